@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Logs the user out from the achievement detail screen.
+ */
+class AchievementLogoutRunnable implements Runnable {
+    final AuthAchievementDetailActivity.LoadDetailTask wrapper;
+
+    AchievementLogoutRunnable(AuthAchievementDetailActivity.LoadDetailTask wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity)wrapper.owner).preferenceUtility.clearPreferences();
+        Intent intent = new Intent(wrapper.owner.context, LoginActivity_.class);
+        wrapper.owner.startActivity(intent);
+        wrapper.owner.finish();
+    }
+}

@@ -1,0 +1,81 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Fills the view fields and back-button listener of AchieverActivity. The assignments live only in
+ * a(a_2) below.
+ */
+public final class AchieverActivity_
+    extends AchieverActivity
+    implements a_2, b_2
+{
+
+    private final c_2 injector = new c_2();
+
+    @Override
+    public<T extends View>T a(int viewId) {
+        return findViewById(viewId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This activity's injector is made current only while super.onCreate runs, and the
+        // previous one is put back afterwards. Keep the restore after the super call.
+        c_2 previousInjector = c_2.a(injector);
+        injectFromBundle(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previousInjector);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // The injector runs only after the layout is in place, so lookups through a(int) see the
+        // new views. The other two overloads do the same.
+        super.setContentView(layoutResID);
+        injector.a((a_2) this);
+    }
+
+    private void injectFromBundle(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public void a(a_2 finder) {
+        // findViewById returns null for an id missing from the layout, and so does this lookup.
+        listView = ((StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchiever));
+        titleView = ((TextView) finder.a(R.id.textViewTitle));
+        backButton = ((ImageView) finder.a(R.id.imageViewBack));
+        headerImage = ((ImageView) finder.a(R.id.imageViewFavorite));
+        emptyText = ((TextView) finder.a(R.id.textViewNoData));
+        noConnectionView = ((TextView) finder.a(R.id.textViewNoConnection));
+        // The listener is attached only when the layout has a back image.
+        if (backButton!= null) {
+            backButton.setOnClickListener(new AchieverClickListener(this));
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.a((a_2) this);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class AchieverLogoutRunnable implements Runnable
+{
+	final AchieverActivity.LoadAchieversTask owner;
+
+	AchieverLogoutRunnable(AchieverActivity.LoadAchieversTask loadachieverstask)
+	{
+		owner = loadachieverstask;
+	}
+
+	/**
+	 * Clears preferences, opens login, and finishes this screen so it is dropped from the back
+	 * stack.
+	 */
+	public void run()
+	{
+		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,82 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * Assigns the view fields of AdminProfileActivity. The parent's onCreate reads them right after
+ * setContentView, so they must be bound by then.
+ */
+public final class AdminProfileActivity_
+    extends AdminProfileActivity
+    implements a_2, b_2
+{
+
+    private final c_2 injector = new c_2();
+
+    @Override
+    public<T extends View>T a(int viewId) {
+        return findViewById(viewId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This activity's injector is current only during super.onCreate. The previous one is put
+        // back afterwards.
+        c_2 previousInjector = c_2.a(injector);
+        injectFromBundle(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previousInjector);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // The binding runs after the layout is set. All three overloads do this.
+        super.setContentView(layoutResID);
+        injector.a((a_2) this);
+    }
+
+    private void injectFromBundle(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public void a(a_2 finder) {
+        profileImage = ((ImageView) finder.a(R.id.imageViewProfile));
+        favoriteImage = ((ImageView) finder.a(R.id.imageViewFavorite));
+        nameText = ((TextView) finder.a(R.id.textViewName));
+        designationText = ((TextView) finder.a(R.id.textViewDesignation));
+        employeeIdText = ((TextView) finder.a(R.id.textViewEmployeeId));
+        contactNumberText = ((TextView) finder.a(R.id.textViewConcontactNumber));
+        emailText = ((TextView) finder.a(R.id.textViewEmail));
+        noConnectionText = ((TextView) finder.a(R.id.textViewNoConnection));
+        // The back view is looked up but not kept. Its listener is attached only if the view
+        // exists.
+        View view = finder.a(R.id.imageViewBack);
+        if (view!= null) {
+            view.setOnClickListener(new AdminProfileClickListener(this));
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.a((a_2) this);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+class AdmissionRequestNetworkReceiver extends BroadcastReceiver {
+    final AdmissionRequestDetailActivity activity;
+
+    AdmissionRequestNetworkReceiver(AdmissionRequestDetailActivity admissionRequestDetailActivity) {
+        this.activity = admissionRequestDetailActivity;
+    }
+
+    /**
+     * Runs on every broadcast received: noConnectionView is hidden when networkStatus.a(context)
+     * is true and made visible otherwise.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (((BaseActivity) this.activity).networkStatus.a(context)) {
+            this.activity.noConnectionView.setVisibility(View.GONE);
+        } else {
+            this.activity.noConnectionView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+public final class AppAdActivity_
+    extends AppAdActivity
+    implements a_2, b_2
+{
+
+    private final c_2 notifier = new c_2();
+
+    @Override
+    public <T extends android.view.View> T a(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is put back right after super.onCreate, so this swap covers only
+        // that call.
+        c_2 previousNotifier = c_2.a(notifier);
+        injectExtras(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previousNotifier);
+        // The layout is set after super.onCreate. The overrides below then notify, which binds the
+        // views and calls setupWebView.
+        setContentView(com.child1st.citizen.teacher.R.layout.activity_app_ad);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Must run after the layout is set, because the lookups in a(a_2) need the views to exist.
+        notifier.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        notifier.a((a_2) this);
+    }
+
+    private void injectExtras(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public void a(a_2 finder) {
+        // Both views must be bound before setupWebView, which uses them without null checks.
+        webView = ((WebView) finder.a(com.child1st.citizen.teacher.R.id.app_add_webview));
+        gotoButton = ((Button) finder.a(com.child1st.citizen.teacher.R.id.gotoApp));
+        setupWebView();
+    }
+}

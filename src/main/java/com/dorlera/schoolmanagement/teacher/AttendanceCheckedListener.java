@@ -1,0 +1,49 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+/**
+ * Keeps activity.leaveSelection in step with one student's checkbox and updates the shared
+ * checkBox to match.
+ */
+class AttendanceCheckedListener
+        implements CompoundButton.OnCheckedChangeListener {
+    final NewAttendanceActivity activity;
+    final int position;
+    final CheckBox checkBox;
+
+    AttendanceCheckedListener(NewAttendanceActivity paramNewAttendanceActivity, int paramInt, CheckBox paramCheckBox) {
+        this.activity = paramNewAttendanceActivity;
+        this.position = paramInt;
+        this.checkBox = paramCheckBox;
+    }
+
+    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+
+        // Nothing changes once the attendance has been saved.
+        if (!this.activity.hasSaved) {
+            if (paramBoolean) {
+                activity.leaveSelection.add(activity.studentList.get(this.position).getId());
+                // The shared checkBox becomes checked when every student is selected, for example
+                // 30 selections for 30 students.
+                if ((!this.checkBox.isChecked()) && (activity.leaveSelection.size() == activity.studentList.size())) {
+                    // dateChanged is true only during the programmatic setChecked call, so
+                    // anything reading it during that call sees the change as coming from here.
+                    activity.dateChanged = true;
+                    this.checkBox.setChecked(true);
+                    activity.dateChanged = false;
+                }
+            } else {
+                if (!activity.hasSaved) {
+                    activity.leaveSelection.remove(activity.studentList.get(this.position).getId());
+                }
+                if (this.checkBox.isChecked()) {
+                    activity.dateChanged = true;
+                    this.checkBox.setChecked(false);
+                    activity.dateChanged = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Click handler whose only action is activity.openRecipients().
+ */
+class AuthAchievementDetailSaveListener implements View.OnClickListener {
+    final AuthAchievementDetailActivity_ activity;
+
+    AuthAchievementDetailSaveListener(AuthAchievementDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openRecipients();
+    }
+}

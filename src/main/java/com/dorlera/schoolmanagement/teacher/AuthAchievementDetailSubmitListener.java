@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Click handler whose only action is activity.rejectAchievement().
+ */
+class AuthAchievementDetailSubmitListener implements View.OnClickListener {
+    final AuthAchievementDetailActivity_ activity;
+
+    AuthAchievementDetailSubmitListener(AuthAchievementDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.rejectAchievement();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.support.v4.view.ViewPager;
+
+class AuthAchievementPageChangeListener implements ViewPager.OnPageChangeListener {
+    final AuthAchievementDetailActivity activity;
+
+    @Override
+    public void a(int i) {}
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {}
+
+    @Override
+    public void b(int i) {
+        // Shows a 1-based page over the total image count. Page index 0 of 4 images reads "1/4".
+        activity.imageCountText.setText((i + 1) + "/" + activity.achievement
+                .getImageList().size());
+    }
+
+    AuthAchievementPageChangeListener(AuthAchievementDetailActivity authachievementdetailactivity) {
+        activity = authachievementdetailactivity;
+    }
+}

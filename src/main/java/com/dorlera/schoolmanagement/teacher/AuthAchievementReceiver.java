@@ -1,0 +1,26 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * this class to receive network change notification
+ */
+class AuthAchievementReceiver
+        extends BroadcastReceiver {
+    final AuthAchievementDetailActivity activity;
+
+    AuthAchievementReceiver(AuthAchievementDetailActivity paramAuthAchievementDetailActivity) {
+        this.activity = paramAuthAchievementDetailActivity;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        // Inside setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
+        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+            this.activity.noConnectionText.setVisibility(8);
+            return;
+        }
+        this.activity.noConnectionText.setVisibility(0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class AuthAssignmentDetailLogoutRunnable implements Runnable
+{
+	final AuthAssignmentDetailActivity.ApproveTask owner;
+
+	AuthAssignmentDetailLogoutRunnable(AuthAssignmentDetailActivity.ApproveTask approvetask)
+	{
+		owner = approvetask;
+	}
+
+	/**
+	 * Stored preferences are cleared first, then login opens and this activity finishes so Back
+	 * cannot reach it.
+	 */
+	public void run()
+	{
+		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

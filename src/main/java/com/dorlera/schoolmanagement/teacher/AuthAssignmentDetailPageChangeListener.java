@@ -1,0 +1,28 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.support.v4.view.ViewPager;
+
+class AuthAssignmentDetailPageChangeListener implements ViewPager.OnPageChangeListener {
+    final AuthAssignmentDetailActivity activity;
+
+    AuthAssignmentDetailPageChangeListener(AuthAssignmentDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        // i is shown one-based over the attachment count; for example, i = 0 with 3 attachments
+        // shows "1/3".
+        activity.pageCounterView.setText((i + 1) + "/" + activity.assignment.getAttachments().size());
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+}

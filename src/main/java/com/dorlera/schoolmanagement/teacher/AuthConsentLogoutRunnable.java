@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Logs the user out after the reject task and returns to login.
+ */
+class AuthConsentLogoutRunnable implements Runnable {
+
+    final AuthConsentDetailActivity.RejectTask holder;
+
+    AuthConsentLogoutRunnable(AuthConsentDetailActivity.RejectTask holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) holder.activity).preferenceUtility.clearPreferences();
+        Intent login = new Intent(holder.activity.context, LoginActivity_.class);
+        holder.activity.startActivity(login);
+        // Finishing keeps Back from returning here.
+        holder.activity.finish();
+    }
+}

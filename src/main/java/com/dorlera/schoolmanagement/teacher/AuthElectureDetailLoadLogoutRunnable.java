@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Clears stored preferences before opening the login screen, then finishes the LoadElectureTask
+ * owner's activity.
+ */
+class AuthElectureDetailLoadLogoutRunnable implements Runnable {
+
+	private final AuthElectureDetailActivity.LoadElectureTask owner;
+
+	AuthElectureDetailLoadLogoutRunnable(AuthElectureDetailActivity.LoadElectureTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,26 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.support.v4.view.ViewPager;
+
+class AuthElectureDetailPageListener
+        implements ViewPager.OnPageChangeListener {
+    final AuthElectureDetailActivity activity;
+
+    AuthElectureDetailPageListener(AuthElectureDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void b(int i) {
+        // Shows the page position 1-based, so position 0 displays "1".
+        activity.imageCountText.setText("" + (i + 1));
+    }
+}

@@ -1,0 +1,106 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Final subclass that fills in the base activity's view fields and click listeners. Most view
+ * fields of the base are assigned only here.
+ */
+public final class AuthEventDetailActivity_
+        extends AuthEventDetailActivity
+        implements i.a.a.a.a_2, i.a.a.a.b_2 {
+    private final i.a.a.a.c_2 viewInjector1 = new i.a.a.a.c_2();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back in after super.onCreate, so the swap lasts only
+        // for the base onCreate.
+        i.a.a.a.c_2 previous = i.a.a.a.c_2.a(viewInjector1);
+        // Must run before super.onCreate, whose body sets the content view and then uses the view
+        // fields straight away.
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        i.a.a.a.c_2.a(previous);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // All three setContentView overloads make this same call after super, so they must be kept
+        // in step.
+        viewInjector1.a((i.a.a.a.a_2) this);
+    }
+
+    private void injectDependencies(Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    // Binds the layout's views and click listeners once the content view is set
+    @Override
+    public void a(i.a.a.a.a_2 hasViews) {
+        // Each assignment casts to the field's type, so a layout view of another type throws
+        // ClassCastException here. An id missing from the layout leaves the field null.
+        this.titleView = hasViews.a(R.id.textViewTitle);
+        this.dateView = hasViews.a(R.id.textViewDate);
+        this.imageCountView = hasViews.a(R.id.textViewImageCount);
+        this.onTitleView = hasViews.a(R.id.textViewOnTitle);
+        this.byTitleView = hasViews.a(R.id.textViewByTitle);
+        this.senderTitleView = hasViews.a(R.id.textViewSenderTitle);
+        this.typeTitleView = hasViews.a(R.id.textViewTypeTitle);
+        this.titlesTitleView = hasViews.a(R.id.textViewTitlesTitle);
+        this.descriptionTitleView = hasViews.a(R.id.textViewDescriptionTitle);
+        this.onView = hasViews.a(R.id.textViewOn);
+        this.byView = hasViews.a(R.id.textViewBy);
+        this.senderView = hasViews.a(R.id.textViewSender);
+        this.typeView = hasViews.a(R.id.textViewType);
+        this.titlesView = hasViews.a(R.id.textViewTitles);
+        this.descriptionView = hasViews.a(R.id.textViewDescription);
+        this.backImage = hasViews.a(R.id.imageViewBack);
+        this.favoriteImage = hasViews.a(R.id.imageViewFavorite);
+        this.noAttachmentImage = hasViews.a(R.id.imageViewNoAttachment);
+        this.zoomImage = hasViews.a(R.id.imageViewZoom);
+        this.noConnectionView = hasViews.a(R.id.textViewNoConnection);
+        this.onLayout = hasViews.a(R.id.layoutOn);
+        this.byLayout = hasViews.a(R.id.layoutBy);
+        this.approveLayout = hasViews.a(R.id.lin_approve);
+        this.approveProgressButton = hasViews.a(R.id.circularProgressButtonApprove);
+        this.rejectProgressButton = hasViews.a(R.id.circularProgressButtonViewReject);
+        this.approveButton = hasViews.a(R.id.buttonApprove);
+        this.rejectButton = hasViews.a(R.id.buttonReject);
+        // Listeners are attached only to views present in the layout.
+        View view_back_image = this.backImage;
+        if (view_back_image != null) {
+            view_back_image.setOnClickListener(new AuthEventDetailClickListener(this));
+        }
+        View view_approve_button = this.approveButton;
+        if (view_approve_button != null) {
+            view_approve_button.setOnClickListener(new EventDetailClickListener(this));
+        }
+        View view_reject_button = this.rejectButton;
+        if (view_reject_button != null) {
+            view_reject_button.setOnClickListener(new EventDetailClickListener2(this));
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector1.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector1.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // The caller's target type decides the cast of the found view.
+        return findViewById(id);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * Finishes the activity held by the ApproveTask that posted this runnable.
+ */
+class AuthEventFinishRunnable
+        implements Runnable {
+    final AuthEventDetailActivity.ApproveTask owner;
+
+    AuthEventFinishRunnable(AuthEventDetailActivity.ApproveTask paramApproveTask) {
+        this.owner = paramApproveTask;
+    }
+
+    public void run() {
+        this.owner.activity.finish();
+    }
+}

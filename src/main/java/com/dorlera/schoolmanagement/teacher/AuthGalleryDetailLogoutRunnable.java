@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Runs for AuthGalleryDetailActivity.FetchDetailsTask against its enclosing activity.
+ */
+class AuthGalleryDetailLogoutRunnable implements Runnable {
+    final AuthGalleryDetailActivity.FetchDetailsTask owner;
+
+    AuthGalleryDetailLogoutRunnable(AuthGalleryDetailActivity.FetchDetailsTask owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        // Preferences are cleared before login starts; finish removes this screen from the back
+        // stack.
+        Intent intent = new Intent(owner.this$0.context, LoginActivity_.class);
+        owner.this$0.startActivity(intent);
+        owner.this$0.finish();
+    }
+}

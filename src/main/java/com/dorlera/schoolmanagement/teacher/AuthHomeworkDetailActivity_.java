@@ -1,0 +1,137 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivity
+		implements a_2, b_2 {
+
+	private final c_2 viewInjector = new c_2();
+
+	@Override
+	public <T extends View> T a(int id) {
+		return findViewById(id);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		c_2 parentInjector = c_2.a(viewInjector);
+		registerInjector(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		c_2.a(parentInjector);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		viewInjector.a((a_2) this);
+	}
+
+	private void registerInjector(Bundle savedInstanceState) {
+		c_2.a((b_2) this);
+	}
+
+	@Override
+	public void a(a_2 finder) {
+		textViewTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewTitle);
+		textViewDate = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewDate);
+		textViewImageCount = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewImageCount);
+		textViewOnTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewOnTitle);
+		textViewByTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewByTitle);
+		textViewSenderTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewSenderTitle);
+		textViewClassTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewClassTitle);
+		textViewHomeworkDateTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewHomeworkDateTitle);
+		textViewSubjectTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewSubjectTitle);
+		textViewDescriptionTitle = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewDescriptionTitle);
+		textViewOn = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewOn);
+		textViewBy = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewBy);
+		textViewSender = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewSender);
+		textViewClass = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewClass);
+		textViewHomeworkDate = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewHomeworkDate);
+		textViewSubject = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewSubject);
+		textViewDescription = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewDescription);
+		wv_description = (WebView) finder
+				.a(com.child1st.citizen.teacher.R.id.wv_description);
+		imageViewBack = (ImageView) finder
+				.a(com.child1st.citizen.teacher.R.id.imageViewBack);
+		imageViewFavorite = (ImageView) finder
+				.a(com.child1st.citizen.teacher.R.id.imageViewFavorite);
+		imageViewNoAttachment = (ImageView) finder
+				.a(com.child1st.citizen.teacher.R.id.imageViewNoAttachment);
+		imageViewZoom = (ImageView) finder
+				.a(com.child1st.citizen.teacher.R.id.imageViewZoom);
+		textViewNoConnection = (TextView) finder
+				.a(com.child1st.citizen.teacher.R.id.textViewNoConnection);
+		layoutOn = (LinearLayout) finder
+				.a(com.child1st.citizen.teacher.R.id.layoutOn);
+		layoutBy = (LinearLayout) finder
+				.a(com.child1st.citizen.teacher.R.id.layoutBy);
+		linApprove = (LinearLayout) finder
+				.a(com.child1st.citizen.teacher.R.id.lin_approve);
+		circularProgressButtonApprove = (CircularProgressButton) finder
+				.a(com.child1st.citizen.teacher.R.id.circularProgressButtonApprove);
+		circularProgressButtonViewReject = (CircularProgressButton) finder
+				.a(com.child1st.citizen.teacher.R.id.circularProgressButtonViewReject);
+		buttonApprove = (Button) finder
+				.a(com.child1st.citizen.teacher.R.id.buttonApprove);
+		buttonReject = (Button) finder
+				.a(com.child1st.citizen.teacher.R.id.buttonReject);
+		if (imageViewBack != null) {
+			imageViewBack
+					.setOnClickListener(new AuthHomeworkDetailActivityClickListener(
+							this));
+		}
+		if (buttonApprove != null) {
+			buttonApprove
+					.setOnClickListener(new AuthHomeworkDetailClickListener(
+							this));
+		}
+		if (buttonReject != null) {
+			buttonReject
+					.setOnClickListener(new AuthHomeworkDetailSecondaryClickListener(
+							this));
+		}
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		viewInjector.a((a_2) this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		viewInjector.a((a_2) this);
+	}
+
+}

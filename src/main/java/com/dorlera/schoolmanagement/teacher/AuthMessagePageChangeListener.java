@@ -1,0 +1,27 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.support.v4.view.ViewPager;
+
+class AuthMessagePageChangeListener implements ViewPager.e_2 {
+    final AuthMessageDetailActivity activity;
+
+    AuthMessagePageChangeListener(AuthMessageDetailActivity aActivity) {
+        activity = aActivity;
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        // The index is shown plus one, so i = 0 with 4 items reads "1/4".
+        activity.imageCountText.setText((i + 1) + "/" + activity.authMessage.a().size());
+    }
+}

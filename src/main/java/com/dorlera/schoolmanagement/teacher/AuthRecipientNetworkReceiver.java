@@ -1,0 +1,31 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * On every broadcast, noConnectionView is shown when isConnected reports false and hidden
+ * otherwise. The intent is not read.
+ */
+class AuthRecipientNetworkReceiver extends BroadcastReceiver {
+
+	private final AuthRecipientActivity activity;
+
+	AuthRecipientNetworkReceiver(AuthRecipientActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		boolean status = activity.networkStatus.isConnected(context);
+
+		if(status) {
+			activity.noConnectionView.setVisibility(View.GONE);
+		} else {
+			activity.noConnectionView.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,321 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.dorlera.schoolmanagement.teacher.adapter.TeacherAdapter2;
+import com.dorlera.schoolmanagement.teacher.common.RecyclerItemTouchListener;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
+import com.dorlera.schoolmanagement.teacher.model.Teacher;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BoardsActivity extends PreBaseActivity {
+    String accessKey;
+    private FirebaseAnalytics analytics;
+    RecyclerView boardsList;
+    ArrayList<Teacher> arrayList;
+    String packageId = "com.dorlera.schoolmanagement.teacher";
+    LinearLayout progressLayout;
+    String schoolName;
+    String selectedBoardId = "";
+    String teacherId;
+    TextView titleView;
+    Boolean isVisible = Boolean.valueOf(true);
+    TextView waitingView;
+
+    private class BoardListTask extends AsyncTask<String, String, String> {
+        BoardListTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", BoardsActivity.class.getSimpleName());
+            bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherListMethod);
+            analytics.logEvent("Teacher_Selection", bundle);
+            return webServiceUtility.callService(TeacherAppConfig.teacherListMethod, String.format(TeacherAppConfig.teacherListParams, new Object[]{teacherId}));
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (isVisible.booleanValue()) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("Success")) {
+                        ArrayList arrayList = (ArrayList) new Gson().a(jSONObject.getString("Result"), new TeacherCollectionTypeToken(this).b());
+                        databaseHelper.saveTeachers(arrayList);
+                        preferenceHelper.setTeachersLoaded(Boolean.valueOf(true));
+                        ArrayList<Teacher> teachers = databaseHelper.getTeachers();
+                        if (teachers.size() > 1) {
+                            Teacher teacher = teachers.get(0);
+                            preferenceHelper.setBoardName(teacher.getBoardName());
+                            preferenceHelper.setTeacherId(teacher.getTeacherId());
+                            preferenceHelper.setTeacherName(teacher.getTeacherName());
+                            preferenceHelper.setBoardId(teacher.getBoardId());
+                            preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
+                            preferenceHelper.setTeacherPhoto(teacher.getTeacherPhoto());
+                            preferenceHelper.setServiceCategory(teacher.getServiceCategory());
+                            if (isVisible.booleanValue()) {
+                                new MainNavigationFetchTask().execute(new String[]{teacherId});
+                            }
+                        } else if (teachers.size() > 0) {
+                            Teacher teacher = teachers.get(0);
+                            preferenceHelper.setBoardName(teacher.getBoardName());
+                            preferenceHelper.setTeacherId(teacher.getTeacherId());
+                            preferenceHelper.setTeacherName(teacher.getTeacherName());
+                            preferenceHelper.setBoardId(teacher.getBoardId());
+                            preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
+                            preferenceHelper.setTeacherPhoto(teacher.getTeacherPhoto());
+                            preferenceHelper.setServiceCategory(teacher.getServiceCategory());
+                            if (isVisible.booleanValue()) {
+                                new MainNavigationFetchTask().execute(new String[]{teacherId});
+                            }
+                        }
+                    } else {
+                        Intent intent = new Intent(BoardsActivity.this, LoginActivity_.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private class BoardLoginTask extends AsyncTask<String, String, String> {
+        BoardLoginTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", BoardsActivity.class.getSimpleName());
+            bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.boardTeacherListMethod);
+            analytics.logEvent("Teacher_Selection", bundle);
+            return webServiceUtility.callService(TeacherAppConfig.boardTeacherListMethod, String.format(TeacherAppConfig.boardTeacherListParams, new Object[]{teacherId}));
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (isVisible.booleanValue()) {
+                try {
+                    progressLayout.setVisibility(8);
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("Success")) {
+                        ArrayList arrayList = (ArrayList) new Gson().a(jSONObject.getString("Result"), new TeacherCollectionToken(this).b());
+                        databaseHelper.saveTeachers(arrayList);
+                        preferenceHelper.setTeachersLoaded(Boolean.valueOf(true));
+                        if (arrayList.size() > 1) {
+                            ArrayList<Teacher> teachers = databaseHelper.getTeachers();
+                            if (teachers.size() > 0) {
+                                Teacher teacher = teachers.get(0);
+                                preferenceHelper.setBoardName(teacher.getBoardName());
+                                preferenceHelper.setTeacherId(teacher.getTeacherId());
+                                preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
+                                if (isVisible.booleanValue()) {
+                                    new BoardRefreshTask().execute(new String[]{"54", teacher.getTeacherId()});
+                                }
+                            }
+                        } else {
+                            ArrayList<Teacher> teachers = databaseHelper.getTeachers();
+                            if (teachers.size() > 0) {
+                                Teacher teacher = teachers.get(0);
+                                preferenceHelper.setBoardName(teacher.getBoardName());
+                                preferenceHelper.setTeacherId(teacher.getTeacherId());
+                                preferenceHelper.setTeacherName(teacher.getTeacherName());
+                                preferenceHelper.setBoardId(teacher.getBoardId());
+                                preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
+                                preferenceHelper.setTeacherPhoto(teacher.getTeacherPhoto());
+                                preferenceHelper.setServiceCategory(teacher.getServiceCategory());
+                                if (isVisible.booleanValue()) {
+                                    new BoardRefreshTask().execute(new String[]{"54", teacher.getTeacherId()});
+                                }
+                            } else {
+                                messageUtility.showMessage("Student Not Found.");
+                            }
+                        }
+                    } else {
+                        Intent intent = new Intent(BoardsActivity.this, LoginActivity_.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private class BoardRefreshTask extends AsyncTask<String, String, String> {
+        BoardRefreshTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressLayout.setVisibility(0);
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", BoardsActivity.class.getSimpleName());
+            bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.appGuidMethod);
+            analytics.logEvent("Teacher_Selection", bundle);
+            return webServiceUtility.callService(TeacherAppConfig.appGuidMethod, String.format(TeacherAppConfig.appGuidParams, new Object[]{strArr[0], strArr[1], selectedBoardId}));
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (isVisible.booleanValue()) {
+                try {
+                    progressLayout.setVisibility(8);
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("Success")) {
+                        preferenceHelper.setGuid(jSONObject.getString("GUId"));
+                        if (databaseHelper.getTeachers().size() > 1) {
+                            if (isVisible.booleanValue()) {
+                                loadTeachers();
+                                return;
+                            }
+                            return;
+                        }
+                        Intent intent = new Intent(context, MainActivity_.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private class MainNavigationFetchTask extends AsyncTask<String, String, String> {
+        MainNavigationFetchTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressLayout.setVisibility(0);
+        }
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", BoardsActivity.class.getSimpleName());
+            bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherGuidMethod);
+            analytics.logEvent("Teacher_Selection", bundle);
+            return webServiceUtility.callService(TeacherAppConfig.teacherGuidMethod, String.format(TeacherAppConfig.teacherGuidParams, new Object[]{strArr[0], selectedBoardId}));
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (isVisible.booleanValue()) {
+                try {
+                    progressLayout.setVisibility(8);
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("Success")) {
+                        preferenceHelper.setGuid(jSONObject.getString("GUId"));
+                        if (databaseHelper.getTeachers().size() > 1) {
+                            if (isVisible.booleanValue()) {
+                                loadTeachers();
+                                return;
+                            }
+                            return;
+                        }
+                        Intent intent = new Intent(context, MainActivity_.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void initViews() {
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(getString(R.string.selectBoard));
+        schoolName = preferenceHelper.getSchoolName();
+        teacherId = preferenceHelper.getUserId();
+        accessKey = preferenceHelper.getAccessKey();
+        selectedBoardId = preferenceHelper.getSelectedBoardId();
+        try {
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+            boardsList.setLayoutManager(linearLayoutManager);
+            boardsList.setItemAnimator(new android.support.v7.widget.Q());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_boards);
+        analytics = FirebaseAnalytics.getInstance(this);
+        applyTypefaces();
+        initViews();
+        boardsList.a(new RecyclerItemTouchListener(context, new BoardItemClickListener(this)));
+        if (networkUtility.isNetworkAvailable()) {
+            if ("com.child1st.citizen.teacher".equals(packageId)) {
+                new BoardListTask().execute(new String[0]);
+            } else {
+                new BoardLoginTask().execute(new String[0]);
+            }
+        } else {
+            messageUtility.showMessage(getString(R.string.no_network));
+        }
+    }
+
+    private void applyTypefaces() {
+        titleView.setTypeface(typefaceUtility.getTitleTypeface());
+        waitingView.setTypeface(typefaceUtility.getTextTypeface());
+    }
+
+    private void loadTeachers() {
+        arrayList = databaseHelper.getTeachers();
+        try {
+
+            boardsList.setAdapter(new TeacherAdapter2(this.context, this.arrayList));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isVisible = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isVisible = false;
+    }
+}

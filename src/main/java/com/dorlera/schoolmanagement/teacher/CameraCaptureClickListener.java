@@ -1,0 +1,57 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Opens the camera to take an attachment photo if the attachment limit has not been reached.
+ */
+class CameraCaptureClickListener
+        implements View.OnClickListener {
+    final NewMessageToSchoolActivity activity;
+    final Dialog dialog;
+
+    CameraCaptureClickListener(NewMessageToSchoolActivity paramNewMessageToSchoolActivity, Dialog paramDialog) {
+        this.activity = paramNewMessageToSchoolActivity;
+        this.dialog = paramDialog;
+    }
+
+    public void onClick(View paramView) {
+        this.dialog.hide();
+        // A photo is allowed only while attachments are below SchoolCodes.codeIndex. For example,
+        // a limit of 5 with 4 attachments allows one more.
+        if (SchoolCodes.codeIndex - this.activity.attachments.size() > 0) {
+            Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            // With no camera app installed, nothing is started, but the dialog is still dismissed.
+            if (localIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+                File localFile;
+                try {
+                    localFile = this.activity.createImageFile();
+                } catch (IOException localIOException) {
+                    this.dialog.dismiss();
+                    return;
+                }
+                if (localFile != null) {
+                    // The authority is the package name plus ".provider" and must match the
+                    // FileProvider declared for the app, or getUriForFile throws.
+                    Uri localUri = FileProvider.getUriForFile(this.activity, this.activity.getApplicationContext().getPackageName() + ".provider", localFile);
+                    // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full image to
+                    // the created file.
+                    localIntent.putExtra("output", localUri);
+                    this.activity.startActivityForResult(localIntent, 511);
+                }
+            }
+        } else {
+            this.activity.dialogUtility.showAlert("Maximum attachment limit");
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.view.View;
+
+import c.d.a.a.j;
+
+class ChatCameraClickListener implements View.OnClickListener {
+    final ChatActivity activity;
+    final Dialog dialog;
+
+    ChatCameraClickListener(ChatActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.hide();
+        // The same request code 292 is stored on the activity and passed to j, so the two match.
+        activity.pendingRequestCode = 292;
+        activity.chooserManager = new j(activity, 292, true);
+        activity.chooserManager.a(activity);
+        // Exceptions are only printed, and chooserResult then keeps its previous value.
+        try {
+            activity.chooserResult = activity.chooserManager.c();
+        } catch (IllegalArgumentException errCode) {
+            errCode.printStackTrace();
+        } catch (Exception errMsg) {
+            errMsg.printStackTrace();
+        }
+    }
+}

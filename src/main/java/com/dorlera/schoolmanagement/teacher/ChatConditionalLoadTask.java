@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher;
+
+class ChatConditionalLoadTask implements Runnable {
+    final ChatActivity activity;
+    final String filePath;
+
+    ChatConditionalLoadTask(ChatActivity chatActivity, String str) {
+        this.activity = chatActivity;
+        this.filePath = str;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing when filePath is null. Otherwise it marks the chat active and starts a
+        // send.
+        if (this.filePath != null) {
+            this.activity.isActive = true;
+            this.activity.new FileSendTask(this.activity.currentFilePath).execute(new String[0]);
+        }
+    }
+}

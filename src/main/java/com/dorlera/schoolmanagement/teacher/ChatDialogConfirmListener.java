@@ -1,0 +1,35 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ChatDialogConfirmListener implements android.view.View.OnClickListener {
+
+    final Dialog dialog;
+    final ChatActivity activity;
+
+    ChatDialogConfirmListener(ChatActivity chatactivity, Dialog dialog)
+    {
+        activity = chatactivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.hide();
+        // Kept equal to the 294 passed to the chooser below.
+        activity.pendingRequestCode = 294;
+        activity.chooserManager = new c.d.a.a.j(activity, 294, true);
+        activity.chooserManager.a(activity);
+        // Any exception here is only logged; chooserResult then keeps its previous value.
+        try {
+            activity.chooserResult = activity.chooserManager.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorlera.schoolmanagement.teacher;
+
+class ChatLoadStartTask implements Runnable {
+    final ChatActivity activity;
+
+    ChatLoadStartTask(ChatActivity chatActivity) {
+        this.activity = chatActivity;
+    }
+
+    /**
+     * Marks the chat active, then always starts a FileSendTask for currentFilePath.
+     */
+    @Override
+    public void run() {
+        this.activity.isActive = true;
+        this.activity.new FileSendTask(this.activity.currentFilePath).execute(new String[0]);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+class ChatNetworkReceiver extends BroadcastReceiver {
+    final ChatActivity activity;
+
+    ChatNetworkReceiver(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        // Checked on every broadcast, so the offline banner follows the latest connectivity state.
+        if(((BaseActivity) activity).networkStatus.isConnected(context)) {
+            activity.offlineBanner.setVisibility(View.GONE);
+        }
+        else {
+            activity.offlineBanner.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+class ColorToggleClickListener
+  implements View.OnClickListener
+{
+  private boolean highlighted;
+  final NewHomeworkActivity activity;
+  
+  ColorToggleClickListener(NewHomeworkActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // Toggles the text between black and red
+    this.activity.editorText.setTextColor(this.highlighted ? -16777216 : -65536);
+    this.highlighted ^= true;
+  }
+}

@@ -1,0 +1,16 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import java.util.Collection;
+
+/**
+ * Fixes Collection<String> as the generic argument of its supertype, for use by
+ * AuthPersonListTask.
+ */
+class ConsentCollectionTypeToken
+        extends com.google.gson.b.a_2<Collection<String>> {
+    final NewConsentActivity.AuthPersonListTask owner;
+
+    ConsentCollectionTypeToken(NewConsentActivity.AuthPersonListTask paramAuthPersonListTask) {
+        this.owner = paramAuthPersonListTask;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class ConsentDetailLogoutTask implements Runnable {
+    final ConsentDetailActivity.FetchConsentTask holder;
+
+    ConsentDetailLogoutTask(ConsentDetailActivity.FetchConsentTask fetchconsenttask) {
+        holder = fetchconsenttask;
+    }
+
+    /**
+     * Clears all stored preferences, then opens the login screen and closes this activity.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) (holder.activity)).preferenceUtility.clearAll();
+        Intent intent = new Intent(holder.activity.context, LoginActivity_.class);
+        holder.activity.startActivity(intent);
+        holder.activity.finish();
+    }
+}

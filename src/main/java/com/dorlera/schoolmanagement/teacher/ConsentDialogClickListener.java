@@ -1,0 +1,30 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+class ConsentDialogClickListener implements DialogInterface.OnClickListener {
+
+    final NewConsentActivity activity;
+
+    ConsentDialogClickListener(NewConsentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // requestCode and the picker constructor both use 291. Change them together so the result
+        // handling matches.
+        activity.requestCode = 291;
+        activity.imagePicker = new c.d.a.a.j(activity, 291, true);
+        activity.imagePicker.a(activity);
+        try {
+            // If c() throws, imageFolder keeps its previous value.
+            activity.imageFolder =
+                    activity.imagePicker.c();
+        } catch (IllegalArgumentException e1) {
+            e1.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

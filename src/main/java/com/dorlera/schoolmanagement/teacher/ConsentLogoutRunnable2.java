@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/** Runnable that clears the preferences and starts the Login screen */
+class ConsentLogoutRunnable2 implements Runnable {
+    final NewConsentActivity.GroupListTask owner;
+
+    ConsentLogoutRunnable2(NewConsentActivity.GroupListTask owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        owner.activity.preferenceUtility.a();
+        Intent login = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(login);
+        // finish() comes after startActivity, so the login screen replaces this one and Back
+        // cannot return here.
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class ConsentLogoutTask implements Runnable {
+    final ConsentDetailActivity.SubmitConsentTask holder;
+
+    ConsentLogoutTask(ConsentDetailActivity.SubmitConsentTask submitconsenttask) {
+        holder = submitconsenttask;
+    }
+
+    /**
+     * Clears all stored preferences, then opens the login screen and closes this activity.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) (holder.activity)).preferenceUtility.clearAll();
+        Intent intent = new Intent(holder.activity.context, LoginActivity_.class);
+        holder.activity.startActivity(intent);
+        holder.activity.finish();
+    }
+}

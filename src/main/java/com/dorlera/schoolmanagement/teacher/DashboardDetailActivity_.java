@@ -1,0 +1,73 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class DashboardDetailActivity_
+    extends DashboardDetailActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        injectExtras(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        injector.notifyViewChanged(this);
+    }
+
+    private void injectExtras(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        titleView = ((TextView) finder.internalFindViewById(R.id.textViewTitle));
+        noDataView = ((TextView) finder.internalFindViewById(R.id.textViewNoData));
+        noConnectionView = ((TextView) finder.internalFindViewById(R.id.textViewNoConnection));
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.recyclerViewDashboard));
+        swipeRefresh = ((SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout));
+        favoriteImage = ((ImageView) finder.internalFindViewById(R.id.imageViewFavorite));
+        backImage = ((ImageView) finder.internalFindViewById(R.id.imageViewBack));
+        if (backImage!= null) {
+            backImage.setOnClickListener(new DashboardDetailClickListener(this));
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.notifyViewChanged(this);
+    }
+
+}

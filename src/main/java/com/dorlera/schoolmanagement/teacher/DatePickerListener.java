@@ -1,0 +1,43 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.child1st.citizen.teacher.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Handles the start-date picker of NewLeaveActivity; picking a start date writes the from fields
+ * and clears any chosen end date.
+ */
+class DatePickerListener implements DatePickerDialog.OnDateSetListener {
+    final NewLeaveActivity activity;
+
+    DatePickerListener(NewLeaveActivity newLeaveActivity) {
+        this.activity = newLeaveActivity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // Only the first callback is applied; the flag is set at once, so any later callback is
+        // ignored until something else clears it.
+        if (!this.activity.datePickerDismissed) {
+            this.activity.datePickerDismissed = true;
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; month arrives
+            // zero-based from the picker, as Calendar expects.
+            this.activity.fromCalendar.set(1, year);
+            this.activity.fromCalendar.set(2, month);
+            this.activity.fromCalendar.set(5, day);
+            String dateFrom = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.fromCalendar.getTime());
+            this.activity.fromDateText.setText(dateFrom);
+            // A new start date resets the end date: label back to the prompt, toCalendar to now,
+            // toDateValue to empty.
+            this.activity.toDateText.setText(this.activity.getString(R.string.selectDate));
+            this.activity.toCalendar = Calendar.getInstance();
+            this.activity.fromDateValue = dateFrom;
+            this.activity.toDateValue = "";
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * Re-applies the activity's imagePath as the attachment only when holder is non-null. Any
+ * exception is ignored.
+ */
+class DelayedRefreshRunnable implements Runnable {
+    private final TeacherQueryReplyActivity activity;
+    private final c.d.a.a.c_2 holder;
+    
+    DelayedRefreshRunnable(TeacherQueryReplyActivity activity, c.d.a.a.c_2 holder) {
+        this.activity = activity;
+        this.holder = holder;
+    }
+
+    public void run() {
+        if (this.holder != null) {
+            try {
+                this.activity.setAttachmentFile(this.activity.imagePath);
+            } catch (Exception ex) {}
+        }
+    }
+}

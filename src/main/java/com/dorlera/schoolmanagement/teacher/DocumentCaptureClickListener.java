@@ -1,0 +1,35 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Starts a capture with code 291 and keeps the returned file name.
+ */
+class DocumentCaptureClickListener implements View.OnClickListener {
+    final NewDocumentActivity activity;
+
+    final Dialog dialog;
+
+    DocumentCaptureClickListener(NewDocumentActivity aActivity, Dialog aDialog) {
+        activity = aActivity;
+        dialog = aDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.hide();
+        // The same code 291 goes to pendingCode and the picker, so both agree.
+        activity.pendingCode = 291;
+        activity.imagePicker = new c.d.a.a.j(activity, 291, true);
+        activity.imagePicker.a(activity);
+        try {
+            // If c() throws, the exception is printed and cameraFileName keeps its previous value.
+            activity.cameraFileName = activity.imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

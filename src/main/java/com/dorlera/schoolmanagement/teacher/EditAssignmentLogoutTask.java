@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Runs preferenceUtility.a() before opening the login screen.
+ */
+class EditAssignmentLogoutTask implements Runnable {
+    final EditAssignmentActivity.LoadListTask host;
+
+    EditAssignmentLogoutTask(EditAssignmentActivity.LoadListTask aHost) {
+        host = aHost;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) host.activity).preferenceUtility.a();
+        Intent loginIntent = new Intent(host.activity.context, LoginActivity_.class);
+        host.activity.startActivity(loginIntent);
+        // Finishing means back from login does not return here.
+        host.activity.finish();
+    }
+}

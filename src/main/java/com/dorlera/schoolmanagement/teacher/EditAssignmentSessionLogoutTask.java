@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Runs preferenceUtility.a() before opening the login screen.
+ */
+class EditAssignmentSessionLogoutTask implements Runnable {
+    final EditAssignmentActivity.LoadClassesTask host;
+
+    EditAssignmentSessionLogoutTask(EditAssignmentActivity.LoadClassesTask aHost) {
+        host = aHost;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) host.activity).preferenceUtility.a();
+        Intent loginIntent = new Intent(host.activity.context, LoginActivity_.class);
+        host.activity.startActivity(loginIntent);
+        // Finishing means the back button from login does not return here.
+        host.activity.finish();
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import java.util.Collection;
+
+/**
+ * The type argument is fixed as a Collection of String; the owning task is kept.
+ */
+class EditAssignmentStringCollectionToken extends com.google.gson.b.a_2<Collection<String>> {
+    final EditAssignmentActivity.LoadListTask owner;
+
+    EditAssignmentStringCollectionToken(EditAssignmentActivity.LoadListTask owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Runs the same checks as the submit listener but opens the half-day dialog. The activity must
+ * extend BaseActivity.
+ */
+class EditAttendanceLoadClickListener implements View.OnClickListener {
+    final EditAttendanceActivity activity;
+
+    EditAttendanceLoadClickListener(EditAttendanceActivity newAttendanceActivity) {
+        this.activity = newAttendanceActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a network, only the no-network message appears.
+        if (((BaseActivity) this.activity).networkStatus.isConnected()) {
+            int sectionPosition = this.activity.sectionSpinner.getSelectedItemPosition();
+            if (sectionPosition != 0) {
+                // An empty student list shows the not-found message instead of any dialog.
+                if (this.activity.students.size() <= 0) {
+                    EditAttendanceActivity newAttendanceActivity = this.activity;
+                    newAttendanceActivity.dialogUtility.showMessage(newAttendanceActivity.getResources().getString(R.string.studentnotfound));
+                } else if (!this.activity.allPresentBox.isChecked()) {
+                    this.activity.showHalfDayDialog();
+                }
+            } else if (this.activity.students.size() <= 0) {
+                EditAttendanceActivity newAttendanceActivity = this.activity;
+                newAttendanceActivity.dialogUtility.showMessage(newAttendanceActivity.getResources().getString(R.string.studentnotfound));
+            } else if (!this.activity.allPresentBox.isChecked()) {
+                this.activity.showHalfDayDialog();
+            }
+        } else {
+            EditAttendanceActivity newAttendanceActivity = this.activity;
+            newAttendanceActivity.dialogUtility.showMessage(newAttendanceActivity.getString(R.string.no_network));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class EditAttendanceLogoutRunnable implements Runnable
+{
+	final EditAttendanceActivity.LoadClassesTask owner;
+
+	EditAttendanceLogoutRunnable(EditAttendanceActivity.LoadClassesTask loadclassestask)
+	{
+		owner = loadclassestask;
+	}
+
+	/**
+	 * Preferences are wiped before login starts, and this activity finishes so Back cannot return
+	 * to it.
+	 */
+	public void run()
+	{
+		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

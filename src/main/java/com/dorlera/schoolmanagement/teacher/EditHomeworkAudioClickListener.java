@@ -1,0 +1,36 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.vincent.filepicker.activity.AudioPickActivity;
+import com.dorlera.schoolmanagement.teacher.common.Constants;
+
+class EditHomeworkAudioClickListener implements android.view.View.OnClickListener {
+    final EditHomeworkActivity activity;
+    final Dialog dialog;
+
+    EditHomeworkAudioClickListener(EditHomeworkActivity edithomeworkactivity, Dialog dialog1) {
+        activity = edithomeworkactivity;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.hide();
+        // Remaining slots are Constants.codeIndex minus the current attachments. Zero or fewer
+        // shows an alert instead of the picker.
+        int i = Constants.codeIndex - activity.attachmentPaths.size();
+        if (i > 0) {
+            Intent intent = new Intent(activity, AudioPickActivity.class);
+            intent.putExtra("MaxNumber", i);
+            // Request code 768 marks an audio pick. The dialog is only hidden here, not dismissed.
+            activity.startActivityForResult(intent, 768);
+            return;
+        } else {
+            activity.dialogUtility.showAlert("Maximum attachment limit");
+            return;
+        }
+    }
+}

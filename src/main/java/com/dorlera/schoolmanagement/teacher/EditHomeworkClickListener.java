@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+class EditHomeworkClickListener
+implements android.view.View.OnClickListener
+{
+
+    final EditHomeworkActivity activity;
+
+    EditHomeworkClickListener(EditHomeworkActivity edithomeworkactivity)
+    {
+        activity = edithomeworkactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Every click is forwarded to activity.editor.m(), whatever view was clicked.
+        activity.editor.m();
+    }
+}

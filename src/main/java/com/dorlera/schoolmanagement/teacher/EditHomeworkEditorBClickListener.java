@@ -1,0 +1,20 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Sends any click to the editor's b method.
+ */
+class EditHomeworkEditorBClickListener implements View.OnClickListener {
+
+	private final EditHomeworkActivity activity;
+
+	EditHomeworkEditorBClickListener(EditHomeworkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.editor.b();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Publish button handler that delegates to the editor's publish().
+ */
+class EditHomeworkPublishListener implements View.OnClickListener {
+    final EditHomeworkActivity activity;
+
+    EditHomeworkPublishListener(EditHomeworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.editor.publish();
+    }
+}

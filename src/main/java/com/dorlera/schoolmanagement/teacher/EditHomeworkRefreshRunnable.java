@@ -1,0 +1,27 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * After a response, reprocesses the file at selectedFilePath.
+ */
+class EditHomeworkRefreshRunnable implements Runnable {
+    final EditHomeworkActivity activity ;
+    final c.d.a.a.c_2 response;
+
+    EditHomeworkRefreshRunnable(EditHomeworkActivity activity, c.d.a.a.c_2 response) {
+        this.activity = activity;
+
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // A null response skips the refresh entirely.
+        if (response != null) {
+            try {
+                // Any exception from handleSelectedFile is caught and dropped.
+                activity.handleSelectedFile(activity.selectedFilePath);
+            } catch (Exception ex) {
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+class FinishEditHomeworkRunnable implements Runnable
+{
+	final EditHomeworkActivity.UpdateHomeworkTask owner;
+
+	FinishEditHomeworkRunnable(EditHomeworkActivity.UpdateHomeworkTask updatehomeworktask)
+	{
+		owner = updatehomeworktask;
+	}
+
+	/**
+	 * Closes the activity that owns the update task.
+	 */
+	public void run()
+	{
+		owner.activity.finish();
+	}
+}

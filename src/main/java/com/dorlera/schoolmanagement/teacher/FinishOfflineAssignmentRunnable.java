@@ -1,0 +1,15 @@
+package com.dorlera.schoolmanagement.teacher;
+
+class FinishOfflineAssignmentRunnable implements Runnable {
+    final NewOfflineAssignmentActivity.CreateAssignmentTask owner;
+
+    FinishOfflineAssignmentRunnable(NewOfflineAssignmentActivity.CreateAssignmentTask createAssignmentTask) {
+        this.owner = createAssignmentTask;
+    }
+
+    @Override
+    public void run() {
+        // Closes the activity without calling preferenceUtility.a() or opening login.
+        this.owner.activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.io.IOException;
+
+/**
+ * Started on its own thread from SplashStartupRunnable; an IOException is only logged, so startup
+ * continues.
+ */
+class FirebaseTokenRegisterRunnable implements Runnable
+{
+    final SplashStartupRunnable owner;
+
+    FirebaseTokenRegisterRunnable(SplashStartupRunnable splashstartuprunnable)
+    {
+        owner = splashstartuprunnable;
+    }
+    @Override
+    public void run()
+    {
+        try
+        {
+            FirebaseInstanceId.getInstance().a();
+            FirebaseInstanceId.getInstance().d();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorlera.schoolmanagement.teacher;
+
+class GalleryDetailRunnable implements Runnable {
+    final GalleryDetailActivity binder;
+
+    GalleryDetailRunnable(GalleryDetailActivity binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void run() {
+        // Runs fetchGallery when posted.
+        binder.fetchGallery();
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+public final class HomeworkDetailActivity_
+        extends HomeworkDetailActivity
+        implements a_2, b_2 {
+    private final c_2 viewHelper = new c_2();
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        c_2 localViewInjector = c_2.a(this.viewHelper);
+        bindInjector(paramBundle);
+        super.onCreate(paramBundle);
+        c_2.a(localViewInjector);
+    }
+
+    @Override
+    public <T extends View> T a(int viewInjectorId) {
+        return findViewById(viewInjectorId);
+    }
+
+    private void bindInjector(Bundle paramBundle) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public void a(a_2 viewFinder) {
+        this.titleText = ((TextView) viewFinder.a(R.id.textViewTitle));
+        this.dateText = ((TextView) viewFinder.a(R.id.textViewDate));
+        this.pageCounter = ((TextView) viewFinder.a(R.id.textViewImageCount));
+        this.nextArrow = ((TextView) viewFinder.a(R.id.lbl_download_attachment));
+        this.headingText = ((TextView) viewFinder.a(R.id.textViewSender));
+        this.subjectText = ((TextView) viewFinder.a(R.id.textViewSubject));
+        this.descriptionText = ((TextView) viewFinder.a(R.id.textViewDescription));
+        this.teacherText = ((TextView) viewFinder.a(R.id.lbl_count_pending));
+        this.classText = ((TextView) viewFinder.a(R.id.lbl_count_not_completed));
+        this.detailText = ((TextView) viewFinder.a(R.id.lbl_count_approved));
+        this.dueText = ((TextView) viewFinder.a(R.id.lbl_count_total_sent));
+        this.infoLabel = ((TextView) viewFinder.a(R.id.textViewSenderTitle));
+        this.editLabel = ((TextView) viewFinder.a(R.id.textViewSubjectTitle));
+        this.listLabel = ((TextView) viewFinder.a(R.id.textViewDescriptionTitle));
+        this.downloadLabel = ((TextView) viewFinder.a(R.id.textViewClassTitle));
+        this.classSectionText = ((TextView) viewFinder.a(R.id.textViewClass));
+        this.iconView = ((ImageView) viewFinder.a(R.id.imageViewBack));
+        this.favoriteIcon = ((ImageView) viewFinder.a(R.id.imageViewFavorite));
+        this.noAttachmentIcon = ((ImageView) viewFinder.a(R.id.imageViewNoAttachment));
+        this.offlineText = ((TextView) viewFinder.a(R.id.textViewNoConnection));
+        this.editButton = ((Button) viewFinder.a(R.id.buttonViewStudentHomework));
+        this.downloadButton = ((Button) viewFinder.a(R.id.buttonViewUpdateHomework));
+        this.webView = ((WebView) viewFinder.a(R.id.wv_description));
+        if (this.iconView != null) {
+            this.iconView.setOnClickListener(new HomeworkDetailPrimaryClickListener(this));
+        }
+        if (this.favoriteIcon != null) {
+            this.favoriteIcon.setOnClickListener(new HomeworkDetailSecondaryClickListener(this));
+        }
+        if (this.nextArrow != null) {
+            this.nextArrow.setOnClickListener(new HomeworkDetailClickListener(this));
+        }
+        if (this.editButton != null) {
+            this.editButton.setOnClickListener(new HomeworkDetailSecondaryClickListener2(this));
+        }
+        if (this.downloadButton != null) {
+            this.downloadButton.setOnClickListener(new HomeworkDetailTertiaryClickListener(this));
+        }
+    }
+
+    @Override
+    public void setContentView(int paramInt) {
+        super.setContentView(paramInt);
+        this.viewHelper.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
+        super.setContentView(paramView, paramLayoutParams);
+        this.viewHelper.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(View paramView) {
+        super.setContentView(paramView);
+        this.viewHelper.a((a_2) this);
+    }
+}

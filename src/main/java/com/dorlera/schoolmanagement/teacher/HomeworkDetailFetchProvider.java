@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Context;
+
+class HomeworkDetailFetchProvider extends com.tonyodev.fetch2.b_2 {
+    final HomeworkDetailActivity activity;
+
+    HomeworkDetailFetchProvider(HomeworkDetailActivity homeworkDetailActivity, Context context) {
+        super(context);
+        this.activity = homeworkDetailActivity;
+    }
+
+    /**
+     * Ignores the namespace and always returns the activity's fetch field, so every namespace
+     * shares it.
+     */
+    @Override
+    public com.tonyodev.fetch2.f_2 a(String namespace) {
+        return this.activity.fetch;
+    }
+}

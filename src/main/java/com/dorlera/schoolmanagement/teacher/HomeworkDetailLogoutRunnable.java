@@ -1,0 +1,25 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class HomeworkDetailLogoutRunnable implements Runnable
+{
+	final HomeworkDetailActivity.RemoveFavoriteTask owner;
+
+	HomeworkDetailLogoutRunnable(HomeworkDetailActivity.RemoveFavoriteTask removefavoritetask)
+	{
+		owner = removefavoritetask;
+	}
+
+	/**
+	 * Preferences are cleared before login opens, then this activity finishes so Back cannot
+	 * return to it.
+	 */
+	public void run()
+	{
+		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class HomeworkLogoutRunnable implements Runnable {
+    final NewHomeworkActivity.LoadSubjectsTask owner;
+
+    HomeworkLogoutRunnable(NewHomeworkActivity.LoadSubjectsTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Preferences are cleared first, then LoginActivity_ starts and this activity finishes.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        Intent in = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(in);
+        owner.activity.finish();
+    }
+}

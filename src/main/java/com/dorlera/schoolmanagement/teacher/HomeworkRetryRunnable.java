@@ -1,0 +1,28 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * Re-applies the stored attachment path after a response arrives.
+ */
+class HomeworkRetryRunnable implements Runnable {
+
+
+    final NewHomeworkActivity NewHomeworkActivity;
+    final c.d.a.a.c_2 response;
+
+    HomeworkRetryRunnable(NewHomeworkActivity NewHomeworkActivity, c.d.a.a.c_2 response) {
+        this.NewHomeworkActivity = NewHomeworkActivity;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // A null response leaves the attachment untouched; the response content itself is not
+        // read.
+        if(response!=null) {
+            try {
+                NewHomeworkActivity.setAttachmentFromPath(NewHomeworkActivity.attachmentPath);
+            } catch (Exception ex) {
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Sends submit clicks to r() on the activity's editor field.
+ */
+class HomeworkSubmitClickListener
+        implements View.OnClickListener {
+    final NewHomeworkActivity activity;
+
+    HomeworkSubmitClickListener(NewHomeworkActivity paramNewHomeworkActivity) {
+        this.activity = paramNewHomeworkActivity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.editor.r();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+class HwStudentListClickListener2
+    implements View.OnClickListener
+{
+
+    final HwStudentListActivity activity;
+
+    HwStudentListClickListener2(HwStudentListActivity hwstudentlistactivity) {
+        activity = hwstudentlistactivity;
+    }
+
+    /**
+     * Any click opens the activity's attachment options. The clicked view is not used.
+     */
+    public void onClick(View view) {
+        activity.showAttachmentOptions();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Sends back-image clicks to HwStudentListActivity_.onBackClicked.
+ */
+class HwStudentListClickListener5
+        implements View.OnClickListener {
+    final HwStudentListActivity_ activity;
+
+    HwStudentListClickListener5(HwStudentListActivity_ paramHwStudentListActivity_) {
+        this.activity = paramHwStudentListActivity_;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.onBackClicked();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.vincent.filepicker.activity.ImagePickActivity;
+import com.dorlera.schoolmanagement.teacher.common.Constants;
+
+class ImagePickClickListener implements android.view.View.OnClickListener {
+    final SendGroupMessageActivity activity;
+    final Dialog dialog;
+
+    ImagePickClickListener(SendGroupMessageActivity sendgroupmessageactivity, Dialog dialog1) {
+        activity = sendgroupmessageactivity;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.hide();
+        // Picker limit is Constants.codeIndex minus the paths already attached. For example, 5
+        // minus 2 lets the picker return 3 more.
+        int i = Constants.codeIndex - activity.attachmentPaths
+            .size();
+        Intent intent = new Intent(activity, ImagePickActivity.class);
+        intent.putExtra("IsNeedCamera", true);
+        intent.putExtra("MaxNumber", i);
+        // Request code 256 separates this image pick from the other pickers when the result comes
+        // back.
+        activity.startActivityForResult(intent, 256);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view retries submission through retrySubmit.
+ */
+class LeaveApprovalDetailClickListener2 implements View.OnClickListener {
+    final LeaveApprovalDetailActivity_ activity;
+
+    LeaveApprovalDetailClickListener2(LeaveApprovalDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.retrySubmit();
+    }
+}

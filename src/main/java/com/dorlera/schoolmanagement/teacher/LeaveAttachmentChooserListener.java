@@ -1,0 +1,30 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts the chooser with request code 294 and keeps its path.
+ */
+class LeaveAttachmentChooserListener implements DialogInterface.OnClickListener {
+    final NewLeaveActivity activity;
+
+    LeaveAttachmentChooserListener(NewLeaveActivity aActivity) {
+        activity = aActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The code is stored first so the chooser is built with the same value.
+        activity.attachmentRequestCode = 294;
+        activity.imageChooser = new c.d.a.a.j(activity, activity.attachmentRequestCode, true);
+        activity.imageChooser.a(activity);
+        try {
+            // If c() throws, chooserPath keeps its previous value.
+            activity.chooserPath = activity.imageChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Image load target whose size comes from the constructor; only the success callback does
+ * anything.
+ */
+class LoginImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+    final LoginActivity activity;
+    final ImageView imageView;
+
+    LoginImageTarget(LoginActivity activity, int width, int height, ImageView imageView) {
+        super(width, height);
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+
+    }
+
+    @Override
+    public void a(Exception e, Drawable drawable) {
+
+    }
+
+    @Override
+    public void a(Bitmap resource, c.a.a.h.a.c_2 transition) {
+        imageView.setVisibility(View.VISIBLE);
+        // The saved name keeps the leading slash, e.g. "/img/logo.png" gives "/logo.png". The logo
+        // path must contain "/", since lastIndexOf returns -1 otherwise and substring(-1) throws.
+        activity.saveLogo(resource, activity.userPreferences.getSchoolLogo().substring(activity.userPreferences.getSchoolLogo().lastIndexOf("/")));
+
+        try {
+            imageView.setImageBitmap(resource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

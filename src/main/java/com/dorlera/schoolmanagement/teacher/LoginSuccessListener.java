@@ -1,0 +1,17 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * The handler is empty, so success needs no action here.
+ */
+class LoginSuccessListener implements c.c.a.a.f.e_2<Void> {
+    final LoginActivity activity;
+
+    LoginSuccessListener(LoginActivity aActivity) {
+        activity = aActivity;
+    }
+
+    @Override
+    public void onSuccess(Void aVoid) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class LogoutAuthHomeworkTestRunnable implements Runnable {
+
+    final AuthHomeworkDetailActivity.LoadTask owner;
+
+    LogoutAuthHomeworkTestRunnable(AuthHomeworkDetailActivity.LoadTask loadTask) {
+
+        this.owner = loadTask;
+
+    }
+
+    /**
+     * Calls preferenceUtility.a() first, then opens login and finishes this activity so Back
+     * cannot return here.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) this.owner.activity).preferenceUtility.a();
+        Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
+        this.owner.activity.startActivity(intent);
+        this.owner.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class LogoutChatRunnable implements Runnable {
+    final ChatActivity.GroupSyncTask owner;
+
+    LogoutChatRunnable(ChatActivity.GroupSyncTask groupSyncTask) {
+        this.owner = groupSyncTask;
+    }
+
+    /**
+     * Calls preferenceUtility.a() first, then opens login and finishes this activity so Back does
+     * not return.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) this.owner.activity).preferenceUtility.a();
+        Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
+        this.owner.activity.startActivity(intent);
+        this.owner.activity.finish();
+    }
+}

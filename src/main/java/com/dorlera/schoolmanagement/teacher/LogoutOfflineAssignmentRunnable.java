@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class LogoutOfflineAssignmentRunnable implements Runnable {
+    final NewOfflineAssignmentActivity.SubjectLoader owner;
+
+    LogoutOfflineAssignmentRunnable(NewOfflineAssignmentActivity.SubjectLoader subjectLoader) {
+        this.owner = subjectLoader;
+    }
+
+    /**
+     * Calls preferenceUtility.a() first, then opens login and finishes this activity so Back
+     * cannot return to it.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) this.owner.activity).preferenceUtility.a();
+        Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
+        this.owner.activity.startActivity(intent);
+        this.owner.activity.finish();
+    }
+}

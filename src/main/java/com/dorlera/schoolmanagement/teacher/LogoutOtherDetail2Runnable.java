@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class LogoutOtherDetail2Runnable implements Runnable {
+
+    final OtherDetailActivity.DetailFetchTask owner;
+
+    LogoutOtherDetail2Runnable(OtherDetailActivity.DetailFetchTask detailFetchTask) {
+        this.owner = detailFetchTask;
+    }
+
+    /**
+     * Calls preferenceUtility.a() first, then opens login and finishes this activity so Back
+     * cannot return here.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) this.owner.activity).preferenceUtility.a();
+        Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
+        this.owner.activity.startActivity(intent);
+        this.owner.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Logs out from the submit task's owner: stored preferences are cleared first, then the login
+ * screen opens and the owner finishes.
+ */
+class LogoutRunnable4 implements Runnable {
+    private final NewAssignmentActivity.SubmitAssignmentTask item;
+
+    LogoutRunnable4(NewAssignmentActivity.SubmitAssignmentTask item) {
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) item.owner).preferenceUtility.clearPreferences();
+        Intent loginIntent = new Intent(item.owner.context, LoginActivity_.class);
+        item.owner.startActivity(loginIntent);
+        item.owner.finish();
+    }
+}

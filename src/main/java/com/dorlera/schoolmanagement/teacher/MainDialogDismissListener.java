@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog, whichever button was pressed.
+ */
+class MainDialogDismissListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    MainDialogDismissListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Bitmap target of fixed width and height for the profile image.
+ */
+class MainImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+    final MainActivity binder;
+    final ImageView view;
+
+    MainImageTarget(MainActivity binder, int width, int height, ImageView view) {
+        super(width, height);
+        this.binder = binder;
+        this.view = view;
+    }
+
+    @Override
+    public void a(Bitmap resource, c.a.a.h.a.c_2 transition) {
+
+
+        view.setVisibility(View.VISIBLE);
+        // File name is the URL's last segment with its slash. For example, ".../img/p.jpg" gives
+        // "/p.jpg".
+        binder.saveProfileBitmap(resource, binder.preferenceUtility.getProfileImageUrl().substring(binder.preferenceUtility.getProfileImageUrl().lastIndexOf("/")));
+        try {
+            view.setImageBitmap(resource);
+            this.binder.studentAvatar.setImageBitmap(resource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Placeholder does nothing.
+     */
+    @Override
+    public void a(Drawable placeholder) {
+    }
+
+    /**
+     * Load failure does nothing, so the view keeps what it had.
+     */
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+    }
+}

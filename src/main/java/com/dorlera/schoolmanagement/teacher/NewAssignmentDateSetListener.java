@@ -1,0 +1,36 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.child1st.citizen.teacher.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+class NewAssignmentDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final NewAssignmentActivity activity;
+
+    NewAssignmentDateSetListener(NewAssignmentActivity newAssignmentActivity) {
+        this.activity = newAssignmentActivity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the picker's month is zero-based.
+        this.activity.assignmentCalendar.set(1, year);
+        this.activity.assignmentCalendar.set(2, month);
+        this.activity.assignmentCalendar.set(5, day);
+        String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
+        // The formatted date goes to attachmentLabel, and noteLabel goes back to the selectDate
+        // prompt.
+        this.activity.attachmentLabel.setText(format);
+        this.activity.noteLabel.setText(this.activity.getString(R.string.selectDate));
+        // A new assignment date discards the submission date; submissionCalendar restarts at the
+        // current time.
+        this.activity.submissionCalendar = Calendar.getInstance();
+        this.activity.assignmentDate = format;
+        this.activity.submissionDate = "";
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+class NewAssignmentFinishRunnable
+    implements Runnable
+{
+
+    final NewAssignmentActivity.SubmitAssignmentTask host;
+
+    NewAssignmentFinishRunnable(NewAssignmentActivity.SubmitAssignmentTask submitassignmenttask) {
+        host = submitassignmenttask;
+    }
+
+    /**
+     * Closes the activity that owns the submit task when this runs.
+     */
+    public void run() {
+        host.activity.finish();
+    }
+}

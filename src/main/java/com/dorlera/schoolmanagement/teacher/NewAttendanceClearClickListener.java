@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.view.View;
+
+class NewAttendanceClearClickListener implements android.view.View.OnClickListener {
+    final NewAttendanceActivity activity;
+    final Dialog dialog;
+
+    NewAttendanceClearClickListener(NewAttendanceActivity newattendanceactivity, Dialog dialog1) {
+        activity = newattendanceactivity;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Discards the late selection and nulls it, so the next dialog must start from a new list.
+        activity.lateSelection.clear();
+        activity.lateSelection = null;
+        dialog.dismiss();
+    }
+}

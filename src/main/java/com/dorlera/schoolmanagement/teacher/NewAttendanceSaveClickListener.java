@@ -1,0 +1,45 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+import com.child1st.citizen.teacher.R;
+
+class NewAttendanceSaveClickListener implements View.OnClickListener {
+    final NewAttendanceActivity activity;
+
+    NewAttendanceSaveClickListener(NewAttendanceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Network is checked first; without it only the no-network message shows.
+     */
+    public void onClick(View view) {
+        if(((BaseActivity) activity).networkStatus.isConnected()) {
+            // The spinner position does not change the outcome: with students, the leave dialog
+            // opens unless allPresentCheckBox is checked, and with none, the not-found message
+            // shows.
+            if(activity.sectionSpinner.getSelectedItemPosition() != 0) {
+                if(activity.students.size() > 0) {
+                    if(!activity.allPresentCheckBox.isChecked()) {
+                        activity.showLeaveDialog();
+                    }
+                }
+                else {
+                    activity.dialogUtility.showMessage(activity.getResources().getString(R.string.studentnotfound));
+                }
+            }
+            else if(activity.students.size() > 0) {
+                if(!activity.allPresentCheckBox.isChecked()) {
+                    activity.showLeaveDialog();
+                }
+            }
+            else {
+                activity.dialogUtility.showMessage(activity.getResources().getString(R.string.studentnotfound));
+            }
+        }
+        else {
+            activity.dialogUtility.showMessage(activity.getString(R.string.no_network));
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Binds the layout's views into the parent's fields and attaches their click handlers.
+ */
+public final class NewDocumentActivity_
+		extends NewDocumentActivity
+		implements i.a.a.a.a_2, i.a.a.a.b_2
+{
+
+	private final i.a.a.a.c_2 onViewChangedNotifier_ = new i.a.a.a.c_2();
+
+	@Override
+	public <T extends View> T a(int id) {
+		return findViewById(id);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The previous notifier is restored once super.onCreate returns, so the swap only spans
+		// this activity's creation.
+		i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(onViewChangedNotifier_);
+		injectDependencies(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		i.a.a.a.c_2.a(previousNotifier);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		// NewDocumentActivity.onCreate reads the view fields straight after setContentView, so
+		// they must be bound here; the other setContentView overloads do the same.
+		onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+	}
+
+	private void injectDependencies(Bundle savedInstanceState) {
+		i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+	}
+
+	/**
+	 * Fields stay null for ids missing from the layout; the null checks then leave that view
+	 * without a click handler.
+	 */
+	@Override
+	public void a(i.a.a.a.a_2 hasViews) {
+		titleView = (TextView) hasViews.a(R.id.textViewTitle);
+		documentTypeTitle = (TextView) hasViews.a(R.id.textViewDocumentTypeTitle);
+		descriptionTitle = (TextView) hasViews.a(R.id.textViewDescriptionTitle);
+		documentTypeSpinner = (Spinner) hasViews.a(R.id.spinnerDocumentType);
+		descriptionField = (EditText) hasViews.a(R.id.editTextDescription);
+		attachmentButton = (Button) hasViews.a(R.id.buttonAttachment);
+		sendButton = (Button) hasViews.a(R.id.buttonSend);
+		attachmentGrid = (GridView) hasViews.a(R.id.gridViewAttachment);
+		noConnectionText = (TextView) hasViews.a(R.id.textViewNoConnection);
+		imageView = (ImageView) hasViews.a(R.id.imagevew);
+		sendProgressButton = (CircularProgressButton) hasViews.a(R.id.circularProgressButtonSave);
+		buttonsLayout = (LinearLayout) hasViews.a(R.id.layoutButtons);
+		View view = hasViews.a(R.id.imageViewBack);
+		if (imageView != null) {
+			imageView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					onAttachmentCleared();
+				}
+			});
+		}
+		if (view != null) {
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					closeScreen();
+				}
+			});
+		}
+		if (attachmentButton != null) {
+			attachmentButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					showAttachmentChooser();
+				}
+			});
+		}
+		if (sendButton != null) {
+			sendButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					submitDocument();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams lp) {
+		super.setContentView(view, lp);
+		onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+	}
+
+}

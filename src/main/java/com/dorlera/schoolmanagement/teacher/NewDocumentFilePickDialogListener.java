@@ -1,0 +1,27 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+class NewDocumentFilePickDialogListener implements DialogInterface.OnClickListener {
+    final NewDocumentActivity activity;
+
+    NewDocumentFilePickDialogListener(NewDocumentActivity activity_) {
+        activity = activity_;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // pendingCode holds the same 291 that is passed to the picker below.
+        activity.pendingCode = 291;
+        activity.imagePicker = new c.d.a.a.j(activity, 291, true);
+        activity.imagePicker.a(activity);
+        // On any failure the trace is printed and cameraFileName keeps its previous value.
+        try {
+            activity.cameraFileName = activity.imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Starts the picker from the chooser dialog and records the file name it reports.
+ */
+class NewDocumentPickDialogListener implements View.OnClickListener {
+    final NewDocumentActivity activity;
+    final Dialog dialog;
+
+    NewDocumentPickDialogListener(NewDocumentActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is only hidden here; it is not dismissed in this listener.
+        dialog.hide();
+        // The same 294 goes to pendingCode and to the picker, set together.
+        activity.pendingCode = 294;
+        activity.imagePicker = new c.d.a.a.j(activity, 294, true);
+        activity.imagePicker.a(activity);
+        try {
+            // cameraFileName is assigned only if c() returns; on an exception it keeps its earlier
+            // value.
+            activity.cameraFileName = activity.imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts the picker on the activity and records the file name it reports; the picker object stays
+ * on the activity.
+ */
+class NewDocumentPickListener implements DialogInterface.OnClickListener {
+    final NewDocumentActivity activity;
+
+    NewDocumentPickListener(NewDocumentActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // The same 294 goes to pendingCode and to the picker, set together.
+        activity.pendingCode = 294;
+        activity.imagePicker = new c.d.a.a.j(activity, 294, true);
+        activity.imagePicker.a(activity);
+        try {
+            // cameraFileName is assigned only if c() returns, so on an exception it keeps its
+            // earlier value.
+            activity.cameraFileName = activity.imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

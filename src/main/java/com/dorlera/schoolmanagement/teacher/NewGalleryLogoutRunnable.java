@@ -1,0 +1,20 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class NewGalleryLogoutRunnable implements Runnable {
+    final NewGalleryActivity.GroupListTask owner;
+
+    NewGalleryLogoutRunnable(NewGalleryActivity.GroupListTask owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        // Preferences are cleared before login starts; finish removes this screen from the back
+        // stack.
+        Intent intent = new Intent(owner.this$0.context, LoginActivity_.class);
+        owner.this$0.startActivity(intent);
+        owner.this$0.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class NewGalleryLogoutRunnable2 implements Runnable
+{
+	final NewGalleryActivity.GallerySubmitTask owner;
+
+	NewGalleryLogoutRunnable2(NewGalleryActivity.GallerySubmitTask gallerysubmittask)
+	{
+		owner = gallerysubmittask;
+	}
+
+	/**
+	 * Clears preferences, opens login and finishes this activity so Back cannot return to it.
+	 */
+	public void run()
+	{
+		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+class NewHomeworkClickListener
+    implements View.OnClickListener
+{
+
+    final NewHomeworkActivity activity;
+
+    NewHomeworkClickListener(NewHomeworkActivity newhomeworkactivity) {
+        activity = newhomeworkactivity;
+    }
+
+    /**
+     * Forwards any click to the activity's editor. The clicked view is ignored.
+     */
+    public void onClick(View view) {
+        activity.editor.j();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view calls q on the activity's editor.
+ */
+class NewHomeworkClickListener7 implements View.OnClickListener{
+    final NewHomeworkActivity activity;
+
+    NewHomeworkClickListener7(NewHomeworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.editor.q();
+    }
+}

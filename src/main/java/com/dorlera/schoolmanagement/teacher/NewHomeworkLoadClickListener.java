@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to the h() call on the activity's editor.
+ */
+class NewHomeworkLoadClickListener implements View.OnClickListener {
+    final NewHomeworkActivity activity;
+
+    NewHomeworkLoadClickListener(NewHomeworkActivity newHomeworkActivity) {
+        this.activity = newHomeworkActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.editor.h();
+    }
+}

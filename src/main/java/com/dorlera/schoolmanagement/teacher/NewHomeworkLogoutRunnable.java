@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class NewHomeworkLogoutRunnable implements Runnable
+{
+	final NewHomeworkActivity.LoadClassesTask owner;
+
+	NewHomeworkLogoutRunnable(NewHomeworkActivity.LoadClassesTask loadclassestask)
+	{
+		owner = loadclassestask;
+	}
+
+	/**
+	 * Clears preferences, opens login and finishes this screen so Back does not return here.
+	 */
+	public void run()
+	{
+		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+		owner.activity.startActivity(intent);
+		owner.activity.finish();
+	}
+}

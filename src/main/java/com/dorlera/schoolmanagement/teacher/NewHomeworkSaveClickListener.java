@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+class NewHomeworkSaveClickListener implements View.OnClickListener {
+    final NewHomeworkActivity activity;
+
+    NewHomeworkSaveClickListener(NewHomeworkActivity newHomeworkActivity) {
+        this.activity = newHomeworkActivity;
+    }
+
+    /**
+     * A click only forwards to the k() call on the activity's editor.
+     */
+    @Override
+    public void onClick(View v) {
+        this.activity.editor.k();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Save button handler that delegates to the editor's save().
+ */
+class NewHomeworkSaveListener implements View.OnClickListener {
+    final NewHomeworkActivity activity;
+
+    NewHomeworkSaveListener(NewHomeworkActivity activity) {
+       this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.editor.save();
+    }
+}

@@ -1,0 +1,123 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Subclass that fills the parent's view fields and click listeners after any setContentView call.
+ */
+public final class NewLeaveActivity_ extends NewLeaveActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
+  private final i.a.a.a.c_2 injectionHelper;
+
+  public NewLeaveActivity_() {
+    injectionHelper = new i.a.a.a.c_2();
+  }
+
+  /**
+   * The cast to T is unchecked. A view of another type fails with ClassCastException at the
+   * assignment that receives it.
+   */
+  public <T extends View> T a(int id) {
+    return (T) findViewById(id);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // bindHooks must run before super.onCreate, because the parent calls setContentView there. The
+    // value saved here is passed back once onCreate returns.
+    i.a.a.a.c_2 previousInjector = i.a.a.a.c_2.a(injectionHelper);
+    bindHooks(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    i.a.a.a.c_2.a(previousInjector);
+  }
+
+  private void bindHooks(Bundle savedInstanceState) {
+    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+  }
+
+  /**
+   * All three setContentView overloads make the same call, so binding happens whichever overload
+   * the parent uses.
+   */
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    injectionHelper.a((i.a.a.a.a_2) this);
+  }
+
+  public void a(i.a.a.a.a_2 finder) {
+    // Each lookup goes through finder.a. When the finder is this activity, that is findViewById,
+    // which returns null for ids missing from the layout.
+    textViewTitle = ((TextView) finder.a(R.id.textViewTitle));
+    textViewFromDateTitle = ((TextView) finder.a(R.id.textViewFromDateTitle));
+    textViewFromDate = ((TextView) finder.a(R.id.textViewFromDate));
+    textViewToDateTitle = ((TextView) finder.a(R.id.textViewToDateTitle));
+    textViewToDate = ((TextView) finder.a(R.id.textViewToDate));
+    textViewReasonTitle = ((TextView) finder.a(R.id.textViewReasonTitle));
+    editTextReason = ((EditText) finder.a(R.id.editTextReason));
+    buttonAttachment = ((Button) finder.a(R.id.buttonAttachment));
+    buttonSend = ((Button) finder.a(R.id.buttonSend));
+    imageViewBack = ((ImageView) finder.a(R.id.imageViewBack));
+    RelativeLayoutFromDate = ((RelativeLayout) finder.a(R.id.RelativeLayoutFromDate));
+    RelativeLayoutToDate = ((RelativeLayout) finder.a(R.id.RelativeLayoutToDate));
+    circularProgressButtonSave = ((CircularProgressButton) finder.a(R.id.circularProgressButtonSave));
+    layoutButtons = ((LinearLayout) finder.a(R.id.layoutButtons));
+    gridViewAttachment = ((GridView) finder.a(R.id.gridViewAttachment));
+    textViewNoConnection = ((TextView) finder.a(R.id.textViewNoConnection));
+    textViewLeaveTypeTitle = ((TextView) finder.a(R.id.textViewLeaveTypeTitle));
+    imagevew = ((ImageView) finder.a(R.id.imagevew));
+    spinnerLeaveType = ((Spinner) finder.a(R.id.spinnerLeaveType));
+    // A listener is attached only when its view exists, so a layout without a given id still binds
+    // without error.
+    View view_imageViewBack = imageViewBack;
+    if (view_imageViewBack != null) {
+      view_imageViewBack.setOnClickListener(new NewLeaveUClickListener(this));
+    }
+    View view_buttonAttachment = buttonAttachment;
+    if (view_buttonAttachment != null) {
+      view_buttonAttachment.setOnClickListener(new NewLeaveSClickListener(this));
+    }
+    View view_buttonSend = buttonSend;
+    if (view_buttonSend != null) {
+      view_buttonSend.setOnClickListener(new NewLeaveClickListener(this));
+    }
+    View view_imagevew = imagevew;
+    if (view_imagevew != null) {
+      view_imagevew.setOnClickListener(new NewLeaveClickListener2(this));
+    }
+    View view_RelativeLayoutFromDate = RelativeLayoutFromDate;
+    if (view_RelativeLayoutFromDate != null) {
+      view_RelativeLayoutFromDate.setOnClickListener(new LeaveClickListener(this));
+    }
+    View view_RelativeLayoutToDate = RelativeLayoutToDate;
+    if (view_RelativeLayoutToDate != null) {
+      view_RelativeLayoutToDate.setOnClickListener(new NewLeaveClickListener3(this));
+    }
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    injectionHelper.a((i.a.a.a.a_2) this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    injectionHelper.a((i.a.a.a.a_2) this);
+  }
+
+}

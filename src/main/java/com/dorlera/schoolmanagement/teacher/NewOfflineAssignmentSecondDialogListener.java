@@ -1,0 +1,31 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+import media.chooser.image.api.ImageChooser;
+
+class NewOfflineAssignmentSecondDialogListener implements DialogInterface.OnClickListener {
+    final NewOfflineAssignmentActivity activity;
+
+    NewOfflineAssignmentSecondDialogListener(NewOfflineAssignmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // The chooser is rebuilt on every click with this pendingRequest and the activity as
+        // listener, replacing any earlier chooser.
+        activity.pendingRequest = 294;
+        activity.imageChooser = new ImageChooser(this.activity, activity.pendingRequest, true);
+        activity.imageChooser.setListener(activity);
+        // Failures are only printed; imageFilePath then keeps its earlier value.
+        try {
+            activity.imageFilePath = activity.imageChooser.choose();
+        }
+        catch(IllegalArgumentException illegalArgumentException) {
+            illegalArgumentException.printStackTrace();
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * Attaches attachmentPath only when uploadTask is non-null. Any exception from attachFile is
+ * dropped without notice.
+ */
+class NewOfflineAssignmentUploadTask implements Runnable {
+    final NewOfflineAssignmentActivity activity;
+    final c.d.a.a.c_2 uploadTask;
+
+    NewOfflineAssignmentUploadTask(NewOfflineAssignmentActivity activity,
+                                   c.d.a.a.c_2 uploadTask) {
+        this.activity = activity;
+        this.uploadTask = uploadTask;
+    }
+
+    @Override
+    public void run() {
+        if(uploadTask != null) {
+            try {
+                activity.attachFile(activity.attachmentPath);
+            } catch (Exception e) {}
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+import c.d.a.a.j;
+
+class NewOfflineHomeworkDialogListener implements android.content.DialogInterface.OnClickListener {
+    final NewOfflineHomeworkActivity offlineActivity;
+
+    NewOfflineHomeworkDialogListener(NewOfflineHomeworkActivity newOfflineHomeworkActivity) {
+        this.offlineActivity = newOfflineHomeworkActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.offlineActivity.requestCode = 291;
+        this.offlineActivity.imagePicker = new j(this.offlineActivity, this.offlineActivity.requestCode, true);
+        this.offlineActivity.imagePicker.a(this.offlineActivity);
+        try {
+            this.offlineActivity.cameraPath = this.offlineActivity.imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+class OfflineGroupMessageDialogListener implements DialogInterface.OnClickListener {
+
+    final NewOfflineSendGroupMessageActivity activity;
+
+    OfflineGroupMessageDialogListener(NewOfflineSendGroupMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The same 291 goes into chooserRequest and into the chooser; keep both in step.
+        activity.chooserRequest = 291;
+        activity.mediaChooser = new c.d.a.a.j(activity, 291, true);
+        activity.mediaChooser.a(activity);
+        // If c() throws, the error is only logged and chooserPath keeps its old value.
+        try {
+            activity.chooserPath = activity.mediaChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+
+/**
+ * Sends clicks to NewOfflineHomeworkActivity_.onViewClicked.
+ */
+class OfflineHomeworkClickListener
+        implements View.OnClickListener {
+    final NewOfflineHomeworkActivity_ activity;
+
+    OfflineHomeworkClickListener(NewOfflineHomeworkActivity_ paramNewOfflineHomeworkActivity_) {
+        this.activity = paramNewOfflineHomeworkActivity_;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.onViewClicked();
+    }
+}

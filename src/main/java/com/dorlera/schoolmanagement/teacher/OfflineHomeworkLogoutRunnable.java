@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Logs out by clearing all preferences first, then opening login and finishing this screen so back
+ * cannot return to it.
+ */
+class OfflineHomeworkLogoutRunnable implements Runnable {
+
+    final NewOfflineHomeworkActivity.SubjectFetchTask owner;
+
+    OfflineHomeworkLogoutRunnable(NewOfflineHomeworkActivity.SubjectFetchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity)owner.activity).preferenceUtility.clearAll();
+        Intent m_intent = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(m_intent);
+        owner.activity.finish();
+    }
+}

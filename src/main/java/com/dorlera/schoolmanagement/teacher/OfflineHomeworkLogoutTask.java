@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+class OfflineHomeworkLogoutTask implements Runnable {
+    final NewOfflineHomeworkActivity.HomeworkUpdateTask holder;
+
+    OfflineHomeworkLogoutTask(NewOfflineHomeworkActivity.HomeworkUpdateTask homeworkupdatetask) {
+        holder = homeworkupdatetask;
+    }
+
+    @Override
+    public void run() {
+        ((BaseActivity) (holder.activity)).preferenceUtility.clearAll();
+        Intent intent = new Intent(holder.activity.context, LoginActivity_.class);
+        holder.activity.startActivity(intent);
+        holder.activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts the picker for a reply and records the path it reports in storagePath.
+ */
+class ParentQueryReplyDialogListener implements DialogInterface.OnClickListener {
+    final ParentQueryReplyActivity activity;
+
+    ParentQueryReplyDialogListener(ParentQueryReplyActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // The same 294 goes to pendingCode and to the picker, set together.
+        activity.pendingCode = 294;
+        activity.imagePicker = new c.d.a.a.j(activity, 294, true);
+        activity.imagePicker.a(activity);
+        try {
+            // storagePath is assigned only if c() returns, so on an exception it keeps its earlier
+            // value.
+            activity.storagePath = activity.imagePicker.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

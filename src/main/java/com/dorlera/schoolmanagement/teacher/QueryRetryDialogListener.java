@@ -1,0 +1,30 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.DialogInterface;
+
+class QueryRetryDialogListener
+        implements DialogInterface.OnClickListener {
+    final TeacherQueryReplyActivity activity;
+
+    QueryRetryDialogListener(TeacherQueryReplyActivity paramTeacherQueryReplyActivity) {
+        this.activity = paramTeacherQueryReplyActivity;
+    }
+
+    /**
+     * The same value, 294, is stored in pendingIndex and passed to the picker, so the two agree.
+     */
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.activity.pendingIndex = 294;
+        this.activity.imagePicker = new c.d.a.a.j(this.activity, 294, true);
+        this.activity.imagePicker.a(this.activity);
+        // Any failure while reading the folder is only logged, and imageFolder then keeps its
+        // previous value.
+        try {
+            this.activity.imageFolder = this.activity.imagePicker.c();
+        } catch (IllegalArgumentException localIllegalArgumentException) {
+            localIllegalArgumentException.printStackTrace();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+}

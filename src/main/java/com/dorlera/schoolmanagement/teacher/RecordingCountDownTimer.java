@@ -1,0 +1,31 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.CountDownTimer;
+
+class RecordingCountDownTimer extends CountDownTimer {
+    final ChatActivity activity;
+
+    RecordingCountDownTimer(ChatActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the shown time, then stops recording with the counted value.
+     */
+    public void onFinish() {
+        this.activity.messageInput.setText("");
+        this.activity.stopRecording(this.activity.recordingState);
+    }
+
+    public void onTick(long millisUntilFinished) {
+        // Shows recordingState as mm:ss, e.g. 75 gives 01:15. The % 3600 wraps the display each
+        // hour.
+        String s = String.format("%02d:%02d", activity.recordingState % 3600 / 60, activity.recordingState % 60);
+        this.activity.messageInput.setText(s);
+        // Counting stops once recordingCancelled is set.
+        if (!this.activity.recordingCancelled) {
+            this.activity.recordingState++;
+        }
+    }
+}

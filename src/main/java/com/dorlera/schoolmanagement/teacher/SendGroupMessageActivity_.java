@@ -1,0 +1,109 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.child1st.citizen.teacher.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds SendGroupMessageActivity's views and click handlers; start this class rather
+ * than the parent, or the fields stay null.
+ */
+public final class SendGroupMessageActivity_ extends SendGroupMessageActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+    @Override
+    public <T extends View> T internalFindViewById(int i) {
+        // Unchecked cast: asking for the wrong view type fails with a ClassCastException at the
+        // caller.
+        return (T) findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The injector is the current notifier only during super.onCreate, so the registration
+        // below and the setContentView call inside onCreate reach this instance; the previous
+        // notifier is restored afterwards.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        bindDependencies(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previous);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        // Fields are bound right after each setContentView overload, so parent code that runs
+        // after setting the layout can use them.
+        super.setContentView(i);
+        injector.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        injector.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injector.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
+        // An id missing from the layout leaves its field null; only the listener setup below
+        // checks for that.
+        this.textViewGroupTitle = (TextView) finder.internalFindViewById(R.id.textViewGroupTitle);
+        this.textViewMessageType = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
+        this.textViewDescriptionTitle = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
+        this.textViewTitle = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        this.textViewNoConnection = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
+        this.spinnerGroup = (Spinner) finder.internalFindViewById(R.id.spinnerGroup);
+        this.spinnerMessageType = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
+        this.editTextDescription = (EditText) finder.internalFindViewById(R.id.editTextDescription);
+        this.gridViewAttachment = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
+        this.buttonAttachment = (Button) finder.internalFindViewById(R.id.buttonAttachment);
+        this.buttonSend = (Button) finder.internalFindViewById(R.id.buttonSend);
+        this.circularProgressButtonSave = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
+        this.imagevew = (ImageView) finder.internalFindViewById(R.id.imagevew);
+        this.textViewAuthorizer = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
+        this.listViewAuthorizer = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
+        this.layoutButtons = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
+        // The back view is held in no field, so it is looked up only to attach its listener.
+        View findViewById = finder.internalFindViewById(R.id.imageViewBack);
+        if (this.buttonSend != null) {
+            this.buttonSend.setOnClickListener(new SendGroupMessageSendListener(this));
+        }
+        if (this.imagevew != null) {
+            this.imagevew.setOnClickListener(new SendGroupMessageSubmitClickListener(this));
+        }
+        if (findViewById != null) {
+            findViewById.setOnClickListener(new SendGroupMessageSendClickListener(this));
+        }
+        if (this.buttonAttachment != null) {
+            this.buttonAttachment.setOnClickListener(new SendGroupMessageCloseClickListener(this));
+        }
+    }
+
+    private void bindDependencies(Bundle bundle) {
+        // Registers with whichever notifier is current, which onCreate has just made the injector.
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    }
+}

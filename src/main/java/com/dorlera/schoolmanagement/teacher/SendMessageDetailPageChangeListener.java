@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.support.v4.view.ViewPager;
+
+class SendMessageDetailPageChangeListener implements ViewPager.OnPageChangeListener {
+    final SendMessageDetailActivity activity;
+
+    SendMessageDetailPageChangeListener(SendMessageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a(int state) {
+
+    }
+
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+
+    }
+
+    public void b(int position) {
+        // Shows a one-based index over attachments: position 2 of 5 gives "3/5".
+        activity.imageCountText.setText("" + (position + 1) + "/" + activity.message.getAttachments().size());
+    }
+}

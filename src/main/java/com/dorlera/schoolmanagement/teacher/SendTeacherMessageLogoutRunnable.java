@@ -1,0 +1,24 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.content.Intent;
+
+/**
+ * Runs on behalf of a SendTeacherMessageActivity.TeacherListTask and acts on its enclosing
+ * activity.
+ */
+class SendTeacherMessageLogoutRunnable implements Runnable {
+    final SendTeacherMessageActivity.TeacherListTask owner;
+
+    SendTeacherMessageLogoutRunnable(SendTeacherMessageActivity.TeacherListTask owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        // Preferences are cleared before the login screen starts, and finish stops back from
+        // returning here.
+        Intent intent = new Intent(owner.this$0.context, LoginActivity_.class);
+        owner.this$0.startActivity(intent);
+        owner.this$0.finish();
+    }
+}

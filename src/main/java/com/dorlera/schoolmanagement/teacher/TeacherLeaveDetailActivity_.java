@@ -1,0 +1,94 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Only here are the base class's view fields and the back and favorite click listeners assigned.
+ */
+public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
+
+    private final i.a.a.a.c_2 injector = new i.a.a.a.c_2();
+
+    /**
+     * Resolves ids through findViewById, so it returns null for an id not in the current layout.
+     */
+    @Override()
+    public <T extends android.view.View> T a(int resId) {
+        return findViewById(resId);
+    }
+
+    @Override()
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        // bindInjector and super.onCreate, including its setContentView call, run between the two
+        // c_2.a calls. The value returned by the first call is passed back once super.onCreate
+        // returns.
+        i.a.a.a.c_2 previousInjector;
+        previousInjector = i.a.a.a.c_2.a(this.injector);
+        bindInjector(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        i.a.a.a.c_2.a(previousInjector);
+    }
+
+    @Override()
+    public void setContentView(int layoutResID) {
+        // All three setContentView overloads call injector.a(this) right after the layout is set.
+        // The base onCreate reads view fields right after its setContentView call, so this order
+        // must stay.
+        super.setContentView(layoutResID);
+        this.injector.a((i.a.a.a.a_2) this);
+    }
+
+    private void bindInjector(android.os.Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    @Override()
+    public void a(i.a.a.a.a_2 injectedFields) {
+        // Every id must exist in activity_leave_detail. A missing one leaves its field null, and
+        // most of these fields are used without null checks in the base class.
+        this.titleView = ((android.widget.TextView) injectedFields.a(R.id.textViewTitle));
+        this.dateView = ((android.widget.TextView) injectedFields.a(R.id.textViewDate));
+        this.imageCountView = ((android.widget.TextView) injectedFields.a(R.id.textViewImageCount));
+        this.fromDateTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewFromDateTitle));
+        this.toDateTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewToDateTitle));
+        this.reasonTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewReasonTitle));
+        this.statusTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewStatusTitle));
+        this.approveRejectByTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectByTitle));
+        this.remarksTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewRemarksTitle));
+        this.approveRejectOnTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectOnTitle));
+        this.approveRejectOnView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectOn));
+        this.fromDateView = ((android.widget.TextView) injectedFields.a(R.id.textViewFromDate));
+        this.toDateView = ((android.widget.TextView) injectedFields.a(R.id.textViewToDate));
+        this.reasonView = ((android.widget.TextView) injectedFields.a(R.id.textViewReason));
+        this.statusView = ((android.widget.TextView) injectedFields.a(R.id.textViewStatus));
+        this.approveRejectByView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectBy));
+        this.remarksView = ((android.widget.TextView) injectedFields.a(R.id.textViewRemarks));
+        this.backButton = ((android.widget.ImageView) injectedFields.a(R.id.imageViewBack));
+        this.favoriteButton = ((android.widget.ImageView) injectedFields.a(R.id.imageViewFavorite));
+        this.noAttachmentView = ((android.widget.ImageView) injectedFields.a(R.id.imageViewNoAttachment));
+        this.noConnectionView = ((android.widget.TextView) injectedFields.a(R.id.textViewNoConnection));
+        this.approveByLayout = ((android.widget.LinearLayout) injectedFields.a(R.id.layoutRejectApproveBy));
+        this.approveOnLayout = ((android.widget.LinearLayout) injectedFields.a(R.id.layoutRejectApproveOn));
+        android.widget.ImageView _view = this.backButton;
+        // Listeners are attached only to views that were found.
+        if (_view!= (null)) {
+            _view.setOnClickListener(new TeacherLeaveDetailClickListener(this));
+        }
+        android.widget.ImageView _view2 = this.favoriteButton;
+        if (_view2!= (null)) {
+            _view2.setOnClickListener(new LeaveDetailClickListener(this));
+        }
+    }
+
+    @Override()
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.injector.a((i.a.a.a.a_2) this);
+    }
+
+    @Override()
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        this.injector.a((i.a.a.a.a_2) this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorlera.schoolmanagement.teacher.adapter.AttachmentAdapter2;
+
+/**
+ * Removes an attachment when its grid cell is tapped.
+ */
+class TeacherMessageItemRemoveListener
+        implements AdapterView.OnItemClickListener {
+    final SendTeacherMessageActivity activity;
+
+    TeacherMessageItemRemoveListener(SendTeacherMessageActivity paramSendTeacherMessageActivity) {
+        this.activity = paramSendTeacherMessageActivity;
+    }
+
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // The tapped position indexes attachmentPaths directly, so the grid order must match the
+        // list order.
+        this.activity.attachmentPaths.remove(paramInt);
+        // A new adapter is set so the grid matches the shortened list.
+        this.activity.attachmentGrid.setAdapter(new AttachmentAdapter2(this.activity.context, this.activity.attachmentPaths));
+    }
+}

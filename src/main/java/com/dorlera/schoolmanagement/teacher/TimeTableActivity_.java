@@ -1,0 +1,98 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Assigns TimeTableActivity's view fields and click listeners.
+ */
+public final class TimeTableActivity_ extends TimeTableActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
+    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+
+    /**
+     * The cast is unchecked. A wrong T surfaces as a ClassCastException where the result is
+     * assigned.
+     */
+    @Override
+    public <T extends View> T a(int id) {
+        return (T) findViewById(id);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is handed back at 498 once super.onCreate finishes, so the two
+        // calls must stay paired around it.
+        i.a.a.a.c_2 previous = i.a.a.a.c_2.a(viewInjector);
+        bindExtras(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        i.a.a.a.c_2.a(previous);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // All three setContentView overloads follow the super call with the same viewInjector
+        // call, whichever one the parent uses.
+        super.setContentView(layoutResID);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+    private void bindExtras(Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    @Override
+    public void a(i.a.a.a.a_2 finder) {
+        titleText = (TextView) finder.a(R.id.textViewTitle);
+        backButton = (ImageView) finder.a(R.id.imageViewBack);
+        filterButtonImage = (ImageView) finder.a(R.id.imageViewFilter);
+        noConnectionText = (TextView) finder.a(R.id.textViewNoConnection);
+        filterCard = (CardView) finder.a(R.id.cardViewFilter);
+        dialogTitleText = (TextView) finder.a(R.id.textViewDialogTitle);
+        classTitleText = (TextView) finder.a(R.id.textViewClassTitle);
+        divisionTitleText = (TextView) finder.a(R.id.textViewDivisionTitle);
+        classSpinner = (Spinner) finder.a(R.id.spinnerClass);
+        divisionSpinner = (Spinner) finder.a(R.id.spinnerDivision);
+        clearButton = (AppCompatButton) finder.a(R.id.buttonClear);
+        filterButton = (AppCompatButton) finder.a(R.id.buttonFilter);
+
+        // A missing view only loses its listener here, but TimeTableActivity.onCreate still
+        // dereferences these fields.
+        if (backButton != null) {
+            backButton.setOnClickListener(new TimeTableClickListener(this));
+        }
+
+        if (filterButtonImage != null) {
+            filterButtonImage.setOnClickListener(new TimeTableSecondClickListener(this));
+        }
+
+        if (clearButton != null) {
+            clearButton.setOnClickListener(new TimeTableThirdClickListener(this));
+        }
+
+        if (filterButton != null) {
+            filterButton.setOnClickListener(new TimeTableClickListener2(this));
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+}

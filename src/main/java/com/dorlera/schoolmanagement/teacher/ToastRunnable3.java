@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import android.widget.Toast;
+
+/**
+ * Shows a message as a Runnable, so it can be posted to a thread with a Looper, which a Toast
+ * needs.
+ */
+class ToastRunnable3
+        implements Runnable {
+    final NewGalleryActivity activity;
+    final String message;
+
+    ToastRunnable3(NewGalleryActivity paramNewGalleryActivity, String paramString) {
+        this.activity = paramNewGalleryActivity;
+        this.message = paramString;
+    }
+
+    public void run() {
+        // A duration of 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.activity.context, this.message, 1).show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorlera.schoolmanagement.teacher;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlera.schoolmanagement.teacher.model.SendMessage;
+
+import java.util.Collection;
+
+/**
+ * Subclassing keeps the generic type through erasure, so Gson can read it as a
+ * Collection<SendMessage>.
+ */
+class TodayMessagesTypeToken2 extends TypeToken<Collection<SendMessage>> {
+    final TodayMessagesActivity.SyncFetchTask owner;
+
+    TodayMessagesTypeToken2(TodayMessagesActivity.SyncFetchTask syncFetchTask) {
+        this.owner = syncFetchTask;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorlera.schoolmanagement.teacher;
+
+/**
+ * Holds no fields or methods.
+ */
+class UnusedHolder {
+}

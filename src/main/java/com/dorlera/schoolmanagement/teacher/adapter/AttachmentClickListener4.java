@@ -1,0 +1,60 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.dorlera.schoolmanagement.teacher.ChatActivity;
+import com.dorlera.schoolmanagement.teacher.model.ChatMessage;
+
+import java.io.File;
+import java.io.IOException;
+
+class AttachmentClickListener4 implements View.OnClickListener{
+
+    final ChatMessageAdapter chatAdapter;
+
+    final ChatMessage message;
+
+    final ChatMessageAdapter.MessageViewHolder holder;
+
+    final File file;
+
+    AttachmentClickListener4(ChatMessageAdapter paramChatMessageAdapter, ChatMessage paramChatMessage, ChatMessageAdapter.MessageViewHolder paramMessageViewHolder, File paramFile) {
+        this.chatAdapter = paramChatMessageAdapter;
+        this.message = paramChatMessage;
+        this.holder = paramMessageViewHolder;
+        this.file=paramFile;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (message.getMessage().toLowerCase().endsWith("mp4")) {
+            chatAdapter.openOrDownload(message.getMessage(), holder.downloadReceiveView, holder.receiveProgressBar);
+        } else if(message.getMessage().toLowerCase().endsWith("mp3")) {
+            try {
+                // Tapping the message that is already playing stops it
+                if (ChatActivity.selectedFilePath.equals(message.getMessageId())) {
+                    ChatActivity.selectedFilePath = "";
+                    if (chatAdapter.mediaPlayer.isPlaying()) {
+                        chatAdapter.mediaPlayer.stop();
+                        chatAdapter.mediaPlayer = new MediaPlayer();
+                    }
+                } else {
+                    if (chatAdapter.mediaPlayer.isPlaying()) {
+                        chatAdapter.mediaPlayer.stop();
+                        chatAdapter.mediaPlayer = new MediaPlayer();
+                    }
+                    chatAdapter.mediaPlayer.setDataSource(file.getPath());
+                    chatAdapter.mediaPlayer.prepare();
+                    chatAdapter.mediaPlayer.start();
+                    ChatActivity.selectedFilePath = message.getMessageId();
+                }
+
+                chatAdapter.notifyDataSetChanged();
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

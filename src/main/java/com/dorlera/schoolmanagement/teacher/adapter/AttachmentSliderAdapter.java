@@ -1,0 +1,184 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.common.ProgressDialogHelper;
+import com.dorlera.schoolmanagement.teacher.model.Attachment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class AttachmentSliderAdapter extends PagerAdapter {
+
+    Context context;
+
+
+    LayoutInflater inflater;
+
+    String baseUrl = "";
+
+    ProgressDialogHelper messageHelper;
+
+    ArrayList<Attachment> attachments = new ArrayList<>();
+
+    public AttachmentSliderAdapter(Context paramContext, String paramString, ArrayList<Attachment> paramArrayList) {
+        this.context = paramContext;
+        this.baseUrl = paramString;
+        this.attachments = paramArrayList;
+        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.messageHelper = new ProgressDialogHelper(paramContext);
+    }
+
+    @Override
+    public int getCount() {
+        return this.attachments.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View paramView, Object paramObject) {
+        return (paramView == paramObject);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+
+        View convertView = this.inflater.inflate(R.layout.listitem_slider_test, paramViewGroup, false);
+        paramViewGroup.addView(convertView);
+        ImageView imageSlider = (ImageView) convertView.findViewById(R.id.imageViewSlider);
+        final ImageView imageDownload = (ImageView) convertView.findViewById(R.id.imageViewDownload);
+        ProgressBar progressBar =  convertView.findViewById(R.id.progressBarGallery);
+        try {
+
+            String basePath = Environment.getExternalStorageDirectory().toString();
+            File compressFile = new File(basePath + "/Teacher" + "/Gallery");
+            File logFile = new File(compressFile, attachments.get(paramInt).getAttachmentName());
+
+            if (logFile.exists()) {
+
+                progressBar.setVisibility(View.GONE);
+                imageDownload.setVisibility(View.GONE);
+                imageSlider.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+                if (attachments.get(paramInt).getAttachmentType().equals("pdf")) {
+                    imageSlider.setImageResource(R.drawable.ic_pdf);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("docx") || attachments.get(paramInt).getAttachmentType().equals("doc")) {
+                    imageSlider.setImageResource(R.drawable.ic_document);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("xlsx") || attachments.get(paramInt).getAttachmentType().equals("xls")) {
+                    imageSlider.setImageResource(R.drawable.ic_xls);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("pptx") || attachments.get(paramInt).getAttachmentType().equals("ppt")) {
+                    imageSlider.setImageResource(R.drawable.ic_ppt);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("txtx") || attachments.get(paramInt).getAttachmentType().equals("txt")) {
+                    imageSlider.setImageResource(R.drawable.ic_txt);
+                } else if (attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp3") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("wav") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("3gp") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("m4a") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp4") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("aac") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mkv") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("ogg") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("flac")) {
+                    imageSlider.setImageResource(R.drawable.ic_attachment_audio);
+                } else {
+                    imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    c.a.a.k.b(context).a(logFile.getAbsoluteFile().toString()).a(imageSlider);
+                }
+            } else {
+                imageDownload.setVisibility(View.VISIBLE);
+                imageSlider.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+                if (attachments.get(paramInt).getAttachmentType().equals("pdf")) {
+                    imageSlider.setImageResource(R.drawable.ic_pdf);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("docx") || attachments.get(paramInt).getAttachmentType().equals("doc")) {
+                    imageSlider.setImageResource(R.drawable.ic_document);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("xlsx") || attachments.get(paramInt).getAttachmentType().equals("xls")) {
+                    imageSlider.setImageResource(R.drawable.ic_xls);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("pptx") || attachments.get(paramInt).getAttachmentType().equals("ppt")) {
+                    imageSlider.setImageResource(R.drawable.ic_ppt);
+                } else if (attachments.get(paramInt).getAttachmentType().equals("txtx") || attachments.get(paramInt).getAttachmentType().equals("txt")) {
+                    imageSlider.setImageResource(R.drawable.ic_txt);
+                } else if (attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp3") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("wav") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("3gp") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("m4a") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp4") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("aac") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mkv") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("ogg") ||
+                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("flac")) {
+                    imageSlider.setImageResource(R.drawable.ic_attachment_audio);
+                } else {
+                    imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    imageDownload.setVisibility(View.GONE);
+                    c.a.a.f_2 b = c.a.a.k.b(context).a(baseUrl + attachments.get(paramInt).getAttachmentName());
+                    b.a_6(0.1f);
+                    b.a_10(c.a.a.d.b.b_2.ALL);
+                    b.a(imageSlider);
+                    loadThumbnail(paramInt, imageSlider, imageDownload, progressBar);
+
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        imageSlider.setOnClickListener(new AttachmentClickListener2(this, paramInt, imageDownload, progressBar));
+
+        imageDownload.setOnClickListener(new TriggerClickListener(this, imageSlider));
+        return convertView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        paramViewGroup.removeView((View) paramObject);
+    }
+
+    public void loadThumbnail(int paramInt, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
+        c.a.a.k.b(this.context).a(this.baseUrl + ((Attachment) this.attachments.get(paramInt)).getAttachmentName()).f().a(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
+    }
+
+    void saveThumbnail(Bitmap paramBitmap, String paramString) {
+        String basePath = Environment.getExternalStorageDirectory().toString();
+        File logDir = new File(basePath + "/Teacher" + "/Gallery");
+        logDir.mkdirs();
+        File logFile = new File(logDir, paramString);
+
+        if (!logFile.exists()) {
+            try {
+                logFile.delete();
+                FileOutputStream os = new FileOutputStream(logFile);
+                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+                os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                logFile.delete();
+                FileOutputStream os = new FileOutputStream(logFile);
+                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+                os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    public void downloadAttachment(String paramString1, String paramString2, String paramExtension, ImageView paramImageView, ProgressBar paramProgressBar) {
+        new FileDownloadTask2(this, paramImageView, paramProgressBar, paramString1, paramString2, paramExtension).execute(new String[0]);
+    }
+
+}

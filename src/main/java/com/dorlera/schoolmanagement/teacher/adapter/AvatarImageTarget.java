@@ -1,0 +1,45 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+// Shows the loaded avatar and saves it to the local image cache
+class AvatarImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+    final TeacherChatAdapter adapter;
+    final ImageView imageView;
+    final int position;
+
+    AvatarImageTarget(TeacherChatAdapter adapter, int w, int h, ImageView imageView, int position) {
+        super(w, h);
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.position = position;
+    }
+
+    /**
+     * The placeholder and failure callbacks do nothing, so the view keeps whatever it showed
+     * before.
+     */
+    @Override
+    public void a(Drawable placeholder) {
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void a(Bitmap resource, c.a.a.h.a.c_2 glideAnimation) {
+        imageView.setVisibility(View.VISIBLE);
+        // The cache name is the photo path from its last "/" on, read from teacherList when the
+        // bitmap arrives. The bitmap is saved before it is shown.
+        adapter.saveBitmap(resource, adapter.teacherList.get(position).getPhoto().substring(adapter.teacherList.get(position).getPhoto().lastIndexOf("/")));
+        try {
+            imageView.setImageBitmap(resource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorlera.schoolmanagement.teacher.model.ChatGroupDetails;
+
+/**
+ * Receives a downloaded teacher photo for ChatGroupAdapter2. It passes the photo to that adapter's
+ * saveImage, then shows it.
+ */
+class ChatGroupDetailsImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+    final ChatGroupAdapter2 adapter;
+    final ImageView imageView;
+    final ChatGroupDetails details;
+
+    ChatGroupDetailsImageTarget(ChatGroupAdapter2 adapter, int width, int height, ImageView imageView, ChatGroupDetails details) {
+        super(width, height);
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.details = details;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, c.a.a.h.a.c_2 anim) {
+        imageView.setVisibility(View.VISIBLE);
+        // Keeps the leading slash of the last segment. The photo path must contain "/", or
+        // substring(-1) throws.
+        adapter.saveImage(bitmap, details.getTeacherPhoto().substring(details.getTeacherPhoto().lastIndexOf("/")));
+        try {
+            imageView.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failure and placeholder callbacks leave the view unchanged.
+     */
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void a(Drawable placeholder) {
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorlera.schoolmanagement.teacher.model.ChatGroupDetails;
+
+/**
+ * Receives a downloaded teacher photo for ChatGroupDetailsAdapter. It saves the photo through the
+ * adapter, then shows it.
+ */
+class ChatGroupImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+    final ChatGroupDetailsAdapter adapter;
+    final ImageView imageView;
+    final ChatGroupDetails details;
+
+    ChatGroupImageTarget(ChatGroupDetailsAdapter adapter, int width, int height, ImageView imageView, ChatGroupDetails details) {
+        super(width, height);
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.details = details;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, c.a.a.h.a.c_2 anim) {
+        imageView.setVisibility(View.VISIBLE);
+        // The substring keeps the leading slash, so ".../p/abc.jpg" gives "/abc.jpg". The photo
+        // path must contain "/", or substring(-1) throws before anything is shown.
+        adapter.saveImage(bitmap, details.getTeacherPhoto().substring(details.getTeacherPhoto().lastIndexOf("/")));
+        try {
+            imageView.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failure and placeholder callbacks are ignored, so the view keeps whatever it showed before.
+     */
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void a(Drawable placeholder) {
+
+    }
+}

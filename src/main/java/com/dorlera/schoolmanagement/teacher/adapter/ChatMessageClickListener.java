@@ -1,0 +1,18 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.view.View;
+
+import com.dorlera.schoolmanagement.teacher.model.ChatMessage;
+
+class ChatMessageClickListener implements View.OnClickListener{
+    final  ChatMessageAdapter handler;
+    final ChatMessage message;
+    ChatMessageClickListener(ChatMessageAdapter handlersclass, ChatMessage handlersclass1) {
+        handler = handlersclass;
+        message = handlersclass1;
+    }
+
+    public void onClick(View view) {
+        handler.forwardMessage(message);
+    }
+}

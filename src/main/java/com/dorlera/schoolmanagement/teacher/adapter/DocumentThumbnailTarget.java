@@ -1,0 +1,46 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorlera.schoolmanagement.teacher.model.Document;
+
+class DocumentThumbnailTarget extends c.a.a.h.b.g_2<Bitmap> {
+
+    final ImageView imageView;
+
+    final DocumentAdapter adapter;
+
+    final int position;
+
+    DocumentThumbnailTarget(DocumentAdapter paramDocumentAdapter, int paramInt1, int paramInt2, ImageView paramImageView, int paramInt3) {
+        super(paramInt1, paramInt2);
+        this.adapter = paramDocumentAdapter;
+        this.imageView = paramImageView;
+        this.position = paramInt3;
+    }
+
+    @Override
+    public void a(Bitmap paramBitmap, c.a.a.h.a.c_2 paramTransition) {
+        this.imageView.setVisibility(View.VISIBLE);
+        adapter.saveThumbnail(paramBitmap, ((Document) adapter.documents.get(this.position)).getAttachment().substring(((Document) adapter.documents.get(this.position)).getAttachment().lastIndexOf("/")));
+        try {
+            this.imageView.setImageBitmap(paramBitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void a(Drawable paramDrawable) {
+
+    }
+
+
+    @Override
+    public void a(Exception paramException, Drawable paramDrawable) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.widget.Toast;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Downloads url into the file at path, then opens it with an app chosen by extension.
+ */
+class DownloadFileTask extends AsyncTask<String, String, String> {
+    final String extension;
+    final String path;
+    final String url;
+    final PaySlipAdapter adapter;
+
+
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+
+    /**
+     * The arguments are the url, the local path and the extension, in that order.
+     */
+    DownloadFileTask(PaySlipAdapter paySlipAdapter, String str, String str2, String str3) {
+        this.adapter = paySlipAdapter;
+        this.url = str;
+        this.path = str2;
+        this.extension = str3;
+
+    }
+
+    @Override
+    protected String doInBackground(String... strArr) {
+        String str = "";
+        try {
+            URL url = new URL(this.url);
+            // The buffer is sized from Content-Length and filled with readFully. The whole file is
+            // held in memory, and the stream must deliver exactly that many bytes, or an
+            // EOFException ends the download.
+            int contentLength = url.openConnection().getContentLength();
+            DataInputStream dataInputStream = new DataInputStream(url.openStream());
+            byte[] bArr = new byte[contentLength];
+            dataInputStream.readFully(bArr);
+            dataInputStream.close();
+            DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(this.path));
+            dataOutputStream.write(bArr);
+            dataOutputStream.flush();
+            dataOutputStream.close();
+            return "ok";
+        } catch (IOException e) {
+            return str;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String str) {
+        if (str.equals("ok")) {
+            File file = new File(this.path);
+            if (file.exists()) {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setFlags(67108864);
+                Uri uriForFile = null;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    intent.setFlags(1);
+                    uriForFile = FileProvider.getUriForFile(this.adapter.activity, "com.child1st.citizen.teacher.provider", file);
+                } else {
+                    uriForFile = Uri.fromFile(file);
+                }
+                if (this.extension.equalsIgnoreCase("PDF") || this.extension.equalsIgnoreCase(".PDF")) {
+                    intent.setDataAndType(uriForFile, "application/pdf");
+                } else if (this.extension.equalsIgnoreCase("PPT") || this.extension.equalsIgnoreCase("PPTX")) {
+                    intent.setDataAndType(uriForFile, "application/vnd.ms-powerpoint");
+                } else if (this.extension.equalsIgnoreCase("DOC") || this.extension.equalsIgnoreCase("DOCX")) {
+                    intent.setDataAndType(uriForFile, "application/msword");
+                } else if (this.extension.equalsIgnoreCase("XLS") || this.extension.equalsIgnoreCase("XLSX")) {
+                    intent.setDataAndType(uriForFile, "application/vnd.ms-excel");
+                } else if (this.extension.equalsIgnoreCase("TXT")) {
+                    intent.setDataAndType(uriForFile, "text/plain");
+                } else if (this.extension.replace(".", "").equalsIgnoreCase("mp3") || this.extension.replace(".", "").equalsIgnoreCase("wav") || this.extension.replace(".", "").equalsIgnoreCase("3gp") || this.extension.replace(".", "").equalsIgnoreCase("m4a") || this.extension.replace(".", "").equalsIgnoreCase("mp4") || this.extension.replace(".", "").equalsIgnoreCase("aac") || this.extension.replace(".", "").equalsIgnoreCase("mkv") || this.extension.replace(".", "").equalsIgnoreCase("ogg") || this.extension.replace(".", "").equalsIgnoreCase("flac")) {
+                    intent.setDataAndType(uriForFile, "audio/*");
+                }
+                if (intent.resolveActivity(this.adapter.activity.getPackageManager()) != null) {
+                    this.adapter.activity.startActivity(intent);
+                    return;
+                }
+            // Reached only when the file exists but no app resolves the intent.
+            Toast.makeText(this.adapter.activity, "No matching app found to open this kind of file.", 1).show();
+            }
+        }
+    }
+}

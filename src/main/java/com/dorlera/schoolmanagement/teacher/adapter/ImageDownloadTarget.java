@@ -1,0 +1,54 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Receives a fetched attachment bitmap for one AttachmentAdapter row, identified by its position
+ * in that adapter's attachments list.
+ */
+class ImageDownloadTarget extends c.a.a.h.b.g_2<Bitmap> {
+    final AttachmentAdapter adapter;
+    final ImageView downloadIcon;
+    final ImageView imageView;
+    final int position;
+
+    ImageDownloadTarget(AttachmentAdapter adapter, int width, int height, ImageView downloadIcon, ImageView imageView, int position) {
+        super(width, height);
+
+        this.adapter = adapter;
+        this.downloadIcon = downloadIcon;
+        this.imageView = imageView;
+        this.position = position;
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void a(Drawable placeholder) {
+    }
+
+    // Saves the loaded bitmap to local storage and shows it
+    @Override
+    public void a(Bitmap resource, c.a.a.h.a.c_2 transition) {
+        this.downloadIcon.setVisibility(View.GONE);
+        this.imageView.setVisibility(View.VISIBLE);
+        // Only the part from the last slash on is kept, slash included. For example, "docs/a.jpg"
+        // saves as "/a.jpg", which File resolves inside the gallery folder.
+        if (this.adapter.attachments.get(this.position).getAttachmentName().contains("/")) {
+            this.adapter.saveBitmap(resource, this.adapter.attachments.get(this.position).getAttachmentName().substring(this.adapter.attachments.get(this.position).getAttachmentName().lastIndexOf("/")));
+        } else {
+            this.adapter.saveBitmap(resource, this.adapter.attachments.get(this.position).getAttachmentName());
+        }
+        try {
+            // The bitmap is shown even if saving it failed.
+            this.imageView.setImageBitmap(resource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

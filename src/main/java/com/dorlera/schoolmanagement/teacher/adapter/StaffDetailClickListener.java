@@ -1,0 +1,30 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorlera.schoolmanagement.teacher.StaffDetailActivity_;
+import com.dorlera.schoolmanagement.teacher.model.Teacher_List;
+
+class StaffDetailClickListener implements View.OnClickListener{
+
+    final int position;
+
+    final TeacherAdapter adapter;
+
+    StaffDetailClickListener(TeacherAdapter paramTeacherAdapter,int paramInt){
+        this.adapter = paramTeacherAdapter;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (adapter.session.getRoleFlag().equalsIgnoreCase("1")) {
+            Teacher_List myTeachers =
+                    (Teacher_List) this.adapter.teachers.get(this.position);
+            Intent intent = new Intent(this.adapter.activity, StaffDetailActivity_.class);
+            intent.putExtra("EmployeeId", myTeachers.getTeacherId());
+            adapter.activity.startActivity(intent);
+        }
+    }
+}

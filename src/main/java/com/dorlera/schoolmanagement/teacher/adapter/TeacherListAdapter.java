@@ -1,0 +1,150 @@
+package com.dorlera.schoolmanagement.teacher.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.dorlera.schoolmanagement.teacher.common.FontProvider;
+import com.dorlera.schoolmanagement.teacher.model.Teacher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.TeacherViewHolder> {
+
+    List<Teacher> teachers;
+
+    int[] colors;
+
+    FontProvider typefaces;
+
+    Context context;
+
+    View selectedView;
+
+    AppPreferences session;
+
+    public TeacherListAdapter(Context paramContext, List<Teacher> ArrayList) {
+        this.teachers = ArrayList;
+        this.typefaces = new FontProvider(paramContext);
+        this.context = paramContext;
+        this.colors = new int[]{R.color.color_01, R.color.color_02, R.color.color_03, R.color.color_04, R.color.color_05};
+        session = new AppPreferences(paramContext);
+    }
+
+    @Override
+    public void onBindViewHolder(TeacherViewHolder holder, int paramInt) {
+        holder.nameText.setText("" + teachers.get(paramInt).getBoardName());
+        if (teachers.get(paramInt).getServiceCategory().equalsIgnoreCase("Both")) {
+            holder.rollNoText.setText("Management");
+        } else {
+            holder.rollNoText.setText(teachers.get(paramInt).getServiceCategory());
+        }
+        holder.nameText.setTypeface(typefaces.getRegularFont());
+        holder.rollNoText.setTypeface(typefaces.getBoldFont());
+
+        // Highlight the entry of the currently signed-in teacher
+        if (session.getBoardId().equals(teachers.get(paramInt).getBoardId()) && session.getTeacherId().equals(teachers.get(paramInt).getTeacherId())) {
+            holder.backImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.backImage.setVisibility(View.GONE);
+        }
+
+        if (!teachers.get(paramInt).getTeacherPhoto().equals("") && !teachers.get(paramInt).getTeacherPhoto().endsWith("/")) {
+            try {
+                String basePath = Environment.getExternalStorageDirectory().toString();
+                File compressFile = new File(basePath + "/Teacher" + "/Profile");
+                File logFile = new File(compressFile, teachers.get(paramInt).getTeacherPhoto().substring(teachers.get(paramInt).getTeacherPhoto().lastIndexOf("/")));
+
+                if (logFile.exists()) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(logFile.getAbsoluteFile().toString());
+                    holder.profileImage.setImageBitmap(bitmap);
+                } else {
+                    c.a.a.f_2 b = c.a.a.k.b(context).a(teachers.get(paramInt).getTeacherPhoto());
+                    b.a_9(R.drawable.ic_user);
+                    b.b_5(R.drawable.ic_user);
+                    b.a_6(0.1f);
+                    b.a_10(c.a.a.d.b.b_2.ALL);
+                    b.a(holder.profileImage);
+                    loadProfileImage(paramInt, holder.profileImage);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else holder.profileImage.setImageResource(R.drawable.ic_user);
+    }
+
+    @Override
+    public TeacherViewHolder onCreateViewHolder(ViewGroup paramGroup, int paramInt) {
+        View view = LayoutInflater.from(paramGroup.getContext())
+                .inflate(R.layout.listitem_students_dropdown, paramGroup, false);
+        TeacherViewHolder holder = new TeacherViewHolder(view);
+        holder.itemView.setClickable(true);
+        holder.itemView.setOnClickListener(new TeacherSelectionListener(this));
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return (this.teachers != null) ? this.teachers.size() : 0;
+    }
+
+    public void loadProfileImage(int paramInt, ImageView paramImageView) {
+        c.a.a.k.b(this.context).a(teachers.get(paramInt).getTeacherPhoto())
+                .f().a(new TeacherProfileTarget(this, -2147483648, -2147483648, paramImageView, paramInt));
+    }
+
+    void saveProfileImage(Bitmap paramBitmap, String paramString) {
+        String basePath = Environment.getExternalStorageDirectory().toString();
+        File logDir = new File(basePath + "/Teacher" + "/Profile");
+        logDir.mkdirs();
+        File logFile = new File(logDir, paramString);
+
+        if (!logFile.exists()) {
+            try {
+                logFile.delete();
+                FileOutputStream os = new FileOutputStream(logFile);
+                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+                os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                logFile.delete();
+                FileOutputStream os = new FileOutputStream(logFile);
+                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+                os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static class TeacherViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public TextView rollNoText;
+        ImageView profileImage, backImage;
+
+
+        public TeacherViewHolder(View paramView) {
+            super(paramView);
+            this.nameText = paramView.findViewById(R.id.item_name);
+            this.rollNoText = paramView.findViewById(R.id.item_rollno);
+            this.profileImage = paramView.findViewById(R.id.imageViewProfile);
+            this.backImage = paramView.findViewById(R.id.imageViewBack);
+        }
+    }
+}

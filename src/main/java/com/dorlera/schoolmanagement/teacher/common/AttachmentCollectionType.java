@@ -1,0 +1,17 @@
+package com.dorlera.schoolmanagement.teacher.common;
+
+import com.dorlera.schoolmanagement.teacher.model.Attachment;
+
+import java.util.Collection;
+
+/**
+ * Subclassing TypeToken keeps the element type so Gson can read a collection of attachments.
+ */
+class AttachmentCollectionType extends com.google.gson.reflect.TypeToken<Collection<Attachment>> {
+
+    final TeacherDatabaseHelper context;
+
+    AttachmentCollectionType(TeacherDatabaseHelper context) {
+        this.context = context;
+    }
+}

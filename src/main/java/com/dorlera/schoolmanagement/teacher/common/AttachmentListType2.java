@@ -1,0 +1,10 @@
+package com.dorlera.schoolmanagement.teacher.common;
+
+import com.dorlera.schoolmanagement.teacher.model.Attachment;
+
+import java.util.Collection;
+
+/**
+ * Gson type token for deserializing a Collection<Attachment> from JSON.
+ */
+class AttachmentListType2 extends com.google.gson.reflect.TypeToken<Collection<Attachment>>{final TeacherDatabaseHelper outer;AttachmentListType2(TeacherDatabaseHelper outer){this.outer=outer;}}

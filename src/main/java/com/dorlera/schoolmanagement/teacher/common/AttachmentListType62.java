@@ -1,0 +1,15 @@
+package com.dorlera.schoolmanagement.teacher.common;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlera.schoolmanagement.teacher.model.Attachment;
+
+import java.util.Collection;
+
+class AttachmentListType62 extends TypeToken<Collection<Attachment>> {
+                final TeacherDatabaseHelper owner;
+
+                AttachmentListType62(TeacherDatabaseHelper om) {
+                    super();
+                    owner = om;
+                }
+            }

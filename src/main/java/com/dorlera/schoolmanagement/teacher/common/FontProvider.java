@@ -1,0 +1,110 @@
+package com.dorlera.schoolmanagement.teacher.common;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Loads each typeface once per process into static fields shared by every instance; the language
+ * is read per instance.
+ */
+public class FontProvider {
+
+    public static Typeface notoBoldFont;
+    public static Typeface calibriBoldFont;
+    public static Typeface calibriLightFont;
+    public static Typeface shrutiFont;
+    public static Typeface shrutiBoldFont;
+    public static Typeface notoRegularFont;
+    public static Typeface notoBoldDevanagariFont;
+
+    private String language = "en";
+    Context context;
+    AppPreferences localeStore;
+
+    public FontProvider(Context context) {
+        this.context = context;
+        localeStore = new AppPreferences(this.context);
+        // The language is read only here, so a FontProvider made before a language change keeps
+        // picking fonts for the old language.
+        language = localeStore.getLanguage();
+
+        // Each check skips asset loading when an earlier instance has already filled the field.
+        if (notoBoldFont == null) {
+            // The field named notoBold holds Calibri.ttf, and getRegularFont and getCalibriFont
+            // return it.
+            notoBoldFont = Typeface.createFromAsset(context.getAssets(), "fonts/Calibri.ttf");
+        }
+
+        if (calibriBoldFont == null) {
+            calibriBoldFont = Typeface.createFromAsset(context.getAssets(), "fonts/CalibriBold.ttf");
+        }
+
+        if (calibriLightFont == null) {
+            calibriLightFont = Typeface.createFromAsset(context.getAssets(), "fonts/calibril.ttf");
+        }
+
+        if (shrutiFont == null) {
+            shrutiFont = Typeface.createFromAsset(context.getAssets(), "fonts/shruti.ttf");
+        }
+
+        if (shrutiBoldFont == null) {
+            shrutiBoldFont = Typeface.createFromAsset(context.getAssets(), "fonts/shrutib.ttf");
+        }
+
+        if (notoRegularFont == null) {
+            notoRegularFont = Typeface.createFromAsset(context.getAssets(), "fonts/NotoSansDevanagari-Regular.ttf");
+        }
+
+        if (notoBoldDevanagariFont == null) {
+            notoBoldDevanagariFont = Typeface.createFromAsset(context.getAssets(), "fonts/NotoSansDevanagari-Bold.ttf");
+        }
+    }
+
+    public Typeface getNotoBoldFont() {
+        return notoBoldDevanagariFont;
+    }
+
+    /**
+     * Matches case-insensitively: "gu" gives Shruti bold, "hi" gives Noto Devanagari bold, any
+     * other code gives Calibri bold.
+     */
+    public Typeface getBoldFont() {
+        if (language.equalsIgnoreCase("gu")) {
+            return shrutiBoldFont;
+        } else if (language.equalsIgnoreCase("hi")) {
+            return notoBoldDevanagariFont;
+        } else {
+            return calibriBoldFont;
+        }
+
+    }
+
+    public Typeface getLightFont() {
+        if (language.equalsIgnoreCase("gu")) {
+            return shrutiFont;
+        } else if (language.equalsIgnoreCase("hi")) {
+            return notoRegularFont;
+        } else {
+            return calibriLightFont;
+        }
+    }
+
+    /**
+     * Same as getLightFont for "gu" and "hi"; only other languages get Calibri.ttf instead of the
+     * light face.
+     */
+    public Typeface getRegularFont() {
+        if (language.equalsIgnoreCase("gu")) {
+            return shrutiFont;
+        } else if (language.equalsIgnoreCase("hi")) {
+            return notoRegularFont;
+        } else {
+            return notoBoldFont;
+        }
+    }
+
+    public Typeface getCalibriFont() {
+        return notoBoldFont;
+    }
+
+}

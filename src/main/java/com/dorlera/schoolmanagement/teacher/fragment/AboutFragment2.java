@@ -1,0 +1,86 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+public final class AboutFragment2 extends AboutFragment
+  implements i.a.a.a.a_2, i.a.a.a.b_2
+{
+  private View rootView;
+  private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+
+  private void injectViews(Bundle paramBundle)
+  {
+    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+  }
+
+  @Override
+  public void P()
+  {
+    super.P();
+    this.rootView = null;
+    this.logoView = null;
+    this.versionView = null;
+    this.bodyView = null;
+    this.firstButton = null;
+    this.loadingButton = null;
+  }
+
+  @Override
+  public <T extends View> T a(int paramInt)
+  {
+    if (this.rootView == null)
+      return null;
+    return this.rootView.findViewById(paramInt);
+  }
+
+  @Override
+  public void c(Bundle paramBundle)
+  {
+    i.a.a.a.c_2 localViewInjector = i.a.a.a.c_2.a(this.viewInjector);
+    injectViews(paramBundle);
+    super.c(paramBundle);
+    i.a.a.a.c_2.a(localViewInjector);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    if (this.rootView == null)
+      this.rootView = paramLayoutInflater.inflate(R.layout.fragment_about, paramViewGroup, false);
+    return this.rootView;
+  }
+
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    this.viewInjector.a((i.a.a.a.a_2) this);
+  }
+
+  @Override
+  public void a(i.a.a.a.a_2 paramViewFinder)
+  {
+    this.logoView = ((ImageView)paramViewFinder.a(R.id.imageViewLogo));
+    this.versionView = ((TextView)paramViewFinder.a(R.id.textViewAppVersion));
+    this.bodyView = ((TextView)paramViewFinder.a(R.id.textViewWebSite));
+    this.firstButton = ((CircularProgressButton)paramViewFinder.a(R.id.circularProgressButtonSave));
+    this.loadingButton = ((CircularProgressButton)paramViewFinder.a(R.id.circularProgressButtonClearAllData));
+    if (this.firstButton != null)
+      this.firstButton.setOnClickListener(new ReloadClickListener9(this));
+    if (this.loadingButton != null)
+      this.loadingButton.setOnClickListener(new RetryClickListener4(this));
+    if (this.bodyView != null)
+      this.bodyView.setOnClickListener(new ReloadClickListener10(this));
+    initViews();
+  }
+}

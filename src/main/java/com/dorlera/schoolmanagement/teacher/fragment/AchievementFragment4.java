@@ -1,0 +1,114 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Binds two message lists, their refresh layouts and tab views, then wires the tab and "new"
+ * clicks.
+ */
+public final class AchievementFragment4 extends SendMessageFragment implements a_2, b_2 {
+
+    private final c_2 viewInjector = new c_2();
+    private View rootView34;
+
+    /**
+     * Releases every bound view so none is held once the root view is gone.
+     */
+    @Override
+    public void P() {
+        super.P();
+        rootView34 = null;
+        sendMessagesList = null;
+        myMessagesList = null;
+        myMessagesRefresh = null;
+        sendMessagesRefresh = null;
+        emptyView = null;
+        subtitleView = null;
+        loadingView = null;
+        sendButton = null;
+        topDivider = null;
+        bottomDivider = null;
+        headerLayout = null;
+        myMessagesLayout = null;
+        sendMessagesLayout = null;
+        captionView = null;
+        footerView = null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T a(int id) {
+        return rootView34 == null ? null : (T) rootView34.findViewById(id);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
+        // for this call.
+        c_2 old = c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        c_2.a(old);
+    }
+
+    private void injectViews(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // fragment_achievement is inflated only when the superclass supplies no view.
+      rootView34 = super.onCreateView(inflater, container, savedInstanceState);
+      if (rootView34 == null) {
+        rootView34 = inflater.inflate(R.layout.fragment_achievement, container, false);
+      }
+        return rootView34;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 finder) {
+        sendMessagesList = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchievement);
+        myMessagesList = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewMessages);
+        myMessagesRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
+        sendMessagesRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayoutSent);
+        emptyView = (TextView) finder.a(R.id.textViewNoData);
+        subtitleView = (TextView) finder.a(R.id.textViewPleaseWait);
+        loadingView = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
+        sendButton = (Button) finder.a(R.id.buttonNew);
+        topDivider = (View) finder.a(R.id.viewStudent);
+        bottomDivider = (View) finder.a(R.id.viewTeacher);
+        headerLayout = (LinearLayout) finder.a(R.id.layoutTop);
+        myMessagesLayout = (LinearLayout) finder.a(R.id.layoutStudent);
+        sendMessagesLayout = (LinearLayout) finder.a(R.id.layoutTeacher);
+        captionView = (TextView) finder.a(R.id.textViewMyMessage);
+        footerView = (TextView) finder.a(R.id.textViewSendMessage);
+        // Each listener is attached only when its view exists in the layout.
+        if (captionView != null) captionView.setOnClickListener(new ThirdClickDelegate(this));
+        if (footerView != null) footerView.setOnClickListener(new FifthClickDelegate(this));
+        if (sendButton != null) sendButton.setOnClickListener(new NewButtonClickListener(this));
+        // Called after all fields and listeners are in place.
+        initViews();
+    }
+
+}

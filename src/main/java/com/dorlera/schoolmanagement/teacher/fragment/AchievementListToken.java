@@ -1,0 +1,14 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.dorlera.schoolmanagement.teacher.model.Achievement;
+
+import java.util.Collection;
+
+class AchievementListToken extends com.google.gson.reflect.TypeToken<Collection<Achievement>> {
+    final AchievementFragment.AchievementSyncTask owner;
+
+    AchievementListToken(AchievementFragment.AchievementSyncTask owner1) {
+        super();
+        owner = owner1;
+    }
+}

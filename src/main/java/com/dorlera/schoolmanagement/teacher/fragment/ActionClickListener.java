@@ -1,0 +1,20 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the teacher profile fragment's menu.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+    final TeacherProfileFragment owner;
+
+    ActionClickListener(TeacherProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.openMenu();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class AdmissionRefreshListener implements SwipeRefreshLayout.b_2 {
+        final LeaveApprovalFragment owner;
+
+        AdmissionRefreshListener(LeaveApprovalFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void a() {
+            if (owner.apiClient.isConnected()) {
+                if (owner.fetchIdle) {
+                    owner.fetchIdle = false;
+                    owner.new LeaveRefreshTask().execute();
+                } else
+                    owner.studentRefreshLayout.setRefreshing(false);
+            } else
+                owner.studentRefreshLayout.setRefreshing(false);
+        }
+    }

@@ -1,0 +1,106 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment   
+    implements i.a.a.a.a_2, i.a.a.a.b_2
+{
+    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+
+    private View rootView;
+
+    private void injectViews(final Bundle bundle)
+    {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    @Override
+    public void P()
+    {
+        super.P();
+        rootView = null;
+        pendingTab = null;
+        answeredTab = null;
+        emptyView = null;
+        footerText = null;
+        pendingContainer = null;
+        answeredContainer = null;
+        loader = null;
+        recyclerView = null;
+        swipeRefreshLayout = null;
+        actionButton = null;
+        topBar = null;
+        bottomBar = null;
+    }
+
+    @Override
+    public <T extends View> T a(final int id)
+    {
+        return rootView == null? null: (T)rootView.findViewById(id);
+    }
+
+    @Override
+    public void c(final Bundle savedInstanceState)
+    {
+        final i.a.a.a.c_2 previousInstance = i.a.a.a.c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        i.a.a.a.c_2.a(previousInstance);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if(rootView == null)
+            rootView = inflater.inflate(R.layout.fragment_admission_requests, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(final i.a.a.a.a_2 finder)
+    {
+        pendingTab = (TextView)finder.a(R.id.textViewPending);
+        answeredTab = (TextView)finder.a(R.id.textViewAnswered);
+        emptyView = (TextView)finder.a(R.id.textViewNoData);
+        footerText = (TextView)finder.a(R.id.textViewPleaseWait);
+        pendingContainer = (LinearLayout)finder.a(R.id.layoutPending);
+        answeredContainer = (LinearLayout)finder.a(R.id.layoutAnswered);
+        loader = (LinearLayout)finder.a(R.id.layoutBottomRefresh);
+        recyclerView = (RecyclerView)finder.a(R.id.recyclerViewAdmissionRequest);
+        swipeRefreshLayout = (SwipeRefreshLayout)finder.a(R.id.swipeRefreshLayout);
+        actionButton = (Button)finder.a(R.id.buttonAddNew);
+        topBar = (View)finder.a(R.id.viewPending);
+        bottomBar = (View)finder.a(R.id.viewAnswered);
+        if(pendingTab != null)
+        {
+            pendingTab.setOnClickListener(new RefreshTypefaceClickListener(this));
+        }
+        if(answeredTab != null)
+        {
+            answeredTab.setOnClickListener(new RefreshDataClickListener(this));
+        }
+        if(actionButton != null)
+        {
+            actionButton.setOnClickListener(new ClickListener(this));
+        }
+        setupViews();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+class AdmissionScrollListener extends RecyclerView.m {
+
+        final AdmissionRequestsFragment owner;
+
+        AdmissionScrollListener(AdmissionRequestsFragment owner) {
+            this.owner = owner;
+        }
+
+        // Loads the next page once the last item scrolls into view
+        @Override
+        public void a(RecyclerView recyclerView, int dx, int dy) {
+            if (owner.apiClient.isConnected()) {
+                if (dy > 0) {
+                    owner.pageSize = owner.layoutManager.e();
+                    owner.totalCount = owner.layoutManager.j();
+                    owner.pageIndex = owner.layoutManager.G();
+                    if ((owner.pageIndex + owner.pageSize) == owner.totalCount) {
+                        if (owner.totalCount != 0) {
+                            if (owner.canLoad) {
+                                if(owner.sessionPrefs.getBoolean("AdmissionRequests"+owner.status)) {
+                                    owner.canLoad = false;
+                                    owner.new LoadMoreTask().execute();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }

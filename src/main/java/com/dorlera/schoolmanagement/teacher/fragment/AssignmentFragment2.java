@@ -1,0 +1,98 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Binds the fields inherited from AssignmentFragment to views in fragment_assignment. Every lookup
+ * goes through rootView25, so it returns null until a(inflater, ...) has run and again after P.
+ */
+public final class AssignmentFragment2 extends AssignmentFragment implements i.a.a.a.a_2, i.a.a.a.b_2
+{
+    private View rootView25;
+
+    private final i.a.a.a.c_2 injector = new i.a.a.a.c_2();
+
+    private void inject(final Bundle savedInstanceState)
+    {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    @Override
+    public void P()
+    {
+        // Clears the root and every view field set in a(finder), so a(int) returns null from here
+        // on.
+        super.P();
+        this.rootView25 = null;
+        this.listView = null;
+        this.swipeRefresh = null;
+        this.emptyView = null;
+        this.subtitleView = null;
+        this.loaderLayout = null;
+        this.backButton = null;
+    }
+
+    @Override
+    public <T extends View> T a(final int viewId)
+    {
+        return (T) ((this.rootView25 == null) ? null : this.rootView25.findViewById(viewId));
+    }
+
+    @Override
+    public void c(final Bundle savedInstanceState)
+    {
+        // The result is handed back to c_2.a only after inject and super.c have both run.
+        final i.a.a.a.c_2 savedInjector = i.a.a.a.c_2.a(this.injector);
+        this.inject(savedInstanceState);
+        super.c(savedInstanceState);
+        i.a.a.a.c_2.a(savedInjector);
+    }
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        this.rootView25 = super.a(inflater, container, savedInstanceState);
+        // A view from super wins; fragment_assignment is inflated only when super returns null,
+        // and never attached to the container.
+        if (this.rootView25 == null) {
+            this.rootView25 = inflater.inflate(R.layout.fragment_assignment, container, false);
+        }
+        return this.rootView25;
+    }
+
+    @Override
+    public void a(final View view, final Bundle savedInstanceState)
+    {
+        super.a(view, savedInstanceState);
+        this.injector.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(final i.a.a.a.a_2 finder)
+    {
+        this.listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAssignment);
+        this.swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
+        this.emptyView = (TextView) finder.a(R.id.textViewNoData);
+        this.subtitleView = (TextView) finder.a(R.id.textViewPleaseWait);
+        this.loaderLayout = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
+        this.backButton = (Button) finder.a( R.id.buttonAddNew);
+        // Any id missing from the layout gives null, so the listener is set only when the button
+        // is found.
+        if (this.backButton != null) {
+            this.backButton.setOnClickListener((View.OnClickListener) new ReloadClickListener11(this));
+        }
+        // Runs after all fields are assigned, so initViews sees every view lookup.
+        this.initViews();
+    }
+}

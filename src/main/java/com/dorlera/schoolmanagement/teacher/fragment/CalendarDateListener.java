@@ -1,0 +1,43 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+import java.util.Date;
+
+/**
+ * Keeps the fragment's date text, month, year and static selectedDate in step with the calendar.
+ */
+class CalendarDateListener implements CompactCalendarView.CompactCalendarViewListener {
+    final FoodFragment owner;
+
+    CalendarDateListener(FoodFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(Date date) {
+        owner.dateText.setText(owner.displayDateFormat.format(date));
+        owner.calendar.setTime(date);
+        // Calendar field 2 is MONTH, which counts from zero, so January gives "1"; field 1 is
+        // YEAR, stored as text.
+        owner.month = "" + (owner.calendar.get(2) + 1);
+        owner.year = "" + owner.calendar.get(1);
+        FoodFragment.selectedDate = owner.isoDateFormat.format(date);
+        owner.populateCalendar();
+        owner.refresh();
+    }
+
+    @Override
+    public void b(Date date) {
+        owner.dateText.setText(owner.displayDateFormat.format(date));
+        FoodFragment.selectedDate = owner.isoDateFormat.format(date);
+        owner.foodAdapter.c();
+        // Every food entry whose date equals selectedDate, ignoring case, is passed to i, not just
+        // the first match.
+        for (int i = 0; i < owner.foods.size(); i++) {
+            if (owner.foods.get(i).getFoodDate().equalsIgnoreCase("" + FoodFragment.selectedDate)) {
+                owner.foodList.i(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public final class CalendarFragment extends FoodFragment
+        implements a_2, b_2 {
+  private View rootView10;
+
+  private final c_2 binder = new c_2();
+
+  private void bindViews(Bundle savedInstanceState) {
+    c_2.a((b_2) this);
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+
+    rootView10 = null;
+    
+    calendarView = null;
+    previousArrow = null;
+    nextArrow = null;
+    emptyText = null;
+    monthText = null;
+    dateText = null;
+    mainLayout = null;
+    foodList = null;
+  }
+
+  @Override public <T extends View> T a(int id) {
+    return rootView10 == null ? null : (T) rootView10.findViewById(id);
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    c_2 previousViewInjector = c_2.a(binder);
+
+    bindViews(savedInstanceState);
+    super.onCreate(savedInstanceState);
+
+    c_2.a(previousViewInjector);
+  }
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView10 = super.onCreateView(inflater, container, savedInstanceState);
+    return rootView10;
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    binder.a((a_2) this);
+  }
+
+  /**
+   * Binds the layout's views and wires the arrow click listeners.
+   *
+   * @param finder The container view to find the id.
+   */
+  @Override public void a(a_2 finder) {
+    calendarView = (CompactCalendarView) finder.a(com.child1st.citizen.teacher.R.id.compactCalendarView);
+    previousArrow = (ImageView) finder.a(com.child1st.citizen.teacher.R.id.imageViewPrev);
+    nextArrow = (ImageView) finder.a(com.child1st.citizen.teacher.R.id.imageViewNext);
+    emptyText = (TextView) finder.a(com.child1st.citizen.teacher.R.id.textViewNoData);
+    monthText = (TextView) finder.a(com.child1st.citizen.teacher.R.id.textViewPleaseWait);
+    dateText = (TextView) finder.a(com.child1st.citizen.teacher.R.id.textViewMonth);
+    mainLayout = (LinearLayout) finder.a(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
+    foodList = (RecyclerView) finder.a(com.child1st.citizen.teacher.R.id.recyclerViewFood);
+
+    if (previousArrow != null) {
+      previousArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardIaClickListener(
+          this));
+    }
+
+    if (nextArrow != null) {
+      nextArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardHaClickListener(
+          this));
+    }
+
+    
+    initViews();
+  }
+}

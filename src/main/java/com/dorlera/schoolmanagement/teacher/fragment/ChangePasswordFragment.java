@@ -1,0 +1,371 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.child1st.citizen.teacher.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
+
+import me.zhanghai.android.materialedittext.MaterialEditText;
+import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Password change screen. A request is sent only when examValidator.a returns "true" for the
+ * trimmed old and new entries.
+ */
+public class ChangePasswordFragment extends ThemedFragment {
+
+    TextView titleView;
+
+    MaterialTextInputLayout newPasswordLayout;
+
+    MaterialTextInputLayout oldPasswordLayout;
+
+    TextView userLabel;
+
+    MaterialEditText oldPasswordEdit;
+
+    MaterialEditText newPasswordEdit;
+
+    ImageView logoView;
+
+    AppCompatButton submitButton;
+
+    CircularProgressButton submitProgressButton;
+
+    LinearLayout bottomLayout;
+
+    TextView headerLabel;
+
+    TextView nameLabel;
+
+    TextView passwordLabel;
+
+    TextView infoLabel;
+
+    TextView hintLabel;
+
+    TextView footerLabel;
+
+    TextView bottomLabel;
+
+    /**
+     * Set by toggleFabMenu. Every open* method resets it to false without hiding the rows, so the
+     * next toggle takes the opening branch.
+     */
+    Boolean fabExpanded = false;
+
+    LinearLayout fabLayoutOne;
+
+    LinearLayout fabLayoutTwo;
+
+    LinearLayout fabLayoutThree;
+
+    LinearLayout fabLayoutFour;
+
+    LinearLayout fabLayoutFive;
+
+    FloatingActionButton fabButton;
+
+    String oldPassword;
+    String newPassword;
+
+    private FirebaseAnalytics analytics;
+    Context context11;
+    View rootView;
+    String packageName = "com.dorlera.schoolmanagement.teacher";
+
+    /**
+     * Shows or hides the option rows together with the matching FAB icon, so the icon always
+     * follows fabExpanded. fabLayoutThree stays hidden when the menu opens.
+     */
+    void toggleFabMenu() {
+        if (fabExpanded) {
+            fabExpanded = false;
+            fabLayoutOne.setVisibility(View.GONE);
+            fabLayoutTwo.setVisibility(View.GONE);
+            fabLayoutThree.setVisibility(View.GONE);
+            fabLayoutFour.setVisibility(View.GONE);
+            fabLayoutFive.setVisibility(View.GONE);
+            fabButton.setImageResource(R.drawable.ic_fab_option);
+        } else {
+            fabExpanded = true;
+            fabLayoutOne.setVisibility(View.VISIBLE);
+            if ("com.child1st.citizen.teacher".equals(packageName)) {
+                fabLayoutThree.setVisibility(View.GONE);
+            } else {
+                fabLayoutThree.setVisibility(View.GONE);
+            }
+            fabLayoutTwo.setVisibility(View.VISIBLE);
+            fabLayoutFour.setVisibility(View.VISIBLE);
+            fabLayoutFive.setVisibility(View.VISIBLE);
+            fabButton.setImageResource(R.drawable.ic_fab_close);
+        }
+    }
+
+    /**
+     * Each open* method replaces R.id.container with a new screen, using the slide animations and
+     * the name "MainActivity" for both the tag and the second a() call.
+     */
+    void openFragmentVc() {
+        fabExpanded = false;
+        FragmentTransaction transaction = e().e().a();
+        VehicleFragment_ fragment = new VehicleFragment_();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void openFragmentYc() {
+        fabExpanded = false;
+        FragmentTransaction transaction = e().e().a();
+        TeacherProfileFragment2_ fragment = new TeacherProfileFragment2_();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void openMainFragment() {
+        fabExpanded = false;
+        FragmentTransaction transaction = e().e().a();
+        ChangePasswordFragment2 fragment = new ChangePasswordFragment2();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    void openFragmentEi() {
+        fabExpanded = false;
+        FragmentTransaction transaction = e().e().a();
+        TeacherProfileFragment_ fragment = new TeacherProfileFragment_();
+        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.b(R.id.container, fragment, "MainActivity");
+        transaction.a("MainActivity");
+        transaction.a();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        // Passing false leaves attaching to the caller, as LayoutInflater requires for a
+        // fragment's view. The fields are looked up later, so setupViews must run after this.
+        rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
+        analytics = FirebaseAnalytics.getInstance(l());
+        context11 = this.e();
+        return rootView;
+    }
+
+    /**
+     * Trims both entries first, so surrounding spaces never reach the validator. If validation
+     * gives any result other than "true", that text is shown as a toast and
+     * submitProgressButton.a() is called.
+     */
+    void submitChangePassword() {
+        oldPassword = oldPasswordEdit.getText().toString().trim();
+        newPassword = newPasswordEdit.getText().toString().trim();
+
+        // When networkUtil.a() is false, the method returns with no toast and leaves the button
+        // untouched.
+        if (networkUtil.a()) {
+            submitProgressButton.b();
+            String result = examValidator.a(oldPassword, newPassword);
+            if (result.equals("true")) {
+                ChangePasswordTask changePasswordTask = new ChangePasswordTask();
+                changePasswordTask.execute();
+            } else {
+                submitProgressButton.a();
+                toastHelper.a(result);
+            }
+        }
+    }
+
+    /**
+     * Follows the same flow as submitChangePassword.
+     */
+    void retrySubmitPassword() {
+        oldPassword = oldPasswordEdit.getText().toString().trim();
+        newPassword = newPasswordEdit.getText().toString().trim();
+
+        if (networkUtil.a()) {
+            submitProgressButton.b();
+            submitProgressButton.b();
+            String result = examValidator.a(oldPassword, newPassword);
+            if (result.equals("true")) {
+                ChangePasswordTask changePasswordTask = new ChangePasswordTask();
+                changePasswordTask.execute();
+            } else {
+                submitProgressButton.a();
+                toastHelper.a(result);
+            }
+        }
+    }
+
+    /**
+     * Set true in S() and false in U(). ChangePasswordTask updates views only while this is true,
+     * so results that arrive at other times are dropped.
+     */
+    Boolean visible = true;
+
+    @Override
+    public void S() {
+        super.S();
+        visible = true;
+
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        visible = false;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    /**
+     * Every lookup and typeface call here dereferences the bound fields, so this must run after
+     * they are set. The spinKitLoader found through e() is hidden first.
+     */
+    void setupViews() {
+        titleView = (TextView) this.e().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinKitView = (SpinKitView) this.e().findViewById(R.id.spinKitLoader);
+        spinKitView.setVisibility(View.GONE);
+        applyTypefaces();
+        populateViews();
+        a(submitProgressButton);
+        onSetupComplete();
+    }
+
+    private void onSetupComplete() {
+    }
+
+    private void applyTypefaces() {
+        titleView.setTypeface(fontManager.b());
+        oldPasswordLayout.setTypeface(fontManager.d());
+        newPasswordLayout.setTypeface(fontManager.d());
+        userLabel.setTypeface(fontManager.b());
+        oldPasswordEdit.setTypeface(fontManager.d());
+        newPasswordEdit.setTypeface(fontManager.d());
+        submitButton.setTypeface(fontManager.d());
+        headerLabel.setTypeface(fontManager.b());
+        nameLabel.setTypeface(fontManager.b());
+        passwordLabel.setTypeface(fontManager.b());
+        submitProgressButton.setTypeface(fontManager.b());
+        infoLabel.setTypeface(fontManager.b());
+        hintLabel.setTypeface(fontManager.b());
+        footerLabel.setTypeface(fontManager.b());
+        bottomLabel.setTypeface(fontManager.b());
+    }
+
+    private void populateViews() {
+        titleView.setText(b(R.string.changePassword));
+
+        // Any exception here is printed and swallowed. If sessionPrefs throws, the label and the
+        // logo are both left unset.
+        try {
+
+            if (sessionPrefs.k()) {
+                userLabel.setText(sessionPrefs.d());
+            }
+            logoView.setImageResource(R.drawable.ic_logo);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends the change request off the UI thread. The result string goes to onPostExecute on the
+     * UI thread.
+     */
+    private class ChangePasswordTask extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            // Validates again, this time ignoring case, while the callers use equals. For example,
+            // "TRUE" passes here but not in submitChangePassword.
+            String result = examValidator.a(oldPassword, newPassword);
+            if (result.equalsIgnoreCase("true")) {
+                Bundle params = new Bundle();
+                // The event is named after changePasswordUrl and records the screen name and the
+                // full service URL.
+                params.putString("screenId", ChangePasswordFragment.class.getSimpleName());
+                params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.changePasswordUrl);
+                analytics.logEvent(TeacherAppConfig.changePasswordUrl, params);
+                return downloadManager.b(TeacherAppConfig.changePasswordUrl,
+                        String.format(TeacherAppConfig.changePasswordParams,
+                                sessionPrefs.c(),
+                                sessionPrefs.r(),
+                                oldPassword));
+            }
+
+            // An empty string makes new JSONObject throw JSONException in onPostExecute, which
+            // resets the button through the catch block.
+            return "";
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            if (visible) {
+                try {
+                    JSONObject parentObject = new JSONObject(result);
+                    // getBoolean throws JSONException when "Success" is missing or not a boolean.
+                    // The same catch handles that case.
+                    boolean isSuccess = parentObject.getBoolean("Success");
+
+                    if (isSuccess) {
+                        submitProgressButton.a(ContextCompat.a(e(), R.color.colorPrimary),
+                                BitmapFactory.decodeResource(w(), R.drawable.ic_done_white));
+                        oldPasswordEdit.setText("");
+                        newPasswordEdit.setText("");
+                        toastHelper.a(parentObject.getString("Message"));
+                        // The Handler is created on the UI thread, so OpenMainFragmentRunnable
+                        // runs there after 1000 ms. The fields are cleared and the toast is shown
+                        // first.
+                        Handler handler123 = new Handler();
+                        handler123.postDelayed(new OpenMainFragmentRunnable(this), 1000);
+                    } else {
+                        toastHelper.a(parentObject.getString("Message"));
+                        submitProgressButton.a();
+                    }
+
+                } catch (JSONException e) {
+                    submitProgressButton.a();
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.AppCompatButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.child1st.citizen.teacher.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import me.zhanghai.android.materialedittext.MaterialEditText;
+import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
+
+public final class ChangePasswordFragment2 extends ChangePasswordFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private View rootView28;
+
+    private void injectViews(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        this.rootView28 = null;
+        this.logoView = null;
+        this.bottomLayout = null;
+        this.oldPasswordLayout = null;
+        this.newPasswordLayout = null;
+        this.oldPasswordEdit = null;
+        this.newPasswordEdit = null;
+        this.userLabel = null;
+        this.headerLabel = null;
+        this.nameLabel = null;
+        this.passwordLabel = null;
+        this.submitButton = null;
+        this.submitProgressButton = null;
+        this.infoLabel = null;
+        this.hintLabel = null;
+        this.footerLabel = null;
+        this.bottomLabel = null;
+        this.fabLayoutOne = null;
+        this.fabLayoutTwo = null;
+        this.fabLayoutThree = null;
+        this.fabLayoutFour = null;
+        this.fabLayoutFive = null;
+        this.fabButton = null;
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return this.rootView28 == null ? null : this.rootView28.findViewById(id);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        this.injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        this.rootView28 = view;
+        if (view == null) {
+            this.rootView28 = inflater.inflate(R.layout.fragment_change_password, container, false);
+        }
+
+        return this.rootView28;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.logoView = (ImageView)hasViews.internalFindViewById(R.id.imageViewLogo);
+        this.bottomLayout = (LinearLayout)hasViews.internalFindViewById(R.id.layoutSignin);
+        this.oldPasswordLayout = (MaterialTextInputLayout)hasViews.internalFindViewById(R.id.textInputLayoutPassword);
+        this.newPasswordLayout = (MaterialTextInputLayout)hasViews.internalFindViewById(R.id.textInputLayoutConfirmPassword);
+        this.oldPasswordEdit = (MaterialEditText)hasViews.internalFindViewById(R.id.editTextPassword);
+        this.newPasswordEdit = (MaterialEditText)hasViews.internalFindViewById(R.id.editTextConfirmPassword);
+        this.userLabel = (TextView)hasViews.internalFindViewById(R.id.textViewSchoolName);
+        this.headerLabel = (TextView)hasViews.internalFindViewById(R.id.textViewSchoolInformation);
+        this.nameLabel = (TextView)hasViews.internalFindViewById(R.id.textViewAdmissionRequest);
+        this.passwordLabel = (TextView)hasViews.internalFindViewById(R.id.textViewForgotPassword);
+        this.submitButton = (AppCompatButton)hasViews.internalFindViewById(R.id.buttonSignin);
+        this.submitProgressButton = (CircularProgressButton)hasViews.internalFindViewById(R.id.circularProgressButtonSignin);
+        this.infoLabel = (TextView)hasViews.internalFindViewById(R.id.textViewStudentProfile);
+        this.hintLabel = (TextView)hasViews.internalFindViewById(R.id.textViewChangePassword);
+        this.footerLabel = (TextView)hasViews.internalFindViewById(R.id.textViewEditParentProfile);
+        this.bottomLabel = (TextView)hasViews.internalFindViewById(R.id.textViewEditSelfTransport);
+        this.fabLayoutOne = (LinearLayout)hasViews.internalFindViewById(R.id.layoutBackground);
+        this.fabLayoutTwo = (LinearLayout)hasViews.internalFindViewById(R.id.layoutStudentProfile);
+        this.fabLayoutThree = (LinearLayout)hasViews.internalFindViewById(R.id.layoutChangePassword);
+        this.fabLayoutFour = (LinearLayout)hasViews.internalFindViewById(R.id.layoutEditParentProfile);
+        this.fabLayoutFive = (LinearLayout)hasViews.internalFindViewById(R.id.layoutEditSelfTransport);
+        this.fabButton = (FloatingActionButton)hasViews.internalFindViewById(R.id.flotingActionButtonIconMenu);
+        if (this.fabButton != null) {
+            this.fabButton.setOnClickListener(new FabToggleClickListener(this));
+        }
+
+        if (this.fabLayoutTwo != null) {
+            this.fabLayoutTwo.setOnClickListener(new PrimaryActionClickListener(this));
+        }
+
+        if (this.fabLayoutThree != null) {
+            this.fabLayoutThree.setOnClickListener(new SecondaryActionClickListener(this));
+        }
+
+        if (this.fabLayoutFour != null) {
+            this.fabLayoutFour.setOnClickListener(new ClickListener2(this));
+        }
+
+        if (this.fabLayoutFive != null) {
+            this.fabLayoutFive.setOnClickListener(new ReloadClickListener12(this));
+        }
+
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener(new LoadClickListener(this));
+        }
+
+        if (this.submitProgressButton != null) {
+            this.submitProgressButton.setOnClickListener(new ChangePasswordClickListener(this));
+        }
+
+        this.setupViews();
+    }
+}

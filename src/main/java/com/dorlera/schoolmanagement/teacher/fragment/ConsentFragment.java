@@ -1,0 +1,104 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+// Inflates the consent layout and binds its views into the fields of ConsentListFragment.
+public final class ConsentFragment extends ConsentListFragment implements i.a.a.a.a_2, i.a.a.a.b_2 {
+    private View contentView;
+    private final i.a.a.a.c_2 onViewChangedNotifier = new i.a.a.a.c_2();
+
+    /**
+     * Runs only from onCreate, while this fragment's own notifier is swapped in.
+     */
+    private void init(Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    /**
+     * Nulls every bound view so the fragment keeps no references into a view hierarchy that has
+     * been torn down.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView = null;
+        stickyListHeadersListViewConsent = null;
+        swipeRefreshLayout = null;
+        textViewNoData = null;
+        textViewPleaseWait = null;
+        layoutBottomRefresh = null;
+        buttonAddNew = null;
+    }
+
+    /**
+     * Returns null before onCreateView and after onDestroyView, since contentView is unset then.
+     */
+    @Override
+    public <T extends View> T a(int id) {
+        View view = contentView;
+        return view == null ? null : view.findViewById(id);
+    }
+
+    /**
+     * The notifier is swapped in before init and super.onCreate run, and the previous one is
+     * restored afterwards, so later fragments do not pick up this one.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(onViewChangedNotifier);
+        init(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        i.a.a.a.c_2.a(previousNotifier);
+    }
+
+    /**
+     * A view from the superclass takes precedence. Otherwise fragment_consent is inflated without
+     * attaching, because the fragment manager adds it to the container.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_consent, container, false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding runs only after super.onViewCreated, once contentView is set and lookups by id
+        // can succeed.
+        onViewChangedNotifier.a((i.a.a.a.a_2) this);
+    }
+
+    /**
+     * Any field is left null if its id is missing from the layout. initViews runs last, so it sees
+     * every field already bound.
+     */
+    @Override
+    public void a(i.a.a.a.a_2 hasViews) {
+        stickyListHeadersListViewConsent = (StickyListHeadersListView) hasViews.a(R.id.stickyListHeadersListViewConsent);
+        swipeRefreshLayout = (SwipeRefreshLayout) hasViews.a(R.id.swipeRefreshLayout);
+        textViewNoData = (TextView) hasViews.a(R.id.textViewNoData);
+        textViewPleaseWait = (TextView) hasViews.a(R.id.textViewPleaseWait);
+        layoutBottomRefresh = (LinearLayout) hasViews.a(R.id.layoutBottomRefresh);
+        buttonAddNew = (Button) hasViews.a(R.id.buttonAddNew);
+        Button button = buttonAddNew;
+        if (button != null) {
+            button.setOnClickListener(new ConsentAddClickListener(this));
+        }
+        initViews();
+    }
+}

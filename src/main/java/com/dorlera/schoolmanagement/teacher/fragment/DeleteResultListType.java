@@ -1,0 +1,16 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlera.schoolmanagement.teacher.model.Attendance;
+
+import java.util.Collection;
+
+class DeleteResultListType
+extends TypeToken<Collection<Attendance.DeleteResult>>
+{
+    final AttendanceFragment.AttendanceRefreshTask owner2;
+
+    DeleteResultListType(AttendanceFragment.AttendanceRefreshTask object) {
+        this.owner2 = object;
+    }
+}

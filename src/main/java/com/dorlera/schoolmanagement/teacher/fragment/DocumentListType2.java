@@ -1,0 +1,16 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.dorlera.schoolmanagement.teacher.model.Document;
+
+import java.util.Collection;
+
+/**
+ * Subclassing keeps the Collection<Document> type argument available at run time.
+ */
+class DocumentListType2 extends com.google.gson.b.a_2<Collection<Document>> {
+    final DocumentsFragment.DocumentSyncTask owner;
+
+    DocumentListType2(DocumentsFragment.DocumentSyncTask task) {
+        owner = task;
+    }
+}

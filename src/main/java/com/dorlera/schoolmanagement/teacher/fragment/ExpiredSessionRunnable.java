@@ -1,0 +1,29 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+/**
+ * Ends the session: it clears the stored session, passes a login intent to a(), then finishes the
+ * activity returned by e().
+ */
+class ExpiredSessionRunnable implements Runnable {
+
+    final ChatListFragment.TeacherSyncTask teacherSyncTask;
+
+    ExpiredSessionRunnable(ChatListFragment.TeacherSyncTask teacherSyncTask)
+    {
+        this.teacherSyncTask = teacherSyncTask;
+    }
+
+    @Override
+    public void run() {
+
+        teacherSyncTask.chatListFragment.sessionPrefs.clearSession();
+
+        Intent intent = new Intent(teacherSyncTask.chatListFragment.context, LoginActivity_.class);
+        teacherSyncTask.chatListFragment.a(intent);
+        teacherSyncTask.chatListFragment.e().finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+class FoodLogoutRunnable implements Runnable {
+    final FoodFragment.FoodSyncTask owner;
+
+    FoodLogoutRunnable(FoodFragment.FoodSyncTask foodSyncTask) {
+        owner = foodSyncTask;
+    }
+
+    @Override
+    public void run() {
+        // The session is cleared before the login screen starts; the activity from e() is finished
+        // afterwards.
+        owner.fragment.sessionPrefs.clearSession();
+        Intent intent = new Intent(owner.fragment.e(), LoginActivity_.class);
+        owner.fragment.startActivity(intent);
+        owner.fragment.e().finish();
+    }
+}

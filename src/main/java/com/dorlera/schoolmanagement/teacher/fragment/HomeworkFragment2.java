@@ -1,0 +1,99 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Binds the homework layout's views into the inherited fields, then hands over to initViews().
+ */
+public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_2 {
+
+    private final c_2 viewInjector = new c_2();
+    private View rootView32;
+
+    /**
+     * Drops every view reference so none outlive the view hierarchy; a later a(int) then returns
+     * null.
+     */
+    @Override
+    public void P() {
+        super.P();
+        rootView32 = null;
+        listView = null;
+        swipeRefresh = null;
+        shortcutsText = null;
+        emptyText = null;
+        subtitleText = null;
+        progressLayout = null;
+        newHomeworkButton = null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T a(int id) {
+        // Returns null while no root view exists, both before onCreateView and after P().
+        return rootView32 == null ? null : (T) rootView32.findViewById(id);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
+        // for this call.
+        c_2 old = c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        c_2.a(old);
+    }
+
+    private void injectViews(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // A view from the superclass takes precedence; the homework layout is inflated only when it
+      // returns null.
+      rootView32 = super.onCreateView(inflater, container, savedInstanceState);
+      if (rootView32 == null) {
+        rootView32 = inflater.inflate(R.layout.fragment_homework, container, false);
+      }
+        return rootView32;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated so the superclass's setup is done before views are bound.
+        viewInjector.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 finder) {
+        listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewHomework);
+        swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
+        shortcutsText = (TextView) finder.a(R.id.shortform);
+        emptyText = (TextView) finder.a(R.id.textViewNoData);
+        subtitleText = (TextView) finder.a(R.id.textViewPleaseWait);
+        progressLayout = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
+        newHomeworkButton = (Button) finder.a(R.id.buttonAddNew);
+        // The button is optional in the layout; the listener is attached only when it was found.
+        if(newHomeworkButton != null) newHomeworkButton.setOnClickListener(new ForwardClickListener(this));
+        // Called last because it relies on every field above being assigned.
+        initViews();
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+class IconTarget extends c.a.a.h.b.g_2<Bitmap>{
+    final EditSelfTransportFragment owner;
+    /**
+     * width and height go to the superclass constructor unchanged.
+     */
+    IconTarget(EditSelfTransportFragment ownerArg, int width, int height) {
+        super(width, height);
+        owner = ownerArg;
+
+    }
+    @Override
+    public void a(Bitmap resource, c.a.a.h.a.c_2 glideAnimation) {
+
+        // The kept part includes the last '/': "a/b/bus.png" gives "/bus.png". With no '/',
+        // substring(-1) throws.
+        String fileName = owner.selfTransport.c().substring(owner.selfTransport.c().lastIndexOf("/"));
+
+        owner.saveBitmap(resource, fileName);
+
+        try {
+            // The bitmap is already saved, so a failure while showing it is only printed.
+            owner.photoView.setImageBitmap(resource);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+
+    @Override
+    public void a(Drawable placeholder) {
+
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+
+    }
+}

@@ -1,0 +1,390 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+import com.dorlera.schoolmanagement.teacher.adapter.StudentLeaveAdapter;
+import com.dorlera.schoolmanagement.teacher.adapter.TeacherLeaveAdapter;
+import com.dorlera.schoolmanagement.teacher.common.AppLogger;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
+import com.dorlera.schoolmanagement.teacher.model.Leave_Approval;
+import com.dorlera.schoolmanagement.teacher.model.Leave_Approval_Teacher;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class LeaveApprovalFragment extends BaseFragment2 {
+    StudentLeaveAdapter studentAdapter;
+    TeacherLeaveAdapter teacherAdapter;
+    TextView pageTitle;
+    LinearLayout tabBar;
+    LinearLayout teacherTabs;
+    LinearLayout studentTabs;
+    TextView subtitle;
+    TextView label;
+    View divider;
+    private FirebaseAnalytics analytics;
+    View rootView;
+    StickyListHeadersListView studentListView;
+    SwipeRefreshLayout studentRefreshLayout;
+    StickyListHeadersListView teacherListView;
+    SwipeRefreshLayout teacherRefreshLayout;
+    TextView emptyView;
+    TextView heading;
+    LinearLayout progressLayout;
+    View studentIndicator;
+    View teacherIndicator;
+    List<Leave_Approval_Teacher> teacherLeaves = new ArrayList<>();
+    List<Leave_Approval> studentLeaves = new ArrayList<>();
+    Boolean fetchIdle = true;
+    String userType = "Student";
+    Bundle arguments = null;
+    Boolean visible = true;
+
+    class StudentLeaveSyncTask extends AsyncTask<String, String, String> {
+        // Outer fragment, read by the runnables this task posts
+        final LeaveApprovalFragment fragment = LeaveApprovalFragment.this;
+
+        StudentLeaveSyncTask() {
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", LeaveApprovalFragment.class.getSimpleName());
+            bundle.putString("webService", TeacherAppConfig.webServiceUrl + TeacherAppConfig.leaveApprovalListService);
+            LeaveApprovalFragment.this.analytics.logEvent("Leave_Approval_List", bundle);
+            return LeaveApprovalFragment.this.downloadManager.postData(TeacherAppConfig.leaveApprovalListService, String.format(TeacherAppConfig.leaveApprovalListParams, new Object[]{LeaveApprovalFragment.this.sessionPrefs.getSchoolId(), LeaveApprovalFragment.this.sessionPrefs.getTeacherId(), LeaveApprovalFragment.this.sessionPrefs.getModuleSyncDate("LeaveApp"), LeaveApprovalFragment.this.sessionPrefs.getRoleId(), LeaveApprovalFragment.this.downloadManager.md5(LeaveApprovalFragment.this.sessionPrefs.getPassword())}));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (LeaveApprovalFragment.this.visible && LeaveApprovalFragment.this.progressLayout != null) {
+                LeaveApprovalFragment.this.progressLayout.setVisibility(0);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (LeaveApprovalFragment.this.visible) {
+                LeaveApprovalFragment.this.progressLayout.setVisibility(8);
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("TeacherDeactive")) {
+                        LeaveApprovalFragment.this.sessionPrefs.clearSession();
+                        Intent intent = new Intent(LeaveApprovalFragment.this.e(), LoginActivity_.class);
+                        LeaveApprovalFragment.this.startActivity(intent);
+                        LeaveApprovalFragment.this.e().finish();
+                    } else if (jSONObject.getBoolean("Success")) {
+                        Gson gson = new Gson();
+                        Type teacherLeaveType = new LeaveApprovalTypeToken(this).getType();
+                        ArrayList teacherLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("TeacherLeaveResult"), teacherLeaveType);
+                        Type studentLeaveType = new LeaveApprovalTypeToken2(this).getType();
+                        ArrayList studentLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("Result"), studentLeaveType);
+                        LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jSONObject.getString("SyncDateTime"), 1);
+                        LeaveApprovalFragment.this.sessionPrefs.clearFullSyncPending("LeaveApp");
+                        if (LeaveApprovalFragment.this.visible) {
+                            if (LeaveApprovalFragment.this.userType.equalsIgnoreCase("Student")) {
+                                LeaveApprovalFragment.this.showStudentLeaves();
+                            } else {
+                                LeaveApprovalFragment.this.showTeacherLeaves();
+                            }
+                        }
+                        LeaveApprovalFragment.this.fetchIdle = true;
+                    } else if (jSONObject.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new LogoutRedirect(this), 0);
+                    } else if (jSONObject.getString("Message").equals("Not Found")) {
+                        LeaveApprovalFragment.this.sessionPrefs.markNotFound("LeaveApp");
+                    } else {
+                        jSONObject.getString("Message").equals("Access Denied");
+                    }
+                    LeaveApprovalFragment.this.fetchIdle = true;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            LeaveApprovalFragment.this.fetchIdle = true;
+        }
+    }
+
+    class TeacherLeaveSyncTask extends AsyncTask<String, String, String> {
+        // Outer fragment, read by the runnables this task posts
+        final LeaveApprovalFragment fragment = LeaveApprovalFragment.this;
+
+        TeacherLeaveSyncTask() {
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screenId", LeaveApprovalFragment.class.getSimpleName());
+            bundle.putString("webService", TeacherAppConfig.webServiceUrl + TeacherAppConfig.leaveApprovalSyncService);
+            LeaveApprovalFragment.this.analytics.logEvent("Leave_Approval_List", bundle);
+            return LeaveApprovalFragment.this.downloadManager.postData(TeacherAppConfig.leaveApprovalSyncService, String.format(TeacherAppConfig.leaveApprovalSyncParams, new Object[]{LeaveApprovalFragment.this.sessionPrefs.getSchoolId(), LeaveApprovalFragment.this.sessionPrefs.getTeacherId(), LeaveApprovalFragment.this.sessionPrefs.getRoleId(), LeaveApprovalFragment.this.syncDatabase.getLastSyncDate("LeaveApp"), LeaveApprovalFragment.this.downloadManager.md5(LeaveApprovalFragment.this.sessionPrefs.getPassword())}));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (LeaveApprovalFragment.this.visible && LeaveApprovalFragment.this.studentRefreshLayout != null) {
+                LeaveApprovalFragment.this.studentRefreshLayout.setRefreshing(true);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String str) {
+            if (LeaveApprovalFragment.this.visible) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("TeacherDeactive")) {
+                        LeaveApprovalFragment.this.sessionPrefs.clearSession();
+                        Intent intent = new Intent(LeaveApprovalFragment.this.e(), LoginActivity_.class);
+                        LeaveApprovalFragment.this.startActivity(intent);
+                        LeaveApprovalFragment.this.e().finish();
+                    } else if (jSONObject.getBoolean("Success")) {
+                        Gson gson = new Gson();
+                        Type teacherLeaveType = new LeaveApprovalListTypeToken(this).getType();
+                        ArrayList teacherLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("TeacherLeaveResult"), teacherLeaveType);
+                        Type studentLeaveType = new LeaveApprovalListType(this).getType();
+                        ArrayList studentLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("Result"), studentLeaveType);
+                        LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jSONObject.getString("SyncDateTime"), 0);
+                        if (LeaveApprovalFragment.this.visible) {
+                            if (LeaveApprovalFragment.this.userType.equalsIgnoreCase("Student")) {
+                                LeaveApprovalFragment.this.showStudentLeaves();
+                            } else {
+                                LeaveApprovalFragment.this.showTeacherLeaves();
+                            }
+                        }
+                    } else if (jSONObject.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new LogoutRunnable5(this), 0);
+                    } else {
+                        jSONObject.getString("Message").equals("Access Denied");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (LeaveApprovalFragment.this.studentRefreshLayout != null) {
+                LeaveApprovalFragment.this.studentRefreshLayout.setRefreshing(false);
+            }
+            if (LeaveApprovalFragment.this.teacherRefreshLayout != null) {
+                LeaveApprovalFragment.this.teacherRefreshLayout.setRefreshing(false);
+            }
+            LeaveApprovalFragment.this.fetchIdle = true;
+        }
+    }
+
+    public static long daysSince(String str) {
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Calendar toCalendar = toCalendar(simpleDateFormat.parse(str));
+            Calendar toCalendar2 = toCalendar(simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTime())));
+            return (toCalendar2.getTimeInMillis() - toCalendar.getTimeInMillis()) / 86400000L;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    final void fetchLeavesIfNeeded() {
+        if (this.apiClient.isNetworkAvailable() && this.fetchIdle) {
+            if (this.studentLeaves.size() > 0) {
+                this.fetchIdle = false;
+                new TeacherLeaveSyncTask().execute(new String[0]);
+            } else if (this.sessionPrefs.isFullSyncPending("LeaveApp")) {
+                this.fetchIdle = false;
+                new StudentLeaveSyncTask().execute(new String[0]);
+            } else {
+                this.fetchIdle = false;
+                new TeacherLeaveSyncTask().execute(new String[0]);
+            }
+        }
+    }
+
+    private void showStudentLeaves() {
+        this.studentRefreshLayout.setVisibility(0);
+        this.teacherRefreshLayout.setVisibility(8);
+        this.studentLeaves.clear();
+        this.studentLeaves.addAll(this.syncDatabase.getStudentLeaveApprovals());
+        if (this.studentLeaves.size() > 0) {
+            this.emptyView.setVisibility(8);
+            // Group by age in days: "1" today, "2" yesterday, "3" within a week, "4" older, "0" future
+            for (int i = 0; i < this.studentLeaves.size(); i++) {
+                long daysSince = daysSince(this.studentLeaves.get(i).getDate());
+                if (daysSince == 0) {
+                    this.studentLeaves.get(i).setGroup("1");
+                } else if (daysSince == 1) {
+                    this.studentLeaves.get(i).setGroup("2");
+                } else if (daysSince > 1 && daysSince <= 7) {
+                    this.studentLeaves.get(i).setGroup("3");
+                } else if (daysSince > 7 && daysSince <= 30) {
+                    this.studentLeaves.get(i).setGroup("4");
+                } else if (daysSince > 30) {
+                    this.studentLeaves.get(i).setGroup("4");
+                } else {
+                    this.studentLeaves.get(i).setGroup("0");
+                }
+            }
+        } else {
+            this.emptyView.setVisibility(0);
+        }
+        this.studentAdapter.notifyDataSetChanged();
+    }
+
+    private void showTeacherLeaves() {
+        this.studentRefreshLayout.setVisibility(8);
+        this.teacherRefreshLayout.setVisibility(0);
+        this.teacherLeaves.clear();
+        this.teacherLeaves.addAll(this.syncDatabase.getTeacherLeaveApprovals());
+        if (this.teacherLeaves.size() > 0) {
+            this.emptyView.setVisibility(8);
+            for (int i = 0; i < this.teacherLeaves.size(); i++) {
+                long daysSince = daysSince(this.teacherLeaves.get(i).getDate());
+                if (daysSince == 0) {
+                    this.teacherLeaves.get(i).setGroup("1");
+                } else if (daysSince == 1) {
+                    this.teacherLeaves.get(i).setGroup("2");
+                } else if (daysSince > 1 && daysSince <= 7) {
+                    this.teacherLeaves.get(i).setGroup("3");
+                } else if (daysSince > 7 && daysSince <= 30) {
+                    this.teacherLeaves.get(i).setGroup("4");
+                } else if (daysSince > 30) {
+                    this.teacherLeaves.get(i).setGroup("4");
+                } else {
+                    this.teacherLeaves.get(i).setGroup("0");
+                }
+            }
+        } else {
+            this.emptyView.setVisibility(0);
+        }
+        this.teacherAdapter.notifyDataSetChanged();
+    }
+
+    private void applyTypefaces() {
+        this.emptyView.setTypeface(this.fontManager.getMessageTypeface());
+        this.heading.setTypeface(this.fontManager.getHeadingTypeface());
+        this.pageTitle.setTypeface(this.fontManager.getTitleTypeface());
+        this.label.setTypeface(this.fontManager.getTitleTypeface());
+        this.subtitle.setTypeface(this.fontManager.getTitleTypeface());
+    }
+
+    private void setupLists() {
+        this.pageTitle.setText(b(R.string.leaveApproval));
+        this.progressLayout.setVisibility(8);
+        this.studentAdapter = new StudentLeaveAdapter(e(), this.studentLeaves);
+        this.studentListView.setAdapter(this.studentAdapter);
+        this.studentListView.setOnItemClickListener(new LeaveApprovalClickListener(this));
+        this.studentListView.setOnScrollListener(new InfiniteScrollListener(this));
+        this.teacherAdapter = new TeacherLeaveAdapter(e(), this.teacherLeaves);
+        this.teacherListView.setAdapter(this.teacherAdapter);
+        this.teacherListView.setOnItemClickListener(new LeaveItemClickListener(this));
+        this.teacherListView.setOnScrollListener(new LeaveScrollListener(this));
+        this.studentRefreshLayout.setOnRefreshListener(new LeaveRefreshListener(this));
+        this.teacherRefreshLayout.setOnRefreshListener(new AdmissionRefreshListener(this));
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        this.visible = true;
+        if (this.userType.equalsIgnoreCase("Student")) {
+            showStudentLeaves();
+        } else {
+            showTeacherLeaves();
+        }
+        new Handler().postDelayed(new FetchLeavesRunnable(this), 1000);
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        this.visible = false;
+    }
+
+    void initViews() {
+        this.pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
+        ((SpinKitView) e().findViewById(R.id.spinKitLoader)).setVisibility(8);
+        applyTypefaces();
+        setupLists();
+        this.studentIndicator.setBackgroundColor(this.primaryColorValue);
+        this.teacherIndicator.setBackgroundColor(this.primaryColorValue);
+        if (this.arguments != null) {
+            if (("" + this.arguments.getString("leavefor")).equalsIgnoreCase("Teacher Leave Request")) {
+                this.userType = "Teacher";
+                this.studentListView.setVisibility(8);
+                this.teacherListView.setVisibility(0);
+                this.teacherTabs.setVisibility(0);
+                this.studentTabs.setVisibility(8);
+                this.studentRefreshLayout.setVisibility(8);
+                this.teacherRefreshLayout.setVisibility(0);
+            }
+            AppLogger.logDebug("Leave for", "" + this.arguments.getString("leavefor"));
+        }
+        if (this.sessionPrefs.getRoleId().equalsIgnoreCase("0")) {
+            this.tabBar.setVisibility(8);
+        } else {
+            this.tabBar.setVisibility(0);
+        }
+    }
+
+    public void showStudentTab() {
+        this.userType = "Student";
+        this.teacherRefreshLayout.setVisibility(8);
+        this.studentRefreshLayout.setVisibility(0);
+        this.teacherTabs.setVisibility(8);
+        this.studentTabs.setVisibility(0);
+        if (this.userType.equalsIgnoreCase("Student")) {
+            showStudentLeaves();
+        } else {
+            showTeacherLeaves();
+        }
+    }
+
+    public void showTeacherTab() {
+        this.userType = "Teacher";
+        this.studentRefreshLayout.setVisibility(8);
+        this.teacherRefreshLayout.setVisibility(0);
+        this.teacherTabs.setVisibility(0);
+        this.studentTabs.setVisibility(8);
+        if (this.userType.equalsIgnoreCase("Student")) {
+            showStudentLeaves();
+        } else {
+            showTeacherLeaves();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_leave_approval, viewGroup, false);
+        this.arguments = j();
+        this.analytics = FirebaseAnalytics.getInstance(l());
+        return this.rootView;
+    }
+
+    public static Calendar toCalendar(Date date) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        return instance;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class ListRefreshListener implements SwipeRefreshLayout.b_2 {
+        final AdmissionRequestsFragment owner;
+
+        ListRefreshListener(AdmissionRequestsFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void a() {
+            if (owner.apiClient.isConnected()) {
+                if (owner.canLoad) {
+                    owner.canLoad = false;
+                    owner.new RequestRefreshTask().execute();
+                } else
+                    owner.swipeRefreshLayout.setRefreshing(false);
+            } else
+                owner.swipeRefreshLayout.setRefreshing(false);
+        }
+    }

@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+class LogoutRedirect implements Runnable {
+    final LeaveApprovalFragment.StudentLeaveSyncTask owner;
+
+    LogoutRedirect(LeaveApprovalFragment.StudentLeaveSyncTask studentLeaveSyncTask) {
+        this.owner = studentLeaveSyncTask;
+    }
+
+    @Override
+    public void run() {
+        this.owner.fragment.sessionPrefs.clearSession();
+        Intent intent = new Intent(this.owner.fragment.e(), LoginActivity_.class);
+        this.owner.fragment.startActivity(intent);
+        this.owner.fragment.e().finish();
+    }
+}

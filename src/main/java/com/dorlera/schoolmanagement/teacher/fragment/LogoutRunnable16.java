@@ -1,0 +1,28 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+/**
+ * Ends the session: it clears the stored session, passes a login intent to a(), then finishes the
+ * activity returned by e().
+ */
+class LogoutRunnable16 implements Runnable {
+
+    final ProfileFragment.ProfileFetchTask profileFetchTask;
+
+    LogoutRunnable16(ProfileFragment.ProfileFetchTask profileFetchTask)
+    {
+        this.profileFetchTask = profileFetchTask;
+    }
+
+    @Override
+    public void run() {
+        profileFetchTask.profileFragment.sessionPrefs.clearSession();
+
+        Intent intent = new Intent(profileFetchTask.profileFragment.context, LoginActivity_.class);
+        profileFetchTask.profileFragment.a(intent);
+        profileFetchTask.profileFragment.e().finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+class LogoutRunnable22 implements Runnable  {
+    LoadResultTask owner;
+    LogoutRunnable22(LoadResultTask resultTask) {
+        owner = resultTask;
+    }
+
+    public void run() {
+        owner.holder.fragment.sessionPrefs.clearSession();
+        Intent i = new Intent(owner.holder.fragment.e(), LoginActivity_.class);
+        owner.holder.fragment.a(i);
+        owner.holder.fragment.e().finish();
+    }
+}

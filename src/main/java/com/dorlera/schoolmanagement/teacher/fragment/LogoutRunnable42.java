@@ -1,0 +1,21 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+class LogoutRunnable42 implements Runnable {
+    final SendMessageFragment.RefreshSentMessagesTask task;
+
+    LogoutRunnable42(SendMessageFragment.RefreshSentMessagesTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.owner.sessionPrefs.clearSession();
+        Intent intent = new Intent(this.task.owner.e(), LoginActivity_.class);
+        this.task.owner.a(intent);
+        this.task.owner.e().finish();
+    }
+}

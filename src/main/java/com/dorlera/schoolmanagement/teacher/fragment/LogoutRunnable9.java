@@ -1,0 +1,25 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+/**
+ * Ends the session and sends the user to the login screen.
+ */
+class LogoutRunnable9 implements Runnable {
+    final DocumentsFragment.DocumentSyncTask owner;
+
+    LogoutRunnable9(DocumentsFragment.DocumentSyncTask task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.sessionPrefs.a();
+        Intent intent = new Intent(owner.fragment.e(), LoginActivity_.class);
+        owner.fragment.startActivity(intent);
+        // Finishing the host activity keeps Back from returning to it after login.
+        owner.fragment.e().finish();
+    }
+}

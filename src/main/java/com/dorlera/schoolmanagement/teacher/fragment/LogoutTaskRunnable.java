@@ -1,0 +1,18 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+class LogoutTaskRunnable implements Runnable {
+    DocumentSyncResultTask owner;
+    LogoutTaskRunnable(DocumentSyncResultTask task) {
+        owner = task;
+    }
+    public void run() {
+        owner.task.fragment.sessionPrefs.clearSession();
+        Intent i = new Intent(owner.task.fragment.e(), LoginActivity_.class);
+        owner.task.fragment.a(i);
+        owner.task.fragment.e().finish();
+    }
+}

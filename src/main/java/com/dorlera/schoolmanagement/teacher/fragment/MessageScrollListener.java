@@ -1,0 +1,35 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+class MessageScrollListener extends RecyclerView.OnScrollListener {
+    final PendingMessagesFragment fragment;
+
+    MessageScrollListener(PendingMessagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (fragment.apiClient.isOnline()) {
+            if (dy > 0) {
+                fragment.pendingCount = fragment.layoutManager.e();
+                fragment.answeredCount = fragment.layoutManager.j();
+                fragment.unusedCount = fragment.layoutManager.G();
+
+                // loads the next page once the end of the list is reached
+                if (fragment.unusedCount + fragment.pendingCount == fragment.answeredCount && fragment.answeredCount != 0) {
+                    if (fragment.isIdle && fragment.sessionPrefs.canLoadMore("MessageToSchool" + fragment.filterStatus)) {
+                        fragment.isIdle = false;
+                        if (fragment.filterStatus.equals("Pending")) {
+                            (fragment. new LoadPendingTask()).execute(new String[0]);
+                        } else {
+                            (fragment. new LoadMessagesTask()).execute(new String[0]);
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public final class MyLinkFragment2 extends MyLinkFragment
+        implements a_2, b_2 {
+  private View rootView11;
+
+  private final c_2 binder = new c_2();
+
+  private void bindViews(Bundle savedInstanceState) {
+    c_2.a((b_2) this);
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+
+    rootView11 = null;
+    
+    linkGrid = null;
+    progressView = null;
+  }
+
+  @Override public <T extends View> T a(int id) {
+    return rootView11 == null ? null : (T) rootView11.findViewById(id);
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    c_2 previousViewInjector = c_2.a(binder);
+
+    bindViews(savedInstanceState);
+    super.onCreate(savedInstanceState);
+
+    c_2.a(previousViewInjector);
+  }
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView11 = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView11 == null) {
+      rootView11 = inflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_mylink, container, false);
+    }
+    return rootView11;
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    binder.a((a_2) this);
+  }
+
+  /**
+   * Binds the layout's views once they are available.
+   *
+   * @param finder The container view to find the id.
+   */
+  @Override public void a(a_2 finder) {
+    linkGrid = (GridView) finder.a(com.child1st.citizen.teacher.R.id.gridview);
+    progressView = (LinearLayout) finder.a(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
+
+    
+    initViews();
+  }
+}

@@ -1,0 +1,87 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Adds view lookup to NotificationFragment. fragment_notification is inflated only when the
+ * parent's onCreateView returns null, and the view fields are filled once the view exists.
+ */
+public final class NotificationFragment2 extends com.dorlera.schoolmanagement.teacher.fragment.NotificationFragment implements i.a.a.a.a_2, i.a.a.a.b_2 {
+    
+    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+    
+    private View rootView21;
+    
+    @SuppressWarnings("unchecked")
+    private void injectViews(Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+    
+    @Override
+    public void P() {
+        super.P();
+        // Drops the root view and every looked-up view, so none is held after P() runs.
+        rootView21 = null;
+        notificationListView = null;
+        refreshLayout = null;
+        headerText = null;
+        subtitleText = null;
+        progressLayout = null;
+    }
+
+    @Override
+    public <T extends View> T a(int resId) {
+        // Returns null before onCreateView sets the root view and after P() clears it.
+        return rootView21 == null ? null : (T) rootView21.findViewById(resId);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // The value returned here is passed back at the end. Whatever was set before c() is
+        // restored after this fragment's viewInjector has been passed in for injectViews and
+        // super.c.
+        i.a.a.a.c_2 previousViewInjector = i.a.a.a.c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        i.a.a.a.c_2.a(previousViewInjector);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView21 = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView21 == null) {
+            rootView21 = inflater.inflate(R.layout.fragment_notification, container, false);
+        }
+        return rootView21;
+    }
+    
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+    /**
+     * Every field is assigned before initViews(), which uses them. Add new lookups above that
+     * call.
+     */
+    @Override
+    public void a(i.a.a.a.a_2 finder) {
+        notificationListView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewNotification);
+        refreshLayout = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
+        headerText = (TextView) finder.a(R.id.textViewNoData);
+        subtitleText = (TextView) finder.a(R.id.textViewPleaseWait);
+        progressLayout = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
+        initViews();
+    }
+}

@@ -1,0 +1,73 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Binds menuGrid from fragment_other. Lookups go through rootView26, so they give null before
+ * inflation and after P.
+ */
+public final class OtherFragment2 extends OtherMenuFragment implements i.a.a.a.a_2, i.a.a.a.b_2
+{
+    private View rootView26;
+    
+    private final i.a.a.a.c_2 injector;
+    
+    public OtherFragment2() {
+        this.injector = new i.a.a.a.c_2();
+    }
+    
+    private void inject(final Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2)this);
+    }
+    
+    @Override
+    public void P() {
+        // Clears the root and menuGrid, so a(int) returns null from here on.
+        super.P();
+        this.rootView26 = null;
+        this.menuGrid = null;
+    }
+    
+    @Override
+    public <T extends View> T a(final int viewId) {
+        return (T)((this.rootView26 == null) ? null : this.rootView26.findViewById(viewId));
+    }
+    
+    @Override
+    public void c(final Bundle savedInstanceState) {
+        // The result is handed back to c_2.a only after inject and super.c have both run.
+        final i.a.a.a.c_2 savedInjector = i.a.a.a.c_2.a(this.injector);
+        this.inject(savedInstanceState);
+        super.c(savedInstanceState);
+        i.a.a.a.c_2.a(savedInjector);
+    }
+    
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.rootView26 = super.a(inflater, container, savedInstanceState);
+        // A view from super wins; fragment_other is inflated only when super returns null.
+        if (this.rootView26 == null) {
+            this.rootView26 = inflater.inflate(R.layout.fragment_other, container, false);
+        }
+        return this.rootView26;
+    }
+    
+    @Override
+    public void a(final View view, final Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        this.injector.a((i.a.a.a.a_2)this);
+    }
+    
+    @Override
+    public void a(final i.a.a.a.a_2 finder) {
+        this.menuGrid = (GridView) finder.a(R.id.gridview);
+        // Called after menuGrid is assigned. menuGrid may be null if the id is absent.
+        this.setupScreen();
+    }
+}

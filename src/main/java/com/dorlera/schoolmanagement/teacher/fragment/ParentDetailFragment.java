@@ -1,0 +1,163 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * Binds the admission form's views and listeners once the view exists.
+ */
+public final class ParentDetailFragment extends AdmissionRequestFragment implements a_2, b_2 {
+    private View rootView;
+    private final c_2 binder = new c_2();
+
+    /**
+     * Registers this fragment with c_2 while binder is the current one.
+     */
+    private void registerBinder(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    /**
+     * Clears rootView and every bound view so none outlives the view hierarchy. After this, a(int)
+     * returns null.
+     */
+    @Override
+    public void P() {
+        super.P();
+        rootView = null;
+        classSpinner = null;
+        relationSpinner = null;
+        pinLoader = null;
+        cityLoader = null;
+        stateLoader = null;
+        sectionLabel1 = null;
+        sectionLabel2 = null;
+        sectionLabel3 = null;
+        maleRadio = null;
+        femaleRadio = null;
+        admissionNumber = null;
+        classFocusField = null;
+        firstNameField = null;
+        middleNameField = null;
+        lastNameField = null;
+        dateOfBirthField = null;
+        parentFirstNameField = null;
+        parentMiddleNameField = null;
+        parentLastNameField = null;
+        mobileField1 = null;
+        mobileField2 = null;
+        emailField = null;
+        addressField = null;
+        landmarkField = null;
+        locationField = null;
+        dummyFocusField = null;
+        actionButton = null;
+        submitButton = null;
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Returns null before onCreateView runs and after P() clears rootView.
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        // binder is made current only for registration and super.c, and the previous value is
+        // restored afterwards. The order matters: registering after the restore would go to the
+        // wrong binder.
+        c_2 previous = c_2.a(binder);
+        registerBinder(bundle);
+        super.c(bundle);
+        c_2.a(previous);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Kept so a(int) can find views. The layout itself comes from the superclass.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated so rootView is set and lookups succeed.
+        binder.a((a_2) this);
+    }
+
+    /**
+     * Any lookup may return null when the layout lacks that id. That is why each listener below is
+     * attached only to a view that exists.
+     */
+    @Override
+    public void a(a_2 viewFinder) {
+        classSpinner = (AppCompatSpinner) viewFinder.a(com.child1st.citizen.teacher.R.id.spi_class);
+        relationSpinner = (AppCompatSpinner) viewFinder.a(com.child1st.citizen.teacher.R.id.spi_relation);
+        pinLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_pincode);
+        cityLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_city);
+        stateLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_state);
+        // The three label fields map to the admission-for, parent-detail and date-of-birth views.
+        sectionLabel1 = (AppCompatTextView) viewFinder.a(com.child1st.citizen.teacher.R.id.txtadmissionfor);
+        sectionLabel2 = (AppCompatTextView) viewFinder.a(com.child1st.citizen.teacher.R.id.txt_parentdetail);
+        sectionLabel3 = (AppCompatTextView) viewFinder.a(com.child1st.citizen.teacher.R.id.tv_dob);
+        maleRadio = (AppCompatRadioButton) viewFinder.a(com.child1st.citizen.teacher.R.id.radio_male);
+        femaleRadio = (AppCompatRadioButton) viewFinder.a(com.child1st.citizen.teacher.R.id.radio_female);
+        admissionNumber = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextAge);
+        classFocusField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextClass);
+        firstNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextFirstName);
+        middleNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextMiddleName);
+        lastNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextLastName);
+        dateOfBirthField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextDOB);
+        parentFirstNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextPFirstName);
+        parentMiddleNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextPMiddleName);
+        parentLastNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextPLastName);
+        mobileField1 = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextMobile1);
+        mobileField2 = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextMobile2);
+        emailField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextEmail);
+        addressField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextAddress1);
+        landmarkField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextAddress2);
+        locationField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextLocation);
+        dummyFocusField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextRelation);
+        actionButton = (AppCompatButton) viewFinder.a(com.child1st.citizen.teacher.R.id.btnSubitRequst);
+        submitButton = (CircularProgressButton) viewFinder.a(com.child1st.citizen.teacher.R.id.circularProgressButton);
+        if (sectionLabel3 != null) {
+            // Tapping the date-of-birth label triggers a fragment action.
+            sectionLabel3.setOnClickListener(new ActionClickListener6(this));
+        }
+        if (actionButton != null) {
+            actionButton.setOnClickListener(new RefreshClickListener3(this));
+        }
+        if (submitButton != null) {
+            submitButton.setOnClickListener(new ReloadClickListener7(this));
+        }
+        if (maleRadio != null) {
+            maleRadio.setOnCheckedChangeListener(new ToggleCheckListener(this));
+        }
+        if (femaleRadio != null) {
+            femaleRadio.setOnCheckedChangeListener(new ToggleCheckListener2(this));
+        }
+        if (relationSpinner != null) {
+            relationSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
+        }
+        if (classSpinner != null) {
+            classSpinner.setOnItemSelectedListener(new ClassSpinnerSelectedListener(this));
+        }
+        // Runs last, once all fields are bound and listeners are attached.
+        setupViews();
+    }
+}

@@ -1,0 +1,1060 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.dorlera.schoolmanagement.teacher.common.AppLogger;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
+import com.dorlera.schoolmanagement.teacher.model.SelfTransport;
+import com.dorlera.schoolmanagement.teacher.model.TeacherProfile;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
+
+    View rootView;
+    String packagePrefix = "com.dorlera.schoolmanagement.teacher";
+    TextView pageTitleText;
+    SpinKitView progressLoader;
+
+    TextView nameLabel;
+    TextView phoneText;
+    TextView fullNameText;
+
+    TextView staffIdLabel;
+    TextView addressText;
+
+    TextView emailLabel;
+    TextView classText;
+
+    TextView addressDetailText;
+
+    TextView dobText;
+
+    TextView genderText;
+
+    TextView bloodGroupText;
+
+    TextView joiningText;
+    TextView noRequestText;
+
+    LinearLayout pendingChangeLayout;
+    LinearLayout changeRequestLayout;
+
+    TextView designationText;
+
+    TextView departmentText;
+
+    TextView employeeIdText;
+    TextView employeeIdAltText;
+
+    TextView qualificationText;
+    TextView secondaryLabelText;
+    TextView experienceText;
+    TextView remarksText;
+
+    LinearLayout remarksLayout;
+
+    TextView emergencyContactText;
+    TextView contactLabelOne;
+    TextView contactLabelTwo;
+    TextView contactTextOne;
+    TextView contactTextTwo;
+
+    TextView mobileLabel;
+    TextView mobileText;
+    TextView statusText;
+    TextView joinDateText;
+    TextView panLabel;
+    TextView panText;
+
+    TextView nationalityText;
+
+    TextView religionLabel;
+    TextView religionText;
+
+    TextView maritalStatusText;
+    TextView maritalLabel;
+    TextView subjectText;
+
+    CircleImageView profileImage;
+
+    TextView checkInTimeText;
+
+    TextView checkOutTimeText;
+
+    TextView vehicleNameText;
+
+    TextView vehicleLabelOne;
+
+    TextView vehicleLabelTwo;
+
+    TextView vehicleNumberText;
+
+    TextView routeLabel;
+
+    TextView routeLabelTwo;
+
+    TextView routeText;
+
+    TextView pickupLabel;
+
+    TextView dropLabel;
+
+    CircleImageView selectionImage;
+
+    FloatingActionButton fabButton;
+
+    TextView sectionTitleOne;
+
+    TextView sectionTitleTwo;
+
+    ImageView profileIconOne;
+
+    ImageView profileIconTwo;
+
+    ImageView profileIconThree;
+
+    ImageView profileIconFour;
+
+    TextView sectionTitleThree;
+
+    LinearLayout fabOptionOne;
+
+    TextView bannerText;
+
+    LinearLayout fabOptionFour;
+
+    LinearLayout fabOptionTwo;
+
+    LinearLayout fabOptionThree;
+
+    LinearLayout fabOptionFive;
+
+    Boolean fabMenuOpen = false;
+
+    void toggleFabMenu() {
+        // Closing hides all five options. Opening shows only options One and Three, so Four and
+        // Five are never shown from here and Two keeps its current state.
+        if (fabMenuOpen) {
+            fabMenuOpen = false;
+            fabOptionOne.setVisibility(View.GONE);
+            fabOptionFour.setVisibility(View.GONE);
+            fabOptionTwo.setVisibility(View.GONE);
+            fabOptionThree.setVisibility(View.GONE);
+            fabOptionFive.setVisibility(View.GONE);
+            fabButton.setImageResource(R.drawable.ic_fab_option);
+        } else {
+            fabMenuOpen = true;
+            fabOptionOne.setVisibility(View.VISIBLE);
+            fabOptionFour.setVisibility(View.GONE);
+            fabOptionThree.setVisibility(View.VISIBLE);
+            fabOptionFive.setVisibility(View.GONE);
+            fabButton.setImageResource(R.drawable.ic_fab_close);
+        }
+    }
+
+    // picks a picture from the gallery
+    final void startGalleryPicker() {
+        // The request code is stored with the chooser so that the result callback can rebuild it
+        // if needed.
+        chooserRequestCode = 291;
+        imageChooser = new c.d.a.a.j(this, 291, true);
+
+        imageChooser.a(this);
+
+        try {
+            // The returned value is kept so that a chooser rebuilt in the result callback can be
+            // handed it back.
+            chooserState = imageChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // captures a picture with the camera
+    final void startCameraPicker() {
+        // Same flow as the gallery picker, with request code 294.
+        chooserRequestCode = 294;
+        imageChooser = new c.d.a.a.j(this, 294, true);
+
+        imageChooser.a(this);
+
+        try {
+            chooserState = imageChooser.c();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showPhotoDialog() {
+        android.support.v7.app.m.a_2 alertDialog = new android.support.v7.app.m.a_2(
+                context);
+        alertDialog.b(b(R.string.attachment).toString().toUpperCase());
+        alertDialog.a(b(R.string.photoSelectionMessgae));
+        alertDialog.c("Gallery", new ConfirmDialogClickListener(this));
+        alertDialog.a("Camera", new DialogOkListener(this));
+        alertDialog.b("Cancel", new DialogNoOpListener(this));
+        alertDialog.c();
+    }
+
+    /**
+     * Despite the name, this opens ChangePasswordFragment2. It replaces the container and is added
+     * to the back stack, so Back returns to this screen.
+     */
+    void openHomeFragment() {
+        // Only the flag is reset. The option views keep their visibility until toggleFabMenu runs
+        // again.
+        fabMenuOpen = false;
+        android.support.v4.app.D t = e().e()
+                .a();
+        ChangePasswordFragment2 changePasswordFragment = new ChangePasswordFragment2();
+        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.b(R.id.container, changePasswordFragment, "MainActivity");
+        t.a("MainActivity");
+        t.a();
+    }
+
+    /**
+     * Opens VehicleFragment on the back stack under the tag "MainActivity".
+     */
+    void openDetailFragment() {
+        fabMenuOpen = false;
+        android.support.v4.app.D t = e().e()
+                .a();
+        VehicleFragment vehicleFragment = new VehicleFragment();
+        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.b(R.id.container, vehicleFragment, "MainActivity");
+        t.a("MainActivity");
+        t.a();
+    }
+
+    /**
+     * Opens TeacherProfileFragment2 on the back stack.
+     */
+    void openAttendanceFragment() {
+        fabMenuOpen = false;
+        android.support.v4.app.D t = e().e()
+                .a();
+        TeacherProfileFragment2 teacherProfileFragment2 = new TeacherProfileFragment2();
+        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.b(R.id.container, teacherProfileFragment2, "MainActivity");
+        t.a("MainActivity");
+        t.a();
+    }
+
+    /**
+     * Opens TeacherProfileFragment on the back stack.
+     */
+    void openLeaveFragment() {
+        fabMenuOpen = false;
+        android.support.v4.app.D t = e().e()
+                .a();
+        TeacherProfileFragment teacherProfileFragment = new TeacherProfileFragment();
+        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.b(R.id.container, teacherProfileFragment, "MainActivity");
+        t.a("MainActivity");
+        t.a();
+    }
+
+    private boolean isFragmentVisible = true;
+    Boolean canRefresh = true;
+
+    @Override
+    public void S() {
+        super.S();
+        selectionImage.setVisibility(View.VISIBLE);
+        isFragmentVisible = true;
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        selectionImage.setVisibility(View.INVISIBLE);
+        isFragmentVisible = false;
+    }
+
+    void initViews() {
+        selectionImage = (CircleImageView) e().findViewById(R.id.imageViewStudentSelection1);
+        pageTitleText = (TextView) e().findViewById(R.id.textViewPageTitle);
+        progressLoader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        // The loader belongs to the activity layout and is shared, so it starts hidden.
+        progressLoader.setVisibility(View.GONE);
+        applyTypefaces();
+        setPageTitle();
+        registerTextClicks();
+        populateProfile();
+
+        // The cached profile is drawn first, then RefreshRunnable5 runs after 1 * 1000 ms = 1 s.
+        new Handler().postDelayed(new RefreshRunnable5(this), 1 * 1000);
+    }
+
+    final void refreshProfile() {
+        if (NetworkUtil.isConnected()) {
+            // canRefresh stops a second fetch from starting until the running task's onPostExecute
+            // resets it. While blocked, hidden or offline, the screen is drawn from the local copy
+            // instead.
+            if (canRefresh && isFragmentVisible) {
+                canRefresh = false;
+                new ProfileFetchTask().execute();
+            } else {
+                populateProfile();
+            }
+        } else {
+            populateProfile();
+        }
+    }
+
+    /**
+     * Fetches the teacher's own transport record, saves it with its two sync times, and redraws
+     * from the database.
+     */
+    private class TransportFetchTask extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... params) {
+
+            Bundle params1 = new Bundle();
+            params1.putString("screenId",
+                    ProfileFragment.class.getSimpleName());
+            params1.putString("webService", TeacherAppConfig.serviceBaseUrl
+                    + TeacherAppConfig.selfTransportUrl);
+            analytics.logEvent("Teacher_Profile_Screen", params1);
+
+            return downloadManager.postData(TeacherAppConfig.selfTransportUrl,
+                    String.format(TeacherAppConfig.selfTransportParams, sessionPrefs.getBoardId(),
+                            sessionPrefs.getTeacherId(),
+                            syncDatabase.getSyncDateTime("SelfTransport"),
+                            downloadManager.md5(sessionPrefs.getGuid())));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (isFragmentVisible)
+                progressLoader.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // Hidden even when not visible, unlike the profile task, so the shared loader is not
+            // left spinning.
+            progressLoader.setVisibility(View.GONE);
+
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getBoolean("Success")) {
+                    Gson gson = new Gson();
+                    SelfTransport selfTransport = gson.a(
+                            jsonObject.getString("Result"), SelfTransport.class);
+
+                    syncDatabase.saveSelfTransport(selfTransport,
+                            jsonObject.getString("TeacherVehicleSyncDateTime"),
+                            jsonObject.getString("SyncDateTime"));
+
+                    // Data is saved even while hidden, and only the redraw waits for visibility.
+                    if (isFragmentVisible) {
+                        bindSelfTransport();
+                    }
+                } else {
+                    if (jsonObject.getString("Message").equals("Logout")) {
+                        // A zero delay still defers the logout to a later message on the main
+                        // thread, after this callback returns.
+                        new Handler().postDelayed(new LogoutRunnable18(this), 0 * 1000);
+                    } else {
+                        jsonObject.getString("Message").equals("Access Denied");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            canRefresh = true;
+        }
+    }
+
+    TeacherProfile profile = new TeacherProfile();
+    ArrayList<TeacherProfile.classDetails> classDetailsList = new ArrayList<>();
+
+    SelfTransport selfTransport = new SelfTransport();
+
+
+    /**
+     * Reads from syncDatabase, not from the last response. An empty field keeps the previous text.
+     */
+    private void bindSelfTransport() {
+        selfTransport = syncDatabase.getSelfTransport();
+
+        if (!selfTransport.getVehicleType().equals("")) {
+            nationalityText.setText("" + selfTransport.getVehicleType());
+        }
+
+        if (!selfTransport.getVehicleNumber().equals("")) {
+            maritalStatusText.setText(selfTransport.getVehicleNumber());
+        }
+
+        if (!selfTransport.getDriverName().equals("")) {
+            vehicleNameText.setText(selfTransport.getDriverName());
+        }
+
+        if (!selfTransport.getDriverContactNumber().equals("")) {
+            vehicleNumberText.setText(selfTransport.getDriverContactNumber());
+        }
+
+        if (!selfTransport.getDrivingLicenceNumber().equals("")) {
+            routeText.setText(selfTransport.getDrivingLicenceNumber());
+        }
+
+        // Decision table for the change-request views: both times empty shows the no-request text,
+        // both set compares them, only the teacher time set shows no-request, and only the student
+        // time set shows the change request. pendingChangeLayout is hidden on every path.
+        if (profile.getTeacherVehicleSyncDateTime().equalsIgnoreCase("") && selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+            pendingChangeLayout.setVisibility(View.GONE);
+            noRequestText.setVisibility(View.VISIBLE);
+            changeRequestLayout.setVisibility(View.GONE);
+        } else {
+            if (!profile.getTeacherVehicleSyncDateTime().equalsIgnoreCase("") && !selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+
+                try {
+
+                    SimpleDateFormat formatNormal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+
+                    Date parsedTime = formatNormal.parse(profile.getTeacherVehicleSyncDateTime());
+
+                    Date studentTime = formatNormal.parse(selfTransport.getStudentVehicleSyncDateTime());
+
+
+                    // The change request shows only when the teacher time is strictly earlier.
+                    // Equal times, e.g. both "10:00:00" on the same day, count as no request.
+                    if (parsedTime.getTime() < studentTime.getTime()) {
+                        pendingChangeLayout.setVisibility(View.GONE);
+                        noRequestText.setVisibility(View.GONE);
+                        changeRequestLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        pendingChangeLayout.setVisibility(View.GONE);
+                        noRequestText.setVisibility(View.VISIBLE);
+                        changeRequestLayout.setVisibility(View.GONE);
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                if (!profile.getTeacherVehicleSyncDateTime().equalsIgnoreCase("")) {
+                    pendingChangeLayout.setVisibility(View.GONE);
+                    noRequestText.setVisibility(View.VISIBLE);
+                    changeRequestLayout.setVisibility(View.GONE);
+                } else {
+                    if (!selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
+                        pendingChangeLayout.setVisibility(View.GONE);
+                        noRequestText.setVisibility(View.GONE);
+                        changeRequestLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        pendingChangeLayout.setVisibility(View.GONE);
+                        noRequestText.setVisibility(View.VISIBLE);
+                        changeRequestLayout.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Fetches the profile using the last "TeacherProfile" sync time. The GUID is sent as its MD5,
+     * as in every request here.
+     */
+    private class ProfileFetchTask extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... params) {
+
+            Bundle params1 = new Bundle();
+            params1.putString("screenId",
+                    ProfileFragment.class.getSimpleName());
+            params1.putString("webService", TeacherAppConfig.serviceBaseUrl
+                    + TeacherAppConfig.teacherProfileUrl);
+            analytics.logEvent("Teacher_Profile_Screen", params1);
+
+            return downloadManager.postData(TeacherAppConfig.teacherProfileUrl,
+                    String.format(TeacherAppConfig.teacherProfileParams, sessionPrefs.getBoardId(),
+                            sessionPrefs.getTeacherId(),
+                            syncDatabase.getSyncDateTime("TeacherProfile"),
+                            downloadManager.md5(sessionPrefs.getGuid())));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (isFragmentVisible)
+                progressLoader.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // A response that arrives while the fragment is hidden is discarded without being
+            // saved or chaining the transport fetch. canRefresh is still reset below.
+            try {
+                if (isFragmentVisible) {
+                    progressLoader.setVisibility(View.GONE);
+                    JSONObject jsonObject = new JSONObject(result);
+
+                    if (jsonObject.getBoolean("Success")) {
+                        Gson gson = new Gson();
+                        // This local shadows the profile field. The field is refreshed only when
+                        // populateProfile reloads from syncDatabase.
+                        TeacherProfile profile = gson.a(
+                                jsonObject.getString("Result"), TeacherProfile.class);
+
+                        syncDatabase.saveTeacherProfile(profile,
+                                jsonObject.getString("TeacherVehicleSyncDateTime"),
+                                jsonObject.getString("SyncDateTime"));
+
+                        if (isFragmentVisible) {
+                            // The "refreshProfiles" intent is sent before this screen redraws.
+                            final Intent intent = new Intent("refreshProfiles");
+                            android.support.v4.content.g_2.a(e()).a(
+                                    intent);
+                            populateProfile();
+                        }
+                    } else {
+                        if (jsonObject.getString("Message").equals("Logout")) {
+                            new Handler().postDelayed(new LogoutRunnable16(this), 0 * 1000);
+                        } else if (jsonObject.getString("Message").equals("Access Denied")) {
+                            // Any other failure message is ignored silently.
+                            userStore.showToast(b(R.string.accessDenied));
+                        }
+                    }
+
+                    // The transport fetch runs after the profile fetch, whether or not the profile
+                    // call succeeded, and only while visible.
+                    if (isFragmentVisible) {
+                        new TransportFetchTask().execute();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // canRefresh reopens here, before the chained transport task finishes, so another
+            // refresh can overlap it.
+            canRefresh = true;
+        }
+    }
+
+    private void setPageTitle() {
+        pageTitleText.setText(b(R.string.Profile));
+    }
+
+    public void populateProfile() {
+
+        try {
+            profile = syncDatabase.getTeacherProfile();
+
+            // Without a first name the profile counts as not loaded and no field is touched, but
+            // the transport section is still bound.
+            if (profile != null && profile.getFirstName() != null) {
+                // A path ending in "/" has no file name to look up, so it gets the default icon.
+                if (!profile.getPhoto().equalsIgnoreCase("") && !profile.getPhoto().endsWith("/")) {
+
+                    try {
+                        String ext_storage_state = Environment.getExternalStorageDirectory().toString();
+                        File sdCard = new File(ext_storage_state + "/Teacher/Profile");
+                        // The substring keeps the leading "/" of the last segment. A path with no
+                        // "/" makes substring(-1) throw, and the catch below leaves the image as
+                        // it was.
+                        File file = new File(sdCard, profile.getPhoto().substring(profile.getPhoto().lastIndexOf("/")));
+
+                        // A copy in the local folder is used first. Otherwise the default icon is
+                        // shown while the image is fetched from the URL.
+                        if (file.exists()) {
+                            Bitmap bitmap1 = BitmapFactory.decodeFile(file.getAbsoluteFile().toString());
+                            profileImage.setImageBitmap(bitmap1);
+                        } else {
+                            profileImage.setImageResource(R.drawable.ic_user);
+
+                            c.a.a.f_2 request = c.a.a.k.b(context)
+                                    .a(profile.getPhoto());
+                            request.a_9(R.drawable.ic_user);
+                            request.b_5(R.drawable.ic_user);
+                            request.a_6(0.1f);
+                            request.a_10(c.a.a.d.b.b_2.ALL);
+                            request.a(profileImage);
+
+                            loadProfileImage(profileImage);
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    profileImage.setImageResource(R.drawable.ic_user);
+                }
+
+                try {
+                    // Has its own try so that a failure here does not stop the other fields. The
+                    // text looks like "5-A".
+                    classText.setText(profile.getClassName() + "-" + profile.getSectionName());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                // Parts are joined with single spaces, so an empty middle name leaves two spaces
+                // between first and last.
+                fullNameText.setText(profile.getFirstName() + " " + profile.getMiddleName() + " " + profile.getLastName());
+
+                // Empty values keep whatever text the layout already shows. Only the blood group
+                // falls back to "-".
+                if (!profile.getEmployeeID().equals(""))
+                    phoneText.setText(profile.getEmployeeID());
+
+                if (!profile.getBloodGroup().equals(""))
+                    addressText.setText(profile.getBloodGroup());
+                else
+                    addressText.setText("-");
+
+                if (!profile.getContactNumber().equals(""))
+                    dobText.setText(profile.getContactNumber());
+
+                if (!profile.getEmailId().equals(""))
+                    genderText.setText(profile.getEmailId());
+
+                if (!profile.getEducation().equals(""))
+                    bloodGroupText.setText(profile.getEducation());
+
+                // Address1 falls back to "-", so address is never empty after this point and every
+                // later part gets its separator. Example: Address1 "", City "X", Pincode "1" gives
+                // "-, X - 1".
+                String address = "";
+                if (!profile.getAddress1().equals(""))
+                    address = profile.getAddress1();
+                else
+                    address = "-";
+
+                if (!profile.getAddress2().equals("")) {
+                    if (!address.equals(""))
+                        address += ", ";
+
+                    address += profile.getAddress2();
+                }
+
+                if (!profile.getLandmark().equals("")) {
+                    if (!address.equals(""))
+                        address += ", ";
+
+                    address += profile.getLandmark();
+                }
+
+                if (!profile.getCity().equals("")) {
+                    if (!address.equals(""))
+                        address += ", ";
+
+                    address += profile.getCity();
+                }
+
+                if (!profile.getState().equals("")) {
+                    if (!address.equals(""))
+                        address += ", ";
+
+                    address += profile.getState();
+                }
+
+                if (!profile.getCountry().equals("")) {
+                    if (!address.equals(""))
+                        address += ", ";
+
+                    address += profile.getCountry();
+                }
+
+                // The pincode is joined with " - " rather than ", ", e.g. "X, Y - 1".
+                if (!profile.getPincode().equals("")) {
+                    if (!address.equals(""))
+                        address += " - ";
+
+                    address += profile.getPincode();
+                }
+
+                addressDetailText.setText(address);
+
+                // Vehicle type goes into two views.
+                if (!profile.getVehicleType().equalsIgnoreCase("")) {
+                    employeeIdText.setText(profile.getVehicleType());
+                    employeeIdAltText.setText(profile.getVehicleType());
+                }
+
+                if (!profile.getComingVehicleNumber().equals(""))
+                    experienceText.setText(profile.getComingVehicleNumber());
+
+                if (!profile.getGoingVehicleNumber().equals(""))
+                    emergencyContactText.setText(profile.getGoingVehicleNumber());
+
+                // Pick and drop times arrive with a date, and only the time is shown, e.g. "...
+                // 02:30 PM" becomes "02:30 PM". Values of "" or "-" are skipped.
+                SimpleDateFormat formatNormal = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.US);
+                SimpleDateFormat formatOne = new SimpleDateFormat("hh:mm a", Locale.US);
+                Date parsedTime = null;
+
+                try {
+                    if (!profile.getComingPickTime().equals("") && !profile.getComingPickTime().equals("-")) {
+                        parsedTime = formatNormal.parse(profile.getComingPickTime());
+                        contactTextOne.setText(formatOne.format(parsedTime));
+                    }
+
+                    if (!profile.getGoingDropTime().equals("") && !profile.getGoingDropTime().equals("-")) {
+                        parsedTime = formatNormal.parse(profile.getGoingDropTime());
+                        contactTextTwo.setText(formatOne.format(parsedTime));
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                if (!profile.getComingPickupPoint().equalsIgnoreCase("")) {
+                    statusText.setText(profile.getComingPickupPoint());
+                }
+
+                if (!profile.getGoingDropPoint().equalsIgnoreCase("")) {
+                    joinDateText.setText(profile.getGoingDropPoint());
+                }
+
+                // The hostel row is shown only when a value exists.
+                if (!profile.getHostel().equalsIgnoreCase("")) {
+                    remarksLayout.setVisibility(View.VISIBLE);
+                    remarksText.setText(profile.getHostel());
+                } else {
+                    remarksLayout.setVisibility(View.GONE);
+                }
+            }
+
+            if (isFragmentVisible) {
+                bindSelfTransport();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Primary typeface goes on headings and values, secondary on labels and details.
+     */
+    private void applyTypefaces() {
+        pageTitleText.setTypeface(FontManager.getPrimaryTypeface());
+        nameLabel.setTypeface(FontManager.getPrimaryTypeface());
+        phoneText.setTypeface(FontManager.getSecondaryTypeface());
+        fullNameText.setTypeface(FontManager.getPrimaryTypeface());
+        staffIdLabel.setTypeface(FontManager.getPrimaryTypeface());
+        addressText.setTypeface(FontManager.getSecondaryTypeface());
+        emailLabel.setTypeface(FontManager.getPrimaryTypeface());
+        classText.setTypeface(FontManager.getSecondaryTypeface());
+        addressDetailText.setTypeface(FontManager.getSecondaryTypeface());
+        dobText.setTypeface(FontManager.getSecondaryTypeface());
+        genderText.setTypeface(FontManager.getSecondaryTypeface());
+        bloodGroupText.setTypeface(FontManager.getSecondaryTypeface());
+        sectionTitleThree.setTypeface(FontManager.getPrimaryTypeface());
+
+        noRequestText.setTypeface(FontManager.getSecondaryTypeface());
+
+        bannerText.setTypeface(FontManager.getPrimaryTypeface());
+        joiningText.setTypeface(FontManager.getPrimaryTypeface());
+        designationText.setTypeface(FontManager.getSecondaryTypeface());
+        departmentText.setTypeface(FontManager.getSecondaryTypeface());
+        employeeIdText.setTypeface(FontManager.getPrimaryTypeface());
+        employeeIdAltText.setTypeface(FontManager.getPrimaryTypeface());
+
+        qualificationText.setTypeface(FontManager.getSecondaryTypeface());
+        secondaryLabelText.setTypeface(FontManager.getSecondaryTypeface());
+        experienceText.setTypeface(FontManager.getPrimaryTypeface());
+        emergencyContactText.setTypeface(FontManager.getPrimaryTypeface());
+        contactLabelOne.setTypeface(FontManager.getSecondaryTypeface());
+        contactLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
+        contactTextOne.setTypeface(FontManager.getPrimaryTypeface());
+        contactTextTwo.setTypeface(FontManager.getPrimaryTypeface());
+
+        mobileLabel.setTypeface(FontManager.getSecondaryTypeface());
+        mobileText.setTypeface(FontManager.getSecondaryTypeface());
+        statusText.setTypeface(FontManager.getPrimaryTypeface());
+        joinDateText.setTypeface(FontManager.getPrimaryTypeface());
+        panLabel.setTypeface(FontManager.getSecondaryTypeface());
+        panText.setTypeface(FontManager.getSecondaryTypeface());
+        nationalityText.setTypeface(FontManager.getPrimaryTypeface());
+        religionLabel.setTypeface(FontManager.getSecondaryTypeface());
+        religionText.setTypeface(FontManager.getSecondaryTypeface());
+        maritalStatusText.setTypeface(FontManager.getPrimaryTypeface());
+        maritalLabel.setTypeface(FontManager.getSecondaryTypeface());
+        subjectText.setTypeface(FontManager.getSecondaryTypeface());
+
+        vehicleNameText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleLabelOne.setTypeface(FontManager.getSecondaryTypeface());
+        vehicleLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
+        vehicleNumberText.setTypeface(FontManager.getPrimaryTypeface());
+        routeLabel.setTypeface(FontManager.getSecondaryTypeface());
+        routeLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
+        routeText.setTypeface(FontManager.getPrimaryTypeface());
+        pickupLabel.setTypeface(FontManager.getSecondaryTypeface());
+        dropLabel.setTypeface(FontManager.getSecondaryTypeface());
+
+        remarksText.setTypeface(FontManager.getPrimaryTypeface());
+
+        sectionTitleOne.setTypeface(FontManager.getPrimaryTypeface());
+        sectionTitleTwo.setTypeface(FontManager.getPrimaryTypeface());
+
+        checkInTimeText.setTypeface(FontManager.getPrimaryTypeface());
+        checkOutTimeText.setTypeface(FontManager.getPrimaryTypeface());
+    }
+
+    public void registerTextClicks() {
+        // Only these five views get applyTextColor. No click listeners are set here.
+        applyTextColor(phoneText);
+        applyTextColor(classText);
+        applyTextColor(addressText);
+        applyTextColor(bannerText);
+        applyTextColor(joiningText);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_teacher_profile,
+                container, false);
+
+        // Created here because the fetch and upload tasks log an event on every request.
+        analytics = FirebaseAnalytics.getInstance(l());
+
+
+        return rootView;
+    }
+
+    private FirebaseAnalytics analytics;
+
+    private c.d.a.a.j imageChooser;
+    private String chooserState;
+
+    private int chooserRequestCode;
+
+    public void loadProfileImage(ImageView imageView) {
+        // Loads the photo URL into imageView through ChatImageTarget, separately from the request
+        // built in populateProfile.
+        c.a.a.k.b(context)
+                .a(profile.getPhoto())
+                .f()
+                .a(new ChatImageTarget(this,
+                        Integer.MIN_VALUE,
+                        Integer.MIN_VALUE,
+                        imageView));
+    }
+
+    @Override
+    public void a(c.d.a.a.c_2 chosenImage) {
+        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.a());
+        imagePath = chosenImage.a();
+
+        // The chosen file goes to the crop screen first, and its result returns through the
+        // request code 203 branch of the result callback.
+        CropImage.a(Uri.fromFile(new File(imagePath))).a(l(), this);
+    }
+
+    @Override
+    public void a(c.d.a.a.d_2 chooserErrorInfo) {
+
+    }
+
+    @Override
+    public void b(String s) {
+
+    }
+
+    @Override
+    public void a(String s) {
+        // Callbacks may arrive off the main thread, so the toast is posted to the UI thread.
+        e().runOnUiThread(new ToastRunnable2(this, s));
+    }
+
+    @Override
+    public void a(c.d.a.a.f_2 error) {
+
+    }
+
+    @Override
+    public void a(c.d.a.a.g_2 eventInfo) {
+
+    }
+
+    String imagePath;
+
+    /**
+     * Uploads the file at imagePath. BoardId, TeacherId and GUId are sent both as form fields and
+     * in the query string.
+     */
+    private class ProfileUploadTask extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... params) {
+            ArrayList<String> strings = new ArrayList<>();
+            ArrayList<String> texts = new ArrayList<>();
+            // strings and texts are parallel lists: each name pairs with the value at the same
+            // index.
+            strings.add("BoardId");
+            texts.add(sessionPrefs.getBoardId());
+
+            strings.add("TeacherId");
+            texts.add(sessionPrefs.getTeacherId());
+
+            strings.add("GUId");
+            texts.add(downloadManager.md5(sessionPrefs.getGuid()));
+
+            Bundle params1 = new Bundle();
+            params1.putString("screenId",
+                    ProfileFragment.class.getSimpleName());
+            params1.putString("webService", TeacherAppConfig.serviceBaseUrl
+                    + TeacherAppConfig.profilePhotoUrl);
+            analytics.logEvent("Teacher_Profile_Screen", params1);
+
+            return downloadManager.uploadMultipart(
+                    TeacherAppConfig.profilePhotoUrl,
+                    String.format(TeacherAppConfig.profilePhotoParams, sessionPrefs.getBoardId(),
+                            sessionPrefs.getTeacherId(),
+                            downloadManager.md5(sessionPrefs.getGuid())),
+                    new String[]{imagePath}, strings, texts);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (isFragmentVisible)
+                progressLoader.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            if (isFragmentVisible) {
+                progressLoader.setVisibility(View.GONE);
+
+                // A null result, e.g. no response, produces no message and no refresh.
+                if (s != null) {
+                    try {
+                        JSONObject uploadJson = new JSONObject(s);
+
+                        if (isFragmentVisible) {
+                            userStore.showToast("" + uploadJson.getString("Message"));
+                            // The refresh is skipped if another fetch is still running (canRefresh
+                            // false).
+                            refreshProfile();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes into the same folder that populateProfile reads cached photos from, replacing any
+     * file with that name. JPEG quality 100 means least compression.
+     */
+    private void saveBitmap(Bitmap bitmap, String filename) {
+        String ext_storage_state = Environment.getExternalStorageDirectory().toString();
+        File sdCard = new File(ext_storage_state + "/Teacher/Profile");
+        sdCard.mkdirs();
+
+        File file = new File(sdCard, filename);
+        if (file.exists()) {
+            file.delete();
+        }
+
+        FileOutputStream fos = null;
+        try {
+            // If compress or flush throws, close is skipped.
+            fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        Log.d(getClass().getName(), "" + requestCode);
+
+        // Cleared on every result before it is handled.
+        TeacherAppConfig.isDataLoaded = false;
+
+        super.a(requestCode, resultCode, data);
+        // Anything other than RESULT_OK is ignored, including a cancelled crop or picker.
+        if (resultCode == Activity.RESULT_OK) {
+            // result of the image crop screen
+            if (requestCode == 203) {
+                // Forced true so that the upload below starts even if this result arrives before
+                // the fragment has been marked visible again.
+                isFragmentVisible = true;
+
+                CropImageView.a_2 result = CropImage.a(data);
+                if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        if (isFragmentVisible) {
+                            Uri resultUri = result.p();
+                            if (resultUri != null) {
+                                // From here imagePath points at the cropped file, which
+                                // ProfileUploadTask sends.
+                                imagePath = resultUri.getPath();
+
+                                AppLogger.logDebug("selectedImagePath", "" + imagePath);
+                                profileImage.setImageURI(resultUri);
+
+                                if (isFragmentVisible) {
+                                    new ProfileUploadTask().execute();
+                                }
+                            }
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else if (resultCode == 204) {
+                    result.getError();
+                }
+            } else {
+                // The chooser field can be null here if the fragment was recreated while the
+                // picker was open. It is rebuilt with the same request code and the saved
+                // chooserState before the result is passed on.
+                if (imageChooser == null) {
+                    imageChooser = new c.d.a.a.j(this, requestCode, true);
+                    imageChooser.a(this);
+                    imageChooser.c(chooserState);
+                }
+
+                imageChooser.a(requestCode, data);
+            }
+        }
+    }
+}

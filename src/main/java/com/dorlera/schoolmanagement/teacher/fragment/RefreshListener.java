@@ -1,0 +1,31 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.child1st.citizen.teacher.R;
+
+class RefreshListener
+implements SwipeRefreshLayout.OnRefreshListener
+{
+    final ConsentListFragment owner;
+
+    RefreshListener(ConsentListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (this.owner.networkChecker.isOnline()) {
+            if (this.owner.canLoad) {
+                this.owner.canLoad = false;
+                this.owner.new ConsentRefreshTask().execute(new String[0]);
+            } else {
+                this.owner.refreshLayout.setRefreshing(false);
+            }
+        } else {
+            this.owner.refreshLayout.setRefreshing(false);
+            ConsentListFragment owner = this.owner;
+            owner.toaster.show(owner.getString(R.string.no_network));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.view.View;
+
+/**
+ * Any click reloads the teacher profile fragment.
+ */
+class ReloadClickListener3 implements View.OnClickListener {
+	final TeacherProfileFragment fragment;
+
+	ReloadClickListener3(TeacherProfileFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.fragment.reload();
+	}
+}

@@ -1,0 +1,17 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.view.View;
+
+class ReloadClickListener4 implements View.OnClickListener {
+    final StudentInformationFragment owner;
+
+    ReloadClickListener4(StudentInformationFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click calls reloadStudents, with no state check.
+        owner.reloadStudents();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlera.schoolmanagement.teacher.model.RollNumber;
+
+import java.util.Collection;
+
+class RollNumberListType
+extends TypeToken<Collection<RollNumber>>
+{
+    final StudentInformationFragment2.RollNumberTask owner2;
+
+    RollNumberListType(StudentInformationFragment2.RollNumberTask object) {
+        this.owner2 = object;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+class ScheduleScrollListener extends RecyclerView.OnScrollListener {
+    final QueryListFragment fragment;
+
+    ScheduleScrollListener(QueryListFragment queryListFragment) {
+        fragment = queryListFragment;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        if (fragment.apiClient.isNetworkAvailable() && i2 > 0) {
+            QueryListFragment queryListFragment = fragment;
+            queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.e();
+            QueryListFragment queryListFragment2 = fragment;
+            queryListFragment2.pageCount = queryListFragment2.teacherLayoutManager.j();
+            QueryListFragment queryListFragment3 = fragment;
+            queryListFragment3.pageSize = queryListFragment3.teacherLayoutManager.G();
+            QueryListFragment queryListFragment4 = fragment;
+            if (queryListFragment4.pageSize + queryListFragment4.pageNumber == queryListFragment4.pageCount && queryListFragment4.pageCount != 0 && queryListFragment4.canLoad && fragment.sessionPrefs.getFlag("TeacherQuery" + fragment.status)) {
+                fragment.canLoad = false;
+                fragment.new LoadMoreTask().execute(new String[0]);
+            }
+        }
+    }
+}

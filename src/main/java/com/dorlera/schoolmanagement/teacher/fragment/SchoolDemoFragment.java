@@ -1,0 +1,77 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.child1st.citizen.teacher.R;
+
+public final class SchoolDemoFragment extends SchoolDetailFragment   
+    implements i.a.a.a.a_2, i.a.a.a.b_2
+{
+    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+
+    private View rootView;
+
+    private void injectViews(final Bundle bundle)
+    {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+
+    @Override
+    public void P()
+    {
+        super.P();
+        rootView = null;
+        logoView = null;
+        tabLayout = null;
+        toolbarLayout = null;
+        viewPager = null;
+    }
+
+    @Override
+    public <T extends View> T a(final int id)
+    {
+        return rootView == null? null: (T)rootView.findViewById(id);
+    }
+
+    @Override
+    public void c(final Bundle savedInstanceState)
+    {
+        final i.a.a.a.c_2 previousInstance = i.a.a.a.c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        i.a.a.a.c_2.a(previousInstance);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if(rootView == null)
+            rootView = inflater.inflate(R.layout.fragment_school_demo, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(final i.a.a.a.a_2 finder)
+    {
+        logoView = (ImageView)finder.a(R.id.imageViewBackground);
+        tabLayout = (TabLayout)finder.a(R.id.tabLayout);
+        toolbarLayout = (CollapsingToolbarLayout)finder.a(R.id.collapsing_toolbar);
+        viewPager = (ViewPager)finder.a(R.id.viewPager);
+        initViews();
+    }
+}

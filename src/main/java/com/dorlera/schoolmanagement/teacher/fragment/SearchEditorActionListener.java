@@ -1,0 +1,42 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final StudentInformationFragment2 fragment;
+
+    SearchEditorActionListener(StudentInformationFragment2 studentInformationFragment2) {
+        fragment = studentInformationFragment2;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (i != 3 && i != 6 && (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 66)) {
+            return false;
+        }
+        if (fragment.searchEditText.getText().toString().length() > 0) {
+            try {
+                if (fragment.classAdapterList.size() > 0) {
+                    fragment.classSpinner.setSelection(0);
+                }
+                if (fragment.sectionList.size() > 0) {
+                    fragment.sectionSpinner.setSelection(0);
+                }
+                if (fragment.rollNoList.size() > 0) {
+                    fragment.rollNoSpinner.setAdapter(null);
+                    fragment.rollNoList.clear();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fragment.new SearchTask().execute(new String[0]);
+        } else {
+            StudentInformationFragment2 studentInformationFragment2 = fragment;
+            studentInformationFragment2.userStore.showMessage(studentInformationFragment2.b(R.string.Enter_Text));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorlera.schoolmanagement.teacher.model.SendMessage;
+
+import java.util.Collection;
+
+/**
+ * Subclassing TypeToken keeps the generic type Collection<SendMessage> available at runtime for
+ * Gson.
+ */
+class SendMessageListType extends TypeToken<Collection<SendMessage>> {
+    final SendMessageFragment.NotificationExpiryAction action;
+
+    SendMessageListType(SendMessageFragment.NotificationExpiryAction expiryAction) {
+        action = expiryAction;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.content.Intent;
+
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
+
+class SessionLogoutRunnable2 implements Runnable {
+    final RequestsFragment.SyncRequestsTask owner;
+
+    SessionLogoutRunnable2(RequestsFragment.SyncRequestsTask syncRequestsTask) {
+        this.owner = syncRequestsTask;
+    }
+
+    /**
+     * Clears the stored session first, then starts LoginActivity_ and calls finish on what e()
+     * returns.
+     */
+    public void run() {
+        this.owner.fragment.sessionPrefs.clear();
+        this.owner.fragment.startActivity(new Intent(this.owner.fragment.e(), LoginActivity_.class));
+        this.owner.fragment.e().finish();
+    }
+}

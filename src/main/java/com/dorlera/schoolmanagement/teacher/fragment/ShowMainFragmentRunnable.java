@@ -1,0 +1,22 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import com.child1st.citizen.teacher.R;
+
+class ShowMainFragmentRunnable implements Runnable {
+        final EditTeacherProfileFragment.SaveProfileTask wrapper;
+
+        ShowMainFragmentRunnable(EditTeacherProfileFragment.SaveProfileTask wrapper) {
+            this.wrapper = wrapper;
+        }
+
+        @Override
+        public void run() {
+            android.support.v4.app.D fragmentTransaction = wrapper.owner.e().e().a();
+            TeacherProfileFragment fragment = new TeacherProfileFragment();
+            fragmentTransaction.a(R.anim.slide_from_right,
+                    R.anim.slide_to_left);
+            fragmentTransaction.b(R.id.container, fragment,"MainActivity");
+            fragmentTransaction.a("MainActivity");
+            fragmentTransaction.a();
+        }
+    }

@@ -1,0 +1,71 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Adds view lookup to MyMenuFragment. fragment_student is inflated only when the parent's
+ * onCreateView returns null.
+ */
+public final class StudentGridFragment extends com.dorlera.schoolmanagement.teacher.fragment.MyMenuFragment implements i.a.a.a.a_2, i.a.a.a.b_2 {
+    
+    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+    
+    private View rootView22;
+    
+    @SuppressWarnings("unchecked")
+    private void injectViews(Bundle savedInstanceState) {
+        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    }
+    
+    @Override
+    public void P() {
+        super.P();
+        // Clears the root view and gridView, so neither is held after P().
+        rootView22 = null;
+        gridView = null;
+    }
+
+    @Override
+    public <T extends View> T a(int resId) {
+        // Null before onCreateView sets the root and after P() clears it.
+        return rootView22 == null ? null : (T) rootView22.findViewById(resId);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // Passes this fragment's viewInjector in for injectViews and super.c, then passes back the
+        // value returned here.
+        i.a.a.a.c_2 previousViewInjector = i.a.a.a.c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        i.a.a.a.c_2.a(previousViewInjector);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView22 = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView22 == null) {
+            rootView22 = inflater.inflate(R.layout.fragment_student, container, false);
+        }
+        return rootView22;
+    }
+    
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a((i.a.a.a.a_2) this);
+    }
+
+    @Override
+    public void a(i.a.a.a.a_2 finder) {
+        // gridView must be set before initViews() reads it.
+        gridView = (GridView) finder.a(R.id.gridview);
+        initViews();
+    }
+}

@@ -1,0 +1,73 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.child1st.citizen.teacher.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * Binds the student grid layout into menuGrid before initViews() runs.
+ */
+public final class StudentGridFragment2 extends AdminMenuFragment implements a_2, b_2 {
+
+    private final c_2 viewInjector = new c_2();
+    private View rootView33;
+
+    @Override
+    public void P() {
+        super.P();
+        rootView33 = null;
+        menuGrid = null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T a(int id) {
+        return rootView33 == null ? null : (T) rootView33.findViewById(id);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
+        // for this call.
+        c_2 old = c_2.a(viewInjector);
+        injectViews(savedInstanceState);
+        super.c(savedInstanceState);
+        c_2.a(old);
+    }
+
+    private void injectViews(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // The superclass view is kept if present; fragment_student is inflated only as a fallback.
+      rootView33 = super.onCreateView(inflater, container, savedInstanceState);
+      if (rootView33 == null) {
+        rootView33 = inflater.inflate(R.layout.fragment_student, container, false);
+      }
+        return rootView33;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.a((a_2) this);
+    }
+
+    @Override
+    public void a(a_2 finder) {
+        menuGrid = (GridView) finder.a(R.id.gridview);
+        // Runs after menuGrid is assigned, since it may rely on it.
+        initViews();
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.child1st.citizen.teacher.R;
+
+/**
+ * Chat list screen whose view fields are bound by the injector from the fragment_teacher_list
+ * layout.
+ */
+public final class TeacherListFragment3 extends
+		ChatListFragment implements i.a.a.a.a_2,
+		i.a.a.a.b_2 {
+
+ private View rootView37;
+ private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+  
+  private void injectViews(Bundle savedInstanceState) {
+    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+	} 
+
+  @Override
+	public void P() {
+		super.P();
+		rootView37 = null;
+		emptyMessageView = null;
+		headerText = null;
+		searchBox = null;
+		recyclerView = null;
+		swipeRefresh = null;
+		progressLayout = null;
+		modeToggleIcon = null;
+	}
+
+	@Override
+	public <T extends View> T a(int id) {
+		return (T) (rootView37 == null ? null : rootView37.findViewById(id));
+	}
+
+	@Override
+   public void c(Bundle savedInstanceState)
+  {
+    // Installs this fragment's injector as current for the duration of super.c() and then restores
+    // the previous one. This keeps nested fragments from registering with the wrong injector.
+    i.a.a.a.c_2 previousInjector = i.a.a.a.c_2.a(this.viewInjector);
+    injectViews(savedInstanceState);
+    
+    super.c(savedInstanceState);
+    i.a.a.a.c_2.a(previousInjector);
+  }
+  
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    // A view from the superclass takes priority. The layout is inflated only when super returns
+    // null.
+    rootView37 = super.a(inflater, container, savedInstanceState);
+   
+    if (rootView37 == null) {
+      rootView37 = inflater.inflate(R.layout.fragment_teacher_list, container,
+          false);
+   }
+    return rootView37;
+  }
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    super.a(view, savedInstanceState);
+    // Binding runs after super.a(), once the root view is set and a(int) can find children.
+    viewInjector.a((i.a.a.a.a_2) this);
+  }
+
+  @Override
+  public void a(i.a.a.a.a_2 finder) {
+    this.emptyMessageView = ((TextView) finder.a(R.id.textViewNoData));
+    this.headerText = ((TextView) finder.a(R.id.textViewPleaseWait));
+    this.searchBox = ((EditText) finder.a(R.id.editTextSearch));
+    this.recyclerView = ((RecyclerView) finder.a(R.id.recyclerViewChatUser));
+    this.swipeRefresh = ((SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout));
+
+    this.progressLayout = ((LinearLayout) finder.a(R.id.layoutBottomRefresh));
+    this.modeToggleIcon = ((ImageView) finder.a(R.id.imageViewSingleGroupType));
+    // The icon may be absent from the layout, so the listener is attached only when it was found.
+    if (this.modeToggleIcon != null) {
+      this.modeToggleIcon.setOnClickListener(new ReloadClickListener14(this));
+    }
+    // Called last, after every field above has been assigned.
+    initViews();
+  }
+}

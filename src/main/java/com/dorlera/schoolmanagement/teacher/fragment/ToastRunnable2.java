@@ -1,0 +1,18 @@
+package com.dorlera.schoolmanagement.teacher.fragment;
+
+import android.widget.Toast;
+
+class ToastRunnable2 implements Runnable {
+    final ProfileFragment host;
+    final String message;
+
+    ToastRunnable2(ProfileFragment profileFragment, String str) {
+        host = profileFragment;
+        message = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Toast.makeText(host.context, message, 1).show();
+    }
+}

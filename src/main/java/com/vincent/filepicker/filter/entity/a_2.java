@@ -1,0 +1,31 @@
+package com.vincent.filepicker.filter.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds an AudioFile from a Parcel in a fixed order: long, two strings, long, two strings,
+ * long, byte, long. The writer must use the same types in the same order.
+ */
+final class a_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.AudioFile> {
+    @Override
+    public com.vincent.filepicker.filter.entity.AudioFile createFromParcel(Parcel in) {
+        com.vincent.filepicker.filter.entity.AudioFile audioFile = new com.vincent.filepicker.filter.entity.AudioFile();
+        audioFile.b(in.readLong());
+        audioFile.c(in.readString());
+        audioFile.d(in.readString());
+        audioFile.c(in.readLong());
+        audioFile.a(in.readString());
+        audioFile.b(in.readString());
+        audioFile.a(in.readLong());
+        // The flag travels as a byte; any nonzero value reads as true.
+        audioFile.a(in.readByte() != 0);
+        audioFile.d(in.readLong());
+        return audioFile;
+    }
+
+    @Override
+    public com.vincent.filepicker.filter.entity.AudioFile[] newArray(int size) {
+        return new com.vincent.filepicker.filter.entity.AudioFile[size];
+    }
+}

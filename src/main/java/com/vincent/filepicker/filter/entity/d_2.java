@@ -1,0 +1,31 @@
+package com.vincent.filepicker.filter.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds an ImageFile using the same eight leading reads as the other creators, then one int.
+ * The writer must match this order and these types exactly.
+ */
+final class d_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.ImageFile> {
+    @Override
+    public com.vincent.filepicker.filter.entity.ImageFile createFromParcel(Parcel in) {
+        com.vincent.filepicker.filter.entity.ImageFile imageFile = new com.vincent.filepicker.filter.entity.ImageFile();
+        imageFile.b(in.readLong());
+        imageFile.c(in.readString());
+        imageFile.d(in.readString());
+        imageFile.c(in.readLong());
+        imageFile.a(in.readString());
+        imageFile.b(in.readString());
+        imageFile.a(in.readLong());
+        // Any nonzero byte reads as true.
+        imageFile.a(in.readByte() != 0);
+        imageFile.a(in.readInt());
+        return imageFile;
+    }
+
+    @Override
+    public com.vincent.filepicker.filter.entity.ImageFile[] newArray(int size) {
+        return new com.vincent.filepicker.filter.entity.ImageFile[size];
+    }
+}
