@@ -40,7 +40,7 @@ for root in ('src/main/java', 'stubs/java'):
         for f in fs:
             if not f.endswith('.java'): continue
             p = os.path.join(d, f)
-            for cls, name in re.findall(r'\bR\.(\w+)\.(\w+)', open(p, encoding='utf-8', errors='replace').read()):
+            for cls, name in re.findall(r'(?<![\w.])R\.(\w+)\.(\w+)', open(p, encoding='utf-8', errors='replace').read()):
                 if name not in have[cls]:
                     missing[cls][name].add(p)
 count = sum(len(v) for v in missing.values())

@@ -62,7 +62,7 @@ import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;
 import net.gotev.uploadservice.UploadNotificationConfig;
 import net.gotev.uploadservice.UploadStatusDelegate;
-import net.gotev.uploadservice.s;
+import net.gotev.uploadservice.UploadRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -834,7 +834,7 @@ public class NewElecture extends BaseActivity {
                 // The duration is treated as milliseconds and sent in whole seconds, truncated, so
                 // 90500 becomes "90". Videos send ScriptSize "0". Documents below send VideoSize
                 // and VideoDuration as "0" and put their size in ScriptSize.
-                s request = new MultipartUploadRequest(NewElecture.this, TeacherAppConfig.eLectureUploadUrl)
+                UploadRequest request = new MultipartUploadRequest(NewElecture.this, TeacherAppConfig.eLectureUploadUrl)
                         .b(videoAttachments.get(index), "Images")
                         .a("BoardId", preferenceUtility.getBoardId())
                         .a("TeacherId", preferenceUtility.getTeacherId())
@@ -845,7 +845,7 @@ public class NewElecture extends BaseActivity {
                         .a("PartNo", "" + index)
                         .a("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
-                final s uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
+                final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
                         ((MultipartUploadRequest) request).a(2)).setDelegate(new UploadStatusDelegate() {
                     @Override
                     public void a(Context context, UploadInfo uploadInfo) {
@@ -881,7 +881,7 @@ public class NewElecture extends BaseActivity {
         }
         for (int index = 0; index < documentAttachments.size(); index++) {
             try {
-                s request = new MultipartUploadRequest(NewElecture.this, TeacherAppConfig.eLectureUploadUrl)
+                UploadRequest request = new MultipartUploadRequest(NewElecture.this, TeacherAppConfig.eLectureUploadUrl)
                         .b(documentAttachments.get(index), "Images")
                         .a("BoardId", preferenceUtility.getBoardId())
                         .a("TeacherId", preferenceUtility.getTeacherId())
@@ -892,7 +892,7 @@ public class NewElecture extends BaseActivity {
                         .a("PartNo", "" + index)
                         .a("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
-                final s uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
+                final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
                         ((MultipartUploadRequest) request).a(2)).setDelegate(new UploadStatusDelegate() {
                     @Override
                     public void a(Context context, UploadInfo uploadInfo) {

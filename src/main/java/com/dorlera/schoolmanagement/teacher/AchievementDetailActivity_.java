@@ -11,9 +11,9 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.child1st.citizen.teacher.R;
 
-public final class AchievementDetailActivity_ extends AchievementDetailActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
+public final class AchievementDetailActivity_ extends AchievementDetailActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   @Override
   public <T extends View> T a(int id) {
@@ -22,24 +22,24 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    i.a.a.a.c_2 oldViewInjector = i.a.a.a.c_2.a(viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier oldViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
     registerInjector(savedInstanceState);
     super.onCreate(savedInstanceState);
-    i.a.a.a.c_2.a(oldViewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(oldViewInjector);
   }
 
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    viewInjector.a((i.a.a.a.a_2) this);
+    viewInjector.a((org.androidannotations.api.view.HasViews) this);
   }
 
   private void registerInjector(Bundle savedInstanceState) {
-    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
-  public void a(i.a.a.a.a_2 finder) {
+  public void a(org.androidannotations.api.view.HasViews finder) {
     viewAchieversButton = (Button) finder.a(R.id.buttonViewAchievers);
     titleView = (TextView) finder.a(R.id.textViewTitle);
     dateView = (TextView) finder.a(R.id.textViewDate);
@@ -76,12 +76,12 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.a((i.a.a.a.a_2) this);
+    viewInjector.a((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.a((i.a.a.a.a_2) this);
+    viewInjector.a((org.androidannotations.api.view.HasViews) this);
   }
 }

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.support.v4.view.ViewPager;
 
-class AchievementDetailPageListener implements ViewPager.e_2 {
+class AchievementDetailPageListener implements ViewPager.OnPageChangeListener {
     final AchievementDetailActivity activity;
 
     AchievementDetailPageListener(AchievementDetailActivity activity) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -19,10 +19,10 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class AchieverActivity_
     extends AchieverActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public<T extends View>T a(int viewId) {
@@ -33,10 +33,10 @@ public final class AchieverActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is made current only while super.onCreate runs, and the
         // previous one is put back afterwards. Keep the restore after the super call.
-        c_2 previousInjector = c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.a(previousInjector);
     }
 
     @Override
@@ -44,15 +44,15 @@ public final class AchieverActivity_
         // The injector runs only after the layout is in place, so lookups through a(int) see the
         // new views. The other two overloads do the same.
         super.setContentView(layoutResID);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         // findViewById returns null for an id missing from the layout, and so does this lookup.
         listView = ((StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchiever));
         titleView = ((TextView) finder.a(R.id.textViewTitle));
@@ -69,13 +69,13 @@ public final class AchieverActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
 }

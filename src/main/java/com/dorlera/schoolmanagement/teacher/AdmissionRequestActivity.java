@@ -66,7 +66,7 @@ public class AdmissionRequestActivity
         }
         applyTypefaces();
         setTitleText();
-        android.support.v4.app.D transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = e().a();
         // The same name, "MainActivity", is used for the fragment tag and for transaction.a.
         transaction.b(R.id.mycontainer, new AdmissionFormFragment(), "MainActivity");
         transaction.a("MainActivity");

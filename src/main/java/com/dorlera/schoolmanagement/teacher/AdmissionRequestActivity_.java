@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds titleText and toolbar after each setContentView. The parent's applyTypefaces needs
@@ -18,10 +18,10 @@ import i.a.a.a.c_2;
  */
 public final class AdmissionRequestActivity_
     extends AdmissionRequestActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public<T extends View>T a(int viewId) {
@@ -32,24 +32,24 @@ public final class AdmissionRequestActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is current only during super.onCreate. The previous one is
         // restored afterwards.
-        c_2 previousInjector = c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.a(previousInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         // Here the title comes from textViewPageTitle.
         titleText = ((TextView) finder.a(R.id.textViewPageTitle));
         // Bound from toolbar_actionbar, while the parent styles a view found by layoutActionbar.
@@ -59,13 +59,13 @@ public final class AdmissionRequestActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
 }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AppAdActivity_
     extends AppAdActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 notifier = new c_2();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public <T extends android.view.View> T a(int id) {
@@ -24,10 +24,10 @@ public final class AppAdActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back right after super.onCreate, so this swap covers only
         // that call.
-        c_2 previousNotifier = c_2.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(notifier);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
         // The layout is set after super.onCreate. The overrides below then notify, which binds the
         // views and calls setupWebView.
         setContentView(com.child1st.citizen.teacher.R.layout.activity_app_ad);
@@ -37,27 +37,27 @@ public final class AppAdActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must run after the layout is set, because the lookups in a(a_2) need the views to exist.
-        notifier.a((a_2) this);
+        notifier.a((HasViews) this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((a_2) this);
+        notifier.a((HasViews) this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        notifier.a((a_2) this);
+        notifier.a((HasViews) this);
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         // Both views must be bound before setupWebView, which uses them without null checks.
         webView = ((WebView) finder.a(com.child1st.citizen.teacher.R.id.app_add_webview));
         gotoButton = ((Button) finder.a(com.child1st.citizen.teacher.R.id.gotoApp));

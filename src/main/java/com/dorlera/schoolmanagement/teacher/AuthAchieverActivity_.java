@@ -16,18 +16,18 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public final class AuthAchieverActivity_
         extends AuthAchieverActivity
-        implements i.a.a.a.a_2, i.a.a.a.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final i.a.a.a.c_2 viewHelper = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back to the same call once super.onCreate has run.
         // Keep this pair around super.onCreate.
-        i.a.a.a.c_2 oldViewHelper = i.a.a.a.c_2.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier oldViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(oldViewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(oldViewHelper);
     }
 
     @Override public <T extends View> T a(int viewId) {
@@ -38,15 +38,15 @@ public final class AuthAchieverActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((i.a.a.a.a_2) this);
+        viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     private void injectState(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(i.a.a.a.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         this.listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchiever);
         this.titleView = (TextView) finder.a(R.id.textViewTitle);
         this.backButton = (ImageView) finder.a(R.id.imageViewBack);
@@ -63,12 +63,12 @@ public final class AuthAchieverActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((i.a.a.a.a_2) this);
+        viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((i.a.a.a.a_2) this);
+        viewHelper.a((org.androidannotations.api.view.HasViews) this);
     }
 }

@@ -16,9 +16,9 @@ import com.child1st.citizen.teacher.R;
  * Binds the base class's view fields and click handlers as soon as content is set.
  */
 public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivity
-    implements i.a.a.a.a_2, i.a.a.a.b_2 {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  private final i.a.a.a.c_2 onViewChangedNotifier_ = new i.a.a.a.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   /**
    * A plain findViewById, so it returns null for an id that is not in the layout.
@@ -32,14 +32,14 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
   public void onCreate(Bundle savedInstanceState) {
     // init_ has to run before super.onCreate, because the base onCreate calls setContentView. The
     // value saved here is passed back afterwards, so the change lasts only for this onCreate.
-    i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(onViewChangedNotifier_);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    i.a.a.a.c_2.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
   }
 
   private void init_(Bundle savedInstanceState) {
-    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   /**
@@ -49,19 +49,19 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+    onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+    onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+    onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
   }
 
   /**
@@ -69,7 +69,7 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
    * layout without one of these ids leaves that action unwired instead of crashing.
    */
   @Override
-  public void a(i.a.a.a.a_2 hasViews) {
+  public void a(org.androidannotations.api.view.HasViews hasViews) {
     titleText = (TextView) hasViews.a(R.id.textViewTitle);
     dateText = (TextView) hasViews.a(R.id.textViewDate);
     imageCountText = (TextView) hasViews.a(R.id.textViewImageCount);

@@ -12,19 +12,19 @@ import com.child1st.citizen.teacher.R;
  */
 public final class AuthEventDetailActivity_
         extends AuthEventDetailActivity
-        implements i.a.a.a.a_2, i.a.a.a.b_2 {
-    private final i.a.a.a.c_2 viewInjector1 = new i.a.a.a.c_2();
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector1 = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back in after super.onCreate, so the swap lasts only
         // for the base onCreate.
-        i.a.a.a.c_2 previous = i.a.a.a.c_2.a(viewInjector1);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector1);
         // Must run before super.onCreate, whose body sets the content view and then uses the view
         // fields straight away.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
     }
 
     @Override
@@ -32,16 +32,16 @@ public final class AuthEventDetailActivity_
         super.setContentView(layoutResID);
         // All three setContentView overloads make this same call after super, so they must be kept
         // in step.
-        viewInjector1.a((i.a.a.a.a_2) this);
+        viewInjector1.a((org.androidannotations.api.view.HasViews) this);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     // Binds the layout's views and click listeners once the content view is set
     @Override
-    public void a(i.a.a.a.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         // Each assignment casts to the field's type, so a layout view of another type throws
         // ClassCastException here. An id missing from the layout leaves the field null.
         this.titleView = hasViews.a(R.id.textViewTitle);
@@ -89,13 +89,13 @@ public final class AuthEventDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector1.a((i.a.a.a.a_2) this);
+        viewInjector1.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector1.a((i.a.a.a.a_2) this);
+        viewInjector1.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.support.v4.view.ViewPager;
 
-class AuthGalleryDetailPageListener implements ViewPager.e_2 {
+class AuthGalleryDetailPageListener implements ViewPager.OnPageChangeListener {
     final AuthGalleryDetailActivity activity;
 
     AuthGalleryDetailPageListener(AuthGalleryDetailActivity activity) {

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivity
-		implements a_2, b_2 {
+		implements HasViews, OnViewChangedListener {
 
-	private final c_2 viewInjector = new c_2();
+	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 	@Override
 	public <T extends View> T a(int id) {
@@ -27,24 +27,24 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		c_2 parentInjector = c_2.a(viewInjector);
+		OnViewChangedNotifier parentInjector = OnViewChangedNotifier.a(viewInjector);
 		registerInjector(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.a(parentInjector);
+		OnViewChangedNotifier.a(parentInjector);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		viewInjector.a((a_2) this);
+		viewInjector.a((HasViews) this);
 	}
 
 	private void registerInjector(Bundle savedInstanceState) {
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.a((OnViewChangedListener) this);
 	}
 
 	@Override
-	public void a(a_2 finder) {
+	public void a(HasViews finder) {
 		textViewTitle = (TextView) finder
 				.a(com.child1st.citizen.teacher.R.id.textViewTitle);
 		textViewDate = (TextView) finder
@@ -125,13 +125,13 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewInjector.a((a_2) this);
+		viewInjector.a((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewInjector.a((a_2) this);
+		viewInjector.a((HasViews) this);
 	}
 
 }

@@ -18,9 +18,9 @@ import com.child1st.citizen.teacher.R;
  */
 public final class AuthMessageDetailActivity_
         extends AuthMessageDetailActivity
-        implements i.a.a.a.a_2, i.a.a.a.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final i.a.a.a.c_2 viewNotifier = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public <T extends View> T a(int id) {
@@ -28,42 +28,42 @@ public final class AuthMessageDetailActivity_
     }
 
     private void registerInjector(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so viewNotifier is only in
         // place while this screen's onCreate runs.
-        i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(viewNotifier);
         registerInjector(savedInstanceState);
         // The base onCreate calls setContentView, which dispatches to the overrides below.
         // viewNotifier is therefore handed this screen before the base class reads any view field.
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
 
-        viewNotifier.a((i.a.a.a.a_2) this);
+        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a((i.a.a.a.a_2) this);
+        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a((i.a.a.a.a_2) this);
+        viewNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(i.a.a.a.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         titleText = (TextView) finder.a(R.id.textViewTitle);
         dateText = (TextView) finder.a(R.id.textViewDate);
         imageCountText = (TextView) finder.a(R.id.textViewImageCount);

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.support.v4.view.ViewPager;
 
-class AuthMessagePageChangeListener implements ViewPager.e_2 {
+class AuthMessagePageChangeListener implements ViewPager.OnPageChangeListener {
     final AuthMessageDetailActivity activity;
 
     AuthMessagePageChangeListener(AuthMessageDetailActivity aActivity) {

@@ -267,7 +267,7 @@ public class BoardsActivity extends PreBaseActivity {
         try {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             boardsList.setLayoutManager(linearLayoutManager);
-            boardsList.setItemAnimator(new android.support.v7.widget.Q());
+            boardsList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         } catch (Exception e) {
             e.printStackTrace();
         }

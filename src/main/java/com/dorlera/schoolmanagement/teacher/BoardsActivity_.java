@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-public final class BoardsActivity_ extends BoardsActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
-    private final i.a.a.a.c_2 injector = new i.a.a.a.c_2();
+public final class BoardsActivity_ extends BoardsActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public <T extends View> T a(int i) {
@@ -19,25 +19,25 @@ public final class BoardsActivity_ extends BoardsActivity implements i.a.a.a.a_2
 
     @Override
     public void onCreate(Bundle bundle) {
-        i.a.a.a.c_2 previous = i.a.a.a.c_2.a(this.injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
         injectFromBundle(bundle);
         super.onCreate(bundle);
-        i.a.a.a.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
 
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     private void injectFromBundle(Bundle bundle) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(i.a.a.a.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         this.titleView = (TextView) hasViews.a(R.id.textViewTitle);
         this.waitingView = (TextView) hasViews.a(R.id.textViewPleaseWait);
         this.boardsList = (RecyclerView) hasViews.a(R.id.recyclerViewStudents);
@@ -47,12 +47,12 @@ public final class BoardsActivity_ extends BoardsActivity implements i.a.a.a.a_2
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collection;
  * AuthPersonListTask.
  */
 class ConsentCollectionTypeToken
-        extends com.google.gson.b.a_2<Collection<String>> {
+        extends com.google.gson.reflect.TypeToken<Collection<String>> {
     final NewConsentActivity.AuthPersonListTask owner;
 
     ConsentCollectionTypeToken(NewConsentActivity.AuthPersonListTask paramAuthPersonListTask) {

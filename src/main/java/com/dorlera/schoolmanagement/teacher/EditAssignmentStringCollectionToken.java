@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * The type argument is fixed as a Collection of String; the owning task is kept.
  */
-class EditAssignmentStringCollectionToken extends com.google.gson.b.a_2<Collection<String>> {
+class EditAssignmentStringCollectionToken extends com.google.gson.reflect.TypeToken<Collection<String>> {
     final EditAssignmentActivity.LoadListTask owner;
 
     EditAssignmentStringCollectionToken(EditAssignmentActivity.LoadListTask owner) {

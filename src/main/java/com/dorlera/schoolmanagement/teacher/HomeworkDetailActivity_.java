@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class HomeworkDetailActivity_
         extends HomeworkDetailActivity
-        implements a_2, b_2 {
-    private final c_2 viewHelper = new c_2();
+        implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        c_2 localViewInjector = c_2.a(this.viewHelper);
+        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.a(this.viewHelper);
         bindInjector(paramBundle);
         super.onCreate(paramBundle);
-        c_2.a(localViewInjector);
+        OnViewChangedNotifier.a(localViewInjector);
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class HomeworkDetailActivity_
     }
 
     private void bindInjector(Bundle paramBundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(a_2 viewFinder) {
+    public void a(HasViews viewFinder) {
         this.titleText = ((TextView) viewFinder.a(R.id.textViewTitle));
         this.dateText = ((TextView) viewFinder.a(R.id.textViewDate));
         this.pageCounter = ((TextView) viewFinder.a(R.id.textViewImageCount));
@@ -81,18 +81,18 @@ public final class HomeworkDetailActivity_
     @Override
     public void setContentView(int paramInt) {
         super.setContentView(paramInt);
-        this.viewHelper.a((a_2) this);
+        this.viewHelper.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
         super.setContentView(paramView, paramLayoutParams);
-        this.viewHelper.a((a_2) this);
+        this.viewHelper.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView) {
         super.setContentView(paramView);
-        this.viewHelper.a((a_2) this);
+        this.viewHelper.a((HasViews) this);
     }
 }

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-class HomeworkEditorListener implements RichEditor.d_2 {
+class HomeworkEditorListener implements RichEditor.OnTextChangeListener {
     final EditHomeworkActivity homeworkActivity;
 
     HomeworkEditorListener(EditHomeworkActivity editHomeworkActivity) {

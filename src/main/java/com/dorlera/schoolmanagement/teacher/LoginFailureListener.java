@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 /**
  * Empty: exceptions passed here are ignored.
  */
-class LoginFailureListener implements c.c.a.a.f.d_2 {
+class LoginFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final LoginActivity activity;
 
     LoginFailureListener(LoginActivity aActivity) {

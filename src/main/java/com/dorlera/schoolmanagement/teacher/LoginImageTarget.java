@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Image load target whose size comes from the constructor; only the success callback does
  * anything.
  */
-class LoginImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class LoginImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final LoginActivity activity;
     final ImageView imageView;
 
@@ -30,7 +30,7 @@ class LoginImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.a.a.h.a.c_2 transition) {
+    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         imageView.setVisibility(View.VISIBLE);
         // The saved name keeps the leading slash, e.g. "/img/logo.png" gives "/logo.png". The logo
         // path must contain "/", since lastIndexOf returns -1 otherwise and substring(-1) throws.

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 /**
  * The handler is empty, so success needs no action here.
  */
-class LoginSuccessListener implements c.c.a.a.f.e_2<Void> {
+class LoginSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final LoginActivity activity;
 
     LoginSuccessListener(LoginActivity aActivity) {

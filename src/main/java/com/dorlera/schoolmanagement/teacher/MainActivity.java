@@ -569,11 +569,11 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
                     studentAvatar.setImageBitmap(imageBitmap);
                     studentAvatar1.setImageBitmap(imageBitmap);
                 }else {
-                    c.a.a.f_2 options = c.a.a.k.b(context).a(preferenceUtility.getProfilePhotoUrl());
+                    com.bumptech.glide.DrawableTypeRequest options = com.bumptech.glide.Glide.b(context).a(preferenceUtility.getProfilePhotoUrl());
                     options.a_9(R.drawable.ic_user);
                     options.b_5(R.drawable.ic_user);
                     options.a_6(0.1f);
-                    options.a_10(c.a.a.d.b.b_2.ALL);
+                    options.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     options.a(studentAvatar1);
                     loadProfileInto(studentAvatar1);
                 }
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
         }
     }
     public void loadProfileInto(final ImageView imageView) {
-        c.a.a.k.b(context).a(preferenceUtility.getProfilePhotoUrl()).f().a(
+        com.bumptech.glide.Glide.b(context).a(preferenceUtility.getProfilePhotoUrl()).f().a(
                 new ImageTarget(this,Integer.MIN_VALUE,Integer.MIN_VALUE,imageView));
     }
     private void saveProfileImage(Bitmap bmp,String url) {

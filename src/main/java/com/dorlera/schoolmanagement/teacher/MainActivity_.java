@@ -12,19 +12,19 @@ import com.child1st.citizen.teacher.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Assigns MainActivity's view fields after each setContentView variant and attaches the avatar
  * click listeners. BoardClickListener launches this class, not MainActivity.
  */
 public final class MainActivity_ extends MainActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public <T extends View> T a(int id)
     {
@@ -37,28 +37,28 @@ public final class MainActivity_ extends MainActivity
      */
     public void onCreate(Bundle savedInstanceState)
     {
-        c_2 previousNotifier = c_2.a(this.viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(this.viewHelper);
         initHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.a(previousNotifier);
     }
 
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        this.viewHelper.a((a_2) this);
+        this.viewHelper.a((HasViews) this);
     }
 
     private void initHelper(Bundle savedInstanceState)
     {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     /**
      * Looks up each view by id; a missing id leaves its field null. The two avatar listeners are
      * attached only when their views exist.
      */
-    public void a(a_2 hasViews)
+    public void a(HasViews hasViews)
     {
         this.drawerList = ((RecyclerView)hasViews.a(R.id.drawerList));
         this.optionCard = ((CardView)hasViews.a(R.id.cardView));
@@ -83,12 +83,12 @@ public final class MainActivity_ extends MainActivity
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        this.viewHelper.a((a_2) this);
+        this.viewHelper.a((HasViews) this);
     }
 
     public void setContentView(View view)
     {
         super.setContentView(view);
-        this.viewHelper.a((a_2) this);
+        this.viewHelper.a((HasViews) this);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Bitmap target of fixed width and height for the profile image.
  */
-class MainImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class MainImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final MainActivity binder;
     final ImageView view;
 
@@ -19,7 +19,7 @@ class MainImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.a.a.h.a.c_2 transition) {
+    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
 
 
         view.setVisibility(View.VISIBLE);

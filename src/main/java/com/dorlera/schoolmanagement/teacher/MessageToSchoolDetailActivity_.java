@@ -9,19 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Assigns the parent's view fields after each setContentView and attaches the back click listener.
  */
 public final class MessageToSchoolDetailActivity_
     extends MessageToSchoolDetailActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * This cast is unchecked, so a view of the wrong type fails with ClassCastException at the
@@ -36,25 +36,25 @@ public final class MessageToSchoolDetailActivity_
     public void onCreate(Bundle savedInstanceState) {
         // registerInjector runs before super.onCreate, ahead of the parent's setContentView.
         // Whatever c_2.a returns here is passed back to it afterwards.
-        c_2 previousInjector = c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.a(previousInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView overload rebinds the fields, so they match the current content view.
-        injector.a(((a_2) this));
+        injector.a(((HasViews) this));
     }
 
     private void registerInjector(Bundle savedInstanceState) {
-        c_2.a(((b_2) this));
+        OnViewChangedNotifier.a(((OnViewChangedListener) this));
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         titleText = ((TextView) finder.a(R.id.textViewTitle));
         dateText = ((TextView) finder.a(R.id.textViewDate));
         imageCountText = ((TextView) finder.a(R.id.textViewImageCount));
@@ -95,13 +95,13 @@ public final class MessageToSchoolDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(((a_2) this));
+        injector.a(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(((a_2) this));
+        injector.a(((HasViews) this));
     }
 
 }

@@ -372,7 +372,7 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
         // The keyboard is hidden first so it does not cover the dialog.
         imm.hideSoftInputFromWindow(attachmentButton.getWindowToken(), 0);
 
-        android.support.v7.app.m.a_2 attachmentDialog = new android.support.v7.app.m.a_2(context);
+        android.support.v7.app.AlertDialog.Builder attachmentDialog = new android.support.v7.app.AlertDialog.Builder(context);
         attachmentDialog.b(getString(R.string.attachment).toString().toUpperCase());
         attachmentDialog.a(getString(R.string.photoSelectionMessgae));
 

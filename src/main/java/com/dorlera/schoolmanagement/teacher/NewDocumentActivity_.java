@@ -20,10 +20,10 @@ import com.child1st.citizen.teacher.R;
  */
 public final class NewDocumentActivity_
 		extends NewDocumentActivity
-		implements i.a.a.a.a_2, i.a.a.a.b_2
+		implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-	private final i.a.a.a.c_2 onViewChangedNotifier_ = new i.a.a.a.c_2();
+	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public <T extends View> T a(int id) {
@@ -34,10 +34,10 @@ public final class NewDocumentActivity_
 	public void onCreate(Bundle savedInstanceState) {
 		// The previous notifier is restored once super.onCreate returns, so the swap only spans
 		// this activity's creation.
-		i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(onViewChangedNotifier_);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier_);
 		injectDependencies(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		i.a.a.a.c_2.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
 	}
 
 	@Override
@@ -45,11 +45,11 @@ public final class NewDocumentActivity_
 		super.setContentView(layoutResID);
 		// NewDocumentActivity.onCreate reads the view fields straight after setContentView, so
 		// they must be bound here; the other setContentView overloads do the same.
-		onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+		onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
 	}
 
 	private void injectDependencies(Bundle savedInstanceState) {
-		i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class NewDocumentActivity_
 	 * without a click handler.
 	 */
 	@Override
-	public void a(i.a.a.a.a_2 hasViews) {
+	public void a(org.androidannotations.api.view.HasViews hasViews) {
 		titleView = (TextView) hasViews.a(R.id.textViewTitle);
 		documentTypeTitle = (TextView) hasViews.a(R.id.textViewDocumentTypeTitle);
 		descriptionTitle = (TextView) hasViews.a(R.id.textViewDescriptionTitle);
@@ -108,13 +108,13 @@ public final class NewDocumentActivity_
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams lp) {
 		super.setContentView(view, lp);
-		onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+		onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+		onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
 	}
 
 }

@@ -16,9 +16,9 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Every setContentView overload hands this activity to contextHelper only after the layout is in
@@ -26,10 +26,10 @@ import i.a.a.a.c_2;
  */
 public final class NewGalleryActivity_
     extends NewGalleryActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 contextHelper = new c_2();
+    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
 
     /**
      * Unchecked cast: the type is not verified here, so an id bound to the wrong widget type fails
@@ -45,23 +45,23 @@ public final class NewGalleryActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value c_2.a returns is kept and passed back once super.onCreate ends, so the swap
         // covers only this call, including any setContentView made inside it.
-        final c_2 previousContextHelper = c_2.a(contextHelper);
+        final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.a(contextHelper);
         // Runs before super.onCreate so the registration is already in place while the
         // superclass's onCreate code runs.
         registerCallbacks((savedInstanceState));
         super.onCreate(savedInstanceState);
-        c_2.a(previousContextHelper);
+        OnViewChangedNotifier.a(previousContextHelper);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must follow super.setContentView; before it the layout's views do not exist yet.
-        contextHelper.a((a_2) this);
+        contextHelper.a((HasViews) this);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class NewGalleryActivity_
      * listeners below attach to those views.
      */
     @Override
-    public void a(a_2 viewFinder) {
+    public void a(HasViews viewFinder) {
         groupTab = ((TextView) viewFinder.a(R.id.textViewStudentSelection));
         teacherTab = ((TextView) viewFinder.a(R.id.textViewTeacherSelection));
         studentTab = ((TextView) viewFinder.a(R.id.textViewGroupSelection));
@@ -141,13 +141,13 @@ public final class NewGalleryActivity_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         // Same rule as setContentView(int): pass this on only after the content is set.
         super.setContentView(view, params);
-        contextHelper.a((a_2) this);
+        contextHelper.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.a((a_2) this);
+        contextHelper.a((HasViews) this);
     }
 
 }

@@ -15,9 +15,9 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Same pattern as NewGalleryActivity_: contextHelper is handed this activity after every
@@ -25,10 +25,10 @@ import i.a.a.a.c_2;
  */
 public final class NewHomeworkActivity_
     extends NewHomeworkActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 contextHelper = new c_2();
+    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
 
     @Override
     public<T extends View> T a(int id) {
@@ -38,29 +38,29 @@ public final class NewHomeworkActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored after super.onCreate, limiting the swap to this call.
-        final c_2 previousContextHelper = c_2.a(contextHelper);
+        final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.a(contextHelper);
         // Registration has to happen before super.onCreate runs.
         registerCallbacks((savedInstanceState));
         super.onCreate(savedInstanceState);
-        c_2.a(previousContextHelper);
+        OnViewChangedNotifier.a(previousContextHelper);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must come after super.setContentView, or the lookups find nothing.
-        contextHelper.a((a_2) this);
+        contextHelper.a((HasViews) this);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     /**
      * Fields bound here stay null when their id is not in the layout.
      */
     @Override
-    public void a(a_2 viewFinder) {
+    public void a(HasViews viewFinder) {
         titleView = ((TextView) viewFinder.a(R.id.textViewTitle));
         classLabelView = ((TextView) viewFinder.a(R.id.textViewClassTitle));
         sectionLabelView = ((TextView) viewFinder.a(R.id.textViewSectionTitle));
@@ -100,13 +100,13 @@ public final class NewHomeworkActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contextHelper.a((a_2) this);
+        contextHelper.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.a((a_2) this);
+        contextHelper.a((HasViews) this);
     }
 
 }

@@ -19,11 +19,11 @@ import com.child1st.citizen.teacher.R;
 /**
  * Subclass that fills the parent's view fields and click listeners after any setContentView call.
  */
-public final class NewLeaveActivity_ extends NewLeaveActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
-  private final i.a.a.a.c_2 injectionHelper;
+public final class NewLeaveActivity_ extends NewLeaveActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier injectionHelper;
 
   public NewLeaveActivity_() {
-    injectionHelper = new i.a.a.a.c_2();
+    injectionHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
   }
 
   /**
@@ -38,14 +38,14 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements i.a.a.a
   public void onCreate(Bundle savedInstanceState) {
     // bindHooks must run before super.onCreate, because the parent calls setContentView there. The
     // value saved here is passed back once onCreate returns.
-    i.a.a.a.c_2 previousInjector = i.a.a.a.c_2.a(injectionHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(injectionHelper);
     bindHooks(savedInstanceState);
     super.onCreate(savedInstanceState);
-    i.a.a.a.c_2.a(previousInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjector);
   }
 
   private void bindHooks(Bundle savedInstanceState) {
-    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   /**
@@ -55,10 +55,10 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements i.a.a.a
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injectionHelper.a((i.a.a.a.a_2) this);
+    injectionHelper.a((org.androidannotations.api.view.HasViews) this);
   }
 
-  public void a(i.a.a.a.a_2 finder) {
+  public void a(org.androidannotations.api.view.HasViews finder) {
     // Each lookup goes through finder.a. When the finder is this activity, that is findViewById,
     // which returns null for ids missing from the layout.
     textViewTitle = ((TextView) finder.a(R.id.textViewTitle));
@@ -111,13 +111,13 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements i.a.a.a
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injectionHelper.a((i.a.a.a.a_2) this);
+    injectionHelper.a((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injectionHelper.a((i.a.a.a.a_2) this);
+    injectionHelper.a((org.androidannotations.api.view.HasViews) this);
   }
 
 }

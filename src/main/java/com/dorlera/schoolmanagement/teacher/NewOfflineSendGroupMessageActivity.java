@@ -274,7 +274,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(attachButton.getWindowToken(), 0);
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         builder.b(getString(com.child1st.citizen.teacher.R.string.attachment).toString().toUpperCase());
         builder.a(getString(com.child1st.citizen.teacher.R.string.photoSelectionMessgae) + "");
         builder.c(getString(com.child1st.citizen.teacher.R.string.gallery), new OfflineGroupMessageDialogListener(NewOfflineSendGroupMessageActivity.this));

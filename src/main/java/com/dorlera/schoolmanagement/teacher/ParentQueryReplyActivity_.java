@@ -19,10 +19,10 @@ import com.child1st.citizen.teacher.R;
  */
 public final class ParentQueryReplyActivity_
     extends ParentQueryReplyActivity
-    implements i.a.a.a.a_2, i.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final i.a.a.a.c_2 onViewChangedNotifier_ = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public <T extends View> T a(int id) {
@@ -34,10 +34,10 @@ public final class ParentQueryReplyActivity_
         // onViewChangedNotifier_ is swapped in around init_ and super.onCreate, then the previous
         // value is restored. Keep this order so the setContentView call inside onCreate binds
         // views.
-        i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     @Override
@@ -45,30 +45,30 @@ public final class ParentQueryReplyActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload triggers the binding, so the view fields stay null until
         // then.
-        onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+        onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+        onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((i.a.a.a.a_2) this);
+        onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
      * A missing id leaves its field null. Listeners are attached only to views that were found.
      */
     @Override
-    public void a(i.a.a.a.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         attachmentGrid = ((GridView) hasViews.a(R.id.gridViewAttachment));
         titleView = ((TextView) hasViews.a(R.id.textViewTitle));
         titleLabel = ((TextView) hasViews.a(R.id.textViewTTitle));

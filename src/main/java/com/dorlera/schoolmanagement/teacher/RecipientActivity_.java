@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -18,9 +18,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds the views and the back-button listener for RecipientActivity.
  */
 public final class RecipientActivity_ extends RecipientActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * The cast is unchecked. Asking for the wrong view type fails with ClassCastException where
@@ -35,10 +35,10 @@ public final class RecipientActivity_ extends RecipientActivity
     public void onCreate(Bundle savedInstanceState) {
         // The value returned by c_2.a is handed back after super.onCreate, so the swap covers only
         // the parent's onCreate, including its setContentView call.
-        final c_2 previousViewInjector = c_2.a(this.viewInjector);
+        final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(this.viewInjector);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousViewInjector);
+        OnViewChangedNotifier.a(previousViewInjector);
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class RecipientActivity_ extends RecipientActivity
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        c_2.a(this);
+        OnViewChangedNotifier.a(this);
     }
 
     @Override
-    public void a(final a_2 rootViewFinder) {
+    public void a(final HasViews rootViewFinder) {
         this.listView = ((StickyListHeadersListView) rootViewFinder.a(R.id.stickyListHeadersListViewAchiever));
         this.textViewTitle = ((TextView) rootViewFinder.a(R.id.textViewTitle));
         this.imageViewBack = ((ImageView) rootViewFinder.a(R.id.imageViewBack));

@@ -53,7 +53,7 @@ public class SchoolInformationActivity extends BaseActivity {
         }
         setupTypeface();
         setupTitle();
-        android.support.v4.app.D transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = e().a();
         // The fragment goes into container1 under the tag "SchoolInformationActivity", and the
         // same string is passed to transaction.a.
         transaction.b(R.id.container1, new SchoolDemoFragment(), "SchoolInformationActivity");

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the title, toolbar and back views for SchoolInformationActivity.
  */
 public final class SchoolInformationActivity_ extends SchoolInformationActivity
-		implements a_2, b_2 {
+		implements HasViews, OnViewChangedListener {
 
-	private final c_2 viewInjector = new c_2();
+	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 	@Override
 	public <T extends View> T a(int id) {
@@ -30,10 +30,10 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned by c_2.a is handed back after super.onCreate, so the swap covers only
 		// the parent's onCreate.
-		final c_2 previousViewInjector = c_2.a(this.viewInjector);
+		final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(this.viewInjector);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.a(previousViewInjector);
+		OnViewChangedNotifier.a(previousViewInjector);
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 	}
 
 	private void initInjection(Bundle savedInstanceState) {
-		c_2.a(this);
+		OnViewChangedNotifier.a(this);
 	}
 
 	@Override
-	public void a(final a_2 rootViewFinder) {
+	public void a(final HasViews rootViewFinder) {
 		this.textViewPageTitle = ((TextView) rootViewFinder.a(R.id.textViewPageTitle));
 		this.toolbar_actionbar = ((Toolbar) rootViewFinder.a(R.id.toolbar_actionbar));
 		this.imageViewBack = ((ImageView) rootViewFinder.a(R.id.imageViewBack));

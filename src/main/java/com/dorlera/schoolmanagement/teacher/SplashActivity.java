@@ -68,9 +68,9 @@ public class SplashActivity extends PreBaseActivity {
 
     private void loadLogoImage() {
         try{
-            c.a.a.f_2 requestBuilder= c.a.a.k.b(context3).a(R.drawable.ic_logo);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder= com.bumptech.glide.Glide.b(context3).a(R.drawable.ic_logo);
             requestBuilder.a_6(0.1f);
-            requestBuilder.a_10(c.a.a.d.b.b_2.ALL);
+            requestBuilder.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             requestBuilder.a(logoImage);
         }catch (Exception e){
             e.printStackTrace();

@@ -8,10 +8,10 @@ import com.child1st.citizen.teacher.R;
 
 public final class SplashActivity_
         extends SplashActivity
-        implements i.a.a.a.a_2, i.a.a.a.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
 
-    private final i.a.a.a.c_2 viewState = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewState = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public <T extends View> T a(int resId) {
@@ -21,38 +21,38 @@ public final class SplashActivity_
     @SuppressWarnings("RedundantCast")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        i.a.a.a.c_2 previousInjectorState = i.a.a.a.c_2.a(viewState);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjectorState = org.androidannotations.api.view.OnViewChangedNotifier.a(viewState);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previousInjectorState);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjectorState);
         setContentView(R.layout.activity_splash);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewState.a((i.a.a.a.a_2)this);
+        viewState.a((org.androidannotations.api.view.HasViews)this);
     }
 
     private void injectExtras(Bundle extras_) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(i.a.a.a.a_2 viewFinder) {
+    public void a(org.androidannotations.api.view.HasViews viewFinder) {
         this.logoImage = viewFinder.a(R.id.imageViewLogo);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewState.a((i.a.a.a.a_2)this);
+        viewState.a((org.androidannotations.api.view.HasViews)this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewState.a((i.a.a.a.a_2)this);
+        viewState.a((org.androidannotations.api.view.HasViews)this);
     }
 
 }

@@ -4,22 +4,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Final subclass of StaffDetailActivity; every field assigned below is declared there, and the
  * setContentView overrides keep those fields tied to whatever content was set last.
  */
-public final class StaffDetailActivity_ extends StaffDetailActivity implements a_2, b_2 {
+public final class StaffDetailActivity_ extends StaffDetailActivity implements HasViews, OnViewChangedListener {
 
 
 
     /**
      * One per activity instance; all three setContentView overloads hand this activity to it.
      */
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T a(int id) {
@@ -29,12 +29,12 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements a
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // this activity's notifier is current only while the superclass runs onCreate
-        c_2 copy = c_2.a(injector);
+        OnViewChangedNotifier copy = OnViewChangedNotifier.a(injector);
         // Runs before super.onCreate so that a setContentView call made inside it already finds
         // this activity registered.
         registerWithInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(copy);
+        OnViewChangedNotifier.a(copy);
     }
 
     @Override
@@ -42,17 +42,17 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements a
         super.setContentView(layoutResID);
         // Runs after super.setContentView because lookups before the content exists find nothing.
         // Each call rebinds every field and attaches a fresh back listener.
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
 
 
     private void registerWithInjector (Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
-    public void a (a_2 finder) {
+    public void a (HasViews finder) {
         selfTransportLayout = finder.a (com.child1st.citizen.teacher.R.id.layoutSchoolTransport);
         vehicleLayout = finder.a (com.child1st.citizen.teacher.R.id.layoutSelfTransport);
         titleText = finder.a (com.child1st.citizen.teacher.R.id.textViewTitle);
@@ -124,13 +124,13 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.a((HasViews) this);
     }
 
 

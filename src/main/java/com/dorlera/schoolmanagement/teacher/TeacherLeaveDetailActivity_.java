@@ -5,9 +5,9 @@ import com.child1st.citizen.teacher.R;
 /**
  * Only here are the base class's view fields and the back and favorite click listeners assigned.
  */
-public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
+public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final i.a.a.a.c_2 injector = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Resolves ids through findViewById, so it returns null for an id not in the current layout.
@@ -22,11 +22,11 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
         // bindInjector and super.onCreate, including its setContentView call, run between the two
         // c_2.a calls. The value returned by the first call is passed back once super.onCreate
         // returns.
-        i.a.a.a.c_2 previousInjector;
-        previousInjector = i.a.a.a.c_2.a(this.injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector;
+        previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
         bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjector);
     }
 
     @Override()
@@ -35,15 +35,15 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
         // The base onCreate reads view fields right after its setContentView call, so this order
         // must stay.
         super.setContentView(layoutResID);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     private void bindInjector(android.os.Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override()
-    public void a(i.a.a.a.a_2 injectedFields) {
+    public void a(org.androidannotations.api.view.HasViews injectedFields) {
         // Every id must exist in activity_leave_detail. A missing one leaves its field null, and
         // most of these fields are used without null checks in the base class.
         this.titleView = ((android.widget.TextView) injectedFields.a(R.id.textViewTitle));
@@ -83,12 +83,12 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
     @Override()
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override()
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 }

@@ -14,8 +14,8 @@ import com.child1st.citizen.teacher.R;
 /**
  * Assigns TimeTableActivity's view fields and click listeners.
  */
-public final class TimeTableActivity_ extends TimeTableActivity implements i.a.a.a.a_2, i.a.a.a.b_2 {
-    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+public final class TimeTableActivity_ extends TimeTableActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * The cast is unchecked. A wrong T surfaces as a ClassCastException where the result is
@@ -31,10 +31,10 @@ public final class TimeTableActivity_ extends TimeTableActivity implements i.a.a
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back at 498 once super.onCreate finishes, so the two
         // calls must stay paired around it.
-        i.a.a.a.c_2 previous = i.a.a.a.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
         bindExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
     }
 
     @Override
@@ -42,15 +42,15 @@ public final class TimeTableActivity_ extends TimeTableActivity implements i.a.a
         // All three setContentView overloads follow the super call with the same viewInjector
         // call, whichever one the parent uses.
         super.setContentView(layoutResID);
-        viewInjector.a((i.a.a.a.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     private void bindExtras(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(i.a.a.a.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         titleText = (TextView) finder.a(R.id.textViewTitle);
         backButton = (ImageView) finder.a(R.id.imageViewBack);
         filterButtonImage = (ImageView) finder.a(R.id.imageViewFilter);
@@ -86,13 +86,13 @@ public final class TimeTableActivity_ extends TimeTableActivity implements i.a.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a((i.a.a.a.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a((i.a.a.a.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
 }

@@ -4,7 +4,7 @@ import com.dorlera.schoolmanagement.teacher.model.SendMessage;
 
 import java.util.Collection;
 
-class YesterdayMessagesTypeHolder extends com.google.gson.b.a_2<Collection<SendMessage>> {
+class YesterdayMessagesTypeHolder extends com.google.gson.reflect.TypeToken<Collection<SendMessage>> {
     final YesterdayMessagesActivity.SyncMessagesTask yesterdayHolder;
 
     YesterdayMessagesTypeHolder(final YesterdayMessagesActivity.SyncMessagesTask syncMessagesTask) {

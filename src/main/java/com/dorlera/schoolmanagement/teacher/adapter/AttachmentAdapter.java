@@ -17,9 +17,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import c.a.a.f_2;
-import c.a.a.k;
-import c.a.a.d.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of image attachments. Each image is cached under external storage in Teacher/Gallery by
@@ -72,14 +72,14 @@ public class AttachmentAdapter extends BaseAdapter
 			// through to the network path.
 			if (isInsideDirectory(myDir, file) && file.exists()) {
 				viewHolder.downloadIcon.setVisibility(View.GONE);
-				k.b(this.context).a(file.getAbsoluteFile().toString()).a(viewHolder.imageView);
+				Glide.b(this.context).a(file.getAbsoluteFile().toString()).a(viewHolder.imageView);
 			} else {
 				// The download icon is hidden on both paths; the bitmap target hides it again when
 				// the image arrives.
 				viewHolder.downloadIcon.setVisibility(View.GONE);
-				f_2 requestBuilder = k.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName());
+				DrawableTypeRequest requestBuilder = Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName());
 				requestBuilder.a_6(0.1F);
-				requestBuilder.a_10(b_2.ALL);
+				requestBuilder.a_10(DiskCacheStrategy.ALL);
 				requestBuilder.a(viewHolder.imageView);
 				// A second request for the same URL; ImageDownloadTarget saves its result to the
 				// gallery folder.
@@ -93,7 +93,7 @@ public class AttachmentAdapter extends BaseAdapter
 	}
 
 	public void loadImage(int position, ImageView imageView, ImageView downloadView) {
-		k.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName()).f().a(new ImageDownloadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, downloadView, imageView, position));
+		Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName()).f().a(new ImageDownloadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, downloadView, imageView, position));
 	}
 
 	/**

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 
 import android.support.v4.content.ContextCompat;
 
-import c.a.a.f_2;
-import c.a.a.k;
-import c.a.a.d.b.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Full-screen pager over attachments. Files are looked up under external storage in "Teacher" plus
@@ -121,9 +121,9 @@ public class AttachmentPagerAdapter extends PagerAdapter
 				else
                 {
                     downloadView.setVisibility(View.GONE);
-                    f_2 requestBuilder = k.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName());
+                    DrawableTypeRequest requestBuilder = Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName());
                     requestBuilder.a_6(0.1F);
-                    requestBuilder.a_10(b_2.ALL);
+                    requestBuilder.a_10(DiskCacheStrategy.ALL);
                     requestBuilder.a(imageView);
                     // A second request for the same URL, delivered to an ImageLoadTarget for this
                     // page.
@@ -148,7 +148,7 @@ public class AttachmentPagerAdapter extends PagerAdapter
 
 
 	public void loadImage(int position, ImageView imageView, ImageView downloadView, ProgressBar progressBar) {
-		k.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName()).f().a(new ImageLoadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, downloadView, progressBar, position));
+		Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName()).f().a(new ImageLoadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, downloadView, progressBar, position));
 	}
 
 	/**

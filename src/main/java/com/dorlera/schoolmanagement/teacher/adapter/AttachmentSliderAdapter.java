@@ -91,7 +91,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                     imageSlider.setImageResource(R.drawable.ic_attachment_audio);
                 } else {
                     imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    c.a.a.k.b(context).a(logFile.getAbsoluteFile().toString()).a(imageSlider);
+                    com.bumptech.glide.Glide.b(context).a(logFile.getAbsoluteFile().toString()).a(imageSlider);
                 }
             } else {
                 imageDownload.setVisibility(View.VISIBLE);
@@ -120,9 +120,9 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                 } else {
                     imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageDownload.setVisibility(View.GONE);
-                    c.a.a.f_2 b = c.a.a.k.b(context).a(baseUrl + attachments.get(paramInt).getAttachmentName());
+                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.b(context).a(baseUrl + attachments.get(paramInt).getAttachmentName());
                     b.a_6(0.1f);
-                    b.a_10(c.a.a.d.b.b_2.ALL);
+                    b.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     b.a(imageSlider);
                     loadThumbnail(paramInt, imageSlider, imageDownload, progressBar);
 
@@ -144,7 +144,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
     }
 
     public void loadThumbnail(int paramInt, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
-        c.a.a.k.b(this.context).a(this.baseUrl + ((Attachment) this.attachments.get(paramInt)).getAttachmentName()).f().a(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
+        com.bumptech.glide.Glide.b(this.context).a(this.baseUrl + ((Attachment) this.attachments.get(paramInt)).getAttachmentName()).f().a(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
     }
 
     void saveThumbnail(Bitmap paramBitmap, String paramString) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 // Shows the loaded avatar and saves it to the local image cache
-class AvatarImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class AvatarImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final TeacherChatAdapter adapter;
     final ImageView imageView;
     final int position;
@@ -31,7 +31,7 @@ class AvatarImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.a.a.h.a.c_2 glideAnimation) {
+    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
         // The cache name is the photo path from its last "/" on, read from teacherList when the
         // bitmap arrives. The bitmap is saved before it is shown.

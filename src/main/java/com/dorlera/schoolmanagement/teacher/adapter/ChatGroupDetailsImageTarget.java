@@ -11,7 +11,7 @@ import com.dorlera.schoolmanagement.teacher.model.ChatGroupDetails;
  * Receives a downloaded teacher photo for ChatGroupAdapter2. It passes the photo to that adapter's
  * saveImage, then shows it.
  */
-class ChatGroupDetailsImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ChatGroupDetailsImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ChatGroupAdapter2 adapter;
     final ImageView imageView;
     final ChatGroupDetails details;
@@ -24,7 +24,7 @@ class ChatGroupDetailsImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.h.a.c_2 anim) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
         imageView.setVisibility(View.VISIBLE);
         // Keeps the leading slash of the last segment. The photo path must contain "/", or
         // substring(-1) throws.

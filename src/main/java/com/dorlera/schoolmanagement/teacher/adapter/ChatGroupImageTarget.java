@@ -11,7 +11,7 @@ import com.dorlera.schoolmanagement.teacher.model.ChatGroupDetails;
  * Receives a downloaded teacher photo for ChatGroupDetailsAdapter. It saves the photo through the
  * adapter, then shows it.
  */
-class ChatGroupImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ChatGroupImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ChatGroupDetailsAdapter adapter;
     final ImageView imageView;
     final ChatGroupDetails details;
@@ -24,7 +24,7 @@ class ChatGroupImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.h.a.c_2 anim) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
         imageView.setVisibility(View.VISIBLE);
         // The substring keeps the leading slash, so ".../p/abc.jpg" gives "/abc.jpg". The photo
         // path must contain "/", or substring(-1) throws before anything is shown.

@@ -98,10 +98,10 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
                     holder.thumbnailView.setImageResource(R.drawable.ic_document);
 
                 } else {
-                    c.a.a.f_2 builder = c.a.a.k.a(activity).
+                    com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.a(activity).
                             a(documents.get(position).getAttachment());
                     builder.a_6(0.1f);
-                    builder.a_10(c.a.a.d.b.b_2.ALL);
+                    builder.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     builder.a(holder.thumbnailView);
 
                     // Starts a second request that hands the bitmap to DocumentThumbnailTarget
@@ -157,7 +157,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
     public void loadThumbnail(int position, ImageView imageView) {
 
-        c.a.a.f_2 request = c.a.a.k.a(activity).
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.a(activity).
                 a(documents.get(position).getAttachment());
         // Loads the bitmap at its original size (Integer.MIN_VALUE for width and height)
         request.f().a(new DocumentThumbnailTarget(

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.dorlera.schoolmanagement.teacher.model.Document;
 
-class DocumentThumbnailTarget extends c.a.a.h.b.g_2<Bitmap> {
+class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final ImageView imageView;
 
@@ -23,7 +23,7 @@ class DocumentThumbnailTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap paramBitmap, c.a.a.h.a.c_2 paramTransition) {
+    public void a(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
         this.imageView.setVisibility(View.VISIBLE);
         adapter.saveThumbnail(paramBitmap, ((Document) adapter.documents.get(this.position)).getAttachment().substring(((Document) adapter.documents.get(this.position)).getAttachment().lastIndexOf("/")));
         try {

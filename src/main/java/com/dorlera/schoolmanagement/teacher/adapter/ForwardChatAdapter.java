@@ -170,10 +170,10 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsoluteFile().toString());
                     holder.teacherAvatar.setImageBitmap(bitmap);
                 } else {
-                    c.a.a.f_2 requestBuilder = c.a.a.k.a(activity)
+                    com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.a(activity)
                             .a(displayedItems.get(position).getPhoto());
                     requestBuilder.a_6(0.1F);
-                    requestBuilder.a_10(c.a.a.d.b.b_2.ALL);
+                    requestBuilder.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
                     requestBuilder.a(holder.teacherAvatar);
                     // loadAvatar saves the photo to the cache file, so later binds of this row
@@ -320,10 +320,10 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
      */
     public void loadAvatar(final int position, final ImageView imageView) {
         // Load the photo at its original size and cache it on external storage
-        c.a.a.k.a(activity)
+        com.bumptech.glide.Glide.a(activity)
                 .a(displayedItems.get(position).getPhoto())
                 .f()
-                .a(new c.a.a.h.b.g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                .a(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
                     public void a(Drawable placeholder) {
                     }
@@ -333,7 +333,7 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
                     }
 
                     @Override
-                    public void a(Bitmap resource, c.a.a.h.a.c_2 glideAnimation) {
+                    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         imageView.setVisibility(View.VISIBLE);
                         // The bitmap is saved before it is shown, under the same cache name the
                         // bind looks for.

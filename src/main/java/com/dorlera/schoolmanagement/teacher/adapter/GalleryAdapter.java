@@ -89,7 +89,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     imageView.setVisibility(View.VISIBLE);
                     // Same file as above, rebuilt from the absolute storage path.
                     String urlLightDark = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Teacher/Gallery/" + photo.getAttachment();
-                    c.a.a.k.a(activity).a(new File(urlLightDark)).a(imageView);
+                    com.bumptech.glide.Glide.a(activity).a(new File(urlLightDark)).a(imageView);
                 } else {
                     downloadButton.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
@@ -97,9 +97,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The grid loads the smaller variant, so ".../Original/a.jpg" becomes
                     // ".../50/a.jpg". The full image comes through the item click.
                     image = image.replace("/Original/", "/50/");
-                    c.a.a.f_2 request = c.a.a.k.a(activity).a(image);
+                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.a(activity).a(image);
                     request.a_6(0.1f);
-                    request.a_10(c.a.a.d.b.b_2.ALL);
+                    request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     request.a(imageView);
                 }
             } catch (Exception e) {

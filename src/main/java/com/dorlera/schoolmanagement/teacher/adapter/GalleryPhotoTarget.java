@@ -8,7 +8,7 @@ import android.view.View;
  * Receives a full photo download started from GalleryItemClickListener. It updates that listener's
  * view holder.
  */
-class GalleryPhotoTarget extends c.a.a.h.b.g_2<Bitmap> {
+class GalleryPhotoTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final GalleryItemClickListener holder;
 
     GalleryPhotoTarget(GalleryItemClickListener holder, int width, int height) {
@@ -17,7 +17,7 @@ class GalleryPhotoTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.h.a.c_2 anim) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
         // Saved under the attachment name so the next bind() finds the file and skips the network.
         holder.holder.adapter.saveImage(bitmap, holder.photo.getAttachment());
         try {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * Receives a fetched attachment bitmap for one AttachmentAdapter row, identified by its position
  * in that adapter's attachments list.
  */
-class ImageDownloadTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ImageDownloadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final AttachmentAdapter adapter;
     final ImageView downloadIcon;
     final ImageView imageView;
@@ -34,7 +34,7 @@ class ImageDownloadTarget extends c.a.a.h.b.g_2<Bitmap> {
 
     // Saves the loaded bitmap to local storage and shows it
     @Override
-    public void a(Bitmap resource, c.a.a.h.a.c_2 transition) {
+    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         this.downloadIcon.setVisibility(View.GONE);
         this.imageView.setVisibility(View.VISIBLE);
         // Only the part from the last slash on is kept, slash included. For example, "docs/a.jpg"

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
  * Handles three callbacks for one attachment page, switching between its image, placeholder and
  * progress bar. It is sized width by height.
  */
-class ImageLoadTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final AttachmentPagerAdapter owner;
     final ImageView imageView, placeholderView;
     final ProgressBar progressBar;
@@ -34,7 +34,7 @@ class ImageLoadTarget extends c.a.a.h.b.g_2<Bitmap> {
      */
     @Override
     public void a(Bitmap bitmap,
-                                c.a.a.h.a.c_2 glideAnimation) {
+                                com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
         placeholderView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

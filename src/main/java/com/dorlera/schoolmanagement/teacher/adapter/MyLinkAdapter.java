@@ -18,7 +18,7 @@ import com.dorlera.schoolmanagement.teacher.model.MyLink;
 import java.io.File;
 import java.util.ArrayList;
 
-import vendor.images.loader.ImageFetcher;
+import com.bumptech.glide.Glide;
 import vendor.support.Initializer;
 
 /**
@@ -87,7 +87,7 @@ public class MyLinkAdapter extends BaseAdapter {
         }
         else {
             // not cached yet: show it from the network and save a local copy
-            ImageFetcher.from(context).load(myLink.getImage()).into(holder.iconView);
+            Glide.from(context).load(myLink.getImage()).into(holder.iconView);
             AppUtils.downloadFile(context, myLink.getImage(), myLink.getImage().substring(myLink.getImage().lastIndexOf('/') + 1), "/Teacher/Gallery");
         }
         return rowView;

@@ -114,11 +114,11 @@ public class TeacherAdapter2 extends RecyclerView.Adapter<TeacherAdapter2.Teache
                     // The default icon stays visible until a remote load finishes.
                     holder.profileImage.setImageResource(R.drawable.ic_user);
 
-                    c.a.a.f_2<String> glideRequest = c.a.a.k.b(context).a(teachers.get(position).getTeacherPhoto());
+                    com.bumptech.glide.DrawableTypeRequest<String> glideRequest = com.bumptech.glide.Glide.b(context).a(teachers.get(position).getTeacherPhoto());
                     glideRequest.a_9(R.drawable.ic_user);
                     glideRequest.b_5(R.drawable.ic_user);
                     glideRequest.a_6(0.1f);
-                    glideRequest.a_10(c.a.a.d.b.b_2.ALL);
+                    glideRequest.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     glideRequest.a(holder.profileImage);
                     // A second fetch of the same URL writes the bitmap to the cache file, so the
                     // next bind reads it from disk.
@@ -160,7 +160,7 @@ public class TeacherAdapter2 extends RecyclerView.Adapter<TeacherAdapter2.Teache
     public void loadProfileImage(final int position, final ImageView imageView) {
 
         // Integer.MIN_VALUE requests the original image size
-        c.a.a.k.b(context).
+        com.bumptech.glide.Glide.b(context).
                 a(teachers.get(position).getTeacherPhoto())
                 .f()
                 .a(new TeacherImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * Shows the fetched teacher photo and caches it on disk so later binds can read the file instead.
  */
-class TeacherImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class TeacherImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final TeacherAdapter2 adapter;
     final ImageView imageView;
     final int position;
@@ -21,7 +21,7 @@ class TeacherImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.a.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
 
         // The cache name is the URL from its last slash on, slash included: "a/b/x.jpg" gives

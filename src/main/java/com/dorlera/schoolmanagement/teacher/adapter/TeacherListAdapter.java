@@ -70,11 +70,11 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
                     Bitmap bitmap = BitmapFactory.decodeFile(logFile.getAbsoluteFile().toString());
                     holder.profileImage.setImageBitmap(bitmap);
                 } else {
-                    c.a.a.f_2 b = c.a.a.k.b(context).a(teachers.get(paramInt).getTeacherPhoto());
+                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.b(context).a(teachers.get(paramInt).getTeacherPhoto());
                     b.a_9(R.drawable.ic_user);
                     b.b_5(R.drawable.ic_user);
                     b.a_6(0.1f);
-                    b.a_10(c.a.a.d.b.b_2.ALL);
+                    b.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     b.a(holder.profileImage);
                     loadProfileImage(paramInt, holder.profileImage);
                 }
@@ -100,7 +100,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     }
 
     public void loadProfileImage(int paramInt, ImageView paramImageView) {
-        c.a.a.k.b(this.context).a(teachers.get(paramInt).getTeacherPhoto())
+        com.bumptech.glide.Glide.b(this.context).a(teachers.get(paramInt).getTeacherPhoto())
                 .f().a(new TeacherProfileTarget(this, -2147483648, -2147483648, paramImageView, paramInt));
     }
 

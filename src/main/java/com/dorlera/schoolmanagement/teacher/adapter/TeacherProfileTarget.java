@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.dorlera.schoolmanagement.teacher.model.Teacher;
 
-class TeacherProfileTarget extends c.a.a.h.b.g_2<Bitmap> {
+class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final ImageView imageView;
 
@@ -23,7 +23,7 @@ class TeacherProfileTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap paramBitmap, c.a.a.h.a.c_2 paramTransition) {
+    public void a(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
         this.imageView.setVisibility(View.VISIBLE);
         adapter.saveProfileImage(paramBitmap, ((Teacher) adapter.teachers.get(this.position)).getTeacherPhoto().substring(((Teacher) adapter.teachers.get(this.position)).getTeacherPhoto().lastIndexOf("/")));
 

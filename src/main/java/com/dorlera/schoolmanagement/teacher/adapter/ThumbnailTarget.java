@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
  * Image load target for a slider item. It switches the image, error and progress views and saves
  * the loaded bitmap.
  */
-class ThumbnailTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final AttachmentSliderAdapter owner;
     final ImageView imageView;
     final ImageView errorView;
@@ -27,7 +27,7 @@ class ThumbnailTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.h.a.c_2 glideAnimation) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

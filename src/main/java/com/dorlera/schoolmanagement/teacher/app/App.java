@@ -21,7 +21,7 @@ import com.dorlera.schoolmanagement.teacher.receiver.OfflineReceiver;
 import com.dorlera.schoolmanagement.teacher.services.OverlayShowingService;
 
 import net.gotev.uploadservice.UploadService;
-import net.gotev.uploadservice.b.b_2;
+import net.gotev.uploadservice.http.impl.HurlStack;
 
 /**
  * Stops the overlay service when the app goes to the background and restarts it on return; it also
@@ -112,7 +112,7 @@ public class App extends Application implements LifecycleObserver {
         super.onCreate();
         // The namespace and HTTP stack must be set before any upload starts.
         UploadService.NAMESPACE = "com.example.schoolapp.staff";
-        UploadService.HTTP_STACK = new b_2();
+        UploadService.HTTP_STACK = new HurlStack();
         ProcessLifecycleOwner.get().getLifecycle().a(this);
 
         // Registered once per process, since onCreate runs once.

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -21,9 +21,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds two message lists, their refresh layouts and tab views, then wires the tab and "new"
  * clicks.
  */
-public final class AchievementFragment4 extends SendMessageFragment implements a_2, b_2 {
+public final class AchievementFragment4 extends SendMessageFragment implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private View rootView34;
 
     /**
@@ -60,14 +60,14 @@ public final class AchievementFragment4 extends SendMessageFragment implements a
     public void c(Bundle savedInstanceState) {
         // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
         // for this call.
-        c_2 old = c_2.a(viewInjector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.a(viewInjector);
         injectViews(savedInstanceState);
         super.c(savedInstanceState);
-        c_2.a(old);
+        OnViewChangedNotifier.a(old);
     }
 
     private void injectViews(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
@@ -83,11 +83,11 @@ public final class AchievementFragment4 extends SendMessageFragment implements a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((a_2) this);
+        viewInjector.a((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         sendMessagesList = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchievement);
         myMessagesList = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewMessages);
         myMessagesRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class AdmissionRefreshListener implements SwipeRefreshLayout.b_2 {
+class AdmissionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         final LeaveApprovalFragment owner;
 
         AdmissionRefreshListener(LeaveApprovalFragment owner) {

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.child1st.citizen.teacher.R;
 
 public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment   
-    implements i.a.a.a.a_2, i.a.a.a.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View rootView;
 
     private void injectViews(final Bundle bundle)
     {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
     @Override
     public void c(final Bundle savedInstanceState)
     {
-        final i.a.a.a.c_2 previousInstance = i.a.a.a.c_2.a(viewInjector);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
         injectViews(savedInstanceState);
         super.c(savedInstanceState);
-        i.a.a.a.c_2.a(previousInstance);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInstance);
     }
 
     @Override
@@ -71,11 +71,11 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((i.a.a.a.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(final i.a.a.a.a_2 finder)
+    public void a(final org.androidannotations.api.view.HasViews finder)
     {
         pendingTab = (TextView)finder.a(R.id.textViewPending);
         answeredTab = (TextView)finder.a(R.id.textViewAnswered);

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-class AdmissionScrollListener extends RecyclerView.m {
+class AdmissionScrollListener extends RecyclerView.OnScrollListener {
 
         final AdmissionRequestsFragment owner;
 

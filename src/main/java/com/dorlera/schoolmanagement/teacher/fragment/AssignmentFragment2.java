@@ -17,15 +17,15 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Binds the fields inherited from AssignmentFragment to views in fragment_assignment. Every lookup
  * goes through rootView25, so it returns null until a(inflater, ...) has run and again after P.
  */
-public final class AssignmentFragment2 extends AssignmentFragment implements i.a.a.a.a_2, i.a.a.a.b_2
+public final class AssignmentFragment2 extends AssignmentFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     private View rootView25;
 
-    private final i.a.a.a.c_2 injector = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void inject(final Bundle savedInstanceState)
     {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class AssignmentFragment2 extends AssignmentFragment implements i.a
     public void c(final Bundle savedInstanceState)
     {
         // The result is handed back to c_2.a only after inject and super.c have both run.
-        final i.a.a.a.c_2 savedInjector = i.a.a.a.c_2.a(this.injector);
+        final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
         this.inject(savedInstanceState);
         super.c(savedInstanceState);
-        i.a.a.a.c_2.a(savedInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(savedInjector);
     }
 
     @Override
@@ -75,11 +75,11 @@ public final class AssignmentFragment2 extends AssignmentFragment implements i.a
     public void a(final View view, final Bundle savedInstanceState)
     {
         super.a(view, savedInstanceState);
-        this.injector.a((i.a.a.a.a_2) this);
+        this.injector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(final i.a.a.a.a_2 finder)
+    public void a(final org.androidannotations.api.view.HasViews finder)
     {
         this.listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAssignment);
         this.swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);

@@ -4,7 +4,7 @@ import com.dorlera.schoolmanagement.teacher.model.Authorisation;
 
 import java.util.Collection;
 
-class AuthorisationListType extends com.google.gson.b.a_2<Collection<Authorisation>> {
+class AuthorisationListType extends com.google.gson.reflect.TypeToken<Collection<Authorisation>> {
         final AuthorisationFragment.FullSyncTask owner;
 
         AuthorisationListType(AuthorisationFragment.FullSyncTask owner) {

@@ -5,5 +5,5 @@ import android.graphics.Bitmap;
 /**
  * Adds no members; all behaviour comes from the generic superclass, bound to Bitmap.
  */
-class BitmapImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class BitmapImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 }

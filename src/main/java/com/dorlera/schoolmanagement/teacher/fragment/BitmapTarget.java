@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Receives the student photo as a Bitmap, sized by the w and h passed to super.
  */
-class BitmapTarget extends c.a.a.h.b.g_2<Bitmap>
+class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>
 {
 	final StudentInformationFragment2 fragment;
 
@@ -21,11 +21,11 @@ class BitmapTarget extends c.a.a.h.b.g_2<Bitmap>
 	 * Wraps the bitmap in a drawable built with the fragment's resources and shows it in
 	 * photoImage. Any exception is only printed, and the previous image stays.
 	 */
-	public void a(Bitmap bitmap, c.a.a.h.a.c_2 glideAnimation)
+	public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation)
 	{
 		try
 		{
-			android.support.v4.graphics.drawable.c_2 photoBitmap = android.support.v4.graphics.drawable.d_2.a(fragment.context.getResources(), bitmap);
+			android.support.v4.graphics.drawable.RoundedBitmapDrawable photoBitmap = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.a(fragment.context.getResources(), bitmap);
 			photoBitmap.a(true);
 			fragment.photoImage.setImageDrawable(photoBitmap);
 		}

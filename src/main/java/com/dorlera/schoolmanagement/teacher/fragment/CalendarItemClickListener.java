@@ -41,7 +41,7 @@ class CalendarItemClickListener implements RecyclerItemTouchListener.OnItemClick
             intent3.putExtra("NotificationDetailId", calenderList.b());
             owner.context.startActivity(intent3);
         } else if (calenderList.c().equalsIgnoreCase("exam schedule")) {
-            android.support.v4.app.D transaction = owner.e().e().a();
+            android.support.v4.app.FragmentTransaction transaction = owner.e().e().a();
             transaction.b(R.id.container, new ExamScheduleFragment(), "SubMenu");
             // Added to the back stack under "SubMenu" so that Back returns to the calendar.
             transaction.a("SubMenu");

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-class ChatImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ChatImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ProfileFragment fragment;
     final ImageView imageView;
 
@@ -24,7 +24,7 @@ class ChatImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.h.a.c_2 animation) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
         imageView.setVisibility(View.VISIBLE);
         fragment.saveBitmap(bitmap, fragment.profile.getImageUrl().substring(fragment.profile.getImageUrl().lastIndexOf("/")));
         try {

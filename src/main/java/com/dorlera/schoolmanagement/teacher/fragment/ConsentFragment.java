@@ -14,15 +14,15 @@ import com.child1st.citizen.teacher.R;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 // Inflates the consent layout and binds its views into the fields of ConsentListFragment.
-public final class ConsentFragment extends ConsentListFragment implements i.a.a.a.a_2, i.a.a.a.b_2 {
+public final class ConsentFragment extends ConsentListFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View contentView;
-    private final i.a.a.a.c_2 onViewChangedNotifier = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Runs only from onCreate, while this fragment's own notifier is swapped in.
      */
     private void init(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     /**
@@ -56,10 +56,10 @@ public final class ConsentFragment extends ConsentListFragment implements i.a.a.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        i.a.a.a.c_2 previousNotifier = i.a.a.a.c_2.a(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        i.a.a.a.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class ConsentFragment extends ConsentListFragment implements i.a.a.
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after super.onViewCreated, once contentView is set and lookups by id
         // can succeed.
-        onViewChangedNotifier.a((i.a.a.a.a_2) this);
+        onViewChangedNotifier.a((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class ConsentFragment extends ConsentListFragment implements i.a.a.
      * every field already bound.
      */
     @Override
-    public void a(i.a.a.a.a_2 hasViews) {
+    public void a(org.androidannotations.api.view.HasViews hasViews) {
         stickyListHeadersListViewConsent = (StickyListHeadersListView) hasViews.a(R.id.stickyListHeadersListViewConsent);
         swipeRefreshLayout = (SwipeRefreshLayout) hasViews.a(R.id.swipeRefreshLayout);
         textViewNoData = (TextView) hasViews.a(R.id.textViewNoData);

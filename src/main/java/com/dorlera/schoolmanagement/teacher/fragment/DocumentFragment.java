@@ -12,19 +12,19 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DocumentFragment
     extends DocumentListFragment
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
     private View rootView20;
-    private final c_2 viewFinder = new c_2();
+    private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle result) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class DocumentFragment
 
     @Override
     public void c(Bundle bundle) {
-        c_2 v = c_2.a(this.viewFinder);
+        OnViewChangedNotifier v = OnViewChangedNotifier.a(this.viewFinder);
         injectViews(bundle);
         super.c(bundle);
-        c_2.a(v);
+        OnViewChangedNotifier.a(v);
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class DocumentFragment
     @Override
     public void a(View view, Bundle bundle) {
         super.a(view, bundle);
-        this.viewFinder.a((a_2) this);
+        this.viewFinder.a((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         this.emptyView = (TextView)finder.a(R.id.textViewNoData);
         this.answeredLabel = (TextView)finder.a(R.id.textViewPleaseWait);
         this.loadingLayout = (LinearLayout)finder.a(R.id.layoutBottomRefresh);

@@ -183,7 +183,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                 licenceNumberField.setText(selfTransport.getDrivingLicenceNumber());
             }
 
-            c.a.a.k.b(context).a(selfTransport.getDriverPhoto()).f().a(new IconTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            com.bumptech.glide.Glide.b(context).a(selfTransport.getDriverPhoto()).f().a(new IconTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
 
         // Runs on every call, even when the record is empty, so the spinner and its selection are
@@ -363,7 +363,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     }
 
     void showPhotoDialog() {
-        final android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(context);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
 
         builder.b(b(R.string.attachment).toString().toUpperCase()).a(b(R.string.photoSelectionMessgae)).c("Gallery", new DialogDismissListener(this)).a("Camera", new ConfirmClickListener(this)).b("Cancel", new DialogDismissListener2(this)).c();
     }
@@ -375,7 +375,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
      */
     void openChangePasswordScreen() {
         optionsExpanded = false;
-        android.support.v4.app.D fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = e().e().a();
         ChangePasswordFragment2 fragment = new ChangePasswordFragment2();
         fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
         fm.b(R.id.container, fragment, "MainActivity");
@@ -385,7 +385,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
 
     void openTeacherProfile2Screen() {
         optionsExpanded = false;
-        android.support.v4.app.D fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = e().e().a();
         TeacherProfileFragment2 fragment = new TeacherProfileFragment2();
         fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
         fm.b(R.id.container, fragment, "MainActivity");
@@ -395,7 +395,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
 
     void openVehicleScreen() {
         optionsExpanded = false;
-        android.support.v4.app.D fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = e().e().a();
         VehicleFragment fragment = new VehicleFragment();
         fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
         fm.b(R.id.container, fragment, "MainActivity");
@@ -405,7 +405,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
 
     void openTeacherProfileScreen() {
         optionsExpanded = false;
-        android.support.v4.app.D fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = e().e().a();
         TeacherProfileFragment fragment = new TeacherProfileFragment();
         fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
         fm.b(R.id.container, fragment, "MainActivity");

@@ -47,7 +47,7 @@ public class FoodFragment extends ThemedFragment {
     SpinKitView loader;
     Boolean needsFetch = true;
     Boolean isResumed = true;
-    private RecyclerView.i_2 layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
 
     SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
@@ -181,7 +181,7 @@ public class FoodFragment extends ThemedFragment {
                     Integer.parseInt(foods.get(i).getFoodDate().split("-")[2]));
             if(foods.get(i).getFoodColor().trim().equals("")){
                 com.github.sundeepk.compactcalendarview.b.a_2 ev = new com.github.sundeepk.compactcalendarview.b.a_2(
-                        android.support.v4.content.c_2.a(context,R.color.colorText),
+                        android.support.v4.content.ContextCompat.a(context,R.color.colorText),
                         calendar.getTimeInMillis());
                 calendarView.a(ev);
             }else {

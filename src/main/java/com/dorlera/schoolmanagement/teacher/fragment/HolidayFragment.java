@@ -87,7 +87,7 @@ public class HolidayFragment extends ThemedFragment {
                     for (int j = 0; j < dates.size(); j++) {
                         if (((String) dates.get(j)).split("-")[1].equals("0" + month) || ((String) dates.get(j)).split("-")[1].equals(month)) {
                             calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(((String) dates.get(j)).split("-")[2]));
-                            com.github.sundeepk.compactcalendarview.b.a_2 ev1 = new com.github.sundeepk.compactcalendarview.b.a_2(android.support.v4.content.c_2.a(e(), colors[i % 5]), AppUtils.reformatDate((String) dates.get(j), "yyyy-MM-dd"));
+                            com.github.sundeepk.compactcalendarview.b.a_2 ev1 = new com.github.sundeepk.compactcalendarview.b.a_2(android.support.v4.content.ContextCompat.a(e(), colors[i % 5]), AppUtils.reformatDate((String) dates.get(j), "yyyy-MM-dd"));
                             compactCalendar.a(ev1);
                         }
                     }

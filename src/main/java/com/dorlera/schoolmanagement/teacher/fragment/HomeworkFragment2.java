@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds the homework layout's views into the inherited fields, then hands over to initViews().
  */
-public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_2 {
+public final class HomeworkFragment2 extends HomeworkFragment implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private View rootView32;
 
     /**
@@ -53,14 +53,14 @@ public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_
     public void c(Bundle savedInstanceState) {
         // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
         // for this call.
-        c_2 old = c_2.a(viewInjector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.a(viewInjector);
         injectViews(savedInstanceState);
         super.c(savedInstanceState);
-        c_2.a(old);
+        OnViewChangedNotifier.a(old);
     }
 
     private void injectViews(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
@@ -78,11 +78,11 @@ public final class HomeworkFragment2 extends HomeworkFragment implements a_2, b_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so the superclass's setup is done before views are bound.
-        viewInjector.a((a_2) this);
+        viewInjector.a((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewHomework);
         swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
         shortcutsText = (TextView) finder.a(R.id.shortform);

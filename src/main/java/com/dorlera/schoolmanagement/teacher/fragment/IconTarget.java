@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-class IconTarget extends c.a.a.h.b.g_2<Bitmap>{
+class IconTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>{
     final EditSelfTransportFragment owner;
     /**
      * width and height go to the superclass constructor unchanged.
@@ -14,7 +14,7 @@ class IconTarget extends c.a.a.h.b.g_2<Bitmap>{
 
     }
     @Override
-    public void a(Bitmap resource, c.a.a.h.a.c_2 glideAnimation) {
+    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 
         // The kept part includes the last '/': "a/b/bus.png" gives "/bus.png". With no '/',
         // substring(-1) throws.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-class ImageTarget extends c.a.a.h.b.g_2<Bitmap> {
+class ImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
    final String imageUrl;
     final ImageView imageView;
     final SchoolDetailFragment outerFragment;
@@ -26,7 +26,7 @@ class ImageTarget extends c.a.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.a.a.h.a.c_2 animation) {
+    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
         this.imageView.setVisibility(View.VISIBLE);
         // stores the loaded image under the file name taken from the url
         outerFragment.saveBitmap(bitmap, imageUrl.substring(imageUrl.lastIndexOf("/")));

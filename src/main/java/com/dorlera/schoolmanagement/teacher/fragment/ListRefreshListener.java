@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class ListRefreshListener implements SwipeRefreshLayout.b_2 {
+class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         final AdmissionRequestsFragment owner;
 
         ListRefreshListener(AdmissionRequestsFragment owner) {

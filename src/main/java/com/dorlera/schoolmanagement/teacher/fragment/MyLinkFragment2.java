@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * A simple {@link Fragment} subclass.
  */
 public final class MyLinkFragment2 extends MyLinkFragment
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
   private View rootView11;
 
-  private final c_2 binder = new c_2();
+  private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
   private void bindViews(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.a((OnViewChangedListener) this);
   }
 
   @Override public void onDestroyView() {
@@ -38,12 +38,12 @@ public final class MyLinkFragment2 extends MyLinkFragment
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    c_2 previousViewInjector = c_2.a(binder);
+    OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(binder);
 
     bindViews(savedInstanceState);
     super.onCreate(savedInstanceState);
 
-    c_2.a(previousViewInjector);
+    OnViewChangedNotifier.a(previousViewInjector);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,7 +57,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binder.a((a_2) this);
+    binder.a((HasViews) this);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
    *
    * @param finder The container view to find the id.
    */
-  @Override public void a(a_2 finder) {
+  @Override public void a(HasViews finder) {
     linkGrid = (GridView) finder.a(com.child1st.citizen.teacher.R.id.gridview);
     progressView = (LinearLayout) finder.a(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
 

@@ -4,7 +4,7 @@ import com.dorlera.schoolmanagement.teacher.model.MyLink;
 
 import java.util.Collection;
 
-class MyLinkListType extends com.google.gson.b.a_2<Collection<MyLink>> {
+class MyLinkListType extends com.google.gson.reflect.TypeToken<Collection<MyLink>> {
         final MyLinkFragment.LoadLinksTask owner;
 
         MyLinkListType(MyLinkFragment.LoadLinksTask owner) {

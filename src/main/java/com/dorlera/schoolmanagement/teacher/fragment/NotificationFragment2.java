@@ -16,15 +16,15 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Adds view lookup to NotificationFragment. fragment_notification is inflated only when the
  * parent's onCreateView returns null, and the view fields are filled once the view exists.
  */
-public final class NotificationFragment2 extends com.dorlera.schoolmanagement.teacher.fragment.NotificationFragment implements i.a.a.a.a_2, i.a.a.a.b_2 {
+public final class NotificationFragment2 extends com.dorlera.schoolmanagement.teacher.fragment.NotificationFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     
-    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     
     private View rootView21;
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
     
     @Override
@@ -50,10 +50,10 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
         // The value returned here is passed back at the end. Whatever was set before c() is
         // restored after this fragment's viewInjector has been passed in for injectViews and
         // super.c.
-        i.a.a.a.c_2 previousViewInjector = i.a.a.a.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
         injectViews(savedInstanceState);
         super.c(savedInstanceState);
-        i.a.a.a.c_2.a(previousViewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewInjector);
     }
     
     @Override
@@ -68,7 +68,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((i.a.a.a.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
      * call.
      */
     @Override
-    public void a(i.a.a.a.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         notificationListView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewNotification);
         refreshLayout = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
         headerText = (TextView) finder.a(R.id.textViewNoData);

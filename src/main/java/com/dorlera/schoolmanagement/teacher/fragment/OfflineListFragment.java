@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import com.child1st.citizen.teacher.R;
 
 public final class OfflineListFragment extends OfflineFragment
-  implements i.a.a.a.a_2, i.a.a.a.b_2
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   private View rootView;
-  private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   private void injectViews(Bundle paramBundle)
   {
-    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
@@ -38,10 +38,10 @@ public final class OfflineListFragment extends OfflineFragment
   @Override
   public void c(Bundle paramBundle)
   {
-    i.a.a.a.c_2 localViewInjector = i.a.a.a.c_2.a(this.viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewInjector);
     injectViews(paramBundle);
     super.c(paramBundle);
-    i.a.a.a.c_2.a(localViewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(localViewInjector);
   }
 
   @Override
@@ -57,11 +57,11 @@ public final class OfflineListFragment extends OfflineFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.a((i.a.a.a.a_2) this);
+    this.viewInjector.a((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public void a(i.a.a.a.a_2 paramViewFinder)
+  public void a(org.androidannotations.api.view.HasViews paramViewFinder)
   {
     this.listView = ((RecyclerView)paramViewFinder.a(R.id.recyclerViewOffline));
     initViews();

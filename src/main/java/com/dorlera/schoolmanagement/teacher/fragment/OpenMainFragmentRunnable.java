@@ -12,7 +12,7 @@ class OpenMainFragmentRunnable implements
 
 	@Override
     public void run() {
-		android.support.v4.app.D fragmenttransaction = task.fragment.e()
+		android.support.v4.app.FragmentTransaction fragmenttransaction = task.fragment.e()
 				.e().a();
 		TeacherProfileFragment teacherprofilefragment = new TeacherProfileFragment();
 		fragmenttransaction.a(R.anim.slide_from_right,

@@ -12,18 +12,18 @@ import com.child1st.citizen.teacher.R;
  * Binds menuGrid from fragment_other. Lookups go through rootView26, so they give null before
  * inflation and after P.
  */
-public final class OtherFragment2 extends OtherMenuFragment implements i.a.a.a.a_2, i.a.a.a.b_2
+public final class OtherFragment2 extends OtherMenuFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     private View rootView26;
     
-    private final i.a.a.a.c_2 injector;
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector;
     
     public OtherFragment2() {
-        this.injector = new i.a.a.a.c_2();
+        this.injector = new org.androidannotations.api.view.OnViewChangedNotifier();
     }
     
     private void inject(final Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2)this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener)this);
     }
     
     @Override
@@ -42,10 +42,10 @@ public final class OtherFragment2 extends OtherMenuFragment implements i.a.a.a.a
     @Override
     public void c(final Bundle savedInstanceState) {
         // The result is handed back to c_2.a only after inject and super.c have both run.
-        final i.a.a.a.c_2 savedInjector = i.a.a.a.c_2.a(this.injector);
+        final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
         this.inject(savedInstanceState);
         super.c(savedInstanceState);
-        i.a.a.a.c_2.a(savedInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(savedInjector);
     }
     
     @Override
@@ -61,11 +61,11 @@ public final class OtherFragment2 extends OtherMenuFragment implements i.a.a.a.a
     @Override
     public void a(final View view, final Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        this.injector.a((i.a.a.a.a_2)this);
+        this.injector.a((org.androidannotations.api.view.HasViews)this);
     }
     
     @Override
-    public void a(final i.a.a.a.a_2 finder) {
+    public void a(final org.androidannotations.api.view.HasViews finder) {
         this.menuGrid = (GridView) finder.a(R.id.gridview);
         // Called after menuGrid is assigned. menuGrid may be null if the id is absent.
         this.setupScreen();

@@ -13,22 +13,22 @@ import android.widget.ProgressBar;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the admission form's views and listeners once the view exists.
  */
-public final class ParentDetailFragment extends AdmissionRequestFragment implements a_2, b_2 {
+public final class ParentDetailFragment extends AdmissionRequestFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final c_2 binder = new c_2();
+    private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     /**
      * Registers this fragment with c_2 while binder is the current one.
      */
     private void registerBinder(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     /**
@@ -80,10 +80,10 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
         // binder is made current only for registration and super.c, and the previous value is
         // restored afterwards. The order matters: registering after the restore would go to the
         // wrong binder.
-        c_2 previous = c_2.a(binder);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.a(binder);
         registerBinder(bundle);
         super.c(bundle);
-        c_2.a(previous);
+        OnViewChangedNotifier.a(previous);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so rootView is set and lookups succeed.
-        binder.a((a_2) this);
+        binder.a((HasViews) this);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
      * attached only to a view that exists.
      */
     @Override
-    public void a(a_2 viewFinder) {
+    public void a(HasViews viewFinder) {
         classSpinner = (AppCompatSpinner) viewFinder.a(com.child1st.citizen.teacher.R.id.spi_class);
         relationSpinner = (AppCompatSpinner) viewFinder.a(com.child1st.citizen.teacher.R.id.spi_relation);
         pinLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_pincode);

@@ -8,7 +8,7 @@ import java.util.Collection;
  * The concrete type argument stays readable at runtime through the generic superclass, so Gson can
  * build a typed collection.
  */
-class ParentQueryTypeToken2 extends com.google.gson.b.a_2<Collection<ParentQuery>> {
+class ParentQueryTypeToken2 extends com.google.gson.reflect.TypeToken<Collection<ParentQuery>> {
     final ForwardedParentQueryFragment.ForwardedParentQueryTask owner;
 
     ParentQueryTypeToken2(ForwardedParentQueryFragment.ForwardedParentQueryTask forwardedParentQueryTask) {

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class PaySlipScrollListener extends RecyclerView.m {
+class PaySlipScrollListener extends RecyclerView.OnScrollListener {
     final PaySlipFragment fragment;
 
     PaySlipScrollListener(PaySlipFragment paysliprecyclerViewfragment) {

@@ -224,7 +224,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     }
 
     void showPhotoDialog() {
-        android.support.v7.app.m.a_2 alertDialog = new android.support.v7.app.m.a_2(
+        android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(
                 context);
         alertDialog.b(b(R.string.attachment).toString().toUpperCase());
         alertDialog.a(b(R.string.photoSelectionMessgae));
@@ -242,7 +242,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
         // Only the flag is reset. The option views keep their visibility until toggleFabMenu runs
         // again.
         fabMenuOpen = false;
-        android.support.v4.app.D t = e().e()
+        android.support.v4.app.FragmentTransaction t = e().e()
                 .a();
         ChangePasswordFragment2 changePasswordFragment = new ChangePasswordFragment2();
         t.a(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -256,7 +256,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      */
     void openDetailFragment() {
         fabMenuOpen = false;
-        android.support.v4.app.D t = e().e()
+        android.support.v4.app.FragmentTransaction t = e().e()
                 .a();
         VehicleFragment vehicleFragment = new VehicleFragment();
         t.a(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -270,7 +270,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      */
     void openAttendanceFragment() {
         fabMenuOpen = false;
-        android.support.v4.app.D t = e().e()
+        android.support.v4.app.FragmentTransaction t = e().e()
                 .a();
         TeacherProfileFragment2 teacherProfileFragment2 = new TeacherProfileFragment2();
         t.a(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -284,7 +284,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      */
     void openLeaveFragment() {
         fabMenuOpen = false;
-        android.support.v4.app.D t = e().e()
+        android.support.v4.app.FragmentTransaction t = e().e()
                 .a();
         TeacherProfileFragment teacherProfileFragment = new TeacherProfileFragment();
         t.a(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -543,7 +543,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                         if (isFragmentVisible) {
                             // The "refreshProfiles" intent is sent before this screen redraws.
                             final Intent intent = new Intent("refreshProfiles");
-                            android.support.v4.content.g_2.a(e()).a(
+                            android.support.v4.content.LocalBroadcastManager.a(e()).a(
                                     intent);
                             populateProfile();
                         }
@@ -603,12 +603,12 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                         } else {
                             profileImage.setImageResource(R.drawable.ic_user);
 
-                            c.a.a.f_2 request = c.a.a.k.b(context)
+                            com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.b(context)
                                     .a(profile.getPhoto());
                             request.a_9(R.drawable.ic_user);
                             request.b_5(R.drawable.ic_user);
                             request.a_6(0.1f);
-                            request.a_10(c.a.a.d.b.b_2.ALL);
+                            request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                             request.a(profileImage);
 
                             loadProfileImage(profileImage);
@@ -863,7 +863,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     public void loadProfileImage(ImageView imageView) {
         // Loads the photo URL into imageView through ChatImageTarget, separately from the request
         // built in populateProfile.
-        c.a.a.k.b(context)
+        com.bumptech.glide.Glide.b(context)
                 .a(profile.getPhoto())
                 .f()
                 .a(new ChatImageTarget(this,

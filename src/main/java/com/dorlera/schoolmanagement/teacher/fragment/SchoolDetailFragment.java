@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.A;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -210,9 +210,9 @@ public class SchoolDetailFragment extends BaseFragment2 {
                     Bitmap bitmap = BitmapFactory.decodeFile(schoolLogo.getAbsolutePath());
                     logoView.setImageBitmap(bitmap);
                 } else {
-                    c.a.a.f_2 request = c.a.a.k.b(context).a(sessionPrefs.getSchoolLogoUrl());
+                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.b(context).a(sessionPrefs.getSchoolLogoUrl());
                     request.a_6(0.1f);
-                    request.a_10(c.a.a.d.b.b_2.ALL);
+                    request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     request.a(logoView);
 
                     loadImage(logoView, sessionPrefs.getSchoolLogoUrl());
@@ -254,7 +254,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
         viewPager.setAdapter(adapter);
     }
 
-    class SchoolPagerAdapter extends A {
+    class SchoolPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -284,7 +284,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
     }
 
     public void loadImage(ImageView imageView, String img) {
-        c.a.a.k.b(context).a(img)
+        com.bumptech.glide.Glide.b(context).a(img)
                 .f().a(new ImageTarget(this, Integer.MIN_VALUE,
                 Integer.MIN_VALUE, imageView, img));
     }

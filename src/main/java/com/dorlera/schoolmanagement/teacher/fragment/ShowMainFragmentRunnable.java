@@ -11,7 +11,7 @@ class ShowMainFragmentRunnable implements Runnable {
 
         @Override
         public void run() {
-            android.support.v4.app.D fragmentTransaction = wrapper.owner.e().e().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = wrapper.owner.e().e().a();
             TeacherProfileFragment fragment = new TeacherProfileFragment();
             fragmentTransaction.a(R.anim.slide_from_right,
                     R.anim.slide_to_left);

@@ -12,15 +12,15 @@ import com.child1st.citizen.teacher.R;
  * Adds view lookup to MyMenuFragment. fragment_student is inflated only when the parent's
  * onCreateView returns null.
  */
-public final class StudentGridFragment extends com.dorlera.schoolmanagement.teacher.fragment.MyMenuFragment implements i.a.a.a.a_2, i.a.a.a.b_2 {
+public final class StudentGridFragment extends com.dorlera.schoolmanagement.teacher.fragment.MyMenuFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     
-    private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     
     private View rootView22;
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
-        i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
     }
     
     @Override
@@ -41,10 +41,10 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     public void c(Bundle savedInstanceState) {
         // Passes this fragment's viewInjector in for injectViews and super.c, then passes back the
         // value returned here.
-        i.a.a.a.c_2 previousViewInjector = i.a.a.a.c_2.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
         injectViews(savedInstanceState);
         super.c(savedInstanceState);
-        i.a.a.a.c_2.a(previousViewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewInjector);
     }
     
     @Override
@@ -59,11 +59,11 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((i.a.a.a.a_2) this);
+        viewInjector.a((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(i.a.a.a.a_2 finder) {
+    public void a(org.androidannotations.api.view.HasViews finder) {
         // gridView must be set before initViews() reads it.
         gridView = (GridView) finder.a(R.id.gridview);
         initViews();

@@ -8,16 +8,16 @@ import android.widget.GridView;
 
 import com.child1st.citizen.teacher.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the student grid layout into menuGrid before initViews() runs.
  */
-public final class StudentGridFragment2 extends AdminMenuFragment implements a_2, b_2 {
+public final class StudentGridFragment2 extends AdminMenuFragment implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private View rootView33;
 
     @Override
@@ -37,14 +37,14 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements a_2
     public void c(Bundle savedInstanceState) {
         // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
         // for this call.
-        c_2 old = c_2.a(viewInjector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.a(viewInjector);
         injectViews(savedInstanceState);
         super.c(savedInstanceState);
-        c_2.a(old);
+        OnViewChangedNotifier.a(old);
     }
 
     private void injectViews(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
     }
 
     @Override
@@ -60,11 +60,11 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements a_2
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((a_2) this);
+        viewInjector.a((HasViews) this);
     }
 
     @Override
-    public void a(a_2 finder) {
+    public void a(HasViews finder) {
         menuGrid = (GridView) finder.a(R.id.gridview);
         // Runs after menuGrid is assigned, since it may rely on it.
         initViews();

@@ -14,19 +14,19 @@ import android.widget.TextView;
 import com.child1st.citizen.teacher.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class StudentInformationFragment extends StudentInformationFragment2 implements a_2, b_2
+public final class StudentInformationFragment extends StudentInformationFragment2 implements HasViews, OnViewChangedListener
 {
 	private View rootView7;
 
-	private final c_2 viewHelper = new c_2();
+	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
 	private void injectViews(Bundle savedInstanceState)
 	{
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.a((OnViewChangedListener) this);
 	}
 
 	@Override
@@ -98,10 +98,10 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	@Override
 	public void c(Bundle savedInstanceState)
 	{
-		c_2 previous = c_2.a(viewHelper);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.a(viewHelper);
 		injectViews(savedInstanceState);
 		super.c(savedInstanceState);
-		c_2.a(previous);
+		OnViewChangedNotifier.a(previous);
 	}
 
 	@Override
@@ -119,11 +119,11 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	public void a( View view, Bundle savedInstanceState)
 	{
 		super.a(view, savedInstanceState);
-		viewHelper.a( (a_2) this);
+		viewHelper.a( (HasViews) this);
 	}
 
 	@Override
-	public void a( a_2 finder)
+	public void a( HasViews finder)
 	{
 		studentLabel = (TextView) finder.a(R.id.textViewClassTitle);
 		parentLabel = (TextView) finder.a(R.id.textViewSectionTitle);

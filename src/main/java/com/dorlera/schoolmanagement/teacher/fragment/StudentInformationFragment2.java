@@ -1970,7 +1970,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * Requests the image at photoUrl through BitmapTarget. The holder argument is not read here.
 	 */
 	public void loadPhoto(CircleImageView holder, String photoUrl) {
-		c.a.a.k.b(context).a(photoUrl).f().a(
+		com.bumptech.glide.Glide.b(context).a(photoUrl).f().a(
 				new BitmapTarget(this,
 						Integer.MIN_VALUE,
 						Integer.MIN_VALUE));

@@ -18,14 +18,14 @@ import com.child1st.citizen.teacher.R;
  * layout.
  */
 public final class TeacherListFragment3 extends
-		ChatListFragment implements i.a.a.a.a_2,
-		i.a.a.a.b_2 {
+		ChatListFragment implements org.androidannotations.api.view.HasViews,
+		org.androidannotations.api.view.OnViewChangedListener {
 
  private View rootView37;
- private final i.a.a.a.c_2 viewInjector = new i.a.a.a.c_2();
+ private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   private void injectViews(Bundle savedInstanceState) {
-    i.a.a.a.c_2.a((i.a.a.a.b_2) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
 	} 
 
   @Override
@@ -51,11 +51,11 @@ public final class TeacherListFragment3 extends
   {
     // Installs this fragment's injector as current for the duration of super.c() and then restores
     // the previous one. This keeps nested fragments from registering with the wrong injector.
-    i.a.a.a.c_2 previousInjector = i.a.a.a.c_2.a(this.viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewInjector);
     injectViews(savedInstanceState);
     
     super.c(savedInstanceState);
-    i.a.a.a.c_2.a(previousInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjector);
   }
   
   @Override
@@ -76,11 +76,11 @@ public final class TeacherListFragment3 extends
   public void a(View view, Bundle savedInstanceState) {
     super.a(view, savedInstanceState);
     // Binding runs after super.a(), once the root view is set and a(int) can find children.
-    viewInjector.a((i.a.a.a.a_2) this);
+    viewInjector.a((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public void a(i.a.a.a.a_2 finder) {
+  public void a(org.androidannotations.api.view.HasViews finder) {
     this.emptyMessageView = ((TextView) finder.a(R.id.textViewNoData));
     this.headerText = ((TextView) finder.a(R.id.textViewPleaseWait));
     this.searchBox = ((EditText) finder.a(R.id.editTextSearch));
