@@ -2,7 +2,8 @@ package schoolservice;
 
 /**
  * The endpoints of one part of the app. A part adds its own file, e.g. {@code HomeworkEndpoints},
- * that implements this interface, and one line to {@link SchoolService#PARTS}:
+ * that implements this interface, and one line {@code PARTS.add(new HomeworkEndpoints());} to the
+ * list {@link SchoolService#PARTS}:
  *
  * <pre>
  * public class HomeworkEndpoints implements Endpoints {

@@ -16,7 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,9 +34,13 @@ import java.util.List;
  */
 public final class SchoolService {
 
-    /** The endpoints of each part; a part adds its class to this list (see {@link Endpoints}). */
-    static final List<Endpoints> PARTS = Arrays.<Endpoints>asList(
-            new ServiceEndpoints());
+    /** The endpoints of each part: one line per part's class (see {@link Endpoints}). */
+    static final List<Endpoints> PARTS = new ArrayList<>();
+
+    static {
+        PARTS.add(new ServiceEndpoints());
+        PARTS.add(new StartEndpoints());
+    }
 
     static final String CONTEXT = "/service/";
 

@@ -109,16 +109,18 @@ public final class Store {
 
     /**
      * The account (collection "accounts": TeacherId, MobileNumber, LoginId, Password, Guid) whose
-     * session the request names: the app sends GUId = md5 of the Guid it was given. Null when none
-     * matches, which the endpoint answers with {@link Reply#logout()}.
+     * session the request names: the app sends, as GUId or Password, the md5 of the Guid it was
+     * given at sign-in or of the teacher's password. Null when none matches, which the endpoint
+     * answers with {@link Reply#logout()}.
      */
     public synchronized JsonObject session(Request request) {
-        String guid = request.get("GUId");
-        if (guid.isEmpty())
+        String key = request.has("GUId") ? request.get("GUId") : request.get("Password");
+        if (key.isEmpty())
             return null;
         for (JsonObject account : list("accounts"))
-            if (!text(account, "Guid").isEmpty() && md5(text(account, "Guid")).equals(guid))
-                return account;
+            for (String field : new String[]{"Guid", "Password"})
+                if (!text(account, field).isEmpty() && md5(text(account, field)).equals(key))
+                    return account;
         return null;
     }
 

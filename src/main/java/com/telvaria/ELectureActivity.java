@@ -163,7 +163,7 @@ public class ELectureActivity  extends BaseActivity
 					swipeRefreshLayout.setRefreshing(false);
 			}
 		});
-		recycleVideo.a(new RecyclerView.OnScrollListener() {
+		recycleVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			Toast mToast;
 			@Override
 			public void onScrollStateChanged(RecyclerView hView, int scrollState) {
@@ -175,8 +175,8 @@ public class ELectureActivity  extends BaseActivity
 				super.onScrolled(hView, scrollX, scrollY);
 				visibleItemCount = hView.getChildCount();
 				LinearLayoutManager layoutManager = (LinearLayoutManager) hView.getLayoutManager();
-				firstVisibleItem = layoutManager.H();
-				totalItemCount = mLayoutManager.j();
+				firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+				totalItemCount = mLayoutManager.getItemCount();
 				try {
 					// Load the next page once the end of the list is reached
 					if ((firstVisibleItem == totalItemCount - 1) && isCalled && isMore) {
@@ -265,7 +265,7 @@ public class ELectureActivity  extends BaseActivity
 				videoAdapter = new VideoAdapter(ELectureActivity.this, searchedList);
 				recycleVideo.setAdapter(videoAdapter);
 				recycleVideo.setLayoutManager(new LinearLayoutManager(ELectureActivity.this));
-				videoAdapter.c();
+				videoAdapter.notifyDataSetChanged();
 			}
 		});
 		addNew.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class ELectureActivity  extends BaseActivity
 		else textViewNoData.setVisibility(View.VISIBLE);
 		// videoAdapter must already exist; onCreate builds it in setupRecyclerView before any task
 		// can finish.
-		videoAdapter.c();
+		videoAdapter.notifyDataSetChanged();
 	}
 
 	public void setupRecyclerView()
@@ -343,7 +343,7 @@ public class ELectureActivity  extends BaseActivity
 
 					if (success) {
 						Gson gson = new Gson();
-						Type type = new TypeToken<Collection<VideoModel>>(){}.b();
+						Type type = new TypeToken<Collection<VideoModel>>(){}.getType();
 						temp_videos_models = gson.fromJson(jsonResponce.getString("Result"), type);
 						// Cleared and refilled in place so the adapter, which holds this same
 						// list, sees the new items.
@@ -423,7 +423,7 @@ public class ELectureActivity  extends BaseActivity
 					if (success)
 					{
 						Gson gson = new Gson();
-						Type type = new TypeToken<Collection<VideoModel>>(){}.b();
+						Type type = new TypeToken<Collection<VideoModel>>(){}.getType();
 						temp_videos_models = gson.fromJson(jsonResponce.getString("Result"), type);
 						// Each page replaces the whole list rather than being appended to it.
 						videos_models.clear();

@@ -19,21 +19,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k;
+import com.downloader.Progress;
 
 import com.child1st.citizen.teacher.R;
-import com.google.android.exoplayer2.A;
-import com.google.android.exoplayer2.I;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.g.l;
-import com.google.android.exoplayer2.g.n;
-import com.google.android.exoplayer2.g.p;
-import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.h_2;
-import com.google.android.exoplayer2.source.j;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.i_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -57,7 +57,7 @@ import java.util.List;
 public class ELectureDetailActivity extends AppCompatActivity {
 
     private PlayerView mExoPlayerView;
-    private j mVideoSource;
+    private MediaSource mVideoSource;
     private FirebaseAnalytics mFirebaseAnalytics;
     private int volume = 0;
 
@@ -95,7 +95,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
     ElecDocumentAdapter ELectureAdapter;
     LinearLayoutManager mLayoutManager;
     LinearLayoutManager mLayoutManager1;
-    I player;
+    SimpleExoPlayer player;
     private AppPreferences preferenceUtility;
     private NetworkHelper apiUtility;
     ProgressDialogHelper dialogUtility;
@@ -149,32 +149,32 @@ public class ELectureDetailActivity extends AppCompatActivity {
         if (mExoPlayerView == null) {
         } else {
 
-            l bandwidthMeter = new l();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-            com.google.android.exoplayer2.trackselection.a_2.a_3 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             // Create the player
-            e_2 loadControl = new e_2();
-            player = com.google.android.exoplayer2.j.a(new g_2(this), trackSelector,
-                    loadControl);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(trackSelector)
+                    .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
             mExoPlayerView.setPlayer(player);
 
-            player.a(new PlayerEventListener());
+            player.addListener(new PlayerEventListener());
             // A window of -1 means there is nothing saved to restore. Otherwise the saved window
             // and position reach the player before the source does.
             boolean haveResumePosition = mResumeWindow != -1;
             if (haveResumePosition) {
-                mExoPlayerView.getPlayer().a(mResumeWindow, mResumePosition);
+                mExoPlayerView.getPlayer().seekTo(mResumeWindow, mResumePosition);
             }
-            player.a(mVideoSource);
-            mExoPlayerView.getPlayer().b(true);
+            player.prepare(mVideoSource);
+            mExoPlayerView.getPlayer().setPlayWhenReady(true);
 
             // The mute flag outlives each player and survives recreation, so every newly built
             // player gets it again.
             if (player != null && mExoPlayerMute) {
-                player.a(0.0F);
+                player.setVolume(0.0F);
             }
         }
     }
@@ -205,11 +205,11 @@ public class ELectureDetailActivity extends AppCompatActivity {
                 // with the player call, so they stay in step.
                 if (player != null) {
                     if (mExoPlayerMute) {
-                        player.a(5.0F);
+                        player.setVolume(5.0F);
                         mExoPlayerMute = false;
                         exo_sound_icon.setImageResource(R.drawable.sound);
                     } else {
-                        player.a(0.0F);
+                        player.setVolume(0.0F);
                         mExoPlayerMute = true;
                         exo_sound_icon.setImageResource(R.drawable.mute);
                     }
@@ -257,9 +257,9 @@ public class ELectureDetailActivity extends AppCompatActivity {
                 if ((stVideoUrl != null) && (!stVideoUrl.equalsIgnoreCase("null")) && (!stVideoUrl.trim().equalsIgnoreCase(""))
                         && (!stVideoUrl.trim().equalsIgnoreCase(" ")))
                 {
-                    String userAgent = com.google.android.exoplayer2.h.E.a(this, getApplicationContext().getApplicationInfo().packageName);
-                    p httpFactory = new p(userAgent, null, 8000, 8000, true);
-                    n dataSourceFactory = new n(ELectureDetailActivity.this, null, httpFactory);
+                    String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getApplicationContext().getApplicationInfo().packageName);
+                    DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(ELectureDetailActivity.this, null, httpFactory);
 
                     Uri videouri = Uri.parse(ELecturePath + stVideoUrl);
                     // The first video's name is the default when none was restored. This keeps the
@@ -269,10 +269,10 @@ public class ELectureDetailActivity extends AppCompatActivity {
                         stPlayName = eLectureVideo.get(0).VideoName;
                     }
 
-                    com.google.android.exoplayer2.d.c_2 extractorsFactory = new com.google.android.exoplayer2.d.c_2();
+                    com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                     // The source is built from stFinalUrl, which may hold a restored or
                     // list-selected URL rather than stVideoUrl.
-                    mVideoSource = new h_2(Uri.parse(stFinalUrl), dataSourceFactory, extractorsFactory, null, null);
+                    mVideoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(stFinalUrl)));
 
                 } else {
                     Toast.makeText(this, "Video Not Found", Toast.LENGTH_LONG).show();
@@ -361,7 +361,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
         txtDesc.setTypeface(fontUtility.getNotoBoldFont());
         tvDesc.setTypeface(fontUtility.getRegularFont());
         //recyclerview click
-        recycleVideo.a(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
+        recycleVideo.addOnItemTouchListener(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -380,7 +380,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
                         stFinalUrl = video_url;
                         stPlayName = eLectureVideo.get(position).VideoName;
                         videoAdapter.setPlayName("" + eLectureVideo.get(position).VideoName);
-                        videoAdapter.c();
+                        videoAdapter.notifyDataSetChanged();
                         setupVideoPlayer();
                     } else {
                         // The resume position is cleared first because initializePlayer passes the
@@ -393,7 +393,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
                         playVideoUrl(stFinalUrl);
                         stPlayName = eLectureVideo.get(position).VideoName;
                         videoAdapter.setPlayName("" + eLectureVideo.get(position).VideoName);
-                        videoAdapter.c();
+                        videoAdapter.notifyDataSetChanged();
                     }
                 } else {
                     dialogUtility.showToast("This Video is Allready Play.");
@@ -402,7 +402,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
         }));
         // A note already on local storage is opened directly. Otherwise it is downloaded into the
         // same Teacher folder and opened when the download completes.
-        recycleDocument.a(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
+        recycleDocument.addOnItemTouchListener(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AppLogger.logDebug("nots", ELecturePath + eLectureNotes.get(position).ScriptName);
@@ -475,16 +475,16 @@ public class ELectureDetailActivity extends AppCompatActivity {
                     // finds the downloaded copy and skips the download.
                     String file_path = ELecturePath + eLectureNotes.get(position).ScriptName;
                     dialogUtility.showLoading();
-                    c.b.f.e_2 prDownloader = c.b.g_2.a(file_path, myDir.getAbsolutePath(), eLectureNotes.get(position).ScriptName)
-                            .a();
-                    prDownloader.a(new c.b.e_2() {
+                    com.downloader.request.DownloadRequest prDownloader = com.downloader.PRDownloader.download(file_path, myDir.getAbsolutePath(), eLectureNotes.get(position).ScriptName)
+                            .build();
+                    prDownloader.setOnProgressListener(new com.downloader.OnProgressListener() {
                         @Override
-                        public void a(k progress) {
+                        public void onProgress(Progress progress) {
                         }
                     });
-                    prDownloader.a(new c.b.c_2() {
+                    prDownloader.start(new com.downloader.OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
                             AppLogger.logDebug("file_download", "complete");
 
                             dialogUtility.hideLoading();
@@ -543,7 +543,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(c.b.a_2 error) {
+                        public void onError(com.downloader.Error error) {
                             AppLogger.logError("file_download", "error : " + error.toString());
                             // A failed download hides the loading dialog and offers a retry toast.
                             // Nothing is opened.
@@ -673,9 +673,9 @@ public class ELectureDetailActivity extends AppCompatActivity {
             if (mExoPlayerView != null && mExoPlayerView.getPlayer() != null) {
                 // Window and position are read before the player call that follows. Math.max turns
                 // a negative position into 0 so the later restore never receives one.
-                mResumeWindow = mExoPlayerView.getPlayer().h();
-                mResumePosition = Math.max(0, mExoPlayerView.getPlayer().j());
-                mExoPlayerView.getPlayer().a();
+                mResumeWindow = mExoPlayerView.getPlayer().getCurrentWindowIndex();
+                mResumePosition = Math.max(0, mExoPlayerView.getPlayer().getCurrentPosition());
+                mExoPlayerView.getPlayer().release();
 
             }
             // The dialog belongs to this activity, so it is dismissed on every pause.
@@ -739,15 +739,15 @@ public class ELectureDetailActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
     }
 
-    private class PlayerEventListener extends A.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void c(int playbackState) {
+        public void onPositionDiscontinuity(int playbackState) {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback has ended, move on to the next video
             if (playbackState == 4) {
                 try {
@@ -770,7 +770,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
                                 playVideoUrl(stFinalUrl);
                                 stPlayName = eLectureVideo.get(currentlyPlayPos).VideoName;
                                 videoAdapter.setPlayName("" + eLectureVideo.get(currentlyPlayPos).VideoName);
-                                videoAdapter.c();
+                                videoAdapter.notifyDataSetChanged();
                                 // Reaching the last item sets the stop marker that the check above
                                 // reads on the next end.
                                 if (eLectureVideo.size() == currentlyPlayPos + 1) {
@@ -788,11 +788,11 @@ public class ELectureDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.h_2 error) {
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         }
 
         @Override
-        public void a(TrackGroupArray trackGroups, i_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             Log.e("Change", "Change");
         }
     }
@@ -810,7 +810,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
             // The current player is handled before the new source is built. initializePlayer then
             // creates a fresh player either way.
             if (mExoPlayerView != null && mExoPlayerView.getPlayer() != null) {
-                mExoPlayerView.getPlayer().a();
+                mExoPlayerView.getPlayer().release();
             }
             // A null URL, the literal text "null", or a blank URL only shows a toast, and no new
             // source is built.
@@ -818,13 +818,13 @@ public class ELectureDetailActivity extends AppCompatActivity {
                 Toast.makeText(this, "Video Not FOund", Toast.LENGTH_LONG).show();
 
             } else {
-                String userAgent = com.google.android.exoplayer2.h.E.a(this, getApplicationContext().getApplicationInfo().packageName);
-                p httpFactory = new p(userAgent, null, 8000, 8000, true);
-                n dataSourceFactory = new n(ELectureDetailActivity.this, null, httpFactory);
+                String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(this, getApplicationContext().getApplicationInfo().packageName);
+                DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(ELectureDetailActivity.this, null, httpFactory);
 
                 Uri videouri = Uri.parse(video_url);
-                com.google.android.exoplayer2.d.c_2 extractorsFactory = new com.google.android.exoplayer2.d.c_2();
-                mVideoSource = new h_2(Uri.parse(video_url), dataSourceFactory, extractorsFactory, null, null);
+                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                mVideoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(video_url)));
 
 
             }

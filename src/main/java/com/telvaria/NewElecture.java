@@ -244,8 +244,8 @@ public class NewElecture extends BaseActivity {
     }
 
     private void enableExternalTeacherFields() {
-        teacherOneLable.setTextColor(ContextCompat.a(this, R.color.dark_grey));
-        teacherTwoLable.setTextColor(ContextCompat.a(this, R.color.dark_grey));
+        teacherOneLable.setTextColor(ContextCompat.getColor(this, R.color.dark_grey));
+        teacherTwoLable.setTextColor(ContextCompat.getColor(this, R.color.dark_grey));
 
         // Internal pickers are cleared and locked, so only the salutation and manual name fields
         // can supply teacher details.
@@ -259,8 +259,8 @@ public class NewElecture extends BaseActivity {
         selectedTeacher1Id = "";
         selectedTeacher2Id = "";
 
-        manualTeacherOneLable.setTextColor(ContextCompat.a(this, R.color.colorPrimary));
-        manualTeacherTwoLable.setTextColor(ContextCompat.a(this, R.color.colorPrimary));
+        manualTeacherOneLable.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        manualTeacherTwoLable.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         spnrSalutationOne.setEnabled(true);
         spnrSalutationOne.setClickable(true);
@@ -272,14 +272,14 @@ public class NewElecture extends BaseActivity {
     }
 
     private void enableInternalTeacherFields() {
-        teacherOneLable.setTextColor(ContextCompat.a(this, R.color.colorPrimary));
-        teacherTwoLable.setTextColor(ContextCompat.a(this, R.color.colorPrimary));
+        teacherOneLable.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        teacherTwoLable.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         teacherOne.setEnabled(true);
         teacherTwo.setEnabled(true);
 
-        manualTeacherOneLable.setTextColor(ContextCompat.a(this, R.color.dark_grey));
-        manualTeacherTwoLable.setTextColor(ContextCompat.a(this, R.color.dark_grey));
+        manualTeacherOneLable.setTextColor(ContextCompat.getColor(this, R.color.dark_grey));
+        manualTeacherTwoLable.setTextColor(ContextCompat.getColor(this, R.color.dark_grey));
 
         spnrSalutationOne.setEnabled(false);
         spnrSalutationOne.setClickable(false);
@@ -377,7 +377,7 @@ public class NewElecture extends BaseActivity {
      * Confirming closes this screen.
      */
     private void showUploadSuccess() {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Upload");
         alertDialog.setMessage("Electure successfully uploaded");
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
@@ -400,12 +400,12 @@ public class NewElecture extends BaseActivity {
                 case 512:
                     ArrayList<VideoFile> videoFileList = intent.getParcelableArrayListExtra("ResultPickVideo");
                     for (int index = 0; index < videoFileList.size(); index++) {
-                        if (FileChecker.exists(videoFileList.get(index).p())) {
-                            if (AppUtils.isVideoSizeValid(videoFileList.get(index).p())) {
+                        if (FileChecker.exists(videoFileList.get(index).getPath())) {
+                            if (AppUtils.isVideoSizeValid(videoFileList.get(index).getPath())) {
                                 // videoAttachments and videoFileListDetails are read by the same
                                 // index in uploadAttachments, so entries are added to both
                                 // together.
-                                videoAttachments.add(videoFileList.get(index).p());
+                                videoAttachments.add(videoFileList.get(index).getPath());
                                 videoFileListDetails.add(videoFileList.get(index));
                             } else {
                                 dialogUtility.showMessage("File is more than 100 mb");
@@ -414,8 +414,8 @@ public class NewElecture extends BaseActivity {
                             // Shows only the file name, which is the text after the last '/', cut
                             // at the first '?' and then at the first '#'. For ".../clip.mp4?v=1"
                             // the message starts with "clip.mp4".
-                            dialogUtility.showMessage(videoFileList.get(index).p()
-                                    .substring(videoFileList.get(index).p()
+                            dialogUtility.showMessage(videoFileList.get(index).getPath()
+                                    .substring(videoFileList.get(index).getPath()
                                             .lastIndexOf('/') + 1)
                                     .split("\\?")[0]
                                     .split("#")[0] + " File is not present in storage.");
@@ -430,7 +430,7 @@ public class NewElecture extends BaseActivity {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                scrollView.d(130);
+                                scrollView.fullScroll(130);
                             }
                         });
                     }
@@ -438,18 +438,18 @@ public class NewElecture extends BaseActivity {
                 case 1024:
                     ArrayList<NormalFile> fileList = intent.getParcelableArrayListExtra("ResultPickFILE");
                     for (int index = 0; index < fileList.size(); index++) {
-                        if (FileChecker.exists(fileList.get(index).p())) {
-                            if (AppUtils.isDocumentSizeValid(fileList.get(index).p())) {
+                        if (FileChecker.exists(fileList.get(index).getPath())) {
+                            if (AppUtils.isDocumentSizeValid(fileList.get(index).getPath())) {
                                 // Documents use the same pairing: documentAttachmentsDetails and
                                 // documentAttachments share indices.
                                 documentAttachmentsDetails.add(fileList.get(index));
-                                documentAttachments.add(fileList.get(index).p());
+                                documentAttachments.add(fileList.get(index).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
-                            dialogUtility.showMessage(fileList.get(index).p()
-                                    .substring(fileList.get(index).p()
+                            dialogUtility.showMessage(fileList.get(index).getPath()
+                                    .substring(fileList.get(index).getPath()
                                             .lastIndexOf('/') + 1)
                                     .split("\\?")[0]
                                     .split("#")[0] + " File is not present in storage.");
@@ -460,7 +460,7 @@ public class NewElecture extends BaseActivity {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                scrollView.d(130);
+                                scrollView.fullScroll(130);
                             }
                         });
                     }
@@ -528,7 +528,7 @@ public class NewElecture extends BaseActivity {
                     // when it comes in, as long as this mode is still checked.
                     chipCloud.removeAllViews();
                     for (int index = 0; index < eLectureStages.size(); index++) {
-                        chipCloud.a(eLectureStages.get(index).StageName);
+                        chipCloud.addChip(eLectureStages.get(index).StageName);
                     }
                 }
             }
@@ -544,7 +544,7 @@ public class NewElecture extends BaseActivity {
                     chipCloud.removeAllViews();
                     for (int index = 0; index < eLectureStageClassSections.size(); index++) {
                         for (int index_ = 0; index_ < eLectureStageClassSections.get(index).Sections.size(); index_++) {
-                            chipCloud.a(eLectureStageClassSections.get(index).ClassName + " - " + eLectureStageClassSections.get(index).Sections.get(index_).SectionName);
+                            chipCloud.addChip(eLectureStageClassSections.get(index).ClassName + " - " + eLectureStageClassSections.get(index).Sections.get(index_).SectionName);
                         }
                     }
                 }
@@ -553,7 +553,7 @@ public class NewElecture extends BaseActivity {
 
         chipCloud.setChipListener(new com.adroitandroid.chipcloud.ChipListener() {
             @Override
-            public void a(int i) {
+            public void chipSelected(int i) {
                 AppLogger.logEvent("CHIP_SELECT", "" + i);
                 selectedChipIndex.add(String.valueOf(i));
                 // Any chip change can change the available subjects, so chapters and topics chosen
@@ -566,7 +566,7 @@ public class NewElecture extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void chipDeselected(int i) {
                 AppLogger.logEvent("CHIP_DESELECT", "" + i);
                 // Indices are stored as strings, so this is remove(Object) and drops the matching
                 // value. Passing an int would remove by position instead.
@@ -656,7 +656,7 @@ public class NewElecture extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         for (int index = 0; index < videoFileListDetails.size(); index++) {
-                            if (videoFileListDetails.get(i).p().equals(videoAttachments.get(i))) {
+                            if (videoFileListDetails.get(i).getPath().equals(videoAttachments.get(i))) {
                                 videoFileListDetails.remove(i);
                                 break;
                             }
@@ -670,7 +670,7 @@ public class NewElecture extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         for (int index = 0; index < documentAttachmentsDetails.size(); index++) {
-                            if (documentAttachmentsDetails.get(i).p().equals(documentAttachments.get(i))) {
+                            if (documentAttachmentsDetails.get(i).getPath().equals(documentAttachments.get(i))) {
                                 documentAttachmentsDetails.remove(i);
                                 break;
                             }
@@ -728,7 +728,7 @@ public class NewElecture extends BaseActivity {
                 } else if (videoAttachments.size() == 0 && documentAttachments.size() == 0) {
                     Toast.makeText(NewElecture.this, "Please attach at least one video/note file..", Toast.LENGTH_SHORT).show();
                 } else {
-                    AlertDialog alertDialog = new AlertDialog.Builder(NewElecture.this).a();
+                    AlertDialog alertDialog = new AlertDialog.Builder(NewElecture.this).create();
                     alertDialog.setTitle("Upload");
                     alertDialog.setMessage("Are you sure you want to upload electure ?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
@@ -758,10 +758,10 @@ public class NewElecture extends BaseActivity {
     private void setManualSubjectEnabled(boolean enable) {
         if (enable) {
             manualSubject.setEnabled(true);
-            manualSubjectLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.colorPrimary));
+            manualSubjectLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.colorPrimary));
         } else {
             manualSubject.setEnabled(false);
-            manualSubjectLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.dark_grey));
+            manualSubjectLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.dark_grey));
         }
     }
 
@@ -771,17 +771,17 @@ public class NewElecture extends BaseActivity {
      */
     private void setSubjectSpinnersEnabled(boolean enabled) {
         if (enabled) {
-            spinnerSubjectLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.colorPrimary));
-            spinnerChapterLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.colorPrimary));
-            spinnerTopicLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.colorPrimary));
+            spinnerSubjectLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.colorPrimary));
+            spinnerChapterLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.colorPrimary));
+            spinnerTopicLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.colorPrimary));
 
             spinnerSubject.setEnabled(true);
             spinnerChapter.setEnabled(true);
             spinnerTopic.setEnabled(true);
         } else {
-            spinnerSubjectLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.dark_grey));
-            spinnerChapterLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.dark_grey));
-            spinnerTopicLable.setTextColor(ContextCompat.a(NewElecture.this, R.color.dark_grey));
+            spinnerSubjectLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.dark_grey));
+            spinnerChapterLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.dark_grey));
+            spinnerTopicLable.setTextColor(ContextCompat.getColor(NewElecture.this, R.color.dark_grey));
 
             eLectureSubjects.clear();
             spinnerSubject.setAdapter(null);
@@ -835,20 +835,20 @@ public class NewElecture extends BaseActivity {
                 // 90500 becomes "90". Videos send ScriptSize "0". Documents below send VideoSize
                 // and VideoDuration as "0" and put their size in ScriptSize.
                 UploadRequest request = new MultipartUploadRequest(NewElecture.this, TeacherAppConfig.eLectureUploadUrl)
-                        .b(videoAttachments.get(index), "Images")
-                        .a("BoardId", preferenceUtility.getBoardId())
-                        .a("TeacherId", preferenceUtility.getTeacherId())
-                        .a("ELectureId", electureId)
-                        .a("VideoSize", FileChecker.formatSize(videoFileListDetails.get(index).q()))
-                        .a("VideoDuration", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoFileListDetails.get(index).s())))
-                        .a("ScriptSize", "0")
-                        .a("PartNo", "" + index)
-                        .a("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
+                        .addFileToUpload(videoAttachments.get(index), "Images")
+                        .addParameter("BoardId", preferenceUtility.getBoardId())
+                        .addParameter("TeacherId", preferenceUtility.getTeacherId())
+                        .addParameter("ELectureId", electureId)
+                        .addParameter("VideoSize", FileChecker.formatSize(videoFileListDetails.get(index).getSize()))
+                        .addParameter("VideoDuration", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoFileListDetails.get(index).getDuration())))
+                        .addParameter("ScriptSize", "0")
+                        .addParameter("PartNo", "" + index)
+                        .addParameter("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
                 final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
-                        ((MultipartUploadRequest) request).a(2)).setDelegate(new UploadStatusDelegate() {
+                        ((MultipartUploadRequest) request).setMaxRetries(2)).setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void a(Context context, UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
 
                     }
 
@@ -870,11 +870,11 @@ public class NewElecture extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Context context, UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
                     }
                 });
-                ((MultipartUploadRequest) uploadRequest).c();
+                ((MultipartUploadRequest) uploadRequest).startUpload();
             } catch (MalformedURLException | FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -882,20 +882,20 @@ public class NewElecture extends BaseActivity {
         for (int index = 0; index < documentAttachments.size(); index++) {
             try {
                 UploadRequest request = new MultipartUploadRequest(NewElecture.this, TeacherAppConfig.eLectureUploadUrl)
-                        .b(documentAttachments.get(index), "Images")
-                        .a("BoardId", preferenceUtility.getBoardId())
-                        .a("TeacherId", preferenceUtility.getTeacherId())
-                        .a("ELectureId", electureId)
-                        .a("VideoSize", "0")
-                        .a("VideoDuration", "0")
-                        .a("ScriptSize", FileChecker.formatSize(documentAttachmentsDetails.get(index).q()))
-                        .a("PartNo", "" + index)
-                        .a("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
+                        .addFileToUpload(documentAttachments.get(index), "Images")
+                        .addParameter("BoardId", preferenceUtility.getBoardId())
+                        .addParameter("TeacherId", preferenceUtility.getTeacherId())
+                        .addParameter("ELectureId", electureId)
+                        .addParameter("VideoSize", "0")
+                        .addParameter("VideoDuration", "0")
+                        .addParameter("ScriptSize", FileChecker.formatSize(documentAttachmentsDetails.get(index).getSize()))
+                        .addParameter("PartNo", "" + index)
+                        .addParameter("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
                 final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
-                        ((MultipartUploadRequest) request).a(2)).setDelegate(new UploadStatusDelegate() {
+                        ((MultipartUploadRequest) request).setMaxRetries(2)).setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void a(Context context, UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
 
                     }
 
@@ -915,11 +915,11 @@ public class NewElecture extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Context context, UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
                     }
                 });
-                ((MultipartUploadRequest) uploadRequest).c();
+                ((MultipartUploadRequest) uploadRequest).startUpload();
             } catch (MalformedURLException | FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -1061,7 +1061,7 @@ public class NewElecture extends BaseActivity {
                     JSONObject jsonObjectMain = new JSONObject(s);
                     Gson gson = new Gson();
                     Type listType = new com.google.gson.reflect.TypeToken<Collection<ELectureTopics>>() {
-                    }.b();
+                    }.getType();
                     eLectureTopics.clear();
                     eLectureTopics = gson.fromJson(jsonObjectMain.getString("Result"), listType);
                     // Slot 0 holds "Select", so names are shifted by one. Three topics give an
@@ -1140,7 +1140,7 @@ public class NewElecture extends BaseActivity {
                     JSONObject jsonObjectMain = new JSONObject(s);
                     Gson gson = new Gson();
                     Type listType = new com.google.gson.reflect.TypeToken<Collection<ELectureChapter>>() {
-                    }.b();
+                    }.getType();
                     eLectureChapters.clear();
                     eLectureChapters = gson.fromJson(jsonObjectMain.getString("Result"), listType);
                     // Slot 0 holds the same "Select" placeholder as topics. The spinner's first
@@ -1234,7 +1234,7 @@ public class NewElecture extends BaseActivity {
                     JSONObject jsonObjectMain = new JSONObject(s);
                     Gson gson = new Gson();
                     Type listType = new com.google.gson.reflect.TypeToken<Collection<ELectureSubject>>() {
-                    }.b();
+                    }.getType();
                     eLectureSubjects.clear();
                     eLectureSubjects = gson.fromJson(jsonObjectMain.getString("Result"), listType);
                     // There is no placeholder here. Once the adapter is set, the spinner selects
@@ -1351,7 +1351,7 @@ public class NewElecture extends BaseActivity {
                     if (jsonObjectMain.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type listType = new com.google.gson.reflect.TypeToken<Collection<ELectureStageClassSection>>() {
-                        }.b();
+                        }.getType();
                         eLectureStageClassSections.clear();
                         eLectureStageClassSections = gson.fromJson(jsonObjectMain.getString("Result"), listType);
                         // Chips are added only if class mode is already checked. Otherwise the
@@ -1359,7 +1359,7 @@ public class NewElecture extends BaseActivity {
                         if (rbClass.isChecked()) {
                             for (int index = 0; index < eLectureStageClassSections.size(); index++) {
                                 for (int index_ = 0; index_ < eLectureStageClassSections.get(index).Sections.size(); index_++) {
-                                    chipCloud.a(eLectureStageClassSections.get(index).ClassName + " - " + eLectureStageClassSections.get(index).Sections.get(index_).SectionName);
+                                    chipCloud.addChip(eLectureStageClassSections.get(index).ClassName + " - " + eLectureStageClassSections.get(index).Sections.get(index_).SectionName);
                                 }
                             }
                         }
@@ -1414,14 +1414,14 @@ public class NewElecture extends BaseActivity {
                     if (jsonObjectMain.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type listType = new com.google.gson.reflect.TypeToken<Collection<ELectureStage>>() {
-                        }.b();
+                        }.getType();
                         eLectureStages.clear();
                         eLectureStages = gson.fromJson(jsonObjectMain.getString("Result"), listType);
                         // Chips are added only if stage mode is already checked. Otherwise the
                         // rbStage listener builds them from this list later.
                         if (rbStage.isChecked()) {
                             for (int index = 0; index < eLectureStages.size(); index++) {
-                                chipCloud.a(eLectureStages.get(index).StageName);
+                                chipCloud.addChip(eLectureStages.get(index).StageName);
                             }
                         }
                     }
@@ -1475,7 +1475,7 @@ public class NewElecture extends BaseActivity {
                     JSONObject jsonObjectMain = new JSONObject(s);
                     Gson gson = new Gson();
                     Type listType = new com.google.gson.reflect.TypeToken<Collection<ELectureTeacher>>() {
-                    }.b();
+                    }.getType();
                     eLectureTeachers.clear();
                     eLectureTeachers = gson.fromJson(jsonObjectMain.getString("Result"), listType);
                     // Both teacher fields use the same name list.

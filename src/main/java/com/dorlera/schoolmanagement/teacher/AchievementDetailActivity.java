@@ -134,12 +134,12 @@ public class AchievementDetailActivity extends BaseActivity {
                             achievement.getAttachment(), SchoolCodes.galleryPath);
             viewPager.setOffscreenPageLimit(adapter.getCount());
             viewPager.setAdapter(adapter);
-            f.a.a.a.a_2.a_3 transformer = new f.a.a.a.a_2.a_3();
-            transformer.a(viewPager);
-            transformer.b(0.3f);
-            transformer.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            transformer.c(0.0f);
-            transformer.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder transformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            transformer.with(viewPager);
+            transformer.scale(0.3f);
+            transformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            transformer.spaceSize(0.0f);
+            transformer.build();
             if (!notificationId.equalsIgnoreCase("0")) {
                 if (!databaseHelper.isNotificationRead(notificationId)) {
                     MarkReadTask readTask = new MarkReadTask();
@@ -173,7 +173,7 @@ public class AchievementDetailActivity extends BaseActivity {
 
     private void setupPager() {
         titleView.setText(getString(R.string.achievement));
-        viewPager.a(new AchievementDetailPageListener(this));
+        viewPager.addOnPageChangeListener(new AchievementDetailPageListener(this));
     }
 
     @Override
@@ -228,7 +228,8 @@ public class AchievementDetailActivity extends BaseActivity {
         applyTextColor(descriptionTitleView);
     }
 
-    private class LoadAchievementTask extends AsyncTask<String, String, String> {
+    class LoadAchievementTask extends AsyncTask<String, String, String> {
+        final AchievementDetailActivity activity = AchievementDetailActivity.this;
         @Override
         protected void onPreExecute() {
             loader.setVisibility(View.VISIBLE);
@@ -279,7 +280,8 @@ public class AchievementDetailActivity extends BaseActivity {
         }
     }
 
-    private class MarkReadTask extends AsyncTask<String, String, String> {
+    class MarkReadTask extends AsyncTask<String, String, String> {
+        final AchievementDetailActivity activity = AchievementDetailActivity.this;
         @Override
         protected void onPreExecute() {
         }
@@ -319,7 +321,8 @@ public class AchievementDetailActivity extends BaseActivity {
         }
     }
 
-    private class SetFavoriteTask extends AsyncTask<String, String, String> {
+    class SetFavoriteTask extends AsyncTask<String, String, String> {
+        final AchievementDetailActivity activity = AchievementDetailActivity.this;
         String favoriteValue = "";
 
         @Override

@@ -16,48 +16,48 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier oldViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier oldViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     registerInjector(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(oldViewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldViewInjector);
   }
 
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   private void registerInjector(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
-  public void a(org.androidannotations.api.view.HasViews finder) {
-    viewAchieversButton = (Button) finder.a(R.id.buttonViewAchievers);
-    titleView = (TextView) finder.a(R.id.textViewTitle);
-    dateView = (TextView) finder.a(R.id.textViewDate);
-    imageCountView = (TextView) finder.a(R.id.textViewImageCount);
-    senderTitleView = (TextView) finder.a(R.id.textViewSenderTitle);
-    achievementDateTitleView = (TextView) finder.a(R.id.textViewAchievementDateTitle);
-    titlesTitleView = (TextView) finder.a(R.id.textViewTitlesTitle);
-    descriptionTitleView = (TextView) finder.a(R.id.textViewDescriptionTitle);
-    senderView = (TextView) finder.a(R.id.textViewSender);
-    achievementDateView = (TextView) finder.a(R.id.textViewAchievementDate);
-    titlesView = (TextView) finder.a(R.id.textViewTitles);
-    descriptionView = (TextView) finder.a(R.id.textViewDescription);
-    backImage = (ImageView) finder.a(R.id.imageViewBack);
-    favoriteImage = (ImageView) finder.a(R.id.imageViewFavorite);
-    noAttachmentImage = (ImageView) finder.a(R.id.imageViewNoAttachment);
-    zoomImage = (ImageView) finder.a(R.id.imageViewZoom);
-    achieversProgressButton = (CircularProgressButton) finder.a(R.id.circularProgressButtonAchievers);
-    noConnectionView = (TextView) finder.a(R.id.textViewNoConnection);
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+    viewAchieversButton = (Button) finder.internalFindViewById(R.id.buttonViewAchievers);
+    titleView = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+    dateView = (TextView) finder.internalFindViewById(R.id.textViewDate);
+    imageCountView = (TextView) finder.internalFindViewById(R.id.textViewImageCount);
+    senderTitleView = (TextView) finder.internalFindViewById(R.id.textViewSenderTitle);
+    achievementDateTitleView = (TextView) finder.internalFindViewById(R.id.textViewAchievementDateTitle);
+    titlesTitleView = (TextView) finder.internalFindViewById(R.id.textViewTitlesTitle);
+    descriptionTitleView = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
+    senderView = (TextView) finder.internalFindViewById(R.id.textViewSender);
+    achievementDateView = (TextView) finder.internalFindViewById(R.id.textViewAchievementDate);
+    titlesView = (TextView) finder.internalFindViewById(R.id.textViewTitles);
+    descriptionView = (TextView) finder.internalFindViewById(R.id.textViewDescription);
+    backImage = (ImageView) finder.internalFindViewById(R.id.imageViewBack);
+    favoriteImage = (ImageView) finder.internalFindViewById(R.id.imageViewFavorite);
+    noAttachmentImage = (ImageView) finder.internalFindViewById(R.id.imageViewNoAttachment);
+    zoomImage = (ImageView) finder.internalFindViewById(R.id.imageViewZoom);
+    achieversProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonAchievers);
+    noConnectionView = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
 
     if (backImage != null) {
       backImage.setOnClickListener(new AchievementDetailClickListener3(this)
@@ -76,12 +76,12 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 }

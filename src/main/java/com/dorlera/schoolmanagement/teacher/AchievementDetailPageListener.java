@@ -10,12 +10,12 @@ class AchievementDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -24,7 +24,7 @@ class AchievementDetailPageListener implements ViewPager.OnPageChangeListener {
      * nothing.
      */
     @Override
-    public void b(int position) {
-        activity.imageCountView.setText((position+1) + "/" + activity.achievement.getImages().size());
+    public void onPageSelected(int position) {
+        activity.imageCountView.setText((position+1) + "/" + activity.achievement.getAttachment().size());
     }
 }

@@ -10,10 +10,10 @@ class AchievementDetailSessionRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        ((BaseActivity) owner.activity).preferenceUtility.clear();
         // Stored preferences are wiped first, then login opens and this activity finishes.
-        Intent intent = new Intent(owner.this$0.context, LoginActivity_.class);
-        owner.this$0.startActivity(intent);
-        owner.this$0.finish();
+        Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
     }
 }

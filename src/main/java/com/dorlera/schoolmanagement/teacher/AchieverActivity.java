@@ -122,7 +122,8 @@ public class AchieverActivity extends BaseActivity {
         finish();
     }
 
-    private class LoadAchieversTask extends AsyncTask<String, String, String> {
+    class LoadAchieversTask extends AsyncTask<String, String, String> {
+        final AchieverActivity activity = AchieverActivity.this;
         @Override
         protected void onPreExecute() {
             loader.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public final class AchieverActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public<T extends View>T a(int viewId) {
+    public<T extends View>T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -33,10 +33,10 @@ public final class AchieverActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is made current only while super.onCreate runs, and the
         // previous one is put back afterwards. Keep the restore after the super call.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -44,22 +44,22 @@ public final class AchieverActivity_
         // The injector runs only after the layout is in place, so lookups through a(int) see the
         // new views. The other two overloads do the same.
         super.setContentView(layoutResID);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews finder) {
+    public void onViewChanged(HasViews finder) {
         // findViewById returns null for an id missing from the layout, and so does this lookup.
-        listView = ((StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchiever));
-        titleView = ((TextView) finder.a(R.id.textViewTitle));
-        backButton = ((ImageView) finder.a(R.id.imageViewBack));
-        headerImage = ((ImageView) finder.a(R.id.imageViewFavorite));
-        emptyText = ((TextView) finder.a(R.id.textViewNoData));
-        noConnectionView = ((TextView) finder.a(R.id.textViewNoConnection));
+        listView = ((StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewAchiever));
+        titleView = ((TextView) finder.internalFindViewById(R.id.textViewTitle));
+        backButton = ((ImageView) finder.internalFindViewById(R.id.imageViewBack));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.imageViewFavorite));
+        emptyText = ((TextView) finder.internalFindViewById(R.id.textViewNoData));
+        noConnectionView = ((TextView) finder.internalFindViewById(R.id.textViewNoConnection));
         // The listener is attached only when the layout has a back image.
         if (backButton!= null) {
             backButton.setOnClickListener(new AchieverClickListener(this));
@@ -69,13 +69,13 @@ public final class AchieverActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
 }

@@ -12,6 +12,6 @@ class AchieverRefreshTask implements Runnable {
     }
 
     public void run() {
-        this.activity.refresh();
+        this.activity.loadFromServer();
     }
 }

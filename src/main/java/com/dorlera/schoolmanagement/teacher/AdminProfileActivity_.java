@@ -24,7 +24,7 @@ public final class AdminProfileActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public<T extends View>T a(int viewId) {
+    public<T extends View>T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -32,36 +32,36 @@ public final class AdminProfileActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is current only during super.onCreate. The previous one is put
         // back afterwards.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // The binding runs after the layout is set. All three overloads do this.
         super.setContentView(layoutResID);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews finder) {
-        profileImage = ((ImageView) finder.a(R.id.imageViewProfile));
-        favoriteImage = ((ImageView) finder.a(R.id.imageViewFavorite));
-        nameText = ((TextView) finder.a(R.id.textViewName));
-        designationText = ((TextView) finder.a(R.id.textViewDesignation));
-        employeeIdText = ((TextView) finder.a(R.id.textViewEmployeeId));
-        contactNumberText = ((TextView) finder.a(R.id.textViewConcontactNumber));
-        emailText = ((TextView) finder.a(R.id.textViewEmail));
-        noConnectionText = ((TextView) finder.a(R.id.textViewNoConnection));
+    public void onViewChanged(HasViews finder) {
+        profileImage = ((ImageView) finder.internalFindViewById(R.id.imageViewProfile));
+        favoriteImage = ((ImageView) finder.internalFindViewById(R.id.imageViewFavorite));
+        nameText = ((TextView) finder.internalFindViewById(R.id.textViewName));
+        designationText = ((TextView) finder.internalFindViewById(R.id.textViewDesignation));
+        employeeIdText = ((TextView) finder.internalFindViewById(R.id.textViewEmployeeId));
+        contactNumberText = ((TextView) finder.internalFindViewById(R.id.textViewConcontactNumber));
+        emailText = ((TextView) finder.internalFindViewById(R.id.textViewEmail));
+        noConnectionText = ((TextView) finder.internalFindViewById(R.id.textViewNoConnection));
         // The back view is looked up but not kept. Its listener is attached only if the view
         // exists.
-        View view = finder.a(R.id.imageViewBack);
+        View view = finder.internalFindViewById(R.id.imageViewBack);
         if (view!= null) {
             view.setOnClickListener(new AdminProfileClickListener(this));
         }
@@ -70,13 +70,13 @@ public final class AdminProfileActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
 }

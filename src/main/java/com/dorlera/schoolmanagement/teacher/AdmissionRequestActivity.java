@@ -54,23 +54,23 @@ public class AdmissionRequestActivity
             // layoutActionbar. Any error is only logged.
             Toolbar toolbar = (Toolbar)findViewById(R.id.layoutActionbar);
             applyToolbarColor(toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        if (k() != null)
+        if (getSupportActionBar() != null)
         {
-            k().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         applyTypefaces();
         setTitleText();
-        android.support.v4.app.FragmentTransaction transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The same name, "MainActivity", is used for the fragment tag and for transaction.a.
-        transaction.b(R.id.mycontainer, new AdmissionFormFragment(), "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.replace(R.id.mycontainer, new AdmissionFormFragment(), "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     @Override

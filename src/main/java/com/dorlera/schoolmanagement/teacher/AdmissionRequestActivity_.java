@@ -24,7 +24,7 @@ public final class AdmissionRequestActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public<T extends View>T a(int viewId) {
+    public<T extends View>T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -32,40 +32,40 @@ public final class AdmissionRequestActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is current only during super.onCreate. The previous one is
         // restored afterwards.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews finder) {
+    public void onViewChanged(HasViews finder) {
         // Here the title comes from textViewPageTitle.
-        titleText = ((TextView) finder.a(R.id.textViewPageTitle));
+        titleText = ((TextView) finder.internalFindViewById(R.id.textViewPageTitle));
         // Bound from toolbar_actionbar, while the parent styles a view found by layoutActionbar.
-        toolbar = ((Toolbar) finder.a(R.id.toolbar_actionbar));
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar_actionbar));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
 }

@@ -25,7 +25,7 @@ public final class AdmissionRequestDetailActivity_
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public<T extends View>T a(int viewId) {
+    public<T extends View>T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -33,10 +33,10 @@ public final class AdmissionRequestDetailActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's injector is current only during super.onCreate. The previous one is
         // restored afterwards.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -44,41 +44,41 @@ public final class AdmissionRequestDetailActivity_
         // The binding follows the layout, so lookups see the new views. The other two overloads do
         // the same.
         super.setContentView(layoutResID);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews finder) {
+    public void onViewChanged(HasViews finder) {
         // An id missing from the layout leaves a null field, and the parent's applyTypefaces and
         // loadDetails call methods on every one of these views.
-        titleView = ((TextView) finder.a(R.id.textViewTitle));
-        backButton = ((ImageView) finder.a(R.id.imageViewBack));
-        favoriteImage = ((ImageView) finder.a(R.id.imageViewFavorite));
-        noConnectionText = ((TextView) finder.a(R.id.textViewNoConnection));
-        dateTitle = ((TextView) finder.a(R.id.textViewDateTitle));
-        parentNameTitle = ((TextView) finder.a(R.id.textViewParentNameTitle));
-        classTitle = ((TextView) finder.a(R.id.textViewClassTitle));
-        studentNameTitle = ((TextView) finder.a(R.id.textViewStudentNameTitle));
-        genderTitle = ((TextView) finder.a(R.id.textViewGenderTitle));
-        addressTitle = ((TextView) finder.a(R.id.textViewAddressTitle));
-        emailIdTitle = ((TextView) finder.a(R.id.textViewEmailIdTitle));
-        mobileTitle = ((TextView) finder.a(R.id.textViewMobileTitle));
-        statusTitle = ((TextView) finder.a(R.id.textViewStatusTitle));
-        remarkTitle = ((TextView) finder.a(R.id.textViewRemarkTitle));
-        dateText = ((TextView) finder.a(R.id.textViewDate));
-        parentNameText = ((TextView) finder.a(R.id.textViewParentName));
-        classText = ((TextView) finder.a(R.id.textViewClass));
-        studentNameText = ((TextView) finder.a(R.id.textViewStudentName));
-        genderText = ((TextView) finder.a(R.id.textViewGender));
-        addressText = ((TextView) finder.a(R.id.textViewAddress));
-        emailIdText = ((TextView) finder.a(R.id.textViewEmailId));
-        mobileText = ((TextView) finder.a(R.id.textViewMobile));
-        statusText = ((TextView) finder.a(R.id.textViewStatus));
-        remarkText = ((TextView) finder.a(R.id.textViewRemark));
+        titleView = ((TextView) finder.internalFindViewById(R.id.textViewTitle));
+        backButton = ((ImageView) finder.internalFindViewById(R.id.imageViewBack));
+        favoriteImage = ((ImageView) finder.internalFindViewById(R.id.imageViewFavorite));
+        noConnectionText = ((TextView) finder.internalFindViewById(R.id.textViewNoConnection));
+        dateTitle = ((TextView) finder.internalFindViewById(R.id.textViewDateTitle));
+        parentNameTitle = ((TextView) finder.internalFindViewById(R.id.textViewParentNameTitle));
+        classTitle = ((TextView) finder.internalFindViewById(R.id.textViewClassTitle));
+        studentNameTitle = ((TextView) finder.internalFindViewById(R.id.textViewStudentNameTitle));
+        genderTitle = ((TextView) finder.internalFindViewById(R.id.textViewGenderTitle));
+        addressTitle = ((TextView) finder.internalFindViewById(R.id.textViewAddressTitle));
+        emailIdTitle = ((TextView) finder.internalFindViewById(R.id.textViewEmailIdTitle));
+        mobileTitle = ((TextView) finder.internalFindViewById(R.id.textViewMobileTitle));
+        statusTitle = ((TextView) finder.internalFindViewById(R.id.textViewStatusTitle));
+        remarkTitle = ((TextView) finder.internalFindViewById(R.id.textViewRemarkTitle));
+        dateText = ((TextView) finder.internalFindViewById(R.id.textViewDate));
+        parentNameText = ((TextView) finder.internalFindViewById(R.id.textViewParentName));
+        classText = ((TextView) finder.internalFindViewById(R.id.textViewClass));
+        studentNameText = ((TextView) finder.internalFindViewById(R.id.textViewStudentName));
+        genderText = ((TextView) finder.internalFindViewById(R.id.textViewGender));
+        addressText = ((TextView) finder.internalFindViewById(R.id.textViewAddress));
+        emailIdText = ((TextView) finder.internalFindViewById(R.id.textViewEmailId));
+        mobileText = ((TextView) finder.internalFindViewById(R.id.textViewMobile));
+        statusText = ((TextView) finder.internalFindViewById(R.id.textViewStatus));
+        remarkText = ((TextView) finder.internalFindViewById(R.id.textViewRemark));
         // The back listener is attached only when the layout has imageViewBack.
         if (backButton!= null) {
             backButton.setOnClickListener(new AdmissionRequestClickListener(this));
@@ -88,13 +88,13 @@ public final class AdmissionRequestDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((HasViews) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
 }

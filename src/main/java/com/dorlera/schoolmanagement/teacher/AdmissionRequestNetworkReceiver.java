@@ -13,12 +13,12 @@ class AdmissionRequestNetworkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Runs on every broadcast received: noConnectionView is hidden when networkStatus.a(context)
+     * Runs on every broadcast received: noConnectionView is hidden when networkStatus.isNetworkAvailable(context)
      * is true and made visible otherwise.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.a(context)) {
+        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
             this.activity.noConnectionView.setVisibility(View.GONE);
         } else {
             this.activity.noConnectionView.setVisibility(View.VISIBLE);

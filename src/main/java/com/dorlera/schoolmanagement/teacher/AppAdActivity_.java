@@ -16,7 +16,7 @@ public final class AppAdActivity_
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
-    public <T extends android.view.View> T a(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -24,10 +24,10 @@ public final class AppAdActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back right after super.onCreate, so this swap covers only
         // that call.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. The overrides below then notify, which binds the
         // views and calls setupWebView.
         setContentView(com.child1st.citizen.teacher.R.layout.activity_app_ad);
@@ -37,30 +37,30 @@ public final class AppAdActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must run after the layout is set, because the lookups in a(a_2) need the views to exist.
-        notifier.a((HasViews) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((HasViews) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        notifier.a((HasViews) this);
+        notifier.notifyViewChanged((HasViews) this);
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews finder) {
+    public void onViewChanged(HasViews finder) {
         // Both views must be bound before setupWebView, which uses them without null checks.
-        webView = ((WebView) finder.a(com.child1st.citizen.teacher.R.id.app_add_webview));
-        gotoButton = ((Button) finder.a(com.child1st.citizen.teacher.R.id.gotoApp));
+        webView = ((WebView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.app_add_webview));
+        gotoButton = ((Button) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.gotoApp));
         setupWebView();
     }
 }

@@ -135,13 +135,13 @@ public class AssignmentDetailActivity extends BaseActivity {
             viewPager.setOffscreenPageLimit(adapter.getCount());
             viewPager.setAdapter(adapter);
 
-            f.a.a.a.a_2.a_3 mCoverFlowTransformer = new f.a.a.a.a_2.a_3();
-            mCoverFlowTransformer.a(viewPager);
-            mCoverFlowTransformer.b(0.3f);
+            me.crosswall.lib.coverflow.CoverFlow.Builder mCoverFlowTransformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            mCoverFlowTransformer.with(viewPager);
+            mCoverFlowTransformer.scale(0.3f);
             int margin = getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin);
-            mCoverFlowTransformer.a(margin);
-            mCoverFlowTransformer.c(0.0f);
-            mCoverFlowTransformer.a();
+            mCoverFlowTransformer.pagerMargin(margin);
+            mCoverFlowTransformer.spaceSize(0.0f);
+            mCoverFlowTransformer.build();
 
             // The notification is cleared on the server only if it exists, is unread locally and
             // the device is online. Otherwise it stays unread until a later bind.
@@ -183,7 +183,7 @@ public class AssignmentDetailActivity extends BaseActivity {
 
     private void setupViews() {
         titleView.setText(getString(R.string.assignment));
-        viewPager.a(new AssignmentDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new AssignmentDetailPageChangeListener(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.content.Intent;
 
 /**
- * Runs preferenceUtility.a() before opening the login screen.
+ * Runs preferenceUtility.clearPreferences() before opening the login screen.
  */
 class AssignmentDetailSessionLogoutTask implements Runnable {
     final AssignmentDetailActivity.FetchDetailsTask host;
@@ -14,7 +14,7 @@ class AssignmentDetailSessionLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) host.activity).preferenceUtility.a();
+        ((BaseActivity) host.activity).preferenceUtility.clearPreferences();
         Intent loginIntent = new Intent(host.activity.context, LoginActivity_.class);
         host.activity.startActivity(loginIntent);
         // Finishing means the back button from login does not return here.

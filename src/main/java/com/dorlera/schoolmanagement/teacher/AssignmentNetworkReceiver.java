@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Shows offlineBanner when networkStatus.a returns false and hides it otherwise. Each broadcast
+ * Shows offlineBanner when networkStatus.isNetworkAvailable returns false and hides it otherwise. Each broadcast
  * re-evaluates, so the banner follows the latest state.
  */
 class AssignmentNetworkReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ class AssignmentNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.a(context)) {
+        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
             activity.offlineBanner.setVisibility(View.GONE);
         } else {
             activity.offlineBanner.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class AttachmentPickClickListener implements View.OnClickListener {
         dialog.hide();
         // Example: with a limit of 5 and 3 paths attached, the picker allows 2 more. At 0 or
         // below, a message is shown instead.
-        int remaining = SchoolCodes.MAX_ATTACHMENTS - activity.attachmentPaths.size();
+        int remaining = SchoolCodes.codeIndex - activity.attachmentPaths.size();
         if (remaining > 0) {
             Intent intent1 = new Intent(activity, AudioPickActivity.class);
             intent1.putExtra("MaxNumber", remaining);

@@ -280,7 +280,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 			approveLayout.setVisibility(View.VISIBLE);
 		}
 
-		viewPager.a(new AuthAchievementPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new AuthAchievementPageChangeListener(this));
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	void buttonApprove() {
 		buttonApprove.setVisibility(View.GONE);
 		circularProgressButtonApprove.setVisibility(View.VISIBLE);
-		circularProgressButtonApprove.b();
+		circularProgressButtonApprove.startAnimation();
 
 		new ApproveTask().execute();
 	}
@@ -331,7 +331,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	void buttonReject() {
 		buttonReject.setVisibility(View.GONE);
 		circularProgressButtonViewReject.setVisibility(View.VISIBLE);
-		circularProgressButtonViewReject.b();
+		circularProgressButtonViewReject.startAnimation();
 
 		new RejectTask().execute();
 	}

@@ -6,13 +6,13 @@ class AuthAchievementPageChangeListener implements ViewPager.OnPageChangeListene
     final AuthAchievementDetailActivity activity;
 
     @Override
-    public void a(int i) {}
+    public void onPageScrollStateChanged(int i) {}
 
     @Override
     public void onPageScrolled(int i, float f, int j) {}
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Shows a 1-based page over the total image count. Page index 0 of 4 images reads "1/4".
         activity.imageCountText.setText((i + 1) + "/" + activity.achievement
                 .getImageList().size());

@@ -24,13 +24,13 @@ public final class AuthAchieverActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back to the same call once super.onCreate has run.
         // Keep this pair around super.onCreate.
-        org.androidannotations.api.view.OnViewChangedNotifier oldViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.a(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier oldViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(oldViewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldViewHelper);
     }
 
-    @Override public <T extends View> T a(int viewId) {
+    @Override public <T extends View> T internalFindViewById(int viewId) {
         // Unchecked cast. A wrong view type only fails where the result is assigned in a(finder).
         return (T) findViewById(viewId);
     }
@@ -38,21 +38,21 @@ public final class AuthAchieverActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void injectState(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews finder) {
-        this.listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchiever);
-        this.titleView = (TextView) finder.a(R.id.textViewTitle);
-        this.backButton = (ImageView) finder.a(R.id.imageViewBack);
-        this.favoriteButton = (ImageView) finder.a(R.id.imageViewFavorite);
-        this.noDataView = (TextView) finder.a(R.id.textViewNoData);
-        this.noConnectionView = (TextView) finder.a(R.id.textViewNoConnection);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        this.listView = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewAchiever);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        this.backButton = (ImageView) finder.internalFindViewById(R.id.imageViewBack);
+        this.favoriteButton = (ImageView) finder.internalFindViewById(R.id.imageViewFavorite);
+        this.noDataView = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        this.noConnectionView = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
         // The back button may be missing from the layout, so the listener is attached only when it
         // is found.
         if (this.backButton != null) {
@@ -63,12 +63,12 @@ public final class AuthAchieverActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

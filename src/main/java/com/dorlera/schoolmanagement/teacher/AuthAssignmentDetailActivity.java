@@ -330,12 +330,12 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             viewPager.setAdapter(pagerAdapter);
 
-            f.a.a.a.a_2.a_3 coverFlow = new f.a.a.a.a_2.a_3();
-            coverFlow.a(viewPager);
-            coverFlow.b(0.3f);
-            coverFlow.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            coverFlow.c(0.0f);
-            coverFlow.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            coverFlow.with(viewPager);
+            coverFlow.scale(0.3f);
+            coverFlow.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            coverFlow.spaceSize(0.0f);
+            coverFlow.build();
         }
     }
 
@@ -392,14 +392,14 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
             pendingActionsLayout.setVisibility(View.VISIBLE);
         }
 
-        viewPager.a(new AuthAssignmentDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new AuthAssignmentDetailPageChangeListener(this));
     }
 
     void approveAssignment() {
         // The plain button is swapped for its progress version before the request starts.
         approveButton.setVisibility(View.GONE);
         approveProgress.setVisibility(View.VISIBLE);
-        approveProgress.b();
+        approveProgress.startAnimation();
         new AuthAssignmentDetailActivity.ApproveTask().execute();
     }
 
@@ -442,12 +442,12 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                     JSONObject response = new JSONObject(jsonStringResponse);
 
                     if (response.getBoolean("Success")) {
-                        approveProgress.a(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        approveProgress.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         // The finishing runnable runs 1000 ms after the done state is set on the
                         // button.
                         new Handler().postDelayed(new AuthAssignmentFinishTask(this), 1000);
                     } else {
-                        approveProgress.a(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        approveProgress.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         // Among failure messages, only "Logout" is acted on. Others show no
                         // dialog.
                         if (response.getString("Message").equals("Logout")) {
@@ -467,7 +467,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
         // Mirrors approveAssignment, using the reject controls.
         rejectButton.setVisibility(View.GONE);
         rejectProgress.setVisibility(View.VISIBLE);
-        rejectProgress.b();
+        rejectProgress.startAnimation();
         new RejectTask().execute();
     }
 
@@ -510,13 +510,13 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                     JSONObject response = new JSONObject(jsonStringResponse);
 
                     if (response.getBoolean("Success")) {
-                        rejectProgress.a(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        rejectProgress.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         // The finishing runnable runs 1000 ms after the done state is set on the
                         // button.
                         new Handler().postDelayed(new AuthAssignmentFinishRunnable(this), 1000);
 
                     } else {
-                        rejectProgress.a(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        rejectProgress.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         // Among failure messages, only "Logout" is acted on. Others show no
                         // dialog.
                         if (response.getString("Message").equals("Logout")) {

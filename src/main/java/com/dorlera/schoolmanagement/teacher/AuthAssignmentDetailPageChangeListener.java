@@ -15,14 +15,14 @@ class AuthAssignmentDetailPageChangeListener implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // i is shown one-based over the attachment count; for example, i = 0 with 3 attachments
         // shows "1/3".
         activity.pageCounterView.setText((i + 1) + "/" + activity.assignment.getAttachments().size());
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -215,7 +215,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
     void approve() {
         approveButton.setVisibility(View.GONE);
         approveProgressButton.setVisibility(View.VISIBLE);
-        approveProgressButton.b();
+        approveProgressButton.startAnimation();
 
         new ApproveTask().execute();
     }
@@ -281,7 +281,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
     void reject() {
         rejectButton.setVisibility(View.GONE);
         rejectProgressButton.setVisibility(View.VISIBLE);
-        rejectProgressButton.b();
+        rejectProgressButton.startAnimation();
 
         new RejectTask().execute();
 
@@ -404,7 +404,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
             layoutBy.setVisibility(View.GONE);
         }
 
-        viewPager.a(new AuthConsentDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new AuthConsentDetailPageChangeListener(this));
     }
 
     private void bindConsent() {
@@ -459,9 +459,9 @@ public class AuthConsentDetailActivity extends BaseActivity {
 
             CoverFlow.Builder transformer = new CoverFlow.Builder();
             transformer.with(viewPager);
-            transformer.b(0.3f);
-            transformer.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            transformer.c(0.0f);
+            transformer.scale(0.3f);
+            transformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            transformer.spaceSize(0.0f);
             transformer.build();
         }
     }

@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.telvaria.AuthVideoModel;
 import com.dorlera.schoolmanagement.teacher.adapter.AttachmentPagerAdapter2;
-import com.dorlera.schoolmanagement.teacher.common.Constants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.Attachment;
 
@@ -269,19 +269,19 @@ public class AuthElectureDetailActivity extends BaseActivity {
                         electure.ELectureNotes.get(i).ScriptName.substring(electure.ELectureNotes.get(i).ScriptName.lastIndexOf(".") + 1)));
             }
 
-            AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, electure.ELecturePath, attachments, Constants.galleryPath);
+            AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, electure.ELecturePath, attachments, SchoolCodes.galleryPath);
             // Keeping every page offscreen means swiping never recreates an attachment page.
             viewPager.setOffscreenPageLimit(adapter.getCount());
             viewPager.setAdapter(adapter);
 
             // cover-flow transformation of the attachment pager
-            f.a.a.a.a_2.a_3 mCoverFlow = new f.a.a.a.a_2.a_3();
-            mCoverFlow.a(viewPager);
-            mCoverFlow.b(0.3f);
-            mCoverFlow.a((int)
+            me.crosswall.lib.coverflow.CoverFlow.Builder mCoverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            mCoverFlow.with(viewPager);
+            mCoverFlow.scale(0.3f);
+            mCoverFlow.pagerMargin((int)
                     (getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin)));
-            mCoverFlow.c(0.0f);
-            mCoverFlow.a();
+            mCoverFlow.spaceSize(0.0f);
+            mCoverFlow.build();
         }
     }
 
@@ -347,7 +347,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
             onLayout.setVisibility(View.GONE);
             byLayout.setVisibility(View.GONE);
         }
-        viewPager.a(new AuthElectureDetailPageListener(this));
+        viewPager.addOnPageChangeListener(new AuthElectureDetailPageListener(this));
     }
 
     /**
@@ -357,14 +357,14 @@ public class AuthElectureDetailActivity extends BaseActivity {
     void approveElecture() {
         approveButton.setVisibility(View.GONE);
         approveProgressButton.setVisibility(View.VISIBLE);
-        approveProgressButton.b();
+        approveProgressButton.startAnimation();
         new ApproveTask().execute();
     }
 
     void rejectElecture() {
         rejectButton.setVisibility(View.GONE);
         rejectProgressButton.setVisibility(View.VISIBLE);
-        rejectProgressButton.b();
+        rejectProgressButton.startAnimation();
         new RejectTask().execute();
     }
 

@@ -24,7 +24,7 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
    * A plain findViewById, so it returns null for an id that is not in the layout.
    */
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -32,14 +32,14 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
   public void onCreate(Bundle savedInstanceState) {
     // init_ has to run before super.onCreate, because the base onCreate calls setContentView. The
     // value saved here is passed back afterwards, so the change lasts only for this onCreate.
-    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier_);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   private void init_(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   /**
@@ -49,19 +49,19 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   /**
@@ -69,40 +69,40 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
    * layout without one of these ids leaves that action unwired instead of crashing.
    */
   @Override
-  public void a(org.androidannotations.api.view.HasViews hasViews) {
-    titleText = (TextView) hasViews.a(R.id.textViewTitle);
-    dateText = (TextView) hasViews.a(R.id.textViewDate);
-    imageCountText = (TextView) hasViews.a(R.id.textViewImageCount);
-    onTitleText = (TextView) hasViews.a(R.id.textViewOnTitle);
-    byTitleText = (TextView) hasViews.a(R.id.textViewByTitle);
-    senderTitleText = (TextView) hasViews.a(R.id.textViewSenderTitle);
-    classTitleText = (TextView) hasViews.a(R.id.textViewClassTitle);
-    homeworkDateTitleText = (TextView) hasViews.a(R.id.textViewHomeworkDateTitle);
-    subjectTitleText = (TextView) hasViews.a(R.id.textViewSubjectTitle);
-    chapterTitleText = (TextView) hasViews.a(R.id.textViewChapterTitle);
-    topicTitleText = (TextView) hasViews.a(R.id.textViewTopicTitle);
-    descriptionTitleText = (TextView) hasViews.a(R.id.textViewDescriptionTitle);
-    onText = (TextView) hasViews.a(R.id.textViewOn);
-    byText = (TextView) hasViews.a(R.id.textViewBy);
-    senderText = (TextView) hasViews.a(R.id.textViewSender);
-    classText = (TextView) hasViews.a(R.id.textViewClass);
-    homeworkDateText = (TextView) hasViews.a(R.id.textViewHomeworkDate);
-    subjectText = (TextView) hasViews.a(R.id.textViewSubject);
-    chapterText = (TextView) hasViews.a(R.id.textViewChapter);
-    topicText = (TextView) hasViews.a(R.id.textViewTopic);
-    descriptionText = (TextView) hasViews.a(R.id.textViewDescription);
-    backIcon = (ImageView) hasViews.a(R.id.imageViewBack);
-    favoriteIcon = (ImageView) hasViews.a(R.id.imageViewFavorite);
-    noAttachmentIcon = (ImageView) hasViews.a(R.id.imageViewNoAttachment);
-    zoomIcon = (ImageView) hasViews.a(R.id.imageViewZoom);
-    noConnectionText = (TextView) hasViews.a(R.id.textViewNoConnection);
-    onLayout = (LinearLayout) hasViews.a(R.id.layoutOn);
-    byLayout = (LinearLayout) hasViews.a(R.id.layoutBy);
-    approveLayout = (LinearLayout) hasViews.a(R.id.lin_approve);
-    approveProgressButton = (CircularProgressButton) hasViews.a(R.id.circularProgressButtonApprove);
-    rejectProgressButton = (CircularProgressButton) hasViews.a(R.id.circularProgressButtonViewReject);
-    approveButton = (Button) hasViews.a(R.id.buttonApprove);
-    rejectButton = (Button) hasViews.a(R.id.buttonReject);
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    titleText = (TextView) hasViews.internalFindViewById(R.id.textViewTitle);
+    dateText = (TextView) hasViews.internalFindViewById(R.id.textViewDate);
+    imageCountText = (TextView) hasViews.internalFindViewById(R.id.textViewImageCount);
+    onTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewOnTitle);
+    byTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewByTitle);
+    senderTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewSenderTitle);
+    classTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewClassTitle);
+    homeworkDateTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewHomeworkDateTitle);
+    subjectTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewSubjectTitle);
+    chapterTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewChapterTitle);
+    topicTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewTopicTitle);
+    descriptionTitleText = (TextView) hasViews.internalFindViewById(R.id.textViewDescriptionTitle);
+    onText = (TextView) hasViews.internalFindViewById(R.id.textViewOn);
+    byText = (TextView) hasViews.internalFindViewById(R.id.textViewBy);
+    senderText = (TextView) hasViews.internalFindViewById(R.id.textViewSender);
+    classText = (TextView) hasViews.internalFindViewById(R.id.textViewClass);
+    homeworkDateText = (TextView) hasViews.internalFindViewById(R.id.textViewHomeworkDate);
+    subjectText = (TextView) hasViews.internalFindViewById(R.id.textViewSubject);
+    chapterText = (TextView) hasViews.internalFindViewById(R.id.textViewChapter);
+    topicText = (TextView) hasViews.internalFindViewById(R.id.textViewTopic);
+    descriptionText = (TextView) hasViews.internalFindViewById(R.id.textViewDescription);
+    backIcon = (ImageView) hasViews.internalFindViewById(R.id.imageViewBack);
+    favoriteIcon = (ImageView) hasViews.internalFindViewById(R.id.imageViewFavorite);
+    noAttachmentIcon = (ImageView) hasViews.internalFindViewById(R.id.imageViewNoAttachment);
+    zoomIcon = (ImageView) hasViews.internalFindViewById(R.id.imageViewZoom);
+    noConnectionText = (TextView) hasViews.internalFindViewById(R.id.textViewNoConnection);
+    onLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutOn);
+    byLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBy);
+    approveLayout = (LinearLayout) hasViews.internalFindViewById(R.id.lin_approve);
+    approveProgressButton = (CircularProgressButton) hasViews.internalFindViewById(R.id.circularProgressButtonApprove);
+    rejectProgressButton = (CircularProgressButton) hasViews.internalFindViewById(R.id.circularProgressButtonViewReject);
+    approveButton = (Button) hasViews.internalFindViewById(R.id.buttonApprove);
+    rejectButton = (Button) hasViews.internalFindViewById(R.id.buttonReject);
     if (backIcon != null) {
       backIcon.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -11,7 +11,7 @@ class AuthElectureDetailPageListener
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -19,7 +19,7 @@ class AuthElectureDetailPageListener
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Shows the page position 1-based, so position 0 displays "1".
         activity.imageCountText.setText("" + (i + 1));
     }

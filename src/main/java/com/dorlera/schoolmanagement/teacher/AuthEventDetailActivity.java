@@ -190,12 +190,12 @@ private void bindEvent() {
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         // Cover-flow styling of the attachment pager
-        f.a.a.a.a_2.a_3 byPage = new f.a.a.a.a_2.a_3();
-        byPage.a(viewPager);
-        byPage.b(0.3f);
-        byPage.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-        byPage.c(0.0f);
-        byPage.a();
+        me.crosswall.lib.coverflow.CoverFlow.Builder byPage = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        byPage.with(viewPager);
+        byPage.scale(0.3f);
+        byPage.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+        byPage.spaceSize(0.0f);
+        byPage.build();
     }
 }
 private void applyTypefaces() {
@@ -238,7 +238,7 @@ private void setupLabels() {
         onLayout.setVisibility(View.GONE);
         byLayout.setVisibility(View.GONE);
     }
-    viewPager.a(new AuthEventPageChangeListener(this));
+    viewPager.addOnPageChangeListener(new AuthEventPageChangeListener(this));
 }
 @Override
 public void onResume() {
@@ -267,7 +267,7 @@ public void onStop() {
 void approve() {
     approveButton.setVisibility(View.GONE);
     approveProgressButton.setVisibility(View.VISIBLE);
-    approveProgressButton.b();
+    approveProgressButton.startAnimation();
     new ApproveTask().execute();
 }
 private class ApproveTask extends AsyncTask<String, String, String> {
@@ -326,7 +326,7 @@ private class ApproveTask extends AsyncTask<String, String, String> {
 void reject() {
     rejectButton.setVisibility(View.GONE);
     rejectProgressButton.setVisibility(View.VISIBLE);
-    rejectProgressButton.b();
+    rejectProgressButton.startAnimation();
     new RejectTask().execute();
 }
 private class RejectTask extends AsyncTask<String, String, String> {

@@ -19,12 +19,12 @@ public final class AuthEventDetailActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back in after super.onCreate, so the swap lasts only
         // for the base onCreate.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector1);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector1);
         // Must run before super.onCreate, whose body sets the content view and then uses the view
         // fields straight away.
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -32,45 +32,45 @@ public final class AuthEventDetailActivity_
         super.setContentView(layoutResID);
         // All three setContentView overloads make this same call after super, so they must be kept
         // in step.
-        viewInjector1.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector1.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     // Binds the layout's views and click listeners once the content view is set
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Each assignment casts to the field's type, so a layout view of another type throws
         // ClassCastException here. An id missing from the layout leaves the field null.
-        this.titleView = hasViews.a(R.id.textViewTitle);
-        this.dateView = hasViews.a(R.id.textViewDate);
-        this.imageCountView = hasViews.a(R.id.textViewImageCount);
-        this.onTitleView = hasViews.a(R.id.textViewOnTitle);
-        this.byTitleView = hasViews.a(R.id.textViewByTitle);
-        this.senderTitleView = hasViews.a(R.id.textViewSenderTitle);
-        this.typeTitleView = hasViews.a(R.id.textViewTypeTitle);
-        this.titlesTitleView = hasViews.a(R.id.textViewTitlesTitle);
-        this.descriptionTitleView = hasViews.a(R.id.textViewDescriptionTitle);
-        this.onView = hasViews.a(R.id.textViewOn);
-        this.byView = hasViews.a(R.id.textViewBy);
-        this.senderView = hasViews.a(R.id.textViewSender);
-        this.typeView = hasViews.a(R.id.textViewType);
-        this.titlesView = hasViews.a(R.id.textViewTitles);
-        this.descriptionView = hasViews.a(R.id.textViewDescription);
-        this.backImage = hasViews.a(R.id.imageViewBack);
-        this.favoriteImage = hasViews.a(R.id.imageViewFavorite);
-        this.noAttachmentImage = hasViews.a(R.id.imageViewNoAttachment);
-        this.zoomImage = hasViews.a(R.id.imageViewZoom);
-        this.noConnectionView = hasViews.a(R.id.textViewNoConnection);
-        this.onLayout = hasViews.a(R.id.layoutOn);
-        this.byLayout = hasViews.a(R.id.layoutBy);
-        this.approveLayout = hasViews.a(R.id.lin_approve);
-        this.approveProgressButton = hasViews.a(R.id.circularProgressButtonApprove);
-        this.rejectProgressButton = hasViews.a(R.id.circularProgressButtonViewReject);
-        this.approveButton = hasViews.a(R.id.buttonApprove);
-        this.rejectButton = hasViews.a(R.id.buttonReject);
+        this.titleView = hasViews.internalFindViewById(R.id.textViewTitle);
+        this.dateView = hasViews.internalFindViewById(R.id.textViewDate);
+        this.imageCountView = hasViews.internalFindViewById(R.id.textViewImageCount);
+        this.onTitleView = hasViews.internalFindViewById(R.id.textViewOnTitle);
+        this.byTitleView = hasViews.internalFindViewById(R.id.textViewByTitle);
+        this.senderTitleView = hasViews.internalFindViewById(R.id.textViewSenderTitle);
+        this.typeTitleView = hasViews.internalFindViewById(R.id.textViewTypeTitle);
+        this.titlesTitleView = hasViews.internalFindViewById(R.id.textViewTitlesTitle);
+        this.descriptionTitleView = hasViews.internalFindViewById(R.id.textViewDescriptionTitle);
+        this.onView = hasViews.internalFindViewById(R.id.textViewOn);
+        this.byView = hasViews.internalFindViewById(R.id.textViewBy);
+        this.senderView = hasViews.internalFindViewById(R.id.textViewSender);
+        this.typeView = hasViews.internalFindViewById(R.id.textViewType);
+        this.titlesView = hasViews.internalFindViewById(R.id.textViewTitles);
+        this.descriptionView = hasViews.internalFindViewById(R.id.textViewDescription);
+        this.backImage = hasViews.internalFindViewById(R.id.imageViewBack);
+        this.favoriteImage = hasViews.internalFindViewById(R.id.imageViewFavorite);
+        this.noAttachmentImage = hasViews.internalFindViewById(R.id.imageViewNoAttachment);
+        this.zoomImage = hasViews.internalFindViewById(R.id.imageViewZoom);
+        this.noConnectionView = hasViews.internalFindViewById(R.id.textViewNoConnection);
+        this.onLayout = hasViews.internalFindViewById(R.id.layoutOn);
+        this.byLayout = hasViews.internalFindViewById(R.id.layoutBy);
+        this.approveLayout = hasViews.internalFindViewById(R.id.lin_approve);
+        this.approveProgressButton = hasViews.internalFindViewById(R.id.circularProgressButtonApprove);
+        this.rejectProgressButton = hasViews.internalFindViewById(R.id.circularProgressButtonViewReject);
+        this.approveButton = hasViews.internalFindViewById(R.id.buttonApprove);
+        this.rejectButton = hasViews.internalFindViewById(R.id.buttonReject);
         // Listeners are attached only to views present in the layout.
         View view_back_image = this.backImage;
         if (view_back_image != null) {
@@ -89,17 +89,17 @@ public final class AuthEventDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector1.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector1.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector1.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector1.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // The caller's target type decides the cast of the found view.
         return findViewById(id);
     }

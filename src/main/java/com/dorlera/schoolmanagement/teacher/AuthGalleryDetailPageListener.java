@@ -10,12 +10,12 @@ class AuthGalleryDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
         // Do Nothing
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Do Nothing
     }
 
@@ -24,7 +24,7 @@ class AuthGalleryDetailPageListener implements ViewPager.OnPageChangeListener {
      * nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         activity.imageCountText.setText((position+1) + "/" + activity.gallery.getImages().size());
     }

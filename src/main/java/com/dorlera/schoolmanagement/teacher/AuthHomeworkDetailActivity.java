@@ -30,7 +30,7 @@ import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.AuthHomework;
 
-import f.a.a.a.a_2;
+import me.crosswall.lib.coverflow.CoverFlow;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -217,12 +217,12 @@ public class AuthHomeworkDetailActivity extends BaseActivity
             pager.setOffscreenPageLimit(adapter.getPageCount());
             pager.setAdapter(adapter);
             // Overlapping cover-flow layout for the attachment pager
-            a_2.a_3 coverFlowBuilder = new a_2.a_3();
-            coverFlowBuilder.a(pager);
-            coverFlowBuilder.b(0.3f);
-            coverFlowBuilder.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            coverFlowBuilder.c(0.0f);
-            coverFlowBuilder.a();
+            CoverFlow.Builder coverFlowBuilder = new CoverFlow.Builder();
+            coverFlowBuilder.with(pager);
+            coverFlowBuilder.scale(0.3f);
+            coverFlowBuilder.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            coverFlowBuilder.spaceSize(0.0f);
+            coverFlowBuilder.build();
 
         }
 	}
@@ -272,7 +272,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
             layoutBy.setVisibility(View.GONE);
         }
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -293,7 +293,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
     {
         buttonApprove.setVisibility(View.GONE);
         circularProgressButtonApprove.setVisibility(View.VISIBLE);
-        circularProgressButtonApprove.b();
+        circularProgressButtonApprove.startAnimation();
         new ApproveTask().execute();
     }
 	
@@ -301,7 +301,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
 	{
         buttonReject.setVisibility(View.GONE);
         circularProgressButtonViewReject.setVisibility(View.VISIBLE);
-        circularProgressButtonViewReject.b();
+        circularProgressButtonViewReject.startAnimation();
         new RejectTask().execute();
 	}
 	void closeScreen() {

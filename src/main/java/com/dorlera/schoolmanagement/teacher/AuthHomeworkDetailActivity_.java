@@ -21,90 +21,90 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		OnViewChangedNotifier parentInjector = OnViewChangedNotifier.a(viewInjector);
+		OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
 		registerInjector(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.a(parentInjector);
+		OnViewChangedNotifier.replaceNotifier(parentInjector);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		viewInjector.a((HasViews) this);
+		viewInjector.notifyViewChanged((HasViews) this);
 	}
 
 	private void registerInjector(Bundle savedInstanceState) {
-		OnViewChangedNotifier.a((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
-	public void a(HasViews finder) {
+	public void onViewChanged(HasViews finder) {
 		textViewTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewTitle);
 		textViewDate = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewDate);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewDate);
 		textViewImageCount = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewImageCount);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewImageCount);
 		textViewOnTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewOnTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewOnTitle);
 		textViewByTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewByTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewByTitle);
 		textViewSenderTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewSenderTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewSenderTitle);
 		textViewClassTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewClassTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewClassTitle);
 		textViewHomeworkDateTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewHomeworkDateTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewHomeworkDateTitle);
 		textViewSubjectTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewSubjectTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewSubjectTitle);
 		textViewDescriptionTitle = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewDescriptionTitle);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewDescriptionTitle);
 		textViewOn = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewOn);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewOn);
 		textViewBy = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewBy);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewBy);
 		textViewSender = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewSender);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewSender);
 		textViewClass = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewClass);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewClass);
 		textViewHomeworkDate = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewHomeworkDate);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewHomeworkDate);
 		textViewSubject = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewSubject);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewSubject);
 		textViewDescription = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewDescription);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewDescription);
 		wv_description = (WebView) finder
-				.a(com.child1st.citizen.teacher.R.id.wv_description);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.wv_description);
 		imageViewBack = (ImageView) finder
-				.a(com.child1st.citizen.teacher.R.id.imageViewBack);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.imageViewBack);
 		imageViewFavorite = (ImageView) finder
-				.a(com.child1st.citizen.teacher.R.id.imageViewFavorite);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.imageViewFavorite);
 		imageViewNoAttachment = (ImageView) finder
-				.a(com.child1st.citizen.teacher.R.id.imageViewNoAttachment);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.imageViewNoAttachment);
 		imageViewZoom = (ImageView) finder
-				.a(com.child1st.citizen.teacher.R.id.imageViewZoom);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.imageViewZoom);
 		textViewNoConnection = (TextView) finder
-				.a(com.child1st.citizen.teacher.R.id.textViewNoConnection);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewNoConnection);
 		layoutOn = (LinearLayout) finder
-				.a(com.child1st.citizen.teacher.R.id.layoutOn);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.layoutOn);
 		layoutBy = (LinearLayout) finder
-				.a(com.child1st.citizen.teacher.R.id.layoutBy);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.layoutBy);
 		linApprove = (LinearLayout) finder
-				.a(com.child1st.citizen.teacher.R.id.lin_approve);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.lin_approve);
 		circularProgressButtonApprove = (CircularProgressButton) finder
-				.a(com.child1st.citizen.teacher.R.id.circularProgressButtonApprove);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.circularProgressButtonApprove);
 		circularProgressButtonViewReject = (CircularProgressButton) finder
-				.a(com.child1st.citizen.teacher.R.id.circularProgressButtonViewReject);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.circularProgressButtonViewReject);
 		buttonApprove = (Button) finder
-				.a(com.child1st.citizen.teacher.R.id.buttonApprove);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.buttonApprove);
 		buttonReject = (Button) finder
-				.a(com.child1st.citizen.teacher.R.id.buttonReject);
+				.internalFindViewById(com.child1st.citizen.teacher.R.id.buttonReject);
 		if (imageViewBack != null) {
 			imageViewBack
 					.setOnClickListener(new AuthHomeworkDetailActivityClickListener(
@@ -125,13 +125,13 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewInjector.a((HasViews) this);
+		viewInjector.notifyViewChanged((HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewInjector.a((HasViews) this);
+		viewInjector.notifyViewChanged((HasViews) this);
 	}
 
 }

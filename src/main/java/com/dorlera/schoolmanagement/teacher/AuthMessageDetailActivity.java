@@ -22,7 +22,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.dorlera.schoolmanagement.teacher.adapter.AttachmentPagerAdapter2;
-import com.dorlera.schoolmanagement.teacher.common.AppConstants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.AuthMessage;
 
@@ -213,17 +213,17 @@ public class AuthMessageDetailActivity extends BaseActivity {
             }
 
             AttachmentPagerAdapter2 mAdapter = new AttachmentPagerAdapter2(
-                    context, authMessage.getAttachmentPath(), authMessage.getAttachment(), AppConstants.galleryPath);
-            viewPager.setOffscreenPageLimit(mAdapter.a());
+                    context, authMessage.getAttachmentPath(), authMessage.getAttachment(), SchoolCodes.galleryPath);
+            viewPager.setOffscreenPageLimit(mAdapter.getCount());
             viewPager.setAdapter(mAdapter);
 
-            f.a.a.a.a_2.a_3 coverFlow = new f.a.a.a.a_2.a_3();
-            coverFlow.a(viewPager);
-            coverFlow.b(0.3f);
-            coverFlow.a(getResources().
+            me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            coverFlow.with(viewPager);
+            coverFlow.scale(0.3f);
+            coverFlow.pagerMargin(getResources().
                     getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            coverFlow.c(0f);
-            coverFlow.a();
+            coverFlow.spaceSize(0f);
+            coverFlow.build();
         }
     }
 
@@ -273,14 +273,14 @@ public class AuthMessageDetailActivity extends BaseActivity {
             approveLayout.setVisibility(View.VISIBLE);
         }
 
-        viewPager.a(new AuthMessagePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new AuthMessagePageChangeListener(this));
     }
 
     // call the api to approve the message
     void approve() {
         approveButton.setVisibility(View.GONE);
         approveProgressButton.setVisibility(View.VISIBLE);
-        approveProgressButton.b();
+        approveProgressButton.startAnimation();
 
         new ApproveTask().execute();
     }
@@ -342,7 +342,7 @@ public class AuthMessageDetailActivity extends BaseActivity {
     void reject() {
         rejectButton.setVisibility(View.GONE);
         rejectProgressButton.setVisibility(View.VISIBLE);
-        rejectProgressButton.b();
+        rejectProgressButton.startAnimation();
 
         new RejectTask().execute();
     }

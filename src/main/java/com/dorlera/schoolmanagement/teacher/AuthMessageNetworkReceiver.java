@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Shows noConnectionText when networkStatus.a returns false and hides it otherwise. Each broadcast
+ * Shows noConnectionText when networkStatus.isNetworkAvailable returns false and hides it otherwise. Each broadcast
  * re-evaluates, so the text follows the latest state.
  */
 class AuthMessageNetworkReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ class AuthMessageNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.a(context)) {
+        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
             activity.noConnectionText.setVisibility(View.GONE);
         } else {
             activity.noConnectionText.setVisibility(View.VISIBLE);

@@ -10,17 +10,17 @@ class AuthMessagePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // The index is shown plus one, so i = 0 with 4 items reads "1/4".
         activity.imageCountText.setText((i + 1) + "/" + activity.authMessage.a().size());
     }

@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
                 // The toolbar must be installed before getSupportActionBar, which can otherwise
                 // return null here.
                 setSupportActionBar(toolbar);
-                getSupportActionBar().a(new ColorDrawable(primaryColorValue));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColorValue));
                 AppLogger.logDebug("in coor",""+primaryColorValue);
             }
             AppLogger.logDebug("primaryColorValue",""+primaryColorValue);
@@ -381,7 +381,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
                 setSupportActionBar(colorToolbar);
-                getSupportActionBar().a(new ColorDrawable(primaryColorValue));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColorValue));
             }
             AppLogger.logDebug("primaryColorValue",""+primaryColorValue);
         }catch (Exception e){

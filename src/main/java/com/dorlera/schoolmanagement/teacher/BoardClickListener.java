@@ -20,17 +20,17 @@ class BoardClickListener implements RecyclerItemTouchListener.OnItemClickListene
 
                         public void onItemClick(final View view, final int position) {
 
-                            // position must be a valid index into activity.teachers.
-                            final Teacher teacher = this.activity.teachers.get(position);
-                            activity.preferences.setTeacherId(teacher.getTeacherId());
-                            activity.preferences.setTeacherName(teacher.getTeacherName());
-                            activity.preferences.setBoardId(teacher.getBoardId());
-                            activity.preferences.setBoardName(teacher.getBoardName());
-                            activity.preferences.setServiceCategory(teacher.getServiceCategory());
-                            activity.preferences.setSchoolLogo(teacher.getSchoolLogo());
-                            activity.preferences.setTeacherPhoto(teacher.getTeacherPhoto());
+                            // position must be a valid index into activity.arrayList.
+                            final Teacher teacher = this.activity.arrayList.get(position);
+                            activity.appPreferences.setTeacherId(teacher.getTeacherId());
+                            activity.appPreferences.setTeacherName(teacher.getTeacherName());
+                            activity.appPreferences.setBoardId(teacher.getBoardId());
+                            activity.appPreferences.setBoardName(teacher.getBoardName());
+                            activity.appPreferences.setServiceCategory(teacher.getServiceCategory());
+                            activity.appPreferences.setSchoolLogo(teacher.getSchoolLogo());
+                            activity.appPreferences.setTeacherPhoto(teacher.getTeacherPhoto());
 
-                            Intent viewDashBoard = new Intent(activity.activityContext, MainActivity_.class);
+                            Intent viewDashBoard = new Intent(activity.context, MainActivity_.class);
                             activity.startActivity(viewDashBoard);
                             activity.finish();
 

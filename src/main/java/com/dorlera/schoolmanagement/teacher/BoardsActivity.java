@@ -36,7 +36,7 @@ public class BoardsActivity extends PreBaseActivity {
     Boolean isVisible = Boolean.valueOf(true);
     TextView waitingView;
 
-    private class BoardListTask extends AsyncTask<String, String, String> {
+    class BoardListTask extends AsyncTask<String, String, String> {
         BoardListTask() {
         }
 
@@ -50,7 +50,7 @@ public class BoardsActivity extends PreBaseActivity {
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherListMethod);
             analytics.logEvent("Teacher_Selection", bundle);
-            return webServiceUtility.callService(TeacherAppConfig.teacherListMethod, String.format(TeacherAppConfig.teacherListParams, new Object[]{teacherId}));
+            return networkHelper.callService(TeacherAppConfig.teacherListMethod, String.format(TeacherAppConfig.teacherListParams, new Object[]{teacherId}));
         }
 
         @Override
@@ -59,31 +59,31 @@ public class BoardsActivity extends PreBaseActivity {
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
-                        ArrayList arrayList = (ArrayList) new Gson().a(jSONObject.getString("Result"), new TeacherCollectionTypeToken(this).b());
+                        ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.getString("Result"), new TeacherCollectionTypeToken(this).getType());
                         databaseHelper.saveTeachers(arrayList);
-                        preferenceHelper.setTeachersLoaded(Boolean.valueOf(true));
+                        appPreferences.setTeachersLoaded(Boolean.valueOf(true));
                         ArrayList<Teacher> teachers = databaseHelper.getTeachers();
                         if (teachers.size() > 1) {
                             Teacher teacher = teachers.get(0);
-                            preferenceHelper.setBoardName(teacher.getBoardName());
-                            preferenceHelper.setTeacherId(teacher.getTeacherId());
-                            preferenceHelper.setTeacherName(teacher.getTeacherName());
-                            preferenceHelper.setBoardId(teacher.getBoardId());
-                            preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
-                            preferenceHelper.setTeacherPhoto(teacher.getTeacherPhoto());
-                            preferenceHelper.setServiceCategory(teacher.getServiceCategory());
+                            appPreferences.setBoardName(teacher.getBoardName());
+                            appPreferences.setTeacherId(teacher.getTeacherId());
+                            appPreferences.setTeacherName(teacher.getTeacherName());
+                            appPreferences.setBoardId(teacher.getBoardId());
+                            appPreferences.setSchoolLogo(teacher.getSchoolLogo());
+                            appPreferences.setTeacherPhoto(teacher.getTeacherPhoto());
+                            appPreferences.setServiceCategory(teacher.getServiceCategory());
                             if (isVisible.booleanValue()) {
                                 new MainNavigationFetchTask().execute(new String[]{teacherId});
                             }
                         } else if (teachers.size() > 0) {
                             Teacher teacher = teachers.get(0);
-                            preferenceHelper.setBoardName(teacher.getBoardName());
-                            preferenceHelper.setTeacherId(teacher.getTeacherId());
-                            preferenceHelper.setTeacherName(teacher.getTeacherName());
-                            preferenceHelper.setBoardId(teacher.getBoardId());
-                            preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
-                            preferenceHelper.setTeacherPhoto(teacher.getTeacherPhoto());
-                            preferenceHelper.setServiceCategory(teacher.getServiceCategory());
+                            appPreferences.setBoardName(teacher.getBoardName());
+                            appPreferences.setTeacherId(teacher.getTeacherId());
+                            appPreferences.setTeacherName(teacher.getTeacherName());
+                            appPreferences.setBoardId(teacher.getBoardId());
+                            appPreferences.setSchoolLogo(teacher.getSchoolLogo());
+                            appPreferences.setTeacherPhoto(teacher.getTeacherPhoto());
+                            appPreferences.setServiceCategory(teacher.getServiceCategory());
                             if (isVisible.booleanValue()) {
                                 new MainNavigationFetchTask().execute(new String[]{teacherId});
                             }
@@ -100,7 +100,7 @@ public class BoardsActivity extends PreBaseActivity {
         }
     }
 
-    private class BoardLoginTask extends AsyncTask<String, String, String> {
+    class BoardLoginTask extends AsyncTask<String, String, String> {
         BoardLoginTask() {
         }
 
@@ -115,7 +115,7 @@ public class BoardsActivity extends PreBaseActivity {
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.boardTeacherListMethod);
             analytics.logEvent("Teacher_Selection", bundle);
-            return webServiceUtility.callService(TeacherAppConfig.boardTeacherListMethod, String.format(TeacherAppConfig.boardTeacherListParams, new Object[]{teacherId}));
+            return networkHelper.callService(TeacherAppConfig.boardTeacherListMethod, String.format(TeacherAppConfig.boardTeacherListParams, new Object[]{teacherId}));
         }
 
         @Override
@@ -125,16 +125,16 @@ public class BoardsActivity extends PreBaseActivity {
                     progressLayout.setVisibility(8);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
-                        ArrayList arrayList = (ArrayList) new Gson().a(jSONObject.getString("Result"), new TeacherCollectionToken(this).b());
+                        ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.getString("Result"), new TeacherCollectionToken(this).getType());
                         databaseHelper.saveTeachers(arrayList);
-                        preferenceHelper.setTeachersLoaded(Boolean.valueOf(true));
+                        appPreferences.setTeachersLoaded(Boolean.valueOf(true));
                         if (arrayList.size() > 1) {
                             ArrayList<Teacher> teachers = databaseHelper.getTeachers();
                             if (teachers.size() > 0) {
                                 Teacher teacher = teachers.get(0);
-                                preferenceHelper.setBoardName(teacher.getBoardName());
-                                preferenceHelper.setTeacherId(teacher.getTeacherId());
-                                preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
+                                appPreferences.setBoardName(teacher.getBoardName());
+                                appPreferences.setTeacherId(teacher.getTeacherId());
+                                appPreferences.setSchoolLogo(teacher.getSchoolLogo());
                                 if (isVisible.booleanValue()) {
                                     new BoardRefreshTask().execute(new String[]{"54", teacher.getTeacherId()});
                                 }
@@ -143,18 +143,18 @@ public class BoardsActivity extends PreBaseActivity {
                             ArrayList<Teacher> teachers = databaseHelper.getTeachers();
                             if (teachers.size() > 0) {
                                 Teacher teacher = teachers.get(0);
-                                preferenceHelper.setBoardName(teacher.getBoardName());
-                                preferenceHelper.setTeacherId(teacher.getTeacherId());
-                                preferenceHelper.setTeacherName(teacher.getTeacherName());
-                                preferenceHelper.setBoardId(teacher.getBoardId());
-                                preferenceHelper.setSchoolLogo(teacher.getSchoolLogo());
-                                preferenceHelper.setTeacherPhoto(teacher.getTeacherPhoto());
-                                preferenceHelper.setServiceCategory(teacher.getServiceCategory());
+                                appPreferences.setBoardName(teacher.getBoardName());
+                                appPreferences.setTeacherId(teacher.getTeacherId());
+                                appPreferences.setTeacherName(teacher.getTeacherName());
+                                appPreferences.setBoardId(teacher.getBoardId());
+                                appPreferences.setSchoolLogo(teacher.getSchoolLogo());
+                                appPreferences.setTeacherPhoto(teacher.getTeacherPhoto());
+                                appPreferences.setServiceCategory(teacher.getServiceCategory());
                                 if (isVisible.booleanValue()) {
                                     new BoardRefreshTask().execute(new String[]{"54", teacher.getTeacherId()});
                                 }
                             } else {
-                                messageUtility.showMessage("Student Not Found.");
+                                progressDialogHelper.showMessage("Student Not Found.");
                             }
                         }
                     } else {
@@ -184,7 +184,7 @@ public class BoardsActivity extends PreBaseActivity {
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.appGuidMethod);
             analytics.logEvent("Teacher_Selection", bundle);
-            return webServiceUtility.callService(TeacherAppConfig.appGuidMethod, String.format(TeacherAppConfig.appGuidParams, new Object[]{strArr[0], strArr[1], selectedBoardId}));
+            return networkHelper.callService(TeacherAppConfig.appGuidMethod, String.format(TeacherAppConfig.appGuidParams, new Object[]{strArr[0], strArr[1], selectedBoardId}));
         }
 
         @Override
@@ -194,7 +194,7 @@ public class BoardsActivity extends PreBaseActivity {
                     progressLayout.setVisibility(8);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
-                        preferenceHelper.setGuid(jSONObject.getString("GUId"));
+                        appPreferences.setGuid(jSONObject.getString("GUId"));
                         if (databaseHelper.getTeachers().size() > 1) {
                             if (isVisible.booleanValue()) {
                                 loadTeachers();
@@ -228,7 +228,7 @@ public class BoardsActivity extends PreBaseActivity {
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherGuidMethod);
             analytics.logEvent("Teacher_Selection", bundle);
-            return webServiceUtility.callService(TeacherAppConfig.teacherGuidMethod, String.format(TeacherAppConfig.teacherGuidParams, new Object[]{strArr[0], selectedBoardId}));
+            return networkHelper.callService(TeacherAppConfig.teacherGuidMethod, String.format(TeacherAppConfig.teacherGuidParams, new Object[]{strArr[0], selectedBoardId}));
         }
 
         @Override
@@ -238,7 +238,7 @@ public class BoardsActivity extends PreBaseActivity {
                     progressLayout.setVisibility(8);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
-                        preferenceHelper.setGuid(jSONObject.getString("GUId"));
+                        appPreferences.setGuid(jSONObject.getString("GUId"));
                         if (databaseHelper.getTeachers().size() > 1) {
                             if (isVisible.booleanValue()) {
                                 loadTeachers();
@@ -260,10 +260,10 @@ public class BoardsActivity extends PreBaseActivity {
     private void initViews() {
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.selectBoard));
-        schoolName = preferenceHelper.getSchoolName();
-        teacherId = preferenceHelper.getUserId();
-        accessKey = preferenceHelper.getAccessKey();
-        selectedBoardId = preferenceHelper.getSelectedBoardId();
+        schoolName = appPreferences.getSchoolName();
+        teacherId = appPreferences.getUserId();
+        accessKey = appPreferences.getAccessKey();
+        selectedBoardId = appPreferences.getSelectedBoardId();
         try {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             boardsList.setLayoutManager(linearLayoutManager);
@@ -280,21 +280,21 @@ public class BoardsActivity extends PreBaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         applyTypefaces();
         initViews();
-        boardsList.a(new RecyclerItemTouchListener(context, new BoardItemClickListener(this)));
-        if (networkUtility.isNetworkAvailable()) {
+        boardsList.addOnItemTouchListener(new RecyclerItemTouchListener(context, new BoardClickListener(this)));
+        if (connectivityChecker.isNetworkAvailable()) {
             if ("com.child1st.citizen.teacher".equals(packageId)) {
                 new BoardListTask().execute(new String[0]);
             } else {
                 new BoardLoginTask().execute(new String[0]);
             }
         } else {
-            messageUtility.showMessage(getString(R.string.no_network));
+            progressDialogHelper.showMessage(getString(R.string.no_network));
         }
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(typefaceUtility.getTitleTypeface());
-        waitingView.setTypeface(typefaceUtility.getTextTypeface());
+        titleView.setTypeface(fontProvider.getTitleTypeface());
+        waitingView.setTypeface(fontProvider.getTextTypeface());
     }
 
     private void loadTeachers() {

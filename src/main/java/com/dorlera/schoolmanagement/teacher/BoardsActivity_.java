@@ -13,46 +13,46 @@ public final class BoardsActivity_ extends BoardsActivity implements org.android
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T a(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFromBundle(bundle);
         super.onCreate(bundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
 
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void injectFromBundle(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
-        this.titleView = (TextView) hasViews.a(R.id.textViewTitle);
-        this.waitingView = (TextView) hasViews.a(R.id.textViewPleaseWait);
-        this.boardsList = (RecyclerView) hasViews.a(R.id.recyclerViewStudents);
-        this.progressLayout = (LinearLayout) hasViews.a(R.id.layoutBottomRefresh);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.titleView = (TextView) hasViews.internalFindViewById(R.id.textViewTitle);
+        this.waitingView = (TextView) hasViews.internalFindViewById(R.id.textViewPleaseWait);
+        this.boardsList = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewStudents);
+        this.progressLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBottomRefresh);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

@@ -17,14 +17,13 @@ import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.child1st.citizen.teacher.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dorlera.schoolmanagement.teacher.common.ApiUtility;
-import com.dorlera.schoolmanagement.teacher.common.FontUtility;
-import com.dorlera.schoolmanagement.teacher.common.MessageUtility;
-import com.dorlera.schoolmanagement.teacher.common.NetworkUtility;
-import com.dorlera.schoolmanagement.teacher.common.PreferenceUtility;
-import com.dorlera.schoolmanagement.teacher.common.SessionUtility;
+import com.dorlera.schoolmanagement.teacher.common.NetworkHelper;
+import com.dorlera.schoolmanagement.teacher.common.FontProvider;
+import com.dorlera.schoolmanagement.teacher.common.ProgressDialogHelper;
+import com.dorlera.schoolmanagement.teacher.common.ConnectivityChecker;
+import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
-import com.dorlera.schoolmanagement.teacher.common.ValidationUtility;
+import com.dorlera.schoolmanagement.teacher.common.Validator;
 
 import me.zhanghai.android.materialedittext.MaterialEditText;
 import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
@@ -46,13 +45,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
     CircularProgressButton signinProgressButton;
     String password, confirmPassword;
     Context context;
-    FontUtility fontUtility;
-    MessageUtility messageUtility;
-    NetworkUtility networkUtility;
-    ApiUtility apiUtility;
-    ValidationUtility passwordValidator;
-    PreferenceUtility preferenceUtility;
-    SessionUtility sessionUtility;
+    FontProvider fontUtility;
+    ProgressDialogHelper messageUtility;
+    ConnectivityChecker networkUtility;
+    NetworkHelper apiUtility;
+    Validator passwordValidator;
+    AppPreferences preferenceUtility;
+    AppPreferences sessionUtility;
     Boolean isResumed = true;
     private FirebaseAnalytics analytics;
 
@@ -96,13 +95,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
         confirmPassword = confirmPasswordEditText.getText().toString().trim();
 
         if (networkUtility.isNetworkAvailable()) {
-            signinProgressButton.b();
+            signinProgressButton.startAnimation();
             String msg = passwordValidator.validatePassword(password, confirmPassword);
             // The validator returns the literal "true" on success and a message to show otherwise.
             if (msg.equals("true")) {
                 new PasswordChangeTask().execute();
             } else {
-                signinProgressButton.a();
+                signinProgressButton.revertAnimation();
                 messageUtility.showToast(msg);
             }
         } else {
@@ -115,13 +114,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
         confirmPassword = confirmPasswordEditText.getText().toString().trim();
 
         if (networkUtility.isNetworkAvailable()) {
-            signinProgressButton.b();
-            signinProgressButton.b();
+            signinProgressButton.startAnimation();
+            signinProgressButton.startAnimation();
             String msg = passwordValidator.validatePassword(password, confirmPassword);
             if (msg.equals("true")) {
                 new PasswordChangeTask().execute();
             } else {
-                signinProgressButton.a();
+                signinProgressButton.revertAnimation();
                 messageUtility.showToast(msg);
             }
         } else {
@@ -141,13 +140,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         context = this;
 
-        fontUtility = new FontUtility(context);
-        messageUtility = new MessageUtility(context);
-        apiUtility = new ApiUtility(context);
-        networkUtility = new NetworkUtility(context);
-        passwordValidator = new ValidationUtility(context);
-        preferenceUtility = new PreferenceUtility(context);
-        sessionUtility = new SessionUtility(context);
+        fontUtility = new FontProvider(context);
+        messageUtility = new ProgressDialogHelper(context);
+        apiUtility = new NetworkHelper(context);
+        networkUtility = new ConnectivityChecker(context);
+        passwordValidator = new Validator(context);
+        preferenceUtility = new AppPreferences(context);
+        sessionUtility = new AppPreferences(context);
 
         applyTypefaces();
         showSchoolName();
@@ -178,7 +177,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         isResumed = false;
     }
 
-    private class PasswordChangeTask extends AsyncTask<String, String, String> {
+    class PasswordChangeTask extends AsyncTask<String, String, String> {
+        final ChangePasswordActivity activity = ChangePasswordActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -208,17 +208,17 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        signinProgressButton.a(ContextCompat.a(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        signinProgressButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         messageUtility.showToast(jsonObject.getString("Message"));
                         // A zero delay still posts to the main queue, so the finish step runs
                         // after this method and the toast call have returned.
                         new Handler().postDelayed(new ChangePasswordFinishTask(this), 0);
                     } else {
                         messageUtility.showToast(jsonObject.getString("Message"));
-                        signinProgressButton.a();
+                        signinProgressButton.revertAnimation();
                     }
                 } catch (JSONException e) {
-                    signinProgressButton.a();
+                    signinProgressButton.revertAnimation();
                     e.printStackTrace();
                 }
             }

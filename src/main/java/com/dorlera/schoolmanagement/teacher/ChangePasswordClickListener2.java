@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends back-image clicks to ChangePasswordActivity_.onBackClicked.
+ * Sends admission-request clicks to ChangePasswordActivity_.emptyHook.
  */
 class ChangePasswordClickListener2
         implements View.OnClickListener {
@@ -14,6 +14,6 @@ class ChangePasswordClickListener2
     }
 
     public void onClick(View paramView) {
-        this.activity.onBackClicked();
+        this.activity.emptyHook();
     }
 }

@@ -33,13 +33,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
-import com.chooser.image.api.ApiRequest;
-import com.chooser.image.api.ChooserError;
-import com.chooser.image.api.ChooserErrorInfo;
-import com.chooser.image.api.ChooserEventInfo;
-import com.chooser.image.api.ChosenImage;
-import com.chooser.image.api.ImageChooserListener;
-import com.chooser.image.api.MediaChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
+import com.kbeanie.imagechooser.api.ChosenVideos;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ChosenVideo;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.MediaChooserListener;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.gson.Gson;
 import com.vincent.filepicker.activity.AudioPickActivity;
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     String resultPath = "";
     int FILE = 510;
     File selectedFile = null;
-    ApiRequest chooserManager;
+    ImageChooserManager chooserManager;
     int pendingRequestCode;
     int attachmentLimit = 4;
     int unreadMessageCount = 0, unReadGroupCount = 0;
@@ -204,7 +204,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             imageViewUnreadIndicator.setVisibility(View.GONE);
         }
         messageAdapter.notifyDataSetChanged();
-        listViewMessages.b(messageAdapter.getCount() - 1);
+        listViewMessages.setSelection(messageAdapter.getCount() - 1);
     }
 
 
@@ -214,7 +214,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             if (!group.getMembers().equals("")) {
                 Gson gson = new Gson();
                 String json = group.getMembers();
-                Type type = new GroupMemberListType(this).b();
+                Type type = new GroupMemberListType(this).getType();
                 ArrayList<ChatGroupMember> selects = gson.fromJson(json, type);
 
                 String m = "";
@@ -362,10 +362,10 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     void openCameraCapture() {
         relativeLayoutAttachmentMenu.setVisibility(View.GONE);
         pendingRequestCode = 294;
-        chooserManager = new ApiRequest(this, 294, true);
-        chooserManager.setListener(this);
+        chooserManager = new ImageChooserManager(this, 294, true);
+        chooserManager.setImageChooserListener(this);
         try {
-            resultPath = chooserManager.chooseImage();
+            resultPath = chooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -549,7 +549,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 messages.add(fmessage);
 
                 messageAdapter.notifyDataSetChanged();
-                listViewMessages.b(messageAdapter.getCount() - 1);
+                listViewMessages.setSelection(messageAdapter.getCount() - 1);
 
                 preferenceUtility.setUserLastMessage(chatPartnerId, message);
                 preferenceUtility.setUserLastMessageTime(chatPartnerId, formattedDate);
@@ -582,7 +582,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
 
                 databaseHelper.insertMessage(fmessage);
                 messageAdapter.notifyDataSetChanged();
-                listViewMessages.b(messageAdapter.getCount() - 1);
+                listViewMessages.setSelection(messageAdapter.getCount() - 1);
                 // A group message is broadcast once per id in members, skipping this teacher's own
                 // id. It is stored and shown locally whether or not the device is online.
                 String[] member = members.split(",");
@@ -704,7 +704,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             if (isGroup.equals("0")) {
                 messages.remove(selectedMessages.get(i));
                 messageAdapter.notifyDataSetChanged();
-                listViewMessages.b(messageAdapter.getCount() - 1);
+                listViewMessages.setSelection(messageAdapter.getCount() - 1);
                 // The stored last message becomes the new last item in the list, or the empty
                 // string once the conversation is empty.
                 preferenceUtility.setUserLastMessage(chatPartnerId, messages.size() == 0 ? lmessage : messages.get(messages.size() - 1).getMessage());
@@ -725,7 +725,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             } else if (isGroup.equals("1")) {
                 messages.remove(selectedMessages.get(i));
                 messageAdapter.notifyDataSetChanged();
-                listViewMessages.b(messageAdapter.getCount() - 1);
+                listViewMessages.setSelection(messageAdapter.getCount() - 1);
                 String[] member = members.split(",");
                 for (int j = 0; j < member.length; j++) {
                     if (!preferenceUtility.getTeacherId().equals(member[j])) {
@@ -775,7 +775,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
      * already on it. outputFile is set before the UI step runs.
      */
     @Override
-    public void onImageChosen(String s) {
+    public void onFileChosen(String s) {
         Log.d(this.getClass().getName(), "onImageChosen: " + s);
         outputFile = s;
         runOnUiThread(new ImagePathChosenRunnable(this, s));
@@ -789,32 +789,32 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
 
     @Override
     public void onImageChosen(ChosenImage chosenImage) {
-        Log.d(this.getClass().getName(), "onImageChosen: " + chosenImage.getFilePath());
-        outputFile = compress_images.compressImage(chosenImage.getFilePath());
+        Log.d(this.getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
+        outputFile = compress_images.compressImage(chosenImage.getFilePathOriginal());
         runOnUiThread(new ImageChosenRunnable(this, chosenImage));
     }
 
     @Override
-    public void onError(ChooserError chooserError) {
+    public void onVideosChosen(ChosenVideos chooserError) {
 
     }
 
     @Override
-    public void onImageChosen(ChooserEventInfo chooserEventInfo) {
+    public void onVideoChosen(ChosenVideo chooserEventInfo) {
         Log.d(this.getClass().getName(), "onImageChosen: " + chooserEventInfo.getFilePath());
         outputFile = chooserEventInfo.getFilePath();
-        final ChooserEventInfo fImage = chooserEventInfo;
+        final ChosenVideo fImage = chooserEventInfo;
         runOnUiThread(new ChooserEventRunnable(this, fImage));
     }
 
     @Override
-    public void onImagesChosen(ChooserErrorInfo chooserErrorInfo) {
+    public void onImagesChosen(ChosenImages chooserErrorInfo) {
         Log.d(this.getClass().getName(), "onImagesChosen: " + chooserErrorInfo.size());
 
         // outputFile is overwritten for each chosen image. The runnable takes no argument, so it
         // sees whatever outputFile holds when it runs.
         for (int i = 0; i < chooserErrorInfo.size(); i++) {
-            outputFile = compress_images.compressImage(chooserErrorInfo.getImage(i).getFilePath());
+            outputFile = compress_images.compressImage(chooserErrorInfo.getImage(i).getFilePathOriginal());
             runOnUiThread(new ImagesChosenRunnable(this));
         }
 
@@ -857,7 +857,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 for (int i = 0; i < images.size(); i++) {
                     // Picked images are compressed first, and the compressed file is what gets
                     // uploaded.
-                    outputFile = compress_images.compressImage(images.get(i).p());
+                    outputFile = compress_images.compressImage(images.get(i).getPath());
                     isChatScreenLive = true;
                     AttachmentUploadTask task = new AttachmentUploadTask(outputFile);
                     Log.e("forloop", i + "");
@@ -866,7 +866,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             } else if (requestCode == 512) {
                 ArrayList<VideoFile> images = data.getParcelableArrayListExtra("ResultPickVideo");
                 for (int i = 0; i < images.size(); i++) {
-                    outputFile = images.get(i).p();
+                    outputFile = images.get(i).getPath();
                     isChatScreenLive = true;
                     AttachmentUploadTask task = new AttachmentUploadTask(outputFile);
                     task.execute();
@@ -874,7 +874,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             } else if (requestCode == 768) {
                 ArrayList<AudioFile> audios = data.getParcelableArrayListExtra("ResultPickAudio");
                 for (int i = 0; i < audios.size(); i++) {
-                    outputFile = audios.get(i).p();
+                    outputFile = audios.get(i).getPath();
                     isChatScreenLive = true;
                     AttachmentUploadTask task = new AttachmentUploadTask(outputFile);
                     task.execute();
@@ -882,7 +882,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             } else if (requestCode == 1024) {
                 ArrayList<NormalFile> files = data.getParcelableArrayListExtra("ResultPickFILE");
                 for (int i = 0; i < files.size(); i++) {
-                    outputFile = files.get(i).p();
+                    outputFile = files.get(i).getPath();
                     selectedFile = new File(outputFile);
                     long length = selectedFile.length();
                     length = length / 1024;
@@ -924,11 +924,11 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 // openCameraCapture. If no chooser exists, a new one is built with the last
                 // resultPath returned by chooseImage.
                 if (chooserManager == null) {
-                    chooserManager = new ApiRequest(this, requestCode, true);
-                    chooserManager.setListener(this);
-                    chooserManager.setFilePath(resultPath);
+                    chooserManager = new ImageChooserManager(this, requestCode, true);
+                    chooserManager.setImageChooserListener(this);
+                    chooserManager.reinitialize(resultPath);
                 }
-                chooserManager.handleResult(requestCode, data);
+                chooserManager.submit(requestCode, data);
             }
         }
     }
@@ -1101,7 +1101,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 databaseHelper.insertMessage(message);
 
                 messageAdapter.notifyDataSetChanged();
-                listViewMessages.b(messageAdapter.getCount() - 1);
+                listViewMessages.setSelection(messageAdapter.getCount() - 1);
             }
 
             super.onPreExecute();

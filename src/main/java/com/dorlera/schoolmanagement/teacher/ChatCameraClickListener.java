@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.app.Dialog;
 import android.view.View;
 
-import c.d.a.a.j;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 class ChatCameraClickListener implements View.OnClickListener {
     final ChatActivity activity;
@@ -19,11 +19,11 @@ class ChatCameraClickListener implements View.OnClickListener {
         dialog.hide();
         // The same request code 292 is stored on the activity and passed to j, so the two match.
         activity.pendingRequestCode = 292;
-        activity.chooserManager = new j(activity, 292, true);
-        activity.chooserManager.a(activity);
+        activity.chooserManager = new ImageChooserManager(activity, 292, true);
+        activity.chooserManager.setImageChooserListener(activity);
         // Exceptions are only printed, and chooserResult then keeps its previous value.
         try {
-            activity.chooserResult = activity.chooserManager.c();
+            activity.chooserResult = activity.chooserManager.choose();
         } catch (IllegalArgumentException errCode) {
             errCode.printStackTrace();
         } catch (Exception errMsg) {

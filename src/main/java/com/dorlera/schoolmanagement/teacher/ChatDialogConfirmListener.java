@@ -20,11 +20,11 @@ class ChatDialogConfirmListener implements android.view.View.OnClickListener {
         dialog.hide();
         // Kept equal to the 294 passed to the chooser below.
         activity.pendingRequestCode = 294;
-        activity.chooserManager = new c.d.a.a.j(activity, 294, true);
-        activity.chooserManager.a(activity);
+        activity.chooserManager = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+        activity.chooserManager.setImageChooserListener(activity);
         // Any exception here is only logged; chooserResult then keeps its previous value.
         try {
-            activity.chooserResult = activity.chooserManager.c();
+            activity.chooserResult = activity.chooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }catch (Exception ex)

@@ -1,15 +1,15 @@
 package com.dorlera.schoolmanagement.teacher;
 
-import c.d.a.a.f_2;
+import com.kbeanie.imagechooser.api.ChosenVideo;
 
 /**
  * On a non-null response, marks the chat active and starts a refresh task for currentFilePath.
  */
 class ChatFileSendTask implements Runnable {
     final ChatActivity activity;
-    final f_2 response;
+    final ChosenVideo response;
 
-    ChatFileSendTask(ChatActivity activity, f_2 response) {
+    ChatFileSendTask(ChatActivity activity, ChosenVideo response) {
         this.activity = activity;
         this.response = response;
     }

@@ -188,8 +188,8 @@ public class ChatMessageDetailsActivity extends BaseActivity {
                 }
             }
         }
-        readAdapter.c();
-        deliveredAdapter.c();
+        readAdapter.notifyDataSetChanged();
+        deliveredAdapter.notifyDataSetChanged();
     }
 
     void closeScreen() {

@@ -1,15 +1,15 @@
 package com.dorlera.schoolmanagement.teacher;
 
-import c.d.a.a.c_2;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 /**
  * On a non-null response, marks the chat active and starts a refresh for currentFilePath.
  */
 class ChatSendTask implements Runnable {
     final ChatActivity activity;
-    final c_2 response;
+    final ChosenImage response;
 
-    ChatSendTask(ChatActivity activity, c_2 response) {
+    ChatSendTask(ChatActivity activity, ChosenImage response) {
         this.activity = activity;
         this.response = response;
     }

@@ -212,10 +212,10 @@ public class ChatUserDetailsActivity extends BaseActivity {
                             public void run() {
                                 finish();
                                 if (preferenceUtility.getLoginType().equals("1")) {
-                                    Intent intent = new Intent(ChatUserDetailsActivity.this, TeacherLoginActivity_.class);
+                                    Intent intent = new Intent(ChatUserDetailsActivity.this, LoginActivity_.class);
                                     startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(ChatUserDetailsActivity.this, TeacherMobileLoginActivity_.class);
+                                    Intent intent = new Intent(ChatUserDetailsActivity.this, LoginActivity_.class);
                                     startActivity(intent);
                                 }
                             }

@@ -23,7 +23,7 @@ class CheckAllListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             this.selectAllBox.setChecked(true);
-            this.activity.groupsLoaded = true;
+            this.activity.groupSelectionFlag = true;
             AppLogger.logDebug("size true", "" + this.activity.groupList.size());
             for (int i = 0; i < this.activity.groupList.size(); i++) {
                 this.activity.groupCheckBoxes[i].setChecked(true);
@@ -32,7 +32,7 @@ class CheckAllListener implements CompoundButton.OnCheckedChangeListener {
         }
         this.selectAllBox.setChecked(false);
         AppLogger.logDebug("size false", "" + this.activity.groupList.size());
-        this.activity.groupsLoaded = false;
+        this.activity.groupSelectionFlag = false;
         for (int i = 0; i < this.activity.groupList.size(); i++) {
             this.activity.groupCheckBoxes[i].setChecked(false);
         }

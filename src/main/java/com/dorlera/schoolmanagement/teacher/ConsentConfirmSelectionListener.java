@@ -32,7 +32,7 @@ class ConsentConfirmSelectionListener implements View.OnClickListener {
        // Strips the leading comma, giving "4,9". With none checked, the string stays empty and the
        // count is 0.
        if(!activity.studentIds.equalsIgnoreCase(""))  activity.studentIds=activity.studentIds.substring(1);
-        activity.selectedStudentCountText.setText(activity.selectedClassPosition + " "+activity.getString(R.string.selectedStudent));
+        activity.selectedStudentsText.setText(activity.selectedClassPosition + " "+activity.getString(R.string.selectedStudent));
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.dorlera.schoolmanagement.teacher.adapter.AttachmentPagerAdapter2;
-import com.dorlera.schoolmanagement.teacher.common.FilePaths;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.Consent;
 
@@ -82,14 +82,14 @@ public class ConsentDetailActivity extends BaseActivity {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         try {
-            applyTheme();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        styleProgressButton(answerButton);
-        styleProgressButton(overButton);
-        styleProgressButton(recipientButton);
+        applyButtonBackground(answerButton);
+        applyButtonBackground(overButton);
+        applyButtonBackground(recipientButton);
 
         // The Intent must carry extras, because getExtras() returns null without them and this
         // line would then throw.
@@ -206,7 +206,7 @@ public class ConsentDetailActivity extends BaseActivity {
 
         // Same as submitAnswer, with one extra call on answerButton before the task starts.
         if (selectedOptionIds.size() > 0) {
-            answerButton.b();
+            answerButton.startAnimation();
             SubmitConsentTask task = new SubmitConsentTask();
             task.execute();
         }
@@ -418,17 +418,17 @@ public class ConsentDetailActivity extends BaseActivity {
             imageCountView.setText("0/0");
         }
 
-        AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, consent.getAttachmentPath(), consent.getAttachment(), FilePaths.galleryPath);
+        AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, consent.getAttachmentPath(), consent.getAttachment(), SchoolCodes.galleryPath);
 
         // Every attachment page is kept alive off screen, so all of them are built up front.
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
-        f.a.a.a.a_2.a_3 coverFlowTransformer = new f.a.a.a.a_2.a_3();
-        coverFlowTransformer.a(viewPager);
-        coverFlowTransformer.b(0.3f);
-        coverFlowTransformer.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-        coverFlowTransformer.c(0.0f);
-        coverFlowTransformer.a();
+        me.crosswall.lib.coverflow.CoverFlow.Builder coverFlowTransformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        coverFlowTransformer.with(viewPager);
+        coverFlowTransformer.scale(0.3f);
+        coverFlowTransformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+        coverFlowTransformer.spaceSize(0.0f);
+        coverFlowTransformer.build();
 
         // The server is told about the read only while the local flag is unset. The flag itself is
         // set only after the server confirms.
@@ -475,10 +475,10 @@ public class ConsentDetailActivity extends BaseActivity {
 
     public void styleTextViews() {
 
-        styleTitleView(senderTitleView);
-        styleTitleView(descriptionTitleView);
-        styleTitleView(answerCountTitleView);
-        styleTitleView(answerCountTeacherTitleView);
+        applyTextColor(senderTitleView);
+        applyTextColor(descriptionTitleView);
+        applyTextColor(answerCountTitleView);
+        applyTextColor(answerCountTeacherTitleView);
     }
 
     private void setupViews() {
@@ -488,10 +488,11 @@ public class ConsentDetailActivity extends BaseActivity {
 
         titleView.setText(getString(R.string.consent));
 
-        viewPager.a(new ConsentPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ConsentPageChangeListener(this));
     }
 
-    private class FetchConsentTask extends AsyncTask<String, String, String> {
+    class FetchConsentTask extends AsyncTask<String, String, String> {
+        final ConsentDetailActivity activity = ConsentDetailActivity.this;
 
         protected void onPreExecute() {
             loadingIndicator.setVisibility(View.VISIBLE);
@@ -554,7 +555,8 @@ public class ConsentDetailActivity extends BaseActivity {
         }
     }
 
-    private class MarkNotificationReadTask extends AsyncTask<String, String, String> {
+    class MarkNotificationReadTask extends AsyncTask<String, String, String> {
+        final ConsentDetailActivity activity = ConsentDetailActivity.this;
 
         protected void onPreExecute() {
             loadingIndicator.setVisibility(View.VISIBLE);
@@ -600,7 +602,8 @@ public class ConsentDetailActivity extends BaseActivity {
         }
     }
 
-    private class SubmitConsentTask extends AsyncTask<String, String, String> {
+    class SubmitConsentTask extends AsyncTask<String, String, String> {
+        final ConsentDetailActivity activity = ConsentDetailActivity.this;
 
         protected void onPreExecute() {
             loadingIndicator.setVisibility(View.VISIBLE);
@@ -639,13 +642,13 @@ public class ConsentDetailActivity extends BaseActivity {
                     if (response.getBoolean("Success")) {
                         dialogUtility.showMessage(response.getString("Message"));
 
-                        answerButton.a(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        answerButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
 
                         // Posts FinishActivityRunnable2 1000 ms after the success message.
                         new Handler().postDelayed(new FinishActivityRunnable2(this), 1000);
 
                     } else {
-                        answerButton.a();
+                        answerButton.revertAnimation();
                         if (response.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new ConsentLogoutTask(this), 0);
                         } else {

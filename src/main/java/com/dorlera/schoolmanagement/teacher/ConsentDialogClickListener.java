@@ -15,12 +15,12 @@ class ConsentDialogClickListener implements DialogInterface.OnClickListener {
         // requestCode and the picker constructor both use 291. Change them together so the result
         // handling matches.
         activity.requestCode = 291;
-        activity.imagePicker = new c.d.a.a.j(activity, 291, true);
-        activity.imagePicker.a(activity);
+        activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
+        activity.imagePicker.setImageChooserListener(activity);
         try {
             // If c() throws, imageFolder keeps its previous value.
             activity.imageFolder =
-                    activity.imagePicker.c();
+                    activity.imagePicker.choose();
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         } catch (Exception e1) {

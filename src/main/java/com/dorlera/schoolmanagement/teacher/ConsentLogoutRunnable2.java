@@ -11,7 +11,7 @@ class ConsentLogoutRunnable2 implements Runnable {
     }
 
     public void run() {
-        owner.activity.preferenceUtility.a();
+        owner.activity.preferenceUtility.clearPreferences();
         Intent login = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(login);
         // finish() comes after startActivity, so the login screen replaces this one and Back

@@ -13,7 +13,7 @@ class ConsentPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Pager positions start at zero, so the counter adds one: with three images, the first
         // page reads "1/3".
-        this.activity.imageCountView.setText((position + 1) + "/" + this.activity.consent.getImages().size());
+        this.activity.imageCountView.setText((position + 1) + "/" + this.activity.consent.getAttachment().size());
     }
 
     /**

@@ -37,7 +37,8 @@ import org.json.JSONObject;
 
 public class DashboardDetailActivity extends BaseActivity {
 
-    private class DashboardDetailLoader extends AsyncTask<String, String, String> {
+    class DashboardDetailLoader extends AsyncTask<String, String, String> {
+        final DashboardDetailActivity activity = DashboardDetailActivity.this;
 
         public DashboardDetailLoader(final String url, final String params) {
             this.url = url;
@@ -173,16 +174,7 @@ public class DashboardDetailActivity extends BaseActivity {
     Boolean visible = true;
     private FirebaseAnalytics analytics;
 
-    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-
-            autoLogin = "true".equals(intent.getStringExtra("isAutoLogin"));
-
-            loadData();
-        }
-    };
+    private BroadcastReceiver networkReceiver = new DashboardDetailNetworkReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -367,23 +359,7 @@ public class DashboardDetailActivity extends BaseActivity {
 
         recyclerView.setAdapter(studentAdapter);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-
-            @Override
-            public void onRefresh() {
-
-                if (!networkStatus.isConnected()) {
-
-                    dialogUtility.showMessage(utility.getText(R.string.no_network));
-
-                    closeScreen();
-
-                    return;
-                }
-
-                loadData();
-            }
-        });
+        swipeRefresh.setOnRefreshListener(new DashboardRefreshListener(this));
     }
 
     // Maps a dashboard tile title to its localized label; unknown titles are returned unchanged.

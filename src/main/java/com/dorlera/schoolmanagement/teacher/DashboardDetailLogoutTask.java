@@ -7,9 +7,9 @@ import android.content.Intent;
  * screen finishes.
  */
 class DashboardDetailLogoutTask implements Runnable {
-    final DashboardDetailActivity.FetchDashboardTask host;
+    final DashboardDetailActivity.DashboardDetailLoader host;
 
-    DashboardDetailLogoutTask(DashboardDetailActivity.FetchDashboardTask task) {
+    DashboardDetailLogoutTask(DashboardDetailActivity.DashboardDetailLoader task) {
         this.host = task;
     }
 

@@ -6,9 +6,9 @@ package com.dorlera.schoolmanagement.teacher;
  */
 class DelayedRefreshRunnable implements Runnable {
     private final TeacherQueryReplyActivity activity;
-    private final c.d.a.a.c_2 holder;
+    private final com.kbeanie.imagechooser.api.ChosenImage holder;
     
-    DelayedRefreshRunnable(TeacherQueryReplyActivity activity, c.d.a.a.c_2 holder) {
+    DelayedRefreshRunnable(TeacherQueryReplyActivity activity, com.kbeanie.imagechooser.api.ChosenImage holder) {
         this.activity = activity;
         this.holder = holder;
     }

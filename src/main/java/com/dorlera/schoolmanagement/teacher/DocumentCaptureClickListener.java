@@ -21,11 +21,11 @@ class DocumentCaptureClickListener implements View.OnClickListener {
         dialog.hide();
         // The same code 291 goes to pendingCode and the picker, so both agree.
         activity.pendingCode = 291;
-        activity.imagePicker = new c.d.a.a.j(activity, 291, true);
-        activity.imagePicker.a(activity);
+        activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
+        activity.imagePicker.setImageChooserListener(activity);
         try {
             // If c() throws, the exception is printed and cameraFileName keeps its previous value.
-            activity.cameraFileName = activity.imagePicker.c();
+            activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

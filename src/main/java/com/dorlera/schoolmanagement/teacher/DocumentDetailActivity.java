@@ -99,12 +99,12 @@ public class DocumentDetailActivity extends BaseActivity {
             // The limit equals the page count, so every page stays built; here that is one.
             viewPager.setOffscreenPageLimit(adapter.getCount());
             viewPager.setAdapter(adapter);
-            f.a.a.a.a_2.a_3 builder = new f.a.a.a.a_2.a_3();
-            builder.a(viewPager);
-            builder.b(0.3f);
-            builder.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            builder.c(0F);
-            builder.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder builder = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            builder.with(viewPager);
+            builder.scale(0.3f);
+            builder.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            builder.spaceSize(0F);
+            builder.build();
         }
     }
 

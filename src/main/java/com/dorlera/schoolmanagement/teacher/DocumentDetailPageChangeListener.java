@@ -9,7 +9,7 @@ class DocumentDetailPageChangeListener implements ViewPager.OnPageChangeListener
         this.activity = activity;
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -17,7 +17,7 @@ class DocumentDetailPageChangeListener implements ViewPager.OnPageChangeListener
 
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The total is fixed at 1, so every position shows its index over "/1".
         activity.imageCountText.setText("" + (position + 1) + "/1");
     }

@@ -5,7 +5,7 @@ import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 
 import java.io.File;
 
-import c.d.a.a.c;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 /**
  * Accepts a picked document as the single attachment only if it is under 2 MB.
@@ -13,9 +13,9 @@ import c.d.a.a.c;
 class DocumentFileLoadRunnable implements Runnable {
 
     final NewDocumentActivity activity;
-    final c result;
+    final ChosenImage result;
 
-    DocumentFileLoadRunnable(NewDocumentActivity activity, c result) {
+    DocumentFileLoadRunnable(NewDocumentActivity activity, ChosenImage result) {
         this.activity = activity;
         this.result = result;
     }
@@ -24,7 +24,7 @@ class DocumentFileLoadRunnable implements Runnable {
     public void run() {
         // A null result changes nothing, so any current attachment stays.
         if (result != null) {
-            final String filePath = activity.activityHelper.resolvePath(result.a());
+            final String filePath = activity.activityHelper.resolvePath(result.getFilePathOriginal());
             File file = new File(filePath);
 
             // Get length of file in bytes

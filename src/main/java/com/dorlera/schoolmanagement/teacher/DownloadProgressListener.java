@@ -10,7 +10,7 @@ import java.util.List;
  * across callbacks.
  */
 class DownloadProgressListener
-    implements com.tonyodev.fetch2.m
+    implements com.tonyodev.fetch2.FetchListener
 {
 
     final HwStudentListActivity activity;
@@ -25,7 +25,7 @@ class DownloadProgressListener
     }
 
     @Override
-    public void a(Download download, List<? extends DownloadBlock> list, int i)
+    public void onStarted(Download download, List<? extends DownloadBlock> list, int i)
     {
         // The loader and the start message appear only while the count is still 0.
         if (progress[0] == 0)
@@ -36,7 +36,7 @@ class DownloadProgressListener
     }
 
     @Override
-    public void h(Download download)
+    public void onCompleted(Download download)
     {
         progress[0] = 1 + progress[0];
         // Finishing happens only when the count equals the list size exactly. With an empty list
@@ -53,57 +53,57 @@ class DownloadProgressListener
      * The remaining overrides do nothing, so only the two above change the UI.
      */
     @Override
-    public void a(Download download)
+    public void onAdded(Download download)
     {
     }
 
     @Override
-    public void a(Download download, long l, long l1)
+    public void onProgress(Download download, long l, long l1)
     {
     }
 
     @Override
-    public void a(Download download, com.tonyodev.fetch2.e_2 e, Throwable throwable)
+    public void onError(Download download, com.tonyodev.fetch2.Error e, Throwable throwable)
     {
     }
 
     @Override
-    public void a(Download download, DownloadBlock downloadblock, int i)
+    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadblock, int i)
     {
     }
 
     @Override
-    public void a(Download download, boolean flag)
+    public void onQueued(Download download, boolean flag)
     {
     }
 
     @Override
-    public void b(Download download)
+    public void onWaitingNetwork(Download download)
     {
     }
 
     @Override
-    public void c(Download download)
+    public void onPaused(Download download)
     {
     }
 
     @Override
-    public void d(Download download)
+    public void onResumed(Download download)
     {
     }
 
     @Override
-    public void e(Download download)
+    public void onCancelled(Download download)
     {
     }
 
     @Override
-    public void f(Download download)
+    public void onRemoved(Download download)
     {
     }
 
     @Override
-    public void g(Download download)
+    public void onDeleted(Download download)
     {
     }
 }

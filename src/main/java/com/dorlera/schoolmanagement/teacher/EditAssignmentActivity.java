@@ -72,8 +72,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.utils.file.FileChecker;
-import media.image.compress.ImageCompressor;
+import common.file.util.FileChecker;
+import me.echodev.resizer.Resizer;
 
 public class EditAssignmentActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, AudioRecordListener {
     public void refreshData(){
@@ -315,17 +315,17 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                 }
                 for (Request request : requests) {
 
-                    request.b(listGroupRequestCode);
+                    request.setGroupId(listGroupRequestCode);
                 }
                 // The grid is filled in this method only when nothing needs downloading.
                 if(requests.size()>0) {
                     String loadingMessage = "Please wait";
                     dialogUtility.showMessage(loadingMessage);
                     spinKitLoader.setVisibility(View.VISIBLE);
-                    fetchManager.a(requests, new EditAssignmentFetchCallback(this));
+                    fetchManager.enqueue(requests, new EditAssignmentFetchCallback(this));
                     // Listener to download single file
                     final int[] count={0};
-                    fetchManager.a(new EditAssignmentDownloadListener(this, count, requests, fileDir));
+                    fetchManager.addListener(new EditAssignmentDownloadListener(this, count, requests, fileDir));
                 }else {
                     attachmentPaths.clear();
                     // One path per name, in attachmentNames order, so the grid follows the order
@@ -467,9 +467,9 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                         // A picked file is kept only if it exists and passes the 2 MB check.
                         // Otherwise a message is shown, and the rest of the selection is still
                         // processed.
-                        if (FileChecker.exists(audiosList.get(i).p())){
-                            if (AppUtils.isFileUnder2Mb(audiosList.get(i).p())){
-                                attachmentPaths.add(audiosList.get(i).p());
+                        if (FileChecker.exists(audiosList.get(i).getPath())){
+                            if (AppUtils.isFileUnder2Mb(audiosList.get(i).getPath())){
+                                attachmentPaths.add(audiosList.get(i).getPath());
                             }else {
                              dialogUtility.showMessage("File is more than 2 mb");
                             }
@@ -477,7 +477,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                             // The message shows only the file name: the text after the last '/',
                             // cut at the first '?' and then at '#'. Example: "/x/talk.mp3?v=2"
                             // gives "talk.mp3".
-                            dialogUtility.showMessage(audiosList.get(i).p().substring(audiosList.get(i).p().lastIndexOf('/')+1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                            dialogUtility.showMessage(audiosList.get(i).getPath().substring(audiosList.get(i).getPath().lastIndexOf('/')+1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
                         }
                     }
                     if(attachmentPaths.size()>0){
@@ -488,28 +488,28 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                 case 256:
                     ArrayList<ImageFile> picturePaths = data.getParcelableArrayListExtra("ResultPickImage");
                     for (int i=0;i<picturePaths.size();i++){
-                        if (FileChecker.exists(picturePaths.get(i).p())){
-                            if (AppUtils.isFileUnder2Mb(picturePaths.get(i).p())){
-                                attachmentPaths.add(picturePaths.get(i).p());
+                        if (FileChecker.exists(picturePaths.get(i).getPath())){
+                            if (AppUtils.isFileUnder2Mb(picturePaths.get(i).getPath())){
+                                attachmentPaths.add(picturePaths.get(i).getPath());
                             }else {
                                 // An oversized image is re-encoded as PNG with max size 1080 and
                                 // quality 80 into Downloads, under a timestamped name, and is then
                                 // checked again. A result that is still too large, or an
                                 // IOException, gives the same 2 MB message.
                                 try {
-                                    ImageCompressor compressor = new ImageCompressor(this);
+                                    Resizer compressor = new Resizer(this);
 
-                                    compressor.setMaxSize(1080);
+                                    compressor.setTargetLength(1080);
 
                                     compressor.setQuality(80);
 
-                                    compressor.setFormat("PNG");
+                                    compressor.setOutputFormat("PNG");
 
-                                    compressor.setFileName("assignment_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputFilename("assignment_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
 
-                                    compressor.setDestinationDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    compressor.setSourceFile(new File(picturePaths.get(i).p()));
-                                    File compressedFile = compressor.compress();
+                                    compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                    compressor.setSourceImage(new File(picturePaths.get(i).getPath()));
+                                    File compressedFile = compressor.getResizedFile();
                                     if (AppUtils.isFileUnder2Mb(compressedFile.getAbsolutePath())){
                                         attachmentPaths.add(compressedFile.getAbsolutePath());
                                     }else {
@@ -525,7 +525,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                         }else {
                             // Unlike the audio and document cases, this name is not cut at '?' or
                             // '#'.
-                            dialogUtility.showMessage(picturePaths.get(i).p().substring(picturePaths.get(i).p().lastIndexOf('/')+1) + " File is not present in storage.");
+                            dialogUtility.showMessage(picturePaths.get(i).getPath().substring(picturePaths.get(i).getPath().lastIndexOf('/')+1) + " File is not present in storage.");
                         }
                     }
                     if(attachmentPaths.size()>0){
@@ -544,19 +544,19 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
                         try {
 
-                            ImageCompressor compressor = new ImageCompressor(this);
+                            Resizer compressor = new Resizer(this);
 
-                            compressor.setMaxSize(1080);
+                            compressor.setTargetLength(1080);
 
                             compressor.setQuality(80);
 
-                            compressor.setFormat("PNG");
+                            compressor.setOutputFormat("PNG");
 
-                            compressor.setFileName("assignment_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            compressor.setOutputFilename("assignment_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
 
-                            compressor.setDestinationDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            compressor.setSourceFile(new File(capturedImagePath));
-                            File compressedFile = compressor.compress();
+                            compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            compressor.setSourceImage(new File(capturedImagePath));
+                            File compressedFile = compressor.getResizedFile();
                             if (AppUtils.isFileUnder2Mb(compressedFile.getAbsolutePath())){
                                 attachmentPaths.add(compressedFile.getAbsolutePath());
                                 capturedImagePath = "";
@@ -576,15 +576,15 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                 case 1024:
                     ArrayList<NormalFile> filesList=data.getParcelableArrayListExtra("ResultPickFILE");
                     for (int i=0;i<filesList.size();i++){
-                        if (FileChecker.exists(filesList.get(i).p())){
-                            if (AppUtils.isFileUnder2Mb(filesList.get(i).p())){
-                                attachmentPaths.add(filesList.get(i).p());
+                        if (FileChecker.exists(filesList.get(i).getPath())){
+                            if (AppUtils.isFileUnder2Mb(filesList.get(i).getPath())){
+                                attachmentPaths.add(filesList.get(i).getPath());
                             }else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         }else {
                             // The file name is trimmed the same way as for audio.
-                            dialogUtility.showMessage(filesList.get(i).p().substring(filesList.get(i).p().lastIndexOf('/')+1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                            dialogUtility.showMessage(filesList.get(i).getPath().substring(filesList.get(i).getPath().lastIndexOf('/')+1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
                         }
                     }
                     if(attachmentPaths.size()>0){
@@ -787,7 +787,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             if (result.equalsIgnoreCase("true")){
                 formLayout.setVisibility(View.GONE);
                 progressButton.setVisibility(View.VISIBLE);
-                progressButton.b();
+                progressButton.startAnimation();
                 new UpdateAssignmentTask().execute();
             }else {
                 loadingImage.setVisibility(View.GONE);
@@ -1285,7 +1285,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                             // is hidden, so the user can retry. "Access Denied" and "Not Found"
                             // fail silently; any other message is shown.
                             formLayout.setVisibility(View.VISIBLE);
-                            progressButton.a();
+                            progressButton.revertAnimation();
                             progressButton.setVisibility(View.GONE);
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 new Handler().postDelayed(new EditAssignmentLogoutRunnable(this), 0);
@@ -1299,7 +1299,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                     } else {
                         // An empty response restores the form the same way, but without a message.
                         formLayout.setVisibility(View.VISIBLE);
-                        progressButton.a();
+                        progressButton.revertAnimation();
                         progressButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {

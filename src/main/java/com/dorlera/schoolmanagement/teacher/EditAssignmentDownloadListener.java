@@ -43,12 +43,12 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void d(Download download) {
+    public void onResumed(Download download) {
 
     }
 
     @Override
-    public void e(Download download) {
+    public void onCancelled(Download download) {
 
     }
 
@@ -63,17 +63,17 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void a(Download download) {
+    public void onAdded(Download download) {
 
     }
 
     @Override
-    public void f(Download download) {
+    public void onRemoved(Download download) {
 
     }
 
     @Override
-    public void g(Download download) {
+    public void onDeleted(Download download) {
 
     }
 
@@ -83,17 +83,17 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void b(Download download) {
+    public void onWaitingNetwork(Download download) {
 
     }
 
     @Override
-    public void c(Download download) {
+    public void onPaused(Download download) {
 
     }
 
     @Override
-    public void h(Download download) {
+    public void onCompleted(Download download) {
         // Each h call adds one; the block below runs once, when the count equals files.size(),
         // e.g. on the third call for 3 files. With an empty list it never runs.
         counts[0]++;

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.Request;
-import com.tonyodev.fetch2core.l;
+import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import kotlin.Pair;
 /**
  * The shown override ignores the list of request/error pairs it receives.
  */
-class EditAssignmentFetchCallback implements l<List<Pair<Request, Error>>> {
+class EditAssignmentFetchCallback implements Func<List<Pair<Request, Error>>> {
     final EditAssignmentActivity activity;
 
     EditAssignmentFetchCallback(EditAssignmentActivity activity) {
@@ -19,6 +19,6 @@ class EditAssignmentFetchCallback implements l<List<Pair<Request, Error>>> {
     }
 
     @Override
-    public void a(List<Pair<Request, Error>> requests) {
+    public void call(List<Pair<Request, Error>> requests) {
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorlera.schoolmanagement.teacher.common.LogUtil;
+import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 
 class EditAttendanceApplyClickListener implements android.view.View.OnClickListener {
     final EditAttendanceActivity activity;
@@ -37,7 +37,7 @@ class EditAttendanceApplyClickListener implements android.view.View.OnClickListe
                 }
                 i++;
             } while (true);
-            LogUtil.logDebug("leave_student", "" + s);
+            AppLogger.logDebug("leave_student", "" + s);
             activity.leaveText.setText(s);
         }
         // The selection is nulled on every apply, so the next dialog must assign a new list before

@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * subject spinners, and the attachments. Online edits are sent through a multipart update; offline
  * edits are queued in the local database.
  */
-public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
+public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener,
         AdapterView.OnItemSelectedListener, AudioRecorder.AudioRecordListener {
     Bundle intentExtras;
     Dialog recordAudioDialog;
@@ -163,7 +163,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
 
     /**
      * The recorder is bound to the dialog's start button with this activity as its listener.
-     * onFileChosen dismisses recordAudioDialog, so the dialog must be created here before a
+     * onFilePicked dismisses recordAudioDialog, so the dialog must be created here before a
      * recording can finish.
      */
     final void showRecordAudioDialog() {
@@ -206,8 +206,8 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                 File storageDirectory = Environment.getExternalStorageDirectory();
                 File mediaStorageDir = storageDirectory.getAbsoluteFile();
                 mediaStorageDir = new File(mediaStorageDir.getAbsolutePath() + "/Teacher/Gallery");
-                final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this).a();
-                fileDownloader = Fetch.a.a(fetchConfiguration);
+                final FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(this).build();
+                fileDownloader = Fetch.Impl.getInstance(fetchConfiguration);
                 List<Request> requestList = new ArrayList<>();
                 for (int i = 0; i < attachmentNames.length; i++) {
                     File mediaFile = new File(mediaStorageDir, attachmentNames[i]);
@@ -223,17 +223,17 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                 }
                 for (Request request : requestList) {
                     // Every request gets the same listGroupHash value.
-                    request.b(listGroupHash);
+                    request.setGroupId(listGroupHash);
                 }
                 if (requestList.size() > 0) {
                     dialogUtility.showMessage("Please wait");
                     loader.setVisibility(View.VISIBLE);
-                    fileDownloader.a(requestList, new HomeworkFetchListener(this));
+                    fileDownloader.enqueue(requestList, new HomeworkFetchListener(this));
                     // count is a one-element array so that the listener, which can only capture
                     // final variables, can still change the shared counter.
                     final int[] count = {0};
                     final File finalMediaStorageDir = mediaStorageDir;
-                    fileDownloader.a(new EditHomeworkDownloadListener(this, count, requestList, finalMediaStorageDir));
+                    fileDownloader.addListener(new EditHomeworkDownloadListener(this, count, requestList, finalMediaStorageDir));
                 } else {
                     // Every file is already on disk. The grid is built from local paths in the
                     // same order as attachmentNames.
@@ -273,9 +273,9 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<ImageFile> tempList = data.getParcelableArrayListExtra("ResultPickImage");
                     for (int i = 0; i < tempList.size(); i++) {
-                        if (c.e.a.d_2.c(tempList.get(i).p())) {
-                            if (AppUtils.isFileUnder2Mb(tempList.get(i).p())) {
-                                attachmentPaths.add(tempList.get(i).p());
+                        if (common.file.util.FileChecker.exists(tempList.get(i).getPath())) {
+                            if (AppUtils.isFileUnder2Mb(tempList.get(i).getPath())) {
+                                attachmentPaths.add(tempList.get(i).getPath());
                             } else {
                                 try {
                                     // An oversized image is written as
@@ -283,14 +283,14 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                                     // and checked against 2 MB again. If it is still too large, or
                                     // the compression throws, the image is dropped with the same
                                     // message.
-                                    f.b.a.a_2 compressor = new f.b.a.a_2(this);
-                                    compressor.b(1080);
-                                    compressor.a(80);
-                                    compressor.c("PNG");
-                                    compressor.b("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                    compressor.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    compressor.a(new File(tempList.get(i).p()));
-                                    File myFile = compressor.a();
+                                    me.echodev.resizer.Resizer compressor = new me.echodev.resizer.Resizer(this);
+                                    compressor.setTargetLength(1080);
+                                    compressor.setQuality(80);
+                                    compressor.setOutputFormat("PNG");
+                                    compressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                    compressor.setSourceImage(new File(tempList.get(i).getPath()));
+                                    File myFile = compressor.getResizedFile();
 
                                     boolean flag = AppUtils.isFileUnder2Mb(myFile.getAbsolutePath());
                                     if (flag) {
@@ -304,7 +304,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                                 }
                             }
                         } else {
-                            dialogUtility.showMessage(tempList.get(i).p().substring(tempList.get(i).p().lastIndexOf('/') + 1) + "File is not present in storage.");
+                            dialogUtility.showMessage(tempList.get(i).getPath().substring(tempList.get(i).getPath().lastIndexOf('/') + 1) + "File is not present in storage.");
                         }
                     }
                     if (attachmentPaths.size() > 0) {
@@ -322,14 +322,14 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                     } else {
                         try {
                             File imageFile = new File(capturePath);
-                            f.b.a.a_2 compressor = new f.b.a.a_2(this);
-                            compressor.b(1080);
-                            compressor.a(80);
-                            compressor.c("PNG");
-                            compressor.b("homework_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                            compressor.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            compressor.a(imageFile);
-                            File myFile = compressor.a();
+                            me.echodev.resizer.Resizer compressor = new me.echodev.resizer.Resizer(this);
+                            compressor.setTargetLength(1080);
+                            compressor.setQuality(80);
+                            compressor.setOutputFormat("PNG");
+                            compressor.setOutputFilename("homework_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            compressor.setSourceImage(imageFile);
+                            File myFile = compressor.getResizedFile();
 
                             boolean flag = AppUtils.isFileUnder2Mb(myFile.getAbsolutePath());
                             if (flag) {
@@ -352,16 +352,16 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<NormalFile> tempList = data.getParcelableArrayListExtra("ResultPickFILE");
                     for (int i = 0; i < tempList.size(); i++) {
-                        if (c.e.a.d_2.c(tempList.get(i).p())) {
-                            if (AppUtils.isFileUnder2Mb(tempList.get(i).p())) {
-                                attachmentPaths.add(tempList.get(i).p());
+                        if (common.file.util.FileChecker.exists(tempList.get(i).getPath())) {
+                            if (AppUtils.isFileUnder2Mb(tempList.get(i).getPath())) {
+                                attachmentPaths.add(tempList.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
                             // Only the file name is shown, with any query or fragment removed; for
                             // example, "/x/notes.pdf?v=2#p1" becomes "notes.pdf".
-                            dialogUtility.showMessage(tempList.get(i).p().substring(tempList.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                            dialogUtility.showMessage(tempList.get(i).getPath().substring(tempList.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
                         }
                     }
                     if (attachmentPaths.size() > 0) {
@@ -373,14 +373,14 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<AudioFile> tempList = data.getParcelableArrayListExtra("ResultPickAudio");
                     for (int i = 0; i < tempList.size(); i++) {
-                        if (c.e.a.d_2.c(tempList.get(i).p())) {
-                            if (AppUtils.isFileUnder2Mb(tempList.get(i).p())) {
-                                attachmentPaths.add(tempList.get(i).p());
+                        if (common.file.util.FileChecker.exists(tempList.get(i).getPath())) {
+                            if (AppUtils.isFileUnder2Mb(tempList.get(i).getPath())) {
+                                attachmentPaths.add(tempList.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
-                            dialogUtility.showMessage(tempList.get(i).p().substring(tempList.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                            dialogUtility.showMessage(tempList.get(i).getPath().substring(tempList.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
                         }
                     }
                     if (attachmentPaths.size() > 0) {
@@ -436,7 +436,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
         findViewById(R.id.action_insert_numbers).setOnClickListener(new EditHomeworkClickListener6(this));
         findViewById(R.id.action_insert_image).setOnClickListener(new InsertImageClickListener(this));
         findViewById(R.id.action_insert_link).setOnClickListener(new EditHomeworkLinkClickListener(this));
-        findViewById(R.id.action_insert_checkbox).setOnClickListener(new EditHomeworkBClickListener(this));
+        findViewById(R.id.action_insert_checkbox).setOnClickListener(new EditHomeworkEditorBClickListener(this));
 
         try {
             Toolbar topToolbar = (Toolbar) findViewById(R.id.layoutActionbar);
@@ -672,7 +672,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
             if (validation.equalsIgnoreCase("true")) {
                 contentLayout.setVisibility(View.GONE);
                 submitProgressButton.setVisibility(View.VISIBLE);
-                submitProgressButton.b();
+                submitProgressButton.startAnimation();
                 new UpdateHomeworkTask().execute();
             } else {
                 saveProgressIcon.setVisibility(View.GONE);
@@ -726,6 +726,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
      * empty response string is skipped; an empty list or a failure hides the label and the list.
      */
     class AuthorizedPersonsTask extends AsyncTask<String, String, String> {
+        final EditHomeworkActivity activity = EditHomeworkActivity.this;
         ArrayList<String> personNames = new ArrayList<>();
 
         @Override
@@ -759,8 +760,8 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                     boolean success = object.getBoolean("Success");
                     if (success) {
                         Gson personGSon = new Gson();
-                        Type type = new EditHomeworkGroupTypeToken(this).b();
-                        ArrayList<String> respList = (ArrayList<String>) personGSon.a(object.getString("Resultdata"), type);
+                        Type type = new EditHomeworkGroupTypeToken(this).getType();
+                        ArrayList<String> respList = (ArrayList<String>) personGSon.fromJson(object.getString("Resultdata"), type);
                         for (int i = 0; i < respList.size(); i++) {
                             // For example, "Ann - Head" as the first entry becomes "1. Ann -Head".
                             personNames.add((i + 1) + ". " + respList.get(i).replace("- ", "-"));
@@ -794,10 +795,10 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
      * runOnUiThread.
      */
     @Override
-    public void a(final c.d.a.a.c_2 image) {
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage image) {
         try {
-            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.a());
-            selectedFilePath = image.a();
+            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+            selectedFilePath = image.getFilePathOriginal();
             runOnUiThread(new EditHomeworkRefreshRunnable(this, image));
         } catch (Exception e) {
             e.printStackTrace();
@@ -837,7 +838,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
     }
 
     @Override
-    public void a(String reason) {
+    public void onError(String reason) {
         runOnUiThread(new EditHomeworkToastRunnable(this, reason));
     }
 
@@ -846,7 +847,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
      * A recorded file is appended to the existing attachments rather than replacing them.
      */
     @Override
-    public void onFileChosen(final String fileName, final String filePath) {
+    public void onFilePicked(final String fileName, final String filePath) {
         AppLogger.logError("PATH", filePath);
         attachmentPaths.add(filePath);
         if (attachmentPaths.size() > 0) {
@@ -858,26 +859,27 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
     }
 
     @Override
-    public void a(c.d.a.a.d_2 error) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages error) {
 
     }
 
     @Override
-    public void a(c.d.a.a.f_2 chooserEventInfo) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo chooserEventInfo) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 error) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos error) {
 
     }
 
     @Override
-    public void b(String chooserMessage) {
+    public void onFileChosen(String chooserMessage) {
 
     }
 
-    private class UpdateHomeworkTask extends AsyncTask<String, String, String> {
+    class UpdateHomeworkTask extends AsyncTask<String, String, String> {
+        final EditHomeworkActivity activity = EditHomeworkActivity.this;
         @Override
         protected String doInBackground(String... params) {
             try {
@@ -994,7 +996,7 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                         // On failure the form is shown again and the progress button is reset and
                         // hidden, so the user can retry. "Access Denied" and a trimmed "Not Found"
                         // are not shown to the user; any other message is.
-                        submitProgressButton.a();
+                        submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
                         if (object.getString("Message").equals("Logout")) {
                             // With a delay of 0, the logout runnable still runs after this
@@ -1016,7 +1018,8 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
      * division service; both pass classDivisionId. Subjects are written to the database and then
      * read back, so the spinner always shows the cached list for that id.
      */
-    private class SubjectsLoadTask extends AsyncTask<String, String, String> {
+    class SubjectsLoadTask extends AsyncTask<String, String, String> {
+        final EditHomeworkActivity activity = EditHomeworkActivity.this;
         @Override
         protected String doInBackground(String... params) {
             if (preferenceUtility.getTeacherType().equals("1")) {
@@ -1064,8 +1067,8 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                     boolean success = object.getBoolean("Success");
                     if (success) {
                         Gson divisionGSon = new Gson();
-                        Type type = new EditHomeworkSubjectListTypeToken(this).b();
-                        subjects = (ArrayList<SubjectM>) divisionGSon.a(object.getString("Result"), type);
+                        Type type = new EditHomeworkSubjectListTypeToken(this).getType();
+                        subjects = (ArrayList<SubjectM>) divisionGSon.fromJson(object.getString("Result"), type);
                         if (object.getString("Success").equalsIgnoreCase("true")) {
                             databaseHelper.insertSubjectList(subjects, classDivisionId);
                         }
@@ -1252,7 +1255,8 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
      * The teacher type is sent with the request. Classes returned by the server are cached and
      * then read back from the database, as the offline path does.
      */
-    private class ClassesLoadTask extends AsyncTask<String, String, String> {
+    class ClassesLoadTask extends AsyncTask<String, String, String> {
+        final EditHomeworkActivity activity = EditHomeworkActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle analyticsBundle = new Bundle();
@@ -1286,8 +1290,8 @@ public class EditHomeworkActivity extends BaseActivity implements c.d.a.a.i_2,
                     if (success) {
                         classDevisions.clear();
                         Gson noticeGSon = new Gson();
-                        Type type = new EditHomeworkClassListTypeToken(this).b();
-                        classDevisions = (ArrayList<ClassDevision>) noticeGSon.a(object.getString("Result"), type);
+                        Type type = new EditHomeworkClassListTypeToken(this).getType();
+                        classDevisions = (ArrayList<ClassDevision>) noticeGSon.fromJson(object.getString("Result"), type);
                         if (object.getString("Success").equalsIgnoreCase("true")) {
                             databaseHelper.insertClassList(classDevisions);
                         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vincent.filepicker.activity.AudioPickActivity;
-import com.dorlera.schoolmanagement.teacher.common.Constants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 
 class EditHomeworkAudioClickListener implements android.view.View.OnClickListener {
     final EditHomeworkActivity activity;
@@ -19,9 +19,9 @@ class EditHomeworkAudioClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         dialog.hide();
-        // Remaining slots are Constants.codeIndex minus the current attachments. Zero or fewer
+        // Remaining slots are SchoolCodes.codeIndex minus the current attachments. Zero or fewer
         // shows an alert instead of the picker.
-        int i = Constants.codeIndex - activity.attachmentPaths.size();
+        int i = SchoolCodes.codeIndex - activity.attachmentPaths.size();
         if (i > 0) {
             Intent intent = new Intent(activity, AudioPickActivity.class);
             intent.putExtra("MaxNumber", i);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
-import com.dorlera.schoolmanagement.teacher.common.Constants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ class EditHomeworkCameraClickListener implements android.view.View.OnClickListen
     public void onClick(View view) {
         dialog.hide();
         // The camera opens only while an attachment slot remains. Otherwise an alert is shown.
-        if (Constants.codeIndex - activity.attachmentPaths.size() > 0) {
+        if (SchoolCodes.codeIndex - activity.attachmentPaths.size() > 0) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Nothing happens when no app can handle image capture. The dialog is still dismissed
             // below.

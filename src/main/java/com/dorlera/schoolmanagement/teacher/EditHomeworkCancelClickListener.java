@@ -14,6 +14,6 @@ class EditHomeworkCancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.editor.q();
+        this.activity.editor.setUnderline();
     }
 }

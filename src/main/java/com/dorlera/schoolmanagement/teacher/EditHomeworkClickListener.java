@@ -16,7 +16,7 @@ implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Every click is forwarded to activity.editor.m(), whatever view was clicked.
-        activity.editor.m();
+        // Every click outdents in the editor, whatever view was clicked.
+        activity.editor.setOutdent();
     }
 }

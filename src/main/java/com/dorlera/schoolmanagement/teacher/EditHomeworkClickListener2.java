@@ -14,6 +14,6 @@ class EditHomeworkClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.editor.e();
+        activity.editor.setAlignLeft();
     }
 }

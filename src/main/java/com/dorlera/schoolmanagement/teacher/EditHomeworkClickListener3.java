@@ -11,6 +11,6 @@ class EditHomeworkClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.editor.applyFormatting();
+        activity.editor.setAlignCenter();
     }
 }

@@ -16,6 +16,6 @@ class EditHomeworkClickListener4
     }
 
     public void onClick(View view) {
-        activity.editor.f();
+        activity.editor.setAlignRight();
     }
 }

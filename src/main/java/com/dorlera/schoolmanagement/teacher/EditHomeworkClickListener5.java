@@ -14,6 +14,6 @@ class EditHomeworkClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.editor.i();
+        activity.editor.setBullets();
     }
 }

@@ -13,6 +13,6 @@ class EditHomeworkClickListener6 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.editor.l();
+        this.activity.editor.setNumbers();
     }
 }

@@ -16,6 +16,6 @@ class EditHomeworkClickListener7 implements View.OnClickListener  {
     @Override
     public void onClick(View view)
     {
-        EditHomeworkActivity.editor.h();
+        EditHomeworkActivity.editor.setBold();
     }
 }

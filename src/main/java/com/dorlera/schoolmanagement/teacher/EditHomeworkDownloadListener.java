@@ -32,11 +32,11 @@ class EditHomeworkDownloadListener
 	}
 
 	@Override
-	public void g(Download download) {
+	public void onDeleted(Download download) {
 	}
 
 	@Override
-	public void h(Download download) {
+	public void onCompleted(Download download) {
 		// When the counter reaches files.size(), the loader is hidden and the paths are rebuilt.
 		// This happens once per batch.
 		counts[0]++;
@@ -61,7 +61,7 @@ class EditHomeworkDownloadListener
 	}
 
 	@Override
-	public void f(Download download) {
+	public void onRemoved(Download download) {
 	}
 
 	@Override
@@ -69,23 +69,23 @@ class EditHomeworkDownloadListener
 	}
 
 	@Override
-	public void e(Download download) {
+	public void onCancelled(Download download) {
 	}
 
 	@Override
-	public void a(Download download) {
+	public void onAdded(Download download) {
 	}
 
 	@Override
-	public void b(Download download) {
+	public void onWaitingNetwork(Download download) {
 	}
 
 	@Override
-	public void c(Download download) {
+	public void onPaused(Download download) {
 	}
 
 	@Override
-	public void d(Download download) {
+	public void onResumed(Download download) {
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends any click to the editor's b method.
+ * Sends any click to the editor's checkbox command.
  */
 class EditHomeworkEditorBClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class EditHomeworkEditorBClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.editor.b();
+		activity.editor.insertTodo();
 	}
 }

@@ -15,6 +15,6 @@ class EditHomeworkLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.editor.b("https://link.example", "link");
+		this.activity.editor.insertLink("https://link.example", "link");
 	}
 }

@@ -16,8 +16,8 @@ class EditHomeworkNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Runs on each broadcast; GONE frees the label's space, VISIBLE shows it while
-        // networkStatus.a(context) is false.
-        if (activity.networkStatus.a(context)) {
+        // networkStatus.isNetworkAvailable(context) is false.
+        if (activity.networkStatus.isNetworkAvailable(context)) {
             activity.offlineLabel.setVisibility(View.GONE);
         } else {
             activity.offlineLabel.setVisibility(View.VISIBLE);

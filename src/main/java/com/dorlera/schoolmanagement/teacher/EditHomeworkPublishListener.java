@@ -14,6 +14,6 @@ class EditHomeworkPublishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.editor.publish();
+        activity.editor.setSubscript();
     }
 }

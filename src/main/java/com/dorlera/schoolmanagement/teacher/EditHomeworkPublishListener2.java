@@ -14,6 +14,6 @@ class EditHomeworkPublishListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.editor.submit();
+        activity.editor.setSuperscript();
     }
 }

@@ -16,6 +16,6 @@ class EditHomeworkRefreshListener
     public void onClick(View view)
     {
         // A click does nothing but call g() on the activity's editor.
-        activity.editor.g();
+        activity.editor.setBlockquote();
     }
 }

@@ -5,9 +5,9 @@ package com.dorlera.schoolmanagement.teacher;
  */
 class EditHomeworkRefreshRunnable implements Runnable {
     final EditHomeworkActivity activity ;
-    final c.d.a.a.c_2 response;
+    final com.kbeanie.imagechooser.api.ChosenImage response;
 
-    EditHomeworkRefreshRunnable(EditHomeworkActivity activity, c.d.a.a.c_2 response) {
+    EditHomeworkRefreshRunnable(EditHomeworkActivity activity, com.kbeanie.imagechooser.api.ChosenImage response) {
         this.activity = activity;
 
         this.response = response;

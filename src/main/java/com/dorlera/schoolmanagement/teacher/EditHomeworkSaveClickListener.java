@@ -14,6 +14,6 @@ class EditHomeworkSaveClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.editor.n();
+        this.activity.editor.setStrikeThrough();
     }
 }

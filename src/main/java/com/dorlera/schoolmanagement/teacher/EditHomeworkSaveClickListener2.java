@@ -15,6 +15,6 @@ class EditHomeworkSaveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.editor.save();
+        activity.editor.setIndent();
     }
 }

@@ -14,6 +14,6 @@ class EditHomeworkSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.editor.saveChanges();
+        activity.editor.setItalic();
     }
 }

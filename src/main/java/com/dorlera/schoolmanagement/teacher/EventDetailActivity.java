@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import f.a.a.a.a_2.a_3;
+import me.crosswall.lib.coverflow.CoverFlow.Builder;
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
 import org.json.JSONException;
@@ -122,9 +122,9 @@ public class EventDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_event_detail);
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // A failure in initScreen is only logged, so the rest of the screen still builds.
+        // A failure in applyCollapsingScrim is only logged, so the rest of the screen still builds.
         try {
-            initScreen();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class EventDetailActivity extends BaseActivity {
 
     private void initViews() {
         titleText.setText(getString(R.string.event));
-        viewPager.a(new EventDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new EventDetailPageChangeListener(this));
     }
 
     void closeScreen() {
@@ -345,12 +345,12 @@ public class EventDetailActivity extends BaseActivity {
             // its default of 1.
             viewPager.setOffscreenPageLimit(attachmentAdapter.getCount());
             viewPager.setAdapter(attachmentAdapter);
-            a_3 buTransformer = new a_3();
-            buTransformer.a(viewPager);
-            buTransformer.b(0.3f);
-            buTransformer.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            buTransformer.c(0.0f);
-            buTransformer.a();
+            Builder buTransformer = new Builder();
+            buTransformer.with(viewPager);
+            buTransformer.scale(0.3f);
+            buTransformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            buTransformer.spaceSize(0.0f);
+            buTransformer.build();
 
             // The read call is made only while the local record is unread. NotificationReadTask
             // marks it read only after server success, so a failed call is retried on the next
@@ -371,7 +371,8 @@ public class EventDetailActivity extends BaseActivity {
     /**
      * Fetches the event by notificationDetailId, saves it to the database, then rebinds the views.
      */
-    private class EventDetailsLoadTask extends AsyncTask<String, String, String> {
+    class EventDetailsLoadTask extends AsyncTask<String, String, String> {
+        final EventDetailActivity activity = EventDetailActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -412,7 +413,7 @@ public class EventDetailActivity extends BaseActivity {
                     } else if (jsonResponse.getString("Message").equals("Logout")) {
                         // A "Logout" reply is handed to EventDetailsLogoutRunnable on the main
                         // thread queue.
-                        new Handler().postDelayed(new EventDetailsLogoutRunnable(this), 0L);
+                        new Handler().postDelayed(new EventDetailInnerLogoutTask(this), 0L);
                     } else if (!jsonResponse.getString("Message").equals("Access Denied") && !jsonResponse.getString("Message").trim().equals("Not Found")) {
                         dialogUtility.showMessage("" + jsonResponse.getString("Message"));
                     }
@@ -429,7 +430,8 @@ public class EventDetailActivity extends BaseActivity {
     /**
      * Reports the notification as read on the server. The local flag changes only after success.
      */
-    private class NotificationReadTask extends AsyncTask<String, String, String> {
+    class NotificationReadTask extends AsyncTask<String, String, String> {
+        final EventDetailActivity activity = EventDetailActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -456,7 +458,7 @@ public class EventDetailActivity extends BaseActivity {
                     if (jsonResponse.getBoolean("Success")) {
                         databaseHelper.markNotificationRead(notificationId);
                     } else if (jsonResponse.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new NotificationReadLogoutRunnable(this), 0L);
+                        new Handler().postDelayed(new EventDetailAltLogoutTask(this), 0L);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -470,7 +472,8 @@ public class EventDetailActivity extends BaseActivity {
      * Action "1" adds the favorite and "0" removes it. Both local tables are updated only after
      * the server succeeds.
      */
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final EventDetailActivity activity = EventDetailActivity.this;
         String favoriteAction = "";
 
         @Override
@@ -511,7 +514,7 @@ public class EventDetailActivity extends BaseActivity {
                             dialogUtility.showMessage(getString(R.string.removeToMyBox));
                         }
                     } else if (jsonResponse.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new FavoriteToggleLogoutRunnable(this), 0L);
+                        new Handler().postDelayed(new EventDetailLogoutTask2(this), 0L);
                     } else if (!jsonResponse.getString("Message").equals("Access Denied")) {
                         dialogUtility.showMessage("" + jsonResponse.getString("Message"));
                     }

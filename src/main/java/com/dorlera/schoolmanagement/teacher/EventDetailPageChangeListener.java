@@ -23,6 +23,6 @@ class EventDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int n) {
         // Page index is zero-based, so page 0 of 4 images shows "1/4".
-        activity.imageCountText.setText(n + 1 + "/" + activity.event.getImages().size());
+        activity.imageCountText.setText(n + 1 + "/" + activity.event.getAttachment().size());
     }
 }

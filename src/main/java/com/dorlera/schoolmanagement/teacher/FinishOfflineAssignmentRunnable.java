@@ -9,7 +9,7 @@ class FinishOfflineAssignmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Closes the activity without calling preferenceUtility.a() or opening login.
+        // Closes the activity without calling preferenceUtility.clearPreferences() or opening login.
         this.owner.activity.finish();
     }
 }

@@ -21,8 +21,8 @@ class FirebaseTokenRegisterRunnable implements Runnable
     {
         try
         {
-            FirebaseInstanceId.getInstance().a();
-            FirebaseInstanceId.getInstance().d();
+            FirebaseInstanceId.getInstance().deleteInstanceId();
+            FirebaseInstanceId.getInstance().getToken();
         }
         catch (IOException e)
         {

@@ -120,13 +120,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         studentGrNumber = editTextEmpId.getText().toString().trim();
         mobile = editTextMobile.getText().toString().trim();
         if (networkStatus.isNetworkAvailable()) {
-            circularProgressButtonSignin.b();
+            circularProgressButtonSignin.startAnimation();
             String validationMessage = loginService.validateEmployeeIdAndMobile(studentGrNumber, mobile);
             if (validationMessage.equals("true")) {
                 new ResetPasswordTask().execute();
             } else {
 
-                circularProgressButtonSignin.a();
+                circularProgressButtonSignin.revertAnimation();
 
                 toastUtility.showToast(validationMessage);
 
@@ -144,12 +144,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         studentGrNumber = editTextEmpId.getText().toString().trim();
         mobile = editTextMobile.getText().toString().trim();
         if (networkStatus.isNetworkAvailable()) {
-            circularProgressButtonSignin.b();
+            circularProgressButtonSignin.startAnimation();
             String validationMessage = loginService.validateEmployeeIdAndMobile(studentGrNumber, mobile);
             if (validationMessage.equals("true")) {
                 new ResetPasswordTask().execute();
             } else {
-                circularProgressButtonSignin.a();
+                circularProgressButtonSignin.revertAnimation();
                 toastUtility.showToast(validationMessage);
             }
         } else {
@@ -173,7 +173,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         resumed = false;
     }
 
-    private class ResetPasswordTask extends AsyncTask<String, String, String> {
+    class ResetPasswordTask extends AsyncTask<String, String, String> {
+        final ForgotPasswordActivity activity = ForgotPasswordActivity.this;
         @Override
         protected void onPreExecute() {
         }
@@ -208,10 +209,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         new Handler().postDelayed(new ForgotPasswordFinishRunnable(this), 0);
                     } else {
                         toastUtility.showToast(rootObject.getString("Message"));
-                        circularProgressButtonSignin.a();
+                        circularProgressButtonSignin.revertAnimation();
                     }
                 } catch (JSONException e) {
-                    circularProgressButtonSignin.a();
+                    circularProgressButtonSignin.revertAnimation();
                     e.printStackTrace();
                 }
             }

@@ -80,7 +80,7 @@ public class ForwardedParentQueryDetail extends BaseActivity {
         }
         favoriteIcon.setVisibility(View.INVISIBLE);
 
-        slider.a(new ForwardedParentQueryPageChangeListener(this));
+        slider.addOnPageChangeListener(new ForwardedParentQueryPageChangeListener(this));
     }
 
     @Override

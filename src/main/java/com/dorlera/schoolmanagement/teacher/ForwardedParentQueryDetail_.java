@@ -94,7 +94,7 @@ public final class ForwardedParentQueryDetail_
         attachmentGrid = (GridView) hasViews.internalFindViewById(R.id.gridViewAttachment);
         // Click handlers are attached only to views that the layout actually contains.
         if (backButton != null) {
-            backButton.setOnClickListener(new ForwardedParentQueryRClickListener(this));
+            backButton.setOnClickListener(new ForwardedParentQueryCloseClickListener(this));
         }
         if (replyButton != null) {
             replyButton.setOnClickListener(new ForwardedParentQueryDetailClickListener(this));

@@ -26,7 +26,7 @@ class ForwardedParentQueryPageChangeListener implements ViewPager.OnPageChangeLi
 	@Override
 	public void onPageSelected(int position) {
 		// The counter is one-based. Selecting position 0 of 3 attachments shows 1/3.
-		int total = this.activity.query.getAttachments().size();
+		int total = this.activity.query.getAttachment().size();
 		this.activity.imageCount.setText((position + 1) + "/" + total);
 	}
 }

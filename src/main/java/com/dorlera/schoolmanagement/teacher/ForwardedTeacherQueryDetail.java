@@ -78,7 +78,7 @@ public class ForwardedTeacherQueryDetail extends BaseActivity {
         }
 
         favoriteIcon.setVisibility(View.INVISIBLE);
-        slider.a(new ForwardedQueryPageListener(this));
+        slider.addOnPageChangeListener(new ForwardedQueryPageListener(this));
     }
 
     @Override

@@ -27,7 +27,7 @@ class GalleryCheckAllListener implements CompoundButton.OnCheckedChangeListener 
 
             AppLogger.logDebug("size false", NewGalleryActivity.teacherList.size() + "");
 
-            NewGalleryActivity.studentsLoaded = false;
+            NewGalleryActivity.teacherSelectionFlag = false;
 
             // Set the checkbox of all items to false
             for (int gallery = 0; gallery < NewGalleryActivity.teacherList.size(); gallery++) {
@@ -41,7 +41,7 @@ class GalleryCheckAllListener implements CompoundButton.OnCheckedChangeListener 
             // Set the checkbox of all items to true
             checkBox.setChecked(true);
 
-            NewGalleryActivity.studentsLoaded = true;
+            NewGalleryActivity.teacherSelectionFlag = true;
 
             AppLogger.logDebug("size true", NewGalleryActivity.teacherList.size() + "");
 

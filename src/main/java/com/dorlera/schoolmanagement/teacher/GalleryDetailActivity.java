@@ -74,7 +74,8 @@ public class GalleryDetailActivity extends BaseActivity {
     /**
      * strings[0] is "1" to add the favourite and "0" to remove it, as chosen in toggleFavorite.
      */
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final GalleryDetailActivity owner = GalleryDetailActivity.this;
         String action = "";
 
         private FavoriteToggleTask() {
@@ -145,7 +146,8 @@ public class GalleryDetailActivity extends BaseActivity {
      * Fetches the gallery details, stores them, then redraws from the database rather than from
      * the parsed object.
      */
-    private class GalleryDetailLoadTask extends AsyncTask<String, String, String> {
+    class GalleryDetailLoadTask extends AsyncTask<String, String, String> {
+        final GalleryDetailActivity owner = GalleryDetailActivity.this;
         private GalleryDetailLoadTask() {
         }
 
@@ -200,7 +202,8 @@ public class GalleryDetailActivity extends BaseActivity {
     /**
      * Reports the notification as read to the server. Only on success is it marked read locally.
      */
-    private class GalleryRemoveTask extends AsyncTask<String, String, String> {
+    class GalleryRemoveTask extends AsyncTask<String, String, String> {
+        final GalleryDetailActivity activity = GalleryDetailActivity.this;
         private GalleryRemoveTask() {
         }
 
@@ -326,7 +329,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
     private void setupViews() {
         titleView.setText(getString(R.string.menu_gallery));
-        viewPager.a(new GalleryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
     }
 
     @Override

@@ -9,7 +9,7 @@ class GalleryDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs fetchGallery when posted.
-        binder.fetchGallery();
+        // Runs loadGalleryDetails when posted.
+        binder.loadGalleryDetails();
     }
 }

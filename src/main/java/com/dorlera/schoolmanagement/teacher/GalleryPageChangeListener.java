@@ -6,16 +6,16 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     final GalleryDetailActivity activity;
 
     @Override
-    public void a(int i) {}
+    public void onPageScrollStateChanged(int i) {}
 
     @Override
     public void onPageScrolled(int i, float f, int j) {}
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Shows a 1-based page over the total image count. Index 0 of 3 reads "1/3".
         activity.imageCountView.setText((i + 1) + "/" + activity.gallery
-                .getImageList().size());
+                .getAttachment().size());
     }
 
     GalleryPageChangeListener(GalleryDetailActivity gallerydetailactivity) {

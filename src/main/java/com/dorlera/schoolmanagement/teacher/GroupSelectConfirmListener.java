@@ -20,24 +20,24 @@ class GroupSelectConfirmListener implements View.OnClickListener {
      * double-counts. groupCheckedStates is read by the same index as groupList.
      */
     public void onClick(View view) {
-        this.activity.selectedGroupCount = 0;
-        this.activity.selectedGroupIds = "";
+        this.activity.selectedOptionPosition = 0;
+        this.activity.groupIds = "";
 
-        for(int index = 0; index < this.activity.groupList.size(); ++index) {
-            if (this.activity.groupCheckedStates.get(index)) {
-                ++this.activity.selectedGroupCount;
+        for(int index = 0; index < this.activity.groups.size(); ++index) {
+            if (this.activity.groupChecked.get(index)) {
+                ++this.activity.selectedOptionPosition;
                 // Example: ids 4 and 9 checked gives ",4,9", trimmed below to "4,9".
-                this.activity.selectedGroupIds = this.activity.selectedGroupIds + "," + this.activity.groupList.get(index).GroupId;
-                AppLogger.logDebug("st id grp", "" + this.activity.selectedGroupIds);
+                this.activity.groupIds = this.activity.groupIds + "," + this.activity.groups.get(index).GroupId;
+                AppLogger.logDebug("st id grp", "" + this.activity.groupIds);
             }
         }
 
         // Drop the leading comma
-        if (!this.activity.selectedGroupIds.equalsIgnoreCase("")) {
-            this.activity.selectedGroupIds = this.activity.selectedGroupIds.substring(1);
+        if (!this.activity.groupIds.equalsIgnoreCase("")) {
+            this.activity.groupIds = this.activity.groupIds.substring(1);
         }
 
-        this.activity.selectedGroupTextView.setText(this.activity.selectedGroupCount + " " + this.activity.getString(R.string.selectedGroup));
+        this.activity.selectedGroupsText.setText(this.activity.selectedOptionPosition + " " + this.activity.getString(R.string.selectedGroup));
         this.dialog.dismiss();
     }
 }

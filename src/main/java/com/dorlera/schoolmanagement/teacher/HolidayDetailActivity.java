@@ -75,7 +75,7 @@ public class HolidayDetailActivity extends BaseActivity {
 
         // A failure here is only printed; startup carries on.
         try {
-            initialize();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class HolidayDetailActivity extends BaseActivity {
         favoriteButton.setVisibility(View.GONE);
 
         // Passes a HolidayPageListener to the slider's a method.
-        slider.a(new HolidayPageListener(this));
+        slider.addOnPageChangeListener(new HolidayPageListener(this));
     }
 
     private void applyTypefaces() {
@@ -238,7 +238,8 @@ public class HolidayDetailActivity extends BaseActivity {
     /**
      * Fetches the holiday from the server, caches it, and redraws from the cache.
      */
-    private class HolidayFetchTask extends AsyncTask<String, String, String> {
+    class HolidayFetchTask extends AsyncTask<String, String, String> {
+        final HolidayDetailActivity activity = HolidayDetailActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();

@@ -7,9 +7,9 @@ import android.content.Intent;
  * finished.
  */
 class HolidayDetailLogoutTask implements Runnable {
-    final HolidayDetailActivity.HolidayDetailSessionCallback owner;
+    final HolidayDetailActivity.HolidayFetchTask owner;
 
-    HolidayDetailLogoutTask(com.dorlera.schoolmanagement.teacher.HolidayDetailActivity.HolidayDetailSessionCallback owner) {
+    HolidayDetailLogoutTask(com.dorlera.schoolmanagement.teacher.HolidayDetailActivity.HolidayFetchTask owner) {
         this.owner = owner;
     }
 

@@ -13,6 +13,6 @@ class HomeworkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click to the activity's editor.
-        activity.editor.l();
+        activity.editor.setNumbers();
     }
 }

@@ -13,6 +13,6 @@ class HomeworkClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // editor is read at click time, so a replaced editor is used.
-        activity.editor.c();
+        activity.editor.redo();
     }
 }

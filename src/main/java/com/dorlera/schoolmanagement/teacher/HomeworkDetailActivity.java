@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.tonyodev.fetch2.Request;
 import com.dorlera.schoolmanagement.teacher.adapter.AttachmentPagerAdapter2;
-import com.dorlera.schoolmanagement.teacher.common.DateUtility;
+import com.dorlera.schoolmanagement.teacher.common.AppUtils;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.Attachment;
 import com.dorlera.schoolmanagement.teacher.model.Homework;
@@ -48,7 +48,7 @@ public class HomeworkDetailActivity extends BaseActivity {
     private static final int listGroupKey = "listGroup".hashCode();
     private FirebaseAnalytics analytics;
 
-    com.tonyodev.fetch2.f_2 fetch;
+    com.tonyodev.fetch2.Fetch fetch;
 
     SpinKitView loader;
 
@@ -133,16 +133,16 @@ public class HomeworkDetailActivity extends BaseActivity {
                 nextArrow.setVisibility(View.GONE);
             }
 
-            AttachmentPagerAdapter2 attachmentPagerAdapter = new AttachmentPagerAdapter2(context, homework.getAttachmentPath(), homework.getAttachment(), "/Homework/" + homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + DateUtility.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
+            AttachmentPagerAdapter2 attachmentPagerAdapter = new AttachmentPagerAdapter2(context, homework.getAttachmentPath(), homework.getAttachment(), "/Homework/" + homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
             viewPager.setOffscreenPageLimit(attachmentPagerAdapter.getCount());
             viewPager.setAdapter(attachmentPagerAdapter);
 
-            f.a.a.a.a_2.a_3 coverFlowBuilder = new f.a.a.a.a_2.a_3();
-            coverFlowBuilder.a(viewPager);
-            coverFlowBuilder.b(0.3f);
-            coverFlowBuilder.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            coverFlowBuilder.c(0.0f);
-            coverFlowBuilder.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder coverFlowBuilder = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            coverFlowBuilder.with(viewPager);
+            coverFlowBuilder.scale(0.3f);
+            coverFlowBuilder.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            coverFlowBuilder.spaceSize(0.0f);
+            coverFlowBuilder.build();
 
             if (!notificationId.equalsIgnoreCase("0") && !databaseHelper.isNotificationRead(notificationId) && networkStatus.isConnected()) {
                 new RemoveFavoriteTask().execute();
@@ -183,7 +183,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 
     private void setupTitleAndPager() {
         titleText.setText(getString(R.string.homework));
-        viewPager.a(new HomeworkDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new HomeworkDetailPageChangeListener(this));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class HomeworkDetailActivity extends BaseActivity {
     public void openStudentList() {
         Intent intent = new Intent(HomeworkDetailActivity.this, HwStudentListActivity_.class);
         intent.putExtra("HomeworkId", homework.getHomeworkId());
-        intent.putExtra("folder", homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + DateUtility.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
+        intent.putExtra("folder", homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
         startActivity(intent);
     }
 
@@ -316,12 +316,12 @@ public class HomeworkDetailActivity extends BaseActivity {
     void downloadAttachments() {
 
         File file = Environment.getExternalStorageDirectory().getAbsoluteFile();
-        final File homeworkFolder = new File(file.getAbsolutePath() + "/Teacher/Homework/" + homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + DateUtility.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
+        final File homeworkFolder = new File(file.getAbsolutePath() + "/Teacher/Homework/" + homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
 
-        com.tonyodev.fetch2.g_2.a_2 fetchConfiguration = new com.tonyodev.fetch2.g_2.a_2(this);
-        fetchConfiguration.a(new HomeworkDetailFetchProvider(this, this));
-        final com.tonyodev.fetch2.g_2 fetchConfig = fetchConfiguration.a();
-        fetch = com.tonyodev.fetch2.f_2.a.a(fetchConfig);
+        com.tonyodev.fetch2.FetchConfiguration.Builder fetchConfiguration = new com.tonyodev.fetch2.FetchConfiguration.Builder(this);
+        fetchConfiguration.setNotificationManager(new HomeworkDetailFetchProvider(this, this));
+        final com.tonyodev.fetch2.FetchConfiguration fetchConfig = fetchConfiguration.build();
+        fetch = com.tonyodev.fetch2.Fetch.Impl.getInstance(fetchConfig);
 
         final List<Request> requestList = new ArrayList<>();
 
@@ -339,7 +339,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         }
 
         for (Request request : requestList) {
-            request.b(listGroupKey);
+            request.setGroupId(listGroupKey);
         }
 
         if (requestList.size() == 0) {
@@ -348,10 +348,10 @@ public class HomeworkDetailActivity extends BaseActivity {
             startActivity(intent);
         } else {
 
-            fetch.a(requestList, new HomeworkDetailFetchListener(this));
+            fetch.enqueue(requestList, new HomeworkDetailFetchListener(this));
 
             final int[] existingTasks = {0};
-            fetch.a(new HomeworkDownloadListener(this, existingTasks, requestList, homeworkFolder));
+            fetch.addListener(new HomeworkDownloadListener(this, existingTasks, requestList, homeworkFolder));
         }
 
     }
@@ -372,7 +372,8 @@ public class HomeworkDetailActivity extends BaseActivity {
         applyTextColor(listLabel);
     }
 
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final HomeworkDetailActivity activity = HomeworkDetailActivity.this;
 
         String favoriteAction = "";
 
@@ -430,7 +431,8 @@ public class HomeworkDetailActivity extends BaseActivity {
         }
     }
 
-    private class RemoveFavoriteTask extends AsyncTask<String, String, String> {
+    class RemoveFavoriteTask extends AsyncTask<String, String, String> {
+        final HomeworkDetailActivity activity = HomeworkDetailActivity.this;
         @Override
         protected void onPreExecute() {
         }
@@ -470,7 +472,8 @@ public class HomeworkDetailActivity extends BaseActivity {
         }
     }
 
-    private class LoadHomeworkTask extends AsyncTask<String, String, String> {
+    class LoadHomeworkTask extends AsyncTask<String, String, String> {
+        final HomeworkDetailActivity activity = HomeworkDetailActivity.this;
 
         @Override
         protected void onPreExecute() {

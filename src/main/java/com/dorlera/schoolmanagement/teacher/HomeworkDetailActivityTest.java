@@ -126,12 +126,12 @@ public class HomeworkDetailActivityTest extends BaseActivity {
             viewPager.setOffscreenPageLimit(attachmentSliderAdapter.getCount());
             viewPager.setAdapter(attachmentSliderAdapter);
 
-            f.a.a.a.a_2.a_3 overlapTransformer = new f.a.a.a.a_2.a_3();
-            overlapTransformer.a(viewPager);
-            overlapTransformer.b(0.3f);
-            overlapTransformer.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            overlapTransformer.c(0.0f);
-            overlapTransformer.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder overlapTransformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            overlapTransformer.with(viewPager);
+            overlapTransformer.scale(0.3f);
+            overlapTransformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            overlapTransformer.spaceSize(0.0f);
+            overlapTransformer.build();
 
             if ((!"0".equals(notificationId)) && (!databaseHelper.isNotificationRead(notificationId)) && (networkStatus.isConnected())) {
                 new MarkReadTask().execute();
@@ -169,7 +169,7 @@ public class HomeworkDetailActivityTest extends BaseActivity {
 
     private void initViews() {
         titleView.setText(this.getString(R.string.homework));
-        viewPager.a(new HomeworkDetailPageListener(this));
+        viewPager.addOnPageChangeListener(new HomeworkDetailPageListener(this));
     }
 
     @Override
@@ -231,7 +231,8 @@ public class HomeworkDetailActivityTest extends BaseActivity {
         resumed = false;
     }
 
-    private class FetchHomeworkTask extends AsyncTask<String, String, String> {
+    class FetchHomeworkTask extends AsyncTask<String, String, String> {
+        final HomeworkDetailActivityTest activity = HomeworkDetailActivityTest.this;
         @Override
         protected String doInBackground(String... uri) {
             return apiUtility.postData(TeacherAppConfig.homeworkDetailsUrl,
@@ -270,7 +271,8 @@ public class HomeworkDetailActivityTest extends BaseActivity {
         }
     }
 
-    private class MarkReadTask extends AsyncTask<String, String, String> {
+    class MarkReadTask extends AsyncTask<String, String, String> {
+        final HomeworkDetailActivityTest activity = HomeworkDetailActivityTest.this;
         @Override
         protected String doInBackground(String... uri) {
             return apiUtility.postData(TeacherAppConfig.readNotificationUrl,
@@ -301,7 +303,8 @@ public class HomeworkDetailActivityTest extends BaseActivity {
         }
     }
 
-    private class ToggleFavoriteTask extends AsyncTask<String, String, String> {
+    class ToggleFavoriteTask extends AsyncTask<String, String, String> {
+        final HomeworkDetailActivityTest activity = HomeworkDetailActivityTest.this;
         String action = "";
 
         @Override

@@ -20,39 +20,39 @@ public final class HomeworkDetailActivityTest_
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.a(this.viewHelper);
+        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         bindInjector(paramBundle);
         super.onCreate(paramBundle);
-        OnViewChangedNotifier.a(localViewInjector);
+        OnViewChangedNotifier.replaceNotifier(localViewInjector);
     }
 
     @Override
-    public <T extends View> T a(int viewInjectorId) {
+    public <T extends View> T internalFindViewById(int viewInjectorId) {
         return findViewById(viewInjectorId);
     }
 
     private void bindInjector(Bundle paramBundle) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews viewFinder) {
-        this.titleView = ((TextView) viewFinder.a(R.id.textViewTitle));
-        this.dateView = ((TextView) viewFinder.a(R.id.textViewDate));
-        this.imageCountView = ((TextView) viewFinder.a(R.id.textViewImageCount));
-        this.senderView = ((TextView) viewFinder.a(R.id.textViewSender));
-        this.subjectView = ((TextView) viewFinder.a(R.id.textViewSubject));
-        this.descriptionView = ((TextView) viewFinder.a(R.id.textViewDescription));
-        this.senderTitleView = ((TextView) viewFinder.a(R.id.textViewSenderTitle));
-        this.subjectTitleView = ((TextView) viewFinder.a(R.id.textViewSubjectTitle));
-        this.descriptionTitleView = ((TextView) viewFinder.a(R.id.textViewDescriptionTitle));
-        this.classTitleView = ((TextView) viewFinder.a(R.id.textViewClassTitle));
-        this.classView = ((TextView) viewFinder.a(R.id.textViewClass));
-        this.backImage = ((ImageView) viewFinder.a(R.id.imageViewBack));
-        this.favoriteImage = ((ImageView) viewFinder.a(R.id.imageViewFavorite));
-        this.noAttachmentImage = ((ImageView) viewFinder.a(R.id.imageViewNoAttachment));
-        this.noConnectionView = ((TextView) viewFinder.a(R.id.textViewNoConnection));
-        this.updateButton = ((Button) viewFinder.a(R.id.buttonViewUpdateHomework));
+    public void onViewChanged(HasViews viewFinder) {
+        this.titleView = ((TextView) viewFinder.internalFindViewById(R.id.textViewTitle));
+        this.dateView = ((TextView) viewFinder.internalFindViewById(R.id.textViewDate));
+        this.imageCountView = ((TextView) viewFinder.internalFindViewById(R.id.textViewImageCount));
+        this.senderView = ((TextView) viewFinder.internalFindViewById(R.id.textViewSender));
+        this.subjectView = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubject));
+        this.descriptionView = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescription));
+        this.senderTitleView = ((TextView) viewFinder.internalFindViewById(R.id.textViewSenderTitle));
+        this.subjectTitleView = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubjectTitle));
+        this.descriptionTitleView = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescriptionTitle));
+        this.classTitleView = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
+        this.classView = ((TextView) viewFinder.internalFindViewById(R.id.textViewClass));
+        this.backImage = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewBack));
+        this.favoriteImage = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewFavorite));
+        this.noAttachmentImage = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewNoAttachment));
+        this.noConnectionView = ((TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection));
+        this.updateButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewUpdateHomework));
         if (this.backImage != null) {
             this.backImage.setOnClickListener(new HomeworkDetailActivityTestClickListener(this));
         }
@@ -67,18 +67,18 @@ public final class HomeworkDetailActivityTest_
     @Override
     public void setContentView(int paramInt) {
         super.setContentView(paramInt);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
         super.setContentView(paramView, paramLayoutParams);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView) {
         super.setContentView(paramView);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 }

@@ -21,46 +21,46 @@ public final class HomeworkDetailActivity_
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.a(this.viewHelper);
+        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         bindInjector(paramBundle);
         super.onCreate(paramBundle);
-        OnViewChangedNotifier.a(localViewInjector);
+        OnViewChangedNotifier.replaceNotifier(localViewInjector);
     }
 
     @Override
-    public <T extends View> T a(int viewInjectorId) {
+    public <T extends View> T internalFindViewById(int viewInjectorId) {
         return findViewById(viewInjectorId);
     }
 
     private void bindInjector(Bundle paramBundle) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void a(HasViews viewFinder) {
-        this.titleText = ((TextView) viewFinder.a(R.id.textViewTitle));
-        this.dateText = ((TextView) viewFinder.a(R.id.textViewDate));
-        this.pageCounter = ((TextView) viewFinder.a(R.id.textViewImageCount));
-        this.nextArrow = ((TextView) viewFinder.a(R.id.lbl_download_attachment));
-        this.headingText = ((TextView) viewFinder.a(R.id.textViewSender));
-        this.subjectText = ((TextView) viewFinder.a(R.id.textViewSubject));
-        this.descriptionText = ((TextView) viewFinder.a(R.id.textViewDescription));
-        this.teacherText = ((TextView) viewFinder.a(R.id.lbl_count_pending));
-        this.classText = ((TextView) viewFinder.a(R.id.lbl_count_not_completed));
-        this.detailText = ((TextView) viewFinder.a(R.id.lbl_count_approved));
-        this.dueText = ((TextView) viewFinder.a(R.id.lbl_count_total_sent));
-        this.infoLabel = ((TextView) viewFinder.a(R.id.textViewSenderTitle));
-        this.editLabel = ((TextView) viewFinder.a(R.id.textViewSubjectTitle));
-        this.listLabel = ((TextView) viewFinder.a(R.id.textViewDescriptionTitle));
-        this.downloadLabel = ((TextView) viewFinder.a(R.id.textViewClassTitle));
-        this.classSectionText = ((TextView) viewFinder.a(R.id.textViewClass));
-        this.iconView = ((ImageView) viewFinder.a(R.id.imageViewBack));
-        this.favoriteIcon = ((ImageView) viewFinder.a(R.id.imageViewFavorite));
-        this.noAttachmentIcon = ((ImageView) viewFinder.a(R.id.imageViewNoAttachment));
-        this.offlineText = ((TextView) viewFinder.a(R.id.textViewNoConnection));
-        this.editButton = ((Button) viewFinder.a(R.id.buttonViewStudentHomework));
-        this.downloadButton = ((Button) viewFinder.a(R.id.buttonViewUpdateHomework));
-        this.webView = ((WebView) viewFinder.a(R.id.wv_description));
+    public void onViewChanged(HasViews viewFinder) {
+        this.titleText = ((TextView) viewFinder.internalFindViewById(R.id.textViewTitle));
+        this.dateText = ((TextView) viewFinder.internalFindViewById(R.id.textViewDate));
+        this.pageCounter = ((TextView) viewFinder.internalFindViewById(R.id.textViewImageCount));
+        this.nextArrow = ((TextView) viewFinder.internalFindViewById(R.id.lbl_download_attachment));
+        this.headingText = ((TextView) viewFinder.internalFindViewById(R.id.textViewSender));
+        this.subjectText = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubject));
+        this.descriptionText = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescription));
+        this.teacherText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_pending));
+        this.classText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_not_completed));
+        this.detailText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_approved));
+        this.dueText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_total_sent));
+        this.infoLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewSenderTitle));
+        this.editLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubjectTitle));
+        this.listLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescriptionTitle));
+        this.downloadLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
+        this.classSectionText = ((TextView) viewFinder.internalFindViewById(R.id.textViewClass));
+        this.iconView = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewBack));
+        this.favoriteIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewFavorite));
+        this.noAttachmentIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewNoAttachment));
+        this.offlineText = ((TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection));
+        this.editButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewStudentHomework));
+        this.downloadButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewUpdateHomework));
+        this.webView = ((WebView) viewFinder.internalFindViewById(R.id.wv_description));
         if (this.iconView != null) {
             this.iconView.setOnClickListener(new HomeworkDetailPrimaryClickListener(this));
         }
@@ -81,18 +81,18 @@ public final class HomeworkDetailActivity_
     @Override
     public void setContentView(int paramInt) {
         super.setContentView(paramInt);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
         super.setContentView(paramView, paramLayoutParams);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View paramView) {
         super.setContentView(paramView);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 }

@@ -4,7 +4,7 @@ import com.tonyodev.fetch2.Request;
 
 import java.util.List;
 
-class HomeworkDetailFetchListener implements com.tonyodev.fetch2core.l<List<kotlin.Pair<Request, com.tonyodev.fetch2.e_2>>> {
+class HomeworkDetailFetchListener implements com.tonyodev.fetch2core.Func<List<kotlin.Pair<Request, com.tonyodev.fetch2.Error>>> {
     final HomeworkDetailActivity activity;
 
     HomeworkDetailFetchListener(HomeworkDetailActivity homeworkDetailActivity) {
@@ -15,6 +15,6 @@ class HomeworkDetailFetchListener implements com.tonyodev.fetch2core.l<List<kotl
      * The received list is ignored. The callback has no effect on the activity.
      */
     @Override
-    public void a(List<kotlin.Pair<Request, com.tonyodev.fetch2.e_2>> list) {
+    public void call(List<kotlin.Pair<Request, com.tonyodev.fetch2.Error>> list) {
     }
 }

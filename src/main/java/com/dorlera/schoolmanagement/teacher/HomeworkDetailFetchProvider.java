@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.content.Context;
 
-class HomeworkDetailFetchProvider extends com.tonyodev.fetch2.b_2 {
+class HomeworkDetailFetchProvider extends com.tonyodev.fetch2.DefaultFetchNotificationManager {
     final HomeworkDetailActivity activity;
 
     HomeworkDetailFetchProvider(HomeworkDetailActivity homeworkDetailActivity, Context context) {
@@ -15,7 +15,7 @@ class HomeworkDetailFetchProvider extends com.tonyodev.fetch2.b_2 {
      * shares it.
      */
     @Override
-    public com.tonyodev.fetch2.f_2 a(String namespace) {
+    public com.tonyodev.fetch2.Fetch getFetchInstanceForNamespace(String namespace) {
         return this.activity.fetch;
     }
 }

@@ -9,7 +9,7 @@ class HomeworkDetailPageChangeListener implements ViewPager.OnPageChangeListener
         this.activity = activity;
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -17,7 +17,7 @@ class HomeworkDetailPageChangeListener implements ViewPager.OnPageChangeListener
 
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // One-based page over the file count: position 0 with 3 files gives "1/3".
         activity.pageCounter.setText("" + (position + 1) + "/" + activity.homework.getFiles().size());
     }

@@ -30,7 +30,7 @@ class HomeworkDownloadListener implements FetchListener {
         this.targetFile = targetFile;
     }
 
-    public void a(Download download) {
+    public void onAdded(Download download) {
 
     }
 
@@ -60,31 +60,31 @@ class HomeworkDownloadListener implements FetchListener {
 
     }
 
-    public void b(Download download) {
+    public void onWaitingNetwork(Download download) {
 
     }
 
-    public void c(Download download) {
+    public void onPaused(Download download) {
 
     }
 
-    public void d(Download download) {
+    public void onResumed(Download download) {
 
     }
 
-    public void e(Download download) {
+    public void onCancelled(Download download) {
 
     }
 
-    public void f(Download download) {
+    public void onRemoved(Download download) {
 
     }
 
-    public void g(Download download) {
+    public void onDeleted(Download download) {
 
     }
 
-    public void h(Download download) {
+    public void onCompleted(Download download) {
         pageCounter[0]+=1;
         // Completion runs once, when the count equals downloads.size(); with 3 downloads it fires
         // on the third call.

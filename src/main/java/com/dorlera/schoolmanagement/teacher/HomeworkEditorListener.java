@@ -10,6 +10,6 @@ class HomeworkEditorListener implements RichEditor.OnTextChangeListener {
     }
 
     @Override
-    public void a(String str) {
+    public void onTextChange(String str) {
     }
 }

@@ -13,6 +13,6 @@ class HomeworkRefreshClickListener implements View.OnClickListener {
          * Each tap asks the editor to refresh; nothing else happens here.
          */
         public void onClick(View view) {
-            activity.editor.refresh();
+            activity.editor.undo();
         }
     }

@@ -7,9 +7,9 @@ class HomeworkRetryRunnable implements Runnable {
 
 
     final NewHomeworkActivity NewHomeworkActivity;
-    final c.d.a.a.c_2 response;
+    final com.kbeanie.imagechooser.api.ChosenImage response;
 
-    HomeworkRetryRunnable(NewHomeworkActivity NewHomeworkActivity, c.d.a.a.c_2 response) {
+    HomeworkRetryRunnable(NewHomeworkActivity NewHomeworkActivity, com.kbeanie.imagechooser.api.ChosenImage response) {
         this.NewHomeworkActivity = NewHomeworkActivity;
         this.response = response;
     }

@@ -14,6 +14,6 @@ class HomeworkSubmitClickListener
     }
 
     public void onClick(View paramView) {
-        this.activity.editor.r();
+        this.activity.editor.undo();
     }
 }

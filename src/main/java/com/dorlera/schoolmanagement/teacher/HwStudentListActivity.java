@@ -56,8 +56,8 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import storage.util.check.FileChecker;
-import image.util.resize.ImageCompressor;
+import common.file.util.FileChecker;
+import me.echodev.resizer.Resizer;
 
 import java.io.File;
 import java.io.IOException;
@@ -239,7 +239,8 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
         new AttachmentLoadTask().execute();
     }
 
-    private class AttachmentLoadTask extends AsyncTask<String, String, String> {
+    class AttachmentLoadTask extends AsyncTask<String, String, String> {
+        final HwStudentListActivity activity = HwStudentListActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -308,7 +309,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
         // "/Teacher/Homework/" + folderName.
         File newdir = new File(moviesFolder.getAbsolutePath() + "/Teacher/Homework/"+folderName);
         FetchConfiguration.Builder builder = new FetchConfiguration.Builder(this);
-        builder.a(new HwStudentFetchDelegate(this,this));
+        builder.setNotificationManager(new HwStudentFetchDelegate(this,this));
         FetchConfiguration fetchConfiguration = builder.build();
         fetch = Fetch.Impl.getInstance(fetchConfiguration);
         List<Request> requestList = new ArrayList<>();
@@ -430,7 +431,8 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
     }
 
 
-    private class ReviewSubmitTask extends AsyncTask<String, String, String> {
+    class ReviewSubmitTask extends AsyncTask<String, String, String> {
+        final HwStudentListActivity activity = HwStudentListActivity.this;
 
         ReviewSubmitTask() {}
 
@@ -554,7 +556,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                 case 256:
                     ArrayList<ImageFile> filePathImage = data.getParcelableArrayListExtra("ResultPickImage");
                     for (int i = 0; i < filePathImage.size(); i++) {
-                        if (FileChecker.isFilePresent(filePathImage.get(i).getPath())) {
+                        if (FileChecker.exists(filePathImage.get(i).getPath())) {
                             boolean isSupportedSize = AppUtils.isWithinSizeLimit(filePathImage.get(i).getPath());
                             if (isSupportedSize) {
                                 attachmentPaths.add(filePathImage.get(i).getPath());
@@ -563,14 +565,14 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                                 // quality 80, PNG. If the copy is still over the limit, or
                                 // resizing throws, the image is not attached.
                                 try {
-                                    ImageCompressor compressor = new ImageCompressor(this);
-                                    compressor.setMaxSize(1080);
+                                    Resizer compressor = new Resizer(this);
+                                    compressor.setTargetLength(1080);
                                     compressor.setQuality(80);
-                                    compressor.setFormat("PNG");
-                                    compressor.setFileName("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                    compressor.setDestinationPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    compressor.setSourceFile(new File(filePathImage.get(i).getPath()));
-                                    File resizedFile = compressor.compress();
+                                    compressor.setOutputFormat("PNG");
+                                    compressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                    compressor.setSourceImage(new File(filePathImage.get(i).getPath()));
+                                    File resizedFile = compressor.getResizedFile();
                                     isSupportedSize = AppUtils.isWithinSizeLimit(resizedFile.getAbsolutePath());
                                     if (isSupportedSize) {
                                         attachmentPaths.add(resizedFile.getAbsolutePath());
@@ -604,14 +606,14 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                         captureFilePath = "";
                     } else {
                         try {
-                            ImageCompressor compressor = new ImageCompressor(this);
-                            compressor.setMaxSize(1080);
+                            Resizer compressor = new Resizer(this);
+                            compressor.setTargetLength(1080);
                             compressor.setQuality(80);
-                            compressor.setFormat("PNG");
-                            compressor.setFileName("homework_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                            compressor.setDestinationPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            compressor.setSourceFile(new File(captureFilePath));
-                            File resizedFile = compressor.compress();
+                            compressor.setOutputFormat("PNG");
+                            compressor.setOutputFilename("homework_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            compressor.setSourceImage(new File(captureFilePath));
+                            File resizedFile = compressor.getResizedFile();
                             isSupportedSize = AppUtils.isWithinSizeLimit(resizedFile.getAbsolutePath());
                             if (isSupportedSize) {
                                 attachmentPaths.add(resizedFile.getAbsolutePath());
@@ -633,7 +635,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                 case RESULT_PICK_FILE:
                     ArrayList<NormalFile> document = data.getParcelableArrayListExtra("ResultPickFILE");
                     for (int i = 0; i < document.size(); i++) {
-                        if (FileChecker.isFilePresent(document.get(i).getPath())) {
+                        if (FileChecker.exists(document.get(i).getPath())) {
                             // Picked documents are not resized. Anything over the limit is
                             // rejected outright.
                             boolean isSupportedSize1 = AppUtils.isWithinSizeLimit(document.get(i).getPath());

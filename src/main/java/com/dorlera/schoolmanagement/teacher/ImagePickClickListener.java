@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vincent.filepicker.activity.ImagePickActivity;
-import com.dorlera.schoolmanagement.teacher.common.Constants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 
 class ImagePickClickListener implements android.view.View.OnClickListener {
     final SendGroupMessageActivity activity;
@@ -19,9 +19,9 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.hide();
-        // Picker limit is Constants.codeIndex minus the paths already attached. For example, 5
+        // Picker limit is SchoolCodes.codeIndex minus the paths already attached. For example, 5
         // minus 2 lets the picker return 3 more.
-        int i = Constants.codeIndex - activity.attachmentPaths
+        int i = SchoolCodes.codeIndex - activity.attachmentPaths
             .size();
         Intent intent = new Intent(activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);

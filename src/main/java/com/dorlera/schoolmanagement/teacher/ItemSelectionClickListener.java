@@ -19,11 +19,11 @@ class ItemSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.selectedView != null) adapter.selectedView.setSelected(false);
-        adapter.selectedPosition = holder.f();
+        adapter.selectedPosition = holder.getAdapterPosition();
         view.setSelected(true);
         adapter.selectedView = view;
         // The listener is optional; when it is null, no one is notified.
         if (adapter.listener != null)
-            adapter.listener.onItemSelected(holder.f());
+            adapter.listener.onPositionSelected(holder.getAdapterPosition());
     }
 }

@@ -194,12 +194,12 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
             this.attachmentPager.setOffscreenPageLimit(attachmentPagerAdapter.getCount());
             this.attachmentPager.setAdapter(attachmentPagerAdapter);
             // Overlapping cover-flow style paging for the attachments
-            final f.a.a.a.a_2.a_3 overlapPagerTransformer = new f.a.a.a.a_2.a_3();
-            overlapPagerTransformer.a(this.attachmentPager);
-            overlapPagerTransformer.b(0.3f);
-            overlapPagerTransformer.a(this.getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            overlapPagerTransformer.c(0.0f);
-            overlapPagerTransformer.a();
+            final me.crosswall.lib.coverflow.CoverFlow.Builder overlapPagerTransformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            overlapPagerTransformer.with(this.attachmentPager);
+            overlapPagerTransformer.scale(0.3f);
+            overlapPagerTransformer.pagerMargin(this.getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            overlapPagerTransformer.spaceSize(0.0f);
+            overlapPagerTransformer.build();
             if (!this.databaseHelper.isNotificationRead(this.notificationId)) {
                 new RemoveNotificationTask().execute(new String[0]);
             }
@@ -401,7 +401,8 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         }
     }
 
-    private class RemoveNotificationTask extends AsyncTask<String, String, String> {
+    class RemoveNotificationTask extends AsyncTask<String, String, String> {
+        final LeaveApprovalDetailActivity activity = LeaveApprovalDetailActivity.this;
         protected String doInBackground(final String... params) {
             final Bundle b = new Bundle();
             b.putString("screenId", LeaveApprovalDetailActivity.class.getSimpleName());
@@ -478,7 +479,8 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         }
     }
 
-    private class SubmitApprovalTask extends AsyncTask<String, String, String> {
+    class SubmitApprovalTask extends AsyncTask<String, String, String> {
+        final LeaveApprovalDetailActivity activity = LeaveApprovalDetailActivity.this;
         protected String doInBackground(final String... params) {
             final Bundle b = new Bundle();
             b.putString("screenId", LeaveApprovalDetailActivity.class.getSimpleName());

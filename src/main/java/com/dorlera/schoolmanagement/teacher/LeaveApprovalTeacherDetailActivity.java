@@ -220,7 +220,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
     {
         tvHeader.setText(getString(com.child1st.citizen.teacher.R.string.leaveApplication));
         ivFavorite.setVisibility(View.GONE);
-        viewPager.a(new LeaveDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new LeaveDetailPageChangeListener(this));
 
     }
     final void fetchLeaveDetail()
@@ -314,7 +314,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             tvDuration.setText(leaveApproval.getDuration());
             if(leaveApproval.getStatus().equals("Approved"))
             {
-                tvStatus.setTextColor(ContextCompat.a(context, com.child1st.citizen.teacher.R.color.leaveApproved));
+                tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leaveApproved));
                 tvApprovedByLabel.setText(getString(com.child1st.citizen.teacher.R.string.leaveApprovedBy));
                 tvApprovedOnLabel.setText(getString(com.child1st.citizen.teacher.R.string.leaveApprovedOn));
                 layoutApprovedBy.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
 
             }else if(leaveApproval.getStatus().equals("Rejected"))
             {
-                tvStatus.setTextColor(ContextCompat.a(context, com.child1st.citizen.teacher.R.color.leaveRejected));
+                tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leaveRejected));
                 tvApprovedByLabel.setText(getString(com.child1st.citizen.teacher.R.string.leaveRejectedBy));
                 tvApprovedOnLabel.setText(getString(com.child1st.citizen.teacher.R.string.leaveRejectedOn));
                 layoutApprovedBy.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             }
             else
             {
-                tvStatus.setTextColor(ContextCompat.a(context, com.child1st.citizen.teacher.R.color.leavePending));
+                tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leavePending));
                 layoutApprovedBy.setVisibility(View.GONE);
                 layoutApprovedOn.setVisibility(View.GONE);
             }
@@ -352,12 +352,12 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             viewPager.setOffscreenPageLimit(adapterPager.getCount());
             viewPager.setAdapter(adapterPager);
             // Cover-flow style paging for the attachments
-            f.a.a.a.a_2.a_3 cfv = new f.a.a.a.a_2.a_3();
-            cfv.a(viewPager);
-            cfv.b(0.3f);
-            cfv.a(getResources().getDimensionPixelSize(com.child1st.citizen.teacher.R.dimen.overlap_pager_margin));
-            cfv.c(0.0f);
-            cfv.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder cfv = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            cfv.with(viewPager);
+            cfv.scale(0.3f);
+            cfv.pagerMargin(getResources().getDimensionPixelSize(com.child1st.citizen.teacher.R.dimen.overlap_pager_margin));
+            cfv.spaceSize(0.0f);
+            cfv.build();
             // The server is asked to mark the notification read only when the local copy is still
             // unread.
             if(!databaseHelper.isNotificationRead(notificationId))
@@ -469,7 +469,8 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
      * Adds or removes this notification from favorites on the server. Local state and the icon
      * change only after the server reports success.
      */
-    private class FavoriteToggleTask extends AsyncTask<String,String,String> {
+    class FavoriteToggleTask extends AsyncTask<String,String,String> {
+        final LeaveApprovalTeacherDetailActivity activity = LeaveApprovalTeacherDetailActivity.this;
         String favoriteAction="";
 
         @Override
@@ -544,7 +545,8 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
      * Reports the notification as read. It is marked read locally only after the server reports
      * success.
      */
-    private class MarkReadTask extends AsyncTask<String,String,String> {
+    class MarkReadTask extends AsyncTask<String,String,String> {
+        final LeaveApprovalTeacherDetailActivity activity = LeaveApprovalTeacherDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -595,7 +597,8 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
      * Loads the leave record from the server, stores it, and binds the screen again from the
      * database rather than from the parsed object.
      */
-    private class FetchLeaveDetailTask extends AsyncTask<String,String,String> {
+    class FetchLeaveDetailTask extends AsyncTask<String,String,String> {
+        final LeaveApprovalTeacherDetailActivity activity = LeaveApprovalTeacherDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -660,7 +663,8 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
      * Sends the current leaveId, remark and actionType together with the session values. The token
      * is encoded before it is formatted into the parameters.
      */
-    private class SubmitApprovalTask extends AsyncTask<String,String,String> {
+    class SubmitApprovalTask extends AsyncTask<String,String,String> {
+        final LeaveApprovalTeacherDetailActivity activity = LeaveApprovalTeacherDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {

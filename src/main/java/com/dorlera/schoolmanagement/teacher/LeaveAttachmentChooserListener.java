@@ -16,11 +16,11 @@ class LeaveAttachmentChooserListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // The code is stored first so the chooser is built with the same value.
         activity.attachmentRequestCode = 294;
-        activity.imageChooser = new c.d.a.a.j(activity, activity.attachmentRequestCode, true);
-        activity.imageChooser.a(activity);
+        activity.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, activity.attachmentRequestCode, true);
+        activity.imageChooser.setImageChooserListener(activity);
         try {
             // If c() throws, chooserPath keeps its previous value.
-            activity.chooserPath = activity.imageChooser.c();
+            activity.chooserPath = activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

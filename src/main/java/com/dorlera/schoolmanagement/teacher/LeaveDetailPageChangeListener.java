@@ -10,7 +10,7 @@ class LeaveDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -24,7 +24,7 @@ class LeaveDetailPageChangeListener implements ViewPager.OnPageChangeListener {
      * reads "3/5".
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.tvPageCounter.setText(position + 1 + "/" + activity.leaveApproval.getAttachments().size());
     }
 }

@@ -31,12 +31,12 @@ class LeaveRemarkDialogListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
             // The encoded comment is stored even when offline and nothing is sent.
-            if (activity.networkStatus.a()) {
+            if (activity.networkStatus.isNetworkAvailable()) {
                 activity.submitApproval();
             } else
-                activity.dialogUtility.a(activity.getString(R.string.no_network));
+                activity.dialogUtility.showMessage(activity.getString(R.string.no_network));
         } else {
-            activity.dialogUtility.a(activity.getString(R.string.Enter_Remark));
+            activity.dialogUtility.showMessage(activity.getString(R.string.Enter_Remark));
         }
     }
 }

@@ -11,7 +11,7 @@ class LoginFailureListener implements com.google.android.gms.tasks.OnFailureList
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 }

@@ -20,17 +20,17 @@ class LoginImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bi
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
 
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
+    public void onLoadFailed(Exception e, Drawable drawable) {
 
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         imageView.setVisibility(View.VISIBLE);
         // The saved name keeps the leading slash, e.g. "/img/logo.png" gives "/logo.png". The logo
         // path must contain "/", since lastIndexOf returns -1 otherwise and substring(-1) throws.

@@ -10,12 +10,12 @@ class LogoutAttendance2Runnable implements Runnable {
     }
 
     /**
-     * Calls preferenceUtility.a() first, then opens login and finishes this activity so pressing
+     * Calls preferenceUtility.clearPreferences() first, then opens login and finishes this activity so pressing
      * Back cannot return here.
      */
     @Override
     public void run() {
-        ((BaseActivity) this.owner.activity).preferenceUtility.a();
+        ((BaseActivity) this.owner.activity).preferenceUtility.clearPreferences();
         Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
         this.owner.activity.startActivity(intent);
         this.owner.activity.finish();

@@ -10,12 +10,12 @@ class LogoutHomeworkRunnable implements Runnable {
     }
 
     /**
-     * Calls preferenceUtility.a() first, then opens login and finishes this activity so Back
+     * Calls preferenceUtility.clearPreferences() first, then opens login and finishes this activity so Back
      * cannot return here.
      */
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.a();
+        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(intent);
         owner.activity.finish();

@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
     @Override
     public void onPositionSelected(int position) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         try {
             menuTitles = databaseHelper.getMenuTitles();
 
@@ -225,9 +225,9 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
                     if(hasSchoolFragment){
                         Fragment schoolFragment = getSupportFragmentManager().findFragmentByTag("MainActivity");
                         if(schoolFragment!=null){
-                            FragmentTransaction trans = getSupportFragmentManager().a();
-                            trans.c(schoolFragment);
-                            trans.a();
+                            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                            trans.remove(schoolFragment);
+                            trans.commit();
                         }
                     }
                     hasSchoolFragment = true;
@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
             // returns the latest one, which the "My School" branch and onKeyDown depend on.
             if(fragment!=null){
                 transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-                transaction.b(R.id.container, fragment,"MainActivity");
+                transaction.replace(R.id.container, fragment,"MainActivity");
                 transaction.addToBackStack("MainActivity");
-                transaction.a();
+                transaction.commit();
             }
         }
     }
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChange"));
         LocalBroadcastManager.getInstance(this).registerReceiver(profileRefreshReceiver, new IntentFilter("refreshProfiles"));
         // A tap on a row of the teacher list is handled by TeacherClickListener.
-        studentList.a(new RecyclerItemTouchListener(context, new TeacherClickListener(this)));
+        studentList.addOnItemTouchListener(new RecyclerItemTouchListener(context, new TeacherClickListener(this)));
 
 
     }
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
         this.toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(this.toolbar);
 
-        k().c(R.drawable.common_full_open_on_phone);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.common_full_open_on_phone);
 
         // Find the drawer fragment and set up the drawer state.
         this.drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
@@ -470,26 +470,26 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
             Fragment detailStudentFragment = fragmentManager.findFragmentByTag("DetailProfile");
 
             if(subMenuFragment!=null){
-                if(subMenuFragment.L()) {
-                    fragmentManager.e();
-                    FragmentTransaction transaction = fragmentManager.a();
-                    transaction.a();
+                if(subMenuFragment.isVisible()) {
+                    fragmentManager.popBackStack();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.commit();
                 }else{
                     onBackPressed();
                 }
             }else if(fragmentStudent!=null){
-                if(fragmentStudent.L()) {
-                    fragmentManager.e();
-                    FragmentTransaction transaction = fragmentManager.a();
-                    transaction.a();
+                if(fragmentStudent.isVisible()) {
+                    fragmentManager.popBackStack();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.commit();
                 }else{
                     onBackPressed();
                 }
             }else if(detailStudentFragment!=null){
-                if(detailStudentFragment.L()) {
-                    fragmentManager.e();
-                    FragmentTransaction transaction = fragmentManager.a();
-                    transaction.a();
+                if(detailStudentFragment.isVisible()) {
+                    fragmentManager.popBackStack();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.commit();
                 }else{
                     onBackPressed();
                 }
@@ -569,12 +569,12 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
                     studentAvatar.setImageBitmap(imageBitmap);
                     studentAvatar1.setImageBitmap(imageBitmap);
                 }else {
-                    com.bumptech.glide.DrawableTypeRequest options = com.bumptech.glide.Glide.b(context).a(preferenceUtility.getProfilePhotoUrl());
-                    options.a_9(R.drawable.ic_user);
-                    options.b_5(R.drawable.ic_user);
-                    options.a_6(0.1f);
-                    options.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    options.a(studentAvatar1);
+                    com.bumptech.glide.DrawableTypeRequest options = com.bumptech.glide.Glide.with(context).load(preferenceUtility.getProfilePhotoUrl());
+                    options.placeholder(R.drawable.ic_user);
+                    options.error(R.drawable.ic_user);
+                    options.thumbnail(0.1f);
+                    options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    options.into(studentAvatar1);
                     loadProfileInto(studentAvatar1);
                 }
             }catch (Exception e){
@@ -586,10 +586,10 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
         }
     }
     public void loadProfileInto(final ImageView imageView) {
-        com.bumptech.glide.Glide.b(context).a(preferenceUtility.getProfilePhotoUrl()).f().a(
-                new ImageTarget(this,Integer.MIN_VALUE,Integer.MIN_VALUE,imageView));
+        com.bumptech.glide.Glide.with(context).load(preferenceUtility.getProfilePhotoUrl()).asBitmap().into(
+                new MainImageTarget(this,Integer.MIN_VALUE,Integer.MIN_VALUE,imageView));
     }
-    private void saveProfileImage(Bitmap bmp,String url) {
+    void saveProfileImage(Bitmap bmp,String url) {
         String dirPath = Environment.getExternalStorageDirectory().toString();
         File mediaStorageDir = new File(dirPath + "/Teacher/Profile");
         mediaStorageDir.mkdirs();

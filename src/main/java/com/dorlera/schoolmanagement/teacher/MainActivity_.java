@@ -26,7 +26,7 @@ public final class MainActivity_ extends MainActivity
 
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
-    public <T extends View> T a(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
@@ -37,43 +37,43 @@ public final class MainActivity_ extends MainActivity
      */
     public void onCreate(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(this.viewHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         initHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 
     private void initHelper(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
      * Looks up each view by id; a missing id leaves its field null. The two avatar listeners are
      * attached only when their views exist.
      */
-    public void a(HasViews hasViews)
+    public void onViewChanged(HasViews hasViews)
     {
-        this.drawerList = ((RecyclerView)hasViews.a(R.id.drawerList));
-        this.optionCard = ((CardView)hasViews.a(R.id.cardView));
-        this.optionCard1 = ((CardView)hasViews.a(R.id.cardView1));
-        this.optionCard2 = ((CardView)hasViews.a(R.id.cardView2));
-        this.optionCard3 = ((CardView)hasViews.a(R.id.cardView3));
-        this.optionCard4 = ((CardView)hasViews.a(R.id.cardView4));
-        this.studentList = ((RecyclerView)hasViews.a(R.id.recyclerViewStudents));
-        this.coverImage = ((ImageView)hasViews.a(R.id.imageViewCover));
-        this.profileImage = ((ImageView)hasViews.a(R.id.imageViewProfile));
-        this.menuImage = ((ImageView)hasViews.a(R.id.imageViewMenu));
-        this.studentAvatar1 = ((CircleImageView)hasViews.a(R.id.imageViewStudentSelection1));
-        this.studentAvatar = ((CircleImageView)hasViews.a(R.id.imageViewStudentSelection));
-        this.pageTitle = ((TextView)hasViews.a(R.id.textViewPageTitle));
-        this.noConnectionText = ((TextView)hasViews.a(R.id.textViewNoConnection));
+        this.drawerList = ((RecyclerView)hasViews.internalFindViewById(R.id.drawerList));
+        this.optionCard = ((CardView)hasViews.internalFindViewById(R.id.cardView));
+        this.optionCard1 = ((CardView)hasViews.internalFindViewById(R.id.cardView1));
+        this.optionCard2 = ((CardView)hasViews.internalFindViewById(R.id.cardView2));
+        this.optionCard3 = ((CardView)hasViews.internalFindViewById(R.id.cardView3));
+        this.optionCard4 = ((CardView)hasViews.internalFindViewById(R.id.cardView4));
+        this.studentList = ((RecyclerView)hasViews.internalFindViewById(R.id.recyclerViewStudents));
+        this.coverImage = ((ImageView)hasViews.internalFindViewById(R.id.imageViewCover));
+        this.profileImage = ((ImageView)hasViews.internalFindViewById(R.id.imageViewProfile));
+        this.menuImage = ((ImageView)hasViews.internalFindViewById(R.id.imageViewMenu));
+        this.studentAvatar1 = ((CircleImageView)hasViews.internalFindViewById(R.id.imageViewStudentSelection1));
+        this.studentAvatar = ((CircleImageView)hasViews.internalFindViewById(R.id.imageViewStudentSelection));
+        this.pageTitle = ((TextView)hasViews.internalFindViewById(R.id.textViewPageTitle));
+        this.noConnectionText = ((TextView)hasViews.internalFindViewById(R.id.textViewNoConnection));
         if (this.studentAvatar != null)
             this.studentAvatar.setOnClickListener(new MainCloseListener(this));
         if (this.studentAvatar1 != null)
@@ -83,12 +83,12 @@ public final class MainActivity_ extends MainActivity
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 
     public void setContentView(View view)
     {
         super.setContentView(view);
-        this.viewHelper.a((HasViews) this);
+        this.viewHelper.notifyViewChanged((HasViews) this);
     }
 }

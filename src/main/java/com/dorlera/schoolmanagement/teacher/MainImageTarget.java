@@ -19,13 +19,13 @@ class MainImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
 
 
         view.setVisibility(View.VISIBLE);
         // File name is the URL's last segment with its slash. For example, ".../img/p.jpg" gives
         // "/p.jpg".
-        binder.saveProfileBitmap(resource, binder.preferenceUtility.getProfileImageUrl().substring(binder.preferenceUtility.getProfileImageUrl().lastIndexOf("/")));
+        binder.saveProfileImage(resource, binder.preferenceUtility.getProfilePhotoUrl().substring(binder.preferenceUtility.getProfilePhotoUrl().lastIndexOf("/")));
         try {
             view.setImageBitmap(resource);
             this.binder.studentAvatar.setImageBitmap(resource);
@@ -39,13 +39,13 @@ class MainImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
      * Placeholder does nothing.
      */
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
     }
 
     /**
      * Load failure does nothing, so the view keeps what it had.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 }

@@ -29,6 +29,6 @@ class MainRefreshReceiver extends BroadcastReceiver {
         // Refilled in place from the database, so the same list object stays in use.
         activity.teachers.clear();
         activity.teachers.addAll(activity.databaseHelper.getTeachers());
-        activity.studentAdapter.c();
+        activity.studentAdapter.notifyDataSetChanged();
     }
 }

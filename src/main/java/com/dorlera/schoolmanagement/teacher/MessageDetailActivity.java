@@ -1,6 +1,6 @@
 package com.dorlera.schoolmanagement.teacher;
 
-import static com.dorlera.schoolmanagement.teacher.common.AppConstants.galleryPath;
+import static com.dorlera.schoolmanagement.teacher.common.SchoolCodes.galleryPath;
 import static com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.favouriteNotificationParams;
 import static com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.favouriteNotificationUrl;
 import static com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.messageDetailsParams;
@@ -144,7 +144,7 @@ public class MessageDetailActivity extends BaseActivity {
         setupLabels();
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
         bindMessage();
-        new Handler().postDelayed(new MessageDetailStartRunnable(this), 1000);
+        new Handler().postDelayed(new MessageDetailRunnable(this), 1000);
     }
 
     private void applyTypefaces() {
@@ -168,7 +168,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     private void setupViews() {
         titleText.setText(getString(R.string.message));
-        viewPager.a(new MessageDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MessageDetailPageListener(this));
     }
 
     public void setupLabels() {
@@ -273,12 +273,12 @@ public class MessageDetailActivity extends BaseActivity {
             viewPager.setAdapter(attachmentAdapter);
 
             // Cover-flow style paging for the attachments
-            f.a.a.a.a_2.a_3 coverFlow = new f.a.a.a.a_2.a_3();
-            coverFlow.a(viewPager);
-            coverFlow.b(0.3f);
-            coverFlow.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            coverFlow.c(0.0f);
-            coverFlow.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder coverFlow = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            coverFlow.with(viewPager);
+            coverFlow.scale(0.3f);
+            coverFlow.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            coverFlow.spaceSize(0.0f);
+            coverFlow.build();
 
             if(!databaseHelper.isMessageRead(notificationId)) {
                 new MarkReadTask().execute();
@@ -292,7 +292,8 @@ public class MessageDetailActivity extends BaseActivity {
         }
     }
 
-    private class LoadMessageTask extends AsyncTask<String, String, String> {
+    class LoadMessageTask extends AsyncTask<String, String, String> {
+        final MessageDetailActivity activity = MessageDetailActivity.this;
         @Override
         protected void onPreExecute() {
             loadingIndicator.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public class MessageDetailActivity extends BaseActivity {
                         }
                     } else {
                         if(jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new MessageDetailLoadLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new MessageDetailLogoutTask(this), 0);
                         } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found")) {
                             dialogUtility.showMessage("" + jsonObject.getString("Message"));
                         }
@@ -338,7 +339,8 @@ public class MessageDetailActivity extends BaseActivity {
         }
     }
 
-    private class MarkReadTask extends AsyncTask<String, String, String> {
+    class MarkReadTask extends AsyncTask<String, String, String> {
+        final MessageDetailActivity activity = MessageDetailActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -369,7 +371,7 @@ public class MessageDetailActivity extends BaseActivity {
                             databaseHelper.setMessageRead(notificationId);
                         } else {
                             if(jsonObject.getString("Message").equals("Logout")) {
-                                new Handler().postDelayed(new MessageDetailMarkReadLogoutRunnable(this), 0);
+                                new Handler().postDelayed(new MessageDetailLogoutTask2(this), 0);
                             } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found")) {
                                 dialogUtility.showMessage("" + jsonObject.getString("Message"));
                             }
@@ -383,7 +385,8 @@ public class MessageDetailActivity extends BaseActivity {
         }
     }
 
-    private class FavoriteTask extends AsyncTask<String, String, String> {
+    class FavoriteTask extends AsyncTask<String, String, String> {
+        final MessageDetailActivity activity = MessageDetailActivity.this;
         String action = "";
 
         @Override
@@ -423,7 +426,7 @@ public class MessageDetailActivity extends BaseActivity {
                             }
                         } else {
                             if(jsonObject.getString("Message").equals("Logout")) {
-                                new Handler().postDelayed(new MessageDetailFavoriteLogoutRunnable(this), 0);
+                                new Handler().postDelayed(new MessageDetailSecondaryLogoutTask(this), 0);
                             }
                         }
                     }

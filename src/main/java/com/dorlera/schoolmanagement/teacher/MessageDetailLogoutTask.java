@@ -7,9 +7,9 @@ import android.content.Intent;
  * afterwards.
  */
 class MessageDetailLogoutTask implements Runnable {
-    final MessageDetailActivity.MessageDetailCallback owner;
+    final MessageDetailActivity.LoadMessageTask owner;
 
-    MessageDetailLogoutTask(MessageDetailActivity.MessageDetailCallback owner) {
+    MessageDetailLogoutTask(MessageDetailActivity.LoadMessageTask owner) {
         this.owner = owner;
     }
 

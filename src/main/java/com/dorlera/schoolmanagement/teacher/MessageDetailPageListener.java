@@ -26,6 +26,6 @@ class MessageDetailPageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        MessageDetailActivity.imageCountText.setText((position + 1) + "/" + MessageDetailActivity.message.getAttachments().size());
+        MessageDetailActivity.imageCountText.setText((position + 1) + "/" + MessageDetailActivity.message.getAttachment().size());
     }
 }

@@ -6,9 +6,9 @@ import android.content.Intent;
  * Logout in order: clear stored preferences, start the login screen, then finish this activity.
  */
 class MessageDetailSecondaryLogoutTask implements Runnable {
-    final MessageDetailActivity.MessageDetailSessionCallback owner;
+    final MessageDetailActivity.FavoriteTask owner;
 
-    MessageDetailSecondaryLogoutTask(MessageDetailActivity.MessageDetailSessionCallback owner) {
+    MessageDetailSecondaryLogoutTask(MessageDetailActivity.FavoriteTask owner) {
         this.owner = owner;
     }
 

@@ -64,7 +64,7 @@ public class MessageToSchoolDetailActivity extends BaseActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            setupActivity();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,13 +172,13 @@ public class MessageToSchoolDetailActivity extends BaseActivity {
             // them stay in memory.
             viewPager.setOffscreenPageLimit(adapter.getCount());
             viewPager.setAdapter(adapter);
-            f.a.a.a.a_2.a_3 pagerTransformer = new f.a.a.a.a_2.a_3();
-            pagerTransformer.a(viewPager);
-            pagerTransformer.b(0.3f);
-            pagerTransformer.a(getResources()
+            me.crosswall.lib.coverflow.CoverFlow.Builder pagerTransformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            pagerTransformer.with(viewPager);
+            pagerTransformer.scale(0.3f);
+            pagerTransformer.pagerMargin(getResources()
                     .getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            pagerTransformer.c(0.0f);
-            pagerTransformer.a();
+            pagerTransformer.spaceSize(0.0f);
+            pagerTransformer.build();
             if (message.getRepliedBy().equals("")) {
                 repliedLayout.setVisibility(View.GONE);
             } else {
@@ -232,7 +232,7 @@ public class MessageToSchoolDetailActivity extends BaseActivity {
         //Hide favorite
         favoriteImage.setVisibility(View.GONE);
         //Pager
-        viewPager.a(new MessageToSchoolPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MessageToSchoolPageChangeListener(this));
     }
 
     /**

@@ -28,7 +28,7 @@ public final class MessageToSchoolDetailActivity_
      * caller's cast, not here.
      */
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -36,53 +36,53 @@ public final class MessageToSchoolDetailActivity_
     public void onCreate(Bundle savedInstanceState) {
         // registerInjector runs before super.onCreate, ahead of the parent's setContentView.
         // Whatever c_2.a returns here is passed back to it afterwards.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView overload rebinds the fields, so they match the current content view.
-        injector.a(((HasViews) this));
+        injector.notifyViewChanged(((HasViews) this));
     }
 
     private void registerInjector(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a(((OnViewChangedListener) this));
+        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
     }
 
     @Override
-    public void a(HasViews finder) {
-        titleText = ((TextView) finder.a(R.id.textViewTitle));
-        dateText = ((TextView) finder.a(R.id.textViewDate));
-        imageCountText = ((TextView) finder.a(R.id.textViewImageCount));
-        tokenTitleText = ((TextView) finder.a(R.id.textViewTokenTitle));
-        dateTitleText = ((TextView) finder.a(R.id.textViewDateTitle));
-        subjectTitleText = ((TextView) finder.a(R.id.textViewSubjectTitle));
-        forTitleText = ((TextView) finder.a(R.id.textViewForTitle));
-        descriptionTitleText = ((TextView) finder.a(R.id.textViewDescriptionTitle));
-        repliedByTitleText = ((TextView) finder.a(R.id.textViewRepliedByTitle));
-        repliedOnTitleText = ((TextView) finder.a(R.id.textViewRepliedOnTitle));
-        repliedSubjectTitleText = ((TextView) finder.a(R.id.textViewRepliedSubjectTitle));
-        repliedDescriptionTitleText = ((TextView) finder.a(R.id.textViewRepliedDescriptionTitle));
-        tokenText = ((TextView) finder.a(R.id.textViewToken));
-        dateValueText = ((TextView) finder.a(R.id.textViewDateValue));
-        subjectText = ((TextView) finder.a(R.id.textViewSubject));
-        forText = ((TextView) finder.a(R.id.textViewFor));
-        descriptionText = ((TextView) finder.a(R.id.textViewDescription));
-        repliedByText = ((TextView) finder.a(R.id.textViewRepliedBy));
-        repliedOnText = ((TextView) finder.a(R.id.textViewRepliedOn));
-        repliedSubjectText = ((TextView) finder.a(R.id.textViewRepliedSubject));
-        repliedDescriptionText = ((TextView) finder.a(R.id.textViewRepliedDescription));
-        backImage = ((ImageView) finder.a(R.id.imageViewBack));
-        favoriteImage = ((ImageView) finder.a(R.id.imageViewFavorite));
-        noAttachmentImage = ((ImageView) finder.a(R.id.imageViewNoAttachment));
-        zoomImage = ((ImageView) finder.a(R.id.imageViewZoom));
-        repliedLayout = ((LinearLayout) finder.a(R.id.layoutReplied));
-        attachmentGrid = ((GridView) finder.a(R.id.gridViewAttachment));
-        noConnectionText = ((TextView) finder.a(R.id.textViewNoConnection));
+    public void onViewChanged(HasViews finder) {
+        titleText = ((TextView) finder.internalFindViewById(R.id.textViewTitle));
+        dateText = ((TextView) finder.internalFindViewById(R.id.textViewDate));
+        imageCountText = ((TextView) finder.internalFindViewById(R.id.textViewImageCount));
+        tokenTitleText = ((TextView) finder.internalFindViewById(R.id.textViewTokenTitle));
+        dateTitleText = ((TextView) finder.internalFindViewById(R.id.textViewDateTitle));
+        subjectTitleText = ((TextView) finder.internalFindViewById(R.id.textViewSubjectTitle));
+        forTitleText = ((TextView) finder.internalFindViewById(R.id.textViewForTitle));
+        descriptionTitleText = ((TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle));
+        repliedByTitleText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedByTitle));
+        repliedOnTitleText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedOnTitle));
+        repliedSubjectTitleText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedSubjectTitle));
+        repliedDescriptionTitleText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedDescriptionTitle));
+        tokenText = ((TextView) finder.internalFindViewById(R.id.textViewToken));
+        dateValueText = ((TextView) finder.internalFindViewById(R.id.textViewDateValue));
+        subjectText = ((TextView) finder.internalFindViewById(R.id.textViewSubject));
+        forText = ((TextView) finder.internalFindViewById(R.id.textViewFor));
+        descriptionText = ((TextView) finder.internalFindViewById(R.id.textViewDescription));
+        repliedByText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedBy));
+        repliedOnText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedOn));
+        repliedSubjectText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedSubject));
+        repliedDescriptionText = ((TextView) finder.internalFindViewById(R.id.textViewRepliedDescription));
+        backImage = ((ImageView) finder.internalFindViewById(R.id.imageViewBack));
+        favoriteImage = ((ImageView) finder.internalFindViewById(R.id.imageViewFavorite));
+        noAttachmentImage = ((ImageView) finder.internalFindViewById(R.id.imageViewNoAttachment));
+        zoomImage = ((ImageView) finder.internalFindViewById(R.id.imageViewZoom));
+        repliedLayout = ((LinearLayout) finder.internalFindViewById(R.id.layoutReplied));
+        attachmentGrid = ((GridView) finder.internalFindViewById(R.id.gridViewAttachment));
+        noConnectionText = ((TextView) finder.internalFindViewById(R.id.textViewNoConnection));
         {
             // The back button gets its click listener only when it exists in the layout.
             ImageView view = backImage;
@@ -95,13 +95,13 @@ public final class MessageToSchoolDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a(((HasViews) this));
+        injector.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(((HasViews) this));
+        injector.notifyViewChanged(((HasViews) this));
     }
 
 }

@@ -9,7 +9,7 @@ class MessageToSchoolPageChangeListener implements ViewPager.OnPageChangeListene
         this.activity = activity;
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -17,8 +17,8 @@ class MessageToSchoolPageChangeListener implements ViewPager.OnPageChangeListene
 
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // position is zero-based and shown one-based: position 0 with 4 images gives "1/4".
-        activity.imageCountText.setText("" + (position + 1) + "/" + activity.message.getImages().size());
+        activity.imageCountText.setText("" + (position + 1) + "/" + activity.message.getAttachment().size());
     }
 }

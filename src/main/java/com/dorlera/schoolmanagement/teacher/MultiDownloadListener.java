@@ -9,7 +9,7 @@ import java.util.List;
  * Tracks a list of downloads against one shared counter; the final notice depends on that counter
  * reaching the list size.
  */
-class MultiDownloadListener implements com.tonyodev.fetch2.m {
+class MultiDownloadListener implements com.tonyodev.fetch2.FetchListener {
     final StudentHwDetailsActivity activity;
 
     /**
@@ -26,76 +26,76 @@ class MultiDownloadListener implements com.tonyodev.fetch2.m {
     }
 
     @Override
-    public void a(Download aDownload, com.tonyodev.fetch2.e_2 aError, Throwable throwable) {
+    public void onError(Download aDownload, com.tonyodev.fetch2.Error aError, Throwable throwable) {
 
     }
 
     @Override
-    public void a(Download aDownload, boolean b) {
+    public void onQueued(Download aDownload, boolean b) {
 
     }
 
     @Override
-    public void a(Download aDownload) {
+    public void onAdded(Download aDownload) {
 
     }
 
     @Override
-    public void a(Download aDownload, DownloadBlock aDownloadBlock, int i) {
+    public void onDownloadBlockUpdated(Download aDownload, DownloadBlock aDownloadBlock, int i) {
 
     }
 
     @Override
-    public void a(Download aDownload, List<? extends DownloadBlock> list, int i) {
+    public void onStarted(Download aDownload, List<? extends DownloadBlock> list, int i) {
         // The notice shows only while the counter is still zero.
         if (completedCount[0] == 0) {
-            activity.dialogUtility.a("download started, please wait to complete.");
+            activity.dialogUtility.showMessage("download started, please wait to complete.");
         }
     }
 
     @Override
-    public void a(Download aDownload, long l, long l1) {
+    public void onProgress(Download aDownload, long l, long l1) {
 
     }
 
     @Override
-    public void b(Download aDownload) {
+    public void onWaitingNetwork(Download aDownload) {
 
     }
 
     @Override
-    public void c(Download aDownload) {
+    public void onPaused(Download aDownload) {
 
     }
 
     @Override
-    public void d(Download aDownload) {
+    public void onResumed(Download aDownload) {
 
     }
 
     @Override
-    public void e(Download aDownload) {
+    public void onCancelled(Download aDownload) {
 
     }
 
     @Override
-    public void f(Download aDownload) {
+    public void onRemoved(Download aDownload) {
 
     }
 
     @Override
-    public void g(Download aDownload) {
+    public void onDeleted(Download aDownload) {
 
     }
 
     @Override
-    public void h(Download aDownload) {
+    public void onCompleted(Download aDownload) {
         // Each call here counts one download.
         completedCount[0]++;
         // With 3 downloads, the third call makes the count 3 and closes C once. An empty list
         // never matches.
         if (completedCount[0] == downloads.size()) {
-            activity.dialogUtility.a("download complete.");
+            activity.dialogUtility.showMessage("download complete.");
             activity.C.close();
         }
     }

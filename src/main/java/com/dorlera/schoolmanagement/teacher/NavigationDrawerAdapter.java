@@ -84,7 +84,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
      */
     public void select(int position) {
         selectedPosition = position;
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void setListener(NavigationDrawerCallbacks listener) {
@@ -106,9 +106,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     public void onBindViewHolder(ItemViewHolder holder, int position) {
             // The index is -1 when the item's name is not in titles. Only names found there get
             // their label written.
-            int id = titles.indexOf(items.get(position).getName());
+            int id = titles.indexOf(items.get(position).getText());
             if (id != -1) {
-                holder.nameView.setText("" + items.get(position).getLabel());
+                holder.nameView.setText("" + items.get(position).getLan());
             }
             // Cleared on every bind because holders are recycled and may still carry an earlier
             // row's count.
@@ -199,7 +199,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
 
         // The start strip uses the same colour as the name text.
         holder.startLayout.setBackgroundColor(ContextCompat.getColor(context, menuColors[id]));
-        holder.nameView.setCompoundDrawablesWithIntrinsicBounds(items.get(position).getIcon(), null, null, null);
+        holder.nameView.setCompoundDrawablesWithIntrinsicBounds(items.get(position).getDrawable(), null, null, null);
         // Unflags the previously selected view before flagging this one, so only one view is
         // marked selected at a time.
         if (selectedPosition == position) {

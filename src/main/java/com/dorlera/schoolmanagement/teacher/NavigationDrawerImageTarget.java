@@ -24,7 +24,7 @@ class NavigationDrawerImageTarget extends SimpleTarget<Bitmap> {
         imageView.setVisibility(View.VISIBLE);
         // The saved name keeps its leading '/', so ".../img/logo.png" gives "/logo.png"; the logo
         // URL must contain a '/'.
-        fragment.saveLogo(resource, fragment.session.getLogoUrl().substring(fragment.session.getLogoUrl().lastIndexOf("/")));
+        fragment.saveLogo(resource, fragment.session.getSchoolLogo().substring(fragment.session.getSchoolLogo().lastIndexOf("/")));
         // Failures while setting the bitmap are only printed.
         try {
             imageView.setImageBitmap(resource);
@@ -34,7 +34,7 @@ class NavigationDrawerImageTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadStarted(Drawable errorDrawable) {
 
     }
 

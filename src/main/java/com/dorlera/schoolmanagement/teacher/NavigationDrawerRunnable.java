@@ -12,6 +12,6 @@ class NavigationDrawerRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.drawerToggle.b();
+        fragment.drawerToggle.syncState();
     }
 }

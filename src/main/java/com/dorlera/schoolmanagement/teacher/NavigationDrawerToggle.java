@@ -20,17 +20,17 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
     {
         super.onDrawerOpened(view);
         // Further work is skipped when E() is false, after the base toggle has already run.
-        if (!fragment.E())
+        if (!fragment.isAdded())
             return;
         // The learned flag is set once, on the first open, and persisted under
         // navigation_drawer_learned.
         if (!fragment.userLearnedDrawer)
         {
             fragment.userLearnedDrawer = true;
-            PreferenceManager.getDefaultSharedPreferences(fragment.e()).edit().putBoolean("navigation_drawer_learned", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
         }
         // Invalidating lets the options menu be rebuilt for the open drawer.
-        fragment.e().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -38,8 +38,8 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
     {
         super.onDrawerClosed(view);
         int selectedPosition = fragment.selectedPosition;
-        if (!fragment.E())
+        if (!fragment.isAdded())
             return;
-        fragment.e().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -19,9 +19,9 @@ class NetworkStatusReceiver3 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Connectivity is checked against the receiving context.
         if (((BaseActivity) activity).networkStatus.isConnected(context)) {
-            activity.noConnectionText.setVisibility(View.GONE);
+            activity.textViewNoConnection.setVisibility(View.GONE);
         } else {
-            activity.noConnectionText.setVisibility(View.VISIBLE);
+            activity.textViewNoConnection.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -36,8 +36,8 @@ import android.widget.TextView;
 
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
-import util.files.check.FileChecker;
-import media.image.compress.ImageCompressor;
+import common.file.util.FileChecker;
+import me.echodev.resizer.Resizer;
 
 import com.child1st.citizen.teacher.R;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -126,7 +126,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                     JSONObject values = new JSONObject(result);
                     if (values.getBoolean("Success")) {
                         Gson gson = new Gson();
-                        Type googleType1 = new AssignmentStringListType(this).b();
+                        Type googleType1 = new AssignmentStringListType(this).getType();
                         ArrayList<String> tempList = (ArrayList) gson.fromJson(values.getString("Resultdata"), googleType1);
                         for (int i = 0; i < tempList.size(); i++) {
                             // Numbers each entry from 1 and drops the space after each "- ". For
@@ -406,28 +406,28 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                     ArrayList<ImageFile> selectList = intent
                             .getParcelableArrayListExtra("ResultPickImage");
                     for (int i = 0; i < selectList.size(); i++) {
-                        if (FileChecker.exists(selectList.get(i).p())) {
-                            if (AppUtils.isSizeAllowed(selectList.get(i).p())) {
-                                attachmentPaths.add(selectList.get(i).p());
+                        if (FileChecker.exists(selectList.get(i).getPath())) {
+                            if (AppUtils.isSizeAllowed(selectList.get(i).getPath())) {
+                                attachmentPaths.add(selectList.get(i).getPath());
                             } else {
                                 try {
-                                    ImageCompressor compressor;
-                                    compressor = new ImageCompressor(this);
+                                    Resizer compressor;
+                                    compressor = new Resizer(this);
                                     //maximum width of 1080 pixels
-                                    compressor.setMaxWidth(1080);
+                                    compressor.setTargetLength(1080);
                                     //compression quality from 0 - 100
                                     compressor.setQuality(80);
                                     //set the compression format
-                                    compressor.setCompressFormat("PNG");
+                                    compressor.setOutputFormat("PNG");
                                     //the name of the compressed image that will be saved
-                                    compressor.setFileName("assignment_resize_"+ new SimpleDateFormat("yyyyMMdd_HHmmss",
+                                    compressor.setOutputFilename("assignment_resize_"+ new SimpleDateFormat("yyyyMMdd_HHmmss",
                                             Locale.getDefault())
                                             .format(new Date()));
                                     //the path to save the compressed image
-                                    compressor.setDestinationPath(Environment.getExternalStoragePublicDirectory
+                                    compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory
                                             (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    compressor.setSourceFile(new File(selectList.get(i).p()));
-                                    File imageFile = compressor.compress();
+                                    compressor.setSourceImage(new File(selectList.get(i).getPath()));
+                                    File imageFile = compressor.getResizedFile();
                                     if (AppUtils.isSizeAllowed(imageFile.getAbsolutePath())) {
                                         attachmentPaths.add(imageFile.getAbsolutePath());
                                     } else {
@@ -441,8 +441,8 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                         } else {
                             // Shows only the text after the last '/', e.g. "/sdcard/DCIM/a.jpg"
                             // gives "a.jpg".
-                            dialogUtility.showMessage(selectList.get(i).p()
-                                    .substring(selectList.get(i).p()
+                            dialogUtility.showMessage(selectList.get(i).getPath()
+                                    .substring(selectList.get(i).getPath()
                                             .lastIndexOf('/') + 1) + "File is not present in storage.");
                         }
                     }
@@ -457,17 +457,17 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                     ArrayList<NormalFile> fileList = intent
                             .getParcelableArrayListExtra("ResultPickFILE");
                     for (int i = 0; i < fileList.size(); i++) {
-                        if (FileChecker.exists(fileList.get(i).p())) {
-                            if (AppUtils.isSizeAllowed(fileList.get(i).p())) {
-                                attachmentPaths.add(fileList.get(i).p());
+                        if (FileChecker.exists(fileList.get(i).getPath())) {
+                            if (AppUtils.isSizeAllowed(fileList.get(i).getPath())) {
+                                attachmentPaths.add(fileList.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
                             // Trims the name after the last '/', then cuts at the first '?' and
                             // then the first '#'. For example "docs/r.pdf?x=1#p" gives "r.pdf".
-                            dialogUtility.showMessage(fileList.get(i).p().substring(
-                                    fileList.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0]
+                            dialogUtility.showMessage(fileList.get(i).getPath().substring(
+                                    fileList.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0]
                                     + " File is not present in storage.");
                         }
                     }
@@ -482,15 +482,15 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                     ArrayList<AudioFile> audioList = intent
                             .getParcelableArrayListExtra("ResultPickAudio");
                     for (int i = 0; i < audioList.size(); i++) {
-                        if (FileChecker.exists(audioList.get(i).p())) {
-                            if (AppUtils.isSizeAllowed(audioList.get(i).p())) {
-                                attachmentPaths.add(audioList.get(i).p());
+                        if (FileChecker.exists(audioList.get(i).getPath())) {
+                            if (AppUtils.isSizeAllowed(audioList.get(i).getPath())) {
+                                attachmentPaths.add(audioList.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
-                            dialogUtility.showMessage(audioList.get(i).p().substring(
-                                    audioList.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0]
+                            dialogUtility.showMessage(audioList.get(i).getPath().substring(
+                                    audioList.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0]
                                     + " File is not present in storage.");
                         }
                     }
@@ -507,28 +507,28 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                         capturedFilePath = "";
                     } else {
                         try {
-                            ImageCompressor compressor;
-                            compressor = new ImageCompressor(this);
+                            Resizer compressor;
+                            compressor = new Resizer(this);
 
                             //maximum width of 1080 pixels
-                            compressor.setMaxWidth(1080);
+                            compressor.setTargetLength(1080);
 
                             //compression quality from 0 - 100
                             compressor.setQuality(80);
 
                             //set the compression format
-                            compressor.setCompressFormat("PNG");
+                            compressor.setOutputFormat("PNG");
 
                             //the name of the compressed image that will be saved
-                            compressor.setFileName("assignment_capture_"+ new SimpleDateFormat("yyyyMMdd_HHmmss",
+                            compressor.setOutputFilename("assignment_capture_"+ new SimpleDateFormat("yyyyMMdd_HHmmss",
                                     Locale.getDefault())
                                     .format(new Date()));
 
                             //the path to save the compressed image
-                            compressor.setDestinationPath(Environment.getExternalStoragePublicDirectory
+                            compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory
                                     (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            compressor.setSourceFile(new File(capturedFilePath));
-                            File imageFile = compressor.compress();
+                            compressor.setSourceImage(new File(capturedFilePath));
+                            File imageFile = compressor.getResizedFile();
                             if (AppUtils.isSizeAllowed(imageFile.getAbsolutePath())) {
                                 attachmentPaths.add(imageFile.getAbsolutePath());
                                 capturedFilePath = "";
@@ -649,7 +649,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                         if (values.getBoolean("Success")) {
                             classList.clear();
                             Gson gson = new Gson();
-                            Type googleType3 = new ClassDevisionListToken(this).b();
+                            Type googleType3 = new ClassDevisionListToken(this).getType();
                             classList = (ArrayList) gson.fromJson(values.getString("Result"), googleType3);
 
                             // getBoolean has already accepted the flag. This second check compares
@@ -795,7 +795,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                             JSONObject values = new JSONObject(result);
                             if (values.getBoolean("Success")) {
                                 Gson gson = new Gson();
-                                Type googleType2 = new SubjectCollectionToken(this).b();
+                                Type googleType2 = new SubjectCollectionToken(this).getType();
                                 subjectList = (ArrayList) gson.fromJson(values.getString("Result"), googleType2);
                                 if (values.getString("Success").equalsIgnoreCase("true")) {
                                     // Subjects are stored under sectionId and then re-read, so the
@@ -954,7 +954,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                 // runs. A failed response restores the form in onPostExecute.
                 formLayout.setVisibility(View.GONE);
                 submitProgressButton.setVisibility(View.VISIBLE);
-                submitProgressButton.b();
+                submitProgressButton.startAnimation();
                 new SubmitAssignmentTask().execute(new String[0]);
             } else {
                 progressImage.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
             // The same list the grid shows is sent as files, in the order the attachments were
             // added.
             ArrayList<String> stringList = attachmentPaths;
-            String result = apiUtility.sendRequest(TeacherAppConfig.addAssignmentUrl,
+            String result = apiUtility.uploadMultipart(TeacherAppConfig.addAssignmentUrl,
                     String.format(TeacherAppConfig.addAssignmentParams
                             , preferenceUtility.getBoardId(), sectionId, subjectId, preferenceUtility.getTeacherId(), assignmentText,
                             assignmentDate, submissionDate, apiUtility.md5(preferenceUtility.getGuid()))
@@ -1068,7 +1068,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                         // On failure the form comes back and the progress button is reset and
                         // hidden before any message or logout.
                         formLayout.setVisibility(View.VISIBLE);
-                        submitProgressButton.a();
+                        submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
                         if (values.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new LogoutRunnable4(this), 0);

@@ -309,7 +309,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     if (object.getBoolean("Success")) {
                         classes.clear();
                         Type type = new TypeToken<ArrayList<ClassDevision>>() {
-                        }.b();
+                        }.getType();
                         classes = (ArrayList) new Gson().fromJson(object.getString("Result"), type);
                         if (object.getString("Success").equalsIgnoreCase("true")) {
                             databaseHelper.insertClasses(classes);
@@ -443,7 +443,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                 JSONObject object = new JSONObject(result);
                 if (object.getBoolean("Success")) {
                     Type type = new TypeToken<List<StudentFromDevision>>() {
-                    }.b();
+                    }.getType();
                     students = (List) new Gson().fromJson(object.getString("Result"), type);
                     AppLogger.logDebug("studentsResult", "" + students.size());
                     if (students.size() > 0) {
@@ -518,7 +518,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             layout.addView(layout1);
             if (this.absentStudentIds.contains(this.students.get(i).getRollNumber()) || this.lateStudentIds.contains(this.students.get(i).getRollNumber()) || this.leaveStudentIds.contains(this.students.get(i).getRollNumber()) || this.onDutyStudentIds.contains(this.students.get(i).getRollNumber())) {
                 this.halfDayCheckBoxes[i].setEnabled(false);
-                textView1.setTextColor(ContextCompat.a(this, android.R.color.darker_gray));
+                textView1.setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
                 checkBox.setEnabled(false);
             }
             if (this.halfDayStudentIds.contains(this.students.get(i).getRollNumber())) {
@@ -636,7 +636,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             layout.addView(layout1);
             if (this.absentStudentIds.contains(this.students.get(i).getRollNumber()) || this.lateStudentIds.contains(this.students.get(i).getRollNumber()) || this.leaveStudentIds.contains(this.students.get(i).getRollNumber()) || this.halfDayStudentIds.contains(this.students.get(i).getRollNumber())) {
                 this.onDutyCheckBoxes[i].setEnabled(false);
-                textView1.setTextColor(ContextCompat.a(this, android.R.color.darker_gray));
+                textView1.setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
                 checkBox.setEnabled(false);
             }
             if (this.onDutyStudentIds.contains(this.students.get(i).getRollNumber())) {
@@ -756,7 +756,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             layout.addView(layout1);
             if (this.lateStudentIds.contains(this.students.get(i).getRollNumber()) || this.leaveStudentIds.contains(this.students.get(i).getRollNumber()) || this.halfDayStudentIds.contains(this.students.get(i).getRollNumber()) || this.onDutyStudentIds.contains(this.students.get(i).getRollNumber())) {
                 this.absentCheckBoxes[i].setEnabled(false);
-                textView1.setTextColor(ContextCompat.a(this, android.R.color.darker_gray));
+                textView1.setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
                 checkBox.setEnabled(false);
             }
             if (this.absentStudentIds.contains(this.students.get(i).getRollNumber())) {
@@ -874,7 +874,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             layout.addView(layout1);
             if (this.absentStudentIds.contains(this.students.get(i).getRollNumber()) || this.leaveStudentIds.contains(this.students.get(i).getRollNumber()) || this.halfDayStudentIds.contains(this.students.get(i).getRollNumber()) || this.onDutyStudentIds.contains(this.students.get(i).getRollNumber())) {
                 this.lateCheckBoxes[i].setEnabled(false);
-                textView1.setTextColor(ContextCompat.a(this, android.R.color.darker_gray));
+                textView1.setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
                 checkBox.setEnabled(false);
             }
             if (this.lateStudentIds.contains(this.students.get(i).getRollNumber())) {
@@ -992,7 +992,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             layout.addView(layout1);
             if (this.absentStudentIds.contains(this.students.get(i).getRollNumber()) || this.lateStudentIds.contains(this.students.get(i).getRollNumber()) || this.halfDayStudentIds.contains(this.students.get(i).getRollNumber()) || this.onDutyStudentIds.contains(this.students.get(i).getRollNumber())) {
                 this.leaveCheckBoxes[i].setEnabled(false);
-                textView1.setTextColor(ContextCompat.a(this, android.R.color.darker_gray));
+                textView1.setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
                 checkBox.setEnabled(false);
             }
             if (this.leaveStudentIds.contains(this.students.get(i).getRollNumber())) {
@@ -1136,7 +1136,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             if (networkStatus.isConnected()) {
                 saveButton.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
-                submitButton.b();
+                submitButton.startAnimation();
                 new SubmitAttendanceTask().execute(new String[0]);
                 return;
             }
@@ -1195,7 +1195,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                         return;
                     }
                     saveButton.setVisibility(View.VISIBLE);
-                    submitButton.a();
+                    submitButton.revertAnimation();
                     submitButton.setVisibility(View.GONE);
                     dialogUtility.showMessage(object.getString("Message"));
                     if (object.getString("Message").equals("Logout")) {

@@ -14,9 +14,9 @@ class NewAttendanceSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every check below runs only when networkStatus.a() returns true; otherwise the
+        // Every check below runs only when networkStatus.isNetworkAvailable() returns true; otherwise the
         // no-network message is shown.
-        if (activity.networkStatus.a()) {
+        if (activity.networkStatus.isNetworkAvailable()) {
             // Position 0 and any other section lead to the same checks.
             if (activity.sectionSpinner.getSelectedItemPosition() != 0) {
 
@@ -28,7 +28,7 @@ class NewAttendanceSubmitListener implements View.OnClickListener {
                     }
 
                 } else {
-                    activity.dialogUtility.a(activity.getResources().getString(R.string.studentnotfound));
+                    activity.dialogUtility.showMessage(activity.getResources().getString(R.string.studentnotfound));
                 }
 
             } else {
@@ -40,12 +40,12 @@ class NewAttendanceSubmitListener implements View.OnClickListener {
                     }
 
                 } else {
-                    activity.dialogUtility.a(activity.getResources().getString(R.string.studentnotfound));
+                    activity.dialogUtility.showMessage(activity.getResources().getString(R.string.studentnotfound));
                 }
             }
 
         } else {
-            activity.dialogUtility.a(activity.getString(R.string.no_network));
+            activity.dialogUtility.showMessage(activity.getString(R.string.no_network));
         }
     }
 }

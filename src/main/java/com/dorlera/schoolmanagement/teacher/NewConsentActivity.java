@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * id strings only when a selection dialog's OK is pressed.
  */
 @SuppressWarnings("unchecked")
-public class NewConsentActivity extends BaseActivity implements AdapterView.OnItemSelectedListener,c.d.a.a.i_2 {
+public class NewConsentActivity extends BaseActivity implements AdapterView.OnItemSelectedListener,com.kbeanie.imagechooser.api.ImageChooserListener {
 
     @BindView(R.id.tv_title)
     TextView titleText;
@@ -544,6 +544,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     class AuthPersonListTask extends AsyncTask<String,String,String>{
+        final NewConsentActivity activity = NewConsentActivity.this;
         ArrayList<String> items=new ArrayList<>();
         @Override
         protected void onPreExecute() {
@@ -576,7 +577,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                     if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<ArrayList<String>>() {
-                        }.b();
+                        }.getType();
                         ArrayList<String> list = gson.fromJson(jsonObject.getString("Resultdata"), collectionType);
                         for(int i=0;i<list.size();i++){
                             // Each name is numbered from 1, and "- " is turned into "-". For
@@ -656,7 +657,8 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         dialog.show();
     }
 
-    private class GroupListTask extends AsyncTask<String, String, String> {
+    class GroupListTask extends AsyncTask<String, String, String> {
+        final NewConsentActivity activity = NewConsentActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
@@ -690,7 +692,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                     if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Group>>() {
-                        }.b();
+                        }.getType();
                         groups = gson.fromJson(jsonObject.getString("Result"), collectionType);
                         AppLogger.logDebug("GroupList", "" + groups.size());
                     } else if (jsonObject.getString("Message").equals("Logout")) {
@@ -714,7 +716,8 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
-    private class TeacherListTask extends AsyncTask<String,String,String>{
+    class TeacherListTask extends AsyncTask<String,String,String>{
+        final NewConsentActivity activity = NewConsentActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle params=new Bundle();
@@ -744,7 +747,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                     if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Teacher_List>>() {
-                        }.b();
+                        }.getType();
                         teachers = gson.fromJson(jsonObject.getString("Resultdata"), collectionType);
                         AppLogger.logDebug("TeacherList", "" + teachers.size());
                     } else if (jsonObject.getString("Message").equals("Logout")) {
@@ -768,7 +771,8 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
             teachersLoading = false;
         }
     }
-    private class StudentListTask extends AsyncTask<String,String,String>{
+    class StudentListTask extends AsyncTask<String,String,String>{
+        final NewConsentActivity owner = NewConsentActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
@@ -797,7 +801,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                     if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<StudentFromDevision>>() {
-                        }.b();
+                        }.getType();
                         students = gson.fromJson(jsonObject.getString("Result"), collectionType);
                         AppLogger.logDebug("studentsResult", "" + students.size());
                     } else if (jsonObject.getString("Message").equals("Logout")) {
@@ -1124,7 +1128,8 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         super.onBackPressed();
     }
 
-    private class ClassListTask extends AsyncTask<String, String, String> {
+    class ClassListTask extends AsyncTask<String, String, String> {
+        final NewConsentActivity activity = NewConsentActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle params=new Bundle();
@@ -1158,7 +1163,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                             classes.clear();
                             Gson gson = new Gson();
                             Type collectionType = new TypeToken<ArrayList<ClassDevision>>() {
-                            }.b();
+                            }.getType();
                             classes = gson.fromJson(jsonObject.getString("Result"), collectionType);
                             // The parsed classes are saved locally before being read back through
                             // getClasses() below.
@@ -1200,7 +1205,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
     CheckBox[] groupBoxes={};
     boolean groupSelectAll=false;
 
-    c.d.a.a.j imagePicker;
+    com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     int requestCode;
     String imageFolder;
     String attachmentPath;
@@ -1221,12 +1226,12 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                 // showPhotoPicker. It is passed only at creation, so later camera paths are not
                 // handed to it here.
                 if (imagePicker == null) {
-                    imagePicker = new c.d.a.a.j(this, requestCode, true);
-                    imagePicker.a(this);
-                    imagePicker.c(imageFolder);
+                    imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imagePicker.setImageChooserListener(this);
+                    imagePicker.reinitialize(imageFolder);
                 }
 
-                imagePicker.a(requestCode, data);
+                imagePicker.submit(requestCode, data);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1240,9 +1245,9 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(attachButton.getWindowToken(), 0);
         AlertDialog.Builder openDialog = new AlertDialog.Builder(context);
-        openDialog.b(getString(R.string.attachment).toString().toUpperCase());
-        openDialog.a(getString(R.string.photoSelectionMessgae));
-        openDialog.c(getString(R.string.gallery), new DialogInterface.OnClickListener() {
+        openDialog.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        openDialog.setMessage(getString(R.string.photoSelectionMessgae));
+        openDialog.setNeutralButton(getString(R.string.gallery), new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1263,7 +1268,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                 }
             }
         });
-        openDialog.a(getString(R.string.camera), new DialogInterface.OnClickListener() {
+        openDialog.setPositiveButton(getString(R.string.camera), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Each photo gets a new file in the app's files directory, named by the current
@@ -1279,13 +1284,13 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                 dialog.dismiss();
             }
         });
-        openDialog.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        openDialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        openDialog.c();
+        openDialog.show();
     }
     String groupIds="",studentIds="",teacherIds="";
 
@@ -1792,7 +1797,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
             // the server reports failure.
             formLayout.setVisibility(View.GONE);
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.b();
+            submitButton.startAnimation();
             new ConsentSubmitTask().execute();
         }
     }
@@ -1804,7 +1809,8 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
 
 
     String questionText="";
-    private class ConsentSubmitTask extends AsyncTask<String,String,String>{
+    class ConsentSubmitTask extends AsyncTask<String,String,String>{
+        final NewConsentActivity activity = NewConsentActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             questionText = descriptionInput.getText().toString().trim();
@@ -1977,7 +1983,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                             // On failure the form is shown again and the button hidden, so the
                             // user can edit and resubmit.
                             formLayout.setVisibility(View.VISIBLE);
-                            submitButton.a();
+                            submitButton.revertAnimation();
                             submitButton.setVisibility(View.GONE);
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 new Handler().postDelayed(new Runnable() {
@@ -2006,13 +2012,13 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void a(c.d.a.a.c_2 image) {
-        // Stores the value from image.a() as the attachment path before handing the image to
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage image) {
+        // Stores the value from image.getFilePathOriginal() as the attachment path before handing the image to
         // NewConsentUploadRunnable on the main thread. An exception leaves the path as already
         // set.
         try {
-            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.a());
-            attachmentPath = image.a();
+            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+            attachmentPath = image.getFilePathOriginal();
             runOnUiThread(new NewConsentUploadRunnable(this, image));
 
         } catch (Exception e) {
@@ -2021,29 +2027,29 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void a(String s) {
+    public void onError(String s) {
         // runOnUiThread makes the runnable run on the main thread, whichever thread this is called
         // from.
         runOnUiThread(new NewConsentToastTask(this, s));
     }
 
     @Override
-    public void a(c.d.a.a.d_2 error) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages error) {
 
     }
 
     @Override
-    public void a(c.d.a.a.f_2 error) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo error) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 event) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos event) {
 
     }
 
     @Override
-    public void b(String s) {
+    public void onFileChosen(String s) {
 
     }
 

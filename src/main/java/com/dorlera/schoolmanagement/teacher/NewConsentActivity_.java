@@ -76,10 +76,10 @@ public final class NewConsentActivity_
         clearButton = (Button) holder.internalFindViewById(R.id.buttonSend);
         submitButton = (CircularProgressButton) holder.internalFindViewById(R.id.circularProgressButtonSave);
         attachmentGrid = (GridView) holder.internalFindViewById(R.id.gridViewAttachment);
-        noNetworkText = (TextView) holder.internalFindViewById(R.id.textViewNoConnection);
-        studentsText = (TextView) holder.internalFindViewById(R.id.tv_students);
-        teachersText = (TextView) holder.internalFindViewById(R.id.tv_teachers);
-        groupText = (TextView) holder.internalFindViewById(R.id.tv_group);
+        offlineMessage = (TextView) holder.internalFindViewById(R.id.textViewNoConnection);
+        selectedStudentsText = (TextView) holder.internalFindViewById(R.id.tv_students);
+        selectedTeachersText = (TextView) holder.internalFindViewById(R.id.tv_teachers);
+        selectedGroupsText = (TextView) holder.internalFindViewById(R.id.tv_group);
         formLayout = (LinearLayout) holder.internalFindViewById(R.id.layoutButtons);
         studentPanel = (LinearLayout) holder.internalFindViewById(R.id.linClass);
         classPanel = (LinearLayout) holder.internalFindViewById(R.id.linStudent);
@@ -95,7 +95,7 @@ public final class NewConsentActivity_
         startDateText = (TextView) holder.internalFindViewById(R.id.textViewStartDate);
         endDateLabel = (TextView) holder.internalFindViewById(R.id.textViewEndDateTitle);
         endDateText = (TextView) holder.internalFindViewById(R.id.textViewEndDate);
-        descriptionTitleText = (TextView) holder.internalFindViewById(R.id.textViewDescriptionTitle);
+        optionTwoLabel = (TextView) holder.internalFindViewById(R.id.textViewDescriptionTitle);
         descriptionLabel = (TextView) holder.internalFindViewById(R.id.tv_option1);
         optionOneLabel = (TextView) holder.internalFindViewById(R.id.tv_option2);
         option3Label = (TextView) holder.internalFindViewById(R.id.tv_option3);
@@ -149,14 +149,14 @@ public final class NewConsentActivity_
         if (studentTab!= null) {
             studentTab.setOnClickListener(new NewConsentCancelClickListener(this));
         }
-        if (studentsText!= null) {
-            studentsText.setOnClickListener(new NewConsentClickListener3(this));
+        if (selectedStudentsText!= null) {
+            selectedStudentsText.setOnClickListener(new NewConsentClickListener3(this));
         }
-        if (teachersText!= null) {
-            teachersText.setOnClickListener(new NewConsentSubmitClickListener3(this));
+        if (selectedTeachersText!= null) {
+            selectedTeachersText.setOnClickListener(new NewConsentSubmitClickListener3(this));
         }
-        if (groupText!= null) {
-            groupText.setOnClickListener(new ConsentClickListener2(this));
+        if (selectedGroupsText!= null) {
+            selectedGroupsText.setOnClickListener(new ConsentClickListener2(this));
         }
         if (view_imageViewBack!= null) {
             view_imageViewBack.setOnClickListener(new NewConsentActionClickListener(this));

@@ -19,11 +19,11 @@ class NewConsentDialogClickListener
 		// The stored requestCode and the value passed to the picker are both 294 and must stay
 		// equal.
 		activity.requestCode = 294;
-		activity.imagePicker = new c.d.a.a.j(activity, 294, true);
-		activity.imagePicker.a(activity);
+		activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+		activity.imagePicker.setImageChooserListener(activity);
 		// If c() throws, the error is only printed and imageFolder keeps its previous value.
 		try {
-			activity.imageFolder = activity.imagePicker.c();
+			activity.imageFolder = activity.imagePicker.choose();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -4,9 +4,9 @@ package com.dorlera.schoolmanagement.teacher;
  * Runnable that finishes the activity held by the owning callback.
  */
 class NewConsentFinishTask implements Runnable {
-    final NewConsentActivity.NewConsentFinishCallback owner;
+    final NewConsentActivity.ConsentSubmitTask owner;
 
-    NewConsentFinishTask(NewConsentActivity.NewConsentFinishCallback owner) {
+    NewConsentFinishTask(NewConsentActivity.ConsentSubmitTask owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.content.Intent;
  * Logout: clears stored preferences, starts the login screen, then finishes this activity.
  */
 class NewConsentLogoutTask implements Runnable {
-    final NewConsentActivity.NewConsentLogoutCallback owner;
+    final NewConsentActivity.TeacherListTask owner;
 
-    NewConsentLogoutTask(NewConsentActivity.NewConsentLogoutCallback owner) {
+    NewConsentLogoutTask(NewConsentActivity.TeacherListTask owner) {
         this.owner = owner;
     }
 

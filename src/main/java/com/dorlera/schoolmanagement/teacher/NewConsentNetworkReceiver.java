@@ -23,9 +23,9 @@ class NewConsentNetworkReceiver extends BroadcastReceiver {
 		boolean status = activity.networkStatus.isConnected(context);
 
 		if(status) {
-			activity.noConnectionView.setVisibility(View.GONE);
+			activity.offlineMessage.setVisibility(View.GONE);
 		} else {
-			activity.noConnectionView.setVisibility(View.VISIBLE);
+			activity.offlineMessage.setVisibility(View.VISIBLE);
 		}
 	}
 }

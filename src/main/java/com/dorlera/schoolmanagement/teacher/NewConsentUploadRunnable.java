@@ -2,9 +2,9 @@ package com.dorlera.schoolmanagement.teacher;
 
 class NewConsentUploadRunnable implements Runnable {
     final NewConsentActivity binder;
-    final c.d.a.a.c_2 chosenImage;
+    final com.kbeanie.imagechooser.api.ChosenImage chosenImage;
 
-    NewConsentUploadRunnable(NewConsentActivity binder, final c.d.a.a.c_2 chosenImage) {
+    NewConsentUploadRunnable(NewConsentActivity binder, final com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
         this.binder = binder;
         this.chosenImage = chosenImage;
     }

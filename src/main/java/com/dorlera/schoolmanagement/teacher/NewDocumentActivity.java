@@ -51,7 +51,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
+public class NewDocumentActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener {
     TextView titleView;
     TextView documentTypeTitle;
     TextView descriptionTitle;
@@ -77,7 +77,7 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
     ArrayList<String> attachmentPaths = new ArrayList<>();
     Boolean loadingDone = true, isVisible = true;
 
-    c.d.a.a.j imagePicker;
+    com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     int chooserType;
     ImageResizer activityHelper;
     /**
@@ -328,8 +328,8 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                imagePicker = new c.d.a.a.j(NewDocumentActivity.this, chooserType, true);
-                imagePicker.a(NewDocumentActivity.this);
+                imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(NewDocumentActivity.this, chooserType, true);
+                imagePicker.setImageChooserListener(NewDocumentActivity.this);
             }
         });
 
@@ -337,8 +337,8 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                imagePicker = new c.d.a.a.j(NewDocumentActivity.this, chooserType, true);
-                imagePicker.a(NewDocumentActivity.this);
+                imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(NewDocumentActivity.this, chooserType, true);
+                imagePicker.setImageChooserListener(NewDocumentActivity.this);
             }
         });
 
@@ -373,24 +373,24 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
         imm.hideSoftInputFromWindow(attachmentButton.getWindowToken(), 0);
 
         android.support.v7.app.AlertDialog.Builder attachmentDialog = new android.support.v7.app.AlertDialog.Builder(context);
-        attachmentDialog.b(getString(R.string.attachment).toString().toUpperCase());
-        attachmentDialog.a(getString(R.string.photoSelectionMessgae));
+        attachmentDialog.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        attachmentDialog.setMessage(getString(R.string.photoSelectionMessgae));
 
-        attachmentDialog.c("Gallery", new DialogInterface.OnClickListener() {
+        attachmentDialog.setNeutralButton("Gallery", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        attachmentDialog.a("Camera", new DialogInterface.OnClickListener() {
+        attachmentDialog.setPositiveButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        attachmentDialog.b("Cancel", new DialogInterface.OnClickListener() {
+        attachmentDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -415,11 +415,11 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
                 // after being recreated; it is rebuilt from the request code before the result is
                 // handed over.
                 if(imagePicker == null) {
-                    imagePicker = new c.d.a.a.j(this, requestCode, true);
-                    imagePicker.a(this);
-                    imagePicker.c(cameraFileName);
+                    imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imagePicker.setImageChooserListener(this);
+                    imagePicker.reinitialize(cameraFileName);
                 }
-                imagePicker.a(requestCode, data);
+                imagePicker.submit(requestCode, data);
                 return;
             }
             attachmentPath = data.getStringExtra("fileSelected");
@@ -479,7 +479,7 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
                     // restores them in onPostExecute.
                     buttonsLayout.setVisibility(View.GONE);
                     sendProgressButton.setVisibility(View.VISIBLE);
-                    sendProgressButton.b();
+                    sendProgressButton.startAnimation();
                     new NewDocumentActivity.SubmitDocumentTask().execute();
                 } else {
                     imageView.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
                         }, 1000);
                     } else {
                         buttonsLayout.setVisibility(View.VISIBLE);
-                        sendProgressButton.a();
+                        sendProgressButton.revertAnimation();
                         sendProgressButton.setVisibility(View.GONE);
                         // A failed response restores the buttons first; only "Logout" then
                         // triggers further action.
@@ -600,15 +600,15 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
      * new image replaces the previous attachment.
      */
     @Override
-    public void a(final c.d.a.a.c_2 chosenImage) {
-        AppLogger.logDebug(getClass().getName(), "onImageChosen: " + chosenImage.a());
-        attachmentPath = chosenImage.a();
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
+        AppLogger.logDebug(getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
+        attachmentPath = chosenImage.getFilePathOriginal();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppLogger.logDebug("PATH", chosenImage.a());
+                AppLogger.logDebug("PATH", chosenImage.getFilePathOriginal());
                 attachmentPaths.clear();
-                attachmentPaths.add(chosenImage.a());
+                attachmentPaths.add(chosenImage.getFilePathOriginal());
 
                 if (attachmentPaths.size() > 0) {
                     attachmentGrid.setAdapter(new AttachmentAdapter2(context, attachmentPaths));
@@ -618,12 +618,12 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
     }
 
     @Override
-    public void b(String s) {
+    public void onFileChosen(String s) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onError(String s) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -634,17 +634,17 @@ public class NewDocumentActivity extends BaseActivity implements c.d.a.a.i_2 {
     }
 
     @Override
-    public void a(c.d.a.a.d_2 chosenItem) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages chosenItem) {
 
     }
 
     @Override
-    public void a(c.d.a.a.f_2 chosenItem) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo chosenItem) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 chosenItem) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos chosenItem) {
 
     }
 

@@ -26,7 +26,7 @@ public final class NewDocumentActivity_
 	private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 
@@ -34,10 +34,10 @@ public final class NewDocumentActivity_
 	public void onCreate(Bundle savedInstanceState) {
 		// The previous notifier is restored once super.onCreate returns, so the swap only spans
 		// this activity's creation.
-		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier_);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		injectDependencies(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
@@ -45,11 +45,11 @@ public final class NewDocumentActivity_
 		super.setContentView(layoutResID);
 		// NewDocumentActivity.onCreate reads the view fields straight after setContentView, so
 		// they must be bound here; the other setContentView overloads do the same.
-		onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	private void injectDependencies(Bundle savedInstanceState) {
-		org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 	}
 
 	/**
@@ -57,20 +57,20 @@ public final class NewDocumentActivity_
 	 * without a click handler.
 	 */
 	@Override
-	public void a(org.androidannotations.api.view.HasViews hasViews) {
-		titleView = (TextView) hasViews.a(R.id.textViewTitle);
-		documentTypeTitle = (TextView) hasViews.a(R.id.textViewDocumentTypeTitle);
-		descriptionTitle = (TextView) hasViews.a(R.id.textViewDescriptionTitle);
-		documentTypeSpinner = (Spinner) hasViews.a(R.id.spinnerDocumentType);
-		descriptionField = (EditText) hasViews.a(R.id.editTextDescription);
-		attachmentButton = (Button) hasViews.a(R.id.buttonAttachment);
-		sendButton = (Button) hasViews.a(R.id.buttonSend);
-		attachmentGrid = (GridView) hasViews.a(R.id.gridViewAttachment);
-		noConnectionText = (TextView) hasViews.a(R.id.textViewNoConnection);
-		imageView = (ImageView) hasViews.a(R.id.imagevew);
-		sendProgressButton = (CircularProgressButton) hasViews.a(R.id.circularProgressButtonSave);
-		buttonsLayout = (LinearLayout) hasViews.a(R.id.layoutButtons);
-		View view = hasViews.a(R.id.imageViewBack);
+	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+		titleView = (TextView) hasViews.internalFindViewById(R.id.textViewTitle);
+		documentTypeTitle = (TextView) hasViews.internalFindViewById(R.id.textViewDocumentTypeTitle);
+		descriptionTitle = (TextView) hasViews.internalFindViewById(R.id.textViewDescriptionTitle);
+		documentTypeSpinner = (Spinner) hasViews.internalFindViewById(R.id.spinnerDocumentType);
+		descriptionField = (EditText) hasViews.internalFindViewById(R.id.editTextDescription);
+		attachmentButton = (Button) hasViews.internalFindViewById(R.id.buttonAttachment);
+		sendButton = (Button) hasViews.internalFindViewById(R.id.buttonSend);
+		attachmentGrid = (GridView) hasViews.internalFindViewById(R.id.gridViewAttachment);
+		noConnectionText = (TextView) hasViews.internalFindViewById(R.id.textViewNoConnection);
+		imageView = (ImageView) hasViews.internalFindViewById(R.id.imagevew);
+		sendProgressButton = (CircularProgressButton) hasViews.internalFindViewById(R.id.circularProgressButtonSave);
+		buttonsLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutButtons);
+		View view = hasViews.internalFindViewById(R.id.imageViewBack);
 		if (imageView != null) {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -108,13 +108,13 @@ public final class NewDocumentActivity_
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams lp) {
 		super.setContentView(view, lp);
-		onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 }

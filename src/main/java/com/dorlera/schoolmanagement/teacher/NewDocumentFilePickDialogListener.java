@@ -13,11 +13,11 @@ class NewDocumentFilePickDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // pendingCode holds the same 291 that is passed to the picker below.
         activity.pendingCode = 291;
-        activity.imagePicker = new c.d.a.a.j(activity, 291, true);
-        activity.imagePicker.a(activity);
+        activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
+        activity.imagePicker.setImageChooserListener(activity);
         // On any failure the trace is printed and cameraFileName keeps its previous value.
         try {
-            activity.cameraFileName = activity.imagePicker.c();
+            activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {

@@ -13,12 +13,12 @@ class NewDocumentNetworkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Runs on every broadcast received: noConnectionText is hidden when networkStatus.a(context)
+     * Runs on every broadcast received: noConnectionText is hidden when networkStatus.isNetworkAvailable(context)
      * is true and shown otherwise.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.a(context)) {
+        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
             this.activity.noConnectionText.setVisibility(View.GONE);
         } else {
             this.activity.noConnectionText.setVisibility(View.VISIBLE);

@@ -15,12 +15,12 @@ class NewDocumentPickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         // The same 294 goes to pendingCode and to the picker, set together.
         activity.pendingCode = 294;
-        activity.imagePicker = new c.d.a.a.j(activity, 294, true);
-        activity.imagePicker.a(activity);
+        activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+        activity.imagePicker.setImageChooserListener(activity);
         try {
             // cameraFileName is assigned only if c() returns, so on an exception it keeps its
             // earlier value.
-            activity.cameraFileName = activity.imagePicker.c();
+            activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

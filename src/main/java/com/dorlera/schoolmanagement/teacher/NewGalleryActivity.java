@@ -68,9 +68,9 @@ import org.json.JSONObject;
  * Screen for composing a gallery post. A post has a description, up to four images each under 2 MB
  * after resizing, and recipients chosen from the students of one class division, from teachers, or
  * from groups. Everything is sent in one multipart upload. The a(...) and b(...) overrides below
- * are the callbacks of c.d.a.a.i_2.
+ * are the callbacks of com.kbeanie.imagechooser.api.ImageChooserListener.
  */
-public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, AdapterView.OnItemSelectedListener {
+public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener, AdapterView.OnItemSelectedListener {
     /**
      * Request codes for startActivityForResult. They must differ from each other and stay within
      * the low 16 bits that the support FragmentActivity accepts.
@@ -109,7 +109,7 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
     private FirebaseAnalytics analytics;
     private ImageResizer imageCompressor;
     private String savedImagePath;
-    private c.d.a.a.j imagePicker;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     private int requestCode;
     /**
      * These three maps are keyed by position in groupList, studentList and teacherList, not by
@@ -172,11 +172,11 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
         // savedImagePath before the result is handed to it.
         if (resultCode == RESULT_OK && requestCode != GALLERY_SELECT) {
             if (imagePicker == null) {
-                imagePicker = new c.d.a.a.j(this, requestCode, true);
-                imagePicker.a(this);
-                imagePicker.c(savedImagePath);
+                imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                imagePicker.setImageChooserListener(this);
+                imagePicker.reinitialize(savedImagePath);
             }
-            imagePicker.a(requestCode, data);
+            imagePicker.submit(requestCode, data);
         }
 
         try {
@@ -351,24 +351,24 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
     }
 
     /**
-     * Called with a chosen image, where image.a() is used as its file path. The raw file must be
+     * Called with a chosen image, where image.getFilePathOriginal() is used as its file path. The raw file must be
      * under 2 MB here, and addImagePath checks again after resizing. The check is posted to the UI
      * thread because it shows dialogs and replaces the grid adapter.
      */
     @Override
-    public void a(final c.d.a.a.c_2 image) {
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage image) {
         try {
-            AppLogger.logDebug(this.getClass().getName(), "onImageChosen: " + image.a());
-            this.currentImagePath = image.a();
+            AppLogger.logDebug(this.getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+            this.currentImagePath = image.getFilePathOriginal();
             this.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    long fileSizeInKB = new File(image.a()).length() / 1024;
+                    long fileSizeInKB = new File(image.getFilePathOriginal()).length() / 1024;
                     long fileSizeInMB = fileSizeInKB / 1024;
                     AppLogger.logDebug("kb", "" + fileSizeInKB);
                     if (fileSizeInMB < 2) {
-                        addImagePath(image.a());
+                        addImagePath(image.getFilePathOriginal());
                     } else {
                         dialogUtility.showMessage("Please select Max 2 MB Size of File");
                     }
@@ -382,16 +382,16 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
     }
 
     /**
-     * Starts a camera pick under CAMERA_SELECT. savedImagePath keeps the value of imagePicker.c()
+     * Starts a camera pick under CAMERA_SELECT. savedImagePath keeps the value of imagePicker.choose()
      * so onActivityResult can pass it to a rebuilt picker; if that call throws, the previous value
      * stays.
      */
     final void initImagePicker() {
         requestCode = CAMERA_SELECT;
-        imagePicker = new c.d.a.a.j(this, CAMERA_SELECT, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, CAMERA_SELECT, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            savedImagePath = imagePicker.c();
+            savedImagePath = imagePicker.choose();
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -407,28 +407,28 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
      * Shows the error text on the UI thread.
      */
     @Override
-    public void a(final String error) {
+    public void onError(final String error) {
         this.runOnUiThread(new ToastRunnable3(this, error));
 
     }
 
     @Override
-    public void a(c.d.a.a.d_2 value) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages value) {
 
     }
 
     @Override
-    public void a(c.d.a.a.f_2 value) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo value) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 value) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos value) {
 
     }
 
     @Override
-    public void b(String message) {
+    public void onFileChosen(String message) {
 
     }
 
@@ -451,6 +451,7 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
      * without checking screenVisible.
      */
     class AuthPersonListTask extends AsyncTask<String, String, String> {
+        final NewGalleryActivity activity = NewGalleryActivity.this;
         ArrayList<String> authPersons = new ArrayList<>();
 
         @Override
@@ -787,7 +788,8 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
         }
     }
 
-    private class GroupListTask extends AsyncTask<String, String, String> {
+    class GroupListTask extends AsyncTask<String, String, String> {
+        final NewGalleryActivity activity = NewGalleryActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params2 = new Bundle();
@@ -846,7 +848,8 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
         }
     }
 
-    private class TeacherListTask extends AsyncTask<String, String, String> {
+    class TeacherListTask extends AsyncTask<String, String, String> {
+        final NewGalleryActivity activity = NewGalleryActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params2 = new Bundle();
@@ -896,7 +899,8 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
         }
     }
 
-    private class StudentListTask extends AsyncTask<String, String, String> {
+    class StudentListTask extends AsyncTask<String, String, String> {
+        final NewGalleryActivity activity = NewGalleryActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params2 = new Bundle();
@@ -950,7 +954,8 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
         }
     }
 
-    private class ClassListTask extends AsyncTask<String, String, String> {
+    class ClassListTask extends AsyncTask<String, String, String> {
+        final NewGalleryActivity activity = NewGalleryActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params2 = new Bundle();
@@ -1336,7 +1341,7 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
             if (message.equalsIgnoreCase("true")) {
                 formLayout.setVisibility(View.GONE);
                 submitProgressButton.setVisibility(View.VISIBLE);
-                submitProgressButton.b();
+                submitProgressButton.startAnimation();
                 String studentIds = "";
 
                 // studentCheckBoxes[i] pairs with studentList.get(i) only while the list is the
@@ -1402,12 +1407,12 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(attachButton.getWindowToken(), 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(getString(R.string.attachment).toString().toUpperCase());
-        builder.a(getString(R.string.photoSelectionMessgae));
-        builder.c(getString(R.string.gallery), new NewGalleryDialogClickListener(NewGalleryActivity.this));
-        builder.a(getString(R.string.camera), new ConfirmDialogClickListener(NewGalleryActivity.this));
-        builder.b(getString(R.string.cancel), new NewGalleryDialogListener(NewGalleryActivity.this));
-        builder.c();
+        builder.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        builder.setMessage(getString(R.string.photoSelectionMessgae));
+        builder.setNeutralButton(getString(R.string.gallery), new NewGalleryDialogClickListener(NewGalleryActivity.this));
+        builder.setPositiveButton(getString(R.string.camera), new ConfirmDialogClickListener(NewGalleryActivity.this));
+        builder.setNegativeButton(getString(R.string.cancel), new NewGalleryDialogListener(NewGalleryActivity.this));
+        builder.show();
     }
 
     void exitScreen() {
@@ -1419,7 +1424,8 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
      * call. The same fields are also formatted into uploadGalleryParams. keys and values are
      * parallel lists matched by index.
      */
-    private class GallerySubmitTask extends AsyncTask<String, String, String> {
+    class GallerySubmitTask extends AsyncTask<String, String, String> {
+        final NewGalleryActivity activity = NewGalleryActivity.this;
         String studentIds = "";
         String teacherIds = "";
         String groupIds = "";
@@ -1495,7 +1501,7 @@ public class NewGalleryActivity extends BaseActivity implements c.d.a.a.i_2, Ada
                         // On failure the form comes back and the progress button is hidden so the
                         // user can send again.
                         formLayout.setVisibility(View.VISIBLE);
-                        submitProgressButton.a();
+                        submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
                         if (jsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new Runnable() {

@@ -37,7 +37,7 @@ public final class NewGalleryActivity_
      * gives null.
      */
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -45,23 +45,23 @@ public final class NewGalleryActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value c_2.a returns is kept and passed back once super.onCreate ends, so the swap
         // covers only this call, including any setContentView made inside it.
-        final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.a(contextHelper);
+        final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.replaceNotifier(contextHelper);
         // Runs before super.onCreate so the registration is already in place while the
         // superclass's onCreate code runs.
         registerCallbacks((savedInstanceState));
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousContextHelper);
+        OnViewChangedNotifier.replaceNotifier(previousContextHelper);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must follow super.setContentView; before it the layout's views do not exist yet.
-        contextHelper.a((HasViews) this);
+        contextHelper.notifyViewChanged((HasViews) this);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
@@ -69,38 +69,38 @@ public final class NewGalleryActivity_
      * listeners below attach to those views.
      */
     @Override
-    public void a(HasViews viewFinder) {
-        groupTab = ((TextView) viewFinder.a(R.id.textViewStudentSelection));
-        teacherTab = ((TextView) viewFinder.a(R.id.textViewTeacherSelection));
-        studentTab = ((TextView) viewFinder.a(R.id.textViewGroupSelection));
-        classLabel = ((TextView) viewFinder.a(R.id.tv_description));
-        divisionLabel = ((TextView) viewFinder.a(R.id.textViewClassTitle));
-        studentLabel = ((TextView) viewFinder.a(R.id.textViewDivisionTitle));
-        teacherLabel = ((TextView) viewFinder.a(R.id.tMIStude));
-        groupLabel = ((TextView) viewFinder.a(R.id.tMITeacher));
-        attachmentLabel = ((TextView) viewFinder.a(R.id.tMIGroup));
-        offlineMessage = ((TextView) viewFinder.a(R.id.textViewNoConnection));
-        selectedStudentsText = ((TextView) viewFinder.a(R.id.tv_students));
-        selectedTeachersText = ((TextView) viewFinder.a(R.id.tv_teachers));
-        selectedGroupsText = ((TextView) viewFinder.a(R.id.tv_group));
-        descriptionInput = ((EditText) viewFinder.a(R.id.editTextDescription));
-        pageTitle = ((TextView) viewFinder.a(R.id.textViewTitle));
-        classSpinner = ((Spinner) viewFinder.a(R.id.spinnerClass));
-        divisionSpinner = ((Spinner) viewFinder.a(R.id.spinnerDivision));
-        attachButton = ((Button) viewFinder.a(R.id.buttonAttachment));
-        submitButton = ((Button) viewFinder.a(R.id.btn_save));
-        submitProgressButton = ((CircularProgressButton) viewFinder.a(R.id.circularProgressButtonSave));
-        loadingImage = ((ImageView) viewFinder.a(R.id.imagevew));
-        formLayout = ((LinearLayout) viewFinder.a(R.id.layoutButtons));
-        studentsPanel = ((LinearLayout) viewFinder.a(R.id.linClass));
-        studentsListPanel = ((LinearLayout) viewFinder.a(R.id.linStudent));
-        teachersPanel = ((LinearLayout) viewFinder.a(R.id.linTeacher));
-        groupsPanel = ((LinearLayout) viewFinder.a(R.id.linGroup));
-        attachmentGrid = ((GridView) viewFinder.a(R.id.gridViewAttachment));
-        authPersonLabel = ((TextView) viewFinder.a(R.id.textViewAuthorizer));
-        authPersonList = ((ListView) viewFinder.a(R.id.listViewAuthorizer));
+    public void onViewChanged(HasViews viewFinder) {
+        groupTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewStudentSelection));
+        teacherTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewTeacherSelection));
+        studentTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewGroupSelection));
+        classLabel = ((TextView) viewFinder.internalFindViewById(R.id.tv_description));
+        divisionLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
+        studentLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewDivisionTitle));
+        teacherLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMIStude));
+        groupLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMITeacher));
+        attachmentLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMIGroup));
+        offlineMessage = ((TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection));
+        selectedStudentsText = ((TextView) viewFinder.internalFindViewById(R.id.tv_students));
+        selectedTeachersText = ((TextView) viewFinder.internalFindViewById(R.id.tv_teachers));
+        selectedGroupsText = ((TextView) viewFinder.internalFindViewById(R.id.tv_group));
+        descriptionInput = ((EditText) viewFinder.internalFindViewById(R.id.editTextDescription));
+        pageTitle = ((TextView) viewFinder.internalFindViewById(R.id.textViewTitle));
+        classSpinner = ((Spinner) viewFinder.internalFindViewById(R.id.spinnerClass));
+        divisionSpinner = ((Spinner) viewFinder.internalFindViewById(R.id.spinnerDivision));
+        attachButton = ((Button) viewFinder.internalFindViewById(R.id.buttonAttachment));
+        submitButton = ((Button) viewFinder.internalFindViewById(R.id.btn_save));
+        submitProgressButton = ((CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSave));
+        loadingImage = ((ImageView) viewFinder.internalFindViewById(R.id.imagevew));
+        formLayout = ((LinearLayout) viewFinder.internalFindViewById(R.id.layoutButtons));
+        studentsPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linClass));
+        studentsListPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linStudent));
+        teachersPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linTeacher));
+        groupsPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linGroup));
+        attachmentGrid = ((GridView) viewFinder.internalFindViewById(R.id.gridViewAttachment));
+        authPersonLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewAuthorizer));
+        authPersonList = ((ListView) viewFinder.internalFindViewById(R.id.listViewAuthorizer));
         // The back view is only given a listener, never kept in a field.
-        View view = viewFinder.a(R.id.imageViewBack);
+        View view = viewFinder.internalFindViewById(R.id.imageViewBack);
         {
             // A view absent from the layout leaves its field null and gets no listener, rather
             // than throwing.
@@ -108,13 +108,13 @@ public final class NewGalleryActivity_
                 groupTab.setOnClickListener(new NewGalleryPickClickListener(this));
             }
             if (teacherTab!= null) {
-                teacherTab.setOnClickListener(new NewGalleryTeacherTabClickListener(this));
+                teacherTab.setOnClickListener(new GalleryDClickListener(this));
             }
             if (studentTab!= null) {
-                studentTab.setOnClickListener(new NewGalleryGroupTabClickListener(this));
+                studentTab.setOnClickListener(new GalleryBClickListener(this));
             }
             if (view != null) {
-                view.setOnClickListener(new NewGalleryBackClickListener(this));
+                view.setOnClickListener(new NewGalleryWClickListener(this));
             }
             if (selectedStudentsText!= null) {
                 selectedStudentsText.setOnClickListener(new NewGalleryActivityClickListener(this));
@@ -126,7 +126,7 @@ public final class NewGalleryActivity_
                 selectedGroupsText.setOnClickListener(new NewGalleryEntryClickListener(this));
             }
             if (attachButton!= null) {
-                attachButton.setOnClickListener(new NewGalleryAttachClickListener(this));
+                attachButton.setOnClickListener(new NewGalleryClickListener2(this));
             }
             if (submitButton!= null) {
                 submitButton.setOnClickListener(new NewGalleryAltClickListener(this));
@@ -141,13 +141,13 @@ public final class NewGalleryActivity_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         // Same rule as setContentView(int): pass this on only after the content is set.
         super.setContentView(view, params);
-        contextHelper.a((HasViews) this);
+        contextHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.a((HasViews) this);
+        contextHelper.notifyViewChanged((HasViews) this);
     }
 
 }

@@ -29,7 +29,7 @@ class NewGallerySelectionDialogListener implements View.OnClickListener {
                 ++activity.teacherRequestCode;
                 // Every id gets a leading comma, e.g. ids 4 and 9 give ",4,9", which is trimmed
                 // below to "4,9".
-                activity.teacherIdsText = activity.teacherIdsText + "," + activity.teacherList.get(i).getId();
+                activity.teacherIdsText = activity.teacherIdsText + "," + activity.teacherList.get(i).getTeacherId();
                 AppLogger.logDebug("st id grp", "" + activity.teacherIdsText);
             }
         }

@@ -8,9 +8,9 @@ import java.util.Collection;
  * The subclass keeps Collection<String> at runtime, so Gson can deserialize into it.
  */
 class NewGalleryStringCollectionTypeToken extends TypeToken<Collection<String>> {
-    final NewGalleryActivity.NewGalleryStringLoader owner;
+    final NewGalleryActivity.AuthPersonListTask owner;
 
-    NewGalleryStringCollectionTypeToken(NewGalleryActivity.NewGalleryStringLoader owner) {
+    NewGalleryStringCollectionTypeToken(NewGalleryActivity.AuthPersonListTask owner) {
         this.owner = owner;
     }
 }

@@ -2,9 +2,9 @@ package com.dorlera.schoolmanagement.teacher;
 
 class NewGalleryUploadTask implements Runnable {
     final NewGalleryActivity activity;
-    final c.d.a.a.c_2 result;
+    final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    NewGalleryUploadTask(NewGalleryActivity newgalleryactivity, c.d.a.a.c_2 pickResult) {
+    NewGalleryUploadTask(NewGalleryActivity newgalleryactivity, com.kbeanie.imagechooser.api.ChosenImage pickResult) {
         activity = newgalleryactivity;
         result = pickResult;
     }
@@ -15,7 +15,7 @@ class NewGalleryUploadTask implements Runnable {
         // printed and dropped.
         if (result != null) {
             try {
-                activity.addImagePath(activity.imagePath);
+                activity.addImagePath(activity.currentImagePath);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -52,7 +52,7 @@ import com.dorlera.schoolmanagement.teacher.model.ClassDevision;
 import com.dorlera.schoolmanagement.teacher.model.SubjectM;
 import com.dorlera.schoolmanagement.teacher.utils.AudioRecorder;
 
-import imaging.compress.core.ImageCompressor;
+import me.echodev.resizer.Resizer;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,12 +66,12 @@ import java.util.Locale;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-import media.chooser.api.callback.ChooserError;
-import media.chooser.api.callback.ChooserErrorInfo;
-import media.chooser.api.callback.ChooserEventInfo;
-import media.chooser.api.callback.ChosenImage;
-import media.chooser.api.callback.ImageChooserListener;
-import media.files.util.FileChecker;
+import com.kbeanie.imagechooser.api.ChosenVideos;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ChosenVideo;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import common.file.util.FileChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,7 +189,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 	}
 
 	/**
-	 * The AudioRecorder reports back through onRecordComplete, which dismisses recordDialog. This
+	 * The AudioRecorder reports back through onFilePicked, which dismisses recordDialog. This
 	 * method must therefore run before any recording can finish, or that callback finds no dialog.
 	 */
 	final void showRecordAudioDialog() {
@@ -207,7 +207,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 	}
 
 	@Override
-	public void onRecordComplete(String name, String path) {
+	public void onFilePicked(String name, String path) {
 		AppLogger.logError("PATH", path);
 		// Recorded audio is added as is, without the 2 MB check used for picked files.
 		attachmentPaths.add(path);
@@ -252,29 +252,29 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 				case 256: {
 					ArrayList<ImageFile> list = data.getParcelableArrayListExtra("ResultPickImage");
 					for (int i = 0; i < list.size(); i++) {
-						if (FileChecker.isFilePresent(list.get(i).p())) {
+						if (FileChecker.exists(list.get(i).getPath())) {
 							// An image already under 2 MB is attached unchanged. A larger one is
 							// recompressed to PNG, at most 1080 on its longest side and quality
 							// 80, and is attached only if the result is under 2 MB.
-							if (AppUtils.isFileUnder2Mb(list.get(i).p())) {
-								attachmentPaths.add(list.get(i).p());
+							if (AppUtils.isFileUnder2Mb(list.get(i).getPath())) {
+								attachmentPaths.add(list.get(i).getPath());
 							} else {
 
 								try {
-									ImageCompressor compressor = new ImageCompressor(this);
+									Resizer compressor = new Resizer(this);
 									String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-									compressor.setMaxSize(1080);
+									compressor.setTargetLength(1080);
 									compressor.setQuality(80);
-									compressor.setCompressFormat("PNG");
+									compressor.setOutputFormat("PNG");
 									// The timestamp in the output name keeps recompressed images
 									// from overwriting each other across separate picks.
-									compressor.setFileName("homework_resize_" + timeStamp);
-									compressor.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
+									compressor.setOutputFilename("homework_resize_" + timeStamp);
+									compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(
 											Environment.DIRECTORY_DOWNLOADS
 									).getAbsolutePath());
-									compressor.setSourceFile(new File(list.get(i).p()));
-									File compressedImageFile = compressor.compressToFile();
+									compressor.setSourceImage(new File(list.get(i).getPath()));
+									File compressedImageFile = compressor.getResizedFile();
 									if (AppUtils.isFileUnder2Mb(compressedImageFile.getAbsolutePath())) {
 										attachmentPaths.add(compressedImageFile.getAbsolutePath());
 									} else {
@@ -291,7 +291,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 
 						} else {
 							// Only the file name is shown, meaning the text after the last '/'.
-							dialogUtility.showMessage((list.get(i).p().substring(list.get(i).p().lastIndexOf('/') + 1) + " File is not present in storage."));
+							dialogUtility.showMessage((list.get(i).getPath().substring(list.get(i).getPath().lastIndexOf('/') + 1) + " File is not present in storage."));
 						}
 					}
 					// The grid is only replaced when the list has entries, so a batch where every
@@ -304,11 +304,11 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 				case 1024:
 					ArrayList<NormalFile> returnFILE = data.getParcelableArrayListExtra("ResultPickFILE");
 					for (int i = 0; i < returnFILE.size(); i++) {
-						if (FileChecker.isFilePresent(returnFILE.get(i).p())) {
+						if (FileChecker.exists(returnFILE.get(i).getPath())) {
 							// Documents over 2 MB are rejected outright. Only images are
 							// recompressed.
-							if (AppUtils.isFileUnder2Mb(returnFILE.get(i).p())) {
-								attachmentPaths.add(returnFILE.get(i).p());
+							if (AppUtils.isFileUnder2Mb(returnFILE.get(i).getPath())) {
+								attachmentPaths.add(returnFILE.get(i).getPath());
 							} else {
 								dialogUtility.showMessage("File is more than 2 mb");
 							}
@@ -316,7 +316,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 						} else {
 							// The name shown drops any query and fragment. For example,
 							// ".../notes.pdf?x=1#p2" is shown as "notes.pdf".
-							dialogUtility.showMessage((returnFILE.get(i).p().substring(returnFILE.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage."));
+							dialogUtility.showMessage((returnFILE.get(i).getPath().substring(returnFILE.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage."));
 						}
 					}
 					if (attachmentPaths.size() > 0) {
@@ -332,18 +332,18 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 						capturedImagePath = "";
 					} else {
 						try {
-							ImageCompressor compressor = new ImageCompressor(this);
+							Resizer compressor = new Resizer(this);
 							String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 
-							compressor.setMaxSize(1080);
+							compressor.setTargetLength(1080);
 							compressor.setQuality(80);
-							compressor.setCompressFormat("PNG");
-							compressor.setFileName("homework_capture_" + timeStamp);
-							compressor.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
+							compressor.setOutputFormat("PNG");
+							compressor.setOutputFilename("homework_capture_" + timeStamp);
+							compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_DOWNLOADS
 							).getAbsolutePath());
-							compressor.setSourceFile(new File(capturedImagePath));
-							File compressedImageFile = compressor.compressToFile();
+							compressor.setSourceImage(new File(capturedImagePath));
+							File compressedImageFile = compressor.getResizedFile();
 							if (AppUtils.isFileUnder2Mb(compressedImageFile.getAbsolutePath())) {
 								attachmentPaths.add(compressedImageFile.getAbsolutePath());
 								capturedImagePath = "";
@@ -366,16 +366,16 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 				case 768:
 					ArrayList<AudioFile> returnAUDIO = data.getParcelableArrayListExtra("ResultPickAudio");
 					for (int i = 0; i < returnAUDIO.size(); i++) {
-						if (FileChecker.isFilePresent(returnAUDIO.get(i).p())) {
+						if (FileChecker.exists(returnAUDIO.get(i).getPath())) {
 
-							if (AppUtils.isFileUnder2Mb(returnAUDIO.get(i).p())) {
-								attachmentPaths.add(returnAUDIO.get(i).p());
+							if (AppUtils.isFileUnder2Mb(returnAUDIO.get(i).getPath())) {
+								attachmentPaths.add(returnAUDIO.get(i).getPath());
 							} else
 								dialogUtility.showMessage("File is more than 2 mb");
 
 
 						} else {
-							dialogUtility.showMessage((returnAUDIO.get(i).p().substring(returnAUDIO.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage."));
+							dialogUtility.showMessage((returnAUDIO.get(i).getPath().substring(returnAUDIO.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0] + " File is not present in storage."));
 						}
 					}
 					if (attachmentPaths.size() > 0) {
@@ -458,9 +458,9 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 
 		findViewById(R.id.action_align_left).setOnClickListener(new NewHomeworkClickListener3(this));
 
-		findViewById(R.id.action_align_center).setOnClickListener(new NewHomeworkWClickListener(this));
+		findViewById(R.id.action_align_center).setOnClickListener(new NewHomeworkEditorDClickListener(this));
 
-		findViewById(R.id.action_align_right).setOnClickListener(new NewHomeworkFClickListener(this));
+		findViewById(R.id.action_align_right).setOnClickListener(new NewHomeworkEditorFClickListener(this));
 
 		findViewById(R.id.action_blockquote).setOnClickListener(new NewHomeworkClickListener4(this));
 
@@ -672,7 +672,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 				submitProgressButton.setVisibility(View.VISIBLE);
 				// The content is hidden and the progress button shown before the task starts. The
 				// task's failure branch puts both back.
-				submitProgressButton.b();
+				submitProgressButton.startAnimation();
 				new SubmitHomeworkTask().execute();
 			} else {
 				progressIcon.setVisibility(View.GONE);
@@ -733,8 +733,8 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 	@Override
 	public void onImageChosen(final ChosenImage image) {
 		try {
-			AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getPath());
-			attachmentPath = image.getPath();
+			AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+			attachmentPath = image.getFilePathOriginal();
 			// The work is posted with runOnUiThread, so it touches views on the main thread
 			// whichever thread the chooser calls back on.
 			runOnUiThread(new HomeworkRetryRunnable(this, image));
@@ -792,22 +792,22 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 
 
 	@Override
-	public void onVideoChosen(ChooserErrorInfo error) {
+	public void onImagesChosen(ChosenImages error) {
 
 	}
 
 	@Override
-	public void onAudioChosen(ChooserEventInfo event) {
+	public void onVideoChosen(ChosenVideo event) {
 
 	}
 
 	@Override
-	public void onDocumentChosen(ChooserError chooserError) {
+	public void onVideosChosen(ChosenVideos chooserError) {
 
 	}
 
 	@Override
-	public void onImageError(String reason) {
+	public void onFileChosen(String reason) {
 
 	}
 
@@ -969,7 +969,8 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 
 
 	// Async Tasks
-	private class LoadClassesTask extends AsyncTask<String, String, String> {
+	class LoadClassesTask extends AsyncTask<String, String, String> {
+		final NewHomeworkActivity activity = NewHomeworkActivity.this;
 		@Override
 		protected String doInBackground(String... params) {
 
@@ -1048,7 +1049,8 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 		}
 	}
 
-	private class SubmitHomeworkTask extends AsyncTask<String, String, String> {
+	class SubmitHomeworkTask extends AsyncTask<String, String, String> {
+	    final NewHomeworkActivity activity = NewHomeworkActivity.this;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -1131,7 +1133,7 @@ ArrayList<String> keys = new ArrayList<>();
 						// On failure the form is restored, so the user can change it and submit
 						// again.
 						contentLayout.setVisibility(View.VISIBLE);
-						submitProgressButton.a();
+						submitProgressButton.revertAnimation();
 						submitProgressButton.setVisibility(View.GONE);
 						if (jObj.getString("Message").equals("Logout")) {
 							new Handler().postDelayed(new LogoutHomeworkRunnable(this), 0);
@@ -1152,7 +1154,8 @@ ArrayList<String> keys = new ArrayList<>();
 		}
 	}
 
-	private class LoadSubjectsTask extends AsyncTask<String, String, String> {
+	class LoadSubjectsTask extends AsyncTask<String, String, String> {
+	    final NewHomeworkActivity activity = NewHomeworkActivity.this;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -1269,6 +1272,7 @@ ArrayList<String> keys = new ArrayList<>();
 	 * applied even when isVisible is false.
 	 */
 	class LoadAuthPersonsTask extends AsyncTask<String, String, String> {
+		final NewHomeworkActivity activity = NewHomeworkActivity.this;
 		ArrayList<String> args = new ArrayList<>();
 
 		@Override

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler that calls onRecordComplete on the new homework screen.
+ * Click handler that calls insertImage on the new homework screen.
  */
 class NewHomeworkActivityActionClickListener implements View.OnClickListener {
     final NewHomeworkActivity_ activity;
@@ -14,6 +14,6 @@ class NewHomeworkActivityActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onRecordComplete();
+        activity.insertImage();
     }
 }

@@ -31,62 +31,62 @@ public final class NewHomeworkActivity_
     private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored after super.onCreate, limiting the swap to this call.
-        final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.a(contextHelper);
+        final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.replaceNotifier(contextHelper);
         // Registration has to happen before super.onCreate runs.
         registerCallbacks((savedInstanceState));
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousContextHelper);
+        OnViewChangedNotifier.replaceNotifier(previousContextHelper);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must come after super.setContentView, or the lookups find nothing.
-        contextHelper.a((HasViews) this);
+        contextHelper.notifyViewChanged((HasViews) this);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
      * Fields bound here stay null when their id is not in the layout.
      */
     @Override
-    public void a(HasViews viewFinder) {
-        titleView = ((TextView) viewFinder.a(R.id.textViewTitle));
-        classLabelView = ((TextView) viewFinder.a(R.id.textViewClassTitle));
-        sectionLabelView = ((TextView) viewFinder.a(R.id.textViewSectionTitle));
-        subjectLabelView = ((TextView) viewFinder.a(R.id.textViewSubjectTitle));
-        descriptionLabelView = ((TextView) viewFinder.a(R.id.textViewDescriptionTitle));
-        actionButton = ((Button) viewFinder.a(R.id.buttonAttachment));
-        sendButton = ((Button) viewFinder.a(R.id.buttonSend));
+    public void onViewChanged(HasViews viewFinder) {
+        titleView = ((TextView) viewFinder.internalFindViewById(R.id.textViewTitle));
+        classLabelView = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
+        sectionLabelView = ((TextView) viewFinder.internalFindViewById(R.id.textViewSectionTitle));
+        subjectLabelView = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubjectTitle));
+        descriptionLabelView = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescriptionTitle));
+        actionButton = ((Button) viewFinder.internalFindViewById(R.id.buttonAttachment));
+        sendButton = ((Button) viewFinder.internalFindViewById(R.id.buttonSend));
         // imageIcon is bound to the back view id.
-        imageIcon = ((ImageView) viewFinder.a(R.id.imageViewBack));
-        submitProgressButton = ((CircularProgressButton) viewFinder.a(R.id.circularProgressButtonSave));
-        contentLayout = ((LinearLayout) viewFinder.a(R.id.layoutButtons));
-        attachmentGrid = ((GridView) viewFinder.a(R.id.gridViewAttachment));
-        offlineLabel = ((TextView) viewFinder.a(R.id.textViewNoConnection));
-        classSpinner = ((Spinner) viewFinder.a(R.id.spinnerClass));
-        sectionSpinner = ((Spinner) viewFinder.a(R.id.spinnerSection));
-        subjectSpinner = ((Spinner) viewFinder.a(R.id.spinnerSubject));
-        progressIcon = ((ImageView) viewFinder.a(R.id.imagevew));
-        attachmentLabelView = ((TextView) viewFinder.a(R.id.textViewAuthorizer));
-        authPersonList = ((ListView) viewFinder.a(R.id.listViewAuthorizer));
+        imageIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewBack));
+        submitProgressButton = ((CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSave));
+        contentLayout = ((LinearLayout) viewFinder.internalFindViewById(R.id.layoutButtons));
+        attachmentGrid = ((GridView) viewFinder.internalFindViewById(R.id.gridViewAttachment));
+        offlineLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection));
+        classSpinner = ((Spinner) viewFinder.internalFindViewById(R.id.spinnerClass));
+        sectionSpinner = ((Spinner) viewFinder.internalFindViewById(R.id.spinnerSection));
+        subjectSpinner = ((Spinner) viewFinder.internalFindViewById(R.id.spinnerSubject));
+        progressIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imagevew));
+        attachmentLabelView = ((TextView) viewFinder.internalFindViewById(R.id.textViewAuthorizer));
+        authPersonList = ((ListView) viewFinder.internalFindViewById(R.id.listViewAuthorizer));
         {
             // A view missing from the layout gets no listener instead of throwing.
             if (imageIcon!= null) {
                 imageIcon.setOnClickListener(new NewHomeworkActionClickListener(this));
             }
             if (actionButton!= null) {
-                actionButton.setOnClickListener(new NewHomeworkAttachClickListener(this));
+                actionButton.setOnClickListener(new NewHomeworkQClickListener(this));
             }
             if (sendButton!= null) {
                 sendButton.setOnClickListener(new NewHomeworkActivityClickListener(this));
@@ -100,13 +100,13 @@ public final class NewHomeworkActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contextHelper.a((HasViews) this);
+        contextHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.a((HasViews) this);
+        contextHelper.notifyViewChanged((HasViews) this);
     }
 
 }

@@ -16,6 +16,6 @@ class NewHomeworkClickListener
      * Forwards any click to the activity's editor. The clicked view is ignored.
      */
     public void onClick(View view) {
-        activity.editor.j();
+        activity.editor.setIndent();
     }
 }

@@ -10,7 +10,7 @@ class NewHomeworkClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Passes the click to the editor's m(); the view is ignored.
-        item.editor.m();
+        item.editor.setOutdent();
     }
 
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click forwards to the editor's e method; nothing else happens.
+ * Click forwards to the editor's align-left command; nothing else happens.
  */
 class NewHomeworkClickListener3 implements View.OnClickListener {
     final NewHomeworkActivity activity;
@@ -13,6 +13,6 @@ class NewHomeworkClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.editor.e();
+        this.activity.editor.setAlignLeft();
     }
 }

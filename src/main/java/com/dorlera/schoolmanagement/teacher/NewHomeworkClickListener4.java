@@ -14,6 +14,6 @@ class NewHomeworkClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.editor.g();
+        this.activity.editor.setBlockquote();
     }
 }

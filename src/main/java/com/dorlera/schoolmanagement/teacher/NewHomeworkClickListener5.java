@@ -12,6 +12,6 @@ class NewHomeworkClickListener5 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Passes the click straight to the activity's editor and does nothing else.
-        this.activity.editor.i();
+        this.activity.editor.setBullets();
     }
 }

@@ -11,7 +11,7 @@ class NewHomeworkClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Calls b() on the editor on click.
-        binder.editor.b();
+        // Inserts a checkbox into the editor on click.
+        binder.editor.insertTodo();
     }
 }

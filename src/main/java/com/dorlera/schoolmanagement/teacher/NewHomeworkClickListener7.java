@@ -14,6 +14,6 @@ class NewHomeworkClickListener7 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.editor.q();
+        activity.editor.setUnderline();
     }
 }

@@ -14,6 +14,6 @@ class NewHomeworkDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.editor.o();
+        this.activity.editor.setSubscript();
     }
 }

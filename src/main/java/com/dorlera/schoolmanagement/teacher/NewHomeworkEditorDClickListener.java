@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends any click to the editor's d method.
+ * Sends any click to the editor's align-centre command.
  */
 class NewHomeworkEditorDClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class NewHomeworkEditorDClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.editor.d();
+		this.activity.editor.setAlignCenter();
 	}
 }

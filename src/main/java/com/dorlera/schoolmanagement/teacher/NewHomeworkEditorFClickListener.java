@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends any click to the editor's f method.
+ * Sends any click to the editor's align-right command.
  */
 class NewHomeworkEditorFClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class NewHomeworkEditorFClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.editor.f();
+		activity.editor.setAlignRight();
 	}
 }

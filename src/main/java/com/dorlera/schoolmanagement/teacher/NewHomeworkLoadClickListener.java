@@ -14,6 +14,6 @@ class NewHomeworkLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.editor.h();
+        this.activity.editor.setBold();
     }
 }

@@ -14,6 +14,6 @@ class NewHomeworkSaveClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.editor.k();
+        this.activity.editor.setItalic();
     }
 }

@@ -14,6 +14,6 @@ class NewHomeworkSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.editor.save();
+        activity.editor.redo();
     }
 }

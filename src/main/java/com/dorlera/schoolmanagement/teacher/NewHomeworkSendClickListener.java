@@ -13,6 +13,6 @@ class NewHomeworkSendClickListener implements View.OnClickListener {
      * Send handling lives in the editor; this only forwards.
      */
     public void onClick(View view) {
-        activity.editor.handleSendClick();
+        activity.editor.setSuperscript();
     }
 }

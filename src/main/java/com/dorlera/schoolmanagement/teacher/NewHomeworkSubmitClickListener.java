@@ -11,6 +11,6 @@ class NewHomeworkSubmitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Submit handling lives in the editor; this only forwards.
-        activity.editor.handleSubmitClick();
+        activity.editor.setStrikeThrough();
     }
 }

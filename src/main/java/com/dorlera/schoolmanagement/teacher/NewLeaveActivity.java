@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * most one image. Every view field is assigned by NewLeaveActivity_ once the layout is set, so no
  * field may be used before setContentView in onCreate.
  */
-public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, AdapterView.OnItemSelectedListener {
+public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener, AdapterView.OnItemSelectedListener {
 
     TextView textViewTitle;
     TextView textViewFromDateTitle;
@@ -96,7 +96,7 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
      */
     String noAttachmentPath = "";
     String chooserPath;
-    c.d.a.a.j imageChooser;
+    com.kbeanie.imagechooser.api.ImageChooserManager imageChooser;
     ArrayList<String> attachments = new ArrayList<String>();
     ArrayList<LeaveType> leaveTypes = new ArrayList<LeaveType>();
     boolean datePickerDismissed = false;
@@ -226,12 +226,12 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
                 // imageChooser is built only when it is null, using this request code and
                 // chooserPath, before the result is forwarded to it.
                 if (imageChooser == null) {
-                    imageChooser = new c.d.a.a.j(this, requestCode, true);
+                    imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
 
-                    imageChooser.a(this);
-                    imageChooser.c(chooserPath);
+                    imageChooser.setImageChooserListener(this);
+                    imageChooser.reinitialize(chooserPath);
                 }
-                imageChooser.a(requestCode, data);
+                imageChooser.submit(requestCode, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -359,17 +359,17 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(buttonAttachment.getWindowToken(), 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(getString(R.string.attachment).toString().toUpperCase());
-        builder.a(getString(R.string.photoSelectionMessgae));
-        builder.c(getString(R.string.gallery), new AttachmentGalleryListener(this));
-        builder.a(getString(R.string.camera), new AttachmentCameraListener(this));
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        builder.setMessage(getString(R.string.photoSelectionMessgae));
+        builder.setNeutralButton(getString(R.string.gallery), new AttachmentGalleryListener(this));
+        builder.setPositiveButton(getString(R.string.camera), new AttachmentCameraListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -394,7 +394,7 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
                 // them back if the request fails.
                 layoutButtons.setVisibility(View.GONE);
                 circularProgressButtonSave.setVisibility(View.VISIBLE);
-                circularProgressButtonSave.b();
+                circularProgressButtonSave.startAnimation();
                 new LeaveSubmitTask().execute();
             } else {
                 imagevew.setVisibility(View.GONE);
@@ -421,12 +421,12 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
     }
 
     @Override
-    public void a(final c.d.a.a.d_2 event) {
+    public void onImagesChosen(final com.kbeanie.imagechooser.api.ChosenImages event) {
 
     }
 
     @Override
-    public void b(final String message) {
+    public void onFileChosen(final String message) {
 
     }
 
@@ -435,7 +435,7 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
      * thread calls this.
      */
     @Override
-    public void a(final String message) {
+    public void onError(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -445,18 +445,18 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
     }
 
     @Override
-    public void a(final c.d.a.a.c_2 image) {
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage image) {
         try {
-            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.a());
+            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
             // The raw path is stored first. setAttachment then replaces it with the resized path,
             // or with "" if the file is too large.
-            attachmentPath = image.a();
+            attachmentPath = image.getFilePathOriginal();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         if (image != null) {
-                            setAttachment(image.a());
+                            setAttachment(image.getFilePathOriginal());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -469,12 +469,12 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
     }
 
     @Override
-    public void a(final c.d.a.a.f_2 info) {
+    public void onVideoChosen(final com.kbeanie.imagechooser.api.ChosenVideo info) {
 
     }
 
     @Override
-    public void a(final c.d.a.a.g_2 error) {
+    public void onVideosChosen(final com.kbeanie.imagechooser.api.ChosenVideos error) {
 
     }
 
@@ -526,7 +526,8 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
         }
     }
 
-    private class LeaveSubmitTask extends AsyncTask<String, String, String> {
+    class LeaveSubmitTask extends AsyncTask<String, String, String> {
+        final NewLeaveActivity activity = NewLeaveActivity.this;
         @Override
         protected String doInBackground(final String... params) {
             try {
@@ -600,7 +601,7 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
                         // On failure the button row comes back so the user can retry. A "Logout"
                         // message triggers logout, posted through a Handler.
                         layoutButtons.setVisibility(View.VISIBLE);
-                        circularProgressButtonSave.a();
+                        circularProgressButtonSave.revertAnimation();
                         circularProgressButtonSave.setVisibility(View.GONE);
                         if (responseObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new Runnable() {
@@ -619,7 +620,8 @@ public class NewLeaveActivity extends BaseActivity implements c.d.a.a.i_2, Adapt
         }
     }
 
-    private class LeaveTypesLoadTask extends AsyncTask<String, String, String> {
+    class LeaveTypesLoadTask extends AsyncTask<String, String, String> {
+        final NewLeaveActivity owner = NewLeaveActivity.this;
         @Override
         protected String doInBackground(final String... params) {
             Bundle params1 = new Bundle();

@@ -30,7 +30,7 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
    * The cast to T is unchecked. A view of another type fails with ClassCastException at the
    * assignment that receives it.
    */
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 
@@ -38,14 +38,14 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   public void onCreate(Bundle savedInstanceState) {
     // bindHooks must run before super.onCreate, because the parent calls setContentView there. The
     // value saved here is passed back once onCreate returns.
-    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(injectionHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
     bindHooks(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   private void bindHooks(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   /**
@@ -55,31 +55,31 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injectionHelper.a((org.androidannotations.api.view.HasViews) this);
+    injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
-  public void a(org.androidannotations.api.view.HasViews finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
     // Each lookup goes through finder.a. When the finder is this activity, that is findViewById,
     // which returns null for ids missing from the layout.
-    textViewTitle = ((TextView) finder.a(R.id.textViewTitle));
-    textViewFromDateTitle = ((TextView) finder.a(R.id.textViewFromDateTitle));
-    textViewFromDate = ((TextView) finder.a(R.id.textViewFromDate));
-    textViewToDateTitle = ((TextView) finder.a(R.id.textViewToDateTitle));
-    textViewToDate = ((TextView) finder.a(R.id.textViewToDate));
-    textViewReasonTitle = ((TextView) finder.a(R.id.textViewReasonTitle));
-    editTextReason = ((EditText) finder.a(R.id.editTextReason));
-    buttonAttachment = ((Button) finder.a(R.id.buttonAttachment));
-    buttonSend = ((Button) finder.a(R.id.buttonSend));
-    imageViewBack = ((ImageView) finder.a(R.id.imageViewBack));
-    RelativeLayoutFromDate = ((RelativeLayout) finder.a(R.id.RelativeLayoutFromDate));
-    RelativeLayoutToDate = ((RelativeLayout) finder.a(R.id.RelativeLayoutToDate));
-    circularProgressButtonSave = ((CircularProgressButton) finder.a(R.id.circularProgressButtonSave));
-    layoutButtons = ((LinearLayout) finder.a(R.id.layoutButtons));
-    gridViewAttachment = ((GridView) finder.a(R.id.gridViewAttachment));
-    textViewNoConnection = ((TextView) finder.a(R.id.textViewNoConnection));
-    textViewLeaveTypeTitle = ((TextView) finder.a(R.id.textViewLeaveTypeTitle));
-    imagevew = ((ImageView) finder.a(R.id.imagevew));
-    spinnerLeaveType = ((Spinner) finder.a(R.id.spinnerLeaveType));
+    textViewTitle = ((TextView) finder.internalFindViewById(R.id.textViewTitle));
+    textViewFromDateTitle = ((TextView) finder.internalFindViewById(R.id.textViewFromDateTitle));
+    textViewFromDate = ((TextView) finder.internalFindViewById(R.id.textViewFromDate));
+    textViewToDateTitle = ((TextView) finder.internalFindViewById(R.id.textViewToDateTitle));
+    textViewToDate = ((TextView) finder.internalFindViewById(R.id.textViewToDate));
+    textViewReasonTitle = ((TextView) finder.internalFindViewById(R.id.textViewReasonTitle));
+    editTextReason = ((EditText) finder.internalFindViewById(R.id.editTextReason));
+    buttonAttachment = ((Button) finder.internalFindViewById(R.id.buttonAttachment));
+    buttonSend = ((Button) finder.internalFindViewById(R.id.buttonSend));
+    imageViewBack = ((ImageView) finder.internalFindViewById(R.id.imageViewBack));
+    RelativeLayoutFromDate = ((RelativeLayout) finder.internalFindViewById(R.id.RelativeLayoutFromDate));
+    RelativeLayoutToDate = ((RelativeLayout) finder.internalFindViewById(R.id.RelativeLayoutToDate));
+    circularProgressButtonSave = ((CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave));
+    layoutButtons = ((LinearLayout) finder.internalFindViewById(R.id.layoutButtons));
+    gridViewAttachment = ((GridView) finder.internalFindViewById(R.id.gridViewAttachment));
+    textViewNoConnection = ((TextView) finder.internalFindViewById(R.id.textViewNoConnection));
+    textViewLeaveTypeTitle = ((TextView) finder.internalFindViewById(R.id.textViewLeaveTypeTitle));
+    imagevew = ((ImageView) finder.internalFindViewById(R.id.imagevew));
+    spinnerLeaveType = ((Spinner) finder.internalFindViewById(R.id.spinnerLeaveType));
     // A listener is attached only when its view exists, so a layout without a given id still binds
     // without error.
     View view_imageViewBack = imageViewBack;
@@ -111,13 +111,13 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injectionHelper.a((org.androidannotations.api.view.HasViews) this);
+    injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injectionHelper.a((org.androidannotations.api.view.HasViews) this);
+    injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
 }

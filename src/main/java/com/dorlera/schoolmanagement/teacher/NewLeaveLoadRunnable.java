@@ -1,12 +1,12 @@
 package com.dorlera.schoolmanagement.teacher;
 
-import c.d.a.a.c_2;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 class NewLeaveLoadRunnable implements Runnable {
     final NewLeaveActivity leaveActivity;
-    final c_2 pendingRequest;
+    final ChosenImage pendingRequest;
 
-    NewLeaveLoadRunnable(final NewLeaveActivity newLeaveActivity, c_2 chosenImage) {
+    NewLeaveLoadRunnable(final NewLeaveActivity newLeaveActivity, ChosenImage chosenImage) {
         this.leaveActivity = newLeaveActivity;
         this.pendingRequest = chosenImage;
     }

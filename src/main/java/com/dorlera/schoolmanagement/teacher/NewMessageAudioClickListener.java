@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vincent.filepicker.activity.AudioPickActivity;
-import com.dorlera.schoolmanagement.teacher.common.Constants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 
 class NewMessageAudioClickListener implements android.view.View.OnClickListener {
     final NewMessageToSchoolActivity activity;
@@ -19,9 +19,9 @@ class NewMessageAudioClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View view) {
         dialog.hide();
-        // Remaining slots are Constants.codeIndex minus the current attachments. Zero or fewer
+        // Remaining slots are SchoolCodes.codeIndex minus the current attachments. Zero or fewer
         // shows an alert instead of the audio picker.
-        int i = Constants.codeIndex - activity.attachments
+        int i = SchoolCodes.codeIndex - activity.attachments
             .size();
         if (i > 0) {
             Intent intent = new Intent(activity, AudioPickActivity.class);

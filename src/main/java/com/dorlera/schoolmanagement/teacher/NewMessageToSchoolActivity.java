@@ -38,8 +38,8 @@ import com.dorlera.schoolmanagement.teacher.common.ImageResizer;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.utils.AudioRecorder;
 
-import util.file.check.FileChecker;
-import util.image.compress.ImageCompressor;
+import common.file.util.FileChecker;
+import me.echodev.resizer.Resizer;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,7 +163,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                 // server reports failure.
                 layoutButtons.setVisibility(View.GONE);
                 circularProgressButtonSave.setVisibility(View.VISIBLE);
-                circularProgressButtonSave.b();
+                circularProgressButtonSave.startAnimation();
                 new SendMessageTask().execute();
             } else {
                 imagevew.setVisibility(View.GONE);
@@ -269,7 +269,8 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
      * Uploads the message. doInBackground runs off the main thread, while onPreExecute and
      * onPostExecute run on it.
      */
-    private class SendMessageTask extends AsyncTask<String, String, String> {
+    class SendMessageTask extends AsyncTask<String, String, String> {
+        final NewMessageToSchoolActivity activity = NewMessageToSchoolActivity.this;
         @Override
         protected void onPreExecute() {
             if (isActive) {
@@ -353,7 +354,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                         // On failure, brings back the send and attachment buttons and hides the
                         // progress button.
                         layoutButtons.setVisibility(View.VISIBLE);
-                        circularProgressButtonSave.a();
+                        circularProgressButtonSave.revertAnimation();
                         circularProgressButtonSave.setVisibility(View.GONE);
                         if (jsonObject.getString("Message").equals("Logout")) {
                             // A zero delay still defers the runnable until this callback has
@@ -395,18 +396,18 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                         // path set.
                         cameraFilePath = "";
                     } else {
-                        ImageCompressor compressor = null;
+                        Resizer compressor = null;
                         try {
-                            compressor = new ImageCompressor(this);
-                            compressor.setMaxSize(1080);
+                            compressor = new Resizer(this);
+                            compressor.setTargetLength(1080);
                             compressor.setQuality(80);
-                            compressor.setFormat("PNG");
+                            compressor.setOutputFormat("PNG");
                             // The yyyyMMdd_HHmmss stamp adds 15 characters and changes only once
                             // per second.
-                            compressor.setFileName("msg_to_scl_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                            compressor.setOutputDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            compressor.setSourceFile(new File(cameraFilePath));
-                            File file = compressor.compress();
+                            compressor.setOutputFilename("msg_to_scl_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            compressor.setSourceImage(new File(cameraFilePath));
+                            File file = compressor.getResizedFile();
                             File compressedImageFile = file;
                             if (AppUtils.isWithinSizeLimit(compressedImageFile.getAbsolutePath())) {
                                 attachments.add(compressedImageFile.getAbsolutePath());
@@ -431,21 +432,21 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                     // same size check and compression as a camera capture.
                     ArrayList<ImageFile> imageFiles = data.getParcelableArrayListExtra("ResultPickImage");
                     for (int i = 0; i < imageFiles.size(); i++) {
-                        boolean file = FileChecker.exists(imageFiles.get(i).p());
+                        boolean file = FileChecker.exists(imageFiles.get(i).getPath());
                         if (file) {
-                            if (AppUtils.isWithinSizeLimit(imageFiles.get(i).p())) {
-                                attachments.add(imageFiles.get(i).p());
+                            if (AppUtils.isWithinSizeLimit(imageFiles.get(i).getPath())) {
+                                attachments.add(imageFiles.get(i).getPath());
                             } else {
-                                ImageCompressor compressor = null;
+                                Resizer compressor = null;
                                 try {
-                                    compressor = new ImageCompressor(this);
-                                    compressor.setMaxSize(1080);
+                                    compressor = new Resizer(this);
+                                    compressor.setTargetLength(1080);
                                     compressor.setQuality(80);
-                                    compressor.setFormat("PNG");
-                                    compressor.setFileName("msg_to_scl_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                    compressor.setOutputDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    compressor.setSourceFile(new File(imageFiles.get(i).p()));
-                                    File file2 = compressor.compress();
+                                    compressor.setOutputFormat("PNG");
+                                    compressor.setOutputFilename("msg_to_scl_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                    compressor.setSourceImage(new File(imageFiles.get(i).getPath()));
+                                    File file2 = compressor.getResizedFile();
                                     File compressedImageFile = file2;
                                     if (AppUtils.isWithinSizeLimit(compressedImageFile.getAbsolutePath())) {
                                         attachments.add(compressedImageFile.getAbsolutePath());
@@ -459,7 +460,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                             }
                         } else {
                             // Shows only the part of the path after the last "/".
-                            dialogUtility.showMessage(imageFiles.get(i).p().substring(imageFiles.get(i).p().lastIndexOf("/") + 1) + "File is not present in storage.");
+                            dialogUtility.showMessage(imageFiles.get(i).getPath().substring(imageFiles.get(i).getPath().lastIndexOf("/") + 1) + "File is not present in storage.");
                         }
 
                     }
@@ -477,17 +478,17 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
 
                     for (int i = 0; i < docPaths.size(); i++) {
 
-                        boolean file = FileChecker.exists(docPaths.get(i).p());
+                        boolean file = FileChecker.exists(docPaths.get(i).getPath());
                         if (file) {
-                            if (AppUtils.isWithinSizeLimit(docPaths.get(i).p())) {
-                                attachments.add(docPaths.get(i).p());
+                            if (AppUtils.isWithinSizeLimit(docPaths.get(i).getPath())) {
+                                attachments.add(docPaths.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
                             // Keeps the name after the last "/" and cuts any "?" or "#" suffix,
                             // e.g. "/docs/report.pdf?v=2#p1" gives "report.pdf".
-                            String filename = docPaths.get(i).p().substring(docPaths.get(i).p().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0];
+                            String filename = docPaths.get(i).getPath().substring(docPaths.get(i).getPath().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0];
                             dialogUtility.showMessage(filename + " File is not present in storage.");
                         }
 
@@ -503,15 +504,15 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
 
                     for (int i = 0; i < docPaths.size(); i++) {
 
-                        boolean file = FileChecker.exists(docPaths.get(i).p());
+                        boolean file = FileChecker.exists(docPaths.get(i).getPath());
                         if (file) {
-                            if (AppUtils.isWithinSizeLimit(docPaths.get(i).p())) {
-                                attachments.add(docPaths.get(i).p());
+                            if (AppUtils.isWithinSizeLimit(docPaths.get(i).getPath())) {
+                                attachments.add(docPaths.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
-                            String filename = docPaths.get(i).p().substring(docPaths.get(i).p().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0];
+                            String filename = docPaths.get(i).getPath().substring(docPaths.get(i).getPath().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0];
                             dialogUtility.showMessage(filename + " File is not present in storage.");
                         }
 

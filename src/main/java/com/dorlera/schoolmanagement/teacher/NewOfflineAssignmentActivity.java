@@ -48,12 +48,12 @@ import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.ClassDevision;
 import com.dorlera.schoolmanagement.teacher.model.SubjectM;
 
-import c.d.a.a.c_2;
-import c.d.a.a.d_2;
-import c.d.a.a.f_2;
-import c.d.a.a.g_2;
-import c.d.a.a.i_2;
-import c.d.a.a.j;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImages;
+import com.kbeanie.imagechooser.api.ChosenVideo;
+import com.kbeanie.imagechooser.api.ChosenVideos;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -73,11 +73,11 @@ import org.json.JSONObject;
  * once to the create or update service, chosen by the "Type" extra. Offline, it is written back to
  * the local store.
  */
-public class NewOfflineAssignmentActivity extends BaseActivity implements i_2, AdapterView.OnItemSelectedListener {
+public class NewOfflineAssignmentActivity extends BaseActivity implements ImageChooserListener, AdapterView.OnItemSelectedListener {
     Button attachButton, submitButton;
     RelativeLayout givenDateLayout, submissionDateLayout;
     Spinner classSpinner, subjectSpinner, sectionSpinner;
-    j imageChooser; int pendingRequest; private ImageResizer fileHelper;
+    ImageChooserManager imageChooser; int pendingRequest; private ImageResizer fileHelper;
     TextView headerTitle, labelClass, labelSubject, labelSection, labelAssignment, labelDates, offlineLabel,
             labelAttachment, submissionDateText, givenDateText, labelList;
     String blank = "", givenDateValue = "", submissionDateValue = ""; ArrayList<String> attachmentPaths = new ArrayList<>();
@@ -169,8 +169,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements i_2, A
         if (resultCode == RESULT_OK) {
             // The chooser is built on the first successful result only, using that result's
             // request code; later results reuse it. Results other than RESULT_OK are ignored.
-            try { if (imageChooser == null) {imageChooser = new j(this, requestCode, true); imageChooser.a(this);
-                imageChooser.c(imageFilePath); } imageChooser.a(requestCode, data); } catch (Exception e) {e.printStackTrace();}}}
+            try { if (imageChooser == null) {imageChooser = new ImageChooserManager(this, requestCode, true); imageChooser.setImageChooserListener(this);
+                imageChooser.reinitialize(imageFilePath); } imageChooser.submit(requestCode, data); } catch (Exception e) {e.printStackTrace();}}}
 
 @Override public void onBackPressed() {finish(); super.onBackPressed();}
 
@@ -499,7 +499,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements i_2, A
                 if (object.getBoolean("Success")) {dialogUtility.showMessage(""+object.getString("Message"));databaseHelper.deleteOfflineAssignment(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
                     // The screen closes one second after the done animation starts.
                     progressButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));new Handler().postDelayed(new FinishOfflineAssignmentRunnable(this), 1000); }
-                else {saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.a(); progressButton.setVisibility(View.GONE);
+                else {saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);
                     if (object.getString("Message").equals("Logout")) {new Handler().postDelayed(new LogoutOfflineAssignmentTask(this), 0);}
                     else if (object.getString("Message").equals("Access Denied") || object.getString("Message").trim().equals("Not Found")) {}
                     else { if (isActive) { dialogUtility.showMessage(""+object.getString("Message"));} }
@@ -534,11 +534,11 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements i_2, A
                     databaseHelper.deleteOfflineAssignment(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
                     // The screen closes one second after the done animation starts.
                     progressButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white)); new Handler().postDelayed(new NewOfflineAssignmentFinishTask(this), 1000); }
-                else { saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.a(); progressButton.setVisibility(View.GONE);
+                else { saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);
                     if (object.getString("Message").equals("Logout")) {new Handler().postDelayed(new NewOfflineAssignmentLogoutRunnable2(this), 0);}
                     else if (object.getString("Message").equals("Access Denied") || object.getString("Message").trim().equals("Not Found")) {}
                     else {dialogUtility.showMessage(""+object.getString("Message"));}} }
-            else{retryLayout.setVisibility(View.VISIBLE);  progressButton.a(); progressButton.setVisibility(View.GONE);} }
+            else{retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);} }
         catch (Exception e) { e.printStackTrace(); }  } }}
 
     /**
@@ -635,23 +635,23 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements i_2, A
     }
 
     @Override
-    public void a(String reason) {runOnUiThread(new ToastRunnable4(this, reason)); }
+    public void onError(String reason) {runOnUiThread(new ToastRunnable4(this, reason)); }
 
     @Override
-    public void a(final c_2 image) {try {AppLogger.logDebug(
-            getClass().getName(), "onImageChosen: " + image.a()); attachmentPath = image.a();
+    public void onImageChosen(final ChosenImage image) {try {AppLogger.logDebug(
+            getClass().getName(), "onImageChosen: " + image.getFilePathOriginal()); attachmentPath = image.getFilePathOriginal();
         runOnUiThread(new NewOfflineAssignmentUploadTask(this, image));} catch (Exception e) {e.printStackTrace();}}
 
     public void resetState() {}
 
     @Override
-    public void a(d_2 data) {}
+    public void onImagesChosen(ChosenImages data) {}
 
     @Override
-    public void a(f_2 error) {}
+    public void onVideoChosen(ChosenVideo error) {}
 
     @Override
-    public void b(String status) {}
+    public void onFileChosen(String status) {}
 
     @Override
-    public void a(g_2 data) {}}
+    public void onVideosChosen(ChosenVideos data) {}}

@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.content.DialogInterface;
 
-import media.chooser.image.api.ImageChooser;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 class NewOfflineAssignmentSecondDialogListener implements DialogInterface.OnClickListener {
     final NewOfflineAssignmentActivity activity;
@@ -15,8 +15,8 @@ class NewOfflineAssignmentSecondDialogListener implements DialogInterface.OnClic
         // The chooser is rebuilt on every click with this pendingRequest and the activity as
         // listener, replacing any earlier chooser.
         activity.pendingRequest = 294;
-        activity.imageChooser = new ImageChooser(this.activity, activity.pendingRequest, true);
-        activity.imageChooser.setListener(activity);
+        activity.imageChooser = new ImageChooserManager(this.activity, activity.pendingRequest, true);
+        activity.imageChooser.setImageChooserListener(activity);
         // Failures are only printed; imageFilePath then keeps its earlier value.
         try {
             activity.imageFilePath = activity.imageChooser.choose();

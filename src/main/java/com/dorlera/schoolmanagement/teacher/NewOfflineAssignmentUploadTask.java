@@ -6,10 +6,10 @@ package com.dorlera.schoolmanagement.teacher;
  */
 class NewOfflineAssignmentUploadTask implements Runnable {
     final NewOfflineAssignmentActivity activity;
-    final c.d.a.a.c_2 uploadTask;
+    final com.kbeanie.imagechooser.api.ChosenImage uploadTask;
 
     NewOfflineAssignmentUploadTask(NewOfflineAssignmentActivity activity,
-                                   c.d.a.a.c_2 uploadTask) {
+                                   com.kbeanie.imagechooser.api.ChosenImage uploadTask) {
         this.activity = activity;
         this.uploadTask = uploadTask;
     }

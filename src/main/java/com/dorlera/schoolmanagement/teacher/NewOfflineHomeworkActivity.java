@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.dorlera.schoolmanagement.teacher.adapter.AttachmentAdapter2;
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 import com.dorlera.schoolmanagement.teacher.common.ImageResizer;
-import com.dorlera.schoolmanagement.teacher.common.ListViewUtility;
+import com.dorlera.schoolmanagement.teacher.common.ListViewHeightHelper;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.ClassDevision;
 import com.dorlera.schoolmanagement.teacher.model.SubjectM;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * This screen edits one homework record that is held locally. It sends the edit to the server when
  * online and stores it in the offline table otherwise.
  */
-public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, c.d.a.a.i_2 {
+public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, com.kbeanie.imagechooser.api.ImageChooserListener {
 
 
     /* Screen variaible */
@@ -76,7 +76,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
     TextView offlineNotice;
     Spinner classSpinner, divisionSpinner, subjectSpinner;
     ImageView uploadOverlay;
-    c.d.a.a.j imagePicker;
+    com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     int requestCode;
     String cameraPath;
     String attachmentPath;
@@ -204,11 +204,11 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                 // When no instance exists yet, one is built with this activity, the request code
                 // and cameraPath before the result is passed to it.
                 if (imagePicker == null) {
-                    imagePicker = new c.d.a.a.j(this, requestCode, true);
-                    imagePicker.a(this);
-                    imagePicker.c(cameraPath);
+                    imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imagePicker.setImageChooserListener(this);
+                    imagePicker.reinitialize(cameraPath);
                 }
-                imagePicker.a(requestCode, data);
+                imagePicker.submit(requestCode, data);
 
             } //try
             catch (Exception e) {
@@ -307,23 +307,23 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    public void a(c.d.a.a.d_2 arg0) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages arg0) {
 
     }
 
 
     @Override
-    public void a(c.d.a.a.f_2 arg0) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo arg0) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 arg0) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos arg0) {
 
     }
 
     @Override
-    public void b(String arg0) {
+    public void onFileChosen(String arg0) {
 
     }
 
@@ -334,19 +334,19 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    public void a(final String reason) {
+    public void onError(final String reason) {
 
         // The message is posted to the UI thread, so this callback may be called from any thread.
         runOnUiThread(new ToastRunnable2(NewOfflineHomeworkActivity.this, reason));
     }
 
     @Override
-    public void a(final c.d.a.a.c_2 chosenImage) {
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
         try {
-            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + chosenImage.a());
+            AppLogger.logDebug(getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
             // The chosen path is recorded straight away. The runnable then does its work on the UI
             // thread.
-            attachmentPath = chosenImage.a();
+            attachmentPath = chosenImage.getFilePathOriginal();
             runOnUiThread(new OfflineHomeworkUploadRunnable(this, chosenImage));
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,12 +459,12 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
         InputMethodManager imm = (InputMethodManager) context.getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(attachButton.getWindowToken(), 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(getString(R.string.attachment).toString().toUpperCase());
-        builder.a(getString(R.string.photoSelectionMessgae));
-        builder.c(getString(R.string.gallery), new NewOfflineHomeworkDialogListener(this));
-        builder.a(getString(R.string.camera), new StartRequestClickListener(this));
-        builder.b(getString(R.string.cancel), new DialogClickListener(this));
-        builder.c();
+        builder.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        builder.setMessage(getString(R.string.photoSelectionMessgae));
+        builder.setNeutralButton(getString(R.string.gallery), new NewOfflineHomeworkDialogListener(this));
+        builder.setPositiveButton(getString(R.string.camera), new StartRequestClickListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new DialogClickListener(this));
+        builder.show();
     }
 
     /**
@@ -491,7 +491,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                     if (!recordStatus.equalsIgnoreCase("1") && !recordStatus.equalsIgnoreCase("")) {
                         buttonContainer.setVisibility(View.GONE);
                         submitProgressButton.setVisibility(View.VISIBLE);
-                        submitProgressButton.b();
+                        submitProgressButton.startAnimation();
 
                         // The record is marked "1" before the task starts, so a second tap or a
                         // background send sees it as already sending. Each task puts it back to
@@ -632,7 +632,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                     if (jsonObject.getBoolean("Success")) {
 
                         Gson gson = new Gson();
-                        Type listType = new StringCollectionTypeToken(this).b();
+                        Type listType = new StringCollectionTypeToken(this).getType();
 
                         String resultdata = jsonObject.getString("Resultdata");
                         ArrayList<String> list = gson.fromJson(resultdata, listType);
@@ -649,7 +649,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                             resultList.setVisibility(View.VISIBLE);
                             resultList.setAdapter(new ArrayAdapter(context, R.layout.listitem_auth_person, authPersons));
                             // The list is sized to fit all of its items.
-                            ListViewUtility.setListViewHeightBasedOnChildren(resultList);
+                            ListViewHeightHelper.setListViewHeightBasedOnChildren(resultList);
                         } else {
                             listTitle.setVisibility(View.GONE);
                             resultList.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                         // Reset to "0" so that the record can be submitted again.
                         updateSyncStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
                         buttonContainer.setVisibility(View.VISIBLE);
-                        submitProgressButton.a();
+                        submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
 
                         String message = jsonObject.getString("Message");
@@ -855,7 +855,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                         // Failure returns the record to "0" so that it can be sent again.
                         updateSyncStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
                         buttonContainer.setVisibility(View.VISIBLE);
-                        submitProgressButton.a();
+                        submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
 
                         String message = jsonObject.getString("Message");
@@ -919,7 +919,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                     if (jsonObject.getBoolean("Success")) {
 
                         Gson gson = new Gson();
-                        Type listType = new SubjectListTypeToken(this).b();
+                        Type listType = new SubjectListTypeToken(this).getType();
 
                         String resultString = jsonObject.getString("Result");
                         // The server list is cached for this division. The spinner is then filled
@@ -1150,7 +1150,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                     if (success) {
                         fetchedClasses.clear();
                         Gson gson = new Gson();
-                        Type listType = new OfflineHomeworkClassTypeToken(this).b();
+                        Type listType = new OfflineHomeworkClassTypeToken(this).getType();
 
                         String resultString = jsonObject.getString("Result");
                         // The fetched list replaces fetchedClasses. The spinner below uses the

@@ -1,7 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
 import android.content.DialogInterface;
-import c.d.a.a.j;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 class NewOfflineHomeworkDialogListener implements android.content.DialogInterface.OnClickListener {
     final NewOfflineHomeworkActivity offlineActivity;
@@ -13,10 +13,10 @@ class NewOfflineHomeworkDialogListener implements android.content.DialogInterfac
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         this.offlineActivity.requestCode = 291;
-        this.offlineActivity.imagePicker = new j(this.offlineActivity, this.offlineActivity.requestCode, true);
-        this.offlineActivity.imagePicker.a(this.offlineActivity);
+        this.offlineActivity.imagePicker = new ImageChooserManager(this.offlineActivity, this.offlineActivity.requestCode, true);
+        this.offlineActivity.imagePicker.setImageChooserListener(this.offlineActivity);
         try {
-            this.offlineActivity.cameraPath = this.offlineActivity.imagePicker.c();
+            this.offlineActivity.cameraPath = this.offlineActivity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e2) {

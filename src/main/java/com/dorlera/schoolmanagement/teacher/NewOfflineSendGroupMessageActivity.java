@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Screen for composing a group message. When online it sends the message at once; when offline it
  * stores the message in the local database. It is pre-filled from the intent extras.
  */
-public class NewOfflineSendGroupMessageActivity extends BaseActivity implements c.d.a.a.i_2, AdapterView.OnItemSelectedListener {
+public class NewOfflineSendGroupMessageActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener, AdapterView.OnItemSelectedListener {
 
 
     Spinner groupSpinner, messageTypeSpinner;
@@ -68,7 +68,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
     CircularProgressButton sendProgressButton;
     ImageView progressImage;
     LinearLayout retryLayout;
-    c.d.a.a.j mediaChooser;
+    com.kbeanie.imagechooser.api.ImageChooserManager mediaChooser;
     int chooserRequest;
     String chooserPath,selectedMessageTypeId="",selectedGroupId="", messageText = "",attachmentPath = "";
     ArrayList<String> attachmentPaths = new ArrayList<>();
@@ -256,11 +256,11 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                 if (mediaChooser == null) {
                     // When the field is null here, it is rebuilt from this requestCode and
                     // chooserPath before the result is passed on.
-                    mediaChooser = new c.d.a.a.j(this, requestCode, true);
-                    mediaChooser.a(this);
-                    mediaChooser.c(chooserPath);
+                    mediaChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    mediaChooser.setImageChooserListener(this);
+                    mediaChooser.reinitialize(chooserPath);
                 }
-                mediaChooser.a(requestCode, intent);
+                mediaChooser.submit(requestCode, intent);
             }
             catch (Exception e) {
                  e.printStackTrace();
@@ -275,12 +275,12 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(attachButton.getWindowToken(), 0);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.b(getString(com.child1st.citizen.teacher.R.string.attachment).toString().toUpperCase());
-        builder.a(getString(com.child1st.citizen.teacher.R.string.photoSelectionMessgae) + "");
-        builder.c(getString(com.child1st.citizen.teacher.R.string.gallery), new OfflineGroupMessageDialogListener(NewOfflineSendGroupMessageActivity.this));
-        builder.a(getString(com.child1st.citizen.teacher.R.string.camera), new OfflineSendListener(NewOfflineSendGroupMessageActivity.this));
-        builder.b(getString(com.child1st.citizen.teacher.R.string.cancel), new OfflineDialogClickListener(NewOfflineSendGroupMessageActivity.this));
-        builder.c();
+        builder.setTitle(getString(com.child1st.citizen.teacher.R.string.attachment).toString().toUpperCase());
+        builder.setMessage(getString(com.child1st.citizen.teacher.R.string.photoSelectionMessgae) + "");
+        builder.setNeutralButton(getString(com.child1st.citizen.teacher.R.string.gallery), new OfflineGroupMessageDialogListener(NewOfflineSendGroupMessageActivity.this));
+        builder.setPositiveButton(getString(com.child1st.citizen.teacher.R.string.camera), new OfflineSendListener(NewOfflineSendGroupMessageActivity.this));
+        builder.setNegativeButton(getString(com.child1st.citizen.teacher.R.string.cancel), new OfflineDialogClickListener(NewOfflineSendGroupMessageActivity.this));
+        builder.show();
     }
 
     /**
@@ -315,7 +315,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                         setSendingStatus(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId(),"1");
                         retryLayout.setVisibility(View.GONE);
                         sendProgressButton.setVisibility(View.VISIBLE);
-                        sendProgressButton.b();
+                        sendProgressButton.startAnimation();
                         new SendGroupMessageTask().execute();
                     }
                 }else {
@@ -384,7 +384,8 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
      * Fetches the groups online, stores them, and refills the group spinner with extraGroupId
      * preselected.
      */
-    private class GroupListTask extends AsyncTask<String, String, String> {
+    class GroupListTask extends AsyncTask<String, String, String> {
+        final NewOfflineSendGroupMessageActivity activity = NewOfflineSendGroupMessageActivity.this;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -434,7 +435,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            groups = gson.fromJson(jsonObject.getString("Result"), new NewOfflineSendGroupMessageGroupListToken(this).b());
+                            groups = gson.fromJson(jsonObject.getString("Result"), new NewOfflineSendGroupMessageGroupListToken(this).getType());
                             AppLogger.logDebug("GroupList", "" + groups.size());
                             if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                                 databaseHelper.saveGroups(groups);
@@ -479,7 +480,8 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
      * Fetches the message types online, stores them, and refills the spinner with
      * extraMessageTypeId preselected.
      */
-    private class MessageTypeListTask extends AsyncTask<String, String, String> {
+    class MessageTypeListTask extends AsyncTask<String, String, String> {
+        final NewOfflineSendGroupMessageActivity activity = NewOfflineSendGroupMessageActivity.this;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -511,7 +513,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            messageTypes = gson.fromJson(jsonObject.getString("Result"), new NewOfflineSendGroupMessageTypeToken(this).b());
+                            messageTypes = gson.fromJson(jsonObject.getString("Result"), new NewOfflineSendGroupMessageTypeToken(this).getType());
                             if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                                 databaseHelper.saveMessageTypes(messageTypes);
                             }
@@ -652,12 +654,12 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
 
 
     @Override
-    public void a(final c.d.a.a.c_2 chosenImage) {
+    public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
 
         try {
 
-            AppLogger.logDebug(getClass().getName(),"onImageChosen: " + chosenImage.a());
-            attachmentPath = chosenImage.a();
+            AppLogger.logDebug(getClass().getName(),"onImageChosen: " + chosenImage.getFilePathOriginal());
+            attachmentPath = chosenImage.getFilePathOriginal();
             // The attachment view update is run through runOnUiThread so it happens on the main
             // thread.
             runOnUiThread(new OfflineGroupMessageRetryTask(this,chosenImage));
@@ -669,28 +671,28 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
     }
 
     @Override
-    public void a(final String reason) {
+    public void onError(final String reason) {
         runOnUiThread(new NewOfflineGroupMessageToastTask(this,reason));
     }
 
     @Override
-    public void a(c.d.a.a.d_2 chooserError) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages chooserError) {
 
     }
 
     @Override
-    public void b(String s) {
+    public void onFileChosen(String s) {
 
     }
 
 
     @Override
-    public void a(c.d.a.a.f_2 chooserErrorInfo) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo chooserErrorInfo) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 chooserEventInfo) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos chooserEventInfo) {
 
     }
 
@@ -819,7 +821,8 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
      * Sends the message online as a multipart upload. The response decides whether the offline row
      * is deleted or its status is set back to "0".
      */
-    private class SendGroupMessageTask extends AsyncTask<String, String, String> {
+    class SendGroupMessageTask extends AsyncTask<String, String, String> {
+        final NewOfflineSendGroupMessageActivity activity = NewOfflineSendGroupMessageActivity.this;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -923,13 +926,13 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                             setSendingStatus(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId(),"0");
                             retryLayout.setVisibility(View.VISIBLE);
 
-                            sendProgressButton.a();
+                            sendProgressButton.revertAnimation();
                             sendProgressButton.setVisibility(View.GONE);
                             // "Access Denied" and "Not Found" show nothing; any other failure
                             // message is shown to the user.
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 Handler handler = new Handler();
-                                handler.postDelayed(new OfflineGroupLogoutTask(this), 0);
+                                handler.postDelayed(new SendLogoutRunnable(this), 0);
                             } else if (jsonObject.getString("Message").equals("Access Denied")) {
                             } else if (jsonObject.getString("Message").equals("Not Found")) {
                             } else {
@@ -956,6 +959,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
      * hidden when the list is empty or the call fails.
      */
     class AuthPersonListTask extends AsyncTask<String, String, String> {
+        final NewOfflineSendGroupMessageActivity activity = NewOfflineSendGroupMessageActivity.this;
 
         ArrayList<String> authPersonList = new ArrayList<>();
 
@@ -990,7 +994,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
 
 
                         Gson gson = new Gson();
-                        Type collectionToken = new GroupMessageStringCollectionToken(this).b();
+                        Type collectionToken = new GroupMessageStringCollectionToken(this).getType();
                         ArrayList<String> strings = gson.fromJson(jsonObject.getString("Resultdata"), collectionToken);
 
                         for (int i = 0; i < strings.size(); i++) {

@@ -11,9 +11,9 @@ class OfflineGroupMessageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Click handler that calls the activity's onButtonClick on the offline group-message screen.
+     * Click handler that calls the activity's sendMessage on the offline group-message screen.
      */
     public void onClick(View view) {
-        this.activity.onButtonClick();
+        this.activity.sendMessage();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorlera.schoolmanagement.teacher;
 
-import c.d.a.a.c_2;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 /**
  * Re-attaches activity.attachmentPath only when the response is non-null. Any exception thrown by
@@ -8,9 +8,9 @@ import c.d.a.a.c_2;
  */
 class OfflineGroupMessageRetryTask implements Runnable {
     final NewOfflineSendGroupMessageActivity activity;
-    final c_2 response;
+    final ChosenImage response;
 
-    OfflineGroupMessageRetryTask(NewOfflineSendGroupMessageActivity activity, c_2 response) {
+    OfflineGroupMessageRetryTask(NewOfflineSendGroupMessageActivity activity, ChosenImage response) {
         this.activity = activity;
         this.response=response;
     }

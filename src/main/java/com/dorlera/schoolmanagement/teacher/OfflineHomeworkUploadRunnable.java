@@ -1,6 +1,6 @@
 package com.dorlera.schoolmanagement.teacher;
 
-import c.d.a.a.ChosenImage;
+import com.kbeanie.imagechooser.api.ChosenImage;
 
 class OfflineHomeworkUploadRunnable
     implements Runnable

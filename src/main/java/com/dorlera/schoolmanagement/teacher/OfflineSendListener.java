@@ -14,11 +14,11 @@ class OfflineSendListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The same 294 goes into chooserRequest and into the chooser; keep both in step.
         activity.chooserRequest = 294;
-        activity.mediaChooser = new c.d.a.a.j(activity, 294, true);
-        activity.mediaChooser.a(activity);
+        activity.mediaChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+        activity.mediaChooser.setImageChooserListener(activity);
         // If c() throws, the error is only logged and chooserPath keeps its old value.
         try {
-            activity.chooserPath = activity.mediaChooser.c();
+            activity.chooserPath = activity.mediaChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

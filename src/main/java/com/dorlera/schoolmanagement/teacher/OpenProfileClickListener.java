@@ -14,6 +14,6 @@ class OpenProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click passes the same two fixed strings to the editor; the clicked view is not
         // used.
-        activity.editor.b("https://github.com/wasabeef", "wasabeef");
+        activity.editor.insertLink("https://github.com/wasabeef", "wasabeef");
     }
 }

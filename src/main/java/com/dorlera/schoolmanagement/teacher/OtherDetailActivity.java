@@ -14,7 +14,7 @@ import com.child1st.citizen.teacher.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dorlera.schoolmanagement.teacher.adapter.AttachmentPagerAdapter2;
-import com.dorlera.schoolmanagement.teacher.common.ApiUtility;
+import com.dorlera.schoolmanagement.teacher.common.NetworkHelper;
 import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.Notification;
@@ -85,7 +85,7 @@ public class OtherDetailActivity extends BaseActivity {
         this.analytics = FirebaseAnalytics.getInstance(this);
         // A failure in initScreen is logged and setup continues.
         try {
-            initScreen();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,11 +141,11 @@ public class OtherDetailActivity extends BaseActivity {
         // defaults and no server call is made.
         if (!this.notification.getNotificationId().equals("")) {
             this.textSender.setText(this.notification.getSender());
-            this.textType.setText(this.notification.getType());
+            this.textType.setText(this.notification.getNotificationType());
             try {
                 // The check is on the notification's message id, but the row flagged in Messages
                 // is this.messageId from the intent, "" when no Id extra was passed.
-                if (this.notification.getMessageId() != null) {
+                if (this.notification.getId() != null) {
                     this.databaseHelper.updateReadFlag("" + this.messageId, "Messages", "Id", 1);
                 }
             } catch (Exception e) {
@@ -156,31 +156,31 @@ public class OtherDetailActivity extends BaseActivity {
             SimpleDateFormat dbDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM", Locale.US);
             try {
-                Date outDate = dbDateFormat.parse(this.notification.getDate());
+                Date outDate = dbDateFormat.parse(this.notification.getNotificationDate());
                 this.textDate.setText(displayDateFormat.format(outDate));
             } catch (ParseException e2) {
                 e2.printStackTrace();
             }
             // The pager opens on the first item, so three attachments show "1/3"; none shows "0/0"
             // and the placeholder image.
-            if (this.notification.getAttachments().size() > 0) {
+            if (this.notification.getAttachment().size() > 0) {
                 this.imageNoAttachment.setVisibility(8);
-                this.textImageCount.setText("1" + "/" + this.notification.getAttachments().size());
+                this.textImageCount.setText("1" + "/" + this.notification.getAttachment().size());
             } else {
                 this.imageNoAttachment.setVisibility(0);
                 this.textImageCount.setText("0" + "/" + "0");
             }
-            this.textDescription.setText(this.notification.getDescription());
-            AttachmentPagerAdapter2 attachmentPagerAdapter = new AttachmentPagerAdapter2(this.context, this.notification.getAttachmentTypes(), this.notification.getAttachments(), SchoolCodes.galleryPath);
+            this.textDescription.setText(this.notification.getNotification());
+            AttachmentPagerAdapter2 attachmentPagerAdapter = new AttachmentPagerAdapter2(this.context, this.notification.getAttachmentPath(), this.notification.getAttachment(), SchoolCodes.galleryPath);
             // Keeps every page alive; a count of 0 is below ViewPager's minimum and its default of
             // 1 is used instead.
             this.viewPager.setOffscreenPageLimit(attachmentPagerAdapter.getCount());
             this.viewPager.setAdapter(attachmentPagerAdapter);
             CoverFlow.Builder transformer = new CoverFlow.Builder();
             transformer.with(this.viewPager);
-            transformer.b(0.3f);
-            transformer.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            transformer.c(0.0f);
+            transformer.scale(0.3f);
+            transformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            transformer.spaceSize(0.0f);
             transformer.build();
 
             // Only an unread notification triggers the server call, so reopening a read one sends
@@ -219,7 +219,7 @@ public class OtherDetailActivity extends BaseActivity {
 
     private void setupPager() {
         this.textTitle.setText(getString(R.string.other));
-        this.viewPager.a(new OtherDetailPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new OtherDetailPageChangeListener(this));
     }
 
 
@@ -237,7 +237,8 @@ public class OtherDetailActivity extends BaseActivity {
         }
     }
 
-    private class DetailFetchTask extends AsyncTask<String, String, String> {
+    class DetailFetchTask extends AsyncTask<String, String, String> {
+        final OtherDetailActivity activity = OtherDetailActivity.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -247,7 +248,7 @@ public class OtherDetailActivity extends BaseActivity {
             OtherDetailActivity.this.analytics.logEvent("Other_Details_Screen", bundle);
             // Argument order must match the placeholders in readNotificationParams: school code,
             // user id, notification id, encoded token.
-            ApiUtility apiUtility = OtherDetailActivity.this.apiUtility;
+            NetworkHelper apiUtility = OtherDetailActivity.this.apiUtility;
             String format = TeacherAppConfig.readNotificationUrl;
             String format2 = TeacherAppConfig.readNotificationParams;
             Object[] objArr = new Object[4];
@@ -289,7 +290,8 @@ public class OtherDetailActivity extends BaseActivity {
         }
     }
 
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final OtherDetailActivity activity = OtherDetailActivity.this;
         String action = "";
 
         @Override
@@ -301,7 +303,7 @@ public class OtherDetailActivity extends BaseActivity {
             bundle.putString("screenId", OtherDetailActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.favouriteNotificationUrl);
             OtherDetailActivity.this.analytics.logEvent("Other_Details_Screen", bundle);
-            ApiUtility apiUtility = OtherDetailActivity.this.apiUtility;
+            NetworkHelper apiUtility = OtherDetailActivity.this.apiUtility;
             String format = TeacherAppConfig.favouriteNotificationUrl;
             String format2 = TeacherAppConfig.favouriteNotificationParams;
             // Order must match favouriteNotificationParams; positions 3 and 4 are fixed values for
@@ -356,8 +358,8 @@ public class OtherDetailActivity extends BaseActivity {
      * Applies the shared label style to the three section headings.
      */
     public void styleLabels() {
-        styleLabel(this.textSenderTitle);
-        styleLabel(this.textTypeTitle);
-        styleLabel(this.textDescriptionTitle);
+        applyTextColor(this.textSenderTitle);
+        applyTextColor(this.textTypeTitle);
+        applyTextColor(this.textDescriptionTitle);
     }
 }

@@ -15,11 +15,11 @@ class OtherDetailNetworkReceiver extends BroadcastReceiver {
 
     /**
      * Runs on every broadcast received: the no-connection text is hidden when
-     * networkStatus.a(context) is true and shown otherwise.
+     * networkStatus.isNetworkAvailable(context) is true and shown otherwise.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.a(context)) {
+        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
             this.activity.textNoConnection.setVisibility(View.GONE);
         } else {
             this.activity.textNoConnection.setVisibility(View.VISIBLE);

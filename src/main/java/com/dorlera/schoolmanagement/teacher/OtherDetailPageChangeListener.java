@@ -10,7 +10,7 @@ class OtherDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -21,7 +21,7 @@ class OtherDetailPageChangeListener implements ViewPager.OnPageChangeListener {
      * position + 1 is added as numbers before joining, so position 0 of 4 attachments reads "1/4".
      */
     @Override
-    public void b(int position) {
-        activity.textImageCount.setText(position + 1 + "/" + activity.notification.getAttachments().size());
+    public void onPageSelected(int position) {
+        activity.textImageCount.setText(position + 1 + "/" + activity.notification.getAttachment().size());
     }
 }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * reply is sent as one multipart request.
  */
 public class ParentQueryReplyActivity extends BaseActivity implements
-		c.d.a.a.i_2 {
+		com.kbeanie.imagechooser.api.ImageChooserListener {
 
 	/**
 	 * parentQueryId and status come from the launching intent. title and description are read from
@@ -71,7 +71,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	 * True from onResume until onStop. The task callbacks skip all UI work while it is false.
 	 */
 	Boolean isActive = true;
-	c.d.a.a.j imagePicker;
+	com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
 	int pickerRequestCode;
 	ImageView backButton;
 
@@ -85,7 +85,8 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	 * two lists are parallel, so entry i of key pairs with entry i of value and adds must stay in
 	 * step.
 	 */
-	private class SendQueryTask extends AsyncTask<String, String, String> {
+	class SendQueryTask extends AsyncTask<String, String, String> {
+		final ParentQueryReplyActivity activity = ParentQueryReplyActivity.this;
 		protected String doInBackground(String... params) {
 			String response = "";
 			ArrayList<String> key = new ArrayList<>();
@@ -202,7 +203,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 						// On failure the button row returns and the progress button hides, so the
 						// user can send again.
 						buttonsLayout.setVisibility(View.VISIBLE);
-						saveButton.a();
+						saveButton.revertAnimation();
 						saveButton.setVisibility(View.GONE);
 
 						// "Logout", "Access Denied" and "not found" show no dialog. Every other
@@ -222,7 +223,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 					if (isActive) {
 						if (saveButton != null) {
 							buttonsLayout.setVisibility(View.VISIBLE);
-							saveButton.a();
+							saveButton.revertAnimation();
 							saveButton.setVisibility(View.GONE);
 						}
 					}
@@ -245,11 +246,11 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	 * imagePath is set here. The view update is posted with runOnUiThread.
 	 */
 	@Override
-	public void a(final c.d.a.a.c_2 chosenImage) {
+	public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
 		try {
 			AppLogger.logDebug(getClass().getName(),
-					"onImageChosen: " + chosenImage.a());
-			imagePath = chosenImage.a();
+					"onImageChosen: " + chosenImage.getFilePathOriginal());
+			imagePath = chosenImage.getFilePathOriginal();
 			runOnUiThread(new ParentQueryReplyTask(this, chosenImage));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,11 +311,11 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 
 			try {
 				if (imagePicker == null) {
-					imagePicker = new c.d.a.a.j(this, requestCode, true);
-					imagePicker.a(this);
-					imagePicker.c(storagePath);
+					imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+					imagePicker.setImageChooserListener(this);
+					imagePicker.reinitialize(storagePath);
 				}
-				imagePicker.a(requestCode, data);
+				imagePicker.submit(requestCode, data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -478,16 +479,16 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(attachmentButton.getWindowToken(), 0);
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
-		alert.b(getString(R.string.attachment).toString().toUpperCase());
-		alert.a(getString(R.string.photoSelectionMessgae));
+		alert.setTitle(getString(R.string.attachment).toString().toUpperCase());
+		alert.setMessage(getString(R.string.photoSelectionMessgae));
 
-		alert.c(getString(R.string.gallery),
+		alert.setNeutralButton(getString(R.string.gallery),
 				new ParentQueryGalleryListener(this));
 
-		alert.a(getString(R.string.camera),
+		alert.setPositiveButton(getString(R.string.camera),
 				new ParentQueryReplyDialogListener(this));
-		alert.b(getString(R.string.cancel), new ParentQueryDismissListener(this));
-		alert.c();
+		alert.setNegativeButton(getString(R.string.cancel), new ParentQueryDismissListener(this));
+		alert.show();
 	}
 
 	/**
@@ -511,7 +512,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 
 				buttonsLayout.setVisibility(View.GONE);
 				saveButton.setVisibility(View.VISIBLE);
-				saveButton.b();
+				saveButton.startAnimation();
 				new SendQueryTask().execute();
 
 			} else {
@@ -569,7 +570,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	 * Passes the reason to ParentQueryToastRunnable on the UI thread.
 	 */
 	@Override
-	public void a(final String reason) {
+	public void onError(final String reason) {
 
 		runOnUiThread(new ParentQueryToastRunnable(this, reason));
 
@@ -580,22 +581,22 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(String arg0) {
+	public void onFileChosen(String arg0) {
 		
 	}
 	
 	@Override
-	public void a(c.d.a.a.d_2 arg0) {
+	public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages arg0) {
 		
 	}
 	
 	@Override
-	public void a(c.d.a.a.f_2 arg0) {
+	public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo arg0) {
 		
 	}
 	
 	@Override
-	public void a(c.d.a.a.g_2 arg0) {
+	public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos arg0) {
 		
 	}
 

@@ -25,7 +25,7 @@ public final class ParentQueryReplyActivity_
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -34,10 +34,10 @@ public final class ParentQueryReplyActivity_
         // onViewChangedNotifier_ is swapped in around init_ and super.onCreate, then the previous
         // value is restored. Keep this order so the setContentView call inside onCreate binds
         // views.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -45,43 +45,43 @@ public final class ParentQueryReplyActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload triggers the binding, so the view fields stay null until
         // then.
-        onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
      * A missing id leaves its field null. Listeners are attached only to views that were found.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
-        attachmentGrid = ((GridView) hasViews.a(R.id.gridViewAttachment));
-        titleView = ((TextView) hasViews.a(R.id.textViewTitle));
-        titleLabel = ((TextView) hasViews.a(R.id.textViewTTitle));
-        descriptionLabel = ((TextView) hasViews.a(R.id.textViewDescriptionTitle));
-        titleInput = ((EditText) hasViews.a(R.id.editTextTTitle));
-        descriptionInput = ((EditText) hasViews.a(R.id.editTextDescription));
-        buttonsLayout = ((LinearLayout) hasViews.a(R.id.layoutButtons));
-        attachmentButton = ((Button) hasViews.a(R.id.buttonAttachment));
-        sendButton = ((Button) hasViews.a(R.id.buttonSend));
-        saveButton = ((CircularProgressButton) hasViews.a(R.id.circularProgressButtonSave));
-        loadingImage = ((ImageView) hasViews.a(R.id.imagevew));
-        backButton = ((ImageView) hasViews.a(R.id.imageViewBack));
-        noConnectionView = ((TextView) hasViews.a(R.id.textViewNoConnection));
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        attachmentGrid = ((GridView) hasViews.internalFindViewById(R.id.gridViewAttachment));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.textViewTitle));
+        titleLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewTTitle));
+        descriptionLabel = ((TextView) hasViews.internalFindViewById(R.id.textViewDescriptionTitle));
+        titleInput = ((EditText) hasViews.internalFindViewById(R.id.editTextTTitle));
+        descriptionInput = ((EditText) hasViews.internalFindViewById(R.id.editTextDescription));
+        buttonsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.layoutButtons));
+        attachmentButton = ((Button) hasViews.internalFindViewById(R.id.buttonAttachment));
+        sendButton = ((Button) hasViews.internalFindViewById(R.id.buttonSend));
+        saveButton = ((CircularProgressButton) hasViews.internalFindViewById(R.id.circularProgressButtonSave));
+        loadingImage = ((ImageView) hasViews.internalFindViewById(R.id.imagevew));
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.imageViewBack));
+        noConnectionView = ((TextView) hasViews.internalFindViewById(R.id.textViewNoConnection));
         if (backButton!= null) {
             backButton.setOnClickListener(new ParentQueryReplyClickListener(this));
         }

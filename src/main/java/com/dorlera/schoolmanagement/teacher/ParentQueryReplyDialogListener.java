@@ -12,14 +12,14 @@ class ParentQueryReplyDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // The same 294 goes to pendingCode and to the picker, set together.
-        activity.pendingCode = 294;
-        activity.imagePicker = new c.d.a.a.j(activity, 294, true);
-        activity.imagePicker.a(activity);
+        // The same 294 goes to pickerRequestCode and to the picker, set together.
+        activity.pickerRequestCode = 294;
+        activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+        activity.imagePicker.setImageChooserListener(activity);
         try {
             // storagePath is assigned only if c() returns, so on an exception it keeps its earlier
             // value.
-            activity.storagePath = activity.imagePicker.c();
+            activity.storagePath = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -3,9 +3,9 @@ package com.dorlera.schoolmanagement.teacher;
 class ParentQueryReplyTask implements Runnable {
     final ParentQueryReplyActivity activity;
 
-    final c.d.a.a.c_2 result;
+    final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    ParentQueryReplyTask(ParentQueryReplyActivity aActivity, c.d.a.a.c_2 aResult) {
+    ParentQueryReplyTask(ParentQueryReplyActivity aActivity, com.kbeanie.imagechooser.api.ChosenImage aResult) {
         activity = aActivity;
         result = aResult;
     }

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
-import com.dorlera.schoolmanagement.teacher.common.AppState;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.common.ConnectivityChecker;
 import com.dorlera.schoolmanagement.teacher.common.FontProvider;
 import com.dorlera.schoolmanagement.teacher.common.NetworkHelper;
@@ -50,7 +50,7 @@ public class PreBaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Clears the flag so that leaving with back never runs the reload in onResume.
-        AppState.isDataLoaded = false;
+        TeacherAppConfig.isDataLoaded = false;
         finish();
     }
 
@@ -72,7 +72,7 @@ public class PreBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppState.isDataLoaded = false;
+        TeacherAppConfig.isDataLoaded = false;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class PreBaseActivity extends AppCompatActivity {
         super.onResume();
         // The flag is set in onStop, so it is true only after a return from the background. It is
         // cleared first, so ContextHolder is built once per return.
-        if (AppState.isDataLoaded) {
-            AppState.isDataLoaded = false;
+        if (TeacherAppConfig.isDataLoaded) {
+            TeacherAppConfig.isDataLoaded = false;
             new ContextHolder(context);
         }
     }
@@ -90,7 +90,7 @@ public class PreBaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // Marks that the activity left the screen, which onResume checks.
-        AppState.isDataLoaded = true;
+        TeacherAppConfig.isDataLoaded = true;
     }
 
     @Override

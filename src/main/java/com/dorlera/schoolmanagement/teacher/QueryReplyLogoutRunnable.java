@@ -16,11 +16,11 @@ class QueryReplyLogoutRunnable implements Runnable {
     @Override
     public void run() {
 
-        TeacherQueryReplyActivity.owner.preferenceUtility.clearPreferences();
+        TeacherQueryReplyActivity.activity.preferenceUtility.clearPreferences();
 
         // Go to Login Screen
-        Intent intent = new Intent(TeacherQueryReplyActivity.owner.context, LoginActivity_.class);
-        TeacherQueryReplyActivity.owner.startActivity(intent);
-        TeacherQueryReplyActivity.owner.finish();
+        Intent intent = new Intent(TeacherQueryReplyActivity.activity.context, LoginActivity_.class);
+        TeacherQueryReplyActivity.activity.startActivity(intent);
+        TeacherQueryReplyActivity.activity.finish();
     }
 }

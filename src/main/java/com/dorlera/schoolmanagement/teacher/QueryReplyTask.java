@@ -33,12 +33,12 @@ class QueryReplyTask extends AsyncTask<Void, Void, Void> {
         // A missing Message is only logged; the button update and finish still run.
         try {
             String message = response.getString("Message");
-            owner.activity.dialogUtility.a("" + message);
+            owner.activity.dialogUtility.showMessage("" + message);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
-        owner.activity.saveButton.a(owner.activity.primaryColorValue,
+        owner.activity.saveButton.doneLoadingAnimation(owner.activity.primaryColorValue,
                 BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.ic_done_white));
         // Created on the main thread, so the activity finishes there one second later.
         new Handler().postDelayed(new QueryReplyFinishRunnable(this), 1000);

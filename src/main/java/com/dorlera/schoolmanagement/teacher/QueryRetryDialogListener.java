@@ -15,12 +15,12 @@ class QueryRetryDialogListener
      */
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         this.activity.pendingIndex = 294;
-        this.activity.imagePicker = new c.d.a.a.j(this.activity, 294, true);
-        this.activity.imagePicker.a(this.activity);
+        this.activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this.activity, 294, true);
+        this.activity.imagePicker.setImageChooserListener(this.activity);
         // Any failure while reading the folder is only logged, and imageFolder then keeps its
         // previous value.
         try {
-            this.activity.imageFolder = this.activity.imagePicker.c();
+            this.activity.imageFolder = this.activity.imagePicker.choose();
         } catch (IllegalArgumentException localIllegalArgumentException) {
             localIllegalArgumentException.printStackTrace();
         } catch (Exception localException) {

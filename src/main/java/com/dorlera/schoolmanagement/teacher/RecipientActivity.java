@@ -169,7 +169,8 @@ public class RecipientActivity extends BaseActivity {
     /***
      * loads the recipients of the current item from the web service
      */
-    private class RecipientsLoadTask extends AsyncTask<String, String, String> {
+    class RecipientsLoadTask extends AsyncTask<String, String, String> {
+        final RecipientActivity activity = RecipientActivity.this;
 
         @Override
         protected String doInBackground(String... arg0) {

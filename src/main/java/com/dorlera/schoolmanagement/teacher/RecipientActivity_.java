@@ -27,7 +27,7 @@ public final class RecipientActivity_ extends RecipientActivity
      * the result is used.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) super.findViewById(id);
     }
 
@@ -35,30 +35,30 @@ public final class RecipientActivity_ extends RecipientActivity
     public void onCreate(Bundle savedInstanceState) {
         // The value returned by c_2.a is handed back after super.onCreate, so the swap covers only
         // the parent's onCreate, including its setContentView call.
-        final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(this.viewInjector);
+        final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(final HasViews rootViewFinder) {
-        this.listView = ((StickyListHeadersListView) rootViewFinder.a(R.id.stickyListHeadersListViewAchiever));
-        this.textViewTitle = ((TextView) rootViewFinder.a(R.id.textViewTitle));
-        this.imageViewBack = ((ImageView) rootViewFinder.a(R.id.imageViewBack));
-        this.imageViewFavorite = ((ImageView) rootViewFinder.a(R.id.imageViewFavorite));
-        this.textViewNoData = ((TextView) rootViewFinder.a(R.id.textViewNoData));
-        this.textViewNoConnection = ((TextView) rootViewFinder.a(R.id.textViewNoConnection));
+    public void onViewChanged(final HasViews rootViewFinder) {
+        this.listView = ((StickyListHeadersListView) rootViewFinder.internalFindViewById(R.id.stickyListHeadersListViewAchiever));
+        this.textViewTitle = ((TextView) rootViewFinder.internalFindViewById(R.id.textViewTitle));
+        this.imageViewBack = ((ImageView) rootViewFinder.internalFindViewById(R.id.imageViewBack));
+        this.imageViewFavorite = ((ImageView) rootViewFinder.internalFindViewById(R.id.imageViewFavorite));
+        this.textViewNoData = ((TextView) rootViewFinder.internalFindViewById(R.id.textViewNoData));
+        this.textViewNoConnection = ((TextView) rootViewFinder.internalFindViewById(R.id.textViewNoConnection));
         // Layouts without a back image get no click listener.
         if (imageViewBack != null) {
             imageViewBack.setOnClickListener(new RecipientClickListener(this));
@@ -68,12 +68,12 @@ public final class RecipientActivity_ extends RecipientActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 }

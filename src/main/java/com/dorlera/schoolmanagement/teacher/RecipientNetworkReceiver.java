@@ -23,9 +23,9 @@ class RecipientNetworkReceiver extends BroadcastReceiver {
 		boolean status = activity.networkStatus.isConnected(context);
 
 		if(status) {
-			activity.noConnectionView.setVisibility(View.GONE);
+			activity.textViewNoConnection.setVisibility(View.GONE);
 		} else {
-			activity.noConnectionView.setVisibility(View.VISIBLE);
+			activity.textViewNoConnection.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -17,6 +17,6 @@ class RemoveItemClickListener implements AdapterView.OnItemClickListener {
         // The index must match the attachments list, which holds because the adapter is built from
         // that same list.
         activity.attachments.remove(i);
-         activity.attachmentGrid.setAdapter(new AttachmentAdapter2(activity.context, activity.attachments));
+         activity.gridViewAttachment.setAdapter(new AttachmentAdapter2(activity.context, activity.attachments));
     }
 }

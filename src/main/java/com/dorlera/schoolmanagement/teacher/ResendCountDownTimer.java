@@ -18,6 +18,9 @@ class ResendCountDownTimer extends CountDownTimer {
 
         host.host.activity.resendButton.setEnabled(true);
         host.host.activity.resendLayout.setVisibility(View.VISIBLE);
+        // The code may be typed once the wait is over.
+        host.host.activity.verificationCodeEditText.setEnabled(true);
+        host.host.activity.verifyButton.setVisibility(View.VISIBLE);
     }
 
     @Override

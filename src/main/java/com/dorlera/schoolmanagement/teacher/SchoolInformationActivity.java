@@ -43,22 +43,22 @@ public class SchoolInformationActivity extends BaseActivity {
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.layoutActionbar);
             applyToolbarColor(toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // k() may return null, and the call is skipped in that case.
-        if (k() != null) {
-            k().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setupTypeface();
         setupTitle();
-        android.support.v4.app.FragmentTransaction transaction = e().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into container1 under the tag "SchoolInformationActivity", and the
         // same string is passed to transaction.a.
-        transaction.b(R.id.container1, new SchoolDemoFragment(), "SchoolInformationActivity");
-        transaction.a("SchoolInformationActivity");
-        transaction.a();
+        transaction.replace(R.id.container1, new SchoolDemoFragment(), "SchoolInformationActivity");
+        transaction.addToBackStack("SchoolInformationActivity");
+        transaction.commit();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

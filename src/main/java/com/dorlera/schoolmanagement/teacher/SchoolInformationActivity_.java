@@ -22,7 +22,7 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 	private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return (T) super.findViewById(id);
 	}
 
@@ -30,38 +30,38 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 	public void onCreate(Bundle savedInstanceState) {
 		// The value returned by c_2.a is handed back after super.onCreate, so the swap covers only
 		// the parent's onCreate.
-		final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(this.viewInjector);
+		final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.a(previousViewInjector);
+		OnViewChangedNotifier.replaceNotifier(previousViewInjector);
 	}
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		this.viewInjector.a(this);
+		this.viewInjector.notifyViewChanged(this);
 	}
 
 	private void initInjection(Bundle savedInstanceState) {
-		OnViewChangedNotifier.a(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
-	public void a(final HasViews rootViewFinder) {
-		this.textViewPageTitle = ((TextView) rootViewFinder.a(R.id.textViewPageTitle));
-		this.toolbar_actionbar = ((Toolbar) rootViewFinder.a(R.id.toolbar_actionbar));
-		this.imageViewBack = ((ImageView) rootViewFinder.a(R.id.imageViewBack));
+	public void onViewChanged(final HasViews rootViewFinder) {
+		this.textViewPageTitle = ((TextView) rootViewFinder.internalFindViewById(R.id.textViewPageTitle));
+		this.toolbar_actionbar = ((Toolbar) rootViewFinder.internalFindViewById(R.id.toolbar_actionbar));
+		this.imageViewBack = ((ImageView) rootViewFinder.internalFindViewById(R.id.imageViewBack));
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		this.viewInjector.a(this);
+		this.viewInjector.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		this.viewInjector.a(this);
+		this.viewInjector.notifyViewChanged(this);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vincent.filepicker.activity.NormalFilePickActivity;
-import com.dorlera.schoolmanagement.teacher.common.Constants;
+import com.dorlera.schoolmanagement.teacher.common.SchoolCodes;
 
 class SendGroupFileClickListener implements android.view.View.OnClickListener {
     final SendGroupMessageActivity activity;
@@ -19,9 +19,9 @@ class SendGroupFileClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.hide();
-        // Picker limit is Constants.codeIndex minus the paths already attached. For example, 5
+        // Picker limit is SchoolCodes.codeIndex minus the paths already attached. For example, 5
         // minus 4 allows 1 file.
-        int i = Constants.codeIndex - activity.attachmentPaths.size();
+        int i = SchoolCodes.codeIndex - activity.attachmentPaths.size();
         Intent intent = new Intent(activity, NormalFilePickActivity.class);
         intent.putExtra("MaxNumber", i);
         // Only these document extensions are offered by the file picker.

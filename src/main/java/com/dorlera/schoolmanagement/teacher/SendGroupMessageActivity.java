@@ -109,6 +109,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
      * them as they were.
      */
     class LoadAuthPersonsTask extends AsyncTask<String, String, String> {
+        final SendGroupMessageActivity activity = SendGroupMessageActivity.this;
         ArrayList<String> authNames = new ArrayList<>();
 
         LoadAuthPersonsTask() {
@@ -148,7 +149,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                         // Resultdata is parsed into a list of strings and then renumbered in
                         // place. For example, "Office - Admin" at index 0 becomes "1. Office
                         // -Admin".
-                        this.authNames = (ArrayList) gson.fromJson(jsonObject.getString("Resultdata"), new StringListTypeToken(this).b());
+                        this.authNames = (ArrayList) gson.fromJson(jsonObject.getString("Resultdata"), new StringListTypeToken(this).getType());
                         // Number each entry and tighten "- " separators
                         for (int i = 0; i < this.authNames.size(); i++) {
                             ArrayList<String> names = this.authNames;
@@ -288,7 +289,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         }
     }
 
-    private class LoadGroupsTask extends AsyncTask<String, String, String> {
+    class LoadGroupsTask extends AsyncTask<String, String, String> {
+        final SendGroupMessageActivity activity = SendGroupMessageActivity.this;
         private LoadGroupsTask() {
         }
 
@@ -340,7 +342,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                             // rebuilt from the database copy with the "select" placeholder put
                             // back at index 0. The spinner therefore shows the stored rows, not
                             // the raw response.
-                            SendGroupMessageActivity.this.groups = (ArrayList) gson.fromJson(jsonObject.getString("Result"), new GroupTypeToken(this).b());
+                            SendGroupMessageActivity.this.groups = (ArrayList) gson.fromJson(jsonObject.getString("Result"), new GroupTypeToken(this).getType());
                             AppLogger.logDebug("GroupList", "" + SendGroupMessageActivity.this.groups.size());
                             if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                                 SendGroupMessageActivity.this.databaseHelper.saveGroups(SendGroupMessageActivity.this.groups);
@@ -365,7 +367,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         }
     }
 
-    private class LoadMessageTypesTask extends AsyncTask<String, String, String> {
+    class LoadMessageTypesTask extends AsyncTask<String, String, String> {
+        final SendGroupMessageActivity owner = SendGroupMessageActivity.this;
         private LoadMessageTypesTask() {
         }
 
@@ -394,7 +397,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            SendGroupMessageActivity.this.messageTypes = (ArrayList) gson.fromJson(jsonObject.getString("Result"), new MessageTypeListToken2(this).b());
+                            SendGroupMessageActivity.this.messageTypes = (ArrayList) gson.fromJson(jsonObject.getString("Result"), new MessageTypeListToken2(this).getType());
                             if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                                 SendGroupMessageActivity.this.databaseHelper.saveMessageTypes(SendGroupMessageActivity.this.messageTypes);
                             }
@@ -417,7 +420,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         }
     }
 
-    private class SendGroupMessageTask extends AsyncTask<String, String, String> {
+    class SendGroupMessageTask extends AsyncTask<String, String, String> {
+        final SendGroupMessageActivity activity = SendGroupMessageActivity.this;
         private SendGroupMessageTask() {
         }
 
@@ -500,7 +504,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                     // On failure the retry layout replaces the progress button. "Not Found" and
                     // "Access Denied" show no dialog, and any other message is shown to the user.
                     SendGroupMessageActivity.this.retryLayout.setVisibility(0);
-                    SendGroupMessageActivity.this.sendProgressButton.a();
+                    SendGroupMessageActivity.this.sendProgressButton.revertAnimation();
                     SendGroupMessageActivity.this.sendProgressButton.setVisibility(8);
                     if (jsonObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new SendGroupMessageLogoutTask(this), 0L);
@@ -545,7 +549,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         this.analytics = FirebaseAnalytics.getInstance(this);
         // A toolbar setup failure is caught, so the screen still opens without it.
         try {
-            setupToolbar((Toolbar) findViewById(R.id.layoutActionbar));
+            applyToolbarColor((Toolbar) findViewById(R.id.layoutActionbar));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,7 +562,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         setupListeners();
         this.resetButton.setBackgroundColor(this.primaryColorValue);
         this.sendButton.setBackgroundColor(this.primaryColorValue);
-        styleProgressButton(this.sendProgressButton);
+        applyButtonBackground(this.sendProgressButton);
         styleLabels();
         this.groupSpinner.setOnItemSelectedListener(this);
         this.messageTypeSpinner.setOnItemSelectedListener(this);
@@ -725,7 +729,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
             if (resultStatus.equalsIgnoreCase("true")) {
                 this.retryLayout.setVisibility(8);
                 this.sendProgressButton.setVisibility(0);
-                this.sendProgressButton.b();
+                this.sendProgressButton.startAnimation();
                 new SendGroupMessageTask().execute(new String[0]);
                 return;
             }
@@ -759,7 +763,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
      * is attached without the existence and size checks applied to picked files.
      */
     @Override
-    public void onFileSelected(String tag, String filePath) {
+    public void onFilePicked(String tag, String filePath) {
         Dialog dialog = this.audioDialog;
         if (dialog != null && dialog.isShowing()) {
             this.audioDialog.dismiss();
@@ -827,23 +831,23 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                     // is rebuilt with the whole list.
                     ArrayList<ImageFile> list = data.getParcelableArrayListExtra("ResultPickImage");
                     for (i = 0; i < list.size(); i++) {
-                        if (!c.e.a.d_2.c(list.get(i).p())) {
-                            this.dialogUtility.showMessage(list.get(i).p().substring(list.get(i).p().lastIndexOf("/") + 1) + "File is not present in storage.");
-                        } else if (!AppUtils.isWithinSizeLimit(list.get(i).p())) {
+                        if (!common.file.util.FileChecker.exists(list.get(i).getPath())) {
+                            this.dialogUtility.showMessage(list.get(i).getPath().substring(list.get(i).getPath().lastIndexOf("/") + 1) + "File is not present in storage.");
+                        } else if (!AppUtils.isWithinSizeLimit(list.get(i).getPath())) {
                             // Too large: shrink the image before attaching it
                             try {
-                                f.b.a.a_2 compressor = new f.b.a.a_2(this);
-                                compressor.b(1080);
-                                compressor.a(80);
-                                compressor.c("PNG");
+                                me.echodev.resizer.Resizer compressor = new me.echodev.resizer.Resizer(this);
+                                compressor.setTargetLength(1080);
+                                compressor.setQuality(80);
+                                compressor.setOutputFormat("PNG");
                                 // The resized copy is written to the public Downloads directory
                                 // under a timestamped name. It is attached only if it is now
                                 // within AppUtils.isWithinSizeLimit. Otherwise, or on IOException,
                                 // the user sees the size message and the image is left out.
-                                compressor.b("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                compressor.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                compressor.a(new File(list.get(i).p()));
-                                File file = compressor.a();
+                                compressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                compressor.setSourceImage(new File(list.get(i).getPath()));
+                                File file = compressor.getResizedFile();
                                 if (AppUtils.isWithinSizeLimit(file.getAbsolutePath())) {
                                     this.attachmentPaths.add(file.getAbsolutePath());
                                 } else {
@@ -854,7 +858,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                                 this.dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
-                            this.attachmentPaths.add(list.get(i).p());
+                            this.attachmentPaths.add(list.get(i).getPath());
                         }
                     }
                     if (this.attachmentPaths.size() > 0) {
@@ -868,14 +872,14 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                 case 511:
                     if (!AppUtils.isWithinSizeLimit(this.tempImagePath)) {
                         try {
-                            f.b.a.a_2 compressor2 = new f.b.a.a_2(this);
-                            compressor2.b(1080);
-                            compressor2.a(80);
-                            compressor2.c("PNG");
-                            compressor2.b("msg_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                            compressor2.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            compressor2.a(new File(this.tempImagePath));
-                            File file2 = compressor2.a();
+                            me.echodev.resizer.Resizer compressor2 = new me.echodev.resizer.Resizer(this);
+                            compressor2.setTargetLength(1080);
+                            compressor2.setQuality(80);
+                            compressor2.setOutputFormat("PNG");
+                            compressor2.setOutputFilename("msg_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            compressor2.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            compressor2.setSourceImage(new File(this.tempImagePath));
+                            File file2 = compressor2.getResizedFile();
                             if (AppUtils.isWithinSizeLimit(file2.getAbsolutePath())) {
                                 this.attachmentPaths.add(file2.getAbsolutePath());
                                 this.tempImagePath = "";
@@ -901,13 +905,13 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                     // skipped.
                     ArrayList<AudioFile> audioFiles = data.getParcelableArrayListExtra("ResultPickAudio");
                     while (index < audioFiles.size()) {
-                        if (!c.e.a.d_2.c(audioFiles.get(index).p())) {
+                        if (!common.file.util.FileChecker.exists(audioFiles.get(index).getPath())) {
                             // The file name shown is the part after the last '/', with any '?'
                             // query and '#' fragment removed. For example, "/a/b/clip.mp3?x=1#t"
                             // gives "clip.mp3".
-                            this.dialogUtility.showMessage(audioFiles.get(index).p().substring(((AudioFile) audioFiles.get(index)).p().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
-                        } else if (AppUtils.isWithinSizeLimit(audioFiles.get(index).p())) {
-                            this.attachmentPaths.add(audioFiles.get(index).p());
+                            this.dialogUtility.showMessage(audioFiles.get(index).getPath().substring(((AudioFile) audioFiles.get(index)).getPath().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                        } else if (AppUtils.isWithinSizeLimit(audioFiles.get(index).getPath())) {
+                            this.attachmentPaths.add(audioFiles.get(index).getPath());
                         } else {
                             this.dialogUtility.showMessage("File is more than 2 mb");
                         }
@@ -921,10 +925,10 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                 case 1024:
                     ArrayList<NormalFile> normalFiles = data.getParcelableArrayListExtra("ResultPickFILE");
                     while (index < normalFiles.size()) {
-                        if (!c.e.a.d_2.c(normalFiles.get(index).p())) {
-                            this.dialogUtility.showMessage(normalFiles.get(index).p().substring(normalFiles.get(index).p().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
-                        } else if (AppUtils.isWithinSizeLimit(normalFiles.get(index).p())) {
-                            this.attachmentPaths.add(normalFiles.get(index).p());
+                        if (!common.file.util.FileChecker.exists(normalFiles.get(index).getPath())) {
+                            this.dialogUtility.showMessage(normalFiles.get(index).getPath().substring(normalFiles.get(index).getPath().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                        } else if (AppUtils.isWithinSizeLimit(normalFiles.get(index).getPath())) {
+                            this.attachmentPaths.add(normalFiles.get(index).getPath());
                         } else {
                             this.dialogUtility.showMessage("File is more than 2 mb");
                         }

@@ -70,35 +70,35 @@ public final class SendGroupMessageActivity_ extends SendGroupMessageActivity im
     public void onViewChanged(HasViews finder) {
         // An id missing from the layout leaves its field null; only the listener setup below
         // checks for that.
-        this.textViewGroupTitle = (TextView) finder.internalFindViewById(R.id.textViewGroupTitle);
-        this.textViewMessageType = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
-        this.textViewDescriptionTitle = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
-        this.textViewTitle = (TextView) finder.internalFindViewById(R.id.textViewTitle);
-        this.textViewNoConnection = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
-        this.spinnerGroup = (Spinner) finder.internalFindViewById(R.id.spinnerGroup);
-        this.spinnerMessageType = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
-        this.editTextDescription = (EditText) finder.internalFindViewById(R.id.editTextDescription);
-        this.gridViewAttachment = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
-        this.buttonAttachment = (Button) finder.internalFindViewById(R.id.buttonAttachment);
-        this.buttonSend = (Button) finder.internalFindViewById(R.id.buttonSend);
-        this.circularProgressButtonSave = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
-        this.imagevew = (ImageView) finder.internalFindViewById(R.id.imagevew);
-        this.textViewAuthorizer = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
-        this.listViewAuthorizer = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
-        this.layoutButtons = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
+        this.groupLabel = (TextView) finder.internalFindViewById(R.id.textViewGroupTitle);
+        this.messageTypeLabel = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
+        this.attachmentLabel = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
+        this.titleText = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        this.offlineLabel = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
+        this.groupSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerGroup);
+        this.messageTypeSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
+        this.messageInput = (EditText) finder.internalFindViewById(R.id.editTextDescription);
+        this.attachmentGrid = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
+        this.resetButton = (Button) finder.internalFindViewById(R.id.buttonAttachment);
+        this.sendButton = (Button) finder.internalFindViewById(R.id.buttonSend);
+        this.sendProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
+        this.progressIcon = (ImageView) finder.internalFindViewById(R.id.imagevew);
+        this.authPersonsLabel = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
+        this.authPersonsList = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
+        this.retryLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
         // The back view is held in no field, so it is looked up only to attach its listener.
         View findViewById = finder.internalFindViewById(R.id.imageViewBack);
-        if (this.buttonSend != null) {
-            this.buttonSend.setOnClickListener(new SendGroupMessageSendListener(this));
+        if (this.sendButton != null) {
+            this.sendButton.setOnClickListener(new SendGroupMessageSendListener(this));
         }
-        if (this.imagevew != null) {
-            this.imagevew.setOnClickListener(new SendGroupMessageSubmitClickListener(this));
+        if (this.progressIcon != null) {
+            this.progressIcon.setOnClickListener(new SendGroupMessageSubmitClickListener(this));
         }
         if (findViewById != null) {
             findViewById.setOnClickListener(new SendGroupMessageSendClickListener(this));
         }
-        if (this.buttonAttachment != null) {
-            this.buttonAttachment.setOnClickListener(new SendGroupMessageCloseClickListener(this));
+        if (this.resetButton != null) {
+            this.resetButton.setOnClickListener(new SendGroupMessageCloseClickListener(this));
         }
     }
 

@@ -1,12 +1,12 @@
 package com.dorlera.schoolmanagement.teacher;
 
 /**
- * Runnable that finishes the activity held by the owning callback.
+ * Runnable that finishes the activity held by the owning send task.
  */
 class SendGroupMessageFinishTask implements Runnable {
-    final SendGroupMessageActivity.SendGroupMessageCallback owner;
+    final SendGroupMessageActivity.SendGroupMessageTask owner;
 
-    SendGroupMessageFinishTask(SendGroupMessageActivity.SendGroupMessageCallback owner) {
+    SendGroupMessageFinishTask(SendGroupMessageActivity.SendGroupMessageTask owner) {
         this.owner = owner;
     }
 

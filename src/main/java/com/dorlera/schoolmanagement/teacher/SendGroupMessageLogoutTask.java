@@ -6,9 +6,9 @@ import android.content.Intent;
  * Logout: clears stored preferences, starts the login screen, then finishes this activity.
  */
 class SendGroupMessageLogoutTask implements Runnable {
-    final SendGroupMessageActivity.SendGroupMessageCallback owner;
+    final SendGroupMessageActivity.SendGroupMessageTask owner;
 
-    SendGroupMessageLogoutTask(SendGroupMessageActivity.SendGroupMessageCallback owner) {
+    SendGroupMessageLogoutTask(SendGroupMessageActivity.SendGroupMessageTask owner) {
         this.owner = owner;
     }
 

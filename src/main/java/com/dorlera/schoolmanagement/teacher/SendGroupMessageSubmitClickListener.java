@@ -10,10 +10,10 @@ class SendGroupMessageSubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only calls onRecordStopped on the activity. Nothing is submitted from this listener.
+     * A click only calls the empty applyTypeFaces on the activity. Nothing is submitted from this listener.
      */
     @Override
     public void onClick(View v) {
-        this.activity.onRecordStopped();
+        this.activity.applyTypeFaces();
     }
 }

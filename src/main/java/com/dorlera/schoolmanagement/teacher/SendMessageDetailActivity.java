@@ -123,7 +123,7 @@ public class SendMessageDetailActivity extends BaseActivity {
     private void setupViews() {
         imageViewFavorite.setVisibility(View.INVISIBLE);
         textViewTitle.setText(getString(R.string.message));
-        slider.a(new SendMessageDetailPageChangeListener(this));
+        slider.addOnPageChangeListener(new SendMessageDetailPageChangeListener(this));
     }
 
     public void setupTextViews() {

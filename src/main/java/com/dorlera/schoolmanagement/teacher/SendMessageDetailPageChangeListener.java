@@ -9,7 +9,7 @@ class SendMessageDetailPageChangeListener implements ViewPager.OnPageChangeListe
         this.activity = activity;
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -17,8 +17,8 @@ class SendMessageDetailPageChangeListener implements ViewPager.OnPageChangeListe
 
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Shows a one-based index over attachments: position 2 of 5 gives "3/5".
-        activity.imageCountText.setText("" + (position + 1) + "/" + activity.message.getAttachments().size());
+        activity.textViewImageCount.setText("" + (position + 1) + "/" + activity.message.getAttachment().size());
     }
 }

@@ -13,12 +13,12 @@ class SendMessageNetworkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Runs on every broadcast received: noNetworkText is hidden when networkStatus.a(context) is
+     * Runs on every broadcast received: noNetworkText is hidden when networkStatus.isNetworkAvailable(context) is
      * true and shown otherwise.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.a(context)) {
+        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
             this.activity.noNetworkText.setVisibility(View.GONE);
         } else {
             this.activity.noNetworkText.setVisibility(View.VISIBLE);

@@ -11,9 +11,9 @@ class SendMessageSelectionSecondClickListener implements View.OnClickListener {
     }
 
     /**
-     * Click handler that calls the selection activity's onSecondButtonClick.
+     * Click handler that calls the selection activity's openTeacherMessage.
      */
     public void onClick(View view) {
-        this.activity.onSecondButtonClick();
+        this.activity.openTeacherMessage();
     }
 }

@@ -67,8 +67,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.file.util.FileChecker;
-import image.compress.util.ImageCompressor;
+import common.file.util.FileChecker;
+import me.echodev.resizer.Resizer;
 
 /**
  * In this class, teacher can send message to students.
@@ -188,17 +188,17 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                         photoPath = "";
                     } else {
                         try {
-                            ImageCompressor imageCompressor = new ImageCompressor(this);
+                            Resizer imageCompressor = new Resizer(this);
                             // Compresses with max size 1080 and quality 80, and writes a PNG into
                             // the public Downloads folder. The output is then size-checked again,
                             // and a result still over the limit is rejected.
-                            imageCompressor.setMaxSize(1080);
+                            imageCompressor.setTargetLength(1080);
                             imageCompressor.setQuality(80);
-                            imageCompressor.setFormat("PNG");
-                            imageCompressor.setFileName("msg_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                            imageCompressor.setDestinationPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            imageCompressor.setSourceFile(new File(photoPath));
-                            File compressedImage = imageCompressor.compress();
+                            imageCompressor.setOutputFormat("PNG");
+                            imageCompressor.setOutputFilename("msg_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            imageCompressor.setSourceImage(new File(photoPath));
+                            File compressedImage = imageCompressor.getResizedFile();
                             if (AppUtils.isSizeAllowed(compressedImage.getAbsolutePath())) {
                                 attachmentPaths.add(compressedImage.getAbsolutePath());
                                 photoPath = "";
@@ -249,14 +249,14 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                                 attachmentPaths.add(images.get(i).getPath());
                             } else {
                                 try {
-                                    ImageCompressor imageCompressor = new ImageCompressor(this);
-                                    imageCompressor.setMaxSize(1080);
+                                    Resizer imageCompressor = new Resizer(this);
+                                    imageCompressor.setTargetLength(1080);
                                     imageCompressor.setQuality(80);
-                                    imageCompressor.setFormat("PNG");
-                                    imageCompressor.setFileName("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                    imageCompressor.setDestinationPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    imageCompressor.setSourceFile(new File(images.get(i).getPath()));
-                                    File compressedImage = imageCompressor.compress();
+                                    imageCompressor.setOutputFormat("PNG");
+                                    imageCompressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                    imageCompressor.setSourceImage(new File(images.get(i).getPath()));
+                                    File compressedImage = imageCompressor.getResizedFile();
                                     if (AppUtils.isSizeAllowed(compressedImage.getAbsolutePath())) {
                                         attachmentPaths.add(compressedImage.getAbsolutePath());
                                     } else {
@@ -604,7 +604,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                 // SendMessageTask brings the form back only when the server reports failure.
                 formLayout.setVisibility(View.GONE);
                 sendProgressButton.setVisibility(View.VISIBLE);
-                sendProgressButton.b();
+                sendProgressButton.startAnimation();
                 new SendMessageTask().execute();
             } else {
                 sendIndicator.setVisibility(View.GONE);
@@ -714,7 +714,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
      *
      * @see AsyncTask
      */
-    private class LoadMessageTypesTask extends AsyncTask<String, String, String> {
+    class LoadMessageTypesTask extends AsyncTask<String, String, String> {
+        final SendStudentMessageActivity activity = SendStudentMessageActivity.this;
         @Override
         protected String doInBackground(String... urls) {
             Bundle params = new Bundle();
@@ -750,8 +751,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                             MessageType tempDevision = new MessageType();
                             // Placeholder at index 0 with id "0"; onItemSelected ignores position
                             // 0, so this id is never copied into messageTypeId.
-                            tempDevision.setId("0");
-                            tempDevision.setName(context.getString(R.string.select));
+                            tempDevision.setMessageTypeId("0");
+                            tempDevision.setMessageType(context.getString(R.string.select));
                             messageTypes.add(0, tempDevision);
                             messageTypeSpinner.setAdapter(new MessageTypeSpinnerAdapter(messageTypes));
                         } else {
@@ -778,7 +779,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
      *
      * @see AsyncTask
      */
-    private class LoadStudentsTask extends AsyncTask<String, String, String> {
+    class LoadStudentsTask extends AsyncTask<String, String, String> {
+        final SendStudentMessageActivity owner = SendStudentMessageActivity.this;
         @Override
         protected String doInBackground(String... urls) {
             Bundle params = new Bundle();
@@ -834,7 +836,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
      *
      * @see AsyncTask
      */
-    private class LoadClassesTask extends AsyncTask<String, String, String> {
+    class LoadClassesTask extends AsyncTask<String, String, String> {
+        final SendStudentMessageActivity activity = SendStudentMessageActivity.this;
         @Override
         protected String doInBackground(String... urls) {
             Bundle params = new Bundle();
@@ -910,6 +913,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
      * @see AsyncTask
      */
     class LoadAuthPersonsTask extends AsyncTask<String, String, String> {
+        final SendStudentMessageActivity activity = SendStudentMessageActivity.this;
 
         /**
          * Cleared in onPreExecute so that a rerun of the same task object starts from an empty
@@ -983,7 +987,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
      *
      * @see AsyncTask
      */
-    private class SendMessageTask extends AsyncTask<String, String, String> {
+    class SendMessageTask extends AsyncTask<String, String, String> {
+        final SendStudentMessageActivity activity = SendStudentMessageActivity.this;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -1075,7 +1080,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                             // On failure, the form comes back and the progress button is hidden,
                             // so the message can be edited and sent again.
                             formLayout.setVisibility(View.VISIBLE);
-                            sendProgressButton.a();
+                            sendProgressButton.revertAnimation();
                             sendProgressButton.setVisibility(View.GONE);
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 new Handler().postDelayed(new LogoutRunnable6(this), 0);
@@ -1221,9 +1226,9 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View v = inflater.inflate(R.layout.listitem_dropdown, null);
             TextView itemText = (TextView) v.findViewById(R.id.tv_spinner);
-            itemText.setText(messageTypes.get(position).getName());
+            itemText.setText(messageTypes.get(position).getMessageType());
             // The tag carries the message type id that onItemSelected copies into messageTypeId.
-            itemText.setTag(messageTypes.get(position).getId());
+            itemText.setTag(messageTypes.get(position).getMessageTypeId());
             itemText.setTypeface(fontUtility.getRegularTypeface());
             return v;
         }
@@ -1247,8 +1252,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = inflater.inflate(R.layout.item_spin, null);
             TextView itemText = (TextView) v.findViewById(R.id.tv_spinner);
-            itemText.setText(messageTypes.get(position).getName());
-            itemText.setTag(messageTypes.get(position).getId());
+            itemText.setText(messageTypes.get(position).getMessageType());
+            itemText.setTag(messageTypes.get(position).getMessageTypeId());
             itemText.setTypeface(fontUtility.getRegularTypeface());
             return v;
         }

@@ -69,40 +69,40 @@ public final class SendStudentMessageActivity_ extends SendStudentMessageActivit
     public void onViewChanged(HasViews finder) {
         // An id missing from the layout leaves its field null; only the listener setup below
         // checks for that.
-        this.layoutButtons = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
-        this.textViewNoConnection = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
-        this.textViewClassTitle = (TextView) finder.internalFindViewById(R.id.textViewClassTitle);
-        this.textViewDivisionTitle = (TextView) finder.internalFindViewById(R.id.textViewDivisionTitle);
-        this.tMIStudent = (TextView) finder.internalFindViewById(R.id.tMIStudent);
-        this.tvStudent = (TextView) finder.internalFindViewById(R.id.tvStudent);
-        this.textViewMessageType = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
-        this.textViewDescriptionTitle = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
-        this.textViewTitle = (TextView) finder.internalFindViewById(R.id.textViewTitle);
-        this.spinnerClass = (Spinner) finder.internalFindViewById(R.id.spinnerClass);
-        this.spinnerDivision = (Spinner) finder.internalFindViewById(R.id.spinnerDivision);
-        this.spinnerMessageType = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
-        this.editTextDescription = (EditText) finder.internalFindViewById(R.id.editTextDescription);
-        this.gridViewAttachment = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
-        this.buttonAttachment = (Button) finder.internalFindViewById(R.id.buttonAttachment);
-        this.buttonSend = (Button) finder.internalFindViewById(R.id.buttonSend);
-        this.circularProgressButtonSave = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
-        this.imagevew = (ImageView) finder.internalFindViewById(R.id.imagevew);
-        this.textViewAuthorizer = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
-        this.listViewAuthorizer = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
+        this.formLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
+        this.noNetworkText = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
+        this.labelClass = (TextView) finder.internalFindViewById(R.id.textViewClassTitle);
+        this.labelDivision = (TextView) finder.internalFindViewById(R.id.textViewDivisionTitle);
+        this.labelStudent = (TextView) finder.internalFindViewById(R.id.tMIStudent);
+        this.selectedStudentsText = (TextView) finder.internalFindViewById(R.id.tvStudent);
+        this.labelMessageType = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
+        this.labelMessage = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
+        this.sentToStudentLabel = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        this.classSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerClass);
+        this.divisionSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerDivision);
+        this.messageTypeSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
+        this.messageEditText = (EditText) finder.internalFindViewById(R.id.editTextDescription);
+        this.attachmentGrid = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
+        this.attachButton = (Button) finder.internalFindViewById(R.id.buttonAttachment);
+        this.sendButton = (Button) finder.internalFindViewById(R.id.buttonSend);
+        this.sendProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
+        this.sendIndicator = (ImageView) finder.internalFindViewById(R.id.imagevew);
+        this.authPersonsLabel = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
+        this.authPersonsList = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
         // The back view is held in no field, so it is looked up only to attach its listener.
         View findViewById = finder.internalFindViewById(R.id.imageViewBack);
         // Each handler is attached only when its view was found.
-        if (this.buttonSend != null) {
-            this.buttonSend.setOnClickListener(new SendStudentSClickListener(this));
+        if (this.sendButton != null) {
+            this.sendButton.setOnClickListener(new SendStudentSendClickListener(this));
         }
-        if (this.imagevew != null) {
-            this.imagevew.setOnClickListener(new SendStudentUClickListener(this));
+        if (this.sendIndicator != null) {
+            this.sendIndicator.setOnClickListener(new SendStudentClearClickListener(this));
         }
         if (findViewById != null) {
             findViewById.setOnClickListener(new SendMessageClickListener(this));
         }
-        if (this.buttonAttachment != null) {
-            this.buttonAttachment.setOnClickListener(new SendStudentMessageClickListener(this));
+        if (this.attachButton != null) {
+            this.attachButton.setOnClickListener(new SendStudentMessageClickListener(this));
         }
     }
 

@@ -13,8 +13,8 @@ class SendStudentMessageSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Offline, only the no_network message is shown through dialogUtility.a.
-        if (((BaseActivity) this.activity).networkStatus.a()) {
+        // Offline, only the no_network message is shown through dialogUtility.showMessage.
+        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable()) {
             // Whatever the spinner position, the dialog opens only if students has entries; an
             // empty list does nothing.
             if (this.activity.divisionSpinner.getSelectedItemPosition() != 0) {
@@ -25,7 +25,7 @@ class SendStudentMessageSubmitClickListener implements View.OnClickListener {
                 this.activity.showStudentSelectionDialog();
             }
         } else {
-            this.activity.dialogUtility.a(this.activity.getString(R.string.no_network));
+            this.activity.dialogUtility.showMessage(this.activity.getString(R.string.no_network));
         }
     }
 }

@@ -54,8 +54,8 @@ import com.dorlera.schoolmanagement.teacher.model.Teacher_List;
 import com.dorlera.schoolmanagement.teacher.utils.AudioRecorder;
 import com.dorlera.schoolmanagement.teacher.utils.AudioRecorder.AudioRecordListener;
 
-import c.e.a.d_2;
-import f.b.a.a_2;
+import common.file.util.FileChecker;
+import me.echodev.resizer.Resizer;
 
 import java.io.File;
 import java.io.IOException;
@@ -279,23 +279,23 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     for (int i = 0; i < list.size(); i++) {
                         // Each picked path is first checked with d_2.c. Paths that fail it are
                         // reported by name and skipped.
-                        if (d_2.c(list.get(i).p())) {
-                            if (AppUtils.isWithinSizeLimit(list.get(i).p())) {
-                                attachmentPaths.add(list.get(i).p());
+                        if (FileChecker.exists(list.get(i).getPath())) {
+                            if (AppUtils.isWithinSizeLimit(list.get(i).getPath())) {
+                                attachmentPaths.add(list.get(i).getPath());
                             } else {
                                 // An oversized image goes through a_2 into the public Downloads
                                 // directory. Its output is accepted only if it passes the same
                                 // size check, and an IOException is reported with the same size
                                 // message.
                                 try {
-                                    a_2 imageCompressor = new a_2(this);
-                                    imageCompressor.b(1080);
-                                    imageCompressor.a(80);
-                                    imageCompressor.c("PNG");
-                                    imageCompressor.b("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                    imageCompressor.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                    imageCompressor.a(new File(list.get(i).p()));
-                                    File compressedImage = imageCompressor.a();
+                                    Resizer imageCompressor = new Resizer(this);
+                                    imageCompressor.setTargetLength(1080);
+                                    imageCompressor.setQuality(80);
+                                    imageCompressor.setOutputFormat("PNG");
+                                    imageCompressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                    imageCompressor.setSourceImage(new File(list.get(i).getPath()));
+                                    File compressedImage = imageCompressor.getResizedFile();
 
                                     if(AppUtils.isWithinSizeLimit(compressedImage.getAbsolutePath()))
                                         attachmentPaths.add(compressedImage.getAbsolutePath());
@@ -309,7 +309,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
 
                             }
                         } else {
-                            dialogUtility.showMessage(list.get(i).p().substring(list.get(i).p().lastIndexOf('/') + 1) + "File is not present in storage.");
+                            dialogUtility.showMessage(list.get(i).getPath().substring(list.get(i).getPath().lastIndexOf('/') + 1) + "File is not present in storage.");
                         }
                     }
                     // The adapter is rebuilt from the whole list, so paths accumulate across picks
@@ -323,16 +323,16 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     //File Path
                     ArrayList<NormalFile> listfile = data.getParcelableArrayListExtra("ResultPickFILE");
                     for (int i = 0; i < listfile.size(); i++) {
-                        if (d_2.c(listfile.get(i).p())) {
-                            if (AppUtils.isWithinSizeLimit(listfile.get(i).p())) {
-                                attachmentPaths.add(listfile.get(i).p());
+                        if (FileChecker.exists(listfile.get(i).getPath())) {
+                            if (AppUtils.isWithinSizeLimit(listfile.get(i).getPath())) {
+                                attachmentPaths.add(listfile.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
                             // The display name is the text after the last '/', cut at any '?' or
                             // '#'. For example, "/x/notes.pdf?v=1#p" becomes "notes.pdf".
-                            String fileName = listfile.get(i).p().substring(listfile.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
+                            String fileName = listfile.get(i).getPath().substring(listfile.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
                             dialogUtility.showMessage(fileName + " File is not present in storage.");
                         }
                     }
@@ -350,14 +350,14 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                         capturePath = "";
                     } else {
                         try {
-                            a_2 imageCompressor = new a_2(this);
-                            imageCompressor.b(1080);
-                            imageCompressor.a(80);
-                            imageCompressor.c("PNG");
-                            imageCompressor.b("msg_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                            imageCompressor.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                            imageCompressor.a(new File(capturePath));
-                            File compressedImage = imageCompressor.a();
+                            Resizer imageCompressor = new Resizer(this);
+                            imageCompressor.setTargetLength(1080);
+                            imageCompressor.setQuality(80);
+                            imageCompressor.setOutputFormat("PNG");
+                            imageCompressor.setOutputFilename("msg_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                            imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            imageCompressor.setSourceImage(new File(capturePath));
+                            File compressedImage = imageCompressor.getResizedFile();
                             if(AppUtils.isWithinSizeLimit(compressedImage.getAbsolutePath())) {
                                 attachmentPaths.add(compressedImage.getAbsolutePath());
                                 capturePath = "";
@@ -380,14 +380,14 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     //File Path
                     ArrayList<AudioFile> listaudio = data.getParcelableArrayListExtra("ResultPickAudio");
                     for (int i = 0; i < listaudio.size(); i++) {
-                        if (d_2.c(listaudio.get(i).p())) {
-                            if (AppUtils.isWithinSizeLimit(listaudio.get(i).p())) {
-                                attachmentPaths.add(listaudio.get(i).p());
+                        if (FileChecker.exists(listaudio.get(i).getPath())) {
+                            if (AppUtils.isWithinSizeLimit(listaudio.get(i).getPath())) {
+                                attachmentPaths.add(listaudio.get(i).getPath());
                             } else {
                                 dialogUtility.showMessage("File is more than 2 mb");
                             }
                         } else {
-                            String fileName = listaudio.get(i).p().substring(listaudio.get(i).p().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
+                            String fileName = listaudio.get(i).getPath().substring(listaudio.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
                             dialogUtility.showMessage(fileName + " File is not present in storage.");
                         }
                     }
@@ -401,7 +401,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    public void onRecordingFinished(String name, String audioFile) {
+    public void onFilePicked(String name, String audioFile) {
         if (audioDialog.isShowing()) {
             audioDialog.dismiss();
         }
@@ -511,7 +511,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                 submitButton.setVisibility(View.VISIBLE);
                 // The text is read, trimmed and stored in messageText here, before validation, so
                 // SendMessageTask sees the current text.
-                submitButton.b();
+                submitButton.startAnimation();
                 new SendMessageTask().execute();
             } else {
                 progressImage.setVisibility(View.GONE);
@@ -544,7 +544,8 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                 return "true";
     }
 
-    private class TeacherListTask extends AsyncTask<String, String, String> {
+    class TeacherListTask extends AsyncTask<String, String, String> {
+        final SendTeacherMessageActivity activity = SendTeacherMessageActivity.this;
 
         /**
          * Teacher list request sends board id, teacher id and the MD5 of the device id, in the
@@ -624,7 +625,8 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
 
     }
 
-    private class MessageTypeLoadTask extends AsyncTask<String, String, String> {
+    class MessageTypeLoadTask extends AsyncTask<String, String, String> {
+        final SendTeacherMessageActivity activity = SendTeacherMessageActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -749,7 +751,8 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
      * "0" on this screen; TeacherIds carries the selected teachers and the attachment paths go as
      * files.
      */
-    private class SendMessageTask extends AsyncTask<String, String, String> {
+    class SendMessageTask extends AsyncTask<String, String, String> {
+        final SendTeacherMessageActivity activity = SendTeacherMessageActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -851,7 +854,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                             // server message is shown unless it is "Logout", "Access Denied" or
                             // "Not Found".
                             retryLayout.setVisibility(View.VISIBLE);
-                            submitButton.a();
+                            submitButton.revertAnimation();
                             submitButton.setVisibility(View.GONE);
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 Handler mHandler = new Handler();
@@ -890,6 +893,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
     }
 
     class AuthorizedPersonsTask extends AsyncTask<String, String, String> {
+        final SendTeacherMessageActivity activity = SendTeacherMessageActivity.this;
 
         ArrayList<String> authorizedPersons=new ArrayList<>();
         @Override

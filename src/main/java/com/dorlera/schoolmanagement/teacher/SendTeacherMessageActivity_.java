@@ -67,36 +67,36 @@ public final class SendTeacherMessageActivity_ extends SendTeacherMessageActivit
     public void onViewChanged(HasViews finder) {
         // An id missing from the layout leaves its field null; only the listener setup below
         // checks for that.
-        this.tMITeacher = (TextView) finder.internalFindViewById(R.id.tMITeacher);
-        this.textViewMessageType = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
-        this.textViewDescriptionTitle = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
-        this.textViewTitle = (TextView) finder.internalFindViewById(R.id.textViewTitle);
-        this.textViewNoConnection = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
-        this.tvTeacher = (TextView) finder.internalFindViewById(R.id.tvTeacher);
-        this.spinnerMessageType = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
-        this.editTextDescription = (EditText) finder.internalFindViewById(R.id.editTextDescription);
-        this.gridViewAttachment = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
-        this.buttonAttachment = (Button) finder.internalFindViewById(R.id.buttonAttachment);
-        this.buttonSend = (Button) finder.internalFindViewById(R.id.buttonSend);
-        this.circularProgressButtonSave = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
-        this.imagevew = (ImageView) finder.internalFindViewById(R.id.imagevew);
-        this.textViewAuthorizer = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
-        this.listViewAuthorizer = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
-        this.layoutButtons = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
+        this.recipientLabel = (TextView) finder.internalFindViewById(R.id.tMITeacher);
+        this.messageTypeLabel = (TextView) finder.internalFindViewById(R.id.textViewMessageType);
+        this.titleLabel = (TextView) finder.internalFindViewById(R.id.textViewDescriptionTitle);
+        this.instructionLabel = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        this.offlineLabel = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
+        this.sendText = (TextView) finder.internalFindViewById(R.id.tvTeacher);
+        this.messageTypeSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerMessageType);
+        this.messageEdit = (EditText) finder.internalFindViewById(R.id.editTextDescription);
+        this.attachmentGrid = (GridView) finder.internalFindViewById(R.id.gridViewAttachment);
+        this.cancelButton = (Button) finder.internalFindViewById(R.id.buttonAttachment);
+        this.attachButton = (Button) finder.internalFindViewById(R.id.buttonSend);
+        this.submitButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButtonSave);
+        this.progressImage = (ImageView) finder.internalFindViewById(R.id.imagevew);
+        this.authorizedLabel = (TextView) finder.internalFindViewById(R.id.textViewAuthorizer);
+        this.authorizedList = (ListView) finder.internalFindViewById(R.id.listViewAuthorizer);
+        this.retryLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutButtons);
         // The back view is held in no field, so it is looked up only to attach its listener.
         View findViewById = finder.internalFindViewById(R.id.imageViewBack);
         // Each handler is attached only when its view was found.
-        if (this.buttonSend != null) {
-            this.buttonSend.setOnClickListener(new SendTeacherMessageClickListener(this));
+        if (this.attachButton != null) {
+            this.attachButton.setOnClickListener(new SendTeacherMessageClickListener(this));
         }
-        if (this.imagevew != null) {
-            this.imagevew.setOnClickListener(new SendTeacherMessageSecondClickListener(this));
+        if (this.progressImage != null) {
+            this.progressImage.setOnClickListener(new SendTeacherMessageSecondClickListener(this));
         }
         if (findViewById != null) {
             findViewById.setOnClickListener(new SendTeacherMessageClickListener2(this));
         }
-        if (this.buttonAttachment != null) {
-            this.buttonAttachment.setOnClickListener(new SendTeacherMessageAltClickListener(this));
+        if (this.cancelButton != null) {
+            this.cancelButton.setOnClickListener(new SendTeacherMessageAltClickListener(this));
         }
     }
 

@@ -11,9 +11,9 @@ class SendTeacherMessageAltClickListener implements View.OnClickListener {
     }
 
     /**
-     * Click handler that calls the activity's onAltButtonClick.
+     * Click handler that calls the activity's showAttachmentDialog.
      */
     public void onClick(View view) {
-        this.activity.onAltButtonClick();
+        this.activity.showAttachmentDialog();
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler that calls the activity's onMainButtonClick.
+ * Click handler that calls the activity's closeScreen.
  */
 class SendTeacherMessageClickListener2 implements View.OnClickListener {
     final SendTeacherMessageActivity_ activity;
@@ -14,6 +14,6 @@ class SendTeacherMessageClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onMainButtonClick();
+        this.activity.closeScreen();
     }
 }

@@ -11,6 +11,6 @@ class SendTeacherMessageFinishRunnable implements Runnable {
      * Closes the activity that owns the send task.
      */
     public void run() {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 }

@@ -14,11 +14,11 @@ class SendTeacherMessageLogoutRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        ((BaseActivity) owner.activity).preferenceUtility.clear();
         // Preferences are cleared before the login screen starts, and finish stops back from
         // returning here.
-        Intent intent = new Intent(owner.this$0.context, LoginActivity_.class);
-        owner.this$0.startActivity(intent);
-        owner.this$0.finish();
+        Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
     }
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
  * activity.
  */
 class SendTeacherMessageLogoutTask implements Runnable {
-    final SendTeacherMessageActivity.SendTeacherMessageLoader owner;
+    final SendTeacherMessageActivity.AuthorizedPersonsTask owner;
 
-    SendTeacherMessageLogoutTask(SendTeacherMessageActivity.SendTeacherMessageLoader owner) {
+    SendTeacherMessageLogoutTask(SendTeacherMessageActivity.AuthorizedPersonsTask owner) {
         this.owner = owner;
     }
 

@@ -13,10 +13,10 @@ class SendTeacherMessageSessionRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        ((BaseActivity) owner.activity).preferenceUtility.clear();
         // Stored preferences are wiped first, then login opens and this screen finishes.
-        Intent intent =new Intent(owner.this$0.context, LoginActivity_.class);
-        owner.this$0.startActivity(intent);
-        owner.this$0.finish();
+        Intent intent =new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
     }
 }

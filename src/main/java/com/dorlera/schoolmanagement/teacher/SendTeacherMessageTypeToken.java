@@ -10,9 +10,9 @@ import java.util.Collection;
  * list.
  */
 class SendTeacherMessageTypeToken extends TypeToken<Collection<MessageType>> {
-    final SendTeacherMessageActivity.SendTeacherMessageTypeLoader owner;
+    final SendTeacherMessageActivity.MessageTypeLoadTask owner;
 
-    SendTeacherMessageTypeToken(SendTeacherMessageActivity.SendTeacherMessageTypeLoader owner) {
+    SendTeacherMessageTypeToken(SendTeacherMessageActivity.MessageTypeLoadTask owner) {
         this.owner = owner;
     }
 }

@@ -14,14 +14,14 @@ class SendTeacherSendClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View view) {
         if (((BaseActivity) (activity)).networkStatus.isNetworkAvailable()) {
-            // With teachers already listed, the chooser opens at once. Otherwise a SendMessageTask
+            // With teachers already listed, the chooser opens at once. Otherwise a TeacherListTask
             // starts unless loadingInProgress is set, so repeated taps start no duplicate task.
             if (activity.teacherList.size() > 0) {
                 activity.showTeacherDialog();
                 return;
             }
             if (!activity.loadingInProgress) {
-                activity.new SendMessageTask().execute(new String[0]);
+                activity.new TeacherListTask().execute(new String[0]);
             }
         } else {
             activity.dialogUtility.showAlert(activity.getString(R.string.no_network));

@@ -68,10 +68,10 @@ public class SplashActivity extends PreBaseActivity {
 
     private void loadLogoImage() {
         try{
-            com.bumptech.glide.DrawableTypeRequest requestBuilder= com.bumptech.glide.Glide.b(context3).a(R.drawable.ic_logo);
-            requestBuilder.a_6(0.1f);
-            requestBuilder.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-            requestBuilder.a(logoImage);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder= com.bumptech.glide.Glide.with(context3).load(R.drawable.ic_logo);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            requestBuilder.into(logoImage);
         }catch (Exception e){
             e.printStackTrace();
         }

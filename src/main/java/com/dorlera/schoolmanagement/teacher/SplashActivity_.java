@@ -14,45 +14,45 @@ public final class SplashActivity_
     private final org.androidannotations.api.view.OnViewChangedNotifier viewState = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T a(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return (T) findViewById(resId);
     }
 
     @SuppressWarnings("RedundantCast")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousInjectorState = org.androidannotations.api.view.OnViewChangedNotifier.a(viewState);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjectorState = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewState);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjectorState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjectorState);
         setContentView(R.layout.activity_splash);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewState.a((org.androidannotations.api.view.HasViews)this);
+        viewState.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
     }
 
     private void injectExtras(Bundle extras_) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews viewFinder) {
-        this.logoImage = viewFinder.a(R.id.imageViewLogo);
+    public void onViewChanged(org.androidannotations.api.view.HasViews viewFinder) {
+        this.logoImage = viewFinder.internalFindViewById(R.id.imageViewLogo);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewState.a((org.androidannotations.api.view.HasViews)this);
+        viewState.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewState.a((org.androidannotations.api.view.HasViews)this);
+        viewState.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
     }
 
 }

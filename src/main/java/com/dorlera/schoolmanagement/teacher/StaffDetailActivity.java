@@ -349,7 +349,7 @@ public class StaffDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
-                        Type selfTransportType = new StaffSelfTransportTypeToken(this).b();
+                        Type selfTransportType = new StaffSelfTransportTypeToken(this).getType();
                         ArrayList<SelfTransport> transportList = gson.fromJson(jsonObject.getString("SelfTransportResult"), selfTransportType);
                         if (transportList.size() > 0) {
                             selfTransport = transportList.get(0);

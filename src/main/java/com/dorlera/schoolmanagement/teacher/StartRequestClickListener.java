@@ -17,11 +17,11 @@ class StartRequestClickListener
   {
     this.owner.requestCode = 294;
     NewOfflineHomeworkActivity activity = this.owner;
-    activity.imagePicker = new c.d.a.a.j(activity, 294, true);
-    this.owner.imagePicker.a(this.owner);
+    activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+    this.owner.imagePicker.setImageChooserListener(this.owner);
     try
     {
-      this.owner.cameraPath = this.owner.imagePicker.c();
+      this.owner.cameraPath = this.owner.imagePicker.choose();
     }
     catch (IllegalArgumentException e)
     {

@@ -8,9 +8,9 @@ import java.util.Collection;
  * The subclass keeps Collection<String> at runtime, so Gson can deserialize into it.
  */
 class StringCollectionTypeToken2 extends TypeToken<Collection<String>> {
-    final SendTeacherMessageActivity.SendTeacherMessageLoader owner;
+    final SendTeacherMessageActivity.AuthorizedPersonsTask owner;
 
-    StringCollectionTypeToken2(SendTeacherMessageActivity.SendTeacherMessageLoader owner) {
+    StringCollectionTypeToken2(SendTeacherMessageActivity.AuthorizedPersonsTask owner) {
         this.owner = owner;
     }
 }

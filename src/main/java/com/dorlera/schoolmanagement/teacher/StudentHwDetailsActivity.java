@@ -45,8 +45,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import media.image.compress.ImageCompressor;
-import util.file.storage.FileChecker;
+import me.echodev.resizer.Resizer;
+import common.file.util.FileChecker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
      */
     private static final int listGroupHashCode = "listGroup".hashCode();
     Dialog reviewDialog;
-    com.tonyodev.fetch2.f_2 downloader;
+    com.tonyodev.fetch2.Fetch downloader;
     private FirebaseAnalytics analytics;
 
     TextView titleView;
@@ -262,20 +262,20 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                     // added as it is. An oversized image is compressed to PNG with a longest side
                     // of 1080, and the copy is added only if it passes the check. A failure on one
                     // file does not stop the loop.
-                    if (FileChecker.isFilePresent(list.get(i).p())) {
-                        if (AppUtils.isFileSizeAllowed(list.get(i).p())) {
-                            attachmentPaths.add(list.get(i).p());
+                    if (FileChecker.exists(list.get(i).getPath())) {
+                        if (AppUtils.isFileSizeAllowed(list.get(i).getPath())) {
+                            attachmentPaths.add(list.get(i).getPath());
                         } else {
                             try {
-                                ImageCompressor imageCompressor = new ImageCompressor(this);
-                                imageCompressor.setMaxSize(1080);
+                                Resizer imageCompressor = new Resizer(this);
+                                imageCompressor.setTargetLength(1080);
                                 imageCompressor.setQuality(80);
-                                imageCompressor.setCompressFormat("PNG");
-                                imageCompressor.setFileName("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                                imageCompressor.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                java.io.File file = new java.io.File(list.get(i).p());
-                                imageCompressor.setSourceFile(file);
-                                java.io.File compressedFile = imageCompressor.compress();
+                                imageCompressor.setOutputFormat("PNG");
+                                imageCompressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                java.io.File file = new java.io.File(list.get(i).getPath());
+                                imageCompressor.setSourceImage(file);
+                                java.io.File compressedFile = imageCompressor.getResizedFile();
                                 String compressedFilePath = compressedFile.getAbsolutePath();
                                 if (AppUtils.isFileSizeAllowed(compressedFilePath)) {
                                     attachmentPaths.add(compressedFilePath);
@@ -288,7 +288,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                             }
                         }
                     } else {
-                        dialogUtility.showMessage(list.get(i).p().substring(list.get(i).p().lastIndexOf('/') + 1) + "File is not present in storage.");
+                        dialogUtility.showMessage(list.get(i).getPath().substring(list.get(i).getPath().lastIndexOf('/') + 1) + "File is not present in storage.");
                     }
                 }
                 // The grid adapter is rebuilt from the whole list so earlier picks stay visible.
@@ -302,9 +302,9 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
             case 1024:
                 fileList = data.getParcelableArrayListExtra("ResultPickFILE");
                 for (int i = 0; i < fileList.size(); i++) {
-                    if (FileChecker.isFilePresent(fileList.get(i).p())) {
-                        if (AppUtils.isFileSizeAllowed(fileList.get(i).p())) {
-                            attachmentPaths.add(fileList.get(i).p());
+                    if (FileChecker.exists(fileList.get(i).getPath())) {
+                        if (AppUtils.isFileSizeAllowed(fileList.get(i).getPath())) {
+                            attachmentPaths.add(fileList.get(i).getPath());
                         } else {
                             dialogUtility.showMessage("File is more than 2 mb");
                         }
@@ -312,7 +312,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                         // Only the file name is shown, with any query or fragment removed. For
                         // example, "/d/report.pdf?v=2#p1" becomes "report.pdf".
                         dialogUtility
-                                .showMessage(fileList.get(i).p().substring(fileList.get(i).p().lastIndexOf('/') + 1).split("\\?")[0]
+                                .showMessage(fileList.get(i).getPath().substring(fileList.get(i).getPath().lastIndexOf('/') + 1).split("\\?")[0]
                                         .split("#")[0] + " File is not present in storage.");
                     }
                 }
@@ -331,15 +331,15 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                     capturedImagePath = "";
                 } else {
                     try {
-                        ImageCompressor imageCompressor = new ImageCompressor(this);
-                        imageCompressor.setMaxSize(1080);
+                        Resizer imageCompressor = new Resizer(this);
+                        imageCompressor.setTargetLength(1080);
                         imageCompressor.setQuality(80);
-                        imageCompressor.setCompressFormat("PNG");
-                        imageCompressor.setFileName("homework_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-                        imageCompressor.setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                        imageCompressor.setOutputFormat("PNG");
+                        imageCompressor.setOutputFilename("homework_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                        imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                         java.io.File file = new java.io.File(capturedImagePath);
-                        imageCompressor.setSourceFile(file);
-                        java.io.File compressedFile = imageCompressor.compress();
+                        imageCompressor.setSourceImage(file);
+                        java.io.File compressedFile = imageCompressor.getResizedFile();
                         String compressedFilePath = compressedFile.getAbsolutePath();
                         if (AppUtils.isFileSizeAllowed(compressedFilePath)) {
                             attachmentPaths.add(compressedFilePath);
@@ -435,7 +435,8 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
      * Sends the teacher's review for homeworkStudentDetailsId. The same values go both as
      * formatted params and as key/value lists.
      */
-    private class SaveResponseTask extends AsyncTask<String, String, String> {
+    class SaveResponseTask extends AsyncTask<String, String, String> {
+        final StudentHwDetailsActivity activity = StudentHwDetailsActivity.this;
 
         SaveResponseTask() {
         }
@@ -577,11 +578,11 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
         java.io.File primaryDirectoryPath = Environment.getExternalStorageDirectory().getAbsoluteFile();
         java.io.File directory = new java.io.File(primaryDirectoryPath.getAbsolutePath() + "/Teacher/Homework/" +  folderName);
 
-        com.tonyodev.fetch2.g_2.a_2 configurationBuilder = new com.tonyodev.fetch2.g_2.a_2(this);
-        configurationBuilder.a(new StudentHwDetailsFetcher(this, this));
-        com.tonyodev.fetch2.g_2 configuration = configurationBuilder.a();
+        com.tonyodev.fetch2.FetchConfiguration.Builder configurationBuilder = new com.tonyodev.fetch2.FetchConfiguration.Builder(this);
+        configurationBuilder.setNotificationManager(new StudentHwDetailsFetcher(this, this));
+        com.tonyodev.fetch2.FetchConfiguration configuration = configurationBuilder.build();
         // A new downloader is built on every call and replaces the previous one in this field.
-        downloader = com.tonyodev.fetch2.f_2.a.a(configuration);
+        downloader = com.tonyodev.fetch2.Fetch.Impl.getInstance(configuration);
 
         final List<Request> requests = new ArrayList<>();
         for (int i = 0; i < attachments.size(); i++) {
@@ -598,18 +599,18 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
         }
 
         for (Request request: requests) {
-            request.b(listGroupHashCode);
+            request.setGroupId(listGroupHashCode);
         }
 
         if (requests.size() > 0) {
-            downloader.a(requests, new StudentHwDetailsCallback(this));
+            downloader.enqueue(requests, new StudentHwDetailsCallback(this));
 
             // A one-element array lets MultiDownloadListener share a mutable counter that starts
             // at 0.
             final int[]
                     multiCount = {0};
 
-            downloader.a(new MultiDownloadListener(this, multiCount, requests));
+            downloader.addListener(new MultiDownloadListener(this, multiCount, requests));
         } else {
             // This message also appears when the list was empty or every name was rejected by the
             // directory check.
@@ -631,7 +632,8 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
     }
 
     /* Inner Classes */
-    private class LoadDetailsTask extends AsyncTask<String, String, String> {
+    class LoadDetailsTask extends AsyncTask<String, String, String> {
+        final StudentHwDetailsActivity activity = StudentHwDetailsActivity.this;
         @Override
         protected String doInBackground(String... params) {
 
@@ -667,7 +669,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                         Gson gson = new Gson();
                         // The anonymous TypeToken subclass keeps the generic element type. Gson
                         // needs it to build StudentTeacherResponse items instead of maps.
-                        java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<ArrayList<StudentTeacherResponse>>() {}.b();
+                        java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<ArrayList<StudentTeacherResponse>>() {}.getType();
                         ArrayList<StudentTeacherResponse> list = gson.fromJson(jsonObject.getString("Result"), type);
                         databaseHelper.saveStudentTeacherResponses(homeworkId, homeworkStudentId, list);
                         if (isResumed)

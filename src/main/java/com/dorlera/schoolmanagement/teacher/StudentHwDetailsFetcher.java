@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Hands the activity's downloader to the fetch library.
  */
-class StudentHwDetailsFetcher extends com.tonyodev.fetch2.b_2 {
+class StudentHwDetailsFetcher extends com.tonyodev.fetch2.DefaultFetchNotificationManager {
     final StudentHwDetailsActivity activity;
 
     StudentHwDetailsFetcher(StudentHwDetailsActivity activity, Context context) {
@@ -14,7 +14,7 @@ class StudentHwDetailsFetcher extends com.tonyodev.fetch2.b_2 {
     }
 
     @Override
-    public com.tonyodev.fetch2.f_2 a(String s) {
+    public com.tonyodev.fetch2.Fetch getFetchInstanceForNamespace(String s) {
         return activity.downloader;
     }
 }

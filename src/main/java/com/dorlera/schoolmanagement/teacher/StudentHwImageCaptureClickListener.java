@@ -33,7 +33,7 @@ class StudentHwImageCaptureClickListener implements android.view.View.OnClickLis
                     return;
                 }
                 if (file != null) {
-                    intent.putExtra("output", FileProvider.a(this.hwDetailsActivity, this.hwDetailsActivity.getApplicationContext().getPackageName() + ".provider",file ));
+                    intent.putExtra("output", FileProvider.getUriForFile(this.hwDetailsActivity, this.hwDetailsActivity.getApplicationContext().getPackageName() + ".provider",file ));
                     this.hwDetailsActivity.startActivityForResult(intent, 511);
                 }
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Shows noConnectionView when networkStatus.a returns false and hides it otherwise. Each broadcast
+ * Shows noConnectionView when networkStatus.isNetworkAvailable returns false and hides it otherwise. Each broadcast
  * re-evaluates, so the view follows the latest state.
  */
 class StudentHwNetworkReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ class StudentHwNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.a(context)) {
+        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
             activity.noConnectionView.setVisibility(View.GONE);
         } else {
             activity.noConnectionView.setVisibility(View.VISIBLE);

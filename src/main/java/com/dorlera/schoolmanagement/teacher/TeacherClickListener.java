@@ -27,14 +27,14 @@ class TeacherClickListener implements RecyclerItemTouchListener.OnItemClickListe
 	
 	@Override
 	public void onItemClick(View view, int position) {
-		activity.studentAdapter.c();
+		activity.studentAdapter.notifyDataSetChanged();
 		// position must be a valid index into activity.teachers; the element is cast to Teacher.
 		Teacher student = (Teacher) activity.teachers.get(position);
-		((BaseActivity) activity).preferenceUtility.setSchoolId(student.getSchoolId());
+		((BaseActivity) activity).preferenceUtility.setSchoolId(student.getBoardId());
 		((BaseActivity) activity).preferenceUtility.setTeacherId(student.getTeacherId());
 		((BaseActivity) activity).preferenceUtility.setTeacherName(student.getTeacherName());
-		((BaseActivity) activity).preferenceUtility.setSchoolName(student.getSchoolName());
-		((BaseActivity) activity).preferenceUtility.setProfileImage(student.getProfileImage());
+		((BaseActivity) activity).preferenceUtility.setSchoolName(student.getBoardName());
+		((BaseActivity) activity).preferenceUtility.setProfileImage(student.getTeacherPhoto());
 		((BaseActivity) activity).preferenceUtility.setServiceCategory(student.getServiceCategory());
 		activity.studentAvatar.performClick();
 		AppLogger.logDebug("getServiceCategory", " - " + ((BaseActivity) activity).preferenceUtility.getServiceCategory());
@@ -81,11 +81,11 @@ class TeacherClickListener implements RecyclerItemTouchListener.OnItemClickListe
 				transaction.setCustomAnimations(R.anim.slide_from_right,
 						R.anim.slide_to_left);
 
-			transaction.b(R.id.container, fragment, "MainActivity");
+			transaction.replace(R.id.container, fragment, "MainActivity");
 
 			transaction.addToBackStack("MainActivity");
 
-			transaction.a();
+			transaction.commit();
 			AppLogger.logDebug("tansfer fragment", "robin");
 			
 		} else {
@@ -94,7 +94,7 @@ class TeacherClickListener implements RecyclerItemTouchListener.OnItemClickListe
 			activity.finish();
 		}
 		// Runs in both branches, after the fragment commit or the relaunch request.
-		activity.updateTeacherInfo();
-		activity.drawerFragment.ia();
+		activity.loadProfilePhoto();
+		activity.drawerFragment.setupDrawerList();
 	}
 }

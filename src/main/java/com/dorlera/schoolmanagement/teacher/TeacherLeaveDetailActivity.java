@@ -188,12 +188,12 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             viewPager.setAdapter(pagerAdapter);
             // Cover flow effect on the attachment pager
-            f.a.a.a.a_2.a_3 coverFlowBuilder = new f.a.a.a.a_2.a_3();
-            coverFlowBuilder.a(viewPager);
-            coverFlowBuilder.b(0.3f);
-            coverFlowBuilder.a(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
-            coverFlowBuilder.c(0f);
-            coverFlowBuilder.a();
+            me.crosswall.lib.coverflow.CoverFlow.Builder coverFlowBuilder = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+            coverFlowBuilder.with(viewPager);
+            coverFlowBuilder.scale(0.3f);
+            coverFlowBuilder.pagerMargin(getResources().getDimensionPixelSize(R.dimen.overlap_pager_margin));
+            coverFlowBuilder.spaceSize(0f);
+            coverFlowBuilder.build();
 
             // Sends the read request only while the notification is unread locally. The local flag
             // changes only after the server reports success.
@@ -234,7 +234,7 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
         titleView.setText(getString(R.string.leaveApplication));
         // Runs after bindLeave, so the icon it set is not visible.
         favoriteButton.setVisibility(View.GONE);
-        viewPager.a(new TeacherLeavePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TeacherLeavePageChangeListener(this));
     }
 
     @Override
@@ -350,7 +350,8 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
      * Sends the favorite change for this notification with type StudentLeave and, on success,
      * mirrors it in both local favorite records.
      */
-    private class FavoriteTask extends AsyncTask<String, String, String> {
+    class FavoriteTask extends AsyncTask<String, String, String> {
+        final TeacherLeaveDetailActivity activity = TeacherLeaveDetailActivity.this;
         String action = "";
 
         @Override
@@ -410,7 +411,8 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
      * Tells the server the notification was read. The local read flag is set only on success, and
      * only while resumed.
      */
-    private class DeleteNotificationTask extends AsyncTask<String, String, String> {
+    class DeleteNotificationTask extends AsyncTask<String, String, String> {
+        final TeacherLeaveDetailActivity activity = TeacherLeaveDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {

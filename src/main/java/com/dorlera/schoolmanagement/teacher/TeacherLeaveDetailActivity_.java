@@ -13,7 +13,7 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
      * Resolves ids through findViewById, so it returns null for an id not in the current layout.
      */
     @Override()
-    public <T extends android.view.View> T a(int resId) {
+    public <T extends android.view.View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -23,10 +23,10 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
         // c_2.a calls. The value returned by the first call is passed back once super.onCreate
         // returns.
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector;
-        previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
+        previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         bindInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override()
@@ -35,40 +35,40 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
         // The base onCreate reads view fields right after its setContentView call, so this order
         // must stay.
         super.setContentView(layoutResID);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void bindInjector(android.os.Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override()
-    public void a(org.androidannotations.api.view.HasViews injectedFields) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews injectedFields) {
         // Every id must exist in activity_leave_detail. A missing one leaves its field null, and
         // most of these fields are used without null checks in the base class.
-        this.titleView = ((android.widget.TextView) injectedFields.a(R.id.textViewTitle));
-        this.dateView = ((android.widget.TextView) injectedFields.a(R.id.textViewDate));
-        this.imageCountView = ((android.widget.TextView) injectedFields.a(R.id.textViewImageCount));
-        this.fromDateTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewFromDateTitle));
-        this.toDateTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewToDateTitle));
-        this.reasonTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewReasonTitle));
-        this.statusTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewStatusTitle));
-        this.approveRejectByTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectByTitle));
-        this.remarksTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewRemarksTitle));
-        this.approveRejectOnTitleView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectOnTitle));
-        this.approveRejectOnView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectOn));
-        this.fromDateView = ((android.widget.TextView) injectedFields.a(R.id.textViewFromDate));
-        this.toDateView = ((android.widget.TextView) injectedFields.a(R.id.textViewToDate));
-        this.reasonView = ((android.widget.TextView) injectedFields.a(R.id.textViewReason));
-        this.statusView = ((android.widget.TextView) injectedFields.a(R.id.textViewStatus));
-        this.approveRejectByView = ((android.widget.TextView) injectedFields.a(R.id.textViewApproveRejectBy));
-        this.remarksView = ((android.widget.TextView) injectedFields.a(R.id.textViewRemarks));
-        this.backButton = ((android.widget.ImageView) injectedFields.a(R.id.imageViewBack));
-        this.favoriteButton = ((android.widget.ImageView) injectedFields.a(R.id.imageViewFavorite));
-        this.noAttachmentView = ((android.widget.ImageView) injectedFields.a(R.id.imageViewNoAttachment));
-        this.noConnectionView = ((android.widget.TextView) injectedFields.a(R.id.textViewNoConnection));
-        this.approveByLayout = ((android.widget.LinearLayout) injectedFields.a(R.id.layoutRejectApproveBy));
-        this.approveOnLayout = ((android.widget.LinearLayout) injectedFields.a(R.id.layoutRejectApproveOn));
+        this.titleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewTitle));
+        this.dateView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewDate));
+        this.imageCountView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewImageCount));
+        this.fromDateTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewFromDateTitle));
+        this.toDateTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewToDateTitle));
+        this.reasonTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewReasonTitle));
+        this.statusTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewStatusTitle));
+        this.approveRejectByTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewApproveRejectByTitle));
+        this.remarksTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewRemarksTitle));
+        this.approveRejectOnTitleView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewApproveRejectOnTitle));
+        this.approveRejectOnView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewApproveRejectOn));
+        this.fromDateView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewFromDate));
+        this.toDateView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewToDate));
+        this.reasonView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewReason));
+        this.statusView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewStatus));
+        this.approveRejectByView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewApproveRejectBy));
+        this.remarksView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewRemarks));
+        this.backButton = ((android.widget.ImageView) injectedFields.internalFindViewById(R.id.imageViewBack));
+        this.favoriteButton = ((android.widget.ImageView) injectedFields.internalFindViewById(R.id.imageViewFavorite));
+        this.noAttachmentView = ((android.widget.ImageView) injectedFields.internalFindViewById(R.id.imageViewNoAttachment));
+        this.noConnectionView = ((android.widget.TextView) injectedFields.internalFindViewById(R.id.textViewNoConnection));
+        this.approveByLayout = ((android.widget.LinearLayout) injectedFields.internalFindViewById(R.id.layoutRejectApproveBy));
+        this.approveOnLayout = ((android.widget.LinearLayout) injectedFields.internalFindViewById(R.id.layoutRejectApproveOn));
         android.widget.ImageView _view = this.backButton;
         // Listeners are attached only to views that were found.
         if (_view!= (null)) {
@@ -83,12 +83,12 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
     @Override()
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override()
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 }

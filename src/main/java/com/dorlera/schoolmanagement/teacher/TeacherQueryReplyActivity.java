@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * attachments. The view fields are assigned by the generated subclass when the content view is
  * set, so they stay null before that.
  */
-public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i_2 {
+public class TeacherQueryReplyActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener {
 
   TextView noConnectionText;
   TextView titleText;
@@ -75,7 +75,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
   private FirebaseAnalytics mFirebaseAnalytics;
   Boolean isVisible = true;
   Bundle extras;
-  c.d.a.a.j imagePicker;
+  com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
   private ImageResizer fileHelper;
   String imageFolder;
   int pendingIndex;
@@ -120,7 +120,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
     applyLabelFonts();
   }
 
-  private BroadcastReceiver receiver = new AttachmentReceiver(this);
+  private BroadcastReceiver receiver = new TeacherQueryNetworkReceiver(this);
 
   @Override
   protected void onDestroy() {
@@ -150,7 +150,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
   private void setupHeaderAndListeners() {
     titleText.setText(getString(R.string.Reply));
 
-    attachmentGrid.setOnItemClickListener(new AttachmentItemListener(this));
+    attachmentGrid.setOnItemClickListener(new TeacherQueryReplyItemClickListener(this));
   }
 
 
@@ -163,12 +163,12 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
     imm.hideSoftInputFromWindow(attachmentButton.getWindowToken(), 0);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.b(getString(R.string.attachment).toUpperCase());
-    builder.a(getString(R.string.photoSelectionMessgae));
-    builder.c(getString(R.string.gallery), new GalleryOptionListener(this));
-    builder.a(getString(R.string.camera), new CameraOptionListener(this));
-    builder.b(getString(R.string.cancel), new CancelOptionListener(this));
-    builder.c();
+    builder.setTitle(getString(R.string.attachment).toUpperCase());
+    builder.setMessage(getString(R.string.photoSelectionMessgae));
+    builder.setNeutralButton(getString(R.string.gallery), new GalleryOptionListener(this));
+    builder.setPositiveButton(getString(R.string.camera), new QueryRetryDialogListener(this));
+    builder.setNegativeButton(getString(R.string.cancel), new TeacherQueryReplyDialogListener(this));
+    builder.show();
 
   }
 
@@ -195,7 +195,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
       if (validateForm.equalsIgnoreCase("true")) {
         buttonsLayout.setVisibility(View.GONE);
         saveButton.setVisibility(View.VISIBLE);
-        saveButton.b();
+        saveButton.startAnimation();
         new SendQueryTask().execute();
       } else {
         progressImage.setVisibility(View.GONE);
@@ -263,12 +263,12 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
         // Created on the first OK result and reused afterwards. Exceptions here are printed, so
         // the gallery handling below still runs.
         if (this.imagePicker == null) {
-          this.imagePicker = new c.d.a.a.j(this, requestCode, true);
-          this.imagePicker.a(this);
-          this.imagePicker.c(this.imageFolder);
+          this.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+          this.imagePicker.setImageChooserListener(this);
+          this.imagePicker.reinitialize(this.imageFolder);
 
         }
-        this.imagePicker.a(requestCode, data);
+        this.imagePicker.submit(requestCode, data);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -365,7 +365,8 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
    * Posts the reply as multipart, sending the fields both as a formatted string and as key/value
    * pairs, with attachmentPaths as files.
    */
-  private class SendQueryTask extends AsyncTask<String, String, String> {
+  class SendQueryTask extends AsyncTask<String, String, String> {
+      final TeacherQueryReplyActivity activity = TeacherQueryReplyActivity.this;
     @Override
     protected void onPreExecute() {
       if (isVisible)
@@ -450,7 +451,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
 
           } else {
             buttonsLayout.setVisibility(View.VISIBLE);
-            saveButton.a();
+            saveButton.revertAnimation();
             saveButton.setVisibility(View.GONE);
             // "Logout" is posted to the main looper. "Access Denied" and "not found" show nothing,
             // and any other message is shown as is.
@@ -508,10 +509,10 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
    * runOnUiThread.
    */
   @Override
-  public void a(final c.d.a.a.c_2 image) {
+  public void onImageChosen(final com.kbeanie.imagechooser.api.ChosenImage image) {
     try {
-      AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.a());
-      imagePath = image.a();
+      AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
+      imagePath = image.getFilePathOriginal();
       runOnUiThread(new ImageChosenRunnable(this, image));
     } catch (Exception e) {
       e.printStackTrace();
@@ -519,27 +520,27 @@ public class TeacherQueryReplyActivity extends BaseActivity implements c.d.a.a.i
   }
 
   @Override
-  public void a(String s) {
+  public void onError(String s) {
     runOnUiThread(new ImageErrorRunnable(this, s));
   }
 
   @Override
-  public void a(final c.d.a.a.d_2 reason) {
+  public void onImagesChosen(final com.kbeanie.imagechooser.api.ChosenImages reason) {
 
   }
 
   @Override
-  public void b(String s) {
+  public void onFileChosen(String s) {
 
   }
 
   @Override
-  public void a(final c.d.a.a.f_2 info) {
+  public void onVideoChosen(final com.kbeanie.imagechooser.api.ChosenVideo info) {
 
   }
 
   @Override
-  public void a(final c.d.a.a.g_2 info) {
+  public void onVideosChosen(final com.kbeanie.imagechooser.api.ChosenVideos info) {
 
   }
 }

@@ -24,7 +24,7 @@ class TeacherSelectionClickListener implements android.view.View.OnClickListener
         while (i < this.consentActivity.teachers.size()) {
             if (this.consentActivity.teacherChecked.get(i)) {
                 this.consentActivity.selectedSectionPosition++;
-                this.consentActivity.teacherIds = this.consentActivity.teacherIds + "," + this.consentActivity.teachers.get(i).getSchoolLogo();
+                this.consentActivity.teacherIds = this.consentActivity.teacherIds + "," + this.consentActivity.teachers.get(i).getTeacherId();
                 AppLogger.logDebug("st id grp", "" + this.consentActivity.teacherIds);
             }
             i++;
@@ -32,7 +32,7 @@ class TeacherSelectionClickListener implements android.view.View.OnClickListener
         if (!this.consentActivity.teacherIds.equalsIgnoreCase("")) {
             this.consentActivity.teacherIds = this.consentActivity.teacherIds.substring(1);
         }
-        this.consentActivity.selectedTeacherText.setText(this.consentActivity.selectedSectionPosition + " " + this.consentActivity.getString(R.string.selectedTeacher));
+        this.consentActivity.selectedTeachersText.setText(this.consentActivity.selectedSectionPosition + " " + this.consentActivity.getString(R.string.selectedTeacher));
         this.selectionDialog.dismiss();
     }
 }

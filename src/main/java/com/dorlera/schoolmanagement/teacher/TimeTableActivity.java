@@ -145,12 +145,12 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
         bundle.putString("ClassDivisionId", classDivisionId);
         bundle.putString("ClassName", className);
         bundle.putString("DivisionName", divisionName);
-        timeTableFragment.m(bundle);
+        timeTableFragment.setArguments(bundle);
 
-        fragmentTransaction.b(R.id.container2, timeTableFragment, TimeTableActivity.class.getSimpleName());
-        fragmentTransaction.a(TimeTableActivity.class.getSimpleName());
+        fragmentTransaction.replace(R.id.container2, timeTableFragment, TimeTableActivity.class.getSimpleName());
+        fragmentTransaction.addToBackStack(TimeTableActivity.class.getSimpleName());
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
 	    // The role id is compared case-insensitively with "1". Other roles get INVISIBLE, not
 	    // GONE, so the filter icon keeps its layout space, and no class list is requested.
@@ -372,8 +372,8 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
         divisionSpinner.setAdapter(divisionAdapter);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.e();
-        fragmentManager.beginTransaction().a();
+        fragmentManager.popBackStack();
+        fragmentManager.beginTransaction().commit();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment timeTableFragment = new TimeTableFragment2();
@@ -381,12 +381,12 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
         bundle.putString("ClassDivisionId", classDivisionId);
         bundle.putString("ClassName", className);
         bundle.putString("DivisionName", divisionName);
-        timeTableFragment.m(bundle);
+        timeTableFragment.setArguments(bundle);
 
-        fragmentTransaction.b(R.id.container2, timeTableFragment, TimeTableActivity.class.getSimpleName());
-        fragmentTransaction.a(TimeTableActivity.class.getSimpleName());
+        fragmentTransaction.replace(R.id.container2, timeTableFragment, TimeTableActivity.class.getSimpleName());
+        fragmentTransaction.addToBackStack(TimeTableActivity.class.getSimpleName());
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -403,8 +403,8 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
             filterCard.setVisibility(View.GONE);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.e();
-            fragmentManager.beginTransaction().a();
+            fragmentManager.popBackStack();
+            fragmentManager.beginTransaction().commit();
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment timeTableFragment = new TimeTableFragment2();
@@ -412,12 +412,12 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
             bundle.putString("ClassDivisionId", classDivisionId);
             bundle.putString("ClassName", className);
             bundle.putString("DivisionName", divisionName);
-            timeTableFragment.m(bundle);
+            timeTableFragment.setArguments(bundle);
 
-            fragmentTransaction.b(R.id.container2, timeTableFragment, TimeTableActivity.class.getSimpleName());
-            fragmentTransaction.a(TimeTableActivity.class.getSimpleName());
+            fragmentTransaction.replace(R.id.container2, timeTableFragment, TimeTableActivity.class.getSimpleName());
+            fragmentTransaction.addToBackStack(TimeTableActivity.class.getSimpleName());
 
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
@@ -444,7 +444,8 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
      * Fetches the classes and divisions, stores them in the database, and fills the class spinner
      * from the database.
      */
-    private class LoadTimeTableTask extends AsyncTask<String, String, String> {
+    class LoadTimeTableTask extends AsyncTask<String, String, String> {
+        final TimeTableActivity activity = TimeTableActivity.this;
 
         @Override
         protected void onPreExecute() {

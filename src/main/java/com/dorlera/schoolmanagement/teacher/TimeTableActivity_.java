@@ -22,7 +22,7 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
      * assigned.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -31,10 +31,10 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back at 498 once super.onCreate finishes, so the two
         // calls must stay paired around it.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         bindExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -42,27 +42,27 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
         // All three setContentView overloads follow the super call with the same viewInjector
         // call, whichever one the parent uses.
         super.setContentView(layoutResID);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void bindExtras(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews finder) {
-        titleText = (TextView) finder.a(R.id.textViewTitle);
-        backButton = (ImageView) finder.a(R.id.imageViewBack);
-        filterButtonImage = (ImageView) finder.a(R.id.imageViewFilter);
-        noConnectionText = (TextView) finder.a(R.id.textViewNoConnection);
-        filterCard = (CardView) finder.a(R.id.cardViewFilter);
-        dialogTitleText = (TextView) finder.a(R.id.textViewDialogTitle);
-        classTitleText = (TextView) finder.a(R.id.textViewClassTitle);
-        divisionTitleText = (TextView) finder.a(R.id.textViewDivisionTitle);
-        classSpinner = (Spinner) finder.a(R.id.spinnerClass);
-        divisionSpinner = (Spinner) finder.a(R.id.spinnerDivision);
-        clearButton = (AppCompatButton) finder.a(R.id.buttonClear);
-        filterButton = (AppCompatButton) finder.a(R.id.buttonFilter);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        titleText = (TextView) finder.internalFindViewById(R.id.textViewTitle);
+        backButton = (ImageView) finder.internalFindViewById(R.id.imageViewBack);
+        filterButtonImage = (ImageView) finder.internalFindViewById(R.id.imageViewFilter);
+        noConnectionText = (TextView) finder.internalFindViewById(R.id.textViewNoConnection);
+        filterCard = (CardView) finder.internalFindViewById(R.id.cardViewFilter);
+        dialogTitleText = (TextView) finder.internalFindViewById(R.id.textViewDialogTitle);
+        classTitleText = (TextView) finder.internalFindViewById(R.id.textViewClassTitle);
+        divisionTitleText = (TextView) finder.internalFindViewById(R.id.textViewDivisionTitle);
+        classSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerClass);
+        divisionSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerDivision);
+        clearButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonClear);
+        filterButton = (AppCompatButton) finder.internalFindViewById(R.id.buttonFilter);
 
         // A missing view only loses its listener here, but TimeTableActivity.onCreate still
         // dereferences these fields.
@@ -86,13 +86,13 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 }

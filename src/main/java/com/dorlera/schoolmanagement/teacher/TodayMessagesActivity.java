@@ -237,7 +237,8 @@ public class TodayMessagesActivity extends BaseActivity {
     /**
      * Fetches page number page, stores it in the database and advances page.
      */
-    private class PagedFetchTask extends AsyncTask<String, String, String> {
+    class PagedFetchTask extends AsyncTask<String, String, String> {
+        final TodayMessagesActivity activity = TodayMessagesActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             // log the web service call for analytics
@@ -281,7 +282,7 @@ public class TodayMessagesActivity extends BaseActivity {
                         if (obj.getBoolean("Success")) {
                             //analyze latest messages
                             Gson gson = new Gson();
-                            Type type = new TodayMessagesTypeToken(this).b();
+                            Type type = new TodayMessagesTypeToken(this).getType();
                             ArrayList<SendMessage> allMessages = gson.fromJson(obj.getString("Result"), type);
 
                             // Stored before syncDateTime changes. refreshMessageList reads back
@@ -333,7 +334,8 @@ public class TodayMessagesActivity extends BaseActivity {
     /**
      * Asks for changes since syncDateTime. page and hasMorePages are left untouched.
      */
-    private class SyncFetchTask extends AsyncTask<String, String, String> {
+    class SyncFetchTask extends AsyncTask<String, String, String> {
+        final TodayMessagesActivity activity = TodayMessagesActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -373,7 +375,7 @@ public class TodayMessagesActivity extends BaseActivity {
                         if (obj.getBoolean("Success")) {
                             //analyze latest messages
                             Gson gson = new Gson();
-                            Type type = new TodayMessagesTypeToken2(this).b();
+                            Type type = new TodayMessagesTypeToken2(this).getType();
                             ArrayList<SendMessage> allMessages = gson.fromJson(obj.getString("Result"), type);
 
                             databaseHelper.saveSendMessages(allMessages, obj.getString("SyncDateTime"));

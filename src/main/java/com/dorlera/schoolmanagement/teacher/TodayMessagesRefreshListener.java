@@ -16,7 +16,7 @@ class TodayMessagesRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         if (((BaseActivity) activity).networkStatus.isNetworkAvailable()) {
             if (activity.canLoad) {
                 activity.canLoad = false;
-                activity.new LoadMessagesTask().execute();
+                activity.new SyncFetchTask().execute();
             } else {
                 activity.swipeRefresh.setRefreshing(false);
             }

@@ -12,6 +12,6 @@ class TodayMessagesRefreshTask implements Runnable {
      * Runnable that calls refresh on the today-messages activity.
      */
     public void run() {
-        this.activity.refresh();
+        this.activity.loadMessages();
     }
 }

@@ -24,7 +24,7 @@ class TodayMessagesScrollListener implements AbsListView.OnScrollListener {
                 // canLoad is cleared before the task starts so repeated scroll callbacks start
                 // only one load.
                 activity.canLoad = false;
-                activity.new LoadMessagesTask().execute();
+                activity.new PagedFetchTask().execute();
             }
         }
     }

@@ -16,7 +16,7 @@ class VerificationCodeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String stringExtra = intent.getStringExtra("code");
         if (this.loginActivity.otp.equals(this.loginActivity.md5(stringExtra))) {
-            this.loginActivity.timeText.setVisibility(4);
+            this.loginActivity.timerText.setVisibility(4);
             this.loginActivity.verificationCodeEditText.setText(stringExtra);
             this.loginActivity.messageHelper.showMessage("Verification code is matched.");
             new Handler().postDelayed(new OpenBoardsRunnable(this), 1000);

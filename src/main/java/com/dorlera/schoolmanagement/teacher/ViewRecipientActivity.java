@@ -167,7 +167,8 @@ public class ViewRecipientActivity extends BaseActivity{
      * stores the recipients that come back.
      */
     @SuppressLint("StaticFieldLeak")
-    private class LoadRecipientsTask extends AsyncTask<String, String, String> {
+    class LoadRecipientsTask extends AsyncTask<String, String, String> {
+        final ViewRecipientActivity activity = ViewRecipientActivity.this;
 
         @Override
         protected String doInBackground(String... strings) {

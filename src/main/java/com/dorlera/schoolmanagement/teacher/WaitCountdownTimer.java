@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Counts down a wait period. Each tick updates the message, and finishing hides it, enables the
- * action button and shows waitEndView.
+ * resend button and shows the resend layout.
  */
 class WaitCountdownTimer
         extends CountDownTimer
@@ -22,16 +22,19 @@ class WaitCountdownTimer
     public void onFinish()
     {
         // The button is re-enabled only here. CountDownTimer.cancel() does not call onFinish.
-        owner.owner.this$0.waitMessageText.setVisibility(View.INVISIBLE);
+        owner.owner.activity.timerText.setVisibility(View.INVISIBLE);
 
-        owner.owner.this$0.actionButton.setEnabled(true);
-        owner.owner.this$0.waitEndView.setVisibility(View.VISIBLE);
+        owner.owner.activity.resendButton.setEnabled(true);
+        owner.owner.activity.resendLayout.setVisibility(View.VISIBLE);
+        // The code may be typed once the wait is over.
+        owner.owner.activity.verificationCodeEditText.setEnabled(true);
+        owner.owner.activity.verifyButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTick(long millisUntilFinished)
     {
         // Integer division truncates, so 4500 ms left shows "4 seconds".
-        owner.owner.this$0.waitMessageText.setText("Please wait for " + millisUntilFinished / 1000L + " seconds");
+        owner.owner.activity.timerText.setText("Please wait for " + millisUntilFinished / 1000L + " seconds");
     }
 }

@@ -295,7 +295,8 @@ public class YesterdayMessagesActivity extends BaseActivity {
      ****************************/
 
     /** Get the messages from server */
-    private class SyncMessagesTask extends AsyncTask<String, String, String> {
+    class SyncMessagesTask extends AsyncTask<String, String, String> {
+        final YesterdayMessagesActivity activity = YesterdayMessagesActivity.this;
 
         @Override
         protected void onPreExecute() {
@@ -375,7 +376,7 @@ public class YesterdayMessagesActivity extends BaseActivity {
 
                                 // Posted with zero delay so the logout runs after onPostExecute
                                 // returns.
-                                new Handler().postDelayed(new YesterdayMessagesLogoutRunnable(this), 0);
+                                new Handler().postDelayed(new LogoutRunnable3(this), 0);
 
                             } else if (jsonObject.getString("Message").equals("Not Found")) {
 

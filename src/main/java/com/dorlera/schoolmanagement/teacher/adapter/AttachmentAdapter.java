@@ -72,15 +72,15 @@ public class AttachmentAdapter extends BaseAdapter
 			// through to the network path.
 			if (isInsideDirectory(myDir, file) && file.exists()) {
 				viewHolder.downloadIcon.setVisibility(View.GONE);
-				Glide.b(this.context).a(file.getAbsoluteFile().toString()).a(viewHolder.imageView);
+				Glide.with(this.context).load(file.getAbsoluteFile().toString()).into(viewHolder.imageView);
 			} else {
 				// The download icon is hidden on both paths; the bitmap target hides it again when
 				// the image arrives.
 				viewHolder.downloadIcon.setVisibility(View.GONE);
-				DrawableTypeRequest requestBuilder = Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName());
-				requestBuilder.a_6(0.1F);
-				requestBuilder.a_10(DiskCacheStrategy.ALL);
-				requestBuilder.a(viewHolder.imageView);
+				DrawableTypeRequest requestBuilder = Glide.with(this.context).load(this.baseUrl + this.attachments.get(position).getAttachmentName());
+				requestBuilder.thumbnail(0.1F);
+				requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+				requestBuilder.into(viewHolder.imageView);
 				// A second request for the same URL; ImageDownloadTarget saves its result to the
 				// gallery folder.
 				loadImage(position, viewHolder.imageView, viewHolder.downloadIcon);
@@ -93,7 +93,7 @@ public class AttachmentAdapter extends BaseAdapter
 	}
 
 	public void loadImage(int position, ImageView imageView, ImageView downloadView) {
-		Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName()).f().a(new ImageDownloadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, downloadView, imageView, position));
+		Glide.with(this.context).load(this.baseUrl + this.attachments.get(position).getAttachmentName()).asBitmap().into(new ImageDownloadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, downloadView, imageView, position));
 	}
 
 	/**

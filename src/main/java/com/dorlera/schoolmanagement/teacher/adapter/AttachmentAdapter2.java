@@ -78,7 +78,7 @@ public class AttachmentAdapter2 extends BaseAdapter {
         }else if(items.get(position).endsWith(".png") || items.get(position).endsWith(".jpg")
                 || items.get(position).endsWith(".jpeg")){
             // images are loaded as a preview of the file itself
-            com.bumptech.glide.Glide.b(context).a(items.get(position)).a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(items.get(position)).into(holder.imageView);
         }else if(items.get(position).endsWith(".mp4") || items.get(position).endsWith(".MP4")){
             // Only .mp4 and .MP4 reach the video icon. Other video suffixes either match earlier
             // or fall through to the generic icon.

@@ -31,23 +31,23 @@ class AttachmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only these exact extensions, without a leading dot, take the local-open path. Any other
         // extension, such as an image, starts DetailViewPagerActivity_.
-        if (owner.attachments.get(position).getExtension().equalsIgnoreCase("pdf")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("ppt")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("pptx")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("doc")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("docx")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("xls")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("xlsx")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("txt")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("mp3")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("wav")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("3gp")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("m4a")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("mp4")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("aac")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("mkv")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("ogg")
-                || owner.attachments.get(position).getExtension().equalsIgnoreCase("flac")) {
+        if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("pdf")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("ppt")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("pptx")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("doc")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("docx")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xls")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("xlsx")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("txt")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("mp3")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("wav")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("3gp")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("m4a")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("mp4")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("aac")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("mkv")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("ogg")
+                || owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("flac")) {
             Intent intent;
             File sdCard = Environment.getExternalStorageDirectory();
             sdCard = sdCard.getAbsoluteFile();
@@ -55,7 +55,7 @@ class AttachmentClickListener implements View.OnClickListener {
             File mFolder = new File(sdCard.getAbsolutePath()
                     + "/Teacher/Gallery");
             File mFile = new File(mFolder, owner.attachments
-                    .get(position).getFileName());
+                    .get(position).getAttachmentName());
 
             // If the file is missing or resolves outside the folder, the click does nothing, and
             // no download is started here.
@@ -71,66 +71,66 @@ class AttachmentClickListener implements View.OnClickListener {
                     photoURI = Uri.fromFile(mFile);
                 }
                 if (owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("pdf")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase(".pdf")) {
                     intent.setDataAndType(photoURI, "application/pdf");
                 } else if (owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("ppt")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("pptx")) {
                     intent.setDataAndType(photoURI, "application/vnd.ms-powerpoint");
                 } else if (owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("doc")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("docx")) {
                     intent.setDataAndType(photoURI, "application/msword");
                 } else if (owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("xls")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("xlss")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("xlsx")) {
                     intent.setDataAndType(photoURI, "application/vnd.ms-excel");
                 } else if (owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .equalsIgnoreCase("txt")) {
                     intent.setDataAndType(photoURI, "text/plain");
                 } else if (owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("mp3")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("wav")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("3gp")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("m4a")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("mp4")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("aac")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("mkv")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("ogg")
                         || owner.attachments
-                        .get(position).getExtension()
+                        .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("flac")) {
                     intent.setDataAndType(photoURI, "audio/*");
                 }

@@ -121,10 +121,10 @@ public class AttachmentPagerAdapter extends PagerAdapter
 				else
                 {
                     downloadView.setVisibility(View.GONE);
-                    DrawableTypeRequest requestBuilder = Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName());
-                    requestBuilder.a_6(0.1F);
-                    requestBuilder.a_10(DiskCacheStrategy.ALL);
-                    requestBuilder.a(imageView);
+                    DrawableTypeRequest requestBuilder = Glide.with(this.context).load(this.baseUrl + this.attachments.get(position).getAttachmentName());
+                    requestBuilder.thumbnail(0.1F);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.into(imageView);
                     // A second request for the same URL, delivered to an ImageLoadTarget for this
                     // page.
                     loadImage(position, imageView, downloadView, progressBar);
@@ -148,7 +148,7 @@ public class AttachmentPagerAdapter extends PagerAdapter
 
 
 	public void loadImage(int position, ImageView imageView, ImageView downloadView, ProgressBar progressBar) {
-		Glide.b(this.context).a(this.baseUrl + this.attachments.get(position).getAttachmentName()).f().a(new ImageLoadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, downloadView, progressBar, position));
+		Glide.with(this.context).load(this.baseUrl + this.attachments.get(position).getAttachmentName()).asBitmap().into(new ImageLoadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, downloadView, progressBar, position));
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class AttachmentPagerAdapter2 extends PagerAdapter {
 		storage = new ProgressDialogHelper(context);
 		this.folderName = folderName;
 		
-		c.b.g_2.a(context);
+		com.downloader.PRDownloader.initialize(context);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                     imageSlider.setImageResource(R.drawable.ic_attachment_audio);
                 } else {
                     imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    com.bumptech.glide.Glide.b(context).a(logFile.getAbsoluteFile().toString()).a(imageSlider);
+                    com.bumptech.glide.Glide.with(context).load(logFile.getAbsoluteFile().toString()).into(imageSlider);
                 }
             } else {
                 imageDownload.setVisibility(View.VISIBLE);
@@ -120,10 +120,10 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                 } else {
                     imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageDownload.setVisibility(View.GONE);
-                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.b(context).a(baseUrl + attachments.get(paramInt).getAttachmentName());
-                    b.a_6(0.1f);
-                    b.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    b.a(imageSlider);
+                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.with(context).load(baseUrl + attachments.get(paramInt).getAttachmentName());
+                    b.thumbnail(0.1f);
+                    b.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    b.into(imageSlider);
                     loadThumbnail(paramInt, imageSlider, imageDownload, progressBar);
 
                 }
@@ -144,7 +144,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
     }
 
     public void loadThumbnail(int paramInt, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
-        com.bumptech.glide.Glide.b(this.context).a(this.baseUrl + ((Attachment) this.attachments.get(paramInt)).getAttachmentName()).f().a(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
+        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + ((Attachment) this.attachments.get(paramInt)).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
     }
 
     void saveThumbnail(Bitmap paramBitmap, String paramString) {

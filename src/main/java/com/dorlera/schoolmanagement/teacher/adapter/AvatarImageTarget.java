@@ -23,15 +23,15 @@ class AvatarImageTarget extends com.bumptech.glide.request.target.SimpleTarget<B
      * before.
      */
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
         // The cache name is the photo path from its last "/" on, read from teacherList when the
         // bitmap arrives. The bitmap is saved before it is shown.

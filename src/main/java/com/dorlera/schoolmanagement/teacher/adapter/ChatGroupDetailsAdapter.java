@@ -68,10 +68,10 @@ public class ChatGroupDetailsAdapter extends RecyclerView.Adapter<ChatGroupDetai
                 } else {
                     // This request fills the view. loadImage then fetches the same URL through
                     // ChatGroupImageTarget, which saves it so later binds read it from disk.
-                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.b(context).a(chatGroupDetails.getTeacherPhoto());
-                    request.a_6(0.1f);
-                    request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    request.a(holder.teacherImage);
+                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(context).load(chatGroupDetails.getTeacherPhoto());
+                    request.thumbnail(0.1f);
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    request.into(holder.teacherImage);
                     loadImage(chatGroupDetails, holder.teacherImage);
                 }
             } catch (Exception e) {
@@ -113,7 +113,7 @@ public class ChatGroupDetailsAdapter extends RecyclerView.Adapter<ChatGroupDetai
     }
 
     public void loadImage(ChatGroupDetails chatGroupDetails, final ImageView imageView) {
-        com.bumptech.glide.Glide.b(context).a(chatGroupDetails.getTeacherPhoto()).f().a(new ChatGroupImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, chatGroupDetails));
+        com.bumptech.glide.Glide.with(context).load(chatGroupDetails.getTeacherPhoto()).asBitmap().into(new ChatGroupImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, chatGroupDetails));
     }
 
     public class DetailsViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ class ChatGroupDetailsImageTarget extends com.bumptech.glide.request.target.Simp
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
         imageView.setVisibility(View.VISIBLE);
         // Keeps the leading slash of the last segment. The photo path must contain "/", or
         // substring(-1) throws.
@@ -40,12 +40,12 @@ class ChatGroupDetailsImageTarget extends com.bumptech.glide.request.target.Simp
      * Failure and placeholder callbacks leave the view unchanged.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
 
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 }

@@ -24,7 +24,7 @@ class ChatGroupImageTarget extends com.bumptech.glide.request.target.SimpleTarge
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
         imageView.setVisibility(View.VISIBLE);
         // The substring keeps the leading slash, so ".../p/abc.jpg" gives "/abc.jpg". The photo
         // path must contain "/", or substring(-1) throws before anything is shown.
@@ -40,12 +40,12 @@ class ChatGroupImageTarget extends com.bumptech.glide.request.target.SimpleTarge
      * Failure and placeholder callbacks are ignored, so the view keeps whatever it showed before.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
 
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 }

@@ -34,8 +34,8 @@ import com.dorlera.schoolmanagement.teacher.common.ConnectivityChecker;
 import com.dorlera.schoolmanagement.teacher.common.FontProvider;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.model.ChatMessage;
-import c.b.g_2;
-import c.b.f.e_2;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
 
         userDirectory = new TeacherDatabaseHelper(context);
 
-        g_2.a(context);
+        PRDownloader.initialize(context);
     }
 
     @Override
@@ -601,9 +601,9 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
     private void downloadFile(String url, File folder, String fileName, ImageView view, ProgressBar progressBar) {
         // The request receives the folder path with a trailing separator plus the bare file name.
         // These are the same folder and name that openOrDownload and getView test for existence.
-        e_2 downloadRequest = g_2.a(url, folder + File.separator, fileName).a();
-        downloadRequest.a(new ImageLoadingListener(this, view, progressBar));
-        downloadRequest.a(new DownloadCallback(this, progressBar, folder, fileName, url, view));
+        DownloadRequest downloadRequest = PRDownloader.download(url, folder + File.separator, fileName).build();
+        downloadRequest.setOnProgressListener(new ImageLoadingListener(this, view, progressBar));
+        downloadRequest.start(new DownloadCallback(this, progressBar, folder, fileName, url, view));
     }
 
     /**

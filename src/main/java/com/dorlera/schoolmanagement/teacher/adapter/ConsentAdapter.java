@@ -65,15 +65,15 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
         // code keeps the All_Time heading.
         String header = "";
         header=header+activity.getResources().getString(R.string.All_Time);
-        if (consents.get(position).getDateGroup().equals("0")) {
+        if (consents.get(position).getDay().equals("0")) {
             header = "" + activity.getResources().getString(R.string.UpComing);
-        } else if (consents.get(position).getDateGroup().equals("1")) {
+        } else if (consents.get(position).getDay().equals("1")) {
             header = "" + activity.getResources().getString(R.string.Today);
-        } else if (consents.get(position).getDateGroup().equals("2")) {
+        } else if (consents.get(position).getDay().equals("2")) {
             header = "" + activity.getResources().getString(R.string.Yesterday);
-        } else if (consents.get(position).getDateGroup().equals("3")) {
+        } else if (consents.get(position).getDay().equals("3")) {
             header = "" + activity.getResources().getString(R.string.Last_Week);
-        } else if (consents.get(position).getDateGroup().equals("4")) {
+        } else if (consents.get(position).getDay().equals("4")) {
             header = "" + activity.getResources().getString(R.string.Last_Month);
         }
         headerViewHolder.headerText.setText(header);
@@ -110,15 +110,15 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
             leaveViewHolder = (ConsentViewHolder) convertView.getTag();
         }
 
-        leaveViewHolder.titleView.setText(consents.get(position).getTitle());
+        leaveViewHolder.titleView.setText(consents.get(position).getConsent());
         leaveViewHolder.dateTitleView.setText(activity.getString(R.string.date) + " :");
 
         // All three dates must parse. One failure skips both text updates, leaving a recycled
         // row's earlier values in the time and date views.
         try {
-            Date createdOn = isoDateFormat.parse(consents.get(position).getCreatedOn());
-            Date expiredOndate = isoDateFormat.parse(consents.get(position).getExpiredOn());
-            Date availableOndate = isoDateFormat.parse(consents.get(position).getAvailableOn());
+            Date createdOn = isoDateFormat.parse(consents.get(position).getAddedOn());
+            Date expiredOndate = isoDateFormat.parse(consents.get(position).getEndDate());
+            Date availableOndate = isoDateFormat.parse(consents.get(position).getStartDate());
 
             leaveViewHolder.timeView.setText(displayDateFormat.format(createdOn));
             // The time view holds the creation date. The date line shows expiry first, then
@@ -132,8 +132,8 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
         // otherwise keep another item's highlight. The "0" check ignores case.
         try {
             // Highlight items whose read status is "0"
-            if (consents.get(position).getReadStatus() != null) {
-                if (consents.get(position).getReadStatus().equalsIgnoreCase("0")) {
+            if (consents.get(position).getIsSelfRead() != null) {
+                if (consents.get(position).getIsSelfRead().equalsIgnoreCase("0")) {
                     leaveViewHolder.itemLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryLight));
                 } else {
                     leaveViewHolder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -189,7 +189,7 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
         // The header id is the char value of the date group's first character, e.g. "1" gives 49.
         // Rows must be ordered by group for each header to appear once. An empty date group makes
         // subSequence throw.
-        return ((consents.get(position)).getDateGroup().subSequence(0, 1)).charAt(0);
+        return ((consents.get(position)).getDay().subSequence(0, 1)).charAt(0);
     }
 
     private class ConsentViewHolder {

@@ -319,10 +319,10 @@ public class DashboardAdapter extends BaseAdapter {
             // SMS Credit is shown as plain text. Every other value must parse as an int to be
             // animated; otherwise the exception is printed and the count keeps its inflated text.
             if (dashboard.getTitle().equalsIgnoreCase("SMS Credit")) {
-                holder.count.setText("" + dashboard.getValue());
+                holder.count.setText("" + dashboard.getCount());
             } else {
                 try {
-                    holder.count.withNumber(Integer.parseInt(dashboard.getValue())).start();
+                    holder.count.withNumber(Integer.parseInt(dashboard.getCount())).start();
                 } catch (Exception e) {
 
                     e.printStackTrace();

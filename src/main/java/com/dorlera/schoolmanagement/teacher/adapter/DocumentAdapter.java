@@ -98,11 +98,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
                     holder.thumbnailView.setImageResource(R.drawable.ic_document);
 
                 } else {
-                    com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.a(activity).
-                            a(documents.get(position).getAttachment());
-                    builder.a_6(0.1f);
-                    builder.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    builder.a(holder.thumbnailView);
+                    com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(activity).
+                            load(documents.get(position).getAttachment());
+                    builder.thumbnail(0.1f);
+                    builder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    builder.into(holder.thumbnailView);
 
                     // Starts a second request that hands the bitmap to DocumentThumbnailTarget
                     // along with the row position.
@@ -157,10 +157,10 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
     public void loadThumbnail(int position, ImageView imageView) {
 
-        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.a(activity).
-                a(documents.get(position).getAttachment());
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(activity).
+                load(documents.get(position).getAttachment());
         // Loads the bitmap at its original size (Integer.MIN_VALUE for width and height)
-        request.f().a(new DocumentThumbnailTarget(
+        request.asBitmap().into(new DocumentThumbnailTarget(
                 this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position));
     }
 

@@ -23,7 +23,7 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
     }
 
     @Override
-    public void a(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
+    public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
         this.imageView.setVisibility(View.VISIBLE);
         adapter.saveThumbnail(paramBitmap, ((Document) adapter.documents.get(this.position)).getAttachment().substring(((Document) adapter.documents.get(this.position)).getAttachment().lastIndexOf("/")));
         try {
@@ -35,12 +35,12 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
 
 
     @Override
-    public void a(Drawable paramDrawable) {
+    public void onLoadStarted(Drawable paramDrawable) {
 
     }
 
 
     @Override
-    public void a(Exception paramException, Drawable paramDrawable) {
+    public void onLoadFailed(Exception paramException, Drawable paramDrawable) {
     }
 }

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Download callback for a chat item; on an mp4 file it also builds and saves a thumbnail.
  */
-class DownloadCallback implements c.b.c_2 {
+class DownloadCallback implements com.downloader.OnDownloadListener {
     final ChatMessageAdapter owner;
     final ProgressBar progressBar;
     final File directory;
@@ -31,7 +31,7 @@ class DownloadCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         progressBar.setVisibility(View.GONE);
         Bitmap videoThumbnail = null;
         File file = new File(directory, fileName);
@@ -43,7 +43,7 @@ class DownloadCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a(c.b.a_2 throwable) {
+    public void onError(com.downloader.Error throwable) {
         imageView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         Log.e("file_download_error", "" + throwable);

@@ -16,7 +16,7 @@ import java.io.File;
  * Opens a downloaded attachment when a() is called. The file is looked up by the attachment's file
  * name inside the given directory.
  */
-class FileOpenCallback implements c.b.c_2 {
+class FileOpenCallback implements com.downloader.OnDownloadListener {
     final  FileOpenClickListener clickListener;
     final File directory;
 
@@ -25,8 +25,8 @@ class FileOpenCallback implements c.b.c_2 {
         this.directory = file;
     }
 
-    @Override // c.b.c_2
-    public void a() {
+    @Override // com.downloader.OnDownloadListener
+    public void onDownloadComplete() {
         AppLogger.logDebug("file_download", "complete");
         // Both the progress bar and the icon are hidden before the file check, so they stay hidden
         // even if the file is missing.
@@ -82,7 +82,7 @@ class FileOpenCallback implements c.b.c_2 {
     }
 
     @Override
-    public void a(c.b.a_2 exception) {
+    public void onError(com.downloader.Error exception) {
         AppLogger.logError("file_download", "error : " + exception.toString());
         AttachmentPagerAdapter2 attachmentPagerAdapter2 = this.clickListener.adapter;
         attachmentPagerAdapter2.storage.showMessage(attachmentPagerAdapter2.context.getString(R.string.tryAgain));

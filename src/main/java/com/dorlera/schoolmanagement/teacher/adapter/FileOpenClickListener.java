@@ -15,8 +15,8 @@ import com.dorlera.schoolmanagement.teacher.DetailViewPagerActivity_;
 
 import java.io.File;
 
-import c.b.f.e_2;
-import c.b.g_2;
+import com.downloader.request.DownloadRequest;
+import com.downloader.PRDownloader;
 
 /**
  * Click handler for one attachment page. It keeps the adapter and the page position and reads the
@@ -128,13 +128,13 @@ class FileOpenClickListener implements View.OnClickListener {
                 // Arguments are the remote URL (baseUrl followed by the file name), the folder
                 // tested above and the same file name, so the exists() check matches the saved
                 // file on a later tap.
-                e_2 downloadRequest = g_2.a(adapter.baseUrl + this.adapter.attachments.get(position).getFileName(),
+                DownloadRequest downloadRequest = PRDownloader.download(adapter.baseUrl + this.adapter.attachments.get(position).getFileName(),
                         dir.getAbsolutePath(),
-                        this.adapter.attachments.get(position).getFileName()).a();
+                        this.adapter.attachments.get(position).getFileName()).build();
                 // Both callbacks get this listener, which carries the page's ImageView and
                 // ProgressBar; FileOpenCallback also gets the target folder.
-                downloadRequest.a(new ProgressCallback(this));
-                downloadRequest.a(new FileOpenCallback(this, dir));
+                downloadRequest.setOnProgressListener(new ProgressCallback(this));
+                downloadRequest.start(new FileOpenCallback(this, dir));
             }
         } else if (this.adapter.attachments.get(position).getExtension().equalsIgnoreCase("mp4")) {
             Toast.makeText(this.adapter.context, "use teacher portal for video download", Toast.LENGTH_SHORT).show();

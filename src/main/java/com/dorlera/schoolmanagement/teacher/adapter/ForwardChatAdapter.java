@@ -170,12 +170,12 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsoluteFile().toString());
                     holder.teacherAvatar.setImageBitmap(bitmap);
                 } else {
-                    com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.a(activity)
-                            .a(displayedItems.get(position).getPhoto());
-                    requestBuilder.a_6(0.1F);
-                    requestBuilder.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(activity)
+                            .load(displayedItems.get(position).getPhoto());
+                    requestBuilder.thumbnail(0.1F);
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-                    requestBuilder.a(holder.teacherAvatar);
+                    requestBuilder.into(holder.teacherAvatar);
                     // loadAvatar saves the photo to the cache file, so later binds of this row
                     // take the file branch.
                     loadAvatar(position, holder.teacherAvatar);
@@ -320,20 +320,20 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
      */
     public void loadAvatar(final int position, final ImageView imageView) {
         // Load the photo at its original size and cache it on external storage
-        com.bumptech.glide.Glide.a(activity)
-                .a(displayedItems.get(position).getPhoto())
-                .f()
-                .a(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        com.bumptech.glide.Glide.with(activity)
+                .load(displayedItems.get(position).getPhoto())
+                .asBitmap()
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         imageView.setVisibility(View.VISIBLE);
                         // The bitmap is saved before it is shown, under the same cache name the
                         // bind looks for.

@@ -51,7 +51,7 @@ class ForwardSelectListener implements View.OnClickListener {
         }
 
         Log.w("selected Item is ", "" + clickedItem);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         if (ForwardChatMessageActivity.selectedCount > 0) {
             adapter.avatarView.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     imageView.setVisibility(View.VISIBLE);
                     // Same file as above, rebuilt from the absolute storage path.
                     String urlLightDark = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Teacher/Gallery/" + photo.getAttachment();
-                    com.bumptech.glide.Glide.a(activity).a(new File(urlLightDark)).a(imageView);
+                    com.bumptech.glide.Glide.with(activity).load(new File(urlLightDark)).into(imageView);
                 } else {
                     downloadButton.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
@@ -97,10 +97,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The grid loads the smaller variant, so ".../Original/a.jpg" becomes
                     // ".../50/a.jpg". The full image comes through the item click.
                     image = image.replace("/Original/", "/50/");
-                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.a(activity).a(image);
-                    request.a_6(0.1f);
-                    request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    request.a(imageView);
+                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(activity).load(image);
+                    request.thumbnail(0.1f);
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    request.into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -133,7 +133,7 @@ public class GalleryFullscreenAdapter extends PagerAdapter {
     }
 
     public void loadImage(int position, final ImageView imageView, ImageView downloadButton, ProgressBar progressBar) {
-        com.bumptech.glide.Glide.b(context).a(photos.get(position).getAttachmentPath() + photos.get(position).getAttachment()).f().a(new GalleryImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, downloadButton, progressBar, position));
+        com.bumptech.glide.Glide.with(context).load(photos.get(position).getAttachmentPath() + photos.get(position).getAttachment()).asBitmap().into(new GalleryImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, downloadButton, progressBar, position));
     }
 
     /**

@@ -49,7 +49,7 @@ class GalleryImageTarget extends SimpleTarget<Bitmap> {
         progressBar.setVisibility(View.GONE);
         // The position was captured when the target was created. photos must still hold the same
         // entry at that index when the load finishes, or the file gets another photo's name.
-        adapter.saveImage(resource, adapter.photos.get(position).getImageName());
+        adapter.saveImage(resource, adapter.photos.get(position).getAttachment());
 
         try {
             // The image is shown only after the save has been attempted. A display failure is

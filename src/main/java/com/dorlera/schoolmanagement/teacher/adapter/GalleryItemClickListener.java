@@ -35,7 +35,7 @@ class GalleryItemClickListener implements View.OnClickListener {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.downloadButton.setVisibility(View.GONE);
             Intent intent = new Intent(holder.adapter.activity, GalleryViewPagerActivity_.class);
-            intent.putExtra("position", holder.i());
+            intent.putExtra("position", holder.getAdapterPosition());
             holder.adapter.activity.startActivity(intent);
         } else {
             // The URL is the attachment path and name joined with no separator, so the path must

@@ -17,7 +17,7 @@ class GalleryPhotoTarget extends com.bumptech.glide.request.target.SimpleTarget<
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
         // Saved under the attachment name so the next bind() finds the file and skips the network.
         holder.holder.adapter.saveImage(bitmap, holder.photo.getAttachment());
         try {
@@ -34,7 +34,7 @@ class GalleryPhotoTarget extends com.bumptech.glide.request.target.SimpleTarget<
      * On failure the spinner is hidden and the download button shown again so the user can retry.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         holder.holder.progressBar.setVisibility(View.GONE);
         holder.holder.downloadButton.setVisibility(View.VISIBLE);
     }
@@ -49,7 +49,7 @@ class GalleryPhotoTarget extends com.bumptech.glide.request.target.SimpleTarget<
      * twice.
      */
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         holder.holder.progressBar.setVisibility(View.VISIBLE);
         holder.holder.downloadButton.setVisibility(View.GONE);
     }

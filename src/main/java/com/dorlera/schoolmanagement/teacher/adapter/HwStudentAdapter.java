@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.common.CommonUtils;
+import com.dorlera.schoolmanagement.teacher.common.AppUtils;
 import com.dorlera.schoolmanagement.teacher.common.FontProvider;
 import com.dorlera.schoolmanagement.teacher.callback.HomeworkDetailsListener;
 import com.dorlera.schoolmanagement.teacher.model.HwStudentDetails;
@@ -74,11 +74,11 @@ public class HwStudentAdapter extends RecyclerView.Adapter<HwStudentAdapter.HwSt
     public void onBindViewHolder(HwStudentViewHolder holder, int position) {
         HwStudentDetails student = students.get(position);
 
-        holder.rollNumber.setText(CommonUtils.toTitleCase(student.getRollNumber()));
-        holder.studentName.setText(CommonUtils.toTitleCase(student.getStudentName()));
-        holder.hwStatus.setText(CommonUtils.toTitleCase(student.getStatus()));
+        holder.rollNumber.setText(AppUtils.toTitleCase(student.getRollNumber()));
+        holder.studentName.setText(AppUtils.toTitleCase(student.getStudentName()));
+        holder.hwStatus.setText(AppUtils.toTitleCase(student.getStatus()));
 
-        holder.hwStatus.setTextColor(CommonUtils.getStatusTint(activity, student.getStatus()));
+        holder.hwStatus.setTextColor(AppUtils.getStatusTint(activity, student.getStatus()));
 
         holder.rollNumber.setTypeface(typefaces.getBoldFont());
         holder.studentName.setTypeface(typefaces.getRegularFont());

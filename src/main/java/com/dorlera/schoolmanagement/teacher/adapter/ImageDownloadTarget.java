@@ -25,16 +25,16 @@ class ImageDownloadTarget extends com.bumptech.glide.request.target.SimpleTarget
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
     }
 
     // Saves the loaded bitmap to local storage and shows it
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         this.downloadIcon.setVisibility(View.GONE);
         this.imageView.setVisibility(View.VISIBLE);
         // Only the part from the last slash on is kept, slash included. For example, "docs/a.jpg"

@@ -33,7 +33,7 @@ class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
      * displaying it.
      */
     @Override
-    public void a(Bitmap bitmap,
+    public void onResourceReady(Bitmap bitmap,
                                 com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
         placeholderView.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
      * On failure the progress bar hides and the placeholder is shown.
      */
     @Override
-    public void a(Exception e,
+    public void onLoadFailed(Exception e,
                               Drawable errorDrawable) {
         progressBar.setVisibility(View.GONE);
         placeholderView.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
      * At start the progress bar is shown and the placeholder hides.
      */
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         progressBar.setVisibility(View.VISIBLE);
         placeholderView.setVisibility(View.GONE);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-class ImageLoadingListener implements c.b.e_2 {
+class ImageLoadingListener implements com.downloader.OnProgressListener {
 
     final ImageView imageView;
 
@@ -19,7 +19,7 @@ class ImageLoadingListener implements c.b.e_2 {
     }
 
     @Override
-    public void a(c.b.k event) {
+    public void onProgress(com.downloader.Progress event) {
         this.imageView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
     }

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import com.bumptech.glide.Glide;
-import vendor.support.Initializer;
+import com.downloader.PRDownloader;
 
 /**
  * Link list whose icons are kept as files under Teacher/Gallery on external storage.
@@ -44,7 +44,7 @@ public class MyLinkAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         fontManager = new FontProvider(context);
-        Initializer.init(this.context);
+        PRDownloader.initialize(this.context);
 
     }
 
@@ -87,7 +87,7 @@ public class MyLinkAdapter extends BaseAdapter {
         }
         else {
             // not cached yet: show it from the network and save a local copy
-            Glide.from(context).load(myLink.getImage()).into(holder.iconView);
+            Glide.with(context).load(myLink.getImage()).into(holder.iconView);
             AppUtils.downloadFile(context, myLink.getImage(), myLink.getImage().substring(myLink.getImage().lastIndexOf('/') + 1), "/Teacher/Gallery");
         }
         return rowView;

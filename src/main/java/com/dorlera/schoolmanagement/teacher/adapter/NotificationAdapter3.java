@@ -104,15 +104,15 @@ public class NotificationAdapter3 extends BaseAdapter implements StickyListHeade
 		String header1 = "" + activity.getResources().getString(R.string.All_Time);
 		// Time groups "0" to "3" map to Today, Yesterday, Last week and Last month. Any other
 		// value shows All time. A null time group throws.
-		if (notifications.get(position).getTimeGroup().equals("0")) {
+		if (notifications.get(position).getDay().equals("0")) {
 			header1 = "" + activity.getResources().getString(R.string.Today);
-		} else if (notifications.get(position).getTimeGroup()
+		} else if (notifications.get(position).getDay()
 				.equals("1")) {
 			header1 = "" + activity.getResources().getString(R.string.Yesterday);
-		} else if (notifications.get(position).getTimeGroup()
+		} else if (notifications.get(position).getDay()
 				.equals("2")) {
 			header1 = "" + activity.getResources().getString(R.string.Last_Week);
-		} else if (notifications.get(position).getTimeGroup()
+		} else if (notifications.get(position).getDay()
 				.equals("3")) {
 			header1 = "" + activity.getResources().getString(R.string.Last_Month);
 		}
@@ -151,24 +151,24 @@ public class NotificationAdapter3 extends BaseAdapter implements StickyListHeade
 			notHolder = (NotificationHolder) cView.getTag();
 		}
 		// The lookup ignores case. A null type throws here.
-		int tempIndex = typeKeyList.indexOf(notifications.get(pos).getType()
+		int tempIndex = typeKeyList.indexOf(notifications.get(pos).getNotificationType()
 				.toLowerCase());
 		try {
 			// An unknown type shows its raw type text as the title.
 			if (tempIndex >= 0 && tempIndex < typeLabels.length)
 				notHolder.titleView.setText("" + typeLabels[tempIndex]);
 			else
-				notHolder.titleView.setText(notifications.get(pos).getType());
+				notHolder.titleView.setText(notifications.get(pos).getNotificationType());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		notHolder.detailView.setText(notifications.get(pos).getDetail());
+		notHolder.detailView.setText(notifications.get(pos).getNotification());
 		try {
-			Date date = dateTimeFormat.parse(notifications.get(pos).getCreatedOn());
+			Date date = dateTimeFormat.parse(notifications.get(pos).getNotificationDate());
 			// Groups "0" and "1" show only the clock time, such as "02:30 PM". Older items show
 			// the date as "dd MMM yyyy".
-			if (notifications.get(pos).getTimeGroup().equals("0")
-					|| notifications.get(pos).getTimeGroup().equals("1"))
+			if (notifications.get(pos).getDay().equals("0")
+					|| notifications.get(pos).getDay().equals("1"))
 				notHolder.timeView.setText(timeFormat.format(date));
 			else {
 				notHolder.timeView.setText(dateFormat.format(date));
@@ -182,7 +182,7 @@ public class NotificationAdapter3 extends BaseAdapter implements StickyListHeade
 		notHolder.timeView.setTypeface(fontProvider.getTextTypeface());
 
 		// Based on notification type image type change.
-		int loc = typeKeyList.indexOf(notifications.get(pos).getType()
+		int loc = typeKeyList.indexOf(notifications.get(pos).getNotificationType()
 				.toLowerCase());
 		// An unknown type takes the index-0 (message) icon and colour. Both branches always set
 		// icon, title colour and divider, so a recycled row never keeps the previous type's look.
@@ -208,7 +208,7 @@ public class NotificationAdapter3 extends BaseAdapter implements StickyListHeade
 			// The header id is the character code of the time group's first character, so "0"
 			// gives 48 and "3" gives 51. Rows sharing a first character share a header. An empty
 			// or null group falls back to 0.
-			return notifications.get(pos).getTimeGroup()
+			return notifications.get(pos).getDay()
 					.subSequence(0, 1).charAt(0);
 
 		} catch (Exception e) {

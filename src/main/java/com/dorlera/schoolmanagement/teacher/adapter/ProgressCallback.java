@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher.adapter;
 
 import android.view.View;
 
-class ProgressCallback implements c.b.e_2 {
+class ProgressCallback implements com.downloader.OnProgressListener {
     final FileOpenClickListener clickListener;
 
     ProgressCallback(FileOpenClickListener fileOpenClickListener) {
@@ -14,7 +14,7 @@ class ProgressCallback implements c.b.e_2 {
      * further.
      */
     @Override
-    public void a(c.b.k progress) {
+    public void onProgress(com.downloader.Progress progress) {
         this.clickListener.imageView.setVisibility(View.GONE);
         this.clickListener.progressBar.setVisibility(View.VISIBLE);
 

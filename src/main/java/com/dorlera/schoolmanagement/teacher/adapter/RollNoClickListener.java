@@ -8,7 +8,7 @@ import com.child1st.citizen.teacher.R;
 
 /**
  * Builds a white-text badge view for the clicked roll number and passes it, along with the
- * student's name, to d.a.a.a.p.a_2.
+ * student's name, to io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder.
  */
 class RollNoClickListener implements View.OnClickListener {
     final  RollNoAdapter adapter;
@@ -31,16 +31,16 @@ class RollNoClickListener implements View.OnClickListener {
         textView.setBackground(ContextCompat.getDrawable(this.adapter.context, R.drawable.round_count));
         textView.setTextSize(20.0f);
         textView.setGravity(17);
-        d.a.a.a.p.a_2 tooltipBuilder = new d.a.a.a.p.a_2(this.adapter.context);
-        tooltipBuilder.a(view);
-        tooltipBuilder.a(ContextCompat.getColor(this.adapter.context, R.color.colorAccent));
-        tooltipBuilder.c(ContextCompat.getColor(this.adapter.context, R.color.colorWhite));
+        io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder tooltipBuilder = new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(this.adapter.context);
+        tooltipBuilder.anchorView(view);
+        tooltipBuilder.backgroundColor(ContextCompat.getColor(this.adapter.context, R.color.colorAccent));
+        tooltipBuilder.textColor(ContextCompat.getColor(this.adapter.context, R.color.colorWhite));
         // The "" + prefix turns a null name into the text "null".
-        tooltipBuilder.a("" + this.adapter.rollNos.get(this.position).getName());
-        tooltipBuilder.a(textView);
-        tooltipBuilder.b(80);
-        tooltipBuilder.a(true);
-        tooltipBuilder.b(false);
-        tooltipBuilder.a().o();
+        tooltipBuilder.text("" + this.adapter.rollNos.get(this.position).getName());
+        tooltipBuilder.contentView(textView);
+        tooltipBuilder.gravity(80);
+        tooltipBuilder.animated(true);
+        tooltipBuilder.transparentOverlay(false);
+        tooltipBuilder.build().show();
     }
 }

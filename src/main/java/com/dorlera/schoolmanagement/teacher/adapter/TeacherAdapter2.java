@@ -114,12 +114,12 @@ public class TeacherAdapter2 extends RecyclerView.Adapter<TeacherAdapter2.Teache
                     // The default icon stays visible until a remote load finishes.
                     holder.profileImage.setImageResource(R.drawable.ic_user);
 
-                    com.bumptech.glide.DrawableTypeRequest<String> glideRequest = com.bumptech.glide.Glide.b(context).a(teachers.get(position).getTeacherPhoto());
-                    glideRequest.a_9(R.drawable.ic_user);
-                    glideRequest.b_5(R.drawable.ic_user);
-                    glideRequest.a_6(0.1f);
-                    glideRequest.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    glideRequest.a(holder.profileImage);
+                    com.bumptech.glide.DrawableTypeRequest<String> glideRequest = com.bumptech.glide.Glide.with(context).load(teachers.get(position).getTeacherPhoto());
+                    glideRequest.placeholder(R.drawable.ic_user);
+                    glideRequest.error(R.drawable.ic_user);
+                    glideRequest.thumbnail(0.1f);
+                    glideRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    glideRequest.into(holder.profileImage);
                     // A second fetch of the same URL writes the bitmap to the cache file, so the
                     // next bind reads it from disk.
                     loadProfileImage(position, holder.profileImage);
@@ -160,10 +160,10 @@ public class TeacherAdapter2 extends RecyclerView.Adapter<TeacherAdapter2.Teache
     public void loadProfileImage(final int position, final ImageView imageView) {
 
         // Integer.MIN_VALUE requests the original image size
-        com.bumptech.glide.Glide.b(context).
-                a(teachers.get(position).getTeacherPhoto())
-                .f()
-                .a(new TeacherImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position));
+        com.bumptech.glide.Glide.with(context).
+                load(teachers.get(position).getTeacherPhoto())
+                .asBitmap()
+                .into(new TeacherImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position));
 
     }
 

@@ -21,7 +21,7 @@ class TeacherImageTarget extends com.bumptech.glide.request.target.SimpleTarget<
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
 
         // The cache name is the URL from its last slash on, slash included: "a/b/x.jpg" gives
@@ -39,10 +39,10 @@ class TeacherImageTarget extends com.bumptech.glide.request.target.SimpleTarget<
      * Left empty, so a failed load keeps whatever image was already set.
      */
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadStarted(Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 }

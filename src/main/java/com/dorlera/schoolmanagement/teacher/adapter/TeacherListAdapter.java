@@ -70,12 +70,12 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
                     Bitmap bitmap = BitmapFactory.decodeFile(logFile.getAbsoluteFile().toString());
                     holder.profileImage.setImageBitmap(bitmap);
                 } else {
-                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.b(context).a(teachers.get(paramInt).getTeacherPhoto());
-                    b.a_9(R.drawable.ic_user);
-                    b.b_5(R.drawable.ic_user);
-                    b.a_6(0.1f);
-                    b.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    b.a(holder.profileImage);
+                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.with(context).load(teachers.get(paramInt).getTeacherPhoto());
+                    b.placeholder(R.drawable.ic_user);
+                    b.error(R.drawable.ic_user);
+                    b.thumbnail(0.1f);
+                    b.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    b.into(holder.profileImage);
                     loadProfileImage(paramInt, holder.profileImage);
                 }
             } catch (Exception e) {
@@ -100,8 +100,8 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     }
 
     public void loadProfileImage(int paramInt, ImageView paramImageView) {
-        com.bumptech.glide.Glide.b(this.context).a(teachers.get(paramInt).getTeacherPhoto())
-                .f().a(new TeacherProfileTarget(this, -2147483648, -2147483648, paramImageView, paramInt));
+        com.bumptech.glide.Glide.with(this.context).load(teachers.get(paramInt).getTeacherPhoto())
+                .asBitmap().into(new TeacherProfileTarget(this, -2147483648, -2147483648, paramImageView, paramInt));
     }
 
     void saveProfileImage(Bitmap paramBitmap, String paramString) {

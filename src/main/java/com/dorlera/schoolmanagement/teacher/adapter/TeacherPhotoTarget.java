@@ -27,7 +27,7 @@ class TeacherPhotoTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
     }
 
     @Override

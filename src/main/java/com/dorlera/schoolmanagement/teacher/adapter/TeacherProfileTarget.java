@@ -23,7 +23,7 @@ class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarge
     }
 
     @Override
-    public void a(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
+    public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
         this.imageView.setVisibility(View.VISIBLE);
         adapter.saveProfileImage(paramBitmap, ((Teacher) adapter.teachers.get(this.position)).getTeacherPhoto().substring(((Teacher) adapter.teachers.get(this.position)).getTeacherPhoto().lastIndexOf("/")));
 
@@ -36,12 +36,12 @@ class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarge
 
 
     @Override
-    public void a(Drawable paramDrawable) {
+    public void onLoadStarted(Drawable paramDrawable) {
 
     }
 
 
     @Override
-    public void a(Exception paramException, Drawable paramDrawable) {
+    public void onLoadFailed(Exception paramException, Drawable paramDrawable) {
     }
 }

@@ -27,7 +27,7 @@ class ThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         imageView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -40,13 +40,13 @@ class ThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         progressBar.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
     }

@@ -113,7 +113,7 @@ public class App extends Application implements LifecycleObserver {
         // The namespace and HTTP stack must be set before any upload starts.
         UploadService.NAMESPACE = "com.example.schoolapp.staff";
         UploadService.HTTP_STACK = new HurlStack();
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Registered once per process, since onCreate runs once.
         registerReceivers();

@@ -20,4 +20,19 @@ public class AppLogger {
     public static void logWarning(String tag, String message) {
     }
 
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void logEvent(String tag, String message) {
+        logInfo(tag, message);
+    }
 }

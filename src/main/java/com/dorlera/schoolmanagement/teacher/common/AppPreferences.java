@@ -2,8 +2,426 @@ package com.dorlera.schoolmanagement.teacher.common;
 
 import android.content.Context;
 
+/**
+ * The session store of the screens: the SharedPreferences file of SessionManager (named by
+ * TeacherAppConfig.appName). The screens read one stored value under several names; each value is
+ * stored once, under SessionManager's key, and every name below reads or writes that key.
+ * <ul>
+ * <li>board: the selected board, which the requests send as BoardId or SchoolId;</li>
+ * <li>teacher: the signed-in teacher, sent as TeacherId or UserId;</li>
+ * <li>GUID: the key the service issued at sign-in (reply field GUId), whose md5 signs the
+ * requests as token, access key, device id ...;</li>
+ * <li>role code: 0 teacher, 1 management, 2 both, from the service category;</li>
+ * <li>per-screen paging: the page index of a screen's paged download and whether more pages are
+ * left, keyed by screen name (see SessionManager.getPageIndex / hasPageRecord).</li>
+ * </ul>
+ */
 public class AppPreferences extends SessionManager {
+    String loginIdKey, loginTypeKey, schoolNameKey, academicYearIdKey, teachersLoadedKey,
+            deviceRegistrationKey, selectedBoardKey;
+
     public AppPreferences(Context context) {
         super(context);
+        loginIdKey = "loginId";
+        loginTypeKey = "loginType";
+        schoolNameKey = "schoolName";
+        academicYearIdKey = "academicYearId";
+        teachersLoadedKey = "teachersLoaded";
+        deviceRegistrationKey = "deviceRegistration";
+        selectedBoardKey = "selectedBoard";
+    }
+
+    // ---- the selected board ----
+    public String getSchoolId() {
+        return getBoardId();
+    }
+    public String getSchoolCode() {
+        return getBoardId();
+    }
+    public String getClientId() {
+        return getBoardId();
+    }
+    public String getClientCode() {
+        return getBoardId();
+    }
+    public String getApiKey() {
+        return getBoardId();
+    }
+    public void setSchoolId(String schoolId) {
+        setBoardId(schoolId);
+    }
+
+    // ---- the board signed in to: set at sign-in, before a profile is chosen ----
+    public String getSelectedBoardId() {
+        return prefs.getString(selectedBoardKey, "");
+    }
+    public String getSelectedBoard() {
+        return getSelectedBoardId();
+    }
+    public void setSelectedBoard(String boardId) {
+        prefs.edit().putString(selectedBoardKey, boardId).commit();
+    }
+
+    // ---- the signed-in teacher ----
+    public String getUserId() {
+        return getTeacherId();
+    }
+    public String getMemberId() {
+        return getTeacherId();
+    }
+    public void setUserId(String userId) {
+        setTeacherId(userId);
+    }
+
+    // ---- the GUID issued by the service ----
+    public String getDeviceId() {
+        return getGuid();
+    }
+    public String getDeviceGuid() {
+        return getGuid();
+    }
+    public String getUserGuid() {
+        return getGuid();
+    }
+    public String getToken() {
+        return getGuid();
+    }
+    public String getAuthToken() {
+        return getGuid();
+    }
+    public String getAccessToken() {
+        return getGuid();
+    }
+    public String getAuthKey() {
+        return getGuid();
+    }
+    public String getSessionKey() {
+        return getGuid();
+    }
+    public String getLoginKey() {
+        return getGuid();
+    }
+    public String getAccessKey() {
+        return getGuid();
+    }
+    public void setAccessKey(String accessKey) {
+        setGuid(accessKey);
+    }
+
+    // ---- role, from the service category ----
+    public String getServiceCategory() {
+        return prefs.getString(serviceCategoryKey, "");
+    }
+    public String getUserType() {
+        return getUserRoleCode();
+    }
+    public String getTeacherType() {
+        return getUserRoleCode();
+    }
+    public String getRoleId() {
+        return getUserRoleCode();
+    }
+    public String getAccessType() {
+        return getUserRoleCode();
+    }
+    public String getUserRole() {
+        return getUserRoleCode();
+    }
+    public String getSessionYear() {
+        return getUserRoleCode();
+    }
+    public String getSessionId() {
+        return getUserRoleCode();
+    }
+    public String getIsManagement() {
+        return getRoleFlag();
+    }
+    public String getSendTeacherMessageFlag() {
+        return getRoleFlag();
+    }
+
+    // ---- academic year ----
+    public String getAcademicYearId() {
+        return prefs.getString(academicYearIdKey, "");
+    }
+    public String getYearId() {
+        return getAcademicYearId();
+    }
+    public String getShiftKey() {
+        return getAcademicYearId();
+    }
+    public void setAcademicYearId(String academicYearId) {
+        prefs.edit().putString(academicYearIdKey, academicYearId).commit();
+    }
+
+    // ---- sign-in ----
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+    public boolean k() {
+        return isLogin();
+    }
+    public void setLoginStatus(boolean isLogin) {
+        setLogin(isLogin);
+    }
+    public String getMobileNumber() {
+        return getMobile();
+    }
+    public String getLoginId() {
+        return prefs.getString(loginIdKey, "");
+    }
+    public void setLoginId(String loginId) {
+        prefs.edit().putString(loginIdKey, loginId).commit();
+    }
+    public String getLoginType() {
+        return prefs.getString(loginTypeKey, "");
+    }
+    public void setLoginType(String loginType) {
+        prefs.edit().putString(loginTypeKey, loginType).commit();
+    }
+    public String getSchoolName() {
+        return prefs.getString(schoolNameKey, "");
+    }
+    public void setSchoolName(String schoolName) {
+        prefs.edit().putString(schoolNameKey, schoolName).commit();
+    }
+    public String getLabel() {
+        return getSchoolName();
+    }
+    public String d() {
+        return getTeacherName();
+    }
+    public void setTeachersLoaded(Boolean loaded) {
+        prefs.edit().putBoolean(teachersLoadedKey, loaded).commit();
+    }
+    public void setDeviceRegistrationFlag(boolean registered) {
+        prefs.edit().putBoolean(deviceRegistrationKey, registered).commit();
+    }
+    public String getFirebaseToken() {
+        return getRegId();
+    }
+    public String getThemeColor() {
+        return getPrimaryColor();
+    }
+
+    // ---- the teacher's photo ----
+    public void setTeacherPhoto(String photo) {
+        setStudentPhoto(photo);
+    }
+    public void setProfileImage(String photo) {
+        setStudentPhoto(photo);
+    }
+    public String getProfilePhotoUrl() {
+        return getStudentPhoto();
+    }
+    public String getProfileImageUrl() {
+        return getStudentPhoto();
+    }
+    public String getImagePath() {
+        return getStudentPhoto();
+    }
+    public String getPhotoPath() {
+        return getStudentPhoto();
+    }
+
+    // ---- ending the session: every stored value goes ----
+    public void clearSession() {
+        clearPreferences();
+    }
+    public void clear() {
+        clearPreferences();
+    }
+    public void clearAll() {
+        clearPreferences();
+    }
+    public void clearData() {
+        clearPreferences();
+    }
+    public void clearUserData() {
+        clearPreferences();
+    }
+    public void logout() {
+        clearPreferences();
+    }
+
+    // ---- chat: last message, its time and the unread count per user and per group ----
+    public void setUserLastMessage(String userId, String message) {
+        setLastChatMessage(userId, message);
+    }
+    public void setUserLastMessageTime(String userId, String time) {
+        setLastChatTime(userId, time);
+    }
+    public void setGroupLastMessage(String groupId, String message) {
+        setLastChatMessageGroup(groupId, message);
+    }
+    public void setGroupLastMessageTime(String groupId, String time) {
+        setLastChatTimeGroup(groupId, time);
+    }
+    public String getLastMessage(String userId) {
+        return getLastChatMessage(userId);
+    }
+    public String getLastMessageTime(String userId) {
+        return getLastChatTime(userId);
+    }
+    public int getUnreadCount(String userId) {
+        return getUnreadMessageCounter(userId);
+    }
+    public void resetUserUnreadCount(String userId) {
+        resetUnreadMessageCounter(userId);
+    }
+    public void resetGroupUnreadCount(String groupId) {
+        resetUnreadGroupCounter(groupId);
+    }
+
+    // ---- paging per screen: the page to ask for next ----
+    public int getSyncPage(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getLastSyncTime(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getLastSyncDate(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getSyncTime(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getSyncDate(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getSyncDateTime(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getPageSyncDate(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getSyncValue(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getSyncMarker(String pageName) {
+        return getPageIndex(pageName);
+    }
+    public int getModuleSyncDate(String pageName) {
+        return getPageIndex(pageName);
+    }
+
+    // ---- paging per screen: a page was stored, ask for the next one ----
+    public void nextPage(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void markSynced(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void updatePageSyncDate(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void setFullSyncDone(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void markInitialDownloadDone(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void clearSyncData(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void markFullSyncPending(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void setDownloadPending(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void clearFullSyncPending(String pageName) {
+        incrementPageIndex(pageName);
+    }
+    public void enableLoadMore(String pageName) {
+        incrementPageIndex(pageName);
+    }
+
+    // ---- paging per screen: no pages are left ----
+    public void setNoMorePages(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void markAllPagesLoaded(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void markNoData(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void markNotFound(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void setNoRecords(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void markFullSyncComplete(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void setDownloadComplete(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void clearFirstSync(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void clearSyncDate(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void clearSyncTime(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void resetSync(String pageName) {
+        clearPageRecord(pageName);
+    }
+    public void disableLoadMore(String pageName) {
+        clearPageRecord(pageName);
+    }
+
+    // ---- paging per screen: are pages left to download? ----
+    public boolean hasMorePages(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean canLoadMore(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean needsSync(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isSyncDue(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isSyncPending(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isFullSyncPending(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean needsFullSync(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean hasSyncData(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isFirstSync(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean needsInitialDownload(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isDownloadPending(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean hasAccess(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isModuleEnabled(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean isEnabled(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean getFlag(String pageName) {
+        return hasPageRecord(pageName);
+    }
+    public boolean getBoolean(String pageName) {
+        return hasPageRecord(pageName);
     }
 }

@@ -28,9 +28,9 @@ public class AppUtils {
     public static void downloadFile(Context context,String url, String fileName, String filePath) {
 
         String destinationFilePath = Environment.getExternalStorageDirectory().toString() + filePath;
-        c.b.g_2.a(url,
+        com.downloader.PRDownloader.download(url,
                 new File(destinationFilePath).getAbsolutePath(), fileName)
-                .a().a(new ImageDownloadListener());
+                .build().start(new ImageDownloadListener());
 
     }
 
@@ -251,5 +251,35 @@ public class AppUtils {
         long file_size_mb = file_size_kb/1024;
         AppLogger.logDebug("selected_file_size", " mb " +file_size_mb+" kb "+file_size_kb);
         return file_size_mb<100;
+    }
+
+    // Attachments are checked against the same 2 MB cap under these names.
+    public static boolean isWithinSizeLimit(String file) {
+        return isFileUnder2Mb(file);
+    }
+
+    public static boolean isSizeAllowed(String file) {
+        return isFileUnder2Mb(file);
+    }
+
+    public static boolean isFileSizeAllowed(String file) {
+        return isFileUnder2Mb(file);
+    }
+
+    public static boolean isDocumentSizeValid(String file) {
+        return isFileUnder2Mb(file);
+    }
+
+    // Lecture videos may be up to 100 MB.
+    public static boolean isVideoSizeValid(String file) {
+        return isFileUnder100Mb(file);
+    }
+
+    public static boolean matchesDateFormat(String pattern, String date) {
+        return isValidDate(pattern, date);
+    }
+
+    public static String convertDateFormat(String fromPattern, String toPattern, String date) {
+        return reformatDate(fromPattern, toPattern, date);
     }
 }

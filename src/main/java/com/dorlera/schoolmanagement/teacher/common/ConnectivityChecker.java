@@ -12,9 +12,13 @@ public class ConnectivityChecker {
     Context context;
     boolean connected = false;
     ConnectivityManager connectivityManager;
+    // The application context of the last checker made, for the static checks of
+    // fragment.NetworkUtil, which have no context of their own.
+    public static Context appContext;
 
     public ConnectivityChecker(Context cntext) {
         context = cntext;
+        appContext = cntext.getApplicationContext();
     }
 
     /**
@@ -78,5 +82,26 @@ public class ConnectivityChecker {
         }
 
         return connected;
+    }
+
+    // The screens ask the same question under these names.
+    public boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isOnline() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public boolean hasConnection(Context context) {
+        return isNetworkAvailable(context);
     }
 }

@@ -7,4 +7,4 @@ import java.io.IOException;
 /**
  * Started on a new thread by clearPreferences. Any IOException is only printed.
  */
-class FirebaseTokenRefreshTask implements Runnable {final SessionManager outer;FirebaseTokenRefreshTask(SessionManager outer){this.outer=outer;}public void run() {try{FirebaseInstanceId.c().a();FirebaseInstanceId.c().d();}catch(IOException e) {e.printStackTrace();}}}
+class FirebaseTokenRefreshTask implements Runnable {final SessionManager outer;FirebaseTokenRefreshTask(SessionManager outer){this.outer=outer;}public void run() {try{FirebaseInstanceId.getInstance().deleteInstanceId();FirebaseInstanceId.getInstance().getToken();}catch(IOException e) {e.printStackTrace();}}}

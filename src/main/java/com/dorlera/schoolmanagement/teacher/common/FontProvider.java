@@ -20,9 +20,13 @@ public class FontProvider {
     private String language = "en";
     Context context;
     AppPreferences localeStore;
+    // The application context of the last provider made, for the static typefaces of
+    // fragment.FontManager, which has no context of its own.
+    public static Context appContext;
 
     public FontProvider(Context context) {
         this.context = context;
+        appContext = context.getApplicationContext();
         localeStore = new AppPreferences(this.context);
         // The language is read only here, so a FontProvider made before a language change keeps
         // picking fonts for the old language.
@@ -107,4 +111,96 @@ public class FontProvider {
         return notoBoldFont;
     }
 
+    // The screens name the typeface by its role; each role is one of the three faces above.
+    public Typeface getTitleTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getHeadingTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getHeaderTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getBoldTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getLabelTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getPrimaryTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getAccentTypeface() {
+        return getBoldFont();
+    }
+
+    public Typeface getTitleFont() {
+        return getBoldFont();
+    }
+
+    public Typeface getTextTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getRegularTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getBodyTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getValueTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getContentTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getSecondaryTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getMediumTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getDefaultTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getMediumFont() {
+        return getRegularFont();
+    }
+
+    public Typeface getLightTypeface() {
+        return getLightFont();
+    }
+
+    public Typeface getPrimaryFont() {
+        return getBoldFont();
+    }
+
+    public Typeface getSecondaryFont() {
+        return getRegularFont();
+    }
+
+    public Typeface getMessageTypeface() {
+        return getRegularFont();
+    }
+
+    public Typeface getTertiaryFont() {
+        return getLightFont();
+    }
 }

@@ -1,16 +1,16 @@
 package com.dorlera.schoolmanagement.teacher.common;
 
-import c.b.a_2;
-import c.b.c_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
-final class ImageDownloadListener implements c_2 {
+final class ImageDownloadListener implements OnDownloadListener {
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         AppLogger.logDebug("image_download", "complete");
     }
 
     @Override
-    public void a(a_2 e) {
+    public void onError(Error e) {
         AppLogger.logError("image_download", "error : " + e.toString());
     }
 }

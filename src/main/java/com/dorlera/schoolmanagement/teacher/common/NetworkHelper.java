@@ -285,6 +285,69 @@ public class NetworkHelper {
         return "";
     }
 
+    // The screens call the service under these names; each is postData.
+    public String callService(String method, String data) {
+        return postData(method, data);
+    }
+
+    public String callWebService(String method, String data) {
+        return postData(method, data);
+    }
+
+    public String postRequest(String method, String data) {
+        return postData(method, data);
+    }
+
+    public String post(String method, String data) {
+        return postData(method, data);
+    }
+
+    public String callApi(String method, String data) {
+        return postData(method, data);
+    }
+
+    // ... and these are uploadMultipart.
+    public String uploadFiles(String methodName, String params, String[] arrayFiles, ArrayList<String> name, ArrayList<String> value) {
+        return uploadMultipart(methodName, params, arrayFiles, name, value);
+    }
+
+    public String callMultipartService(String methodName, String params, String[] arrayFiles, ArrayList<String> name, ArrayList<String> value) {
+        return uploadMultipart(methodName, params, arrayFiles, name, value);
+    }
+
+    public String uploadWithAttachments(String methodName, String params, String[] arrayFiles, ArrayList<String> name, ArrayList<String> value) {
+        return uploadMultipart(methodName, params, arrayFiles, name, value);
+    }
+
+    public String callServiceWithFiles(String methodName, String params, String[] arrayFiles, ArrayList<String> name, ArrayList<String> value) {
+        return uploadMultipart(methodName, params, arrayFiles, name, value);
+    }
+
+    // The key sent with a request (GUID, token, password) goes as its md5 under each of these names.
+    public final String encode(String in) {
+        return md5(in);
+    }
+
+    public final String encodeGuid(String in) {
+        return md5(in);
+    }
+
+    public final String encodeValue(String in) {
+        return md5(in);
+    }
+
+    public final String encodeParam(String in) {
+        return md5(in);
+    }
+
+    public final String encodeKey(String in) {
+        return md5(in);
+    }
+
+    public final String prepareGuid(String in) {
+        return md5(in);
+    }
+
     public final String md5(String in) {
         MessageDigest digest;
         try {

@@ -321,4 +321,37 @@ public class Validator {
             }
         }
     }
+
+    // The screens call the checks above under these names.
+    public static final boolean isValidMobile(CharSequence number) {
+        return isValidPhoneNumber(number);
+    }
+
+    public static final boolean isFieldFilled(AppCompatEditText editText) {
+        return hasText(editText);
+    }
+
+    public static final boolean isSpinnerSelected(AppCompatSpinner appCompatSpinner, String txtSpn) {
+        return isSpinnerSelectionValid(appCompatSpinner, txtSpn);
+    }
+
+    public static final boolean isTextFilled(String text) {
+        return isNotBlank(text);
+    }
+
+    public String validateDocument(final String documentType, final String description, final String filePath) {
+        return validateDocumentUpload(documentType, description, filePath);
+    }
+
+    public String validateLeave(final String leaveType, final String startDate, final String endDate, final String reason, final String notes) {
+        return validateLeaveRequest(leaveType, startDate, endDate, reason, notes);
+    }
+
+    public String validateMessageToSchool(final String studentName, final String title, final String description, final String filePath) {
+        return validateQueryForm(studentName, title, description, filePath);
+    }
+
+    public String validateSelfTransport(final String vehicleType, final String vehicleNumber, final String driverName, final String contactNumber, final String licenceNumber) {
+        return validateVehicleDetails(vehicleType, vehicleNumber, driverName, contactNumber, licenceNumber);
+    }
 }

@@ -41,14 +41,14 @@ public class AboutFragment extends ThemedFragment {
      * isVisible is true after S() and false after U().
      */
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isVisible = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isVisible = false;
     }
 
@@ -57,10 +57,10 @@ public class AboutFragment extends ThemedFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        context9 = e();
+        context9 = getActivity();
 
 
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         Bundle params = new Bundle();
         params.putString("screenId", AboutFragment.class.getSimpleName());
@@ -75,16 +75,16 @@ public class AboutFragment extends ThemedFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     void initViews() {
         // These views are looked up through e(), not through rootView.
-        titleView = (TextView) e().findViewById(
+        titleView = (TextView) getActivity().findViewById(
                 R.id.textViewPageTitle);
 
-        final SpinKitView progress = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        final SpinKitView progress = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         progress.setVisibility(View.GONE);
 
         // versionView, bodyView, firstButton and loadingButton are not set in this method. They
@@ -103,9 +103,9 @@ public class AboutFragment extends ThemedFragment {
 
     private void showVersion() {
         try {
-            PackageInfo packageInfo = e().getPackageManager()
-                    .getPackageInfo(e().getPackageName(), 0);
-            versionView.setText(b(R.string.version) + " "
+            PackageInfo packageInfo = getActivity().getPackageManager()
+                    .getPackageInfo(getActivity().getPackageName(), 0);
+            versionView.setText(getString(R.string.version) + " "
                     + packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the version text is left unchanged.
@@ -114,16 +114,16 @@ public class AboutFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(fontManager.getDefaultTypeface());
-        versionView.setTypeface(fontManager.getDefaultTypeface());
-        bodyView.setTypeface(fontManager.getBodyTypeface());
+        titleView.setTypeface(settings.getDefaultTypeface());
+        versionView.setTypeface(settings.getDefaultTypeface());
+        bodyView.setTypeface(settings.getBodyTypeface());
 
-        firstButton.setTypeface(fontManager.getDefaultTypeface());
-        loadingButton.setTypeface(fontManager.getDefaultTypeface());
+        firstButton.setTypeface(settings.getDefaultTypeface());
+        loadingButton.setTypeface(settings.getDefaultTypeface());
     }
 
     private void showTitle() {
-        titleView.setText(b(R.string.menu_about));
+        titleView.setText(getString(R.string.menu_about));
         label = sessionPrefs.getLabel();
     }
 
@@ -132,7 +132,7 @@ public class AboutFragment extends ThemedFragment {
 
     void startFolderCleanup() {
 
-        loadingButton.b();
+        loadingButton.startAnimation();
 
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one. The cleanup runs there after 1000 ms.
@@ -142,7 +142,7 @@ public class AboutFragment extends ThemedFragment {
     void openWebsite() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(TeacherAppConfig.websiteUrl));
-        a(browserIntent);
+        startActivity(browserIntent);
     }
 
     /**

@@ -19,13 +19,13 @@ public final class AboutFragment2 extends AboutFragment
 
   private void injectViews(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
-  public void P()
+  public void onDestroyView()
   {
-    super.P();
+    super.onDestroyView();
     this.rootView = null;
     this.logoView = null;
     this.versionView = null;
@@ -35,7 +35,7 @@ public final class AboutFragment2 extends AboutFragment
   }
 
   @Override
-  public <T extends View> T a(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     if (this.rootView == null)
       return null;
@@ -43,12 +43,12 @@ public final class AboutFragment2 extends AboutFragment
   }
 
   @Override
-  public void c(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     injectViews(paramBundle);
-    super.c(paramBundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(localViewInjector);
+    super.onCreate(paramBundle);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localViewInjector);
   }
 
   @Override
@@ -64,17 +64,17 @@ public final class AboutFragment2 extends AboutFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public void a(org.androidannotations.api.view.HasViews paramViewFinder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews paramViewFinder)
   {
-    this.logoView = ((ImageView)paramViewFinder.a(R.id.imageViewLogo));
-    this.versionView = ((TextView)paramViewFinder.a(R.id.textViewAppVersion));
-    this.bodyView = ((TextView)paramViewFinder.a(R.id.textViewWebSite));
-    this.firstButton = ((CircularProgressButton)paramViewFinder.a(R.id.circularProgressButtonSave));
-    this.loadingButton = ((CircularProgressButton)paramViewFinder.a(R.id.circularProgressButtonClearAllData));
+    this.logoView = ((ImageView)paramViewFinder.internalFindViewById(R.id.imageViewLogo));
+    this.versionView = ((TextView)paramViewFinder.internalFindViewById(R.id.textViewAppVersion));
+    this.bodyView = ((TextView)paramViewFinder.internalFindViewById(R.id.textViewWebSite));
+    this.firstButton = ((CircularProgressButton)paramViewFinder.internalFindViewById(R.id.circularProgressButtonSave));
+    this.loadingButton = ((CircularProgressButton)paramViewFinder.internalFindViewById(R.id.circularProgressButtonClearAllData));
     if (this.firstButton != null)
       this.firstButton.setOnClickListener(new ReloadClickListener9(this));
     if (this.loadingButton != null)

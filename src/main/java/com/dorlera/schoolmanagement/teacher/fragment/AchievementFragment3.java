@@ -20,7 +20,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * layout is kept.
  */
 public final class AchievementFragment3
-        extends AchievementFragment
+        extends AchievementFragment2
         implements HasViews, OnViewChangedListener {
 
     private View contentView;
@@ -31,8 +31,8 @@ public final class AchievementFragment3
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
         listView = null;
         refreshLayout = null;
@@ -49,12 +49,12 @@ public final class AchievementFragment3
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        // The previous notifier is restored after super.c(), so only registrations made in between
+    public void onCreate(Bundle savedInstanceState) {
+        // The previous notifier is restored after super.onCreate(), so only registrations made in between
         // go to this fragment's notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         injectDependencies(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -30,8 +30,8 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
      * Releases every bound view so none is held once the root view is gone.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView34 = null;
         sendMessagesList = null;
         myMessagesList = null;
@@ -52,22 +52,22 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView34 == null ? null : (T) rootView34.findViewById(id);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
         // for this call.
-        OnViewChangedNotifier old = OnViewChangedNotifier.a(viewInjector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        OnViewChangedNotifier.a(old);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -83,26 +83,26 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((HasViews) this);
+        viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(HasViews finder) {
-        sendMessagesList = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAchievement);
-        myMessagesList = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewMessages);
-        myMessagesRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
-        sendMessagesRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayoutSent);
-        emptyView = (TextView) finder.a(R.id.textViewNoData);
-        subtitleView = (TextView) finder.a(R.id.textViewPleaseWait);
-        loadingView = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
-        sendButton = (Button) finder.a(R.id.buttonNew);
-        topDivider = (View) finder.a(R.id.viewStudent);
-        bottomDivider = (View) finder.a(R.id.viewTeacher);
-        headerLayout = (LinearLayout) finder.a(R.id.layoutTop);
-        myMessagesLayout = (LinearLayout) finder.a(R.id.layoutStudent);
-        sendMessagesLayout = (LinearLayout) finder.a(R.id.layoutTeacher);
-        captionView = (TextView) finder.a(R.id.textViewMyMessage);
-        footerView = (TextView) finder.a(R.id.textViewSendMessage);
+    public void onViewChanged(HasViews finder) {
+        sendMessagesList = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewAchievement);
+        myMessagesList = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewMessages);
+        myMessagesRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout);
+        sendMessagesRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayoutSent);
+        emptyView = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        subtitleView = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        loadingView = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        sendButton = (Button) finder.internalFindViewById(R.id.buttonNew);
+        topDivider = (View) finder.internalFindViewById(R.id.viewStudent);
+        bottomDivider = (View) finder.internalFindViewById(R.id.viewTeacher);
+        headerLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutTop);
+        myMessagesLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutStudent);
+        sendMessagesLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutTeacher);
+        captionView = (TextView) finder.internalFindViewById(R.id.textViewMyMessage);
+        footerView = (TextView) finder.internalFindViewById(R.id.textViewSendMessage);
         // Each listener is attached only when its view exists in the layout.
         if (captionView != null) captionView.setOnClickListener(new ThirdClickDelegate(this));
         if (footerView != null) footerView.setOnClickListener(new FifthClickDelegate(this));

@@ -27,7 +27,7 @@ class AchievementItemClickListener implements AdapterView.OnItemClickListener {
         Achievement achievement = fragment.achievements.get(i);
         Intent detailIntent = new Intent(fragment.context, AchievementDetailActivity_.class);
         detailIntent.putExtra("NotificationId", "0");
-        detailIntent.putExtra("NotificationDetailId", achievement.c());
+        detailIntent.putExtra("NotificationDetailId", achievement.getAchievementId());
         fragment.context.startActivity(detailIntent);
     }
 }

@@ -5,9 +5,9 @@ import com.dorlera.schoolmanagement.teacher.model.Achievement;
 import java.util.Collection;
 
 class AchievementListToken extends com.google.gson.reflect.TypeToken<Collection<Achievement>> {
-    final AchievementFragment.AchievementSyncTask owner;
+    final AchievementFragment2.AchievementSyncTask owner;
 
-    AchievementListToken(AchievementFragment.AchievementSyncTask owner1) {
+    AchievementListToken(AchievementFragment2.AchievementSyncTask owner1) {
         super();
         owner = owner1;
     }

@@ -6,9 +6,9 @@ import com.dorlera.schoolmanagement.teacher.model.Achievement;
 import java.util.Collection;
 
 class AchievementListToken2 extends TypeToken<Collection<Achievement>> {
-    final AchievementFragment.AchievementRefreshTask owner;
+    final AchievementFragment2.AchievementRefreshTask owner;
 
-    AchievementListToken2(AchievementFragment.AchievementRefreshTask task) {
+    AchievementListToken2(AchievementFragment2.AchievementRefreshTask task) {
         super();
         this.owner = task;
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class AchievementSessionRedirect implements Runnable {
-    final AchievementFragment.AchievementSyncTask owner;
+    final AchievementFragment2.AchievementSyncTask owner;
 
-    AchievementSessionRedirect(AchievementFragment.AchievementSyncTask owner1) {
+    AchievementSessionRedirect(AchievementFragment2.AchievementSyncTask owner1) {
         owner = owner1;
     }
 

@@ -11,6 +11,6 @@ class AddNewClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onAddNewClicked();
+        owner.openNewMessage();
     }
 }

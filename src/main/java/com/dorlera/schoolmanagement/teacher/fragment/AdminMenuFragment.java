@@ -28,15 +28,15 @@ public class AdminMenuFragment extends ThemedFragment {
     private FirebaseAnalytics analytics;
 
     private void applyTitleTypeface() {
-        Typeface titleTypeface = fontManager.getTitleTypeface();
+        Typeface titleTypeface = settings.getTitleTypeface();
         titleView.setTypeface(titleTypeface);
     }
 
     private void loadMenuItems() {
-        titleView.setText(b(R.string.menu_admin));
+        titleView.setText(getString(R.string.menu_admin));
         // Assigned before the click listener is installed, because the listener reads this list by
         // position.
-        menuItems = LocalStore.getAdminMenuItems();
+        menuItems = syncDatabase.getAdminMenuItems();
         HomeMenuAdapter menuAdapter = new HomeMenuAdapter(context, menuItems);
         menuGrid.setAdapter(menuAdapter);
         menuGrid.setOnItemClickListener(new AdminMenuItemClickListener(this));
@@ -54,7 +54,7 @@ public class AdminMenuFragment extends ThemedFragment {
         // The event is logged each time the view is created, so returning from the back stack logs
         // it again.
         rootView = inflater.inflate(R.layout.fragment_student, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle params = new Bundle();
         params.putString("screenId", AdminMenuFragment.class.getSimpleName());
         params.putString("webService", "null");
@@ -63,14 +63,14 @@ public class AdminMenuFragment extends ThemedFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     void initViews() {
         // Looked up through e(), not inside rootView, so these ids must exist in that hierarchy.
-        titleView = (TextView) e().findViewById(R.id.textViewPageTitle);
-        SpinKitView spinKit = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinKit = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         spinKit.setVisibility(View.GONE);
         // titleView must be bound before the typeface and the menu title are applied.
         applyTitleTypeface();

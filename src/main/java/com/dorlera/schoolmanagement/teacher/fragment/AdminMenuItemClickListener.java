@@ -20,7 +20,7 @@ class AdminMenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opened on every click, but used only when a label below matches.
-        FragmentTransaction transaction = fragment.e().e().a();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 
         ThemedFragment targetFragment = null;
 
@@ -55,9 +55,9 @@ class AdminMenuItemClickListener implements AdapterView.OnItemClickListener {
         if (targetFragment != null) {
             // Enter slides in from the right; exit slides out to the left.
             transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-            transaction.b(R.id.container, targetFragment, "SubMenu");
-            transaction.a("SubMenu");
-            transaction.a();
+            transaction.replace(R.id.container, targetFragment, "SubMenu");
+            transaction.addToBackStack("SubMenu");
+            transaction.commit();
         }
     }
 }

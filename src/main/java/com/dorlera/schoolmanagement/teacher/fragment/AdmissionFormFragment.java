@@ -33,10 +33,10 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         // After the parent's P, the root view and every bound control are set to null, so no field
         // keeps a reference to the old view tree.
-        super.P();
+        super.onDestroyView();
         this.rootView = null;
         this.classSpinner = null;
         this.relationSpinner = null;
@@ -92,12 +92,12 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in only for the parent's c, so the listener registered there
         // lands on it; the previous notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFields(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 

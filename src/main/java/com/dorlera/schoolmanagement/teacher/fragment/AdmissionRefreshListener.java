@@ -10,7 +10,7 @@ class AdmissionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         }
 
         @Override
-        public void a() {
+        public void onRefresh() {
             if (owner.apiClient.isConnected()) {
                 if (owner.fetchIdle) {
                     owner.fetchIdle = false;

@@ -165,35 +165,35 @@ public class AdmissionRequestFragment extends ThemedFragment {
         String message;
         // gender stays "" until one of the radio buttons is checked.
         if (gender.equalsIgnoreCase("") || gender.length() == 0) {
-            message = b(R.string.pleaseSelectGender);
+            message = getString(R.string.pleaseSelectGender);
         } else if (!Validator.hasText(firstNameField)) {
-            message = b(R.string.pleaseEnterFirstName);
+            message = getString(R.string.pleaseEnterFirstName);
         } else if (!Validator.hasText(lastNameField)) {
-            message = b(R.string.pleaseEnterLastName);
+            message = getString(R.string.pleaseEnterLastName);
         } else if (!Validator.isSpinnerSelectionValid(classSpinner, selectedClassId)) {
-            message = b(R.string.pleaseSelectClass);
+            message = getString(R.string.pleaseSelectClass);
         } else if (!Validator.hasText(dateOfBirthField)) {
-            message = b(R.string.pleaseSelectDateOfBirth);
+            message = getString(R.string.pleaseSelectDateOfBirth);
         } else if (!Validator.hasText(parentFirstNameField)) {
-            message = b(R.string.pleaseEnterFirstNameOfParent);
+            message = getString(R.string.pleaseEnterFirstNameOfParent);
         } else if (!Validator.hasText(parentLastNameField)) {
-            message = b(R.string.pleaseEnterLastNameOfParent);
+            message = getString(R.string.pleaseEnterLastNameOfParent);
         } else if (!Validator.hasText(mobileField1)) {
-            message = b(R.string.pleaseEnterMobileNumber1);
+            message = getString(R.string.pleaseEnterMobileNumber1);
         } else if (!Validator.isValidPhoneNumber(mobileField1.getText().toString()) || mobileField1.getText().length() != 10) {
-            message = b(R.string.pleaseEnterValidMobileNumber1);
+            message = getString(R.string.pleaseEnterValidMobileNumber1);
         } else if (!parentMob2Valid) {
-            message = b(R.string.pleaseEnterValidMobileNumber2);
+            message = getString(R.string.pleaseEnterValidMobileNumber2);
         } else if (!Validator.isNotBlank(locationField.getText().toString())) {
-            message = b(R.string.pleaseEnterLocation);
+            message = getString(R.string.pleaseEnterLocation);
         } else if (!Validator.isSpinnerSelectionValid(relationSpinner, selectedRelationId)) {
-            message = b(R.string.pleaseSelectRelationship);
+            message = getString(R.string.pleaseSelectRelationship);
         } else {
             message = "true";
         }
         // An invalid e-mail is reported ahead of any other message
         if (emailField.getText().toString().trim().length() > 0 && !Validator.isValidEmail(emailField.getText().toString())) {
-            return b(R.string.pleaseEnterValidEmailId);
+            return getString(R.string.pleaseEnterValidEmailId);
         }
         return message;
     }
@@ -230,8 +230,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Marks the fragment attached again, so loaders may update views and store lookup results.
         started = true;
         visible = true;
@@ -239,8 +239,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         // Clearing attached makes tasks that are still running drop their results instead of
         // updating views or storing lookup data.
         attached = false;
@@ -257,19 +257,19 @@ public class AdmissionRequestFragment extends ThemedFragment {
                 messageDisplay.showToast(msg + "");
             }
         } else {
-            messageDisplay.showToast(b(R.string.no_network));
+            messageDisplay.showToast(getString(R.string.no_network));
         }
     }
 
     void setupViews() {
         applyTypefaces();
 
-        titleText.setText(b(R.string.admissionRequest));
+        titleText.setText(getString(R.string.admissionRequest));
 
         // The placeholder is built before the relation load starts, so RelationLoadTask can insert
         // it at index 0.
         defaultRelation = new Relation_Model();
-        defaultRelation.setRelation(b(R.string.selectRelation));
+        defaultRelation.setRelation(getString(R.string.selectRelation));
         defaultRelation.setRelationId("0");
 
         applyThemeColor(submitButton);
@@ -278,16 +278,16 @@ public class AdmissionRequestFragment extends ThemedFragment {
         relationList.clear();
         // Suggestions are requested only once two characters have been typed.
         pincodeField.setThreshold(2);
-        PincodeAdapter pincodeAdapter = new PincodeAdapter(e());
+        PincodeAdapter pincodeAdapter = new PincodeAdapter(getActivity());
         pincodeField.setAdapter(pincodeAdapter);
-        pinLoader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(e(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        pinLoader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         pincodeField.setLoadingIndicator(pinLoader);
         pincodeField.setOnItemClickListener(new PincodeItemClickListener(this, pincodeAdapter));
 
         cityField.setThreshold(2);
-        CityAdapter cityAdapter = new CityAdapter(e());
+        CityAdapter cityAdapter = new CityAdapter(getActivity());
         cityField.setAdapter(cityAdapter);
-        cityLoader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(e(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        cityLoader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         cityField.setLoadingIndicator(cityLoader);
         cityField.setOnItemClickListener(new CityItemClickListener(this, cityAdapter));
 
@@ -312,7 +312,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
                 messageDisplay.showToast(msg + "");
             }
         } else {
-            messageDisplay.showToast(b(R.string.no_network));
+            messageDisplay.showToast(getString(R.string.no_network));
         }
     }
 
@@ -332,11 +332,11 @@ public class AdmissionRequestFragment extends ThemedFragment {
         // Focus moves to the field first. Any keyboard that focusing raises is then hidden before
         // the dialog opens.
         dateOfBirthField.requestFocus();
-        if (e().getCurrentFocus() != null) {
+        if (getActivity().getCurrentFocus() != null) {
             try {
-                InputMethodManager imm = (InputMethodManager) e().getSystemService(
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,7 +344,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
         // The dialog opens on the date held in calendar, which onCreateView sets to the current
         // time.
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(e(), R.style.DialogThemeDates, dateListener, calendar.get(Calendar.YEAR),
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.DialogThemeDates, dateListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         // Setting the maximum to now blocks picking a birth date after today.
@@ -352,8 +352,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
         // The dialog is its own click listener. The positive button passes the chosen date to
         // dateListener, and the negative one cancels.
-        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, b(R.string.ok), datePickerDialog);
-        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, b(R.string.cancel), datePickerDialog);
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), datePickerDialog);
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), datePickerDialog);
 
         datePickerDialog.show();
     }
@@ -403,11 +403,11 @@ public class AdmissionRequestFragment extends ThemedFragment {
                 try {
                     dummyFocusField.requestFocus();
                     dummyFocusField.setText(" ");
-                    if (e().getCurrentFocus() != null) {
+                    if (getActivity().getCurrentFocus() != null) {
                         try {
-                            InputMethodManager imm = (InputMethodManager) e().getSystemService(
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -421,7 +421,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
             if (networkChecker.isNetworkAvailable()) {
                 new RelationLoadTask().execute();
             } else {
-                messageDisplay.showToast(b(R.string.no_network));
+                messageDisplay.showToast(getString(R.string.no_network));
             }
         }
     }
@@ -432,18 +432,18 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
         View view = inflater.inflate(R.layout.fragment_admissionrequest, container, false);
         // context7 is kept for the spinner adapters, which build their inflaters from it.
-        context7 = e();
-        analytics = FirebaseAnalytics.getInstance(l());
+        context7 = getActivity();
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // The loader and the title view are looked up in the host activity's layout, not in the
         // inflated fragment view.
-        loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
-        webServiceClient = new NetworkHelper(e());
-        fontProvider = new FontProvider(e());
+        webServiceClient = new NetworkHelper(getActivity());
+        fontProvider = new FontProvider(getActivity());
         calendar = Calendar.getInstance();
-        messageDisplay = new ProgressDialogHelper(e());
-        alertDisplay = new ProgressDialogHelper(e());
-        networkChecker = new ConnectivityChecker(e());
+        messageDisplay = new ProgressDialogHelper(getActivity());
+        alertDisplay = new ProgressDialogHelper(getActivity());
+        networkChecker = new ConnectivityChecker(getActivity());
 
         pincodeField = (DelayAutoCompleteTextView) view.findViewById(R.id.tv_pin);
         cityField = (DelayAutoCompleteTextView) view.findViewById(R.id.tv_city);
@@ -451,9 +451,9 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
         // getDimension returns pixels for the current density. The cast drops the fraction, so
         // 20.5 px becomes 20.
-        suggestionTextSize = (int) e().getResources().getDimension(R.dimen.textsize_subtitle_auto);
+        suggestionTextSize = (int) getActivity().getResources().getDimension(R.dimen.textsize_subtitle_auto);
 
-        titleText = (TextView) e().findViewById(R.id.textViewPageTitle);
+        titleText = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
 
         return view;
     }
@@ -481,7 +481,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
             if (networkChecker.isNetworkAvailable()) {
                 new ClassLoadTask().execute();
             } else {
-                messageDisplay.showToast(b(R.string.no_network));
+                messageDisplay.showToast(getString(R.string.no_network));
             }
         }
         selectedClassId = classList.get(position).getStageClassId();
@@ -491,11 +491,11 @@ public class AdmissionRequestFragment extends ThemedFragment {
             try {
                 classFocusField.requestFocus();
                 classFocusField.setText(" ");
-                if (e().getCurrentFocus() != null) {
+                if (getActivity().getCurrentFocus() != null) {
                     try {
-                        InputMethodManager imm = (InputMethodManager) e().getSystemService(
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -588,18 +588,18 @@ public class AdmissionRequestFragment extends ThemedFragment {
                     // id, without moving focus or hiding the keyboard.
                     classSelected = false;
 
-                    if (e().getCurrentFocus() != null) {
+                    if (getActivity().getCurrentFocus() != null) {
                         try {
-                            InputMethodManager imm = (InputMethodManager) e().getSystemService(
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (attached) {
                         Class_Model class_model = new Class_Model();
-                        class_model.setClassName(b(R.string.selectClass));
+                        class_model.setClassName(getString(R.string.selectClass));
                         // The placeholder row at index 0 carries id "0", the same value
                         // selectedClassId starts with.
                         class_model.setStageClassId("0");
@@ -988,7 +988,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
         @Override
         protected void onPreExecute() {
-            submitButton.b();
+            submitButton.startAnimation();
 
             // Field texts are copied here, on the main thread, before the request runs in the
             // background. Each value is trimmed before it is sent.
@@ -1025,12 +1025,12 @@ public class AdmissionRequestFragment extends ThemedFragment {
                             // On Success the button shows its done icon and DismissRunnable is
                             // posted 1000 ms later. The server's message is shown in either case.
                             submitButton.doneLoadingAnimation(primaryColorValue,
-                                    BitmapFactory.decodeResource(w(),
+                                    BitmapFactory.decodeResource(getResources(),
                                             R.drawable.ic_done_white));
                             new Handler().postDelayed(new DismissRunnable(this), 1000);
 
                         } else {
-                            submitButton.a();
+                            submitButton.revertAnimation();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -192,8 +192,8 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      * Marks the screen as active again.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Restores the flags so lookups and list loads may update the screen again.
         isResumed = true;
         isVisible = true;
@@ -204,8 +204,8 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      * Marks the screen inactive and cancels the running list loads.
      */
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         // Pin code and city lookups and the class list result check this flag and stop updating
         // while it is false.
         isActive = false;
@@ -241,7 +241,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 toaster.showToast("" + hasError);
             }
         } else {
-            toaster.showToast(b(R.string.no_network));
+            toaster.showToast(getString(R.string.no_network));
         }
     }
 
@@ -260,30 +260,30 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         }
         // Checks run in a fixed order and only the first failing one produces the message.
         if (gender.equalsIgnoreCase("") || gender.length() == 0) {
-            msg = b(R.string.pleaseSelectGender);
+            msg = getString(R.string.pleaseSelectGender);
         } else if (!Validator.isFieldFilled(firstNameInput)) {
-            msg = b(R.string.pleaseEnterFirstName);
+            msg = getString(R.string.pleaseEnterFirstName);
         } else if (!Validator.isFieldFilled(lastNameInput)) {
-            msg = b(R.string.pleaseEnterLastName);
+            msg = getString(R.string.pleaseEnterLastName);
         } else if (!Validator.isSpinnerSelected(classSpinner, classId)) {
-            msg = b(R.string.pleaseSelectClass);
+            msg = getString(R.string.pleaseSelectClass);
         } else if (!Validator.isFieldFilled(dobInput)) {
-            msg = b(R.string.pleaseSelectDateOfBirth);
+            msg = getString(R.string.pleaseSelectDateOfBirth);
         } else if (!Validator.isFieldFilled(parentFirstNameInput)) {
-            msg = b(R.string.pleaseEnterFirstNameOfParent);
+            msg = getString(R.string.pleaseEnterFirstNameOfParent);
         } else if (!Validator.isFieldFilled(parentLastNameInput)) {
-            msg = b(R.string.pleaseEnterLastNameOfParent);
+            msg = getString(R.string.pleaseEnterLastNameOfParent);
         } else if (!Validator.isFieldFilled(mobileInput)) {
-            msg = b(R.string.pleaseEnterMobileNumber1);
+            msg = getString(R.string.pleaseEnterMobileNumber1);
         } else if (!Validator.isValidMobile(mobileInput.getText().toString())
                 || mobileInput.getText().length() != 10) {
-            msg = b(R.string.pleaseEnterValidMobileNumber1);
+            msg = getString(R.string.pleaseEnterValidMobileNumber1);
         } else if (!isParent1NumDisabled) {
-            msg = b(R.string.pleaseEnterValidMobileNumber2);
+            msg = getString(R.string.pleaseEnterValidMobileNumber2);
         } else if (!Validator.isTextFilled(locationInput.getText().toString())) {
-            msg = b(R.string.pleaseEnterLocation);
+            msg = getString(R.string.pleaseEnterLocation);
         } else if (!Validator.isSpinnerSelected(relationSpinner, relationId)) {
-            msg = b(R.string.pleaseSelectRelationship);
+            msg = getString(R.string.pleaseSelectRelationship);
         } else {
             // "true" is the success marker the callers compare against; any other value is the
             // error text to show.
@@ -292,7 +292,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         // an invalid e-mail is reported before any other error
         if (emailInput.getText().toString().trim().length() > 0
                 && !Validator.isValidEmail(emailInput.getText().toString())) {
-            msg = b(R.string.pleaseEnterValidEmailId);
+            msg = getString(R.string.pleaseEnterValidEmailId);
         }
         return msg;
     }
@@ -380,9 +380,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 // Reset so the spinner's first selection after the list is reloaded does not move
                 // focus or hide the keyboard in onClassSelected.
                 classSelected = false;
-                if (e().getCurrentFocus() != null) {
+                if (getActivity().getCurrentFocus() != null) {
                     try {
-                        ((InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(),
+                        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                                 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -522,7 +522,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
          */
         @Override
         protected void onPreExecute() {
-            loadingButton.b();
+            loadingButton.startAnimation();
             // Field values are read here, before the background work starts, and trimmed so
             // surrounding spaces are not sent.
             firstName = firstNameInput.getText().toString().trim();
@@ -554,9 +554,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                     // result shows nothing.
                     toaster.showToast("" + obj.getString("Message"));
                     if (obj.getBoolean("Success")) {
-                        e().finish();
+                        getActivity().finish();
                     } else {
-                        loadingButton.a();
+                        loadingButton.revertAnimation();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -623,10 +623,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         // Pin code auto complete
         pincodeInput.setThreshold(2);
 
-        PincodeAdapter adapter = new PincodeAdapter(e());
+        PincodeAdapter adapter = new PincodeAdapter(getActivity());
 
         pincodeInput.setAdapter(adapter);
-        pincodeProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(e(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        pincodeProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         pincodeInput.setLoadingIndicator(pincodeProgress);
         pincodeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -649,10 +649,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         // City auto complete
         cityInput.setThreshold(2);
 
-        CityAdapter adapter2 = new CityAdapter(e());
+        CityAdapter adapter2 = new CityAdapter(getActivity());
 
         cityInput.setAdapter(adapter2);
-        cityProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(e(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        cityProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         cityInput.setLoadingIndicator(cityProgress);
         cityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -701,7 +701,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 toaster.showToast("" + hasError);
             }
         } else {
-            toaster.showToast(b(R.string.no_network));
+            toaster.showToast(getString(R.string.no_network));
         }
     }
 
@@ -729,15 +729,15 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      */
     public void showDatePicker() {
         dobInput.requestFocus();
-        if (e().getCurrentFocus() != null) {
+        if (getActivity().getCurrentFocus() != null) {
             try {
-                InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        DatePickerDialog datePicker = new DatePickerDialog(e(), R.style.DialogThemeDates, dateListener,
+        DatePickerDialog datePicker = new DatePickerDialog(getActivity(), R.style.DialogThemeDates, dateListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE));
         // Future dates cannot be picked; the picker opens at the date held in calendar, not at the
@@ -745,8 +745,8 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         datePicker.getDatePicker().setMaxDate(new Date().getTime());
         // The dialog is its own click listener, so the positive button delivers the date to
         // dateListener.
-        datePicker.setButton(DialogInterface.BUTTON_POSITIVE, b(R.string.ok), datePicker);
-        datePicker.setButton(DialogInterface.BUTTON_NEGATIVE, b(R.string.cancel), datePicker);
+        datePicker.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), datePicker);
+        datePicker.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), datePicker);
         datePicker.show();
     }
 
@@ -1100,7 +1100,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 classTask = new ClassListTask();
                 classTask.execute();
             } else {
-                toaster.showToast(b(R.string.no_network));
+                toaster.showToast(getString(R.string.no_network));
             }
         }
         classId = classes.get(position).getStageClassId();
@@ -1110,10 +1110,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
             try {
                 classFocusInput.requestFocus();
                 classFocusInput.setText(" ");
-                if (e().getCurrentFocus() != null) {
+                if (getActivity().getCurrentFocus() != null) {
                     try {
-                        InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1191,10 +1191,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 try {
                     pincodeHintInput.requestFocus();
                     pincodeHintInput.setText(" ");
-                    if (e().getCurrentFocus() != null) {
+                    if (getActivity().getCurrentFocus() != null) {
                         try {
-                            InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1211,7 +1211,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 relationTask = new RelationTask();
                 relationTask.execute();
             } else {
-                toaster.showToast(b(R.string.no_network));
+                toaster.showToast(getString(R.string.no_network));
             }
         }
     }
@@ -1267,20 +1267,20 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      * Inflates the layout and creates the helpers and auto complete views.
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                            ViewGroup toRoot,Bundle bundle) {
 
         View v = inflater.inflate(R.layout.fragment_admissionrequest, toRoot, false);
         // Must be set before any spinner adapter is built, since the adapters get their inflater
         // from it.
-        context5 = e();
+        context5 = getActivity();
         // Pans the window so the focused field stays visible above the soft keyboard.
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         /**
          * Firebase analytics
          */
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         loader = (SpinKitView) v.findViewById(R.id.spinKitLoader);
         if (loader != null){loader.setVisibility(View.GONE);}
@@ -1288,12 +1288,12 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         /**
          * Helper classes
          */
-        webService = new NetworkHelper(e());
-        fontHelper = new FontProvider(e());
+        webService = new NetworkHelper(getActivity());
+        fontHelper = new FontProvider(getActivity());
         calendar = Calendar.getInstance();
-        toaster = new ProgressDialogHelper(e());
-        dialogToaster = new ProgressDialogHelper(e());
-        networkChecker = new ConnectivityChecker(e());
+        toaster = new ProgressDialogHelper(getActivity());
+        dialogToaster = new ProgressDialogHelper(getActivity());
+        networkChecker = new ConnectivityChecker(getActivity());
 
         //AutoComplete - Pincode, City, state
         pincodeInput = (DelayAutoCompleteTextView) v.findViewById(R.id.tv_pin);
@@ -1302,7 +1302,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
 
         // getDimension returns pixels, truncated here to an int and applied with COMPLEX_UNIT_PX
         // in the suggestion rows.
-        textSize = (int) e().getResources().getDimension(R.dimen.textsize_subtitle_auto);
+        textSize = (int) getActivity().getResources().getDimension(R.dimen.textsize_subtitle_auto);
 
         return v;
     }

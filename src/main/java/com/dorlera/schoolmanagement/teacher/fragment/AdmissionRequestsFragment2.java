@@ -21,13 +21,13 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
 
     private void injectViews(final Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void P()
+    public void onDestroyView()
     {
-        super.P();
+        super.onDestroyView();
         rootView = null;
         pendingTab = null;
         answeredTab = null;
@@ -44,18 +44,18 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
     }
 
     @Override
-    public <T extends View> T a(final int id)
+    public <T extends View> T internalFindViewById(final int id)
     {
         return rootView == null? null: (T)rootView.findViewById(id);
     }
 
     @Override
-    public void c(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInstance);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInstance);
     }
 
     @Override
@@ -71,24 +71,24 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(final org.androidannotations.api.view.HasViews finder)
+    public void onViewChanged(final org.androidannotations.api.view.HasViews finder)
     {
-        pendingTab = (TextView)finder.a(R.id.textViewPending);
-        answeredTab = (TextView)finder.a(R.id.textViewAnswered);
-        emptyView = (TextView)finder.a(R.id.textViewNoData);
-        footerText = (TextView)finder.a(R.id.textViewPleaseWait);
-        pendingContainer = (LinearLayout)finder.a(R.id.layoutPending);
-        answeredContainer = (LinearLayout)finder.a(R.id.layoutAnswered);
-        loader = (LinearLayout)finder.a(R.id.layoutBottomRefresh);
-        recyclerView = (RecyclerView)finder.a(R.id.recyclerViewAdmissionRequest);
-        swipeRefreshLayout = (SwipeRefreshLayout)finder.a(R.id.swipeRefreshLayout);
-        actionButton = (Button)finder.a(R.id.buttonAddNew);
-        topBar = (View)finder.a(R.id.viewPending);
-        bottomBar = (View)finder.a(R.id.viewAnswered);
+        pendingTab = (TextView)finder.internalFindViewById(R.id.textViewPending);
+        answeredTab = (TextView)finder.internalFindViewById(R.id.textViewAnswered);
+        emptyView = (TextView)finder.internalFindViewById(R.id.textViewNoData);
+        footerText = (TextView)finder.internalFindViewById(R.id.textViewPleaseWait);
+        pendingContainer = (LinearLayout)finder.internalFindViewById(R.id.layoutPending);
+        answeredContainer = (LinearLayout)finder.internalFindViewById(R.id.layoutAnswered);
+        loader = (LinearLayout)finder.internalFindViewById(R.id.layoutBottomRefresh);
+        recyclerView = (RecyclerView)finder.internalFindViewById(R.id.recyclerViewAdmissionRequest);
+        swipeRefreshLayout = (SwipeRefreshLayout)finder.internalFindViewById(R.id.swipeRefreshLayout);
+        actionButton = (Button)finder.internalFindViewById(R.id.buttonAddNew);
+        topBar = (View)finder.internalFindViewById(R.id.viewPending);
+        bottomBar = (View)finder.internalFindViewById(R.id.viewAnswered);
         if(pendingTab != null)
         {
             pendingTab.setOnClickListener(new RefreshTypefaceClickListener(this));

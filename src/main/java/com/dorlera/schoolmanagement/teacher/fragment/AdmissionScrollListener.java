@@ -12,12 +12,12 @@ class AdmissionScrollListener extends RecyclerView.OnScrollListener {
 
         // Loads the next page once the last item scrolls into view
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (owner.apiClient.isConnected()) {
                 if (dy > 0) {
-                    owner.pageSize = owner.layoutManager.e();
-                    owner.totalCount = owner.layoutManager.j();
-                    owner.pageIndex = owner.layoutManager.G();
+                    owner.pageSize = owner.layoutManager.getChildCount();
+                    owner.totalCount = owner.layoutManager.getItemCount();
+                    owner.pageIndex = owner.layoutManager.findFirstVisibleItemPosition();
                     if ((owner.pageIndex + owner.pageSize) == owner.totalCount) {
                         if (owner.totalCount != 0) {
                             if (owner.canLoad) {

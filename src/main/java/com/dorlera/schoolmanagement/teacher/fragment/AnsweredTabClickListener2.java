@@ -11,6 +11,6 @@ class AnsweredTabClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onAnsweredClicked();
+        owner.showAnswered();
     }
 }

@@ -99,8 +99,8 @@ public class AssignmentFragment extends ThemedFragment {
      * its response.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
         canLoad = isActive = true;
         try {
@@ -120,8 +120,8 @@ public class AssignmentFragment extends ThemedFragment {
 
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isActive = false;
     }
 
@@ -160,7 +160,7 @@ public class AssignmentFragment extends ThemedFragment {
             // onCreateView.
             analytics.logEvent("Assignment_List", bundle);
 
-            return downloadManager.sendRequest(
+            return downloadManager.postData(
                     TeacherAppConfig.assignmentsRefreshUrl,
                     String.format(TeacherAppConfig.assignmentsDownParams,
                             sessionPrefs.getSchoolId(),
@@ -297,7 +297,7 @@ public class AssignmentFragment extends ThemedFragment {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.assignmentsUrl);
             analytics.logEvent("Assignment_List", bundle);
 
-            return downloadManager.sendRequest(
+            return downloadManager.postData(
                     TeacherAppConfig.assignmentsUrl,
                     String.format(TeacherAppConfig.assignmentsUpParams,
                             sessionPrefs.getSchoolId(),
@@ -393,7 +393,7 @@ public class AssignmentFragment extends ThemedFragment {
      * place.
      */
     private void setupViews() {
-        pageTitle.setText(b(R.string.assignment));
+        pageTitle.setText(getString(R.string.assignment));
 
         loaderLayout.setVisibility(View.GONE);
 

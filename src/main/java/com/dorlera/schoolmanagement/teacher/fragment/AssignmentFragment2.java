@@ -25,15 +25,15 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
 
     private void inject(final Bundle savedInstanceState)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void P()
+    public void onDestroyView()
     {
         // Clears the root and every view field set in a(finder), so a(int) returns null from here
         // on.
-        super.P();
+        super.onDestroyView();
         this.rootView25 = null;
         this.listView = null;
         this.swipeRefresh = null;
@@ -44,25 +44,25 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     }
 
     @Override
-    public <T extends View> T a(final int viewId)
+    public <T extends View> T internalFindViewById(final int viewId)
     {
         return (T) ((this.rootView25 == null) ? null : this.rootView25.findViewById(viewId));
     }
 
     @Override
-    public void c(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
         // The result is handed back to c_2.a only after inject and super.c have both run.
-        final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
+        final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         this.inject(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(savedInjector);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(savedInjector);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        this.rootView25 = super.a(inflater, container, savedInstanceState);
+        this.rootView25 = super.onCreateView(inflater, container, savedInstanceState);
         // A view from super wins; fragment_assignment is inflated only when super returns null,
         // and never attached to the container.
         if (this.rootView25 == null) {
@@ -72,21 +72,21 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState)
+    public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
-        this.injector.a((org.androidannotations.api.view.HasViews) this);
+        super.onViewCreated(view, savedInstanceState);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(final org.androidannotations.api.view.HasViews finder)
+    public void onViewChanged(final org.androidannotations.api.view.HasViews finder)
     {
-        this.listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewAssignment);
-        this.swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
-        this.emptyView = (TextView) finder.a(R.id.textViewNoData);
-        this.subtitleView = (TextView) finder.a(R.id.textViewPleaseWait);
-        this.loaderLayout = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
-        this.backButton = (Button) finder.a( R.id.buttonAddNew);
+        this.listView = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewAssignment);
+        this.swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout);
+        this.emptyView = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        this.subtitleView = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        this.loaderLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        this.backButton = (Button) finder.internalFindViewById( R.id.buttonAddNew);
         // Any id missing from the layout gives null, so the listener is set only when the button
         // is found.
         if (this.backButton != null) {

@@ -136,9 +136,9 @@ public class AttendanceFragment extends ThemedFragment {
                         if (responseObject.getBoolean("Success")) {
                             Gson gson = new Gson();
                             Type deleteResultType = new TypeToken<List<DeleteResult>>() {
-                            }.b();
+                            }.getType();
                             Type downloadResultType = new TypeToken<List<Attendance>>() {
-                            }.b();
+                            }.getType();
 
                             ArrayList<Attendance> downloadedLeaves = gson.fromJson(responseObject.getString("Result"), downloadResultType);
                             ArrayList<DeleteResult> deletedLeaves = gson.fromJson(responseObject.getString("DeleteResult"), deleteResultType);
@@ -166,9 +166,9 @@ public class AttendanceFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
-                        a(intent);
-                        e().finish();
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
+                        startActivity(intent);
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -213,9 +213,9 @@ public class AttendanceFragment extends ThemedFragment {
                         if (responseObject.getBoolean("Success")) {
                             Gson gson = new Gson();
                             Type noteTypeList = new TypeToken<List<Attendance>>() {
-                            }.b();
+                            }.getType();
                             Type deleteResultType = new TypeToken<List<DeleteResult>>() {
-                            }.b();
+                            }.getType();
 
                             ArrayList<Attendance> downloadedNotes = gson.fromJson(responseObject.getString("Result"), noteTypeList);
                             ArrayList<DeleteResult> deletedNotes = gson.fromJson(responseObject.getString("DeleteResult"), deleteResultType);
@@ -232,9 +232,9 @@ public class AttendanceFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
-                        a(intent);
-                        e().finish();
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
+                        startActivity(intent);
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -285,8 +285,8 @@ public class AttendanceFragment extends ThemedFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Both flags are reset on resume, so a task that was paused does not block the delayed
         // reload.
         resumed = true;
@@ -295,8 +295,8 @@ public class AttendanceFragment extends ThemedFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         // Running tasks check this flag and skip view updates while paused.
         resumed = false;
     }
@@ -304,9 +304,9 @@ public class AttendanceFragment extends ThemedFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_attendance, viewGroup, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // Kept for the listeners and tasks that need a Context outside the view tree.
-        context = e();
+        context = getActivity();
         return rootView;
     }
 }

@@ -28,8 +28,8 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   }
 
   @Override
-  public void P() {
-    super.P();
+  public void onDestroyView() {
+    super.onDestroyView();
     rootView15 = null;
     listView = null;
     swipeRefresh = null;
@@ -56,12 +56,12 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Swaps in this fragment's notifier only around registration and the super call, then restores
     // the previous one for other injectors.
     OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
     injectViews(savedInstanceState);
-    super.c(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previous);
   }
 

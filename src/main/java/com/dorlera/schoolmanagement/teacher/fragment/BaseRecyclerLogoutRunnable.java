@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class BaseRecyclerLogoutRunnable implements Runnable {
-    final ClassTimeTableFragment.ClassTimeTableTask task;
+    final TimeTableFragment.ClassTimeTableTask task;
 
-    BaseRecyclerLogoutRunnable(ClassTimeTableFragment.ClassTimeTableTask classTimeTableTask) {
+    BaseRecyclerLogoutRunnable(TimeTableFragment.ClassTimeTableTask classTimeTableTask) {
         this.task = classTimeTableTask;
     }
 

@@ -5,5 +5,5 @@ import android.graphics.Bitmap;
 /**
  * Adds no members; all behaviour comes from the generic superclass, bound to Bitmap.
  */
-class BitmapImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+abstract class BitmapImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 }

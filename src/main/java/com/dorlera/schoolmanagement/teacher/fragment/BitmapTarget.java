@@ -21,12 +21,12 @@ class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap
 	 * Wraps the bitmap in a drawable built with the fragment's resources and shows it in
 	 * photoImage. Any exception is only printed, and the previous image stays.
 	 */
-	public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation)
+	public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation)
 	{
 		try
 		{
-			android.support.v4.graphics.drawable.RoundedBitmapDrawable photoBitmap = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.a(fragment.context.getResources(), bitmap);
-			photoBitmap.a(true);
+			android.support.v4.graphics.drawable.RoundedBitmapDrawable photoBitmap = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.context.getResources(), bitmap);
+			photoBitmap.setCircular(true);
 			fragment.photoImage.setImageDrawable(photoBitmap);
 		}
 		catch (Exception ex)
@@ -38,9 +38,9 @@ class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap
 	/**
 	 * Load failures are ignored, so photoImage keeps whatever it showed before.
 	 */
-	public void a(Drawable errorDrawable) {
+	public void onLoadStarted(Drawable errorDrawable) {
 	}
 
-	public void a(Exception exception, Drawable errorDrawable) {
+	public void onLoadFailed(Exception exception, Drawable errorDrawable) {
 	}
 }

@@ -11,7 +11,7 @@ class ButtonClickListener2 implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            owner.handleButtonClick();
+            owner.openNewConsent();
         }
 
     }

@@ -15,7 +15,7 @@ class CalendarDateListener implements CompactCalendarView.CompactCalendarViewLis
     }
 
     @Override
-    public void a(Date date) {
+    public void onMonthScroll(Date date) {
         owner.dateText.setText(owner.displayDateFormat.format(date));
         owner.calendar.setTime(date);
         // Calendar field 2 is MONTH, which counts from zero, so January gives "1"; field 1 is
@@ -28,15 +28,15 @@ class CalendarDateListener implements CompactCalendarView.CompactCalendarViewLis
     }
 
     @Override
-    public void b(Date date) {
+    public void onDayClick(Date date) {
         owner.dateText.setText(owner.displayDateFormat.format(date));
         FoodFragment.selectedDate = owner.isoDateFormat.format(date);
-        owner.foodAdapter.c();
+        owner.foodAdapter.notifyDataSetChanged();
         // Every food entry whose date equals selectedDate, ignoring case, is passed to i, not just
         // the first match.
         for (int i = 0; i < owner.foods.size(); i++) {
             if (owner.foods.get(i).getFoodDate().equalsIgnoreCase("" + FoodFragment.selectedDate)) {
-                owner.foodList.i(i);
+                owner.foodList.smoothScrollToPosition(i);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Keeps the month header, selected date and list in step with the calendar view.
  */
-class CalendarDateListener2 implements CompactCalendarView.b_2 {
+class CalendarDateListener2 implements CompactCalendarView.CompactCalendarViewListener {
     final CalendarFragment2 owner;
 
     CalendarDateListener2(CalendarFragment2 fragment) {
@@ -15,7 +15,7 @@ class CalendarDateListener2 implements CompactCalendarView.b_2 {
     }
 
     @Override
-    public void a(Date date) {
+    public void onMonthScroll(Date date) {
         owner.monthText.setText(owner.monthFormat.format(date));
         owner.calendar.setTime(date);
         // Calendar.MONTH is zero-based, so March gives 2 and is stored as "3".
@@ -29,7 +29,7 @@ class CalendarDateListener2 implements CompactCalendarView.b_2 {
     }
 
     @Override
-    public void b(Date date) {
+    public void onDayClick(Date date) {
         owner.dateText.setText(owner.displayDateFormat.format(date));
         owner.selectedDate = owner.isoDateFormat.format(date);
         owner.populateList();

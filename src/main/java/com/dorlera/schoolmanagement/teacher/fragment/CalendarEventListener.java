@@ -13,7 +13,7 @@ class CalendarEventListener implements CompactCalendarView.CompactCalendarViewLi
         owner = ownerArg;
     }
     @Override
-    public void a(Date date) {
+    public void onMonthScroll(Date date) {
         owner.titleView.setText(owner.monthFormat.format(date));
         owner.calendar.setTime(date);
         // Calendar.MONTH is zero-based, so December gives 11 and month becomes "12".
@@ -21,17 +21,17 @@ class CalendarEventListener implements CompactCalendarView.CompactCalendarViewLi
         owner.year = ""+(owner.calendar.get(Calendar.YEAR));
 
         // selectedDay is static, so every HolidayFragment instance sees this value.
-        HolidayFragment.selectedDay = owner.dateFormat.format(date);
+        HolidayFragment.selectedDate = owner.dateFormat.format(date);
 
         owner.loadHolidays();
 
     }
 
     @Override
-    public void b(Date date) {
+    public void onDayClick(Date date) {
         owner.titleView.setText(owner.titleDateFormat.format(date));
-        HolidayFragment.selectedDay = owner.dateFormat.format(date);
-        owner.adapter.c();
+        HolidayFragment.selectedDate = owner.dateFormat.format(date);
+        owner.adapter.notifyDataSetChanged();
 
 
         for (int i = 0; i < owner.holidays.size(); i++) {
@@ -43,8 +43,8 @@ class CalendarEventListener implements CompactCalendarView.CompactCalendarViewLi
 
             for (int j = 0; j < listDateArray.size(); j++) {
 
-                if (HolidayFragment.selectedDay.equalsIgnoreCase(listDateArray.get(j))) {
-                    owner.holidayList.i(i);
+                if (HolidayFragment.selectedDate.equalsIgnoreCase(listDateArray.get(j))) {
+                    owner.listView.smoothScrollToPosition(i);
                     contains = true; break;
                 }
 
@@ -52,7 +52,7 @@ class CalendarEventListener implements CompactCalendarView.CompactCalendarViewLi
 
             if (contains)
             {
-                owner.holidayList.i(i);
+                owner.listView.smoothScrollToPosition(i);
                 // Only the first holiday covering the selected day is handled, and later ones are
                 // skipped.
                 break;

@@ -25,7 +25,7 @@ public final class CalendarFragment extends FoodFragment
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
   private void bindViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override public void onDestroyView() {
@@ -43,17 +43,17 @@ public final class CalendarFragment extends FoodFragment
     foodList = null;
   }
 
-  @Override public <T extends View> T a(int id) {
+  @Override public <T extends View> T internalFindViewById(int id) {
     return rootView10 == null ? null : (T) rootView10.findViewById(id);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(binder);
+    OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(binder);
 
     bindViews(savedInstanceState);
     super.onCreate(savedInstanceState);
 
-    OnViewChangedNotifier.a(previousViewInjector);
+    OnViewChangedNotifier.replaceNotifier(previousViewInjector);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,7 +64,7 @@ public final class CalendarFragment extends FoodFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binder.a((HasViews) this);
+    binder.notifyViewChanged((HasViews) this);
   }
 
   /**
@@ -72,15 +72,15 @@ public final class CalendarFragment extends FoodFragment
    *
    * @param finder The container view to find the id.
    */
-  @Override public void a(HasViews finder) {
-    calendarView = (CompactCalendarView) finder.a(com.child1st.citizen.teacher.R.id.compactCalendarView);
-    previousArrow = (ImageView) finder.a(com.child1st.citizen.teacher.R.id.imageViewPrev);
-    nextArrow = (ImageView) finder.a(com.child1st.citizen.teacher.R.id.imageViewNext);
-    emptyText = (TextView) finder.a(com.child1st.citizen.teacher.R.id.textViewNoData);
-    monthText = (TextView) finder.a(com.child1st.citizen.teacher.R.id.textViewPleaseWait);
-    dateText = (TextView) finder.a(com.child1st.citizen.teacher.R.id.textViewMonth);
-    mainLayout = (LinearLayout) finder.a(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
-    foodList = (RecyclerView) finder.a(com.child1st.citizen.teacher.R.id.recyclerViewFood);
+  @Override public void onViewChanged(HasViews finder) {
+    calendarView = (CompactCalendarView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.compactCalendarView);
+    previousArrow = (ImageView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.imageViewPrev);
+    nextArrow = (ImageView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.imageViewNext);
+    emptyText = (TextView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewNoData);
+    monthText = (TextView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewPleaseWait);
+    dateText = (TextView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.textViewMonth);
+    mainLayout = (LinearLayout) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
+    foodList = (RecyclerView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.recyclerViewFood);
 
     if (previousArrow != null) {
       previousArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardIaClickListener(

@@ -104,8 +104,8 @@ public class CalendarFragment2 extends ThemedFragment {
         try {
             int tot = 0;
             for (int i = 0; i < holidayList.size(); i++) {
-                if (!holidayList.get(i).getStartDate().equals("")) {
-                    List<String> v = AppUtils.getDatesBetween(holidayList.get(i).getStartDate(), holidayList.get(i).getEndDate());
+                if (!holidayList.get(i).getSchoolHolidayFromDate().equals("")) {
+                    List<String> v = AppUtils.getDatesBetween(holidayList.get(i).getSchoolHolidayFromDate(), holidayList.get(i).getSchoolHolidayToDate());
 
                     for (int j = 0; j < v.size(); j++) {
                         tot++;
@@ -116,8 +116,8 @@ public class CalendarFragment2 extends ThemedFragment {
             int[] entries = new int[tot];
             tot = 0;
             for (int i = 0; i < holidayList.size(); i++) {
-                if (!holidayList.get(i).getStartDate().equals("")) {
-                    List<String> v = AppUtils.getDatesBetween(holidayList.get(i).getStartDate(), holidayList.get(i).getEndDate());
+                if (!holidayList.get(i).getSchoolHolidayFromDate().equals("")) {
+                    List<String> v = AppUtils.getDatesBetween(holidayList.get(i).getSchoolHolidayFromDate(), holidayList.get(i).getSchoolHolidayToDate());
 
                     for (int j = 0; j < v.size(); j++) {
                         if (v.get(j).split("-")[1].equals("0" + monthValue) || v.get(j).split("-")[1].equals(monthValue)) {
@@ -135,45 +135,45 @@ public class CalendarFragment2 extends ThemedFragment {
                 compactCalendar.setWeeklyOff(weekOfflist);
             }
 
-            compactCalendar.a();
+            compactCalendar.removeAllEvents();
             for (int loop = 0; loop < homeworkList.size(); loop++) {
-                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(homeworkList.get(loop).getDate().split("-")[2]));
-                Event event = new Event(ContextCompat.a(e(), R.color.colorHomework), calendar.getTimeInMillis());
-                compactCalendar.a(event);
+                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(homeworkList.get(loop).getHomeworkDate().split("-")[2]));
+                Event event = new Event(ContextCompat.getColor(getActivity(), R.color.colorHomework), calendar.getTimeInMillis());
+                compactCalendar.addEvent(event);
 
-                listItems.add(new CalenderList("Homework", homeworkList.get(loop).getTitle(), homeworkList.get(loop).getSubtitle(), homeworkList.get(loop).getDescription()));
+                listItems.add(new CalenderList("Homework", homeworkList.get(loop).getHomeworkId(), homeworkList.get(loop).getHomeworkSubject(), homeworkList.get(loop).getHomework()));
             }
 
             for (int loop = 0; loop < assignmentList.size(); loop++) {
-                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(assignmentList.get(loop).getDate().split("-")[2]));
-                Event event = new Event(ContextCompat.a(e(), R.color.colorAssignment), calendar.getTimeInMillis());
-                compactCalendar.a(event);
+                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(assignmentList.get(loop).getAssignmentDate().split("-")[2]));
+                Event event = new Event(ContextCompat.getColor(getActivity(), R.color.colorAssignment), calendar.getTimeInMillis());
+                compactCalendar.addEvent(event);
 
-                listItems.add(new CalenderList("Assignment", assignmentList.get(loop).getTitle(), assignmentList.get(loop).getSubtitle(), assignmentList.get(loop).getDescription()));
+                listItems.add(new CalenderList("Assignment", assignmentList.get(loop).getAssignmentId(), assignmentList.get(loop).getAssignmentSubject(), assignmentList.get(loop).getAssignment()));
             }
 
             for (int loop = 0; loop < examList.size(); loop++) {
-                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(examList.get(loop).getDate().split("-")[2]));
-                Event event = new Event(ContextCompat.a(e(), R.color.menu_02), calendar.getTimeInMillis());
-                compactCalendar.a(event);
+                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(examList.get(loop).getExamDate().split("-")[2]));
+                Event event = new Event(ContextCompat.getColor(getActivity(), R.color.menu_02), calendar.getTimeInMillis());
+                compactCalendar.addEvent(event);
 
-                listItems.add(new CalenderList("Exam Schedule", examList.get(loop).getTitle(), examList.get(loop).getSubtitle(), examList.get(loop).getDescription()));
+                listItems.add(new CalenderList("Exam Schedule", examList.get(loop).getExamScheduleId(), examList.get(loop).getExamName(), examList.get(loop).getSubjectName()));
             }
 
             for (int loop = 0; loop < eventList.size(); loop++) {
-                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(eventList.get(loop).getDate().split("-")[2]));
-                Event event = new Event(ContextCompat.a(e(), R.color.colorEvent), calendar.getTimeInMillis());
-                compactCalendar.a(event);
+                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(eventList.get(loop).getSchoolEventDate().split("-")[2]));
+                Event event = new Event(ContextCompat.getColor(getActivity(), R.color.colorEvent), calendar.getTimeInMillis());
+                compactCalendar.addEvent(event);
 
-                listItems.add(new CalenderList("Event", eventList.get(loop).getTitle(), eventList.get(loop).getSubtitle(), eventList.get(loop).getDescription()));
+                listItems.add(new CalenderList("Event", eventList.get(loop).getSchoolEventId(), eventList.get(loop).getEventType(), eventList.get(loop).getSchoolEvent()));
             }
 
             for (int loop = 0; loop < foodList.size(); loop++) {
-                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(foodList.get(loop).getDate().split("-")[2]));
-                Event event = new Event(ContextCompat.a(e(), R.color.colorText), calendar.getTimeInMillis());
-                compactCalendar.a(event);
+                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(foodList.get(loop).getFoodDate().split("-")[2]));
+                Event event = new Event(ContextCompat.getColor(getActivity(), R.color.colorText), calendar.getTimeInMillis());
+                compactCalendar.addEvent(event);
 
-                listItems.add(new CalenderList("Food", foodList.get(loop).getTitle(), "Food", foodList.get(loop).getDescription()));
+                listItems.add(new CalenderList("Food", foodList.get(loop).getFoodDetailsId(), "Food", foodList.get(loop).getFoodName()));
             }
 
 
@@ -190,43 +190,43 @@ public class CalendarFragment2 extends ThemedFragment {
 
 
         for (int i = 0; i < homeworkList.size(); i++) {
-            if (homeworkList.get(i).getDate().equalsIgnoreCase("" + selectedDate)) {
-                listItems.add(new CalenderList("Homework", homeworkList.get(i).getTitle(), homeworkList.get(i).getSubtitle(), homeworkList.get(i).getDescription()));
+            if (homeworkList.get(i).getHomeworkDate().equalsIgnoreCase("" + selectedDate)) {
+                listItems.add(new CalenderList("Homework", homeworkList.get(i).getHomeworkId(), homeworkList.get(i).getHomeworkSubject(), homeworkList.get(i).getHomework()));
             }
         }
 
         for (int i = 0; i < assignmentList.size(); i++) {
-            if (assignmentList.get(i).getDate().equalsIgnoreCase("" + selectedDate)) {
-                listItems.add(new CalenderList("Assignment", assignmentList.get(i).getTitle(), assignmentList.get(i).getSubtitle(), assignmentList.get(i).getDescription()));
+            if (assignmentList.get(i).getAssignmentDate().equalsIgnoreCase("" + selectedDate)) {
+                listItems.add(new CalenderList("Assignment", assignmentList.get(i).getAssignmentId(), assignmentList.get(i).getAssignmentSubject(), assignmentList.get(i).getAssignment()));
             }
         }
 
         for (int i = 0; i < examList.size(); i++) {
-            if (examList.get(i).getDate().equalsIgnoreCase("" + selectedDate)) {
-                listItems.add(new CalenderList("Exam Schedule", examList.get(i).getTitle(), examList.get(i).getSubtitle(), examList.get(i).getDescription()));
+            if (examList.get(i).getExamDate().equalsIgnoreCase("" + selectedDate)) {
+                listItems.add(new CalenderList("Exam Schedule", examList.get(i).getExamScheduleId(), examList.get(i).getExamName(), examList.get(i).getSubjectName()));
             }
         }
 
         for (int i = 0; i < eventList.size(); i++) {
-            if (eventList.get(i).getDate().equalsIgnoreCase("" + selectedDate)) {
-                listItems.add(new CalenderList("Event", eventList.get(i).getTitle(), eventList.get(i).getSubtitle(), eventList.get(i).getDescription()));
+            if (eventList.get(i).getSchoolEventDate().equalsIgnoreCase("" + selectedDate)) {
+                listItems.add(new CalenderList("Event", eventList.get(i).getSchoolEventId(), eventList.get(i).getEventType(), eventList.get(i).getSchoolEvent()));
             }
         }
 
 
         for (int i = 0; i < foodList.size(); i++) {
-            if (foodList.get(i).getDate().equalsIgnoreCase("" + selectedDate)) {
-                listItems.add(new CalenderList("Food", foodList.get(i).getTitle(), "Food", foodList.get(i).getDescription()));
+            if (foodList.get(i).getFoodDate().equalsIgnoreCase("" + selectedDate)) {
+                listItems.add(new CalenderList("Food", foodList.get(i).getFoodDetailsId(), "Food", foodList.get(i).getFoodName()));
             }
         }
 
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        eventAdapter = new CalendarAdapter(e(), listItems);
+        eventAdapter = new CalendarAdapter(getActivity(), listItems);
         recyclerView.setAdapter(eventAdapter);
 
         if (listItems.size() > 0) {
@@ -246,7 +246,7 @@ public class CalendarFragment2 extends ThemedFragment {
     }
 
     private void setupViews() {
-        titleText.setText(b(R.string.menu_calender));
+        titleText.setText(getString(R.string.menu_calender));
         calendar = Calendar.getInstance(Locale.getDefault());
         monthValue = "" + (calendar.get(Calendar.MONTH) + 1);
         yearValue = "" + (calendar.get(Calendar.YEAR));
@@ -263,29 +263,29 @@ public class CalendarFragment2 extends ThemedFragment {
         compactCalendar.setListener(new CalendarDateListener2(this));
 
 
-        recyclerView.a(new RecyclerItemTouchListener(context, new CalendarItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, new CalendarItemClickListener(this)));
 
 
     }
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isVisibleToUser = true;
     }
 
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isVisibleToUser = false;
     }
 
 
     void initCalendarViews() {
-        titleText = e().findViewById(R.id.textViewPageTitle);
-        loader = e().findViewById(R.id.spinKitLoader);
+        titleText = getActivity().findViewById(R.id.textViewPageTitle);
+        loader = getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
         applyTypefaces();
         setupViews();
@@ -295,23 +295,23 @@ public class CalendarFragment2 extends ThemedFragment {
 
 
     void collapseCalendar() {
-        compactCalendar.b();
+        compactCalendar.scrollLeft();
     }
 
     void expandCalendar() {
-        compactCalendar.c();
+        compactCalendar.scrollRight();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_calender, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -375,10 +375,10 @@ public class CalendarFragment2 extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent i = new Intent(e(),
+                        Intent i = new Intent(getActivity(),
                                 LoginActivity_.class);
-                        a(i);
-                        e().finish();
+                        startActivity(i);
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {

@@ -24,29 +24,29 @@ class CalendarItemClickListener implements RecyclerItemTouchListener.OnItemClick
     public void onItemClick(View view, int position) {
         // The position indexes owner.listItems, so that list must match what the adapter shows.
         CalenderList calenderList = owner.listItems.get(position);
-        if (calenderList.c().equalsIgnoreCase("assignment")) {
+        if (calenderList.getType().equalsIgnoreCase("assignment")) {
             Intent intent = new Intent(owner.context, AssignmentDetailActivity_.class);
             // Opened from the calendar, so "0" is sent as the notification id.
             intent.putExtra("NotificationId", "0");
-            intent.putExtra("NotificationDetailId", calenderList.b());
+            intent.putExtra("NotificationDetailId", calenderList.getId());
             owner.context.startActivity(intent);
-        } else if (calenderList.c().equalsIgnoreCase("homework")) {
+        } else if (calenderList.getType().equalsIgnoreCase("homework")) {
             Intent intent2 = new Intent(owner.context, HomeworkDetailActivity_.class);
             intent2.putExtra("NotificationId", "0");
-            intent2.putExtra("NotificationDetailId", calenderList.b());
+            intent2.putExtra("NotificationDetailId", calenderList.getId());
             owner.context.startActivity(intent2);
-        } else if (calenderList.c().equalsIgnoreCase("event")) {
+        } else if (calenderList.getType().equalsIgnoreCase("event")) {
             Intent intent3 = new Intent(owner.context, EventDetailActivity_.class);
             intent3.putExtra("NotificationId", "0");
-            intent3.putExtra("NotificationDetailId", calenderList.b());
+            intent3.putExtra("NotificationDetailId", calenderList.getId());
             owner.context.startActivity(intent3);
-        } else if (calenderList.c().equalsIgnoreCase("exam schedule")) {
-            android.support.v4.app.FragmentTransaction transaction = owner.e().e().a();
-            transaction.b(R.id.container, new ExamScheduleFragment(), "SubMenu");
+        } else if (calenderList.getType().equalsIgnoreCase("exam schedule")) {
+            android.support.v4.app.FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, new ExamScheduleFragment(), "SubMenu");
             // Added to the back stack under "SubMenu" so that Back returns to the calendar.
-            transaction.a("SubMenu");
+            transaction.addToBackStack("SubMenu");
             // Entries of any other type are ignored.
-            transaction.a();
+            transaction.commit();
         }
     }
 }

@@ -24,7 +24,7 @@ public class CalendarMenuFragment extends ThemedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_other, container, false);
-        this.analytics = FirebaseAnalytics.getInstance(this.l());
+        this.analytics = FirebaseAnalytics.getInstance(this.getContext());
         Bundle bundle = new Bundle();
         bundle.putString("screenId", CalendarMenuFragment.class.getSimpleName());
         bundle.putString("webService", "null");
@@ -33,13 +33,13 @@ public class CalendarMenuFragment extends ThemedFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     void initViews() {
-        this.titleView = (TextView)this.e().findViewById(R.id.textViewPageTitle);
-        SpinKitView loader = (SpinKitView)this.e().findViewById(R.id.spinKitLoader);
+        this.titleView = (TextView)this.getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView loader = (SpinKitView)this.getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
         this.applyTitleTypeface();
         this.setupMenu();
@@ -47,11 +47,11 @@ public class CalendarMenuFragment extends ThemedFragment {
     }
 
     private void applyTitleTypeface() {
-        this.titleView.setTypeface(fontManager.getBoldTypeface());
+        this.titleView.setTypeface(settings.getBoldTypeface());
     }
 
     private void setupMenu() {
-        this.titleView.setText(this.b(R.string.menu_calendar));
+        this.titleView.setText(this.getString(R.string.menu_calendar));
         this.menuItems = this.syncDatabase.getCalendarMenuItems();
         this.menuGrid.setAdapter(new MenuAdapter(this.context, this.menuItems));
         this.menuGrid.setOnItemClickListener(new CalendarMenuItemClickListener(this));

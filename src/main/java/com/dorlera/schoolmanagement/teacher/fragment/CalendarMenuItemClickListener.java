@@ -15,7 +15,7 @@ class CalendarMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FragmentTransaction transaction = this.outerFragment.e().e().a();
+        FragmentTransaction transaction = this.outerFragment.getActivity().getSupportFragmentManager().beginTransaction();
         ThemedFragment fragment;
         if (this.outerFragment.menuItems.get(position).equals("Active Calendar")) {
             fragment = new CalendarFragment3();
@@ -33,9 +33,9 @@ class CalendarMenuItemClickListener implements AdapterView.OnItemClickListener {
 
         if (fragment != null) {
             transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-            transaction.b(R.id.container, fragment, "SubMenu");
+            transaction.replace(R.id.container, fragment, "SubMenu");
             transaction.addToBackStack("SubMenu");
-            transaction.a();
+            transaction.commit();
         }
 
     }

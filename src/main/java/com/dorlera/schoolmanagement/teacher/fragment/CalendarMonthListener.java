@@ -11,7 +11,7 @@ class CalendarMonthListener implements CompactCalendarView.CompactCalendarViewLi
         owner = ownerArg;
     }
     @Override
-    public void a(Date date) {
+    public void onMonthScroll(Date date) {
         owner.monthLabel.setText(owner.monthFormat.format(date));
         owner.selectedDay = owner.dateFormat.format(date);
         // calendar must be set before the month and year are read below.
@@ -24,17 +24,17 @@ class CalendarMonthListener implements CompactCalendarView.CompactCalendarViewLi
     }
 
     @Override
-    public void b(Date date) {
+    public void onDayClick(Date date) {
         owner.monthLabel.setText(owner.titleDateFormat.format(date));
         owner.selectedDay = owner.dateFormat.format(date);
 
-        owner.eventAdapter.c();
+        owner.eventAdapter.notifyDataSetChanged();
 
         for (int i = 0; i < owner.events.size(); i++) {
-            // Matches only when getEventDate() uses the same pattern as dateFormat. Every matching
+            // Matches only when getSchoolEventDate() uses the same pattern as dateFormat. Every matching
             // index is passed on, not just the first.
-            if (owner.events.get(i).getEventDate().equalsIgnoreCase(""+owner.selectedDay)) {
-                owner.holidayList.i(i);
+            if (owner.events.get(i).getSchoolEventDate().equalsIgnoreCase(""+owner.selectedDay)) {
+                owner.holidayList.smoothScrollToPosition(i);
             }
         }
 

@@ -15,7 +15,7 @@ class CastItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             // The flag marks that the text came from the list rather than free typing.
-            fragment.castSelected = true;
+            fragment.skipNextFilter = true;
             fragment.castAutoComplete.setText(adapter.getItem(i).Cast);
             fragment.castId = adapter.getItem(i).CastId;
         }

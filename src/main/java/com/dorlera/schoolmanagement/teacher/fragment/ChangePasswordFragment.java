@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Password change screen. A request is sent only when examValidator.a returns "true" for the
+ * Password change screen. A request is sent only when validatePassword returns "true" for the
  * trimmed old and new entries.
  */
 public class ChangePasswordFragment extends ThemedFragment {
@@ -125,80 +125,80 @@ public class ChangePasswordFragment extends ThemedFragment {
 
     /**
      * Each open* method replaces R.id.container with a new screen, using the slide animations and
-     * the name "MainActivity" for both the tag and the second a() call.
+     * the name "MainActivity" for both the tag and the back stack entry.
      */
     void openFragmentVc() {
         fabExpanded = false;
-        FragmentTransaction transaction = e().e().a();
-        VehicleFragment_ fragment = new VehicleFragment_();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        VehicleFragment fragment = new VehicleFragment();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, fragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void openFragmentYc() {
         fabExpanded = false;
-        FragmentTransaction transaction = e().e().a();
-        TeacherProfileFragment2_ fragment = new TeacherProfileFragment2_();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        TeacherProfileFragment2 fragment = new TeacherProfileFragment2();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, fragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void openMainFragment() {
         fabExpanded = false;
-        FragmentTransaction transaction = e().e().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ChangePasswordFragment2 fragment = new ChangePasswordFragment2();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, fragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     void openFragmentEi() {
         fabExpanded = false;
-        FragmentTransaction transaction = e().e().a();
-        TeacherProfileFragment_ fragment = new TeacherProfileFragment_();
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        transaction.b(R.id.container, fragment, "MainActivity");
-        transaction.a("MainActivity");
-        transaction.a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        TeacherProfileFragment fragment = new TeacherProfileFragment();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.replace(R.id.container, fragment, "MainActivity");
+        transaction.addToBackStack("MainActivity");
+        transaction.commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Passing false leaves attaching to the caller, as LayoutInflater requires for a
         // fragment's view. The fields are looked up later, so setupViews must run after this.
         rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
-        context11 = this.e();
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        context11 = this.getActivity();
         return rootView;
     }
 
     /**
      * Trims both entries first, so surrounding spaces never reach the validator. If validation
      * gives any result other than "true", that text is shown as a toast and
-     * submitProgressButton.a() is called.
+     * submitProgressButton.revertAnimation() is called.
      */
     void submitChangePassword() {
         oldPassword = oldPasswordEdit.getText().toString().trim();
         newPassword = newPasswordEdit.getText().toString().trim();
 
-        // When networkUtil.a() is false, the method returns with no toast and leaves the button
+        // When apiClient.isNetworkAvailable() is false, the method returns with no toast and leaves the button
         // untouched.
-        if (networkUtil.a()) {
-            submitProgressButton.b();
-            String result = examValidator.a(oldPassword, newPassword);
+        if (apiClient.isNetworkAvailable()) {
+            submitProgressButton.startAnimation();
+            String result = notificationStore.validatePassword(oldPassword, newPassword);
             if (result.equals("true")) {
                 ChangePasswordTask changePasswordTask = new ChangePasswordTask();
                 changePasswordTask.execute();
             } else {
-                submitProgressButton.a();
-                toastHelper.a(result);
+                submitProgressButton.revertAnimation();
+                ToastHelper.show(result);
             }
         }
     }
@@ -210,55 +210,55 @@ public class ChangePasswordFragment extends ThemedFragment {
         oldPassword = oldPasswordEdit.getText().toString().trim();
         newPassword = newPasswordEdit.getText().toString().trim();
 
-        if (networkUtil.a()) {
-            submitProgressButton.b();
-            submitProgressButton.b();
-            String result = examValidator.a(oldPassword, newPassword);
+        if (apiClient.isNetworkAvailable()) {
+            submitProgressButton.startAnimation();
+            submitProgressButton.startAnimation();
+            String result = notificationStore.validatePassword(oldPassword, newPassword);
             if (result.equals("true")) {
                 ChangePasswordTask changePasswordTask = new ChangePasswordTask();
                 changePasswordTask.execute();
             } else {
-                submitProgressButton.a();
-                toastHelper.a(result);
+                submitProgressButton.revertAnimation();
+                ToastHelper.show(result);
             }
         }
     }
 
     /**
-     * Set true in S() and false in U(). ChangePasswordTask updates views only while this is true,
+     * Set true in onResume() and false in onPause(). ChangePasswordTask updates views only while this is true,
      * so results that arrive at other times are dropped.
      */
     Boolean visible = true;
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         visible = true;
 
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         visible = false;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Every lookup and typeface call here dereferences the bound fields, so this must run after
-     * they are set. The spinKitLoader found through e() is hidden first.
+     * they are set. The activity's spinKitLoader is hidden first.
      */
     void setupViews() {
-        titleView = (TextView) this.e().findViewById(R.id.textViewPageTitle);
-        SpinKitView spinKitView = (SpinKitView) this.e().findViewById(R.id.spinKitLoader);
+        titleView = (TextView) this.getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinKitView = (SpinKitView) this.getActivity().findViewById(R.id.spinKitLoader);
         spinKitView.setVisibility(View.GONE);
         applyTypefaces();
         populateViews();
-        a(submitProgressButton);
+        applyButtonStyle(submitProgressButton);
         onSetupComplete();
     }
 
@@ -266,32 +266,32 @@ public class ChangePasswordFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        titleView.setTypeface(fontManager.b());
-        oldPasswordLayout.setTypeface(fontManager.d());
-        newPasswordLayout.setTypeface(fontManager.d());
-        userLabel.setTypeface(fontManager.b());
-        oldPasswordEdit.setTypeface(fontManager.d());
-        newPasswordEdit.setTypeface(fontManager.d());
-        submitButton.setTypeface(fontManager.d());
-        headerLabel.setTypeface(fontManager.b());
-        nameLabel.setTypeface(fontManager.b());
-        passwordLabel.setTypeface(fontManager.b());
-        submitProgressButton.setTypeface(fontManager.b());
-        infoLabel.setTypeface(fontManager.b());
-        hintLabel.setTypeface(fontManager.b());
-        footerLabel.setTypeface(fontManager.b());
-        bottomLabel.setTypeface(fontManager.b());
+        titleView.setTypeface(FontManager.getBold());
+        oldPasswordLayout.setTypeface(FontManager.getRegular());
+        newPasswordLayout.setTypeface(FontManager.getRegular());
+        userLabel.setTypeface(FontManager.getBold());
+        oldPasswordEdit.setTypeface(FontManager.getRegular());
+        newPasswordEdit.setTypeface(FontManager.getRegular());
+        submitButton.setTypeface(FontManager.getRegular());
+        headerLabel.setTypeface(FontManager.getBold());
+        nameLabel.setTypeface(FontManager.getBold());
+        passwordLabel.setTypeface(FontManager.getBold());
+        submitProgressButton.setTypeface(FontManager.getBold());
+        infoLabel.setTypeface(FontManager.getBold());
+        hintLabel.setTypeface(FontManager.getBold());
+        footerLabel.setTypeface(FontManager.getBold());
+        bottomLabel.setTypeface(FontManager.getBold());
     }
 
     private void populateViews() {
-        titleView.setText(b(R.string.changePassword));
+        titleView.setText(getString(R.string.changePassword));
 
         // Any exception here is printed and swallowed. If sessionPrefs throws, the label and the
         // logo are both left unset.
         try {
 
-            if (sessionPrefs.k()) {
-                userLabel.setText(sessionPrefs.d());
+            if (sessionPrefs.isLoggedIn()) {
+                userLabel.setText(sessionPrefs.getTeacherName());
             }
             logoView.setImageResource(R.drawable.ic_logo);
         } catch (Exception ex) {
@@ -303,7 +303,8 @@ public class ChangePasswordFragment extends ThemedFragment {
      * Sends the change request off the UI thread. The result string goes to onPostExecute on the
      * UI thread.
      */
-    private class ChangePasswordTask extends AsyncTask<String, String, String> {
+    class ChangePasswordTask extends AsyncTask<String, String, String> {
+        final ChangePasswordFragment fragment = ChangePasswordFragment.this;
         @Override
         protected void onPreExecute() {
 
@@ -313,7 +314,7 @@ public class ChangePasswordFragment extends ThemedFragment {
         protected String doInBackground(String... urls) {
             // Validates again, this time ignoring case, while the callers use equals. For example,
             // "TRUE" passes here but not in submitChangePassword.
-            String result = examValidator.a(oldPassword, newPassword);
+            String result = notificationStore.validatePassword(oldPassword, newPassword);
             if (result.equalsIgnoreCase("true")) {
                 Bundle params = new Bundle();
                 // The event is named after changePasswordUrl and records the screen name and the
@@ -321,10 +322,10 @@ public class ChangePasswordFragment extends ThemedFragment {
                 params.putString("screenId", ChangePasswordFragment.class.getSimpleName());
                 params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.changePasswordUrl);
                 analytics.logEvent(TeacherAppConfig.changePasswordUrl, params);
-                return downloadManager.b(TeacherAppConfig.changePasswordUrl,
+                return downloadManager.postData(TeacherAppConfig.changePasswordUrl,
                         String.format(TeacherAppConfig.changePasswordParams,
-                                sessionPrefs.c(),
-                                sessionPrefs.r(),
+                                sessionPrefs.getBoardId(),
+                                sessionPrefs.getTeacherId(),
                                 oldPassword));
             }
 
@@ -345,23 +346,23 @@ public class ChangePasswordFragment extends ThemedFragment {
                     boolean isSuccess = parentObject.getBoolean("Success");
 
                     if (isSuccess) {
-                        submitProgressButton.a(ContextCompat.a(e(), R.color.colorPrimary),
-                                BitmapFactory.decodeResource(w(), R.drawable.ic_done_white));
+                        submitProgressButton.doneLoadingAnimation(ContextCompat.getColor(getActivity(), R.color.colorPrimary),
+                                BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         oldPasswordEdit.setText("");
                         newPasswordEdit.setText("");
-                        toastHelper.a(parentObject.getString("Message"));
+                        ToastHelper.show(parentObject.getString("Message"));
                         // The Handler is created on the UI thread, so OpenMainFragmentRunnable
                         // runs there after 1000 ms. The fields are cleared and the toast is shown
                         // first.
                         Handler handler123 = new Handler();
                         handler123.postDelayed(new OpenMainFragmentRunnable(this), 1000);
                     } else {
-                        toastHelper.a(parentObject.getString("Message"));
-                        submitProgressButton.a();
+                        ToastHelper.show(parentObject.getString("Message"));
+                        submitProgressButton.revertAnimation();
                     }
 
                 } catch (JSONException e) {
-                    submitProgressButton.a();
+                    submitProgressButton.revertAnimation();
                     e.printStackTrace();
                 }
 

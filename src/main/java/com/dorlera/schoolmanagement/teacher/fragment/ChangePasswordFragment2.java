@@ -30,8 +30,8 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView28 = null;
         this.logoView = null;
         this.bottomLayout = null;
@@ -63,16 +63,16 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         this.injectViews(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         this.rootView28 = view;
         if (view == null) {
             this.rootView28 = inflater.inflate(R.layout.fragment_change_password, container, false);
@@ -82,8 +82,8 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.viewInjector.notifyViewChanged(this);
     }
 

@@ -16,17 +16,17 @@ class ChatImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
+    public void onLoadFailed(Exception exception, Drawable drawable) {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
         imageView.setVisibility(View.VISIBLE);
-        fragment.saveBitmap(bitmap, fragment.profile.getImageUrl().substring(fragment.profile.getImageUrl().lastIndexOf("/")));
+        fragment.saveBitmap(bitmap, fragment.profile.getPhoto().substring(fragment.profile.getPhoto().lastIndexOf("/")));
         try {
             imageView.setImageBitmap(bitmap);
         } catch (Exception exception) {

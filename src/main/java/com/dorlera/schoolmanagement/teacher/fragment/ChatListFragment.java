@@ -58,7 +58,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
                 JSONObject jsonobject = new JSONObject(s);
                 if (jsonobject.getBoolean("Success")) {
                     Gson gson = new Gson();
-                    Type type = (new ChatGroupCollectionType(this)).b();
+                    Type type = (new ChatGroupCollectionType(this)).getType();
                     ArrayList arraylist = (ArrayList) gson.fromJson(jsonobject.getString("Result"), type);
                     syncDatabase.saveChatGroups(arraylist, jsonobject.getString("SyncDateTime"));
                     refreshList();
@@ -98,7 +98,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
                 JSONObject jsonobject = new JSONObject(s);
                 if (jsonobject.getBoolean("Success")) {
                     Gson gson = new Gson();
-                    Type type = (new TeacherListTypeToken4(this)).b();
+                    Type type = (new TeacherListTypeToken4(this)).getType();
                     ArrayList arraylist = (ArrayList) gson.fromJson(jsonobject.getString("Result"), type);
                     syncDatabase.saveTeacherList(arraylist, jsonobject.getString("SyncDateTime"));
                     refreshList();
@@ -164,11 +164,11 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
     }
 
     private void setupViews() {
-        titleView.setText(b(com.child1st.citizen.teacher.R.string.menu_chat));
+        titleView.setText(getString(com.child1st.citizen.teacher.R.string.menu_chat));
         progressLayout.setVisibility(View.GONE);
-        layoutManager = new LinearLayoutManager(e());
-        groupAdapter = new ChatGroupAdapter(e(), groupList, this);
-        teacherAdapter = new TeacherChatAdapter(e(), teacherList, this);
+        layoutManager = new LinearLayoutManager(getActivity());
+        groupAdapter = new ChatGroupAdapter(getActivity(), groupList, this);
+        teacherAdapter = new TeacherChatAdapter(getActivity(), teacherList, this);
         recyclerView.setAdapter(teacherAdapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -181,17 +181,17 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         refreshList();
-        LocalBroadcastManager.getInstance(e()).registerReceiver(refreshReceiver, new IntentFilter("refreshChatList"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("refreshChatList"));
         apiClient.isConnected();
     }
 
     @Override
-    public void U() {
-        super.U();
-        LocalBroadcastManager.getInstance(e()).unregisterReceiver(refreshReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
 
@@ -203,8 +203,8 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
     }
 
     void initViews() {
-        titleView = (TextView) e().findViewById(com.child1st.citizen.teacher.R.id.textViewPageTitle);
-        SpinKitView spinkitview = (SpinKitView) e().findViewById(com.child1st.citizen.teacher.R.id.spinKitLoader);
+        titleView = (TextView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.textViewPageTitle);
+        SpinKitView spinkitview = (SpinKitView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.spinKitLoader);
         spinkitview.setVisibility(View.GONE);
         applyTypefaces();
         setupViews();
@@ -216,14 +216,14 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
         if (showGroups) {
             showGroups = false;
             modeToggleIcon.setImageResource(com.child1st.citizen.teacher.R.drawable.icon_chat_group);
-            teacherAdapter = new TeacherChatAdapter(e(), teacherList, this);
+            teacherAdapter = new TeacherChatAdapter(getActivity(), teacherList, this);
             recyclerView.setAdapter(teacherAdapter);
             refreshList();
             refreshList();
         } else {
             showGroups = true;
             modeToggleIcon.setImageResource(com.child1st.citizen.teacher.R.drawable.icon_chat_single);
-            groupAdapter = new ChatGroupAdapter(e(), groupList, this);
+            groupAdapter = new ChatGroupAdapter(getActivity(), groupList, this);
             recyclerView.setAdapter(groupAdapter);
             refreshList();
         }
@@ -246,7 +246,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
             } else {
                 emptyMessageView.setVisibility(View.VISIBLE);
             }
-            groupAdapter.c();
+            groupAdapter.notifyDataSetChanged();
         } else {
             teacherList.addAll(syncDatabase.getTeacherList(sessionPrefs.getSchoolId()));
             if (teacherList.size() <= 0) {
@@ -261,17 +261,17 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
             } else {
                 emptyMessageView.setVisibility(View.VISIBLE);
             }
-            teacherAdapter.c();
+            teacherAdapter.notifyDataSetChanged();
         }
         if (showGroups) {
-            emptyMessageView.setText(b(com.child1st.citizen.teacher.R.string.groupToBeUploadedBySchool));
+            emptyMessageView.setText(getString(com.child1st.citizen.teacher.R.string.groupToBeUploadedBySchool));
         } else {
-            emptyMessageView.setText(b(com.child1st.citizen.teacher.R.string.teacherListToBeUploadedBySchool));
+            emptyMessageView.setText(getString(com.child1st.citizen.teacher.R.string.teacherListToBeUploadedBySchool));
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         rootView = layoutinflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_chat_teacher_list, viewgroup, false);
         return rootView;
     }
@@ -284,19 +284,19 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
             intent.putExtra("UserName", chatgroup.getChatGroupName());
             intent.putExtra("IsGroup", "1");
             intent.putExtra("Members", chatgroup.getChatGroupMember());
-            a(intent);
+            startActivity(intent);
         } else {
             Intent intent = new Intent(context, ChatActivity_.class);
             intent.putExtra("UserId", teacherlist.getTeacherId());
             intent.putExtra("UserName", teacherlist.getTeacherName());
             intent.putExtra("IsGroup", "0");
             intent.putExtra("Members", "");
-            a(intent);
+            startActivity(intent);
         }
     }
 
     private void showTeacherDialog(Teacher_List teacherlist) {
-        Dialog dialog = new ChatProfileDialog(e(), teacherlist);
+        Dialog dialog = new ChatProfileDialog(getActivity(), teacherlist);
         dialog.setCancelable(true);
         dialog.show();
     }

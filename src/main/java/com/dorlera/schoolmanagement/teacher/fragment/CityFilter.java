@@ -5,9 +5,9 @@ import android.widget.Filter;
 import com.dorlera.schoolmanagement.teacher.data.Auto_City_Data;
 
 class CityFilter extends Filter {
-    final AddressFragment.CityAutoCompleteAdapter owner;
+    final EditTeacherProfileFragment.CityAutoCompleteAdapter owner;
 
-    CityFilter(AddressFragment.CityAutoCompleteAdapter adapter) {
+    CityFilter(EditTeacherProfileFragment.CityAutoCompleteAdapter adapter) {
         owner = adapter;
     }
 
@@ -18,8 +18,8 @@ class CityFilter extends Filter {
         // data.
         if (filterText != null && filterText.length() > 0) {
             // A set skip flag suppresses one lookup and is then cleared.
-            if (owner.fragment.isAttached && !owner.fragment.skipCityFilter && owner.fragment.networkChecker.isConnected()) {
-                Auto_City_Data citiesData = owner.fragment.fetchCities(owner.context, filterText.toString());
+            if (owner.fragment.isAttached && !owner.fragment.skipCityFilter && owner.fragment.apiClient.isConnected()) {
+                Auto_City_Data citiesData = owner.fragment.fetchCities(owner._context, filterText.toString());
                 filterResults.values = citiesData;
                 filterResults.count = citiesData.Result.size();
             } else {

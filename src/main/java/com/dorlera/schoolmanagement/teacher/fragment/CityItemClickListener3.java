@@ -19,13 +19,13 @@ class CityItemClickListener3 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos,
 			long id) {
 		// Set to true to record that the city came from the list and was not typed freely.
-		this.fragment.fieldId = true;
+		this.fragment.skipCityFilter = true;
 		
 		this.fragment.cityAutoComplete.setText(this.adapter.getItem(pos).City);
 		
-		this.fragment.stateText.setText(this.adapter.getItem(pos).State);
+		this.fragment.stateInput.setText(this.adapter.getItem(pos).State);
 		
-		this.fragment.countryText.setText(this.adapter.getItem(pos).Country);
+		this.fragment.countryInput.setText(this.adapter.getItem(pos).Country);
 		
 		this.fragment.cityId = this.adapter.getItem(pos).CityId;
 		

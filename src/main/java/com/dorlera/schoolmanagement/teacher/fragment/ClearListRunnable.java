@@ -6,9 +6,9 @@ package com.dorlera.schoolmanagement.teacher.fragment;
  */
 class ClearListRunnable implements Runnable {
     final EditSelfTransportFragment fragment;
-    final c.d.a.a.c_2 image;
+    final com.kbeanie.imagechooser.api.ChosenImage image;
 
-    ClearListRunnable(EditSelfTransportFragment fragment, c.d.a.a.c_2 image) {
+    ClearListRunnable(EditSelfTransportFragment fragment, com.kbeanie.imagechooser.api.ChosenImage image) {
         this.fragment = fragment;
         this.image = image;
     }

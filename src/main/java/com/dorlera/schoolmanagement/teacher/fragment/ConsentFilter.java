@@ -9,9 +9,9 @@ import com.dorlera.schoolmanagement.teacher.data.Auto_Cast_Data;
  * the UI. publishResults then runs on the UI thread.
  */
 class ConsentFilter extends Filter {
-     final CastSearchFragment.CastAutoCompleteAdapter adapter;
+     final EditTeacherProfileFragment.CastAutoCompleteAdapter adapter;
 
-    ConsentFilter(final CastSearchFragment.CastAutoCompleteAdapter adapter) {
+    ConsentFilter(final EditTeacherProfileFragment.CastAutoCompleteAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -24,8 +24,8 @@ class ConsentFilter extends Filter {
         if (charSequence != null && charSequence.length() > 0) {
             // The flag is also cleared when the fragment is detached or offline, and no request is
             // made in that case.
-            if (this.adapter.fragment.isAttached && !this.adapter.fragment.skipNextFilter && this.adapter.fragment.networkUtil.isOnline()) {
-                final Auto_Cast_Data data = this.adapter.fragment.fetchCasts(this.adapter.context, charSequence.toString());
+            if (this.adapter.fragment.isAttached && !this.adapter.fragment.skipNextFilter && this.adapter.fragment.apiClient.isOnline()) {
+                final Auto_Cast_Data data = this.adapter.fragment.fetchCasts(this.adapter._context, charSequence.toString());
                 filterResults.values = data;
                 filterResults.count = data.Result.size();
             }

@@ -22,7 +22,7 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
      * Runs only from onCreate, while this fragment's own notifier is swapped in.
      */
     private void init(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     /**
@@ -33,19 +33,19 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
     public void onDestroyView() {
         super.onDestroyView();
         contentView = null;
-        stickyListHeadersListViewConsent = null;
-        swipeRefreshLayout = null;
-        textViewNoData = null;
-        textViewPleaseWait = null;
-        layoutBottomRefresh = null;
-        buttonAddNew = null;
+        listView = null;
+        refreshLayout = null;
+        emptyText = null;
+        titleText = null;
+        progressLayout = null;
+        addButton = null;
     }
 
     /**
      * Returns null before onCreateView and after onDestroyView, since contentView is unset then.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = contentView;
         return view == null ? null : view.findViewById(id);
     }
@@ -56,10 +56,10 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after super.onViewCreated, once contentView is set and lookups by id
         // can succeed.
-        onViewChangedNotifier.a((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -88,16 +88,16 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
      * every field already bound.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
-        stickyListHeadersListViewConsent = (StickyListHeadersListView) hasViews.a(R.id.stickyListHeadersListViewConsent);
-        swipeRefreshLayout = (SwipeRefreshLayout) hasViews.a(R.id.swipeRefreshLayout);
-        textViewNoData = (TextView) hasViews.a(R.id.textViewNoData);
-        textViewPleaseWait = (TextView) hasViews.a(R.id.textViewPleaseWait);
-        layoutBottomRefresh = (LinearLayout) hasViews.a(R.id.layoutBottomRefresh);
-        buttonAddNew = (Button) hasViews.a(R.id.buttonAddNew);
-        Button button = buttonAddNew;
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        listView = (StickyListHeadersListView) hasViews.internalFindViewById(R.id.stickyListHeadersListViewConsent);
+        refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
+        emptyText = (TextView) hasViews.internalFindViewById(R.id.textViewNoData);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.textViewPleaseWait);
+        progressLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBottomRefresh);
+        addButton = (Button) hasViews.internalFindViewById(R.id.buttonAddNew);
+        Button button = addButton;
         if (button != null) {
-            button.setOnClickListener(new ConsentAddClickListener(this));
+            button.setOnClickListener(new ButtonClickListener2(this));
         }
         initViews();
     }

@@ -93,7 +93,7 @@ public class ConsentListFragment extends ThemedFragment {
      * shown, and only while attached; canLoad is left untouched.
      */
     final void loadConsents() {
-        if (networkUtil.isOnline()) {
+        if (apiClient.isOnline()) {
             if(canLoad) {
                 if (consents.size() > 0) {
                     // canLoad is cleared before execute, so any call made during the request does
@@ -112,7 +112,7 @@ public class ConsentListFragment extends ThemedFragment {
             }
         } else {
             if(isAttached) {
-                toastHelper.show(getString(R.string.no_network));
+                userStore.showMessage(getString(R.string.no_network));
             }
         }
     }
@@ -130,19 +130,19 @@ public class ConsentListFragment extends ThemedFragment {
             // A negative day count (a future date) matches no range and gets "0". For example, 7
             // days gives "3", 8 gives "4" and 31 gives "5".
             for(int i = 0; i < consents.size(); i++) {
-                long daySince = daysSince(consents.get(i).a());
+                long daySince = daysSince(consents.get(i).getAddedOn());
                 if(daySince == 0) {
-                    consents.get(i).g("1"); // Today's entry
+                    consents.get(i).setDay("1"); // Today's entry
                 } else if(daySince == 1) {
-                    consents.get(i).g("2"); // Yesterday's entry
+                    consents.get(i).setDay("2"); // Yesterday's entry
                 } else if(daySince > 1 && daySince <= 7) {
-                    consents.get(i).g("3"); // Last 7 days
+                    consents.get(i).setDay("3"); // Last 7 days
                 } else if(daySince > 7 && daySince <= 30) {
-                    consents.get(i).g("4"); // Last month
+                    consents.get(i).setDay("4"); // Last month
                 } else if(daySince > 30) {
-                    consents.get(i).g("5"); // older than Last month
+                    consents.get(i).setDay("5"); // older than Last month
                 } else {
-                    consents.get(i).g("0");
+                    consents.get(i).setDay("0");
                 }
             }
             adapter.notifyDataSetChanged();
@@ -152,17 +152,18 @@ public class ConsentListFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(fontManager.getTitleTypeface());
-        titleText.setTypeface(fontManager.getBoldTypeface());
-        pageTitle.setTypeface(fontManager.getRegularTypeface());
-        addButton.setTypeface(fontManager.getRegularTypeface());
+        emptyText.setTypeface(FontManager.getTitleTypeface());
+        titleText.setTypeface(FontManager.getBoldTypeface());
+        pageTitle.setTypeface(FontManager.getRegularTypeface());
+        addButton.setTypeface(FontManager.getRegularTypeface());
     }
 
     /**
      * Incremental refresh. It posts the session values with the database's consent sync date and
      * saves the result with mode 0.
      */
-    private class RefreshConsentsTask extends AsyncTask<String, String, String> {
+    class RefreshConsentsTask extends AsyncTask<String, String, String> {
+        final ConsentListFragment fragment = ConsentListFragment.this;
         @Override
         protected void onPreExecute() {
             if (isAttached) {
@@ -237,7 +238,8 @@ public class ConsentListFragment extends ThemedFragment {
      * Full fetch, used when the list is empty and sync data for "Consent" is pending. It shows
      * progressLayout instead of the swipe indicator and saves with mode 1.
      */
-    private class FetchConsentsTask extends AsyncTask<String, String, String> {
+    class FetchConsentsTask extends AsyncTask<String, String, String> {
+        final ConsentListFragment fragment = ConsentListFragment.this;
         @Override
         protected void onPreExecute() {
             if (isAttached) {
@@ -289,7 +291,7 @@ public class ConsentListFragment extends ThemedFragment {
                                     // a toast while attached.
                                     if (!json.getString("Message").equals("Access Denied")) {
                                         if (isAttached) {
-                                            toastHelper.show(json.getString("Message"));
+                                            userStore.showMessage(json.getString("Message"));
                                         }
                                     }
                                 }

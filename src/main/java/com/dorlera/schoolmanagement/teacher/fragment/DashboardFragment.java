@@ -106,7 +106,7 @@ public class DashboardFragment extends BaseFragment2 {
         }
     }
 
-    private class FetchDashboardTask extends AsyncTask<String, String, String> {
+    class FetchDashboardTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();

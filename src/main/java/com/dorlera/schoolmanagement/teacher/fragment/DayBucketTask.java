@@ -23,7 +23,7 @@ class DayBucketTask extends AsyncTask<Void, Void, Void> {
         // A hidden fragment skips the reload, so the list keeps its previous contents.
         if (fragment.visible) {
             fragment.notifications.clear();
-            fragment.notifications = fragment.localStore.getNotifications();
+            fragment.notifications = fragment.syncDatabase.getNotifications();
         }
         return null;
     }
@@ -45,17 +45,17 @@ class DayBucketTask extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < fragment.pendingNotifications.size(); i++) {
                     // Only the date part, the text before the first space, is passed to
                     // daysBetween.
-                    long days = NotificationFragment.daysBetween(fragment.pendingNotifications.get(i).getDateTime().split(" ")[0]);
+                    long days = NotificationFragment.daysBetween(fragment.pendingNotifications.get(i).getNotificationDate().split(" ")[0]);
                     if (days == 0) {
-                        fragment.pendingNotifications.get(i).setDayGroup("0");
+                        fragment.pendingNotifications.get(i).setDay("0");
                     } else if (days == 1) {
-                        fragment.pendingNotifications.get(i).setDayGroup("1");
+                        fragment.pendingNotifications.get(i).setDay("1");
                     } else if (days > 1 && days <= 7) {
-                        fragment.pendingNotifications.get(i).setDayGroup("2");
+                        fragment.pendingNotifications.get(i).setDay("2");
                     } else if (days <= 7 || days > 30) {
-                        fragment.pendingNotifications.get(i).setDayGroup("4");
+                        fragment.pendingNotifications.get(i).setDay("4");
                     } else {
-                        fragment.pendingNotifications.get(i).setDayGroup("3");
+                        fragment.pendingNotifications.get(i).setDay("3");
                     }
                 }
                 fragment.notificationAdapter.notifyDataSetChanged();

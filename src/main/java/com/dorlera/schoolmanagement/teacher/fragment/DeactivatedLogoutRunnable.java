@@ -17,6 +17,6 @@ class DeactivatedLogoutRunnable implements Runnable {
 		Intent intent = new Intent(task.fragment.context,
 				LoginActivity_.class);
 		task.fragment.startActivity(intent);
-		task.fragment.e().finish();
+		task.fragment.getActivity().finish();
 	}
 }

@@ -10,6 +10,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.loadData();
+        this.owner.loadHolidays();
     }
 }

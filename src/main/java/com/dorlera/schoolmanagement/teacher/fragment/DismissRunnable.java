@@ -9,6 +9,6 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.e().e().d();
+        this.owner.fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

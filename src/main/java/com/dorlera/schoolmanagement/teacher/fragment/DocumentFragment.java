@@ -24,12 +24,12 @@ public final class DocumentFragment
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle result) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         this.rootView20 = null;
 
@@ -42,40 +42,40 @@ public final class DocumentFragment
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (this.rootView20 == null) ? null : (T)this.rootView20.findViewById(id);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        OnViewChangedNotifier v = OnViewChangedNotifier.a(this.viewFinder);
+    public void onCreate(Bundle bundle) {
+        OnViewChangedNotifier v = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
         injectViews(bundle);
-        super.c(bundle);
-        OnViewChangedNotifier.a(v);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(v);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        this.rootView20 = super.a(inflater, container, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        this.rootView20 = super.onCreateView(inflater, container, bundle);
         if (this.rootView20 == null)
             this.rootView20 = inflater.inflate(R.layout.fragment_document, container, false);
         return this.rootView20;
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
-        this.viewFinder.a((HasViews) this);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.viewFinder.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(HasViews finder) {
-        this.emptyView = (TextView)finder.a(R.id.textViewNoData);
-        this.answeredLabel = (TextView)finder.a(R.id.textViewPleaseWait);
-        this.loadingLayout = (LinearLayout)finder.a(R.id.layoutBottomRefresh);
-        this.swipeRefresh = (SwipeRefreshLayout)finder.a(R.id.swipeRefreshLayout);
-        this.recyclerView = (RecyclerView)finder.a(R.id.recyclerViewDocument);
-        this.addButton = (Button)finder.a(R.id.buttonAddNew);
+    public void onViewChanged(HasViews finder) {
+        this.emptyView = (TextView)finder.internalFindViewById(R.id.textViewNoData);
+        this.answeredLabel = (TextView)finder.internalFindViewById(R.id.textViewPleaseWait);
+        this.loadingLayout = (LinearLayout)finder.internalFindViewById(R.id.layoutBottomRefresh);
+        this.swipeRefresh = (SwipeRefreshLayout)finder.internalFindViewById(R.id.swipeRefreshLayout);
+        this.recyclerView = (RecyclerView)finder.internalFindViewById(R.id.recyclerViewDocument);
+        this.addButton = (Button)finder.internalFindViewById(R.id.buttonAddNew);
         if (this.addButton != null) {
             this.addButton.setOnClickListener(new AddNewClickListener(this));
         }

@@ -107,9 +107,9 @@ public class DocumentListFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent i = new Intent(e(), LoginActivity_.class);
-                        a(i);
-                        e().finish();
+                        Intent i = new Intent(getActivity(), LoginActivity_.class);
+                        startActivity(i);
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -172,9 +172,9 @@ public class DocumentListFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent i = new Intent(e(), LoginActivity_.class);
-                        a(i);
-                        e().finish();
+                        Intent i = new Intent(getActivity(), LoginActivity_.class);
+                        startActivity(i);
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -192,9 +192,9 @@ public class DocumentListFragment extends ThemedFragment {
             @Override
             public void run() {
                 sessionPrefs.clearSession();
-                Intent i = new Intent(e(), LoginActivity_.class);
-                a(i);
-                e().finish();
+                Intent i = new Intent(getActivity(), LoginActivity_.class);
+                startActivity(i);
+                getActivity().finish();
             }
         };
     }
@@ -227,10 +227,10 @@ public class DocumentListFragment extends ThemedFragment {
 
     private void setupRecyclerView() {
         emptyView.setVisibility(View.GONE);
-        pageTitle.setText(b(R.string.document));
+        pageTitle.setText(getString(R.string.document));
         loadingLayout.setVisibility(View.GONE);
-        layoutManager = new LinearLayoutManager(e());
-        documentAdapter = new DocumentAdapter(e(), documents);
+        layoutManager = new LinearLayoutManager(getActivity());
+        documentAdapter = new DocumentAdapter(getActivity(), documents);
         recyclerView.setAdapter(documentAdapter);
         recyclerView.setLayoutManager(layoutManager);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -245,7 +245,7 @@ public class DocumentListFragment extends ThemedFragment {
                 swipeRefresh.setRefreshing(false);
             }
         });
-        recyclerView.a(new RecyclerItemTouchListener(context,
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context,
                 new RecyclerItemTouchListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View child, int position) {
@@ -255,8 +255,8 @@ public class DocumentListFragment extends ThemedFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         visible = true;
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -267,8 +267,8 @@ public class DocumentListFragment extends ThemedFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         visible = false;
     }
 
@@ -276,19 +276,19 @@ public class DocumentListFragment extends ThemedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_document, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     void openNewDocument() {
         Intent intent = new Intent(context, NewDocumentActivity_.class);
         intent.putExtra("StudentDocumentId", "");
-        a(intent);
+        startActivity(intent);
     }
 
     void initViews() {
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        SpinKitView spinKit = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinKit = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         spinKit.setVisibility(View.GONE);
         addButton.setBackgroundColor(primaryColorValue);
         applyTypefaces();
@@ -301,7 +301,7 @@ public class DocumentListFragment extends ThemedFragment {
         documents.clear();
         documents.addAll(syncDatabase.getDocuments());
         if (documents.size() > 0) {
-            documentAdapter.c();
+            documentAdapter.notifyDataSetChanged();
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }

@@ -37,10 +37,10 @@ class DocumentSyncResultTask extends AsyncTask<Void, Void, Void> {
                                 task.fragment.sessionPrefs.getSchoolId(),
                                 task.fragment.sessionPrefs.getTeacherId(),
                                 0);
-                if (task.fragment.visible) {
+                if (task.fragment.isResumed) {
                     try {
                         Intent refreshIntent = new Intent("drawarRefresh");
-                        LocalBroadcastManager.getInstance(task.fragment.e()).a(refreshIntent);
+                        LocalBroadcastManager.getInstance(task.fragment.getActivity()).sendBroadcast(refreshIntent);
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -59,7 +59,7 @@ class DocumentSyncResultTask extends AsyncTask<Void, Void, Void> {
 
         try {
             if (response.getBoolean("Success")) {
-                if (task.fragment.visible) {
+                if (task.fragment.isResumed) {
                     task.fragment.updateGalleryView();
                 }
                 task.fragment.isLoading = true;

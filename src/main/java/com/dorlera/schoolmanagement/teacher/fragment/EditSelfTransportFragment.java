@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Form where the teacher edits their own transport details: vehicle type, vehicle number, driver
  * name and number, licence number and driver photo.
  */
-public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a.i_2 {
+public class EditSelfTransportFragment extends ThemedFragment implements com.kbeanie.imagechooser.api.ImageChooserListener {
 
     View rootView;
     FloatingActionButton fab;
@@ -96,7 +96,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     String driverNumber = "";
     String licenceNumber = "";
     ArrayList<VehicleType> vehicleTypes = new ArrayList<>();
-    private c.d.a.a.j imageChooser;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imageChooser;
     private int requestCode;
     /**
      * Kept so the result handler can rebuild the chooser with the same path if imageChooser is
@@ -116,14 +116,14 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     private FirebaseAnalytics analytics;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edit_self_transport, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
@@ -132,8 +132,8 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
      * delayed runnable is posted 1000 ms (1 * 1000) later.
      */
     void setupViews() {
-        pageTitleView = (TextView) e().findViewById(R.id.textViewPageTitle);
-        loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
 
         applyTypefaces();
         setTitle();
@@ -183,7 +183,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                 licenceNumberField.setText(selfTransport.getDrivingLicenceNumber());
             }
 
-            com.bumptech.glide.Glide.b(context).a(selfTransport.getDriverPhoto()).f().a(new IconTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            com.bumptech.glide.Glide.with(context).load(selfTransport.getDriverPhoto()).asBitmap().into(new IconTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
 
         // Runs on every call, even when the record is empty, so the spinner and its selection are
@@ -212,20 +212,20 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     }
 
     private void setTitle() {
-        pageTitleView.setText(b(R.string.self_transport));
+        pageTitleView.setText(getString(R.string.self_transport));
     }
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // The async tasks read this flag before updating views.
         isVisible=true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isVisible=false;
     }
     /**
@@ -259,7 +259,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                 formLayout.setVisibility(View.GONE);
                 submitButton.setVisibility(View.VISIBLE);
 
-                submitButton.b();
+                submitButton.startAnimation();
                 // The trimmed field values are copied into members above because
                 // SubmitTransportTask reads them on its background thread.
                 new SubmitTransportTask().execute();
@@ -293,22 +293,22 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
 
             String msg = notificationStore.validateSelfTransport(vehicleTypeId, vehicleNo, driverName, driverNumber, licenceNumber);
             if (msg.equalsIgnoreCase("true")) {
-                submitButton.b();
+                submitButton.startAnimation();
                 new SubmitTransportTask().execute();
             } else
                 userStore.showMessage(msg);
         } else {
-            userStore.showMessage(b(R.string.no_network));
+            userStore.showMessage(getString(R.string.no_network));
         }
     }
 
     final void pickFromGallery() {
         requestCode = 291;
-        imageChooser = new c.d.a.a.j(this, requestCode, true);
-        imageChooser.a(this);
+        imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+        imageChooser.setImageChooserListener(this);
         try {
             // Exceptions are only printed. On failure chooserPath keeps its earlier value.
-            chooserPath = imageChooser.c();
+            chooserPath = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -318,10 +318,10 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
 
     final void captureFromCamera() {
         requestCode = 294;
-        imageChooser = new c.d.a.a.j(this, requestCode, true);
-        imageChooser.a(this);
+        imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+        imageChooser.setImageChooserListener(this);
         try {
-            chooserPath = imageChooser.c();
+            chooserPath = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -330,9 +330,9 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Requires a focused view, since its window token is taken from getCurrentFocus().
-        imm.hideSoftInputFromWindow(e().getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
     }
 
     /**
@@ -365,7 +365,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     void showPhotoDialog() {
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
 
-        builder.b(b(R.string.attachment).toString().toUpperCase()).a(b(R.string.photoSelectionMessgae)).c("Gallery", new DialogDismissListener(this)).a("Camera", new ConfirmClickListener(this)).b("Cancel", new DialogDismissListener2(this)).c();
+        builder.setTitle(getString(R.string.attachment).toString().toUpperCase()).setMessage(getString(R.string.photoSelectionMessgae)).setNeutralButton("Gallery", new DialogDismissListener(this)).setPositiveButton("Camera", new ConfirmClickListener(this)).setNegativeButton("Cancel", new DialogDismissListener2(this)).show();
     }
 
     /**
@@ -375,56 +375,56 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
      */
     void openChangePasswordScreen() {
         optionsExpanded = false;
-        android.support.v4.app.FragmentTransaction fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         ChangePasswordFragment2 fragment = new ChangePasswordFragment2();
-        fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        fm.b(R.id.container, fragment, "MainActivity");
-        fm.a("MainActivity");
-        fm.a();
+        fm.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        fm.replace(R.id.container, fragment, "MainActivity");
+        fm.addToBackStack("MainActivity");
+        fm.commit();
     }
 
     void openTeacherProfile2Screen() {
         optionsExpanded = false;
-        android.support.v4.app.FragmentTransaction fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherProfileFragment2 fragment = new TeacherProfileFragment2();
-        fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        fm.b(R.id.container, fragment, "MainActivity");
-        fm.a("MainActivity");
-        fm.a();
+        fm.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        fm.replace(R.id.container, fragment, "MainActivity");
+        fm.addToBackStack("MainActivity");
+        fm.commit();
     }
 
     void openVehicleScreen() {
         optionsExpanded = false;
-        android.support.v4.app.FragmentTransaction fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         VehicleFragment fragment = new VehicleFragment();
-        fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        fm.b(R.id.container, fragment, "MainActivity");
-        fm.a("MainActivity");
-        fm.a();
+        fm.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        fm.replace(R.id.container, fragment, "MainActivity");
+        fm.addToBackStack("MainActivity");
+        fm.commit();
     }
 
     void openTeacherProfileScreen() {
         optionsExpanded = false;
-        android.support.v4.app.FragmentTransaction fm = e().e().a();
+        android.support.v4.app.FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherProfileFragment fragment = new TeacherProfileFragment();
-        fm.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        fm.b(R.id.container, fragment, "MainActivity");
-        fm.a("MainActivity");
-        fm.a();
+        fm.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        fm.replace(R.id.container, fragment, "MainActivity");
+        fm.addToBackStack("MainActivity");
+        fm.commit();
     }
 
     void closeScreen() {
         hideKeyboard();
-        e().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppLogger.logDebug(this.getClass().getName(), requestCode + "");
 
         // Cleared on every result, including cancelled ones, before the result code is checked.
         TeacherAppConfig.isDataLoaded = false;
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK results are handled. Code 2 takes tempImagePath, 203 is the cropper
         // result, and every other code, including 291 and 294, goes to the chooser.
@@ -440,10 +440,10 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                     }
                 }
             } else if (requestCode == 203) {
-                CropImageView.a_2 result = CropImage.a(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        Uri resultUri = result.p();
+                        Uri resultUri = result.getUri();
 
                         if (resultUri != null) {
                             // photoPath now points to the cropped file, which SubmitTransportTask
@@ -463,47 +463,47 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                 // When imageChooser is null, a new one is built with the incoming request code and
                 // the saved chooserPath before the result is delivered.
                 if (imageChooser == null) {
-                    imageChooser = new c.d.a.a.j(this, requestCode, true);
-                    imageChooser.a(this);
-                    imageChooser.c(chooserPath);
+                    imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imageChooser.setImageChooserListener(this);
+                    imageChooser.reinitialize(chooserPath);
                 }
-                imageChooser.a(requestCode, data);
+                imageChooser.submit(requestCode, data);
             }
         }
     }
 
     @Override
-    public void a(c.d.a.a.c_2 chosenImage) {
-        AppLogger.logDebug(this.getClass().getName(), "onImageChosen: " + chosenImage.a());
-        photoPath = chosenImage.a();
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
+        AppLogger.logDebug(this.getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
+        photoPath = chosenImage.getFilePathOriginal();
 
-        CropImage.a(Uri.fromFile(new File(photoPath))).a(l(), this);
+        CropImage.activity(Uri.fromFile(new File(photoPath))).start(getContext(), this);
 
-        e().runOnUiThread(new ClearListRunnable(this, chosenImage));
+        getActivity().runOnUiThread(new ClearListRunnable(this, chosenImage));
     }
 
     @Override
-    public void a(c.d.a.a.d_2 chosenItem) {
-
-    }
-
-    @Override
-    public void a(c.d.a.a.f_2 chosenItem) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages chosenItem) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 chosenItem) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo chosenItem) {
 
     }
 
     @Override
-    public void a(String s) {
-        e().runOnUiThread(new ToastRunnable(this, s));
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos chosenItem) {
+
     }
 
     @Override
-    public void b(String s) {
+    public void onError(String s) {
+        getActivity().runOnUiThread(new ToastRunnable(this, s));
+    }
+
+    @Override
+    public void onFileChosen(String s) {
 
     }
 
@@ -511,7 +511,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
      * Writes a JPEG at quality 100 into Teacher/Driver on external storage, replacing any file
      * with the same name. photoPath is set to the file path even if writing fails.
      */
-    private void saveBitmap(Bitmap bitmap, String fileName) {
+    void saveBitmap(Bitmap bitmap, String fileName) {
         String file_path = Environment.getExternalStorageDirectory().toString();
         FileOutputStream fOut;
 
@@ -538,7 +538,8 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
     /**
      * Results are applied only while isVisible, but loadAllowed is reset in every case.
      */
-    private class LoadVehicleTypesTask extends AsyncTask<String, String, String> {
+    class LoadVehicleTypesTask extends AsyncTask<String, String, String> {
+        final EditSelfTransportFragment fragment = EditSelfTransportFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();
@@ -568,8 +569,8 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                         if (jsonObject.getBoolean("Success")) {
                             vehicleTypes.clear();
                             Gson gson = new Gson();
-                            Type type = new VehicleTypeListToken(this).b();
-                            vehicleTypes = gson.a(jsonObject.getString("Result"), type);
+                            Type type = new VehicleTypeToken(this).getType();
+                            vehicleTypes = gson.fromJson(jsonObject.getString("Result"), type);
 
                             VehicleType vehicleTypeModel = new VehicleType();
                             vehicleTypeModel.setVehicleTypeId("0");
@@ -583,7 +584,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                                 list.add(vehicleTypes.get(index).getVehicleType());
                             }
 
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(e(), android.R.layout.simple_spinner_item, list);
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list);
                             adapter.setDropDownViewResource(R.layout.listitem_spinner);
                             vehicleTypeSpinner.setAdapter(adapter);
 
@@ -614,7 +615,8 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
      * Sends the last "SelfTransport" sync time and an md5 of the session guid. Unlike the other
      * tasks, onPostExecute does not check isVisible.
      */
-    private class LoadSelfTransportTask extends AsyncTask<String, String, String> {
+    class LoadSelfTransportTask extends AsyncTask<String, String, String> {
+        final EditSelfTransportFragment fragment = EditSelfTransportFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();
@@ -639,7 +641,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("Success")) {
                     Gson gson = new Gson();
-                    SelfTransport selfTransport = gson.a(jsonObject.getString("Result"), SelfTransport.class);
+                    SelfTransport selfTransport = gson.fromJson(jsonObject.getString("Result"), SelfTransport.class);
                     // The record is saved with both sync times before populateForm reads it back
                     // from the database.
                     syncDatabase.saveSelfTransport(selfTransport, jsonObject.getString("TeacherVehicleSyncDateTime"), jsonObject.getString("SyncDateTime"));
@@ -661,7 +663,8 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
      * The fields are sent both as format parameters and as key/value parts. The photo file is
      * attached only when photoPath is non-empty.
      */
-    private class SubmitTransportTask extends AsyncTask<String, String, String> {
+    class SubmitTransportTask extends AsyncTask<String, String, String> {
+        final EditSelfTransportFragment fragment = EditSelfTransportFragment.this;
         @Override
         protected String doInBackground(String... params) {
             ArrayList<String> key = new ArrayList<>();
@@ -718,11 +721,11 @@ public class EditSelfTransportFragment extends ThemedFragment implements c.d.a.a
                         // The server Message is shown whether or not Success is true.
                         userStore.showMessage("" + jsonObject.getString("Message"));
                         if (jsonObject.getBoolean("Success")) {
-                            submitButton.a(progressDoneColor, BitmapFactory.decodeResource(w(), R.drawable.ic_done_white));
+                            submitButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                             // On success the next runnable is posted 1000 ms later.
                             new Handler().postDelayed(new ShowMainFragmentRunnable2(this), 1000);
                         } else {
-                            submitButton.a();
+                            submitButton.revertAnimation();
                         }
 
                     } catch (Exception e) {

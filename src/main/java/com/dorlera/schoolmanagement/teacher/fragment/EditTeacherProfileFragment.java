@@ -180,6 +180,8 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
     Auto_Pincode_Data pincodeData = new Auto_Pincode_Data();
     int pincodeCount = 0;
     Boolean isAttached=true;
+    Boolean skipNextFilter = false, skipCityFilter = false, skipPincodeFilter = false;
+    String castId = "", cityId = "", stateId = "", pincodeId = "";
     /**
      * Cancels any earlier pincode request, then blocks the calling thread on get() until the new
      * one finishes. Each call therefore returns the result for its own query.
@@ -274,6 +276,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
      * shows only the Cast text of its result.
      */
     public class CastAutoCompleteAdapter extends BaseAdapter implements Filterable {
+        final EditTeacherProfileFragment fragment = EditTeacherProfileFragment.this;
         Auto_Cast_Data castData;
         Context _context;
 
@@ -325,7 +328,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
      * Same pattern as fetchPincodes: the previous request is cancelled, and the caller blocks
      * until the new one completes. Any failure returns the last stored castData.
      */
-    private Auto_Cast_Data fetchCasts(Context context, String query) {
+    Auto_Cast_Data fetchCasts(Context context, String query) {
         try {
             if(isAttached) {
                 if (castTask != null) {
@@ -401,6 +404,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
      * of its result.
      */
     public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
+        final EditTeacherProfileFragment fragment = EditTeacherProfileFragment.this;
         Auto_City_Data cityData;
         Context _context;
 
@@ -524,6 +528,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
      * text of its result.
      */
     public class PincodeAutoCompleteAdapter extends BaseAdapter implements Filterable {
+        final EditTeacherProfileFragment fragment = EditTeacherProfileFragment.this;
         Auto_Pincode_Data pincodeData;
         Context _context;
 
@@ -753,7 +758,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
             // to show.
             if (err.equalsIgnoreCase("true")) {
 
-                submitButton.b();
+                submitButton.startAnimation();
                 new SaveProfileTask().execute();
             } else {
                 ToastHelper.show(err);
@@ -1269,17 +1274,17 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 }
                 lastNameInput.setText(teacherProfile.getLastName());
 
-                employeeIdText.setText(teacherProfile.getEmployeeId());
+                employeeIdText.setText(teacherProfile.getEmployeeID());
                 SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 SimpleDateFormat outputFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
-                if(teacherProfile.getDob().length()>0) {
+                if(teacherProfile.getDOB().length()>0) {
                     // "1900-01-01" marks an unset date. Slashes are normalised only for this
                     // check, and the parse below still expects yyyy-MM-dd. For example,
                     // "1985-07-14" is shown as "14-07-1985".
-                    if (!teacherProfile.getDob().replace("/", "-").equalsIgnoreCase("1900-01-01")) {
+                    if (!teacherProfile.getDOB().replace("/", "-").equalsIgnoreCase("1900-01-01")) {
                         try {
-                            Date oneWayTripDate = inputFormatter.parse(teacherProfile.getDob());
+                            Date oneWayTripDate = inputFormatter.parse(teacherProfile.getDOB());
                             dobInput.setText(outputFormatter.format(oneWayTripDate));
                             dobInput.setEnabled(false);
                         } catch (Exception err) {
@@ -1301,13 +1306,13 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 if (teacherProfile.getEmailId().toString().trim().length()>0) {
                     emailInput.setText(teacherProfile.getEmailId());
                 }
-                mobileInput.setText(teacherProfile.getMobileNumber());
-                otherContactInput.setText(teacherProfile.getOtherContactNumber());
+                mobileInput.setText(teacherProfile.getContactNumber());
+                otherContactInput.setText(teacherProfile.getTeacherOrtherContact());
 
                 if(!teacherProfile.getPercentage().equals("")) {
                     percentageText.setText(teacherProfile.getPercentage());
                 }else     percentageText.setText("");
-                uanInput.setText(teacherProfile.getUanNumber());
+                uanInput.setText(teacherProfile.getUANNumber());
                 designationInput.setText(teacherProfile.getDesignation());
 
                 if (teacherProfile.getCast().toString().trim().length()>0) {
@@ -1376,18 +1381,18 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                     panInput.setText("");
                     panInput.setEnabled(true);
                 }
-                if(!teacherProfile.getPfAccountNumber().equalsIgnoreCase("")) {
-                    pfAccountInput.setText(teacherProfile.getPfAccountNumber());
+                if(!teacherProfile.getPFAccountNumber().equalsIgnoreCase("")) {
+                    pfAccountInput.setText(teacherProfile.getPFAccountNumber());
                     pfAccountInput.setEnabled(false);
                 }else {
                     pfAccountInput.setText("");
                     pfAccountInput.setEnabled(true);
                 }
 
-                houseClubText.setText(teacherProfile.getHouseClub());
+                houseClubText.setText(teacherProfile.getHouseClubName());
                 serviceTypeText.setText(teacherProfile.getServiceType());
-                designationText.setText(teacherProfile.getDesignationName());
-                dobLabel2.setText(teacherProfile.getDobLabel());
+                designationText.setText(teacherProfile.getServiceCategory());
+                dobLabel2.setText(teacherProfile.getShift());
 
 
                 /************************************************
@@ -1395,13 +1400,13 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                  **********************************************/
                 GsonBuilder builder = new GsonBuilder();
                 builder.setDateFormat("M/d/yy hh:mm a");
-                builder.b();
+                builder.create();
                 Gson gson = builder.create();
                 Type subjectType = new TypeToken<ArrayList<TeacherProfile.lstSubjects>>() {
                 }.getType();
                 // Null subject or stage JSON makes the loop below throw, which ends population at
                 // this point.
-                subjects = gson.fromJson(teacherProfile.getSubjectsJson(), subjectType);
+                subjects = gson.fromJson(teacherProfile.getStlstSubjects(), subjectType);
 
                 // Names are joined with a bare comma. For example, Maths and Science become
                 // "Maths,Science".
@@ -1417,7 +1422,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 subjectsText.setText(""+subjectJoined);
                 Type stageType = new TypeToken<ArrayList<TeacherProfile.lstStages>>() {
                 }.getType();
-                stages = gson.fromJson(teacherProfile.getStagesJson(), stageType);
+                stages = gson.fromJson(teacherProfile.getStlstStages(), stageType);
 
                 String stageJoined="";
                 for (int i = 0; i <stages.size(); i++) {
@@ -1533,9 +1538,9 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 // "nil" and blank both mean no disabilities. The stored list is split on commas
                 // and added without duplicates. Any space after a comma stays part of the name,
                 // while the display adds one. For example, "A,B" is shown as "A, B".
-                if (!teacherProfile.getDisabilities().equalsIgnoreCase("")&&!teacherProfile.getDisabilities().equalsIgnoreCase("nil")&&teacherProfile.getDisabilities().length()!=0) {
-                    List<String> selectedDivylist = Arrays.asList(teacherProfile.getDisabilities().toString().trim().split(","));
-                    disabilitiesText.setText(""+teacherProfile.getDisabilities().toString().trim().replace(",",", "));
+                if (!teacherProfile.getDivyang().equalsIgnoreCase("")&&!teacherProfile.getDivyang().equalsIgnoreCase("nil")&&teacherProfile.getDivyang().length()!=0) {
+                    List<String> selectedDivylist = Arrays.asList(teacherProfile.getDivyang().toString().trim().split(","));
+                    disabilitiesText.setText(""+teacherProfile.getDivyang().toString().trim().replace(",",", "));
                     for(int i=0;i<selectedDivylist.size();i++){
                         if(!disabilities.contains(selectedDivylist.get(i))) {
                             disabilities.add(selectedDivylist.get(i));
@@ -1681,7 +1686,8 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
      * Runs the save off the main thread. doInBackground reads the member strings that
      * submitProfile filled in just before execute(), so those must be set first.
      */
-    private class SaveProfileTask extends AsyncTask<String, String, String> {
+    class SaveProfileTask extends AsyncTask<String, String, String> {
+        final EditTeacherProfileFragment owner = EditTeacherProfileFragment.this;
         @Override
         protected String doInBackground(String... strings) {
 
@@ -1806,7 +1812,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
             // Touches the views only while the fragment is resumed, because the task can start
             // after onPause.
             if(isAttached){
-            submitButton.b();
+            submitButton.startAnimation();
             loaderView.setVisibility(View.VISIBLE);
             }
 
@@ -1830,14 +1836,14 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                     // The toast shows the server's Message whether or not Success is true. A
                     // missing Message or Success key throws and is caught below.
                     if (jsonObject.getBoolean("Success")) {
-                        submitButton.doneLoadingAnimation(doneIcon,
+                        submitButton.doneLoadingAnimation(primaryColorValue,
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.ic_done_white));
                         // Waits one second so the done animation can show before the runnable
                         // moves on.
                         new Handler().postDelayed(new ShowMainFragmentRunnable(this),
                                 1000L);
-                    } else submitButton.a();
+                    } else submitButton.revertAnimation();
                 }
             } catch (Exception err) {
                 err.printStackTrace();

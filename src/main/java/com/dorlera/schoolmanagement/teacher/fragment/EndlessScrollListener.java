@@ -25,7 +25,7 @@ class EndlessScrollListener implements AbsListView.OnScrollListener {
                     // Cleared before execute, so further scroll events cannot start a second load.
                     // An AsyncTask instance runs only once.
                     owner.canLoad = false;
-                    owner.new SendMessageLoadTask().execute();
+                    owner.new FetchSentMessagesTask().execute();
                 }
             }
 

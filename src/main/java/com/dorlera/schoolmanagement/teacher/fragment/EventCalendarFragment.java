@@ -75,14 +75,14 @@ public class EventCalendarFragment extends ThemedFragment {
     String monthNumber = "", yearNumber = "";
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isActive = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isActive = false;
     }
 
@@ -116,7 +116,7 @@ public class EventCalendarFragment extends ThemedFragment {
         try {
             holidays.clear();
             holidays = syncDatabase.getHolidays(yearNumber, monthNumber);
-            compactCalendar.a();
+            compactCalendar.removeAllEvents();
 
             // The first pass only counts days, so the array below is sized exactly. Both passes
             // must use the same condition, or index i runs past or short of the array.
@@ -168,8 +168,8 @@ public class EventCalendarFragment extends ThemedFragment {
             eventAdapter = new HolidayAdapter2(getActivity(), events);
             if (events.size() > 0) {
                 for (int i2 = 0; i2 < events.size(); i2++) {
-                    if (!events.get(i2).getStartDate().equals("")) {
-                        List<String> dates = AppUtils.getDatesBetween(events.get(i2).getStartDate(), events.get(i2).getEndDate());
+                    if (!events.get(i2).getSchoolEventDate().equals("")) {
+                        List<String> dates = AppUtils.getDatesBetween(events.get(i2).getSchoolEventDate(), events.get(i2).getSchoolEndEventDate());
                         for (int t = 0; t < dates.size(); t++) {
                             String monNum = dates.get(t).split("-")[1];
 
@@ -177,11 +177,11 @@ public class EventCalendarFragment extends ThemedFragment {
                             // which matches "0" + monthNumber. For October, "10" matches directly.
                             // Only dates in the shown month become calendar events.
                             if (monNum.equals("0" + monthNumber) || monNum.equals(monthNumber)) {
-                                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(events.get(i2).getStartDate().split("-")[2]));
-                                com.github.sundeepk.compactcalendarview.b.a_2 ev2 = new com.github.sundeepk.compactcalendarview.b.a_2(
+                                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(events.get(i2).getSchoolEventDate().split("-")[2]));
+                                com.github.sundeepk.compactcalendarview.domain.Event ev2 = new com.github.sundeepk.compactcalendarview.domain.Event(
                                         ContextCompat.getColor(getActivity(), colors[i2 % 5]),
-                                        AppUtils.reformatDate(dates.get(t), "yyyy-MM-dd"));
-                                compactCalendar.a(ev2);
+                                        AppUtils.parseDateToMillis(dates.get(t), "yyyy-MM-dd"));
+                                compactCalendar.addEvent(ev2);
                             }
                         }
                     }
@@ -228,7 +228,7 @@ public class EventCalendarFragment extends ThemedFragment {
     }
 
     private void setupViews() {
-        titleView.setText(b(R.string.menu_event));
+        titleView.setText(getString(R.string.menu_event));
 
         // Calendar months start at 0, hence the +1; March is stored as "3".
         calendar = Calendar.getInstance(Locale.getDefault());
@@ -247,7 +247,7 @@ public class EventCalendarFragment extends ThemedFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         holidayList.setLayoutManager(layoutManager);
 
-        holidayList.a(new RecyclerItemTouchListener(context, new EventItemClickListener(this)));
+        holidayList.addOnItemTouchListener(new RecyclerItemTouchListener(context, new EventItemClickListener(this)));
 
         compactCalendar.setCurrentDayBackgroundColor(primaryColorValue);
 
@@ -255,11 +255,11 @@ public class EventCalendarFragment extends ThemedFragment {
     }
 
     void startCalendar() {
-        compactCalendar.b();
+        compactCalendar.scrollLeft();
     }
 
     void stopCalendar() {
-        compactCalendar.c();
+        compactCalendar.scrollRight();
     }
 
 
@@ -274,7 +274,8 @@ public class EventCalendarFragment extends ThemedFragment {
      * Parameter names as they stand: startDate holds the year and endDate the month. The request
      * sends endDate first, so the month goes before the year.
      */
-    private class EventSyncTask extends AsyncTask<String, String, String> {
+    class EventSyncTask extends AsyncTask<String, String, String> {
+        final EventCalendarFragment owner = EventCalendarFragment.this;
 
         String startDate = "", endDate = "";
 
@@ -291,7 +292,7 @@ public class EventCalendarFragment extends ThemedFragment {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.eventListUrl);
             analytics.logEvent(TeacherAppConfig.eventListUrl, bundle);
 
-            return downloadManager.sendRequest(
+            return downloadManager.postData(
                     TeacherAppConfig.eventListUrl,
                     String.format(TeacherAppConfig.eventListParams,
                             sessionPrefs.getSchoolId(),

@@ -26,7 +26,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   private View rootView24;
 
   private void injectViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   /**
@@ -34,17 +34,17 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
    * views are held.
    */
   @Override
-  public void P() {
-    super.P();
+  public void onDestroyView() {
+    super.onDestroyView();
     rootView24 = null;
-    calendarView = null;
-    prevButton = null;
+    compactCalendar = null;
+    previousButton = null;
     nextButton = null;
-    noDataLabel = null;
-    pleaseWaitLabel = null;
+    noEventsText = null;
+    subtitleView = null;
     monthLabel = null;
-    bottomRefreshLayout = null;
-    eventList = null;
+    calendarContainer = null;
+    holidayList = null;
   }
 
   /**
@@ -52,7 +52,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
    * after P().
    */
   @Override
-  public <T extends View> T a(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     if (rootView24 == null) {
       return null;
     }
@@ -64,40 +64,40 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
    * injectViews must stay inside that window.
    */
   @Override
-  public void c(Bundle savedInstanceState) {
-    OnViewChangedNotifier viewFinder = OnViewChangedNotifier.a(viewBinder);
+  public void onCreate(Bundle savedInstanceState) {
+    OnViewChangedNotifier viewFinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
     injectViews(savedInstanceState);
-    super.c(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
-    OnViewChangedNotifier.a(viewFinder);
+    OnViewChangedNotifier.replaceNotifier(viewFinder);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    this.rootView24 = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    this.rootView24 = super.onCreateView(inflater, container, savedInstanceState);
     return rootView24;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // Binding runs after super so the created view is in place before any lookup.
-    super.a(view, savedInstanceState);
-    viewBinder.a((HasViews) this);
+    super.onViewCreated(view, savedInstanceState);
+    viewBinder.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public void a(HasViews findView) {
-    this.calendarView = (CompactCalendarView)findView.a(R.id.compactCalendarView);
-    this.prevButton = (ImageView)findView.a(R.id.imageViewPrev);
-    this.nextButton = (ImageView)findView.a(R.id.imageViewNext);
-    this.noDataLabel = (TextView)findView.a(R.id.textViewNoData);
-    this.pleaseWaitLabel = (TextView)findView.a(R.id.textViewPleaseWait);
-    this.monthLabel = (TextView)findView.a(R.id.textViewMonth);
-    this.bottomRefreshLayout = (LinearLayout)findView.a(R.id.layoutBottomRefresh);
-    this.eventList = (RecyclerView)findView.a(R.id.recyclerViewEvent);
+  public void onViewChanged(HasViews findView) {
+    this.compactCalendar = (CompactCalendarView)findView.internalFindViewById(R.id.compactCalendarView);
+    this.previousButton = (ImageView)findView.internalFindViewById(R.id.imageViewPrev);
+    this.nextButton = (ImageView)findView.internalFindViewById(R.id.imageViewNext);
+    this.noEventsText = (TextView)findView.internalFindViewById(R.id.textViewNoData);
+    this.subtitleView = (TextView)findView.internalFindViewById(R.id.textViewPleaseWait);
+    this.monthLabel = (TextView)findView.internalFindViewById(R.id.textViewMonth);
+    this.calendarContainer = (LinearLayout)findView.internalFindViewById(R.id.layoutBottomRefresh);
+    this.holidayList = (RecyclerView)findView.internalFindViewById(R.id.recyclerViewEvent);
     // Listeners are attached only to buttons that were found. initViews still runs after all
     // lookups, even when some views are null.
-    if (this.prevButton != null) this.prevButton.setOnClickListener(new RetryClickListener5(this));
+    if (this.previousButton != null) this.previousButton.setOnClickListener(new RetryClickListener5(this));
     if (this.nextButton!= null) this.nextButton.setOnClickListener(new EventNextClickListener(this));
     initViews();
   }

@@ -20,7 +20,7 @@ class EventItemClickListener implements RecyclerItemTouchListener.OnItemClickLis
         EventCalendar detail = this.owner.events.get(position);
         Intent intent = new Intent(this.owner.context, EventDetailActivity_.class);
         intent.putExtra("NotificationId", "0");
-        intent.putExtra("NotificationDetailId", detail.getEventId());
+        intent.putExtra("NotificationDetailId", detail.getSchoolEventId());
         this.owner.context.startActivity(intent);
     }
 }

@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders exam schedules by class name using case-sensitive String order, so "10" sorts before "9".
  */
 class ExamScheduleClassComparator implements Comparator<ExamSchedule> {
-    final ExamScheduleFragment owner;
+    final ExamScheduleFragment2 owner;
 
-    ExamScheduleClassComparator(final ExamScheduleFragment fragment) {
+    ExamScheduleClassComparator(final ExamScheduleFragment2 fragment) {
         this.owner = fragment;
     }
 

@@ -9,9 +9,9 @@ import java.util.Comparator;
  * in the comparison.
  */
 class ExamScheduleComparator implements Comparator<ExamSchedule> {
-    final ExamScheduleFragment fragment;
+    final ExamScheduleFragment2 fragment;
 
-    ExamScheduleComparator(ExamScheduleFragment examSchedulefragment) {
+    ExamScheduleComparator(ExamScheduleFragment2 examSchedulefragment) {
         fragment = examSchedulefragment;
     }
 

@@ -5,9 +5,9 @@ import com.dorlera.schoolmanagement.teacher.model.ExamSchedule;
 import java.util.Comparator;
 
 class ExamScheduleComparator3 implements Comparator<ExamSchedule> {
-    final ExamScheduleFragment owner;
+    final ExamScheduleFragment2 owner;
 
-    ExamScheduleComparator3(ExamScheduleFragment owner1) {
+    ExamScheduleComparator3(ExamScheduleFragment2 owner1) {
         owner = owner1;
     }
 

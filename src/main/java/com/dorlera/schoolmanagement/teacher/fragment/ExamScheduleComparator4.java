@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 // Sorts exam schedules by exam order name, descending.
 class ExamScheduleComparator4 implements Comparator<ExamSchedule> {
-    final ExamScheduleFragment owner;
+    final ExamScheduleFragment2 owner;
 
-    ExamScheduleComparator4(ExamScheduleFragment fragment) {
+    ExamScheduleComparator4(ExamScheduleFragment2 fragment) {
         owner = fragment;
     }
 

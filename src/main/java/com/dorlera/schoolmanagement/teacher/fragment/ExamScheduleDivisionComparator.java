@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders exam schedules by division name, case-sensitive; a null name throws NullPointerException.
  */
 class ExamScheduleDivisionComparator implements Comparator<ExamSchedule> {
-    final ExamScheduleFragment owner;
+    final ExamScheduleFragment2 owner;
 
-    ExamScheduleDivisionComparator(final ExamScheduleFragment fragment) {
+    ExamScheduleDivisionComparator(final ExamScheduleFragment2 fragment) {
         this.owner = fragment;
     }
 

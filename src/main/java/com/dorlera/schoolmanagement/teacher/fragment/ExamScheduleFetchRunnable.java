@@ -1,9 +1,9 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
 class ExamScheduleFetchRunnable implements Runnable {
-    final ExamScheduleFragment owner;
+    final ExamScheduleFragment2 owner;
 
-    ExamScheduleFetchRunnable(ExamScheduleFragment owner1) {
+    ExamScheduleFetchRunnable(ExamScheduleFragment2 owner1) {
         owner = owner1;
     }
 

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class ExamScheduleFirstComparator implements Comparator<ExamSchedule> {
 
-    final ExamScheduleFragment fragment;
+    final ExamScheduleFragment2 fragment;
 
-    ExamScheduleFirstComparator(ExamScheduleFragment fragment) {
+    ExamScheduleFirstComparator(ExamScheduleFragment2 fragment) {
         this.fragment = fragment;
     }
 

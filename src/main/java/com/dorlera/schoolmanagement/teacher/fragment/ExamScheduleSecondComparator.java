@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class ExamScheduleSecondComparator implements Comparator<ExamSchedule> {
 
-    final ExamScheduleFragment fragment;
+    final ExamScheduleFragment2 fragment;
 
-    ExamScheduleSecondComparator(ExamScheduleFragment fragment) {
+    ExamScheduleSecondComparator(ExamScheduleFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -23,7 +23,7 @@ class ExpiredSessionRunnable implements Runnable {
         teacherSyncTask.chatListFragment.sessionPrefs.clearSession();
 
         Intent intent = new Intent(teacherSyncTask.chatListFragment.context, LoginActivity_.class);
-        teacherSyncTask.chatListFragment.a(intent);
-        teacherSyncTask.chatListFragment.e().finish();
+        teacherSyncTask.chatListFragment.startActivity(intent);
+        teacherSyncTask.chatListFragment.getActivity().finish();
     }
 }

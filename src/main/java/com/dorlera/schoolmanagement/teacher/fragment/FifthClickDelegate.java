@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * FifthClickDelegate — calls fragment.showAchievementDetails() on click.
+ * FifthClickDelegate — calls fragment.showSendMessages() on click.
  */
 class FifthClickDelegate implements View.OnClickListener {
 
@@ -14,10 +14,10 @@ class FifthClickDelegate implements View.OnClickListener {
     }
 
     /**
-     * Ignores which view was clicked; any view using this listener shows the details.
+     * Ignores which view was clicked; any view using this listener shows the sent messages.
      */
     @Override
     public void onClick(View v) {
-        fragment.showAchievementDetails();
+        fragment.showSendMessages();
     }
 }

@@ -3,9 +3,9 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 class FirstActionClickListener implements View.OnClickListener {
-        final ExamScheduleFragment fragment;
+        final ExamScheduleFragment2 fragment;
 
-        FirstActionClickListener(ExamScheduleFragment examScheduleFragment) {
+        FirstActionClickListener(ExamScheduleFragment2 examScheduleFragment) {
             fragment = examScheduleFragment;
         }
 
@@ -14,6 +14,6 @@ class FirstActionClickListener implements View.OnClickListener {
          */
         @Override
         public void onClick(View view) {
-            fragment.onFirstActionClick();
+            fragment.showUpcomingSchedules();
         }
     }

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Runs one second after startFolderCleanup and removes the Parent folder on external storage.
+ * Runs one second after startFolderCleanup and removes the Teacher folder on external storage.
  */
 class FolderCleanupTask implements java.lang.Runnable {
     final AboutFragment owner;
@@ -21,7 +21,7 @@ class FolderCleanupTask implements java.lang.Runnable {
     public void run() {
         try {
             File directory = new File(Environment.getExternalStorageDirectory()
-                    + "/Parent");
+                    + "/Teacher");
 
             if (directory.exists()) {
                 try {
@@ -49,6 +49,6 @@ class FolderCleanupTask implements java.lang.Runnable {
 
         // The fragment's button may be gone by the time this delayed task runs.
         if (owner.loadingButton != null)
-            owner.loadingButton.a(ContextCompat.getColor(owner.e(), R.color.colorPrimaryDark), BitmapFactory.decodeResource(owner.w(), R.drawable.ic_done_white));
+            owner.loadingButton.doneLoadingAnimation(ContextCompat.getColor(owner.getActivity(), R.color.colorPrimaryDark), BitmapFactory.decodeResource(owner.getResources(), R.drawable.ic_done_white));
     }
 }

@@ -65,34 +65,34 @@ public class FoodFragment extends ThemedFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_food, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 
     void initViews() {
 
-        titleText = (TextView) e().findViewById(R.id.textViewPageTitle);
-        loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        titleText = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
 
         applyTypefaces();
@@ -105,10 +105,10 @@ public class FoodFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        titleText.setTypeface(fontHelper.getPrimaryFont());
-        emptyText.setTypeface(fontHelper.getSecondaryFont());
-        monthText.setTypeface(fontHelper.getTertiaryFont());
-        dateText.setTypeface(fontHelper.getPrimaryFont());
+        titleText.setTypeface(settings.getPrimaryFont());
+        emptyText.setTypeface(settings.getSecondaryFont());
+        monthText.setTypeface(settings.getTertiaryFont());
+        dateText.setTypeface(settings.getPrimaryFont());
     }
 
     final void refresh() {
@@ -121,7 +121,7 @@ public class FoodFragment extends ThemedFragment {
     }
 
     private void setupCalendar() {
-        titleText.setText(b(R.string.menu_food));
+        titleText.setText(getString(R.string.menu_food));
         calendar = Calendar.getInstance(Locale.getDefault());
         month = (calendar.get(Calendar.MONTH) + 1) + "";
         year = calendar.get(Calendar.YEAR) + "";
@@ -131,7 +131,7 @@ public class FoodFragment extends ThemedFragment {
         calendarView.setUseThreeLetterAbbreviation(true);
         mainLayout.setVisibility(View.GONE);
         dateText.setText(displayDateFormat.format(calendar.getTimeInMillis()));
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         //Set the current day marker to the theme primary color
         calendarView.setCurrentDayBackgroundColor(primaryColorValue);
         calendarView.setListener(new CalendarDateListener(this));
@@ -175,20 +175,20 @@ public class FoodFragment extends ThemedFragment {
         String[] weeklyOff=syncDatabase.getWeeklyOff("Food");
         if (weeklyOff!=null)
             calendarView.setWeeklyOff(weeklyOff);
-        calendarView.a();
+        calendarView.removeAllEvents();
         for (int i = 0; i < foods.size(); i++) {
             calendar.set(Calendar.DAY_OF_MONTH,
                     Integer.parseInt(foods.get(i).getFoodDate().split("-")[2]));
             if(foods.get(i).getFoodColor().trim().equals("")){
-                com.github.sundeepk.compactcalendarview.b.a_2 ev = new com.github.sundeepk.compactcalendarview.b.a_2(
-                        android.support.v4.content.ContextCompat.a(context,R.color.colorText),
+                com.github.sundeepk.compactcalendarview.domain.Event ev = new com.github.sundeepk.compactcalendarview.domain.Event(
+                        android.support.v4.content.ContextCompat.getColor(context,R.color.colorText),
                         calendar.getTimeInMillis());
-                calendarView.a(ev);
+                calendarView.addEvent(ev);
             }else {
-                com.github.sundeepk.compactcalendarview.b.a_2 ev = new com.github.sundeepk.compactcalendarview.b.a_2(
+                com.github.sundeepk.compactcalendarview.domain.Event ev = new com.github.sundeepk.compactcalendarview.domain.Event(
                         Color.parseColor(foods.get(i).getFoodColor().trim()),
                         calendar.getTimeInMillis());
-                calendarView.a(ev);
+                calendarView.addEvent(ev);
             }
         }
 
@@ -247,20 +247,21 @@ public class FoodFragment extends ThemedFragment {
         }
 
         //Populate the listview
-        foodAdapter = new FoodAdapter(e(), mixFoods,selectedDate);
+        foodAdapter = new FoodAdapter(getActivity(), mixFoods,selectedDate);
         foodList.setAdapter(foodAdapter);
         foodList.setLayoutManager(layoutManager);
     }
 
     void showPreviousMonth() {
-        calendarView.b();
+        calendarView.scrollLeft();
     }
 
     void showNextMonth() {
-        calendarView.c();
+        calendarView.scrollRight();
     }
 
-    private class FoodSyncTask extends AsyncTask<String, String, String> {
+    class FoodSyncTask extends AsyncTask<String, String, String> {
+        final FoodFragment fragment = FoodFragment.this;
         String month, year;
 
         public FoodSyncTask(String year,
@@ -303,13 +304,13 @@ public class FoodFragment extends ThemedFragment {
                     if (jsonObject.getBoolean("Success")) {
 
                         Gson gson = new Gson();
-                        Type foodListType = new FoodListType(this).b();
-                        ArrayList<Food> foodList = gson.a(
+                        Type foodListType = new FoodTypeToken(this).getType();
+                        ArrayList<Food> foodList = gson.fromJson(
                                 jsonObject.getString("ResultFood"),
                                 foodListType);
 
                         ArrayList<Food> foodDeletedList = gson
-                                .a(jsonObject.getString("ResultDeleteFood"),
+                                .fromJson(jsonObject.getString("ResultDeleteFood"),
                                         foodListType);
 
                         syncDatabase.saveFoods(foodDeletedList, foodList, jsonObject.getString("SyncDateTime"), year, month);

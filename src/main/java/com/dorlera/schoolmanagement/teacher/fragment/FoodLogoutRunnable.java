@@ -16,8 +16,8 @@ class FoodLogoutRunnable implements Runnable {
         // The session is cleared before the login screen starts; the activity from e() is finished
         // afterwards.
         owner.fragment.sessionPrefs.clearSession();
-        Intent intent = new Intent(owner.fragment.e(), LoginActivity_.class);
+        Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(intent);
-        owner.fragment.e().finish();
+        owner.fragment.getActivity().finish();
     }
 }

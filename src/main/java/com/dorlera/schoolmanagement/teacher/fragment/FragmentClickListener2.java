@@ -11,6 +11,6 @@ class FragmentClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        fragment.handleClick();
+        fragment.switchToTeacher();
     }
 }

@@ -55,8 +55,8 @@ public class GalleryFragment extends ThemedFragment {
     }
 
      void initViews() {
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        SpinKitView loader = (SpinKitView)e().findViewById(R.id.spinKitLoader);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView loader = (SpinKitView)getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
         pleaseWaitText.setBackgroundColor(primaryColorValue);
 
@@ -77,15 +77,15 @@ public class GalleryFragment extends ThemedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_gallery_test, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     private void applyTypefaces() {
-        emptyText.setTypeface(fontManager.getRegularTypeface());
-        titleText.setTypeface(fontManager.getLightTypeface());
-        pageTitle.setTypeface(fontManager.getBoldTypeface());
-        pleaseWaitText.setTypeface(fontManager.getBoldTypeface());
+        emptyText.setTypeface(FontManager.getRegularTypeface());
+        titleText.setTypeface(FontManager.getLightTypeface());
+        pageTitle.setTypeface(FontManager.getBoldTypeface());
+        pleaseWaitText.setTypeface(FontManager.getBoldTypeface());
     }
 
     final void updateGalleryView() {
@@ -95,7 +95,7 @@ public class GalleryFragment extends ThemedFragment {
                 galleryPhotos.addAll(syncDatabase.getGalleryPhotos());
                 if (galleryPhotos.size() > 0) {
                     emptyText.setVisibility(View.GONE);
-                    galleryAdapter.c();
+                    galleryAdapter.notifyDataSetChanged();
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
                 }
@@ -106,25 +106,25 @@ public class GalleryFragment extends ThemedFragment {
     }
 
     private void setupGallery() {
-        this.pageTitle.setText(this.b(R.string.menu_gallery));
+        this.pageTitle.setText(this.getString(R.string.menu_gallery));
         this.loadingLayout.setVisibility(View.GONE);
-        this.galleryAdapter = new GalleryAdapter(this.e(), this.galleryPhotos);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.l(), 6);
-        layoutManager.a(new TeacherSpanLookup(this));
+        this.galleryAdapter = new GalleryAdapter(this.getActivity(), this.galleryPhotos);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 6);
+        layoutManager.setSpanSizeLookup(new TeacherSpanLookup(this));
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.galleryAdapter);
         this.swipeRefreshLayout.setOnRefreshListener(new NoNetworkRefreshListener(this));
-        this.recyclerView.a(new GalleryScrollListener(this));
+        this.recyclerView.addOnScrollListener(new GalleryScrollListener(this));
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         this.isResumed = true;
         if(isResumed) {
             try {
                 Intent intent = new Intent("drawarRefresh");
-                LocalBroadcastManager.getInstance(this.e()).a(intent);
+                LocalBroadcastManager.getInstance(this.getActivity()).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,18 +152,19 @@ public class GalleryFragment extends ThemedFragment {
                 }
             }
         } else if (isResumed) {
-            userStore.showMessage(b(R.string.no_network));
+            userStore.showMessage(getString(R.string.no_network));
         }
 
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         this.isResumed = false;
     }
 
-    private class GalleryFetchTask extends AsyncTask<String, String, String> {
+    class GalleryFetchTask extends AsyncTask<String, String, String> {
+        final GalleryFragment fragment = GalleryFragment.this;
         GalleryFetchTask() {
         }
 
@@ -195,9 +196,9 @@ public class GalleryFragment extends ThemedFragment {
                         (new GallerySyncTask(this, response)).execute(new Void[0]);
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -208,7 +209,8 @@ public class GalleryFragment extends ThemedFragment {
         }
     }
 
-    private class GalleryRefreshTask extends AsyncTask<String, String, String> {
+    class GalleryRefreshTask extends AsyncTask<String, String, String> {
+        final GalleryFragment fragment = GalleryFragment.this;
         GalleryRefreshTask() {
         }
 
@@ -239,9 +241,9 @@ public class GalleryFragment extends ThemedFragment {
                         (new DocumentSyncResultTask(this, response)).execute(new Void[0]);
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -25,15 +25,15 @@ public final class GalleryFragment2 extends GalleryFragment implements HasViews,
   }
 
   @Override
-  public void P() {
-    super.P();
+  public void onDestroyView() {
+    super.onDestroyView();
     contentView = null;
     recyclerView = null;
     swipeRefreshLayout = null;
-    textNoData = null;
-    textPleaseWait = null;
-    layoutBottomRefresh = null;
-    buttonAddNew = null;
+    emptyText = null;
+    titleText = null;
+    loadingLayout = null;
+    pleaseWaitText = null;
   }
 
   @Override
@@ -42,10 +42,10 @@ public final class GalleryFragment2 extends GalleryFragment implements HasViews,
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     final OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(savedInstanceState);
-    super.c(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(lastInjector);
   }
 
@@ -74,16 +74,16 @@ public final class GalleryFragment2 extends GalleryFragment implements HasViews,
     // must use that id.
     recyclerView = finder.internalFindViewById(R.id.stickyGridHeadersGridViewGallery);
     swipeRefreshLayout = finder.internalFindViewById(R.id.swipeRefreshLayout);
-    textNoData = finder.internalFindViewById(R.id.textViewNoData);
-    textPleaseWait = finder.internalFindViewById(R.id.textViewPleaseWait);
-    layoutBottomRefresh = finder.internalFindViewById(R.id.layoutBottomRefresh);
-    buttonAddNew = finder.internalFindViewById(R.id.buttonAddNew);
+    emptyText = finder.internalFindViewById(R.id.textViewNoData);
+    titleText = finder.internalFindViewById(R.id.textViewPleaseWait);
+    loadingLayout = finder.internalFindViewById(R.id.layoutBottomRefresh);
+    pleaseWaitText = finder.internalFindViewById(R.id.buttonAddNew);
 
-    if (buttonAddNew != null) {
-      buttonAddNew.setOnClickListener(new View.OnClickListener() {
+    if (pleaseWaitText != null) {
+      pleaseWaitText.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          GalleryFragment2.this.onClick(view);
+          GalleryFragment2.this.openNewGallery();
         }
       });
     }

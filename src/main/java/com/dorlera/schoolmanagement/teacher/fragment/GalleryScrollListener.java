@@ -32,10 +32,10 @@ class GalleryScrollListener extends RecyclerView.OnScrollListener {
                 // a second state change cannot start another task.
                 if (fragment.isLoading && fragment.sessionPrefs.isSyncDue("GalleryPhoto")) {
                     fragment.isLoading = false;
-                    fragment.new LoadGalleryTask().execute();
+                    fragment.new GalleryFetchTask().execute();
                 }
             } else
-                fragment.messageDisplay.show(fragment.getString(R.string.no_network));
+                fragment.userStore.showMessage(fragment.getString(R.string.no_network));
         }
     }
 

@@ -24,18 +24,18 @@ class GallerySyncTask extends AsyncTask<Void, Void, Void> {
         try{
             if(response.getBoolean("Success")){
                 Gson gson = new Gson();
-                Type listType = new GalleryPhotoListType(this).b();
+                Type listType = new GalleryPhotoListType(this).getType();
                 ArrayList syncData = (ArrayList)gson.fromJson(response.getString("Result"),listType);
                 ArrayList syncDeleteData = (ArrayList)gson.fromJson(response.getString("DeleteResult"),listType);
-                callback.owner.syncDatabase.saveSyncData(syncData,syncDeleteData,response.getString("SyncDateTime"),callback.owner.sessionPrefs.getBoardId(),callback.owner.sessionPrefs.getTeacherId(), 1);
+                callback.fragment.syncDatabase.saveSyncData(syncData,syncDeleteData,response.getString("SyncDateTime"),callback.fragment.sessionPrefs.getBoardId(),callback.fragment.sessionPrefs.getTeacherId(), 1);
                 // The page index advances only after the save returns. If saving throws, the
                 // exception is logged and the index stays where it was.
-                callback.owner.sessionPrefs.incrementPageIndex("GalleryPhoto");
+                callback.fragment.sessionPrefs.incrementPageIndex("GalleryPhoto");
                 // The refresh broadcast is sent only while the owner is resumed.
-                if(callback.owner.isResumed) {
+                if(callback.fragment.isResumed) {
                     try {
                         Intent refreshIntent = new Intent("drawarRefresh");
-                        LocalBroadcastManager.getInstance(callback.owner.e()).a(refreshIntent);
+                        LocalBroadcastManager.getInstance(callback.fragment.getActivity()).sendBroadcast(refreshIntent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -52,10 +52,10 @@ class GallerySyncTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         try{
             if(response.getBoolean("Success")){
-                if(callback.owner.isResumed) {
-                    callback.owner.updateGalleryView();
+                if(callback.fragment.isResumed) {
+                    callback.fragment.updateGalleryView();
                 }
-                callback.owner.isLoading = true;
+                callback.fragment.isLoading = true;
             }else{
                 if(response.getString("Message").equals("Logout")){
                     // The Handler binds to this thread's looper, and the zero delay runs logout
@@ -65,11 +65,11 @@ class GallerySyncTask extends AsyncTask<Void, Void, Void> {
                 }else if(response.getString("Message").equals("Not Found")){
                     // "Not Found" clears the stored gallery page record. "Access Denied" does
                     // nothing beyond setting isLoading.
-                    callback.owner.sessionPrefs.clearPageRecord("GalleryPhoto");
+                    callback.fragment.sessionPrefs.clearPageRecord("GalleryPhoto");
                 }else if(response.getString("Message").equals("Access Denied")){
 
                 }
-                callback.owner.isLoading = true;
+                callback.fragment.isLoading = true;
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -26,23 +26,23 @@ public final class HolidayCalendarFragment extends HolidayFragment
   private View rootView;
 
   private void injectViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
-  public void P() {
+  public void onDestroyView() {
     // Drops every view reference, including the root. After this, a(int) returns null and no stale
     // views are held.
-    super.P();
+    super.onDestroyView();
     rootView = null;
-    holidayCalendarView = null;
-    prevButton = null;
+    compactCalendar = null;
+    previousButton = null;
     nextButton = null;
-    noDataLabel = null;
-    pleaseWaitLabel = null;
+    subtitleView = null;
+    titleView = null;
     monthLabel = null;
-    bottomRefreshLayout = null;
-    holidayList = null;
+    headerLayout = null;
+    listView = null;
   }
 
   /**
@@ -50,7 +50,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
    * after P().
    */
   @Override
-  public <T extends View> T a(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     if (rootView == null) {
       return null;
     }
@@ -58,18 +58,18 @@ public final class HolidayCalendarFragment extends HolidayFragment
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // viewBinder is swapped in around injectViews and super.c, then viewFinder is put back.
     // injectViews must stay inside that window.
-    OnViewChangedNotifier viewFinder = OnViewChangedNotifier.a(viewBinder);
+    OnViewChangedNotifier viewFinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
     injectViews(savedInstanceState);
-    super.c(savedInstanceState);
-    OnViewChangedNotifier.a(viewFinder);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(viewFinder);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView  = super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView  = super.onCreateView(inflater, container, savedInstanceState);
 
     // If the parent returns no view, R.layout.fragment_holiday is inflated instead, so a root is
     // always held after this method.
@@ -80,25 +80,25 @@ public final class HolidayCalendarFragment extends HolidayFragment
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // Binding runs after super so the created view is in place before any lookup.
-    super.a(view, savedInstanceState);
-    viewBinder.a((HasViews) this);
+    super.onViewCreated(view, savedInstanceState);
+    viewBinder.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public void a(HasViews findView) {
-    this.holidayCalendarView = (CompactCalendarView)findView.a(R.id.compactCalendarView);
-    this.prevButton = (ImageView)findView.a(R.id.imageViewPrev);
-    this.nextButton = (ImageView)findView.a(R.id.imageViewNext);
-    this. noDataLabel = (TextView)findView.a(R.id.textViewNoData);
-    this.pleaseWaitLabel = (TextView)findView.a(R.id.textViewPleaseWait);
-    this.monthLabel = (TextView)findView.a(R.id.textViewMonth);
-    this.bottomRefreshLayout = (LinearLayout)findView.a(R.id.layoutBottomRefresh);
-    this. holidayList = (RecyclerView)findView.a(R.id.recyclerViewHoliday);
+  public void onViewChanged(HasViews findView) {
+    this.compactCalendar = (CompactCalendarView)findView.internalFindViewById(R.id.compactCalendarView);
+    this.previousButton = (ImageView)findView.internalFindViewById(R.id.imageViewPrev);
+    this.nextButton = (ImageView)findView.internalFindViewById(R.id.imageViewNext);
+    this.subtitleView = (TextView)findView.internalFindViewById(R.id.textViewNoData);
+    this.titleView = (TextView)findView.internalFindViewById(R.id.textViewPleaseWait);
+    this.monthLabel = (TextView)findView.internalFindViewById(R.id.textViewMonth);
+    this.headerLayout = (LinearLayout)findView.internalFindViewById(R.id.layoutBottomRefresh);
+    this.listView = (RecyclerView)findView.internalFindViewById(R.id.recyclerViewHoliday);
     // Listeners are attached only to buttons that were found. initViews still runs after all
     // lookups, even when some views are null.
-    if (this.prevButton!= null) this.prevButton.setOnClickListener(new RefreshClickListener5(this));
+    if (this.previousButton!= null) this.previousButton.setOnClickListener(new RefreshClickListener5(this));
     if (this.nextButton!= null) this.nextButton.setOnClickListener(new HolidayNextClickListener(this));
     initViews();
   }

@@ -63,7 +63,7 @@ public class HolidayFragment extends ThemedFragment {
     Boolean isVisible = true;
 
     void loadHolidays() {
-        if (networkUtil.isOnline()) {
+        if (apiClient.isOnline()) {
             if (canLoad) {
                 canLoad = false;
                 new HolidayLoadTask(year, month).execute();
@@ -77,9 +77,9 @@ public class HolidayFragment extends ThemedFragment {
         holidays.clear();
         holidays = syncDatabase.getHolidays(year, month);
         try {
-            String weeklyOff = syncDatabase.getWeeklyOff("Holiday");
+            String[] weeklyOff = syncDatabase.getWeeklyOff("Holiday");
             compactCalendar.setWeeklyOff(weeklyOff);
-            compactCalendar.a();
+            compactCalendar.removeAllEvents();
             int[] colors = new int[]{R.color.color_01, R.color.color_02, R.color.color_03, R.color.color_04, R.color.color_05};
             for (int i = 0; i < holidays.size(); i++) {
                 if (!holidays.get(i).getStartDate().equals("")) {
@@ -87,13 +87,13 @@ public class HolidayFragment extends ThemedFragment {
                     for (int j = 0; j < dates.size(); j++) {
                         if (((String) dates.get(j)).split("-")[1].equals("0" + month) || ((String) dates.get(j)).split("-")[1].equals(month)) {
                             calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(((String) dates.get(j)).split("-")[2]));
-                            com.github.sundeepk.compactcalendarview.b.a_2 ev1 = new com.github.sundeepk.compactcalendarview.b.a_2(android.support.v4.content.ContextCompat.a(e(), colors[i % 5]), AppUtils.reformatDate((String) dates.get(j), "yyyy-MM-dd"));
-                            compactCalendar.a(ev1);
+                            com.github.sundeepk.compactcalendarview.domain.Event ev1 = new com.github.sundeepk.compactcalendarview.domain.Event(android.support.v4.content.ContextCompat.getColor(getActivity(), colors[i % 5]), AppUtils.parseDateToMillis((String) dates.get(j), "yyyy-MM-dd"));
+                            compactCalendar.addEvent(ev1);
                         }
                     }
                 }
             }
-            adapter = new HolidayAdapter(e(), holidays);
+            adapter = new HolidayAdapter(getActivity(), holidays);
             listView.setAdapter(adapter);
             listView.setLayoutManager(layoutManager);
         } catch (Exception e) {
@@ -102,14 +102,14 @@ public class HolidayFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        pageTitle.setTypeface(fontManager.getTitleTypeface());
-        subtitleView.setTypeface(fontManager.getSubtitleTypeface());
-        titleView.setTypeface(fontManager.getBodyTypeface());
-        monthLabel.setTypeface(fontManager.getTitleTypeface());
+        pageTitle.setTypeface(FontManager.getTitleTypeface());
+        subtitleView.setTypeface(FontManager.getSubtitleTypeface());
+        titleView.setTypeface(FontManager.getBodyTypeface());
+        monthLabel.setTypeface(FontManager.getTitleTypeface());
     }
 
     private void setupViews() {
-        pageTitle.setText(b(R.string.menu_holidays));
+        pageTitle.setText(getString(R.string.menu_holidays));
         calendar = Calendar.getInstance(Locale.getDefault());
         month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         year = String.valueOf(calendar.get(Calendar.YEAR));
@@ -119,27 +119,27 @@ public class HolidayFragment extends ThemedFragment {
         compactCalendar.setFirstDayOfWeek(1);
         compactCalendar.setUseThreeLetterAbbreviation(true);
         headerLayout.setVisibility(View.GONE);
-        layoutManager = new LinearLayoutManager(e());
-        listView.a(new com.dorlera.schoolmanagement.teacher.common.RecyclerItemTouchListener(context, new HolidayItemClickListener(HolidayFragment.this)));
+        layoutManager = new LinearLayoutManager(getActivity());
+        listView.addOnItemTouchListener(new com.dorlera.schoolmanagement.teacher.common.RecyclerItemTouchListener(context, new HolidayItemClickListener(HolidayFragment.this)));
         compactCalendar.setCurrentDayBackgroundColor(primaryColorValue);
         compactCalendar.setListener(new CalendarEventListener(HolidayFragment.this));
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isVisible = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isVisible = false;
     }
 
     void initViews() {
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
         applyTypefaces();
         setupViews();
@@ -149,27 +149,28 @@ public class HolidayFragment extends ThemedFragment {
     }
 
     void showCalendar() {
-        compactCalendar.b();
+        compactCalendar.scrollLeft();
     }
 
     void hideCalendar() {
-        compactCalendar.c();
+        compactCalendar.scrollRight();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_holiday, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    private class HolidayLoadTask extends AsyncTask<String, String, String> {
+    class HolidayLoadTask extends AsyncTask<String, String, String> {
+        final HolidayFragment owner = HolidayFragment.this;
 
         String month = "", year = "";
 
@@ -219,7 +220,7 @@ public class HolidayFragment extends ThemedFragment {
                         if (success) {
                             Gson gson = new Gson();
                             Type responseType = new TypeToken<ArrayList<Holiday>>() {
-                            }.b();
+                            }.getType();
                             ArrayList<Holiday> holidays = gson.fromJson(json.getString("Result"), responseType);
                             ArrayList<Holiday> deletableHolidays = gson.fromJson(json.getString("DeleteResult"), responseType);
                             syncDatabase.deleteHolidays(deletableHolidays, year, month);
@@ -233,9 +234,9 @@ public class HolidayFragment extends ThemedFragment {
                                     @Override
                                     public void run() {
                                         sessionPrefs.clearSession();
-                                        Intent intent = new Intent(e(), LoginActivity_.class);
+                                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                                         startActivity(intent);
-                                        e().finish();
+                                        getActivity().finish();
                                     }
                                 }, 0);
                             else if (!json.getString("Message").equals("Access Denied")) {
@@ -246,9 +247,9 @@ public class HolidayFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

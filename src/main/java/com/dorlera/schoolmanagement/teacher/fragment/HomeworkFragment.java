@@ -188,8 +188,8 @@ public class HomeworkFragment extends ThemedFragment {
     @AfterViews
     void initViews() {
         // pageTitle must be assigned before applyTypefaces and setupList, because both use it.
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        SpinKitView loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
         newHomeworkButton.setBackgroundColor(primaryColorValue);
         shortcutsText.setText(Html.fromHtml(getString(R.string.homework_count_shortcuts)));
@@ -221,7 +221,7 @@ public class HomeworkFragment extends ThemedFragment {
         progressLayout.setVisibility(View.GONE);
 
         // The adapter is bound to the same homeworks instance that refreshList refills.
-        adapter = new HomeworkAdapter(e(), homeworks);
+        adapter = new HomeworkAdapter(getActivity(), homeworks);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new HomeworkItemClickListener(this));
         listView.setOnScrollListener(new HomeworkScrollListener(this));
@@ -235,14 +235,14 @@ public class HomeworkFragment extends ThemedFragment {
 
         // analytics is created here and is used in the tasks' doInBackground, so no task may start
         // before this runs.
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         return rootView;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Re-enables loading and view updates, then shows cached rows before the delayed runnable
         // is posted one second later.
         canLoad = true;
@@ -259,8 +259,8 @@ public class HomeworkFragment extends ThemedFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         // Tasks still running then finish without touching views or saving their result.
         visible = false;
     }
@@ -275,7 +275,8 @@ public class HomeworkFragment extends ThemedFragment {
      * Full download, used when the list is empty and sessionPrefs marks a full sync as pending. It
      * shows the progress layout rather than the swipe indicator.
      */
-    private class FetchHomeworkTask extends AsyncTask<String, String, String> {
+    class FetchHomeworkTask extends AsyncTask<String, String, String> {
+        final HomeworkFragment owner = HomeworkFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -367,9 +368,9 @@ public class HomeworkFragment extends ThemedFragment {
                         // A deactivated teacher is signed out: the session is cleared, login is
                         // opened and the current activity is finished.
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {
@@ -389,7 +390,8 @@ public class HomeworkFragment extends ThemedFragment {
     /**
      * Incremental sync that shows the swipe indicator instead of the progress layout.
      */
-    private class RefreshHomeworkTask extends AsyncTask<String, String, String> {
+    class RefreshHomeworkTask extends AsyncTask<String, String, String> {
+        final HomeworkFragment fragment = HomeworkFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -458,9 +460,9 @@ public class HomeworkFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {

@@ -30,8 +30,8 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
      * null.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView32 = null;
         listView = null;
         swipeRefresh = null;
@@ -44,23 +44,23 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null while no root view exists, both before onCreateView and after P().
         return rootView32 == null ? null : (T) rootView32.findViewById(id);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
         // for this call.
-        OnViewChangedNotifier old = OnViewChangedNotifier.a(viewInjector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        OnViewChangedNotifier.a(old);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -78,18 +78,18 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so the superclass's setup is done before views are bound.
-        viewInjector.a((HasViews) this);
+        viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(HasViews finder) {
-        listView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewHomework);
-        swipeRefresh = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
-        shortcutsText = (TextView) finder.a(R.id.shortform);
-        emptyText = (TextView) finder.a(R.id.textViewNoData);
-        subtitleText = (TextView) finder.a(R.id.textViewPleaseWait);
-        progressLayout = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
-        newHomeworkButton = (Button) finder.a(R.id.buttonAddNew);
+    public void onViewChanged(HasViews finder) {
+        listView = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewHomework);
+        swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout);
+        shortcutsText = (TextView) finder.internalFindViewById(R.id.shortform);
+        emptyText = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        subtitleText = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        progressLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
+        newHomeworkButton = (Button) finder.internalFindViewById(R.id.buttonAddNew);
         // The button is optional in the layout; the listener is attached only when it was found.
         if(newHomeworkButton != null) newHomeworkButton.setOnClickListener(new ForwardClickListener(this));
         // Called last because it relies on every field above being assigned.

@@ -14,11 +14,11 @@ class IconTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>{
 
     }
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 
         // The kept part includes the last '/': "a/b/bus.png" gives "/bus.png". With no '/',
         // substring(-1) throws.
-        String fileName = owner.selfTransport.c().substring(owner.selfTransport.c().lastIndexOf("/"));
+        String fileName = owner.selfTransport.getDriverPhoto().substring(owner.selfTransport.getDriverPhoto().lastIndexOf("/"));
 
         owner.saveBitmap(resource, fileName);
 
@@ -38,12 +38,12 @@ class IconTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>{
 
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
 
     }
 }

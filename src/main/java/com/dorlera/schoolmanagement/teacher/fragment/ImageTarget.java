@@ -18,15 +18,15 @@ class ImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
+    public void onLoadFailed(Exception exception, Drawable drawable) {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
         this.imageView.setVisibility(View.VISIBLE);
         // stores the loaded image under the file name taken from the url
         outerFragment.saveBitmap(bitmap, imageUrl.substring(imageUrl.lastIndexOf("/")));

@@ -16,7 +16,7 @@ class InfiniteScrollListener2 implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires when the last row is visible and the list is not empty. For example, 10 + 5
         // visible of 15 total qualifies.
-        if ((firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) && owner.apiClient.a() && owner.canLoad && owner.sessionPrefs.g("Homework")) {
+        if ((firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) && owner.apiClient.isNetworkAvailable() && owner.canLoad && owner.sessionPrefs.hasMorePages("Homework")) {
             // Cleared before the task starts so repeated onScroll calls do not start duplicate
             // fetches.
             owner.canLoad = false;

@@ -34,7 +34,7 @@ class InfiniteScrollListener3 implements AbsListView.OnScrollListener {
                     // until canLoad is set true again.
                     owner.canLoad = false;
 
-                    owner.new LoadMoreMessagesTask().execute();
+                    owner.new FetchMessagesTask().execute();
 
                 }
 

@@ -39,7 +39,7 @@ class InfiniteScrollListener4 implements AbsListView.OnScrollListener {
                 }
             } else {
                 // No network
-                fragment.toaster.show(fragment.b(R.string.no_network));
+                ToastHelper.show(fragment.getString(R.string.no_network));
             }
         }
     }

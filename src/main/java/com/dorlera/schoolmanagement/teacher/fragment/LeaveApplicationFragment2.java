@@ -165,9 +165,9 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 	 * The adapter is created here, before bindLeaves() calls notifyDataSetChanged on it.
 	 */
 	private void setupList() {
-		this.pageTitle.setText(b(R.string.leaveApplication));
+		this.pageTitle.setText(getString(R.string.leaveApplication));
 		this.loadingLayout.setVisibility(8);
-		this.adapter = new LeaveNotificationAdapter(e(), this.leaves);
+		this.adapter = new LeaveNotificationAdapter(getActivity(), this.leaves);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(new LeaveItemClickListener2(this));
 		this.listView.setOnScrollListener(new LoadMoreScrollListener(this));
@@ -233,7 +233,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 					if (!json.getBoolean("TeacherDeactive")) {
 						if (json.getBoolean("Success")) {
 							Gson gson = new Gson();
-							Type listType = (new LeaveTypeToken(this)).b();
+							Type listType = (new LeaveTypeToken(this)).getType();
 							ArrayList leaves = gson.fromJson(
 									json.getString("Result"), listType);
 							LeaveApplicationFragment2.this.syncDatabase
@@ -272,12 +272,12 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 						LeaveApplicationFragment2.this.sessionPrefs.logout();
 
 						Intent target = new Intent(
-								LeaveApplicationFragment2.this.e(),
+								LeaveApplicationFragment2.this.getActivity(),
 								LoginActivity_.class);
 
-						LeaveApplicationFragment2.this.a(target);
+						LeaveApplicationFragment2.this.startActivity(target);
 
-						LeaveApplicationFragment2.this.e().finish();
+						LeaveApplicationFragment2.this.getActivity().finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -291,6 +291,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 	}
 
 	class SyncLeavesTask extends AsyncTask<String, String, String> {
+		final LeaveApplicationFragment2 owner = LeaveApplicationFragment2.this;
 		// Owning fragment, read by the logout runnable
 		final LeaveApplicationFragment2 fragment = LeaveApplicationFragment2.this;
 
@@ -342,7 +343,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 					if (!json.getBoolean("TeacherDeactive")) {
 						if (json.getBoolean("Success")) {
 							Gson gson = new Gson();
-							Type listType = (new LeaveListTypeToken(this)).b();
+							Type listType = (new LeaveListTypeToken(this)).getType();
 							ArrayList leaves = gson.fromJson(
 									json.getString("Result"), listType);
 							LeaveApplicationFragment2.this.syncDatabase
@@ -361,12 +362,12 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 						LeaveApplicationFragment2.this.sessionPrefs.logout();
 
 						Intent target = new Intent(
-								LeaveApplicationFragment2.this.e(),
+								LeaveApplicationFragment2.this.getActivity(),
 								LoginActivity_.class);
 
-						LeaveApplicationFragment2.this.a(target);
+						LeaveApplicationFragment2.this.startActivity(target);
 
-						LeaveApplicationFragment2.this.e().finish();
+						LeaveApplicationFragment2.this.getActivity().finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -385,27 +386,27 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 	void openNewLeave() {
 		Intent target = new Intent(context, NewLeaveActivity_.class);
 
-		a(target);
+		startActivity(target);
 	}
 
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 		this.canLoad = Boolean.valueOf(true);
 		this.isVisible = Boolean.valueOf(true);
 		new Handler().postDelayed(new ReloadRunnable12(this), 1000);
 	}
 
 	@Override
-	public void U() {
-		super.U();
+	public void onPause() {
+		super.onPause();
 		this.isVisible = Boolean.valueOf(false);
 	}
 
 	void setupViews() {
-		this.pageTitle = ((TextView) e().findViewById(
+		this.pageTitle = ((TextView) getActivity().findViewById(
 				R.id.textViewPageTitle));
-		SpinKitView loader = (SpinKitView) e().findViewById(
+		SpinKitView loader = (SpinKitView) getActivity().findViewById(
 				R.id.spinKitLoader);
 		loader.setVisibility(8);
 
@@ -419,13 +420,13 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_leave_application,
 				container, false);
 
 		// Obtain the FirebaseAnalytics instance.
-		this.analytics = FirebaseAnalytics.getInstance(l());
+		this.analytics = FirebaseAnalytics.getInstance(getContext());
 
 		return this.rootView;
 	}

@@ -95,9 +95,9 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("TeacherDeactive")) {
                         LeaveApprovalFragment.this.sessionPrefs.clearSession();
-                        Intent intent = new Intent(LeaveApprovalFragment.this.e(), LoginActivity_.class);
+                        Intent intent = new Intent(LeaveApprovalFragment.this.getActivity(), LoginActivity_.class);
                         LeaveApprovalFragment.this.startActivity(intent);
-                        LeaveApprovalFragment.this.e().finish();
+                        LeaveApprovalFragment.this.getActivity().finish();
                     } else if (jSONObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type teacherLeaveType = new LeaveApprovalTypeToken(this).getType();
@@ -160,9 +160,9 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("TeacherDeactive")) {
                         LeaveApprovalFragment.this.sessionPrefs.clearSession();
-                        Intent intent = new Intent(LeaveApprovalFragment.this.e(), LoginActivity_.class);
+                        Intent intent = new Intent(LeaveApprovalFragment.this.getActivity(), LoginActivity_.class);
                         LeaveApprovalFragment.this.startActivity(intent);
-                        LeaveApprovalFragment.this.e().finish();
+                        LeaveApprovalFragment.this.getActivity().finish();
                     } else if (jSONObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type teacherLeaveType = new LeaveApprovalListTypeToken(this).getType();
@@ -290,13 +290,13 @@ public class LeaveApprovalFragment extends BaseFragment2 {
     }
 
     private void setupLists() {
-        this.pageTitle.setText(b(R.string.leaveApproval));
+        this.pageTitle.setText(getString(R.string.leaveApproval));
         this.progressLayout.setVisibility(8);
-        this.studentAdapter = new StudentLeaveAdapter(e(), this.studentLeaves);
+        this.studentAdapter = new StudentLeaveAdapter(getActivity(), this.studentLeaves);
         this.studentListView.setAdapter(this.studentAdapter);
         this.studentListView.setOnItemClickListener(new LeaveApprovalClickListener(this));
         this.studentListView.setOnScrollListener(new InfiniteScrollListener(this));
-        this.teacherAdapter = new TeacherLeaveAdapter(e(), this.teacherLeaves);
+        this.teacherAdapter = new TeacherLeaveAdapter(getActivity(), this.teacherLeaves);
         this.teacherListView.setAdapter(this.teacherAdapter);
         this.teacherListView.setOnItemClickListener(new LeaveItemClickListener(this));
         this.teacherListView.setOnScrollListener(new LeaveScrollListener(this));
@@ -305,8 +305,8 @@ public class LeaveApprovalFragment extends BaseFragment2 {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         this.visible = true;
         if (this.userType.equalsIgnoreCase("Student")) {
             showStudentLeaves();
@@ -317,14 +317,14 @@ public class LeaveApprovalFragment extends BaseFragment2 {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         this.visible = false;
     }
 
     void initViews() {
-        this.pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        ((SpinKitView) e().findViewById(R.id.spinKitLoader)).setVisibility(8);
+        this.pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        ((SpinKitView) getActivity().findViewById(R.id.spinKitLoader)).setVisibility(8);
         applyTypefaces();
         setupLists();
         this.studentIndicator.setBackgroundColor(this.primaryColorValue);
@@ -377,8 +377,8 @@ public class LeaveApprovalFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_leave_approval, viewGroup, false);
-        this.arguments = j();
-        this.analytics = FirebaseAnalytics.getInstance(l());
+        this.arguments = getArguments();
+        this.analytics = FirebaseAnalytics.getInstance(getContext());
         return this.rootView;
     }
 

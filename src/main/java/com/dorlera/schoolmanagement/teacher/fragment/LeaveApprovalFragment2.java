@@ -25,8 +25,8 @@ public final class LeaveApprovalFragment2 extends LeaveApprovalFragment implemen
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.contentView = null;
         this.studentListView = null;
         this.teacherListView = null;
@@ -51,11 +51,11 @@ public final class LeaveApprovalFragment2 extends LeaveApprovalFragment implemen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // the own notifier is active only while the superclass is being created
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         this.injectViews(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

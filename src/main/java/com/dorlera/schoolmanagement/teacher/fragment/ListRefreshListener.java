@@ -10,7 +10,7 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         }
 
         @Override
-        public void a() {
+        public void onRefresh() {
             if (owner.apiClient.isConnected()) {
                 if (owner.canLoad) {
                     owner.canLoad = false;

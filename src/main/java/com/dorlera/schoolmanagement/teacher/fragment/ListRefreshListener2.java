@@ -10,9 +10,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
  */
 class ListRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
-    final ExamScheduleFragment fragment;
+    final ExamScheduleFragment2 fragment;
 
-    ListRefreshListener2(final ExamScheduleFragment fragment) {
+    ListRefreshListener2(final ExamScheduleFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -28,10 +28,10 @@ class ListRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
                 fragment.fetchEnabled = false;
                 // User type "0" fetches without needing a selected section.
                 if (fragment.sessionPrefs.getUserType().equalsIgnoreCase("0")) {
-                    fragment.new FetchSchedulesTask().execute();
+                    fragment.new ExamScheduleTask().execute();
                 } else if (!fragment.selectedSectionId.equalsIgnoreCase("0")) {
                     // A section is selected — refresh it
-                    fragment.new FetchSchedulesTask().execute();
+                    fragment.new ExamScheduleTask().execute();
                 } else {
                     // The spinner must be stopped by hand whenever no task runs, or it keeps
                     // spinning.

@@ -22,7 +22,7 @@ class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
 			// The flag is cleared before the task starts because onScroll keeps firing while the
 			// bottom stays visible. Without this, each scroll event would start another task.
 			fragment.loading = false;
-			fragment.new MyBoxLoadTask().execute(new String[0]);
+			fragment.new MyBoxSyncTask().execute(new String[0]);
 		}
 	}
 

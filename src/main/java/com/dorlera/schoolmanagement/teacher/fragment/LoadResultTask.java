@@ -30,9 +30,9 @@ class LoadResultTask extends AsyncTask<Void, Void, Void> {
             holder.success = response.getBoolean("Success");
             if (holder.success) {
                 Gson gson = new Gson();
-                Type type = new NotificationListTypeToken(this).b();
-                ArrayList fromJson = (ArrayList) gson.a(response.getString("Result"), type);
-                holder.fragment.syncDatabase.e(fromJson, response.getString("SyncDateTime"));
+                Type type = new NotificationListTypeToken(this).getType();
+                ArrayList fromJson = (ArrayList) gson.fromJson(response.getString("Result"), type);
+                holder.fragment.syncDatabase.saveNotifications(fromJson, response.getString("SyncDateTime"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,9 +61,9 @@ class LoadResultTask extends AsyncTask<Void, Void, Void> {
             if (response.getInt("IsChangeRights") == 1) {
                 // The package name decides which sync task handles a rights change.
                 if ("com.child1st.citizen.teacher".equals(holder.fragment.packageName)) {
-                    holder.fragment.new PackageSyncTask().execute(new String[0]);
+                    holder.fragment.new TeacherSyncTask().execute(new String[0]);
                 } else {
-                    holder.fragment.new DefaultSyncTask().execute(new String[0]);
+                    holder.fragment.new TeacherProfileSyncTask().execute(new String[0]);
                 }
             }
         } catch (Exception e) {

@@ -6,17 +6,17 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LoginRedirectTask implements Runnable
 {
-    final ProfileFragment.ProfileExpiryAction owner;
+    final EditSelfTransportFragment.LoadSelfTransportTask owner;
     
-    LoginRedirectTask(final ProfileFragment.ProfileExpiryAction owner) {
+    LoginRedirectTask(final EditSelfTransportFragment.LoadSelfTransportTask owner) {
         this.owner = owner;
     }
     
     public void run() {
-        // The session is logged out before LoginActivity_ starts. finish() is then called on what
-        // e() returns.
+        // The session is logged out before LoginActivity_ starts. finish() is then called on the
+        // activity.
         this.owner.fragment.sessionPrefs.logout();
-        this.owner.fragment.a(new Intent(this.owner.fragment.context, (Class)LoginActivity_.class));
-        this.owner.fragment.e().finish();
+        this.owner.fragment.startActivity(new Intent(this.owner.fragment.context, (Class)LoginActivity_.class));
+        this.owner.fragment.getActivity().finish();
     }
 }

@@ -6,17 +6,16 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LoginRedirectTaskIh implements Runnable
 {
-    final NotificationFragment.NotificationExpiryAction owner;
+    final SendMessageFragment.FetchSentMessagesTask owner;
     
-    LoginRedirectTaskIh(final NotificationFragment.NotificationExpiryAction owner) {
+    LoginRedirectTaskIh(final SendMessageFragment.FetchSentMessagesTask owner) {
         this.owner = owner;
     }
     
     public void run() {
-        // Logs out first, then starts LoginActivity_ with e() as context and calls finish() on
-        // e().
+        // Logs out first, then starts LoginActivity_ and finishes the activity.
         this.owner.fragment.sessionPrefs.logout();
-        this.owner.fragment.a(new Intent(this.owner.fragment.e(), (Class)LoginActivity_.class));
-        this.owner.fragment.e().finish();
+        this.owner.fragment.startActivity(new Intent(this.owner.fragment.getActivity(), (Class)LoginActivity_.class));
+        this.owner.fragment.getActivity().finish();
     }
 }

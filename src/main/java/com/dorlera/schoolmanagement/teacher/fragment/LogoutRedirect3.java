@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
- * Sends the user from the refresh task's owner to LoginActivity_. sessionPrefs.a() runs before the
+ * Sends the user from the refresh task's owner to LoginActivity_. sessionPrefs.clearPreferences() runs before the
  * new screen starts, and finish() on e() comes last.
  */
 class LogoutRedirect3 implements Runnable {
@@ -21,9 +21,9 @@ class LogoutRedirect3 implements Runnable {
      */
     @Override
     public void run() {
-        task.owner.sessionPrefs.a();
-        Intent intent = new Intent(task.owner.e(), LoginActivity_.class);
-        task.owner.a(intent);
-        task.owner.e().finish();
+        task.owner.sessionPrefs.clearPreferences();
+        Intent intent = new Intent(task.owner.getActivity(), LoginActivity_.class);
+        task.owner.startActivity(intent);
+        task.owner.getActivity().finish();
     }
 }

@@ -18,10 +18,10 @@ class LogoutRedirect4 implements Runnable {
     public void run() {
         // Session data is cleared before the login screen starts so it opens with no stored user.
         owner.fragment.sessionPrefs.clear();
-        Intent intent = new Intent(owner.fragment.e(), LoginActivity_.class);
+        Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(intent);
         // Finishing the current host keeps back navigation from returning to the message list.
-        owner.fragment.e().finish();
+        owner.fragment.getActivity().finish();
     }
 
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LogoutRedirectListRunnable implements Runnable {
-	final MyBoxRefreshTask owner;
+	final MyBoxFragment.MyBoxRefreshTask owner;
 
-	LogoutRedirectListRunnable(MyBoxRefreshTask owner) {
+	LogoutRedirectListRunnable(MyBoxFragment.MyBoxRefreshTask owner) {
 		this.owner = owner;
 	}
 

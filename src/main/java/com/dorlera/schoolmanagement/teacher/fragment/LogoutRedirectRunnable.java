@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LogoutRedirectRunnable implements Runnable {
-	final TeacherQueryTask owner;
+	final QueryListFragment.TeacherQueryTask owner;
 
-	LogoutRedirectRunnable(TeacherQueryTask owner) {
+	LogoutRedirectRunnable(QueryListFragment.TeacherQueryTask owner) {
 		this.owner = owner;
 	}
 

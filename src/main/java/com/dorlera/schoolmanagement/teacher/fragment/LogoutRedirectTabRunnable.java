@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LogoutRedirectTabRunnable implements Runnable {
-	final FetchConsentsTask owner;
+	final ConsentListFragment.FetchConsentsTask owner;
 
-	LogoutRedirectTabRunnable(FetchConsentsTask owner) {
+	LogoutRedirectTabRunnable(ConsentListFragment.FetchConsentsTask owner) {
 		this.owner = owner;
 	}
 

@@ -15,8 +15,8 @@ class LogoutRedirectTask implements Runnable {
     @Override
     public void run() {
         this.owner.fragment.sessionPrefs.clearSession();
-        Intent intent = new Intent(this.owner.fragment.e(), LoginActivity_.class);
-        this.owner.fragment.a(intent);
-        this.owner.fragment.e().finish();
+        Intent intent = new Intent(this.owner.fragment.getActivity(), LoginActivity_.class);
+        this.owner.fragment.startActivity(intent);
+        this.owner.fragment.getActivity().finish();
     }
 }

@@ -12,11 +12,11 @@ class LogoutRunnable10 implements java.lang.Runnable {
     @Override
     public void run() {
 
-        // The session is cleared before the login screen starts. The object from e() is then
+        // The session is cleared before the login screen starts. The activity from getActivity() is then
         // finished, so this screen is left.
         owner.fragment.sessionPrefs.clearSession();
-        Intent intent = new Intent(owner.fragment.e(), LoginActivity_.class);
-        owner.fragment.a(intent);
-        owner.fragment.e().finish();
+        Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(intent);
+        owner.fragment.getActivity().finish();
     }
 }

@@ -15,9 +15,9 @@ class LogoutRunnable11 implements
 	@Override
 	public void run() {
 		task.fragment.sessionPrefs.clearSession();
-		Intent intent = new Intent(task.fragment.e(),
+		Intent intent = new Intent(task.fragment.getActivity(),
 				LoginActivity_.class);
 		task.fragment.startActivity(intent);
-		task.fragment.e().finish();
+		task.fragment.getActivity().finish();
 	}
 }

@@ -15,7 +15,7 @@ class LogoutRunnable12 implements Runnable {
     public void run() {
         this.task.owner.sessionPrefs.clearSession();
         Intent intent = new Intent(this.task.owner.context, LoginActivity_.class);
-        this.task.owner.a(intent);
-        this.task.owner.e().finish();
+        this.task.owner.startActivity(intent);
+        this.task.owner.getActivity().finish();
     }
 }

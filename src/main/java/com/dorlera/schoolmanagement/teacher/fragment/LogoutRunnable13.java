@@ -19,6 +19,6 @@ class LogoutRunnable13 implements Runnable{
         adapter.fragment.sessionPrefs.clearSession();
         Intent intent = new Intent(adapter.fragment.context, LoginActivity_.class);
         adapter.fragment.startActivity(intent);
-        adapter.fragment.e().finish();
+        adapter.fragment.getActivity().finish();
     }
 }

@@ -15,7 +15,7 @@ class LogoutRunnable14 implements Runnable {
     public void run() {
         task.owner.sessionPrefs.clearSession();
         Intent intent = new Intent(task.owner.context, LoginActivity_.class);
-        task.owner.a(intent);
-        task.owner.e().finish();
+        task.owner.startActivity(intent);
+        task.owner.getActivity().finish();
     }
 }

@@ -14,8 +14,8 @@ class LogoutRunnable15 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         host.outer.sessionPrefs.clearSession();
-        Intent intent = new Intent(host.outer.e(), LoginActivity_.class);
-        host.outer.a(intent);
-        host.outer.e().finish();
+        Intent intent = new Intent(host.outer.getActivity(), LoginActivity_.class);
+        host.outer.startActivity(intent);
+        host.outer.getActivity().finish();
     }
 }

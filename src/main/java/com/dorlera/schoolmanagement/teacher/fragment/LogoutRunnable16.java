@@ -22,7 +22,7 @@ class LogoutRunnable16 implements Runnable {
         profileFetchTask.profileFragment.sessionPrefs.clearSession();
 
         Intent intent = new Intent(profileFetchTask.profileFragment.context, LoginActivity_.class);
-        profileFetchTask.profileFragment.a(intent);
-        profileFetchTask.profileFragment.e().finish();
+        profileFetchTask.profileFragment.startActivity(intent);
+        profileFetchTask.profileFragment.getActivity().finish();
     }
 }

@@ -21,10 +21,10 @@ class LogoutRunnable17 implements Runnable {
 		// screen is opened.
 		this.task.fragment.sessionPrefs.logout();
 		
-		Intent target = new Intent(this.task.fragment.e(), LoginActivity_.class);
+		Intent target = new Intent(this.task.fragment.getActivity(), LoginActivity_.class);
 		
-		this.task.fragment.a(target);
+		this.task.fragment.startActivity(target);
 		
-		this.task.fragment.e().finish();
+		this.task.fragment.getActivity().finish();
 	}
 }

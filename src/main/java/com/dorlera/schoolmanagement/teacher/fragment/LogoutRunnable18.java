@@ -21,8 +21,8 @@ class LogoutRunnable18 implements Runnable {
 		
 		Intent target = new Intent(this.task.fragment.context, LoginActivity_.class);
 		
-		this.task.fragment.a(target);
+		this.task.fragment.startActivity(target);
 		
-		this.task.fragment.e().finish();
+		this.task.fragment.getActivity().finish();
 	}
 }

@@ -22,7 +22,7 @@ class LogoutRunnable2 implements Runnable
     {
         holder.fragment.sessionPrefs.clearSession();
         Intent loginIntent = new Intent(holder.fragment.context, LoginActivity_.class);
-        holder.fragment.a(loginIntent);
-        holder.fragment.e().finish();
+        holder.fragment.startActivity(loginIntent);
+        holder.fragment.getActivity().finish();
     }
 }

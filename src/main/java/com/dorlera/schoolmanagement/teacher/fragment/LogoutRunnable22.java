@@ -12,8 +12,8 @@ class LogoutRunnable22 implements Runnable  {
 
     public void run() {
         owner.holder.fragment.sessionPrefs.clearSession();
-        Intent i = new Intent(owner.holder.fragment.e(), LoginActivity_.class);
-        owner.holder.fragment.a(i);
-        owner.holder.fragment.e().finish();
+        Intent i = new Intent(owner.holder.fragment.getActivity(), LoginActivity_.class);
+        owner.holder.fragment.startActivity(i);
+        owner.holder.fragment.getActivity().finish();
     }
 }

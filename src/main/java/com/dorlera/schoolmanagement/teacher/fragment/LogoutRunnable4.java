@@ -14,8 +14,8 @@ class LogoutRunnable4 implements Runnable {
         @Override
         public void run() {
             wrapper.owner.sessionPrefs.clear();
-            Intent intent = new Intent(wrapper.owner.e(), LoginActivity_.class);
-            wrapper.owner.a(intent);
-            wrapper.owner.e().finish();
+            Intent intent = new Intent(wrapper.owner.getActivity(), LoginActivity_.class);
+            wrapper.owner.startActivity(intent);
+            wrapper.owner.getActivity().finish();
         }
     }

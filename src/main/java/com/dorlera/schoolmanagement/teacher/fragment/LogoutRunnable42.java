@@ -14,8 +14,8 @@ class LogoutRunnable42 implements Runnable {
     @Override
     public void run() {
         this.task.owner.sessionPrefs.clearSession();
-        Intent intent = new Intent(this.task.owner.e(), LoginActivity_.class);
-        this.task.owner.a(intent);
-        this.task.owner.e().finish();
+        Intent intent = new Intent(this.task.owner.getActivity(), LoginActivity_.class);
+        this.task.owner.startActivity(intent);
+        this.task.owner.getActivity().finish();
     }
 }

@@ -17,7 +17,7 @@ class LogoutRunnable6 implements Runnable {
      */
     public void run() {
         this.owner.callback.fragment.sessionPrefs.clear();
-        this.owner.callback.fragment.startActivity(new Intent(this.owner.callback.fragment.e(), LoginActivity_.class));
-        this.owner.callback.fragment.e().finish();
+        this.owner.callback.fragment.startActivity(new Intent(this.owner.callback.fragment.getActivity(), LoginActivity_.class));
+        this.owner.callback.fragment.getActivity().finish();
     }
 }

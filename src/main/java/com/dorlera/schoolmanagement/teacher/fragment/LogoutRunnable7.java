@@ -12,9 +12,9 @@ class LogoutRunnable7 implements Runnable {
     @Override
     public void run() {
         logoutHandler.outerFragment.owner.sessionPrefs.clearPreferences();
-        Intent loginPage = new Intent(logoutHandler.outerFragment.owner.e(), LoginActivity_.class);
-        logoutHandler.outerFragment.owner.a(loginPage);
-        logoutHandler.outerFragment.owner.e().finish();
+        Intent loginPage = new Intent(logoutHandler.outerFragment.owner.getActivity(), LoginActivity_.class);
+        logoutHandler.outerFragment.owner.startActivity(loginPage);
+        logoutHandler.outerFragment.owner.getActivity().finish();
     }
 
     final NotificationSyncTask logoutHandler;

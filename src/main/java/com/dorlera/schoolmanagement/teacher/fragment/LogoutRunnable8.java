@@ -11,8 +11,8 @@ class LogoutRunnable8 implements Runnable  {
     }
     public void run() {
         owner.fragment.sessionPrefs.clearSession();
-        Intent i = new Intent(owner.fragment.e(), LoginActivity_.class);
-        owner.fragment.a(i);
-        owner.fragment.e().finish();
+        Intent i = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(i);
+        owner.fragment.getActivity().finish();
     }
 }

@@ -16,10 +16,10 @@ class LogoutRunnable9 implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.sessionPrefs.a();
-        Intent intent = new Intent(owner.fragment.e(), LoginActivity_.class);
+        owner.fragment.sessionPrefs.clearPreferences();
+        Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
         owner.fragment.startActivity(intent);
         // Finishing the host activity keeps Back from returning to it after login.
-        owner.fragment.e().finish();
+        owner.fragment.getActivity().finish();
     }
 }

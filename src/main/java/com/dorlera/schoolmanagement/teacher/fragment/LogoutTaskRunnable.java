@@ -11,8 +11,8 @@ class LogoutTaskRunnable implements Runnable {
     }
     public void run() {
         owner.task.fragment.sessionPrefs.clearSession();
-        Intent i = new Intent(owner.task.fragment.e(), LoginActivity_.class);
-        owner.task.fragment.a(i);
-        owner.task.fragment.e().finish();
+        Intent i = new Intent(owner.task.fragment.getActivity(), LoginActivity_.class);
+        owner.task.fragment.startActivity(i);
+        owner.task.fragment.getActivity().finish();
     }
 }

@@ -18,7 +18,7 @@ class MaterialWebViewClient extends WebViewClient
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            com.github.florent37.materialviewpager.l.a(owner.webView, true);
+            com.github.florent37.materialviewpager.MaterialViewPagerHelper.injectHeader(owner.webView, true);
 
         }
     }

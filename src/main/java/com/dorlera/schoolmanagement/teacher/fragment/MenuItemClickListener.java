@@ -24,12 +24,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        BaseFragment2 fragment = null;
-        FragmentTransaction fragmentTransaction = owner.e().e().a();
+        ThemedFragment fragment = null;
+        FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
         // These comparisons are exact and case-sensitive. Only "Offline", "Pay Slip" and the
         // my-link entry ignore case.
         if (owner.menuItems.get(i).equals("Time Table")) {
-            Intent intent = new Intent(owner.e(), TimeTableActivity_.class);
+            Intent intent = new Intent(owner.getActivity(), TimeTableActivity_.class);
             owner.startActivity(intent);
         } else if (owner.menuItems.get(i).equals("Exam Schedule")) {
             fragment = new ExamScheduleFragment();
@@ -63,16 +63,16 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         } else if (owner.menuItems.get(i).equalsIgnoreCase(owner.context.getResources().getString(R.string.menu_my_link))) {
             fragment = new MyLinkFragment2();
         } else if (owner.menuItems.get(i).equals("eLecture")) {
-            Intent intent = new Intent(owner.e(), ELectureActivity.class);
+            Intent intent = new Intent(owner.getActivity(), ELectureActivity.class);
             owner.startActivity(intent);
         }
         if (fragment != null) {
             fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
-            fragmentTransaction.b(R.id.container, fragment, "SubMenu");
+            fragmentTransaction.replace(R.id.container, fragment, "SubMenu");
             // Using the same "SubMenu" name as the tag lets the back button return to the menu
             // from whichever fragment was opened.
             fragmentTransaction.addToBackStack("SubMenu");
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 }

@@ -94,6 +94,6 @@ public final class MessageFragment extends PendingMessagesFragment
             this.answeredTab.setOnClickListener(new AnsweredTabClickListener2(this));
         if (this.actionButton != null)
             this.actionButton.setOnClickListener(new AddNewClickListener2(this));
-        afterViews();
+        bindViews();
     }
 }

@@ -16,8 +16,8 @@ class MessageItemClickListener implements RecyclerItemTouchListener.OnItemClickL
     @Override
     public void onItemClick(View child, int position) {
         MessageToSchool messageToSchool = owner.messages.get(position);
-        Intent i = new Intent(owner.e(), MessageToSchoolDetailActivity_.class);
+        Intent i = new Intent(owner.getActivity(), MessageToSchoolDetailActivity_.class);
         i.putExtra("ParentQueryId", messageToSchool.getTeacherQueryId());
-        owner.a(i);
+        owner.startActivity(i);
     }
 }

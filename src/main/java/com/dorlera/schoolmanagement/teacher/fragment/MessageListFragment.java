@@ -89,7 +89,7 @@ public class MessageListFragment extends BaseFragment2 {
             }
         } else {
             // Offline leaves canLoad untouched, so a later call can still start a request.
-            ToastHelper.show(b(R.string.no_network));
+            ToastHelper.show(getString(R.string.no_network));
         }
     }
 
@@ -148,7 +148,7 @@ public class MessageListFragment extends BaseFragment2 {
             // needed.
             messageAdapter.notifyDataSetChanged();
         } else {
-            emptyText.setText(b(R.string.noRecord));
+            emptyText.setText(getString(R.string.noRecord));
             emptyText.setVisibility(View.VISIBLE);
         }
     }
@@ -160,35 +160,35 @@ public class MessageListFragment extends BaseFragment2 {
     }
 
     private void setupList() {
-        this.pageTitle.setText(this.b(R.string.messages));
+        this.pageTitle.setText(this.getString(R.string.messages));
         this.bottomRefreshLayout.setVisibility(View.GONE);
 
-        messageAdapter = new NotificationAdapter2(e(), messages);
+        messageAdapter = new NotificationAdapter2(getActivity(), messages);
         messageList.setAdapter(messageAdapter);
 
         messageList.setOnItemClickListener(new NotificationItemClickListener2(this));
-        messageAdapter = new NotificationAdapter2(e(), messages);
+        messageAdapter = new NotificationAdapter2(getActivity(), messages);
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new InfiniteScrollListener4(this));
         swipeRefresh.setOnRefreshListener(new NetworkAwareRefreshListener(this));
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         this.resumed = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         this.resumed = false;
     }
 
     void initViews() {
         // pageTitle must be assigned before applyTypefaces and setupList, which both use it.
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        ((SpinKitView)e().findViewById(R.id.spinKitLoader)).setVisibility(View.GONE);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        ((SpinKitView)getActivity().findViewById(R.id.spinKitLoader)).setVisibility(View.GONE);
         applyTypefaces();
         setupList();
         // Needs messageAdapter, which setupList creates.
@@ -200,13 +200,13 @@ public class MessageListFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_messages, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     class FetchMessagesTask extends AsyncTask<String, String, String> {
@@ -251,8 +251,8 @@ public class MessageListFragment extends BaseFragment2 {
                     if(!isDeactivated) {
                         if (responseObject.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            Type type = new NotificationListToken2(this).b();
-                            ArrayList<Notification> syncedMessages = gson.a(responseObject.getString("Result"), type);
+                            Type type = new NotificationListToken2(this).getType();
+                            ArrayList<Notification> syncedMessages = gson.fromJson(responseObject.getString("Result"), type);
 
                             // The same list is saved twice: first with flag 1, then with the
                             // two-argument overload.
@@ -283,9 +283,9 @@ public class MessageListFragment extends BaseFragment2 {
                     } else {
                         // A deactivated teacher is logged out whatever Success says.
                         sessionPrefs.clear();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {
@@ -301,7 +301,8 @@ public class MessageListFragment extends BaseFragment2 {
     /**
      * Incremental refresh that shows the swipe spinner instead of the bottom progress row.
      */
-    private class RefreshMessagesTask extends AsyncTask<String, String, String> {
+    class RefreshMessagesTask extends AsyncTask<String, String, String> {
+        final MessageListFragment outer = MessageListFragment.this;
         final protected String doInBackground(String... ignored) {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", MessageListFragment.class.getSimpleName());
@@ -335,8 +336,8 @@ public class MessageListFragment extends BaseFragment2 {
                     if(!isDeactivated) {
                         if (responseObject.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            Type type = new NotificationListType2(this).b();
-                            ArrayList<Notification> syncedMessages = gson.a(responseObject.getString("Result"), type);
+                            Type type = new NotificationListType2(this).getType();
+                            ArrayList<Notification> syncedMessages = gson.fromJson(responseObject.getString("Result"), type);
 
                             // Saved with flag 0, where the full fetch uses 1.
                             syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"), 0);
@@ -346,15 +347,15 @@ public class MessageListFragment extends BaseFragment2 {
                                 showMessages();
                             }
                         } else if (responseObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new NotificationListToken3(this), 0);
+                            new Handler().postDelayed(new LogoutRunnable15(this), 0);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
 
                         }
                     } else {
                         sessionPrefs.clear();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {

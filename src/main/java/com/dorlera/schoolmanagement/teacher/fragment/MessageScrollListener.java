@@ -13,18 +13,18 @@ class MessageScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (fragment.apiClient.isOnline()) {
             if (dy > 0) {
-                fragment.pendingCount = fragment.layoutManager.e();
-                fragment.answeredCount = fragment.layoutManager.j();
-                fragment.unusedCount = fragment.layoutManager.G();
+                fragment.pendingCount = fragment.layoutManager.getChildCount();
+                fragment.answeredCount = fragment.layoutManager.getItemCount();
+                fragment.unusedCount = fragment.layoutManager.findFirstVisibleItemPosition();
 
                 // loads the next page once the end of the list is reached
                 if (fragment.unusedCount + fragment.pendingCount == fragment.answeredCount && fragment.answeredCount != 0) {
                     if (fragment.isIdle && fragment.sessionPrefs.canLoadMore("MessageToSchool" + fragment.filterStatus)) {
                         fragment.isIdle = false;
                         if (fragment.filterStatus.equals("Pending")) {
-                            (fragment. new LoadPendingTask()).execute(new String[0]);
+                            (fragment. new PendingSyncTask()).execute(new String[0]);
                         } else {
-                            (fragment. new LoadMessagesTask()).execute(new String[0]);
+                            (fragment. new AnsweredSyncTask()).execute(new String[0]);
                         }
                     }
                 }

@@ -10,9 +10,9 @@ import java.util.Collection;
  * for Gson.
  */
 class MessageToSchoolListType extends TypeToken<Collection<MessageToSchool>> {
-    final PendingMessagesFragment.SessionExpiryAction action;
+    final PendingMessagesFragment.AnsweredRefreshTask action;
 
-    MessageToSchoolListType(PendingMessagesFragment.SessionExpiryAction expiryAction) {
+    MessageToSchoolListType(PendingMessagesFragment.AnsweredRefreshTask expiryAction) {
         action = expiryAction;
     }
 }

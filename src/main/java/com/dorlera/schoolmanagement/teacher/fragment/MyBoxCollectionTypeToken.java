@@ -9,9 +9,9 @@ import java.util.Collection;
  * A subclass, so Gson can read the generic Collection<MyBox> type at runtime.
  */
 class MyBoxCollectionTypeToken extends TypeToken<Collection<MyBox>> {
-	final MyBoxRefreshTask owner;
+	final MyBoxFragment.MyBoxRefreshTask owner;
 
-	MyBoxCollectionTypeToken(MyBoxRefreshTask owner) {
+	MyBoxCollectionTypeToken(MyBoxFragment.MyBoxRefreshTask owner) {
 		this.owner = owner;
 	}
 }

@@ -152,14 +152,14 @@ public class MyBoxFragment extends ThemedFragment {
 
 		adapter = new NotificationListAdapter(getActivity(), boxes);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new MyBoxItemClickListener(this));
+		listView.setOnItemClickListener(new NotificationItemClickListener3(this));
 
 		
 		adapter = new NotificationListAdapter(getActivity(), boxes);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(new MyBoxScrollListener(this));
+		listView.setOnScrollListener(new LoadMoreScrollListener2(this));
 
-		refreshLayout.setOnRefreshListener(new MyBoxRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshListener9(this));
 	}
 
 	@Override
@@ -178,7 +178,8 @@ public class MyBoxFragment extends ThemedFragment {
 	/**
 	 * Incremental refresh. It sends the last sync time held by syncDatabase.
 	 */
-	private class MyBoxRefreshTask extends AsyncTask<String, String, String> {
+	class MyBoxRefreshTask extends AsyncTask<String, String, String> {
+		final MyBoxFragment fragment = MyBoxFragment.this;
 
 		@Override
 		protected void onPreExecute() {
@@ -270,7 +271,8 @@ public class MyBoxFragment extends ThemedFragment {
 	 * Full download, used only when the list is empty and a sync is pending. It shows the bottom
 	 * loader instead of the spinner.
 	 */
-	private class MyBoxSyncTask extends AsyncTask<String, String, String> {
+	class MyBoxSyncTask extends AsyncTask<String, String, String> {
+		final MyBoxFragment fragment = MyBoxFragment.this;
 		@Override
 		protected void onPreExecute() {
 

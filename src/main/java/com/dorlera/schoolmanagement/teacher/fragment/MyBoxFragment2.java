@@ -28,8 +28,8 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         this.listView = null;
         this.refreshLayout = null;
@@ -45,12 +45,12 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in only for the parent's c, so the listener registered there
         // lands on it; the previous notifier is then restored.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFields(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
 

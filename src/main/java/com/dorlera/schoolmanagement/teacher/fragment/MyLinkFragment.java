@@ -167,7 +167,7 @@ public class MyLinkFragment extends ThemedFragment {
 
                         Gson json2 = new Gson();
 
-                        Type list = new MyLinkListType(this).b();
+                        Type list = new MyLinkListType(this).getType();
                         // Result holds added or changed links and DeleteResult holds removed ones.
                         // Both are parsed with the same list type.
                         ArrayList<MyLink> dataList = json2.fromJson(json.getString("Result"), list);

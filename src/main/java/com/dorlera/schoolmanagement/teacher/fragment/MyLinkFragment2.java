@@ -21,7 +21,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
   private void bindViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.a((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override public void onDestroyView() {
@@ -33,17 +33,17 @@ public final class MyLinkFragment2 extends MyLinkFragment
     progressView = null;
   }
 
-  @Override public <T extends View> T a(int id) {
+  @Override public <T extends View> T internalFindViewById(int id) {
     return rootView11 == null ? null : (T) rootView11.findViewById(id);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.a(binder);
+    OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(binder);
 
     bindViews(savedInstanceState);
     super.onCreate(savedInstanceState);
 
-    OnViewChangedNotifier.a(previousViewInjector);
+    OnViewChangedNotifier.replaceNotifier(previousViewInjector);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,7 +57,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binder.a((HasViews) this);
+    binder.notifyViewChanged((HasViews) this);
   }
 
   /**
@@ -65,9 +65,9 @@ public final class MyLinkFragment2 extends MyLinkFragment
    *
    * @param finder The container view to find the id.
    */
-  @Override public void a(HasViews finder) {
-    linkGrid = (GridView) finder.a(com.child1st.citizen.teacher.R.id.gridview);
-    progressView = (LinearLayout) finder.a(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
+  @Override public void onViewChanged(HasViews finder) {
+    linkGrid = (GridView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.gridview);
+    progressView = (LinearLayout) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.layoutBottomRefresh);
 
     
     initViews();

@@ -26,11 +26,11 @@ public class MyMenuFragment extends ThemedFragment {
     private FirebaseAnalytics analytics;
 
     private void applyTitleFont() {
-        titleView.setTypeface(FontManager.getHeadingTypeface());
+        titleView.setTypeface(settings.getHeadingTypeface());
     }
 
     private void populateMenu() {
-        titleView.setText(b(R.string.menu_mymenu));
+        titleView.setText(getString(R.string.menu_mymenu));
         menuItems = syncDatabase.getMenuItems();
         menuItems.add("Pay Slip");
         menuItems.add("Offline");
@@ -62,11 +62,11 @@ public class MyMenuFragment extends ThemedFragment {
     }
 
     @Override
-    public void S(){
-        super.S();
+    public void onResume(){
+        super.onResume();
         try {
             Intent intent = new Intent("drawarRefresh");
-            LocalBroadcastManager.getInstance(this.e()).a(intent);
+            LocalBroadcastManager.getInstance(this.getActivity()).sendBroadcast(intent);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -74,22 +74,22 @@ public class MyMenuFragment extends ThemedFragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle bundle) {
         rootView = layoutInflater.inflate(
                 R.layout.fragment_student, viewGroup, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     void initViews() {
-        titleView = e().findViewById(R.id.textViewPageTitle);
-        SpinKitView spinkit = e().findViewById(R.id.spinKitLoader);
+        titleView = getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinkit = getActivity().findViewById(R.id.spinKitLoader);
         spinkit.setVisibility(View.GONE);
         applyTitleFont();
         populateMenu();

@@ -29,12 +29,12 @@ class NetworkAwareRefreshListener implements SwipeRefreshLayout.OnRefreshListene
                 fragment.new RefreshMessagesTask().execute();
             } else {
                 // A fetch is already running; only the spinner the swipe started is stopped.
-                fragment.refreshLayout.setRefreshing(false);
+                fragment.swipeRefresh.setRefreshing(false);
             }
         } else {
             // No network
-            fragment.refreshLayout.setRefreshing(false);
-            fragment.toaster.show(fragment.b(R.string.no_network));
+            fragment.swipeRefresh.setRefreshing(false);
+            ToastHelper.show(fragment.getString(R.string.no_network));
         }
     }
 }

@@ -16,13 +16,13 @@ class NoNetworkRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (this.owner.apiClient.isNetworkAvailable()) {
             if (this.owner.isLoading) {
                 this.owner.isLoading = false;
-                this.owner.new FetchGalleryTask().execute(new String[0]);
+                this.owner.new GalleryRefreshTask().execute(new String[0]);
                 return;
             }
             this.owner.swipeRefreshLayout.setRefreshing(false);
             return;
         }
         this.owner.swipeRefreshLayout.setRefreshing(false);
-        this.owner.userStore.showMessage(this.owner.b(R.string.no_network));
+        this.owner.userStore.showMessage(this.owner.getString(R.string.no_network));
     }
 }

@@ -18,8 +18,8 @@ class NoticeLogoutRunnable implements Runnable {
         // Cleared before login is started, so the login screen sees no leftover session.
         holder.fragment.sessionPrefs.clear();
         android.content.Intent logoutIntent = new android.content.Intent(
-                holder.fragment.e(), LoginActivity_.class);
+                holder.fragment.getActivity(), LoginActivity_.class);
         holder.fragment.startActivity(logoutIntent);
-        holder.fragment.e().finish();
+        holder.fragment.getActivity().finish();
     }
 }

@@ -27,7 +27,7 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Notification notification = this.owner.pendingNotifications.get(i);
-        String type = notification.getType();
+        String type = notification.getNotificationType();
         AppLogger.logDebug("Notification Type", "" + type);
         TeacherAppConfig.isDataLoaded = false;
         Intent intent;

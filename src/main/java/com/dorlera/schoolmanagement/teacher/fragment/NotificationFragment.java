@@ -50,8 +50,8 @@ public class NotificationFragment extends BaseFragment2 {
     Boolean visible = true;
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         visible = true;
         studentAvatar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
@@ -63,8 +63,8 @@ public class NotificationFragment extends BaseFragment2 {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         visible = false;
         studentAvatar.setVisibility(View.INVISIBLE);
     }
@@ -84,7 +84,7 @@ public class NotificationFragment extends BaseFragment2 {
         analytics = FirebaseAnalytics.getInstance(context);
 
         // Update prompt shown whenever the view is created
-        AlertBuilder ab = new AlertBuilder(e());
+        AlertBuilder ab = new AlertBuilder(getActivity());
         ab.setCancelable(true);
         ab.setForced(false);
         ab.setTitle("New update available");
@@ -96,9 +96,9 @@ public class NotificationFragment extends BaseFragment2 {
     }
 
     void initViews() {
-        studentAvatar = (CircleImageView) e().findViewById(R.id.imageViewStudentSelection1);
-        titleView = (TextView) e().findViewById(R.id.textViewPageTitle);
-        ((SpinKitView) e().findViewById(R.id.spinKitLoader)).setVisibility(View.GONE);
+        studentAvatar = (CircleImageView) getActivity().findViewById(R.id.imageViewStudentSelection1);
+        titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        ((SpinKitView) getActivity().findViewById(R.id.spinKitLoader)).setVisibility(View.GONE);
 
         applyTypefaces();
         setupList();
@@ -152,7 +152,7 @@ public class NotificationFragment extends BaseFragment2 {
         titleView.setText(getString(R.string.menu_notification));
         progressLayout.setVisibility(View.GONE);
 
-        notificationAdapter = new NotificationAdapter3(e(), pendingNotifications);
+        notificationAdapter = new NotificationAdapter3(getActivity(), pendingNotifications);
         notificationListView.setAdapter(notificationAdapter);
         notificationListView.setOnItemClickListener(new NotificationClickListener(this));
         notificationListView.setOnScrollListener(new NotificationScrollListener(this));
@@ -186,8 +186,9 @@ public class NotificationFragment extends BaseFragment2 {
         }
     }
 
-    private class NotificationLoadTask extends AsyncTask<String, String, String> {
-        boolean done = false;
+    class NotificationLoadTask extends AsyncTask<String, String, String> {
+        final NotificationFragment owner = NotificationFragment.this;
+        boolean success = false;
 
         @Override
         protected String doInBackground(String... arg0) {
@@ -224,9 +225,9 @@ public class NotificationFragment extends BaseFragment2 {
                             new NotificationSyncTask(this, jObj).execute();
                         } else {
                             sessionPrefs.clearSession();
-                            Intent intent = new Intent(e(), LoginActivity_.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity_.class);
                             startActivity(intent);
-                            e().finish();
+                            getActivity().finish();
                         }
                     }
                 } catch (JSONException e) {
@@ -238,8 +239,9 @@ public class NotificationFragment extends BaseFragment2 {
         }
     }
 
-    private class NotificationRefreshTask extends AsyncTask<String, String, String> {
-        boolean done = false;
+    class NotificationRefreshTask extends AsyncTask<String, String, String> {
+        final NotificationFragment fragment = NotificationFragment.this;
+        boolean success = false;
         String syncDate = "";
 
         @Override
@@ -276,9 +278,9 @@ public class NotificationFragment extends BaseFragment2 {
                             new LoadResultTask(this, jObj).execute();
                         } else {
                             sessionPrefs.clearSession();
-                            Intent intent = new Intent(e(), LoginActivity_.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity_.class);
                             startActivity(intent);
-                            e().finish();
+                            getActivity().finish();
                         }
                     }
                 } catch (JSONException e) {
@@ -294,7 +296,7 @@ public class NotificationFragment extends BaseFragment2 {
         }
     }
 
-    private class TeacherSyncTask extends AsyncTask<String, String, String> {
+    class TeacherSyncTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... arg0) {
@@ -369,7 +371,7 @@ public class NotificationFragment extends BaseFragment2 {
 
 
                             Intent intent = new Intent("refreshProfiles");
-                            LocalBroadcastManager.getInstance(e()).a(intent);
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         }
                     }
                 } catch (JSONException e) {
@@ -379,7 +381,7 @@ public class NotificationFragment extends BaseFragment2 {
         }
     }
 
-    private class TeacherProfileSyncTask extends AsyncTask<String, String, String> {
+    class TeacherProfileSyncTask extends AsyncTask<String, String, String> {
 
         String firstId = "", secondId = "";
 
@@ -466,7 +468,7 @@ public class NotificationFragment extends BaseFragment2 {
                             }
 
                             Intent intent = new Intent("refreshProfiles");
-                            LocalBroadcastManager.getInstance(e()).a(intent);
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         }
                     }
                 } catch (JSONException e) {

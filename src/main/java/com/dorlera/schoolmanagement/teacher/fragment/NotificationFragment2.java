@@ -24,12 +24,12 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
     
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the root view and every looked-up view, so none is held after P() runs.
         rootView21 = null;
         notificationListView = null;
@@ -40,20 +40,20 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     }
 
     @Override
-    public <T extends View> T a(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         // Returns null before onCreateView sets the root view and after P() clears it.
         return rootView21 == null ? null : (T) rootView21.findViewById(resId);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back at the end. Whatever was set before c() is
         // restored after this fragment's viewInjector has been passed in for injectViews and
         // super.c.
-        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewInjector);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
     
     @Override
@@ -68,7 +68,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
      * call.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews finder) {
-        notificationListView = (StickyListHeadersListView) finder.a(R.id.stickyListHeadersListViewNotification);
-        refreshLayout = (SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout);
-        headerText = (TextView) finder.a(R.id.textViewNoData);
-        subtitleText = (TextView) finder.a(R.id.textViewPleaseWait);
-        progressLayout = (LinearLayout) finder.a(R.id.layoutBottomRefresh);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        notificationListView = (StickyListHeadersListView) finder.internalFindViewById(R.id.stickyListHeadersListViewNotification);
+        refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout);
+        headerText = (TextView) finder.internalFindViewById(R.id.textViewNoData);
+        subtitleText = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        progressLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh);
         initViews();
     }
 }

@@ -29,9 +29,9 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   }
 
   @Override
-  public void P()
+  public void onDestroyView()
   {
-    super.P();
+    super.onDestroyView();
     this.rootView36 = null;
     this.messageList = null;
     this.swipeRefresh = null;
@@ -51,13 +51,13 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   }
 
   @Override
-  public void c(Bundle bundle)
+  public void onCreate(Bundle bundle)
   {
     // The binder is current only during the parent's c(), and the previous notifier is put back
     // afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.binder);
     registerBinder(bundle);
-    super.c(bundle);
+    super.onCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

@@ -10,9 +10,9 @@ import java.util.Collection;
  * task is never read here.
  */
 class NotificationListTypeToken2 extends TypeToken<Collection<Notification>> {
-    final FetchMyMessagesTask adapter;
+    final SendMessageFragment.FetchMyMessagesTask adapter;
 
-    NotificationListTypeToken2(FetchMyMessagesTask fetchMyMessagesTask) {
+    NotificationListTypeToken2(SendMessageFragment.FetchMyMessagesTask fetchMyMessagesTask) {
 
         this.adapter = fetchMyMessagesTask;
     }

@@ -19,7 +19,7 @@ class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListene
             // stopped at once so the pull gesture does not stay stuck refreshing.
             if (fragment.busy) {
                 fragment.busy = false;
-                fragment.new RefreshTask().execute();
+                fragment.new NotificationRefreshTask().execute();
             }
             else {
                 fragment.refreshLayout.setRefreshing(false);
@@ -27,7 +27,7 @@ class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         }
         else {
             fragment.refreshLayout.setRefreshing(false);
-            fragment.messageDisplay.show(fragment.getString(R.string.no_network));
+            ToastHelper.show(fragment.getString(R.string.no_network));
         }
     }
 }

@@ -32,11 +32,11 @@ class NotificationScrollListener
                 // repeated scroll callbacks start only one task.
                 if (fragment.busy && fragment.sessionPrefs.isSyncDue("Notification")) {
                     fragment.busy = false;
-                    fragment.new LoadMoreTask().execute();
+                    fragment.new NotificationLoadTask().execute();
                 }
             }
             else
-                fragment.messageDisplay.show(fragment.getString(R.string.no_network));
+                ToastHelper.show(fragment.getString(R.string.no_network));
         }
     }
 

@@ -26,7 +26,7 @@ class NotificationSyncTask extends AsyncTask<Void, Void, Void> {
             outerFragment.success = response.getBoolean("Success");
             if (outerFragment.success) {
                 Gson gson = new Gson();
-                Type type = (new NotificationTypeGson2(this)).b();
+                Type type = (new NotificationListType(this)).getType();
                 ArrayList notifications = (ArrayList)gson.fromJson(this.response.getString("Result"), type);
                 outerFragment.owner.syncDatabase.saveNotifications(notifications, this.response.getString("SyncDateTime"));
                 outerFragment.owner.sessionPrefs.enableLoadMore("Notification");
@@ -63,9 +63,9 @@ class NotificationSyncTask extends AsyncTask<Void, Void, Void> {
             AppLogger.logDebug("change", this.response.getInt("IsChangeRights") + "");
             if (this.response.getInt("IsChangeRights") == 1) {
                 if ("org.example.classroom".equals(outerFragment.owner.packageName)) {
-                    outerFragment.owner. new AppRightsTask().execute(new String[0]);
+                    outerFragment.owner. new TeacherSyncTask().execute(new String[0]);
                 } else {
-                    outerFragment.owner. new RightsTask().execute(new String[0]);
+                    outerFragment.owner. new TeacherProfileSyncTask().execute(new String[0]);
                 }
             }
         } catch (Exception e) {

@@ -42,8 +42,8 @@ public class OfflineFragment extends ThemedFragment {
         homeworks.addAll(deletes);
         if (homeworks.size() > 0)
             Collections.sort(homeworks, new OfflineHomeworkComparator(OfflineFragment.this));
-        layoutManager = new LinearLayoutManager(e());
-        OfflineHomeworkAdapter adapter = new OfflineHomeworkAdapter(e(), homeworks);
+        layoutManager = new LinearLayoutManager(getActivity());
+        OfflineHomeworkAdapter adapter = new OfflineHomeworkAdapter(getActivity(), homeworks);
         listView.setAdapter(adapter);
         listView.setLayoutManager(layoutManager);
         if (homeworks.size() > 0) {
@@ -61,36 +61,36 @@ public class OfflineFragment extends ThemedFragment {
     }
 
     private void setupViews() {
-        pageTitle.setText(b(R.string.menu_offline));
-        listView.a(new com.dorlera.schoolmanagement.teacher.common.RecyclerItemTouchListener(context, new OfflineItemClickListener(OfflineFragment.this)));
+        pageTitle.setText(getString(R.string.menu_offline));
+        listView.addOnItemTouchListener(new com.dorlera.schoolmanagement.teacher.common.RecyclerItemTouchListener(context, new OfflineItemClickListener(OfflineFragment.this)));
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isVisible = true;
         loadHomeworks();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isVisible = false;
     }
 
     void initViews() {
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        noDataText = (TextView) e().findViewById(R.id.textViewNoData);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        noDataText = (TextView) getActivity().findViewById(R.id.textViewNoData);
         applyTypefaces();
         setupViews();
-        LocalBroadcastManager.getInstance(e()).registerReceiver(updateReceiver, new IntentFilter("offlineUpdate"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, new IntentFilter("offlineUpdate"));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_offline, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
         bundle.putString("screenId", OfflineFragment.class.getSimpleName());
         bundle.putString("webService", "null");

@@ -58,7 +58,7 @@ class OfflineItemClickListener implements RecyclerItemTouchListener.OnItemClickL
             else
                 intent.putExtra("AttachmentUrl", "");
 
-            owner.a(intent);
+            owner.startActivity(intent);
         }
 
         else if (item.getModule().equalsIgnoreCase("Homework")) { // item is homework
@@ -85,7 +85,7 @@ class OfflineItemClickListener implements RecyclerItemTouchListener.OnItemClickL
             else
                 intent.putExtra("AttachmentUrl", "");
 
-            owner.a(intent);
+            owner.startActivity(intent);
         }
 
         else { // group message
@@ -106,7 +106,7 @@ class OfflineItemClickListener implements RecyclerItemTouchListener.OnItemClickL
             else
                 intent.putExtra("AttachmentUrl", "");
 
-            owner.a(intent);
+            owner.startActivity(intent);
         }
 
     }

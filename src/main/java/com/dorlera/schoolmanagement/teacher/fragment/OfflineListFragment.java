@@ -16,19 +16,19 @@ public final class OfflineListFragment extends OfflineFragment
 
   private void injectViews(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
-  public void P()
+  public void onDestroyView()
   {
-    super.P();
+    super.onDestroyView();
     this.rootView = null;
     this.listView = null;
   }
 
   @Override
-  public <T extends View> T a(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     if (this.rootView == null)
       return null;
@@ -36,12 +36,12 @@ public final class OfflineListFragment extends OfflineFragment
   }
 
   @Override
-  public void c(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     injectViews(paramBundle);
-    super.c(paramBundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(localViewInjector);
+    super.onCreate(paramBundle);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localViewInjector);
   }
 
   @Override
@@ -57,13 +57,13 @@ public final class OfflineListFragment extends OfflineFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public void a(org.androidannotations.api.view.HasViews paramViewFinder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews paramViewFinder)
   {
-    this.listView = ((RecyclerView)paramViewFinder.a(R.id.recyclerViewOffline));
+    this.listView = ((RecyclerView)paramViewFinder.internalFindViewById(R.id.recyclerViewOffline));
     initViews();
   }
 }

@@ -12,14 +12,14 @@ class OpenMainFragmentRunnable implements
 
 	@Override
     public void run() {
-		android.support.v4.app.FragmentTransaction fragmenttransaction = task.fragment.e()
-				.e().a();
+		android.support.v4.app.FragmentTransaction fragmenttransaction = task.fragment.getActivity()
+				.getSupportFragmentManager().beginTransaction();
 		TeacherProfileFragment teacherprofilefragment = new TeacherProfileFragment();
-		fragmenttransaction.a(R.anim.slide_from_right,
+		fragmenttransaction.setCustomAnimations(R.anim.slide_from_right,
 				R.anim.slide_to_left);
-		fragmenttransaction.b(R.id.container,
+		fragmenttransaction.replace(R.id.container,
 				teacherprofilefragment, "MainActivity");
-		fragmenttransaction.a("MainActivity");
-		fragmenttransaction.a();
+		fragmenttransaction.addToBackStack("MainActivity");
+		fragmenttransaction.commit();
 	}
 }

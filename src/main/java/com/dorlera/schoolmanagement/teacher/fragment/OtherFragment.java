@@ -17,30 +17,30 @@ public final class OtherFragment extends CalendarMenuFragment
 
     private void injectViews(final Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void P()
+    public void onDestroyView()
     {
-        super.P();
+        super.onDestroyView();
         rootView17 = null;
         menuGrid = null;
     }
 
     @Override
-    public <T extends View> T a(final int id)
+    public <T extends View> T internalFindViewById(final int id)
     {
         return rootView17 == null? null: (T)rootView17.findViewById(id);
     }
 
     @Override
-    public void c(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInstance);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInstance);
     }
 
     @Override
@@ -56,13 +56,13 @@ public final class OtherFragment extends CalendarMenuFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(final org.androidannotations.api.view.HasViews finder)
+    public void onViewChanged(final org.androidannotations.api.view.HasViews finder)
     {
-        menuGrid = (GridView)finder.a(R.id.gridview);
+        menuGrid = (GridView)finder.internalFindViewById(R.id.gridview);
         initViews();
     }
 }

@@ -23,34 +23,34 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     }
     
     private void inject(final Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener)this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener)this);
     }
     
     @Override
-    public void P() {
+    public void onDestroyView() {
         // Clears the root and menuGrid, so a(int) returns null from here on.
-        super.P();
+        super.onDestroyView();
         this.rootView26 = null;
         this.menuGrid = null;
     }
     
     @Override
-    public <T extends View> T a(final int viewId) {
+    public <T extends View> T internalFindViewById(final int viewId) {
         return (T)((this.rootView26 == null) ? null : this.rootView26.findViewById(viewId));
     }
     
     @Override
-    public void c(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         // The result is handed back to c_2.a only after inject and super.c have both run.
-        final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.injector);
+        final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         this.inject(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(savedInjector);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(savedInjector);
     }
     
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.rootView26 = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.rootView26 = super.onCreateView(inflater, container, savedInstanceState);
         // A view from super wins; fragment_other is inflated only when super returns null.
         if (this.rootView26 == null) {
             this.rootView26 = inflater.inflate(R.layout.fragment_other, container, false);
@@ -59,14 +59,14 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     }
     
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        this.injector.a((org.androidannotations.api.view.HasViews)this);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
     }
     
     @Override
-    public void a(final org.androidannotations.api.view.HasViews finder) {
-        this.menuGrid = (GridView) finder.a(R.id.gridview);
+    public void onViewChanged(final org.androidannotations.api.view.HasViews finder) {
+        this.menuGrid = (GridView) finder.internalFindViewById(R.id.gridview);
         // Called after menuGrid is assigned. menuGrid may be null if the id is absent.
         this.setupScreen();
     }

@@ -18,7 +18,7 @@ import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 import java.util.ArrayList;
 
 /**
- * Grid of secondary menu entries. Labels read from selfTransportStore.fa() drive both the adapter
+ * Grid of secondary menu entries. Labels read from syncDatabase.getOtherMenuItems() drive both the adapter
  * and OtherMenuItemClickListener.
  */
 public class OtherMenuFragment extends ThemedFragment {
@@ -31,10 +31,10 @@ public class OtherMenuFragment extends ThemedFragment {
     private FirebaseAnalytics analytics;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_other, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
@@ -43,8 +43,8 @@ public class OtherMenuFragment extends ThemedFragment {
      * webService, not a null value.
      */
     void setupScreen() {
-        titleView = (TextView) e().findViewById(R.id.textViewPageTitle);
-        SpinKitView spinKitView = (SpinKitView)e().findViewById(R.id.spinKitLoader);
+        titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinKitView = (SpinKitView)getActivity().findViewById(R.id.spinKitLoader);
         spinKitView.setVisibility(View.GONE);
         setTitleFont();
         populateMenu();
@@ -59,31 +59,31 @@ public class OtherMenuFragment extends ThemedFragment {
     }
 
     private void setTitleFont() {
-        titleView.setTypeface(fontManager.b());
+        titleView.setTypeface(settings.getTitleTypeface());
     }
 
     private void populateMenu() {
-        titleView.setText(b(R.string.menu_other));
+        titleView.setText(getString(R.string.menu_other));
         // menuItems is the list the click listener indexes, so any filtering must happen before
         // the adapter is built.
-        menuItems = selfTransportStore.fa();
+        menuItems = syncDatabase.getOtherMenuItems();
         // Drop the transport entry from the menu
         for (int i = 0; i < menuItems.size(); i++) {
             // Only the first case-insensitive match for R.string.transport is removed. Breaking
             // right after remove avoids skipping the element that shifts into index i.
-            if (menuItems.get(i).equalsIgnoreCase(b(R.string.transport))) {
+            if (menuItems.get(i).equalsIgnoreCase(getString(R.string.transport))) {
                 menuItems.remove(i);
                 break;
             }
         }
         // Both counts use the same sessionPrefs values and are passed to MenuGridAdapter with the
         // filtered list.
-        int messageRequestCount = selfTransportStore.x(sessionPrefs.c(),
-                sessionPrefs.r());
+        int messageRequestCount = syncDatabase.getMessageToSchoolCount(sessionPrefs.getTeacherId(),
+                sessionPrefs.getSchoolId());
         AppLogger.logDebug("MtoSRequestCount", "-" + messageRequestCount);
 
-        int admissionCount = selfTransportStore.q(sessionPrefs.c(),
-                sessionPrefs.r());
+        int admissionCount = syncDatabase.getAdmissionRequestCount(sessionPrefs.getTeacherId(),
+                sessionPrefs.getSchoolId());
         AppLogger.logDebug("admissionRequestCount", "-" + admissionCount);
         MenuGridAdapter gridAdapter = new MenuGridAdapter(context, menuItems,
                 admissionCount, messageRequestCount, primaryColorValue);
@@ -96,11 +96,11 @@ public class OtherMenuFragment extends ThemedFragment {
      * string, and exceptions here are printed and ignored.
      */
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         try {
             Intent refreshIntent = new Intent("drawarRefresh");
-            LocalBroadcastManager.a(e()).a(
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
                     refreshIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -108,7 +108,7 @@ public class OtherMenuFragment extends ThemedFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

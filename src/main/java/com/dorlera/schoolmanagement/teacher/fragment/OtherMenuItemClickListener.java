@@ -18,7 +18,7 @@ class OtherMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        FragmentTransaction transaction = fragment.e().e().a();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         ThemedFragment pageFragment = null;
 
         // Labels are matched exactly and case-sensitively at position i. An unlisted label leaves
@@ -27,22 +27,22 @@ class OtherMenuItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.menuItems.get(i).equals("Student Profile")) {
             pageFragment = new StudentInformationFragment();
         } else if (fragment.menuItems.get(i).equals("Staff List")) {
-            pageFragment = new TeacherListFragment2_();
+            pageFragment = new TeacherListFragment2();
         } else if (fragment.menuItems.get(i).equals("Upload Document")) {
-            pageFragment = new DocumentFragment_();
+            pageFragment = new DocumentFragment();
         } else if (fragment.menuItems.get(i).equals("Message To School")) {
-            pageFragment = new MessageFragment_();
+            pageFragment = new MessageFragment();
         } else if (fragment.menuItems.get(i).equals("Admission Request")) {
-            pageFragment = new AdmissionRequestsFragment2_();
+            pageFragment = new AdmissionRequestsFragment2();
         } else if (fragment.menuItems.get(i).equals("Transport")) {
-            pageFragment = new TransportNoteFragment_();
+            pageFragment = new TransportNoteFragment();
         }
 
         if (pageFragment != null) {
-            transaction.a(R.anim.slide_from_right, R.anim.slide_to_left);
-            transaction.b(R.id.container, pageFragment, "SubMenu");
-            transaction.a("SubMenu");
-            transaction.a();
+            transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+            transaction.replace(R.id.container, pageFragment, "SubMenu");
+            transaction.addToBackStack("SubMenu");
+            transaction.commit();
         }
     }
 }

@@ -17,7 +17,7 @@ class PaginationScrollListener implements AbsListView.OnScrollListener
             if (this.owner.loading && this.owner.sessionPrefs.isEnabled("Achievement")) {
                 // Cleared before execute, so later scroll callbacks can't start a second fetch.
                 this.owner.loading = false;
-                this.owner.new FetchAchievementsTask().execute(new String[0]);
+                this.owner.new AchievementSyncTask().execute(new String[0]);
             }
         }
     }

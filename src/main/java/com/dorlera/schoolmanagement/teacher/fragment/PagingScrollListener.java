@@ -18,12 +18,12 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
     // No load starts while offline.
-    if(queryListFragment.networkChecker.isConnected()) {
+    if(queryListFragment.apiClient.isConnected()) {
         if (dy > 0) //check for scroll down
         {
-            queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.e();
-            queryListFragment.pageCount = queryListFragment.teacherLayoutManager.j();
-            queryListFragment.pageSize = queryListFragment.teacherLayoutManager.G();
+            queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.getChildCount();
+            queryListFragment.pageCount = queryListFragment.teacherLayoutManager.getItemCount();
+            queryListFragment.pageSize = queryListFragment.teacherLayoutManager.findFirstVisibleItemPosition();
 
 
             // The load fires only when pageSize plus pageNumber equals pageCount and pageCount is

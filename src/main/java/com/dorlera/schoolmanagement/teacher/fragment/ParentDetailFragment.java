@@ -28,7 +28,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
      * Registers this fragment with c_2 while binder is the current one.
      */
     private void registerBinder(Bundle bundle) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     /**
@@ -36,8 +36,8 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
      * returns null.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         classSpinner = null;
         relationSpinner = null;
@@ -70,20 +70,20 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView runs and after P() clears rootView.
         return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // binder is made current only for registration and super.c, and the previous value is
         // restored afterwards. The order matters: registering after the restore would go to the
         // wrong binder.
-        OnViewChangedNotifier previous = OnViewChangedNotifier.a(binder);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
         registerBinder(bundle);
-        super.c(bundle);
-        OnViewChangedNotifier.a(previous);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so rootView is set and lookups succeed.
-        binder.a((HasViews) this);
+        binder.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -105,36 +105,36 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
      * attached only to a view that exists.
      */
     @Override
-    public void a(HasViews viewFinder) {
-        classSpinner = (AppCompatSpinner) viewFinder.a(com.child1st.citizen.teacher.R.id.spi_class);
-        relationSpinner = (AppCompatSpinner) viewFinder.a(com.child1st.citizen.teacher.R.id.spi_relation);
-        pinLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_pincode);
-        cityLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_city);
-        stateLoader = (ProgressBar) viewFinder.a(com.child1st.citizen.teacher.R.id.pb_state);
+    public void onViewChanged(HasViews viewFinder) {
+        classSpinner = (AppCompatSpinner) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.spi_class);
+        relationSpinner = (AppCompatSpinner) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.spi_relation);
+        pinLoader = (ProgressBar) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.pb_pincode);
+        cityLoader = (ProgressBar) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.pb_city);
+        stateLoader = (ProgressBar) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.pb_state);
         // The three label fields map to the admission-for, parent-detail and date-of-birth views.
-        sectionLabel1 = (AppCompatTextView) viewFinder.a(com.child1st.citizen.teacher.R.id.txtadmissionfor);
-        sectionLabel2 = (AppCompatTextView) viewFinder.a(com.child1st.citizen.teacher.R.id.txt_parentdetail);
-        sectionLabel3 = (AppCompatTextView) viewFinder.a(com.child1st.citizen.teacher.R.id.tv_dob);
-        maleRadio = (AppCompatRadioButton) viewFinder.a(com.child1st.citizen.teacher.R.id.radio_male);
-        femaleRadio = (AppCompatRadioButton) viewFinder.a(com.child1st.citizen.teacher.R.id.radio_female);
-        admissionNumber = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextAge);
-        classFocusField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextClass);
-        firstNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextFirstName);
-        middleNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextMiddleName);
-        lastNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextLastName);
-        dateOfBirthField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextDOB);
-        parentFirstNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextPFirstName);
-        parentMiddleNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextPMiddleName);
-        parentLastNameField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextPLastName);
-        mobileField1 = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextMobile1);
-        mobileField2 = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextMobile2);
-        emailField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextEmail);
-        addressField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextAddress1);
-        landmarkField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextAddress2);
-        locationField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextLocation);
-        dummyFocusField = (AppCompatEditText) viewFinder.a(com.child1st.citizen.teacher.R.id.editTextRelation);
-        actionButton = (AppCompatButton) viewFinder.a(com.child1st.citizen.teacher.R.id.btnSubitRequst);
-        submitButton = (CircularProgressButton) viewFinder.a(com.child1st.citizen.teacher.R.id.circularProgressButton);
+        sectionLabel1 = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.txtadmissionfor);
+        sectionLabel2 = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.txt_parentdetail);
+        sectionLabel3 = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.tv_dob);
+        maleRadio = (AppCompatRadioButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.radio_male);
+        femaleRadio = (AppCompatRadioButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.radio_female);
+        admissionNumber = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextAge);
+        classFocusField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextClass);
+        firstNameField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextFirstName);
+        middleNameField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextMiddleName);
+        lastNameField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextLastName);
+        dateOfBirthField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextDOB);
+        parentFirstNameField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextPFirstName);
+        parentMiddleNameField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextPMiddleName);
+        parentLastNameField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextPLastName);
+        mobileField1 = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextMobile1);
+        mobileField2 = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextMobile2);
+        emailField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextEmail);
+        addressField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextAddress1);
+        landmarkField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextAddress2);
+        locationField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextLocation);
+        dummyFocusField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextRelation);
+        actionButton = (AppCompatButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.btnSubitRequst);
+        submitButton = (CircularProgressButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.circularProgressButton);
         if (sectionLabel3 != null) {
             // Tapping the date-of-birth label triggers a fragment action.
             sectionLabel3.setOnClickListener(new ActionClickListener6(this));

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class ParentQueryLogoutRunnable implements Runnable {
-    final ForwardedParentQueryFragment.ForwardedParentQueryTask task;
+    final QueryListFragment.ForwardedParentQueryTask task;
 
-    ParentQueryLogoutRunnable(ForwardedParentQueryFragment.ForwardedParentQueryTask forwardedParentQueryTask) {
+    ParentQueryLogoutRunnable(QueryListFragment.ForwardedParentQueryTask forwardedParentQueryTask) {
         this.task = forwardedParentQueryTask;
     }
 

@@ -9,9 +9,9 @@ import java.util.Collection;
  * build a typed collection.
  */
 class ParentQueryTypeToken2 extends com.google.gson.reflect.TypeToken<Collection<ParentQuery>> {
-    final ForwardedParentQueryFragment.ForwardedParentQueryTask owner;
+    final QueryListFragment.ForwardedParentQueryTask owner;
 
-    ParentQueryTypeToken2(ForwardedParentQueryFragment.ForwardedParentQueryTask forwardedParentQueryTask) {
+    ParentQueryTypeToken2(QueryListFragment.ForwardedParentQueryTask forwardedParentQueryTask) {
         this.owner = forwardedParentQueryTask;
     }
 }

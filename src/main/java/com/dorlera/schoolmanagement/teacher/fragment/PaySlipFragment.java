@@ -88,8 +88,8 @@ public class PaySlipFragment extends ThemedFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         canLoad = true;
         visible = true;
         try {
@@ -105,8 +105,8 @@ public class PaySlipFragment extends ThemedFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         // Running tasks then drop their response without saving it.
         visible = false;
     }
@@ -114,8 +114,8 @@ public class PaySlipFragment extends ThemedFragment {
     @AfterViews
     void initViews() {
         // pageTitle must be assigned first, because setupList writes the title into it.
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        SpinKitView loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
 
         setupList();
@@ -129,7 +129,7 @@ public class PaySlipFragment extends ThemedFragment {
     public void refreshList() {
         paySlips.clear();
         paySlips.addAll(syncDatabase.getPaySlipList());
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (paySlips.size() > 0) {
             emptyText.setVisibility(View.GONE);
         } else {
@@ -143,12 +143,12 @@ public class PaySlipFragment extends ThemedFragment {
         pageTitle.setText(getString(R.string.PaySlip));
         progressLayout.setVisibility(View.GONE);
 
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         // Cached rows are shown at once, before any network result arrives.
         paySlips.clear();
         paySlips.addAll(syncDatabase.getPaySlipList());
 
-        adapter = new PaySlipAdapter(e(), paySlips);
+        adapter = new PaySlipAdapter(getActivity(), paySlips);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         if (paySlips.size() > 0) {
@@ -157,7 +157,7 @@ public class PaySlipFragment extends ThemedFragment {
             emptyText.setVisibility(View.VISIBLE);
         }
 
-        recyclerView.a(new PaySlipScrollListener(this));
+        recyclerView.addOnScrollListener(new PaySlipScrollListener(this));
         swipeRefresh.setOnRefreshListener(new RefreshListener7(this));
     }
 
@@ -165,7 +165,7 @@ public class PaySlipFragment extends ThemedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_payslip, container, false);
 
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
@@ -263,9 +263,9 @@ public class PaySlipFragment extends ThemedFragment {
                         // A deactivated teacher is signed out: the session is cleared, login is
                         // opened and the activity is finished.
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {
@@ -353,9 +353,9 @@ public class PaySlipFragment extends ThemedFragment {
                         }
                     } else {
                         sessionPrefs.clearSession();
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
 
                 } catch (JSONException e) {

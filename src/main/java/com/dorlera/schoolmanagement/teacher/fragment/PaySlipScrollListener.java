@@ -11,17 +11,17 @@ class PaySlipScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // pageNumber receives the count of attached child views, not a page index.
         fragment.pageNumber = recyclerView.getChildCount();
-        int totalItemCount = ((LinearLayoutManager)recyclerView.getLayoutManager()).H();
-        fragment.selectedPosition = fragment.layoutManager.j();
+        int totalItemCount = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        fragment.selectedPosition = fragment.layoutManager.getItemCount();
         try {
             // Loads more only when totalItemCount equals selectedPosition - 1, canLoad is set and
             // more PaySlip pages remain. canLoad is cleared first so repeated scrolls don't start

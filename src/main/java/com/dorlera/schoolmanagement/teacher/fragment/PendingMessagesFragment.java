@@ -61,10 +61,10 @@ public class PendingMessagesFragment extends ThemedFragment {
         SpinKitView spinKitView = getActivity().findViewById(R.id.spinKitLoader);
         spinKitView.setVisibility(View.GONE);
 
-        actionButton.setBackgroundColor(themeColor);
-        pendingIndicator.setBackgroundColor(themeColor);
-        answeredIndicator.setBackgroundColor(themeColor);
-        actionButton.setBackgroundColor(themeColor);
+        actionButton.setBackgroundColor(primaryColorValue);
+        pendingIndicator.setBackgroundColor(primaryColorValue);
+        answeredIndicator.setBackgroundColor(primaryColorValue);
+        actionButton.setBackgroundColor(primaryColorValue);
 
         applyTypefaces();
         setupList();
@@ -112,7 +112,7 @@ public class PendingMessagesFragment extends ThemedFragment {
         pageTitle.setText(getString(R.string.messageToSchool));
         progressLayout.setVisibility(View.GONE);
 
-        pendingTab.setTextColor(themeColor);
+        pendingTab.setTextColor(primaryColorValue);
         answeredTab.setTextColor(ContextCompat.getColor(context,R.color.colorText));
         pendingLayout.setVisibility(View.VISIBLE);
         answeredLayout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class PendingMessagesFragment extends ThemedFragment {
         filterStatus= "Answered";
 
         pendingTab.setTextColor(ContextCompat.getColor(context,R.color.colorText));
-        answeredTab.setTextColor(themeColor);
+        answeredTab.setTextColor(primaryColorValue);
 
         pendingLayout.setVisibility(View.GONE);
         answeredLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class PendingMessagesFragment extends ThemedFragment {
     {
         filterStatus= "Pending";
 
-        pendingTab.setTextColor(themeColor);
+        pendingTab.setTextColor(primaryColorValue);
         answeredTab.setTextColor(ContextCompat.getColor(context,R.color.colorText));
 
         pendingLayout.setVisibility(View.VISIBLE);
@@ -195,7 +195,8 @@ public class PendingMessagesFragment extends ThemedFragment {
         new Handler().postDelayed(new RefreshRunnable3(this),10);
     }
 
-    private class PendingRefreshTask extends AsyncTask<String, String, String> {
+    class PendingRefreshTask extends AsyncTask<String, String, String> {
+        final PendingMessagesFragment fragment = PendingMessagesFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -267,7 +268,8 @@ public class PendingMessagesFragment extends ThemedFragment {
         }
     }
 
-    private class AnsweredRefreshTask extends AsyncTask<String, String, String> {
+    class AnsweredRefreshTask extends AsyncTask<String, String, String> {
+        final PendingMessagesFragment fragment = PendingMessagesFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -303,7 +305,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                         if (response.getBoolean("Success")) {
 
                             Gson gson = new Gson();
-                            Type listType = new AnsweredMessageListTypeToken(this).getType();
+                            Type listType = new MessageToSchoolListType(this).getType();
                             ArrayList<MessageToSchool> listResult = gson.fromJson(response.getString("Result"), listType);
                             ArrayList<MessageToSchool> listChanged = gson.fromJson(response.getString("ChangedResult"), listType);
 
@@ -339,7 +341,8 @@ public class PendingMessagesFragment extends ThemedFragment {
         }
     }
 
-    private class PendingSyncTask extends AsyncTask<String, String, String> {
+    class PendingSyncTask extends AsyncTask<String, String, String> {
+        final PendingMessagesFragment fragment = PendingMessagesFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -414,7 +417,8 @@ public class PendingMessagesFragment extends ThemedFragment {
         }
     }
 
-    private class AnsweredSyncTask extends AsyncTask<String, String, String> {
+    class AnsweredSyncTask extends AsyncTask<String, String, String> {
+        final PendingMessagesFragment owner = PendingMessagesFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -450,7 +454,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                         if (response.getBoolean("Success")) {
 
                             Gson gson = new Gson();
-                            Type listType = new MessageToSchoolListType(this).getType();
+                            Type listType = new MessageListToken(this).getType();
                             ArrayList<MessageToSchool> listResult = gson.fromJson(response.getString("Result"), listType);
                             ArrayList<MessageToSchool> listChanged = gson.fromJson(response.getString("ChangedResult"), listType);
 

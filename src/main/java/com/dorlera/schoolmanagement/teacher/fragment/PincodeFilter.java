@@ -5,9 +5,9 @@ import android.widget.Filter;
 import com.dorlera.schoolmanagement.teacher.data.Auto_Pincode_Data;
 
 class PincodeFilter extends Filter {
-    final AddressFragment.PincodeAutoCompleteAdapter owner;
+    final EditTeacherProfileFragment.PincodeAutoCompleteAdapter owner;
 
-    PincodeFilter(AddressFragment.PincodeAutoCompleteAdapter adapter) {
+    PincodeFilter(EditTeacherProfileFragment.PincodeAutoCompleteAdapter adapter) {
         owner = adapter;
     }
 
@@ -18,8 +18,8 @@ class PincodeFilter extends Filter {
         // data.
         if (filterText != null && filterText.length() > 0) {
             // A set skip flag suppresses one lookup and is then cleared.
-            if (owner.fragment.isAttached && !owner.fragment.skipPincodeFilter && owner.fragment.networkChecker.isConnected()) {
-                Auto_Pincode_Data pincodesData = owner.fragment.fetchPincodes(owner.context, filterText.toString());
+            if (owner.fragment.isAttached && !owner.fragment.skipPincodeFilter && owner.fragment.apiClient.isConnected()) {
+                Auto_Pincode_Data pincodesData = owner.fragment.fetchPincodes(owner._context, filterText.toString());
                 filterResults.values = pincodesData;
                 filterResults.count = pincodesData.Result.size();
             } else {

@@ -22,7 +22,7 @@ class PincodeItemClickListener3 implements AdapterView.OnItemClickListener {
 
     // Marks that the pincode came from a suggestion. It is set first, before any field text
     // changes.
-    editTeacherProfileFragment.pincodeSelected = true;
+    editTeacherProfileFragment.skipPincodeFilter = true;
 
         editTeacherProfileFragment.pincodeAutoComplete.setText(pincodeAutoCompleteAdapter.getItem(position).Pincode);
         editTeacherProfileFragment.cityAutoComplete.setText(pincodeAutoCompleteAdapter.getItem(position).City);

@@ -42,7 +42,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
+public class ProfileFragment extends ThemedFragment implements com.kbeanie.imagechooser.api.ImageChooserListener {
 
     View rootView;
     String packagePrefix = "com.dorlera.schoolmanagement.teacher";
@@ -191,14 +191,14 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
         // The request code is stored with the chooser so that the result callback can rebuild it
         // if needed.
         chooserRequestCode = 291;
-        imageChooser = new c.d.a.a.j(this, 291, true);
+        imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
 
-        imageChooser.a(this);
+        imageChooser.setImageChooserListener(this);
 
         try {
             // The returned value is kept so that a chooser rebuilt in the result callback can be
             // handed it back.
-            chooserState = imageChooser.c();
+            chooserState = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -210,12 +210,12 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     final void startCameraPicker() {
         // Same flow as the gallery picker, with request code 294.
         chooserRequestCode = 294;
-        imageChooser = new c.d.a.a.j(this, 294, true);
+        imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 294, true);
 
-        imageChooser.a(this);
+        imageChooser.setImageChooserListener(this);
 
         try {
-            chooserState = imageChooser.c();
+            chooserState = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -226,12 +226,12 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     void showPhotoDialog() {
         android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(
                 context);
-        alertDialog.b(b(R.string.attachment).toString().toUpperCase());
-        alertDialog.a(b(R.string.photoSelectionMessgae));
-        alertDialog.c("Gallery", new ConfirmDialogClickListener(this));
-        alertDialog.a("Camera", new DialogOkListener(this));
-        alertDialog.b("Cancel", new DialogNoOpListener(this));
-        alertDialog.c();
+        alertDialog.setTitle(getString(R.string.attachment).toString().toUpperCase());
+        alertDialog.setMessage(getString(R.string.photoSelectionMessgae));
+        alertDialog.setNeutralButton("Gallery", new ConfirmDialogClickListener(this));
+        alertDialog.setPositiveButton("Camera", new DialogOkListener(this));
+        alertDialog.setNegativeButton("Cancel", new DialogNoOpListener(this));
+        alertDialog.show();
     }
 
     /**
@@ -242,13 +242,13 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
         // Only the flag is reset. The option views keep their visibility until toggleFabMenu runs
         // again.
         fabMenuOpen = false;
-        android.support.v4.app.FragmentTransaction t = e().e()
-                .a();
+        android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
+                .beginTransaction();
         ChangePasswordFragment2 changePasswordFragment = new ChangePasswordFragment2();
-        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        t.b(R.id.container, changePasswordFragment, "MainActivity");
-        t.a("MainActivity");
-        t.a();
+        t.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.replace(R.id.container, changePasswordFragment, "MainActivity");
+        t.addToBackStack("MainActivity");
+        t.commit();
     }
 
     /**
@@ -256,13 +256,13 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      */
     void openDetailFragment() {
         fabMenuOpen = false;
-        android.support.v4.app.FragmentTransaction t = e().e()
-                .a();
+        android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
+                .beginTransaction();
         VehicleFragment vehicleFragment = new VehicleFragment();
-        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        t.b(R.id.container, vehicleFragment, "MainActivity");
-        t.a("MainActivity");
-        t.a();
+        t.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.replace(R.id.container, vehicleFragment, "MainActivity");
+        t.addToBackStack("MainActivity");
+        t.commit();
     }
 
     /**
@@ -270,13 +270,13 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      */
     void openAttendanceFragment() {
         fabMenuOpen = false;
-        android.support.v4.app.FragmentTransaction t = e().e()
-                .a();
+        android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
+                .beginTransaction();
         TeacherProfileFragment2 teacherProfileFragment2 = new TeacherProfileFragment2();
-        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        t.b(R.id.container, teacherProfileFragment2, "MainActivity");
-        t.a("MainActivity");
-        t.a();
+        t.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.replace(R.id.container, teacherProfileFragment2, "MainActivity");
+        t.addToBackStack("MainActivity");
+        t.commit();
     }
 
     /**
@@ -284,36 +284,36 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      */
     void openLeaveFragment() {
         fabMenuOpen = false;
-        android.support.v4.app.FragmentTransaction t = e().e()
-                .a();
+        android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
+                .beginTransaction();
         TeacherProfileFragment teacherProfileFragment = new TeacherProfileFragment();
-        t.a(R.anim.slide_from_right, R.anim.slide_to_left);
-        t.b(R.id.container, teacherProfileFragment, "MainActivity");
-        t.a("MainActivity");
-        t.a();
+        t.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left);
+        t.replace(R.id.container, teacherProfileFragment, "MainActivity");
+        t.addToBackStack("MainActivity");
+        t.commit();
     }
 
     private boolean isFragmentVisible = true;
     Boolean canRefresh = true;
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         selectionImage.setVisibility(View.VISIBLE);
         isFragmentVisible = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         selectionImage.setVisibility(View.INVISIBLE);
         isFragmentVisible = false;
     }
 
     void initViews() {
-        selectionImage = (CircleImageView) e().findViewById(R.id.imageViewStudentSelection1);
-        pageTitleText = (TextView) e().findViewById(R.id.textViewPageTitle);
-        progressLoader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        selectionImage = (CircleImageView) getActivity().findViewById(R.id.imageViewStudentSelection1);
+        pageTitleText = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        progressLoader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         // The loader belongs to the activity layout and is shared, so it starts hidden.
         progressLoader.setVisibility(View.GONE);
         applyTypefaces();
@@ -345,7 +345,8 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      * Fetches the teacher's own transport record, saves it with its two sync times, and redraws
      * from the database.
      */
-    private class TransportFetchTask extends AsyncTask<String, String, String> {
+    class TransportFetchTask extends AsyncTask<String, String, String> {
+        final ProfileFragment fragment = ProfileFragment.this;
         @Override
         protected String doInBackground(String... params) {
 
@@ -379,7 +380,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("Success")) {
                     Gson gson = new Gson();
-                    SelfTransport selfTransport = gson.a(
+                    SelfTransport selfTransport = gson.fromJson(
                             jsonObject.getString("Result"), SelfTransport.class);
 
                     syncDatabase.saveSelfTransport(selfTransport,
@@ -496,7 +497,8 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      * Fetches the profile using the last "TeacherProfile" sync time. The GUID is sent as its MD5,
      * as in every request here.
      */
-    private class ProfileFetchTask extends AsyncTask<String, String, String> {
+    class ProfileFetchTask extends AsyncTask<String, String, String> {
+        final ProfileFragment profileFragment = ProfileFragment.this;
         @Override
         protected String doInBackground(String... params) {
 
@@ -533,7 +535,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                         Gson gson = new Gson();
                         // This local shadows the profile field. The field is refreshed only when
                         // populateProfile reloads from syncDatabase.
-                        TeacherProfile profile = gson.a(
+                        TeacherProfile profile = gson.fromJson(
                                 jsonObject.getString("Result"), TeacherProfile.class);
 
                         syncDatabase.saveTeacherProfile(profile,
@@ -543,7 +545,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                         if (isFragmentVisible) {
                             // The "refreshProfiles" intent is sent before this screen redraws.
                             final Intent intent = new Intent("refreshProfiles");
-                            android.support.v4.content.LocalBroadcastManager.a(e()).a(
+                            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
                                     intent);
                             populateProfile();
                         }
@@ -552,7 +554,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                             new Handler().postDelayed(new LogoutRunnable16(this), 0 * 1000);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
                             // Any other failure message is ignored silently.
-                            userStore.showToast(b(R.string.accessDenied));
+                            userStore.showToast(getString(R.string.accessDenied));
                         }
                     }
 
@@ -573,7 +575,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     }
 
     private void setPageTitle() {
-        pageTitleText.setText(b(R.string.Profile));
+        pageTitleText.setText(getString(R.string.Profile));
     }
 
     public void populateProfile() {
@@ -603,13 +605,13 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                         } else {
                             profileImage.setImageResource(R.drawable.ic_user);
 
-                            com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.b(context)
-                                    .a(profile.getPhoto());
-                            request.a_9(R.drawable.ic_user);
-                            request.b_5(R.drawable.ic_user);
-                            request.a_6(0.1f);
-                            request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                            request.a(profileImage);
+                            com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(context)
+                                    .load(profile.getPhoto());
+                            request.placeholder(R.drawable.ic_user);
+                            request.error(R.drawable.ic_user);
+                            request.thumbnail(0.1f);
+                            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                            request.into(profileImage);
 
                             loadProfileImage(profileImage);
                         }
@@ -840,14 +842,14 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_teacher_profile,
                 container, false);
 
         // Created here because the fetch and upload tasks log an event on every request.
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
 
         return rootView;
@@ -855,7 +857,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
 
     private FirebaseAnalytics analytics;
 
-    private c.d.a.a.j imageChooser;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imageChooser;
     private String chooserState;
 
     private int chooserRequestCode;
@@ -863,48 +865,48 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     public void loadProfileImage(ImageView imageView) {
         // Loads the photo URL into imageView through ChatImageTarget, separately from the request
         // built in populateProfile.
-        com.bumptech.glide.Glide.b(context)
-                .a(profile.getPhoto())
-                .f()
-                .a(new ChatImageTarget(this,
+        com.bumptech.glide.Glide.with(context)
+                .load(profile.getPhoto())
+                .asBitmap()
+                .into(new ChatImageTarget(this,
                         Integer.MIN_VALUE,
                         Integer.MIN_VALUE,
                         imageView));
     }
 
     @Override
-    public void a(c.d.a.a.c_2 chosenImage) {
-        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.a());
-        imagePath = chosenImage.a();
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage chosenImage) {
+        Log.d(getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
+        imagePath = chosenImage.getFilePathOriginal();
 
         // The chosen file goes to the crop screen first, and its result returns through the
         // request code 203 branch of the result callback.
-        CropImage.a(Uri.fromFile(new File(imagePath))).a(l(), this);
+        CropImage.activity(Uri.fromFile(new File(imagePath))).start(getContext(), this);
     }
 
     @Override
-    public void a(c.d.a.a.d_2 chooserErrorInfo) {
-
-    }
-
-    @Override
-    public void b(String s) {
+    public void onImagesChosen(com.kbeanie.imagechooser.api.ChosenImages chooserErrorInfo) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onFileChosen(String s) {
+
+    }
+
+    @Override
+    public void onError(String s) {
         // Callbacks may arrive off the main thread, so the toast is posted to the UI thread.
-        e().runOnUiThread(new ToastRunnable2(this, s));
+        getActivity().runOnUiThread(new ToastRunnable2(this, s));
     }
 
     @Override
-    public void a(c.d.a.a.f_2 error) {
+    public void onVideoChosen(com.kbeanie.imagechooser.api.ChosenVideo error) {
 
     }
 
     @Override
-    public void a(c.d.a.a.g_2 eventInfo) {
+    public void onVideosChosen(com.kbeanie.imagechooser.api.ChosenVideos eventInfo) {
 
     }
 
@@ -981,7 +983,7 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
      * Writes into the same folder that populateProfile reads cached photos from, replacing any
      * file with that name. JPEG quality 100 means least compression.
      */
-    private void saveBitmap(Bitmap bitmap, String filename) {
+    void saveBitmap(Bitmap bitmap, String filename) {
         String ext_storage_state = Environment.getExternalStorageDirectory().toString();
         File sdCard = new File(ext_storage_state + "/Teacher/Profile");
         sdCard.mkdirs();
@@ -1004,13 +1006,13 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(getClass().getName(), "" + requestCode);
 
         // Cleared on every result before it is handled.
         TeacherAppConfig.isDataLoaded = false;
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Anything other than RESULT_OK is ignored, including a cancelled crop or picker.
         if (resultCode == Activity.RESULT_OK) {
             // result of the image crop screen
@@ -1019,11 +1021,11 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                 // the fragment has been marked visible again.
                 isFragmentVisible = true;
 
-                CropImageView.a_2 result = CropImage.a(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         if (isFragmentVisible) {
-                            Uri resultUri = result.p();
+                            Uri resultUri = result.getUri();
                             if (resultUri != null) {
                                 // From here imagePath points at the cropped file, which
                                 // ProfileUploadTask sends.
@@ -1048,12 +1050,12 @@ public class ProfileFragment extends ThemedFragment implements c.d.a.a.i_2 {
                 // picker was open. It is rebuilt with the same request code and the saved
                 // chooserState before the result is passed on.
                 if (imageChooser == null) {
-                    imageChooser = new c.d.a.a.j(this, requestCode, true);
-                    imageChooser.a(this);
-                    imageChooser.c(chooserState);
+                    imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                    imageChooser.setImageChooserListener(this);
+                    imageChooser.reinitialize(chooserState);
                 }
 
-                imageChooser.a(requestCode, data);
+                imageChooser.submit(requestCode, data);
             }
         }
     }

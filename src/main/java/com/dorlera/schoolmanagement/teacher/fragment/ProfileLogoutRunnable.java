@@ -9,9 +9,9 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
  */
 class ProfileLogoutRunnable implements Runnable {
 
-    final AchievementFragment.AchievementRefreshTask host;
+    final AchievementFragment2.AchievementRefreshTask host;
 
-    ProfileLogoutRunnable(AchievementFragment.AchievementRefreshTask host) {
+    ProfileLogoutRunnable(AchievementFragment2.AchievementRefreshTask host) {
         this.host = host;
     }
 
@@ -20,8 +20,8 @@ class ProfileLogoutRunnable implements Runnable {
         // Cleared before the login screen is started, so that screen finds no stored session from
         // this user.
         host.fragment.sessionPrefs.clear();
-        Intent loginIntent = new Intent(host.fragment.e(), LoginActivity_.class);
+        Intent loginIntent = new Intent(host.fragment.getActivity(), LoginActivity_.class);
         host.fragment.startActivity(loginIntent);
-        host.fragment.e().finish();
+        host.fragment.getActivity().finish();
     }
 }

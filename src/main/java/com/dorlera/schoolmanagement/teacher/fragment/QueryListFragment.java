@@ -103,7 +103,7 @@ public class QueryListFragment extends ThemedFragment
      */
     final void loadQueries()
     {
-        if(!networkUtil.isConnected())
+        if(!apiClient.isConnected())
         {
             return;
         }
@@ -153,31 +153,31 @@ public class QueryListFragment extends ThemedFragment
 
     private void applyTypefaces()
     {
-        answeredTab.setTypeface(fontManager.getLabelTypeface());
-        pendingTab.setTypeface(fontManager.getLabelTypeface());
-        subtitleText.setTypeface(fontManager.getLabelTypeface());
-        filterLabel.setTypeface(fontManager.getLabelTypeface());
-        titleText.setTypeface(fontManager.getLabelTypeface());
-        emptyText.setTypeface(fontManager.getMessageTypeface());
-        footerText.setTypeface(fontManager.getFooterTypeface());
+        answeredTab.setTypeface(FontManager.getLabelTypeface());
+        pendingTab.setTypeface(FontManager.getLabelTypeface());
+        subtitleText.setTypeface(FontManager.getLabelTypeface());
+        filterLabel.setTypeface(FontManager.getLabelTypeface());
+        titleText.setTypeface(FontManager.getLabelTypeface());
+        emptyText.setTypeface(FontManager.getMessageTypeface());
+        footerText.setTypeface(FontManager.getFooterTypeface());
     }
 
     private void setupRecyclerViews()
     {
-        titleText.setText(b(R.string.Queries));
+        titleText.setText(getString(R.string.Queries));
 
-        teacherLayoutManager = new LinearLayoutManager(e());
-        parentLayoutManager = new LinearLayoutManager(e());
-        parentAdapter = new ParentQueryAdapter(e(), parentQueries);
+        teacherLayoutManager = new LinearLayoutManager(getActivity());
+        parentLayoutManager = new LinearLayoutManager(getActivity());
+        parentAdapter = new ParentQueryAdapter(getActivity(), parentQueries);
         parentRecycler.setAdapter(parentAdapter);
         parentRecycler.setLayoutManager(parentLayoutManager);
-        teacherAdapter = new TeacherQueryAdapter(e(), teacherQueries);
+        teacherAdapter = new TeacherQueryAdapter(getActivity(), teacherQueries);
         teacherRecycler.setAdapter(teacherAdapter);
         teacherRecycler.setLayoutManager(teacherLayoutManager);
         // Both recyclers get the same pair of listeners: a row-click listener and an end-of-list
         // loader.
-        teacherRecycler.a(new RecyclerItemTouchListener(context, new TeacherQueryClickListener(QueryListFragment.this)));
-        teacherRecycler.a(new RecyclerView.OnScrollListener()
+        teacherRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, new TeacherQueryClickListener(QueryListFragment.this)));
+        teacherRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -202,8 +202,8 @@ public class QueryListFragment extends ThemedFragment
                 }
             }
         });
-        parentRecycler.a(new RecyclerItemTouchListener(context, new ParentQueryClickListener(QueryListFragment.this)));
-        parentRecycler.a(new RecyclerView.OnScrollListener()
+        parentRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, new ParentQueryClickListener(QueryListFragment.this)));
+        parentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -248,9 +248,9 @@ public class QueryListFragment extends ThemedFragment
     }
 
     @Override
-    public void S()
+    public void onResume()
     {
-        super.S();
+        super.onResume();
         isResumed = true;
         // Cleared on every call of S.
         TeacherAppConfig.isTestMode = false;
@@ -261,7 +261,7 @@ public class QueryListFragment extends ThemedFragment
                 // A failure to send this local broadcast is only printed and does not stop the
                 // redraw.
                 Intent notificationIntent = new Intent("drawarRefresh");
-                LocalBroadcastManager.a(e()).a(notificationIntent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(notificationIntent);
             }
             catch(Exception ex)
             {
@@ -289,9 +289,9 @@ public class QueryListFragment extends ThemedFragment
     }
 
     @Override
-    public void U()
+    public void onPause()
     {
-        super.U();
+        super.onPause();
         isResumed = false;
     }
 
@@ -302,8 +302,8 @@ public class QueryListFragment extends ThemedFragment
      */
     void setupViews()
     {
-        titleText = (TextView)e().findViewById(R.id.textViewPageTitle);
-        SpinKitView spinKitView = (SpinKitView)e().findViewById(R.id.spinKitLoader);
+        titleText = (TextView)getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView spinKitView = (SpinKitView)getActivity().findViewById(R.id.spinKitLoader);
         spinKitView.setVisibility(View.GONE);
         topBar.setBackgroundColor(primaryColorValue);
         bottomBar.setBackgroundColor(primaryColorValue);
@@ -340,7 +340,7 @@ public class QueryListFragment extends ThemedFragment
         AppLogger.logError("yearId", yearId);
         AppLogger.logError("teacher_id", sessionPrefs.getTeacherId());
         teacherQueries.addAll(syncDatabase.getTeacherQueries(status, yearId));
-        teacherAdapter.c();
+        teacherAdapter.notifyDataSetChanged();
         if(teacherQueries.size() > 0)
         {
             parentRecycler.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class QueryListFragment extends ThemedFragment
         {
             emptyText.setVisibility(View.VISIBLE);
         }
-        parentAdapter.c();
+        parentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -395,7 +395,7 @@ public class QueryListFragment extends ThemedFragment
         gradientDrawable2.setColor(Color.WHITE);
         gradientDrawable2.setStroke(3, primaryColorValue);
         answeredTab.setTextColor(primaryColorValue);
-        pendingTab.setTextColor(ContextCompat.a(context, R.color.colorWhite));
+        pendingTab.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
         if(userType.equalsIgnoreCase("Teacher"))
         {
             showTeacherQueries();
@@ -420,7 +420,7 @@ public class QueryListFragment extends ThemedFragment
     void showPendingTab()
     {
         status = "Pending";
-        answeredTab.setTextColor(ContextCompat.a(context, R.color.colorWhite));
+        answeredTab.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
         pendingTab.setTextColor(primaryColorValue);
         GradientDrawable gradientDrawable = (GradientDrawable)pendingTab.getBackground();
         gradientDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
@@ -505,12 +505,12 @@ public class QueryListFragment extends ThemedFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Only inflates the layout and gets the analytics instance. analytics must be set before
         // any task runs, because every task logs through it.
         rootView = inflater.inflate(R.layout.fragment_query, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
 
@@ -518,8 +518,9 @@ public class QueryListFragment extends ThemedFragment
      * Full download of parent queries. It is chosen only when the list is empty and needsFullSync
      * reports true for the current status key.
      */
-    private class ParentQueryTask extends AsyncTask<String, String, String>
+    class ParentQueryTask extends AsyncTask<String, String, String>
     {
+        final QueryListFragment fragment = QueryListFragment.this;
         @Override
         protected void onPreExecute()
         {
@@ -568,7 +569,7 @@ public class QueryListFragment extends ThemedFragment
                             Gson gson = new Gson();
                             Type arrayListType = new TypeToken<ArrayList<ParentQuery>>()
                             {
-                            }.b();
+                            }.getType();
 
                             ArrayList<ParentQuery> parentQueries = gson.fromJson(jsonObject.getString("Result"), arrayListType);
                             ArrayList<ParentQuery> updatedParentQueries = gson.fromJson(jsonObject.getString("UpdateResult"), arrayListType);
@@ -592,8 +593,8 @@ public class QueryListFragment extends ThemedFragment
                                     {
                                         sessionPrefs.clearSession();
                                         Intent loginIntent = new Intent(context, LoginActivity_.class);
-                                        a(loginIntent);
-                                        e().finish();
+                                        startActivity(loginIntent);
+                                        getActivity().finish();
                                     }
                                 }, 0);
                             }
@@ -643,8 +644,9 @@ public class QueryListFragment extends ThemedFragment
      * Incremental download of parent queries since the time stored in syncDatabase for
      * "ForwardedParentQuery" + status.
      */
-    private class ForwardedParentQueryTask extends AsyncTask<String, String, String>
+    class ForwardedParentQueryTask extends AsyncTask<String, String, String>
     {
+        final QueryListFragment fragment = QueryListFragment.this;
         String lastSyncDateTime = "1900-01-01 00:00:00";
 
         @Override
@@ -696,8 +698,8 @@ public class QueryListFragment extends ThemedFragment
                                 {
                                     sessionPrefs.clearSession();
                                     Intent loginIntent = new Intent(context, LoginActivity_.class);
-                                    a(loginIntent);
-                                    e().finish();
+                                    startActivity(loginIntent);
+                                    getActivity().finish();
                                 }
                             }, 0);
                         }
@@ -710,7 +712,7 @@ public class QueryListFragment extends ThemedFragment
                         Gson gson = new Gson();
                         Type arrayListType = new TypeToken<ArrayList<ParentQuery>>()
                         {
-                        }.b();
+                        }.getType();
                         ArrayList<ParentQuery> parentQueries = gson.fromJson(jsonObject.getString("Result"), arrayListType);
                         ArrayList<ParentQuery> updatedParentQueries = gson.fromJson(jsonObject.getString("UpdateResult"), arrayListType);
                         int syncType = 0;
@@ -727,7 +729,7 @@ public class QueryListFragment extends ThemedFragment
                             try
                             {
                                 Intent notificationIntent = new Intent("drawarRefresh");
-                                LocalBroadcastManager.a(e()).a(notificationIntent);
+                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(notificationIntent);
                             }
                             catch(Exception ex)
                             {
@@ -779,8 +781,9 @@ public class QueryListFragment extends ThemedFragment
      * Full download of teacher queries, mirroring ParentQueryTask. On success it redraws both
      * inside the success branch and again below.
      */
-    private class TeacherQueryTask extends AsyncTask<String, String, String>
+    class TeacherQueryTask extends AsyncTask<String, String, String>
     {
+        final QueryListFragment fragment = QueryListFragment.this;
         @Override
         protected void onPreExecute()
         {
@@ -825,7 +828,7 @@ public class QueryListFragment extends ThemedFragment
                             Gson gson = new Gson();
                             Type arrayListType = new TypeToken<ArrayList<TeacherQuery>>()
                             {
-                            }.b();
+                            }.getType();
                             ArrayList<TeacherQuery> teacherQueries = gson.fromJson(jsonObject.getString("Result"), arrayListType);
                             ArrayList<TeacherQuery> updatedTeacherQueries = gson.fromJson(jsonObject.getString("UpdateResult"), arrayListType);
                             syncDatabase.saveTeacherQueries(teacherQueries, updatedTeacherQueries, status, jsonObject.getString("SyncDateTime"), 1);
@@ -854,8 +857,8 @@ public class QueryListFragment extends ThemedFragment
                                     {
                                         sessionPrefs.clearSession();
                                         Intent loginIntent = new Intent(context, LoginActivity_.class);
-                                        a(loginIntent);
-                                        e().finish();
+                                        startActivity(loginIntent);
+                                        getActivity().finish();
                                     }
                                 }, 0);
                             }
@@ -902,8 +905,9 @@ public class QueryListFragment extends ThemedFragment
      * Incremental download of teacher queries. Unlike the parent variant, it skips an empty
      * response before parsing.
      */
-    private class ForwardedTeacherQueryTask extends AsyncTask<String, String, String>
+    class ForwardedTeacherQueryTask extends AsyncTask<String, String, String>
     {
+        final QueryListFragment owner = QueryListFragment.this;
         String lastSyncDateTime = "1900-01-01 00:00:00";
 
         @Override
@@ -953,8 +957,8 @@ public class QueryListFragment extends ThemedFragment
                                     {
                                         sessionPrefs.clearSession();
                                         Intent loginIntent = new Intent(context, LoginActivity_.class);
-                                        a(loginIntent);
-                                        e().finish();
+                                        startActivity(loginIntent);
+                                        getActivity().finish();
                                     }
                                 }, 0);
                             }
@@ -967,7 +971,7 @@ public class QueryListFragment extends ThemedFragment
                             Gson gson = new Gson();
                             Type arrayListType = new TypeToken<ArrayList<TeacherQuery>>()
                             {
-                            }.b();
+                            }.getType();
                             ArrayList<TeacherQuery> teacherQueries = gson.fromJson(jsonObject.getString("Result"), arrayListType);
                             ArrayList<TeacherQuery> updatedTeacherQueries = gson.fromJson(jsonObject.getString("UpdateResult"), arrayListType);
                             int syncType = 0;
@@ -983,7 +987,7 @@ public class QueryListFragment extends ThemedFragment
                                 try
                                 {
                                     Intent notificationIntent = new Intent("drawarRefresh");
-                                    LocalBroadcastManager.a(e()).a(notificationIntent);
+                                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(notificationIntent);
                                 }
                                 catch(Exception ex)
                                 {

@@ -15,17 +15,17 @@ implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        if (this.owner.networkChecker.isOnline()) {
+        if (this.owner.apiClient.isOnline()) {
             if (this.owner.canLoad) {
                 this.owner.canLoad = false;
-                this.owner.new ConsentRefreshTask().execute(new String[0]);
+                this.owner.new RefreshConsentsTask().execute(new String[0]);
             } else {
                 this.owner.refreshLayout.setRefreshing(false);
             }
         } else {
             this.owner.refreshLayout.setRefreshing(false);
             ConsentListFragment owner = this.owner;
-            owner.toaster.show(owner.getString(R.string.no_network));
+            owner.userStore.showMessage(owner.getString(R.string.no_network));
         }
     }
 }

@@ -18,9 +18,9 @@ class RefreshListener10 implements SwipeRefreshLayout.OnRefreshListener {
 			if (this.fragment.canLoad) {
 				this.fragment.canLoad = false;
 				if (this.fragment.userType.equalsIgnoreCase("Teacher")) {
-					this.fragment.new TeacherQueriesTask().execute(new String[0]);
+					this.fragment.new ForwardedTeacherQueryTask().execute(new String[0]);
 				} else {
-					this.fragment.new ParentQueriesTask().execute(new String[0]);
+					this.fragment.new ForwardedParentQueryTask().execute(new String[0]);
 				}
 			}
 			else {

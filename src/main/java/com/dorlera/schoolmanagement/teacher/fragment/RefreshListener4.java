@@ -14,9 +14,9 @@ class RefreshListener4 implements SwipeRefreshLayout.OnRefreshListener {
             if (owner.isIdle) {
                 owner.isIdle = false;
                 if (owner.filterStatus.equals("Pending")) {
-                    owner.new PendingMessagesTask().execute();
+                    owner.new PendingRefreshTask().execute();
                 } else {
-                    owner.new AnsweredMessagesTask().execute();
+                    owner.new AnsweredRefreshTask().execute();
                 }
             } else {
                 owner.swipeRefresh.setRefreshing(false);

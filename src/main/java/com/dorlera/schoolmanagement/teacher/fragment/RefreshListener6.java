@@ -17,7 +17,7 @@ class RefreshListener6 implements SwipeRefreshLayout.OnRefreshListener {
         if (owner.apiClient.isNetworkAvailable()) {
             if (owner.loading) {
                 owner.loading = false;
-                owner.new FetchAchievementsTask().execute();
+                owner.new AchievementRefreshTask().execute();
             } else {
                 owner.refreshLayout.setRefreshing(false);
             }

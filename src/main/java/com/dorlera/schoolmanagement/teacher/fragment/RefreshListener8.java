@@ -20,9 +20,9 @@ class RefreshListener8 implements SwipeRefreshLayout.OnRefreshListener {
 				// The user type is compared ignoring case. Any user type other than "Teacher"
 				// loads parent queries.
 				if (this.fragment.userType.equalsIgnoreCase("Teacher")) {
-					this.fragment.new TeacherQueriesTask().execute(new String[0]);
+					this.fragment.new ForwardedTeacherQueryTask().execute(new String[0]);
 				} else {
-					this.fragment.new ParentQueriesTask().execute(new String[0]);
+					this.fragment.new ForwardedParentQueryTask().execute(new String[0]);
 				}
 			}
 			else {

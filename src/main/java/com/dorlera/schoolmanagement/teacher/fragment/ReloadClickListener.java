@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ReloadClickListener implements View.OnClickListener {
 
-    final ExamScheduleFragment owner;
+    final ExamScheduleFragment2 owner;
 
-    ReloadClickListener(ExamScheduleFragment owner) {
+    ReloadClickListener(ExamScheduleFragment2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.reload();
+        owner.showPastSchedules();
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Every click, from any view, goes to the owner's reloadData.
+ * Every click, from any view, goes to the owner's onDataLoaded.
  */
 class ReloadClickListener9 implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ReloadClickListener9 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.reloadData();
+        owner.onDataLoaded();
 
     }
 

@@ -11,13 +11,13 @@ class ReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
     public void onRefresh() {
-		if (fragment.networkUtil.isOnline()) {
+		if (fragment.apiClient.isOnline()) {
 			if (fragment.canLoad) {
 				fragment.canLoad = false;
 				if (fragment.messageType.equalsIgnoreCase("MyMessage"))
-					fragment.new MyMessagesRefreshTask().execute(new String[0]);
+					fragment.new FetchMyMessagesTask().execute(new String[0]);
 				else
-					fragment.new SendMessagesRefreshTask().execute(new String[0]);
+					fragment.new RefreshSentMessagesTask().execute(new String[0]);
 			} else {
 				if (fragment.myMessagesRefresh != null)
 					fragment.myMessagesRefresh.setRefreshing(false);

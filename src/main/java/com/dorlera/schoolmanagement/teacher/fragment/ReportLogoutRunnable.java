@@ -19,8 +19,8 @@ class ReportLogoutRunnable implements Runnable {
         // user.
         holder.fragment.sessionPrefs.clear();
         android.content.Intent logoutIntent = new android.content.Intent(
-                holder.fragment.e(), LoginActivity_.class);
+                holder.fragment.getActivity(), LoginActivity_.class);
         holder.fragment.startActivity(logoutIntent);
-        holder.fragment.e().finish();
+        holder.fragment.getActivity().finish();
     }
 }

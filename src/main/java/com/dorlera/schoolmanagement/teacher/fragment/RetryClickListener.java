@@ -11,6 +11,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.retryLoad();
+        this.owner.switchToStudent();
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Every click, from any view, goes to the owner's retry.
+ * Every click, from any view, goes to the owner's startFolderCleanup.
  */
 class RetryClickListener4 implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class RetryClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.retry();
+        owner.startFolderCleanup();
 
     }
 

@@ -13,15 +13,15 @@ class ScheduleScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         if (fragment.apiClient.isNetworkAvailable() && i2 > 0) {
             QueryListFragment queryListFragment = fragment;
-            queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.e();
+            queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.getChildCount();
             QueryListFragment queryListFragment2 = fragment;
-            queryListFragment2.pageCount = queryListFragment2.teacherLayoutManager.j();
+            queryListFragment2.pageCount = queryListFragment2.teacherLayoutManager.getItemCount();
             QueryListFragment queryListFragment3 = fragment;
-            queryListFragment3.pageSize = queryListFragment3.teacherLayoutManager.G();
+            queryListFragment3.pageSize = queryListFragment3.teacherLayoutManager.findFirstVisibleItemPosition();
             QueryListFragment queryListFragment4 = fragment;
             if (queryListFragment4.pageSize + queryListFragment4.pageNumber == queryListFragment4.pageCount && queryListFragment4.pageCount != 0 && queryListFragment4.canLoad && fragment.sessionPrefs.getFlag("TeacherQuery" + fragment.status)) {
                 fragment.canLoad = false;
-                fragment.new LoadMoreTask().execute(new String[0]);
+                fragment.new TeacherQueryTask().execute(new String[0]);
             }
         }
     }

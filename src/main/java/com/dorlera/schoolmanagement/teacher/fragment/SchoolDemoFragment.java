@@ -20,13 +20,13 @@ public final class SchoolDemoFragment extends SchoolDetailFragment
 
     private void injectViews(final Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public void P()
+    public void onDestroyView()
     {
-        super.P();
+        super.onDestroyView();
         rootView = null;
         logoView = null;
         tabLayout = null;
@@ -35,18 +35,18 @@ public final class SchoolDemoFragment extends SchoolDetailFragment
     }
 
     @Override
-    public <T extends View> T a(final int id)
+    public <T extends View> T internalFindViewById(final int id)
     {
         return rootView == null? null: (T)rootView.findViewById(id);
     }
 
     @Override
-    public void c(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousInstance);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInstance);
     }
 
     @Override
@@ -62,16 +62,16 @@ public final class SchoolDemoFragment extends SchoolDetailFragment
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(final org.androidannotations.api.view.HasViews finder)
+    public void onViewChanged(final org.androidannotations.api.view.HasViews finder)
     {
-        logoView = (ImageView)finder.a(R.id.imageViewBackground);
-        tabLayout = (TabLayout)finder.a(R.id.tabLayout);
-        toolbarLayout = (CollapsingToolbarLayout)finder.a(R.id.collapsing_toolbar);
-        viewPager = (ViewPager)finder.a(R.id.viewPager);
+        logoView = (ImageView)finder.internalFindViewById(R.id.imageViewBackground);
+        tabLayout = (TabLayout)finder.internalFindViewById(R.id.tabLayout);
+        toolbarLayout = (CollapsingToolbarLayout)finder.internalFindViewById(R.id.collapsing_toolbar);
+        viewPager = (ViewPager)finder.internalFindViewById(R.id.viewPager);
         initViews();
     }
 }

@@ -55,21 +55,21 @@ public class SchoolDetailFragment extends BaseFragment2 {
     TextView titleView;
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            e().finish();
+            getActivity().finish();
             return true;
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private FirebaseAnalytics analytics;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_school_demo, container, false);
 
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         return rootView;
     }
@@ -88,8 +88,8 @@ public class SchoolDetailFragment extends BaseFragment2 {
     CollapsingToolbarLayout toolbarLayout;
 
     void initViews() {
-        titleView = (TextView) e().findViewById(R.id.textViewPageTitle);
-        loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
 
         loader.setVisibility(View.GONE);
 
@@ -98,12 +98,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
         startLogoAnimation();
         populateSchool();
 
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadSchoolInfo();
-            }
-        }, 1000);
+        new Handler().postDelayed(new PendingReloadRunnable(this), 1000);
     }
 
     final void loadSchoolInfo() {
@@ -114,14 +109,14 @@ public class SchoolDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         visible = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         visible = false;
 
         if (loadTask != null && !loadTask.isCancelled()) {
@@ -137,10 +132,10 @@ public class SchoolDetailFragment extends BaseFragment2 {
     }
 
     private void startLogoAnimation() {
-        Animation anim = AnimationUtils.loadAnimation(e(), R.anim.auto_scroll);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.auto_scroll);
         logoView.startAnimation(anim);
 
-        viewPager.a(new SchoolLogoPageListener(this));
+        viewPager.addOnPageChangeListener(new SchoolLogoPageListener(this));
     }
 
     SchoolDetail schoolDetail = new SchoolDetail();
@@ -149,7 +144,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
     private void initData() {
     }
 
-    private class SchoolInfoLoadTask extends AsyncTask<String, String, String> {
+    class SchoolInfoLoadTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... arg0) {
@@ -199,23 +194,23 @@ public class SchoolDetailFragment extends BaseFragment2 {
 
     private void populateSchool() {
         try {
-            if (!sessionPrefs.getSchoolLogoUrl().equals("")) {
+            if (!sessionPrefs.getSchoolLogo().equals("")) {
                 File schoolLogo = new File(Environment.getExternalStorageDirectory()
                         .getAbsolutePath()
                         + "/Teacher/SchoolInformation"
-                        + sessionPrefs.getSchoolLogoUrl().substring(
-                        sessionPrefs.getSchoolLogoUrl().lastIndexOf("/")));
+                        + sessionPrefs.getSchoolLogo().substring(
+                        sessionPrefs.getSchoolLogo().lastIndexOf("/")));
 
                 if (schoolLogo.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(schoolLogo.getAbsolutePath());
                     logoView.setImageBitmap(bitmap);
                 } else {
-                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.b(context).a(sessionPrefs.getSchoolLogoUrl());
-                    request.a_6(0.1f);
-                    request.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                    request.a(logoView);
+                    com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(context).load(sessionPrefs.getSchoolLogo());
+                    request.thumbnail(0.1f);
+                    request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    request.into(logoView);
 
-                    loadImage(logoView, sessionPrefs.getSchoolLogoUrl());
+                    loadImage(logoView, sessionPrefs.getSchoolLogo());
                 }
             }
         } catch (Exception e) {
@@ -234,7 +229,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TextView tabLabel = (TextView) LayoutInflater.from(e())
+            TextView tabLabel = (TextView) LayoutInflater.from(getActivity())
                     .inflate(R.layout.custom_tab, null);
             tabLabel.setTypeface(FontManager.getTitleTypeface());
             tabLayout.getTabAt(i).setCustomView(tabLabel);
@@ -242,7 +237,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        SchoolPagerAdapter adapter = new SchoolPagerAdapter(e().e());
+        SchoolPagerAdapter adapter = new SchoolPagerAdapter(getActivity().getSupportFragmentManager());
 
         AppLogger.logDebug("schoolDetail", " - " + schoolDetail.getSchoolName());
 
@@ -284,12 +279,12 @@ public class SchoolDetailFragment extends BaseFragment2 {
     }
 
     public void loadImage(ImageView imageView, String img) {
-        com.bumptech.glide.Glide.b(context).a(img)
-                .f().a(new ImageTarget(this, Integer.MIN_VALUE,
+        com.bumptech.glide.Glide.with(context).load(img)
+                .asBitmap().into(new ImageTarget(this, Integer.MIN_VALUE,
                 Integer.MIN_VALUE, imageView, img));
     }
 
-    private void saveBitmap(Bitmap bitmap, String name) {
+    void saveBitmap(Bitmap bitmap, String name) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/Teacher/SchoolInformation");
         myDir.mkdirs();

@@ -87,7 +87,7 @@ public class SchoolDetailFragment2 extends ThemedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_webview, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // Reads the school from SchoolDetailFragment's static field, so that field must be set
         // before this fragment is created.
         schoolDetail = SchoolDetailFragment.currentSchool;

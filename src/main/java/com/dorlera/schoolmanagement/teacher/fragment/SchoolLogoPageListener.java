@@ -46,7 +46,7 @@ class SchoolLogoPageListener implements ViewPager.OnPageChangeListener {
 
                     } else {
                         DrawableTypeRequest<String> request = Glide.with(owner.context).load(i.getAttachmentName());
-                        request.a_6(0.1f);
+                        request.thumbnail(0.1f);
                         request.diskCacheStrategy(DiskCacheStrategy.ALL);
                         request.into(owner.logoView);
                         this.owner.loadImage(this.owner.logoView, i.getAttachmentName());

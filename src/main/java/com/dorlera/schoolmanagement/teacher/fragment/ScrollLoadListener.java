@@ -30,7 +30,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
                         // Cleared before starting the task so further scroll events start no
                         // second load until canLoad is set back.
                         owner.canLoad = false;
-                        (owner.new ConsentSyncTask()).execute();
+                        (owner.new FetchConsentsTask()).execute();
                     }
                 }
             } else {

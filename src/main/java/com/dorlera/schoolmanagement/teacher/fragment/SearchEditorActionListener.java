@@ -35,7 +35,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             fragment.new SearchTask().execute(new String[0]);
         } else {
             StudentInformationFragment2 studentInformationFragment2 = fragment;
-            studentInformationFragment2.userStore.showMessage(studentInformationFragment2.b(R.string.Enter_Text));
+            studentInformationFragment2.userStore.showMessage(studentInformationFragment2.getString(R.string.Enter_Text));
         }
         return true;
     }

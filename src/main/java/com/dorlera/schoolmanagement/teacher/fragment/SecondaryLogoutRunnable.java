@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class SecondaryLogoutRunnable implements Runnable {
-    final TimeTableFragment.FullSyncTask task;
+    final AuthorisationFragment.FullSyncTask task;
 
-    SecondaryLogoutRunnable(TimeTableFragment.FullSyncTask fullSyncTask) {
+    SecondaryLogoutRunnable(AuthorisationFragment.FullSyncTask fullSyncTask) {
         this.task = fullSyncTask;
     }
 

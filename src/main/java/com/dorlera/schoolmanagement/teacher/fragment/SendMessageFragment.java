@@ -86,15 +86,15 @@ public class SendMessageFragment extends ThemedFragment {
 	SwipeRefreshLayout sendMessagesRefresh;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_send_messages, container, false);
-		analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(l());
+		analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(getContext());
 	    return rootView;
 	}
 
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 
 		// Undoes U() and reopens canLoad so a load can start the next time one is requested.
 		canLoad = visible = true;
@@ -113,7 +113,7 @@ public class SendMessageFragment extends ThemedFragment {
 			try {
 				// The action string must match what receivers register for, spelling included.
 				Intent intent = new Intent("drawarRefresh");
-				LocalBroadcastManager.getInstance(e()).a(intent);
+				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -123,16 +123,16 @@ public class SendMessageFragment extends ThemedFragment {
 	}
 
 	@Override
-	public void U() {
-		super.U();
+	public void onPause() {
+		super.onPause();
 
 		visible = false;
 	}
 
 	void initViews() {
-		titleView = (TextView) e().findViewById(R.id.textViewPageTitle);
+		titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
 
-		SpinKitView spinKitView = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+		SpinKitView spinKitView = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
 		spinKitView.setVisibility(View.GONE);
 
 		topDivider.setBackgroundColor(primaryColorValue);
@@ -153,20 +153,20 @@ public class SendMessageFragment extends ThemedFragment {
 	}
 
 	private void setupAdapters() {
-		titleView.setText(b(R.string.menu_send_message));
+		titleView.setText(getString(R.string.menu_send_message));
 
 		loadingView.setVisibility(View.GONE);
 
-		sendMessageAdapter = new com.dorlera.schoolmanagement.teacher.adapter.AchievementAdapter2(e(), sendMessages);
+		sendMessageAdapter = new com.dorlera.schoolmanagement.teacher.adapter.AchievementAdapter2(getActivity(), sendMessages);
 		sendMessagesList.setAdapter(sendMessageAdapter);
 		sendMessagesList.setOnItemClickListener(new SendMessageItemClickListener(this));
 		sendMessagesList.setOnScrollListener(new EndlessScrollListener(this));
 
-		myMessageAdapter = new com.dorlera.schoolmanagement.teacher.adapter.NotificationAdapter2(e(), myMessages);
+		myMessageAdapter = new com.dorlera.schoolmanagement.teacher.adapter.NotificationAdapter2(getActivity(), myMessages);
 		myMessagesList.setAdapter(myMessageAdapter);
 		myMessagesList.setOnItemClickListener(new NotificationItemClickListener(this));
 
-		myMessageAdapter = new com.dorlera.schoolmanagement.teacher.adapter.NotificationAdapter2(e(), myMessages);
+		myMessageAdapter = new com.dorlera.schoolmanagement.teacher.adapter.NotificationAdapter2(getActivity(), myMessages);
 		myMessagesList.setAdapter(myMessageAdapter);
 		myMessagesList.setOnScrollListener(new InfiniteScrollListener3(this));
 
@@ -186,8 +186,8 @@ public class SendMessageFragment extends ThemedFragment {
 
 	public void openSendMessageSelection()
 	{
-		Intent intent = new Intent(e(), SendMessageSelectionActivity_.class);
-		a(intent);
+		Intent intent = new Intent(getActivity(), SendMessageSelectionActivity_.class);
+		startActivity(intent);
 	}
 
 	public void showMyMessages()
@@ -229,7 +229,8 @@ public class SendMessageFragment extends ThemedFragment {
 	/**
 	 * Pages through received messages using the "Messages" page index.
 	 */
-	private class FetchMessagesTask extends AsyncTask<String, String, String> {
+	class FetchMessagesTask extends AsyncTask<String, String, String> {
+		final SendMessageFragment fragment = SendMessageFragment.this;
 
 
 		@Override
@@ -246,7 +247,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 			// The page index is read when the request runs. nextPage is called only after a
 			// successful save, so a failed request retries the same page.
-			return networkHelper.callService(TeacherAppConfig.messagesMethod, String.format(TeacherAppConfig.messagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Messages"), networkHelper.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.messagesMethod, String.format(TeacherAppConfig.messagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Messages"), downloadManager.encode(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -311,9 +312,9 @@ public class SendMessageFragment extends ThemedFragment {
 						// LoginActivity_.
 						sessionPrefs.clearSession();
 
-						Intent intent = new Intent(e(), LoginActivity_.class);
-						a(intent);
-						e().finish();
+						Intent intent = new Intent(getActivity(), LoginActivity_.class);
+						startActivity(intent);
+						getActivity().finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -329,7 +330,8 @@ public class SendMessageFragment extends ThemedFragment {
 	/**
 	 * Same paging flow as FetchMessagesTask, but for sent messages, keyed "SendMessage".
 	 */
-	private class FetchSentMessagesTask extends AsyncTask<String, String, String> {
+	class FetchSentMessagesTask extends AsyncTask<String, String, String> {
+		final SendMessageFragment fragment = SendMessageFragment.this;
 
 
 		@Override
@@ -345,7 +347,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 
 
-			return networkHelper.callService(TeacherAppConfig.sentMessagesMethod, String.format(TeacherAppConfig.sentMessagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("SendMessage"), networkHelper.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.sentMessagesMethod, String.format(TeacherAppConfig.sentMessagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("SendMessage"), downloadManager.encode(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -397,9 +399,9 @@ public class SendMessageFragment extends ThemedFragment {
 					} else {
 						sessionPrefs.clearSession();
 
-						Intent intent = new Intent(e(), LoginActivity_.class);
-						a(intent);
-						e().finish();
+						Intent intent = new Intent(getActivity(), LoginActivity_.class);
+						startActivity(intent);
+						getActivity().finish();
 					}
 				} catch (JSONException ex) {
 					ex.printStackTrace();
@@ -414,7 +416,8 @@ public class SendMessageFragment extends ThemedFragment {
 	 * Incremental sync of received messages: it asks only for changes since the last stored sync
 	 * time and never touches the page index. It drives the swipe spinner instead of loadingView.
 	 */
-	private class FetchMyMessagesTask extends AsyncTask<String, String, String> {
+	class FetchMyMessagesTask extends AsyncTask<String, String, String> {
+		final SendMessageFragment fragment = SendMessageFragment.this;
 
 
 		@Override
@@ -430,7 +433,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 
 
-			return networkHelper.callService(TeacherAppConfig.messagesSyncMethod, String.format(TeacherAppConfig.messagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("Messages"), networkHelper.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.messagesSyncMethod, String.format(TeacherAppConfig.messagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("Messages"), downloadManager.encode(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -458,7 +461,7 @@ public class SendMessageFragment extends ThemedFragment {
 							try {
 								if (visible){
 									Intent intent = new Intent("drawarRefresh");
-									LocalBroadcastManager.getInstance(e()).a(intent);
+									LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
@@ -481,9 +484,9 @@ public class SendMessageFragment extends ThemedFragment {
 					} else {
 						sessionPrefs.clearSession();
 
-						Intent intent = new Intent(e(), LoginActivity_.class);
-						a(intent);
-						e().finish();
+						Intent intent = new Intent(getActivity(), LoginActivity_.class);
+						startActivity(intent);
+						getActivity().finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -505,7 +508,8 @@ public class SendMessageFragment extends ThemedFragment {
 	/**
 	 * Incremental sync of sent messages since the last "SendMessage" sync time.
 	 */
-	private class RefreshSentMessagesTask extends AsyncTask<String, String, String> {
+	class RefreshSentMessagesTask extends AsyncTask<String, String, String> {
+		final SendMessageFragment owner = SendMessageFragment.this;
 		@Override
 		protected String doInBackground(String... params) {
 			/*
@@ -516,7 +520,7 @@ public class SendMessageFragment extends ThemedFragment {
 			params1.putString("webService", TeacherAppConfig.baseUrl +TeacherAppConfig.sentMessagesSyncMethod);
 			analytics.logEvent("Send_Message_Screen", params1);
 
-			return networkHelper.callService(TeacherAppConfig.sentMessagesSyncMethod, String.format(TeacherAppConfig.sentMessagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("SendMessage"), networkHelper.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.sentMessagesSyncMethod, String.format(TeacherAppConfig.sentMessagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("SendMessage"), downloadManager.encode(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -558,9 +562,9 @@ public class SendMessageFragment extends ThemedFragment {
 					} else {
 						sessionPrefs.clearSession();
 
-						Intent intent = new Intent(e(), LoginActivity_.class);
-						a(intent);
-						e().finish();
+						Intent intent = new Intent(getActivity(), LoginActivity_.class);
+						startActivity(intent);
+						getActivity().finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -633,20 +637,20 @@ public class SendMessageFragment extends ThemedFragment {
 
 
 			for (int i = 0; i < sendMessages.size(); i++) {
-				long days = daysSince(sendMessages.get(i).getDate());
+				long days = daysSince(sendMessages.get(i).getMessageDate());
 
 				// Groups: "0" today, "1" one day ago, "2" two to seven days, "3" eight to thirty
 				// days, "4" older. Negative values, meaning future dates, also land in "4".
 				if (days == 0) {
-					sendMessages.get(i).setDateGroup("0");
+					sendMessages.get(i).setDay("0");
 				} else if (days == 1) {
-					sendMessages.get(i).setDateGroup("1");
+					sendMessages.get(i).setDay("1");
 				} else if (days > 1 && days <= 7) {
-					sendMessages.get(i).setDateGroup("2");
+					sendMessages.get(i).setDay("2");
 				} else if (days > 7 && days <= 30) {
-					sendMessages.get(i).setDateGroup("3");
+					sendMessages.get(i).setDay("3");
 				} else {
-					sendMessages.get(i).setDateGroup("4");
+					sendMessages.get(i).setDay("4");
 				}
 			}
 
@@ -673,24 +677,24 @@ public class SendMessageFragment extends ThemedFragment {
 
 
 			for (int i = 0; i < myMessages.size(); i++) {
-				long days = daysSince(myMessages.get(i).getDate());
+				long days = daysSince(myMessages.get(i).getNotificationDate());
 
 				if (days == 0) {
-					myMessages.get(i).setDateGroup("0");
+					myMessages.get(i).setDay("0");
 				} else if (days == 1) {
-					myMessages.get(i).setDateGroup("1");
+					myMessages.get(i).setDay("1");
 				} else if (days > 1 && days <= 7) {
-					myMessages.get(i).setDateGroup("2");
+					myMessages.get(i).setDay("2");
 				} else if (days > 7 && days <= 30) {
-					myMessages.get(i).setDateGroup("3");
+					myMessages.get(i).setDay("3");
 				} else {
-					myMessages.get(i).setDateGroup("4");
+					myMessages.get(i).setDay("4");
 				}
 			}
 
 			myMessageAdapter.notifyDataSetChanged();
 		} else {
-			emptyView.setText(b(R.string.noRecord));
+			emptyView.setText(getString(R.string.noRecord));
 
 			emptyView.setVisibility(View.VISIBLE);
 		}

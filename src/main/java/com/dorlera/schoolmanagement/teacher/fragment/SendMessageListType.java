@@ -10,9 +10,9 @@ import java.util.Collection;
  * Gson.
  */
 class SendMessageListType extends TypeToken<Collection<SendMessage>> {
-    final SendMessageFragment.NotificationExpiryAction action;
+    final SendMessageFragment.FetchSentMessagesTask action;
 
-    SendMessageListType(SendMessageFragment.NotificationExpiryAction expiryAction) {
+    SendMessageListType(SendMessageFragment.FetchSentMessagesTask expiryAction) {
         action = expiryAction;
     }
 }

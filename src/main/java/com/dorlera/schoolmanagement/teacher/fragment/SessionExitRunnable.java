@@ -22,7 +22,7 @@ class SessionExitRunnable implements Runnable {
 
         classListTask.examScheduleFragment.sessionPrefs.clearSession();
         Intent intent = new Intent(classListTask.examScheduleFragment.context, LoginActivity_.class);
-        classListTask.examScheduleFragment.a(intent);
-        classListTask.examScheduleFragment.e().finish();
+        classListTask.examScheduleFragment.startActivity(intent);
+        classListTask.examScheduleFragment.getActivity().finish();
     }
 }

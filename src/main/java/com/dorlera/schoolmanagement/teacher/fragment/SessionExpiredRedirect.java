@@ -14,8 +14,8 @@ class SessionExpiredRedirect implements Runnable {
     @Override
     public void run() {
         this.owner.fragment.sessionPrefs.clearSession();
-        Intent intent = new Intent(this.owner.fragment.e(), LoginActivity_.class);
+        Intent intent = new Intent(this.owner.fragment.getActivity(), LoginActivity_.class);
         this.owner.fragment.startActivity(intent);
-        this.owner.fragment.e().finish();
+        this.owner.fragment.getActivity().finish();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
- * Sends the user from the sync task's owner to LoginActivity_. sessionPrefs.a() runs first, then
- * the new screen starts, and finish() on e() comes last.
+ * Sends the user from the sync task's owner to LoginActivity_. sessionPrefs.clearPreferences() runs first, then
+ * the new screen starts, and finish() on getActivity() comes last.
  */
 class SessionLogoutRedirect implements Runnable {
     final PendingMessagesFragment.AnsweredSyncTask task;
@@ -17,9 +17,9 @@ class SessionLogoutRedirect implements Runnable {
 
     @Override
     public void run() {
-        task.owner.sessionPrefs.a();
-        Intent intent = new Intent(task.owner.e(), LoginActivity_.class);
-        task.owner.a(intent);
-        task.owner.e().finish();
+        task.owner.sessionPrefs.clearPreferences();
+        Intent intent = new Intent(task.owner.getActivity(), LoginActivity_.class);
+        task.owner.startActivity(intent);
+        task.owner.getActivity().finish();
     }
 }

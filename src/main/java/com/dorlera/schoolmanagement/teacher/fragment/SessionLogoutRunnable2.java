@@ -17,7 +17,7 @@ class SessionLogoutRunnable2 implements Runnable {
      */
     public void run() {
         this.owner.fragment.sessionPrefs.clear();
-        this.owner.fragment.startActivity(new Intent(this.owner.fragment.e(), LoginActivity_.class));
-        this.owner.fragment.e().finish();
+        this.owner.fragment.startActivity(new Intent(this.owner.fragment.getActivity(), LoginActivity_.class));
+        this.owner.fragment.getActivity().finish();
     }
 }

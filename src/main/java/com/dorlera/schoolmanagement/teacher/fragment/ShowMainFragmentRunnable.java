@@ -11,12 +11,12 @@ class ShowMainFragmentRunnable implements Runnable {
 
         @Override
         public void run() {
-            android.support.v4.app.FragmentTransaction fragmentTransaction = wrapper.owner.e().e().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = wrapper.owner.getActivity().getSupportFragmentManager().beginTransaction();
             TeacherProfileFragment fragment = new TeacherProfileFragment();
-            fragmentTransaction.a(R.anim.slide_from_right,
+            fragmentTransaction.setCustomAnimations(R.anim.slide_from_right,
                     R.anim.slide_to_left);
-            fragmentTransaction.b(R.id.container, fragment,"MainActivity");
-            fragmentTransaction.a("MainActivity");
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.container, fragment,"MainActivity");
+            fragmentTransaction.addToBackStack("MainActivity");
+            fragmentTransaction.commit();
         }
     }

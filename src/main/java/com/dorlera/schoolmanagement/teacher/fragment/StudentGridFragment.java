@@ -20,31 +20,31 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
     
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the root view and gridView, so neither is held after P().
         rootView22 = null;
         gridView = null;
     }
 
     @Override
-    public <T extends View> T a(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         // Null before onCreateView sets the root and after P() clears it.
         return rootView22 == null ? null : (T) rootView22.findViewById(resId);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Passes this fragment's viewInjector in for injectViews and super.c, then passes back the
         // value returned here.
-        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousViewInjector);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
     
     @Override
@@ -59,13 +59,13 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.view.HasViews finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // gridView must be set before initViews() reads it.
-        gridView = (GridView) finder.a(R.id.gridview);
+        gridView = (GridView) finder.internalFindViewById(R.id.gridview);
         initViews();
     }
 }

@@ -21,30 +21,30 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements Has
     private View rootView33;
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView33 = null;
         menuGrid = null;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView33 == null ? null : (T) rootView33.findViewById(id);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
         // for this call.
-        OnViewChangedNotifier old = OnViewChangedNotifier.a(viewInjector);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
-        super.c(savedInstanceState);
-        OnViewChangedNotifier.a(old);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements Has
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.a((HasViews) this);
+        viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(HasViews finder) {
-        menuGrid = (GridView) finder.a(R.id.gridview);
+    public void onViewChanged(HasViews finder) {
+        menuGrid = (GridView) finder.internalFindViewById(R.id.gridview);
         // Runs after menuGrid is assigned, since it may rely on it.
         initViews();
     }

@@ -26,13 +26,13 @@ public final class StudentInformationFragment extends StudentInformationFragment
 
 	private void injectViews(Bundle savedInstanceState)
 	{
-		OnViewChangedNotifier.a((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
-	public void P()
+	public void onDestroyView()
 	{
-		super.P();
+		super.onDestroyView();
 		rootView7 = null;
 		studentLabel = null;
 		parentLabel = null;
@@ -90,24 +90,24 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	}
 
 	@Override
-	public <T extends View> T a(int id)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		return rootView7 == null ? null : (T) rootView7.findViewById(id);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		OnViewChangedNotifier previous = OnViewChangedNotifier.a(viewHelper);
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewHelper);
 		injectViews(savedInstanceState);
-		super.c(savedInstanceState);
-		OnViewChangedNotifier.a(previous);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		rootView7 = super.a(inflater, container, savedInstanceState);
+		rootView7 = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView7 == null)
 		{
 			rootView7 = inflater.inflate(R.layout.fragment_student_information, container, false);
@@ -116,68 +116,68 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	}
 
 	@Override
-	public void a( View view, Bundle savedInstanceState)
+	public void onViewCreated( View view, Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
-		viewHelper.a( (HasViews) this);
+		super.onViewCreated(view, savedInstanceState);
+		viewHelper.notifyViewChanged( (HasViews) this);
 	}
 
 	@Override
-	public void a( HasViews finder)
+	public void onViewChanged( HasViews finder)
 	{
-		studentLabel = (TextView) finder.a(R.id.textViewClassTitle);
-		parentLabel = (TextView) finder.a(R.id.textViewSectionTitle);
-		transportLabel = (TextView) finder.a(R.id.textViewRollnoTitle);
-		titleText = (TextView) finder.a(R.id.textViewPageTitle);
-		studentTabButton = (Button) finder.a(R.id.btnstudent);
-		parentTabButton = (Button) finder.a(R.id.btnparent1);
-		parent2TabButton = (Button) finder.a(R.id.btnparent2);
-		searchEditText = (EditText) finder.a(R.id.edt_search);
-		classSpinner = (Spinner) finder.a(R.id.spinnerClass);
-		sectionSpinner = (Spinner) finder.a(R.id.spinnerSection);
-		rollNoSpinner = (Spinner) finder.a(R.id.spinnerRollno);
-		photoImage = (CircleImageView) finder.a(R.id.img_pic);
-		nameText = (TextView) finder.a(R.id.tv_name);
-		rollNoText = (TextView) finder.a(R.id.tv_rolno);
-		addressText = (TextView) finder.a(R.id.tv_staddress);
-		contactText = (TextView) finder.a(R.id.tv_ContactNumber);
-		classTeacherText = (TextView) finder.a(R.id.tv_stclassteacher);
-		headerBar = (TextView) finder.a(R.id.txt_busInfo);
-		transportNoticeText = (TextView) finder.a(R.id.textViewTransportNotes);
-		classLabel = (TextView) finder.a(R.id.textViewPickup);
-		rollNoLabel = (TextView) finder.a(R.id.textViewDrop);
-		vehicleLabel = (TextView) finder.a(R.id.textViewTypeTitle);
-		vehicleTypeText = (TextView) finder.a(R.id.textViewTypePickup);
-		goingVehicleTypeText = (TextView) finder.a(R.id.textViewTypeDrop);
-		isResumed = (TextView) finder.a(R.id.textViewNumberTitle);
-		comingVehicleNumberText = (TextView) finder.a(R.id.textViewNumberPickup);
-		goingVehicleNumberText = (TextView) finder.a(R.id.textViewNumberDrop);
-		dropLabel = (TextView) finder.a(R.id.textViewTimeTitle);
-		comingPickTimeText = (TextView) finder.a(R.id.textViewTimePickup);
-		goingDropTimeText = (TextView) finder.a(R.id.textViewTimeDrop);
-		pickupLabel = (TextView) finder.a(R.id.textViewPointTitle);
-		comingPickupPointText = (TextView) finder.a(R.id.textViewPointPickup);
-		goingDropPointText = (TextView) finder.a(R.id.textViewPointDrop);
-		selfTransportLabel = (TextView) finder.a(R.id.textViewVehicleTitle);
-		selfVehicleTypeText = (TextView) finder.a(R.id.textViewVehicle);
-		selfVehicleNumberLabel = (TextView) finder.a(R.id.textViewVehicleNumberTitle);
-		selfVehicleNumberText = (TextView) finder.a(R.id.textViewVehicleNumber);
-		driverLabel = (TextView) finder.a(R.id.textViewDriverNameTitle);
-		driverNameText = (TextView) finder.a(R.id.textViewDriverName);
-		driverContactLabel = (TextView) finder.a(R.id.textViewContactNumberTitle);
-		driverContactText = (TextView) finder.a(R.id.textViewContactNumber);
-		licenceLabel = (TextView) finder.a(R.id.textViewLicenceNumberTitle);
-		drivingLicenceText = (TextView) finder.a(R.id.textViewLicenceNumber);
-		relationText = (TextView) finder.a(R.id.tv_p1relation);
-		parentAddressText = (TextView) finder.a(R.id.tv_paddress);
-		parentContactText = (TextView) finder.a(R.id.tv_pContactNumber);
-		emailText = (TextView) finder.a(R.id.txt_pemail);
-		occupationText = (TextView) finder.a(R.id.tv_pocupa);
-		parentInfoLayout = (LinearLayout) finder.a(R.id.lin_parent);
-		studentInfoLayout = (LinearLayout) finder.a(R.id.lin_student);
-		selfTransportLayout = (LinearLayout) finder.a(R.id.layoutSelfTransport);
-		busTransportLayout = (LinearLayout) finder.a(R.id.layoutSchoolTransport);
-		rootLayout = (RelativeLayout) finder.a(R.id.relayout);
+		studentLabel = (TextView) finder.internalFindViewById(R.id.textViewClassTitle);
+		parentLabel = (TextView) finder.internalFindViewById(R.id.textViewSectionTitle);
+		transportLabel = (TextView) finder.internalFindViewById(R.id.textViewRollnoTitle);
+		titleText = (TextView) finder.internalFindViewById(R.id.textViewPageTitle);
+		studentTabButton = (Button) finder.internalFindViewById(R.id.btnstudent);
+		parentTabButton = (Button) finder.internalFindViewById(R.id.btnparent1);
+		parent2TabButton = (Button) finder.internalFindViewById(R.id.btnparent2);
+		searchEditText = (EditText) finder.internalFindViewById(R.id.edt_search);
+		classSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerClass);
+		sectionSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerSection);
+		rollNoSpinner = (Spinner) finder.internalFindViewById(R.id.spinnerRollno);
+		photoImage = (CircleImageView) finder.internalFindViewById(R.id.img_pic);
+		nameText = (TextView) finder.internalFindViewById(R.id.tv_name);
+		rollNoText = (TextView) finder.internalFindViewById(R.id.tv_rolno);
+		addressText = (TextView) finder.internalFindViewById(R.id.tv_staddress);
+		contactText = (TextView) finder.internalFindViewById(R.id.tv_ContactNumber);
+		classTeacherText = (TextView) finder.internalFindViewById(R.id.tv_stclassteacher);
+		headerBar = (TextView) finder.internalFindViewById(R.id.txt_busInfo);
+		transportNoticeText = (TextView) finder.internalFindViewById(R.id.textViewTransportNotes);
+		classLabel = (TextView) finder.internalFindViewById(R.id.textViewPickup);
+		rollNoLabel = (TextView) finder.internalFindViewById(R.id.textViewDrop);
+		vehicleLabel = (TextView) finder.internalFindViewById(R.id.textViewTypeTitle);
+		vehicleTypeText = (TextView) finder.internalFindViewById(R.id.textViewTypePickup);
+		goingVehicleTypeText = (TextView) finder.internalFindViewById(R.id.textViewTypeDrop);
+		isResumed = (TextView) finder.internalFindViewById(R.id.textViewNumberTitle);
+		comingVehicleNumberText = (TextView) finder.internalFindViewById(R.id.textViewNumberPickup);
+		goingVehicleNumberText = (TextView) finder.internalFindViewById(R.id.textViewNumberDrop);
+		dropLabel = (TextView) finder.internalFindViewById(R.id.textViewTimeTitle);
+		comingPickTimeText = (TextView) finder.internalFindViewById(R.id.textViewTimePickup);
+		goingDropTimeText = (TextView) finder.internalFindViewById(R.id.textViewTimeDrop);
+		pickupLabel = (TextView) finder.internalFindViewById(R.id.textViewPointTitle);
+		comingPickupPointText = (TextView) finder.internalFindViewById(R.id.textViewPointPickup);
+		goingDropPointText = (TextView) finder.internalFindViewById(R.id.textViewPointDrop);
+		selfTransportLabel = (TextView) finder.internalFindViewById(R.id.textViewVehicleTitle);
+		selfVehicleTypeText = (TextView) finder.internalFindViewById(R.id.textViewVehicle);
+		selfVehicleNumberLabel = (TextView) finder.internalFindViewById(R.id.textViewVehicleNumberTitle);
+		selfVehicleNumberText = (TextView) finder.internalFindViewById(R.id.textViewVehicleNumber);
+		driverLabel = (TextView) finder.internalFindViewById(R.id.textViewDriverNameTitle);
+		driverNameText = (TextView) finder.internalFindViewById(R.id.textViewDriverName);
+		driverContactLabel = (TextView) finder.internalFindViewById(R.id.textViewContactNumberTitle);
+		driverContactText = (TextView) finder.internalFindViewById(R.id.textViewContactNumber);
+		licenceLabel = (TextView) finder.internalFindViewById(R.id.textViewLicenceNumberTitle);
+		drivingLicenceText = (TextView) finder.internalFindViewById(R.id.textViewLicenceNumber);
+		relationText = (TextView) finder.internalFindViewById(R.id.tv_p1relation);
+		parentAddressText = (TextView) finder.internalFindViewById(R.id.tv_paddress);
+		parentContactText = (TextView) finder.internalFindViewById(R.id.tv_pContactNumber);
+		emailText = (TextView) finder.internalFindViewById(R.id.txt_pemail);
+		occupationText = (TextView) finder.internalFindViewById(R.id.tv_pocupa);
+		parentInfoLayout = (LinearLayout) finder.internalFindViewById(R.id.lin_parent);
+		studentInfoLayout = (LinearLayout) finder.internalFindViewById(R.id.lin_student);
+		selfTransportLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutSelfTransport);
+		busTransportLayout = (LinearLayout) finder.internalFindViewById(R.id.layoutSchoolTransport);
+		rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.relayout);
 		if (studentTabButton != null)
 		{
 			studentTabButton.setOnClickListener(new ActionClickListener3( this ) );

@@ -139,14 +139,14 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	GetParentListResult studentInfo = new GetParentListResult();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_student_information,
 				container, false);
 
 		// context6 is kept for the keyboard service and the search adapter.
-		context6 = e();
-		analytics = FirebaseAnalytics.getInstance(l());
+		context6 = getActivity();
+		analytics = FirebaseAnalytics.getInstance(getContext());
 		return rootView;
 	}
 
@@ -158,7 +158,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	}
 
 	private void setupSearch() {
-		titleText.setText(b(R.string.Student_Profile));
+		titleText.setText(getString(R.string.Student_Profile));
 		searchEditText
 				.setOnEditorActionListener(new OnEditorActionListener() {
 					@Override
@@ -195,8 +195,8 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 
 	
 	@Override
-	public void S() {
-		super.S();
+	public void onResume() {
+		super.onResume();
 		isResumed = true;
 						
 		// Every call reloads the classes after 1000 ms, which rebuilds the class spinner. If U
@@ -210,8 +210,8 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	}
 	
 	@Override
-	public void U() {
-		super.U();
+	public void onPause() {
+		super.onPause();
 		isResumed = false;
 	}
 
@@ -395,12 +395,12 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					.equalsIgnoreCase("nil")) {
 				// The placeholder goes in first so the last shown photo is cleared before
 				// loadPhoto is called. Only the value "nil", in any case, skips the request.
-				photoImage.setImageDrawable(w()
+				photoImage.setImageDrawable(getResources()
 						.getDrawable(R.drawable.ic_user));
 				loadPhoto(photoImage,
 						studentInfo.Parent1Result.get(0).Photo);
 			} else {
-				photoImage.setImageDrawable(w()
+				photoImage.setImageDrawable(getResources()
 						.getDrawable(R.drawable.ic_user));
 			}
 
@@ -412,7 +412,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			parentContactText.setText("");
 			emailText.setText("");
 			parentAddressText.setText("");
-			photoImage.setImageDrawable(w().getDrawable(R.drawable.ic_user));
+			photoImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_user));
 		}
 
 	}
@@ -596,12 +596,12 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 
 			if (!studentInfo.Parent2Result.get(0).Photo
 					.equalsIgnoreCase("nil")) {
-				photoImage.setImageDrawable(w()
+				photoImage.setImageDrawable(getResources()
 						.getDrawable(R.drawable.ic_user));
 				loadPhoto(photoImage,
 						studentInfo.Parent2Result.get(0).Photo);
 			} else {
-				photoImage.setImageDrawable(w()
+				photoImage.setImageDrawable(getResources()
 						.getDrawable(R.drawable.ic_user));
 			}
 
@@ -613,7 +613,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			parentContactText.setText("");
 			emailText.setText("");
 			parentAddressText.setText("");
-			photoImage.setImageDrawable(w().getDrawable(R.drawable.ic_user));
+			photoImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_user));
 		}
 	}
 
@@ -862,12 +862,12 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 				// The placeholder is set before loadPhoto, so the previous image is replaced
 				// before the new one is requested. A Photo of "nil" (any case) or a blank Photo
 				// keeps only the placeholder.
-				photoImage.setImageDrawable(w()
+				photoImage.setImageDrawable(getResources()
 						.getDrawable(R.drawable.ic_user));
 				loadPhoto(photoImage,
 						studentInfo.StudentResult.get(0).Photo);
 			} else {
-				photoImage.setImageDrawable(w()
+				photoImage.setImageDrawable(getResources()
 						.getDrawable(R.drawable.ic_user));
 			}
 		}
@@ -878,8 +878,8 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * before it runs.
 	 */
 	void initViews() {
-		titleText = (TextView) e().findViewById(R.id.textViewPageTitle);
-		loadingView = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+		titleText = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+		loadingView = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
 		// setup Progress
 		loadingView.setVisibility(View.GONE);
 
@@ -1044,7 +1044,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * and closes the dialog.
 	 */
 	public void showSearchDialog() {
-		Dialog listDialog = new Dialog(e());
+		Dialog listDialog = new Dialog(getActivity());
 		listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		listDialog.setContentView(R.layout.studentlistdialog);
 
@@ -1862,10 +1862,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	
 							if (!studentInfo.StudentResult.get(0).Photo
 									.equalsIgnoreCase("nil") && !studentInfo.StudentResult.get(0).Photo.trim().equalsIgnoreCase("")) {
-								photoImage.setImageDrawable(w().getDrawable(R.drawable.ic_user));
+								photoImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_user));
 								loadPhoto(photoImage, studentInfo.StudentResult.get(0).Photo);
 							} else {
-								photoImage.setImageDrawable(w().getDrawable(R.drawable.ic_user));
+								photoImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_user));
 							}
 	
 						}
@@ -1970,7 +1970,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * Requests the image at photoUrl through BitmapTarget. The holder argument is not read here.
 	 */
 	public void loadPhoto(CircleImageView holder, String photoUrl) {
-		com.bumptech.glide.Glide.b(context).a(photoUrl).f().a(
+		com.bumptech.glide.Glide.with(context).load(photoUrl).asBitmap().into(
 				new BitmapTarget(this,
 						Integer.MIN_VALUE,
 						Integer.MIN_VALUE));

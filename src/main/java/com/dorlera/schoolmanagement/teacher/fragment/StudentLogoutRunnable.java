@@ -20,8 +20,8 @@ class StudentLogoutRunnable implements Runnable {
         // previous user.
         holder.fragment.sessionPrefs.clear();
         android.content.Intent logoutIntent = new android.content.Intent(
-                holder.fragment.e(), LoginActivity_.class);
+                holder.fragment.getActivity(), LoginActivity_.class);
         holder.fragment.startActivity(logoutIntent);
-        holder.fragment.e().finish();
+        holder.fragment.getActivity().finish();
     }
 }

@@ -17,20 +17,20 @@ public final class TeacherInformationFragment extends TeacherInfoFragment
 
   private void injectViews(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
-  public void P()
+  public void onDestroyView()
   {
-    super.P();
+    super.onDestroyView();
     this.rootView = null;
     this.titleView = null;
     this.teacherSpinner = null;
   }
 
   @Override
-  public <T extends View> T a(int paramInt)
+  public <T extends View> T internalFindViewById(int paramInt)
   {
     if (this.rootView == null)
       return null;
@@ -38,12 +38,12 @@ public final class TeacherInformationFragment extends TeacherInfoFragment
   }
 
   @Override
-  public void c(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     injectViews(paramBundle);
-    super.c(paramBundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(localViewInjector);
+    super.onCreate(paramBundle);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localViewInjector);
   }
 
   @Override
@@ -59,14 +59,14 @@ public final class TeacherInformationFragment extends TeacherInfoFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public void a(org.androidannotations.api.view.HasViews paramViewFinder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews paramViewFinder)
   {
-    this.titleView = ((TextView)paramViewFinder.a(R.id.textViewPageTitle));
-    this.teacherSpinner = ((Spinner)paramViewFinder.a(R.id.spinnerTeacher));
+    this.titleView = ((TextView)paramViewFinder.internalFindViewById(R.id.textViewPageTitle));
+    this.teacherSpinner = ((Spinner)paramViewFinder.internalFindViewById(R.id.spinnerTeacher));
     initViews();
   }
 }

@@ -25,12 +25,12 @@ public final class TeacherListFragment3 extends
  private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   private void injectViews(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 	} 
 
   @Override
-	public void P() {
-		super.P();
+	public void onDestroyView() {
+		super.onDestroyView();
 		rootView37 = null;
 		emptyMessageView = null;
 		headerText = null;
@@ -42,28 +42,28 @@ public final class TeacherListFragment3 extends
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return (T) (rootView37 == null ? null : rootView37.findViewById(id));
 	}
 
 	@Override
-   public void c(Bundle savedInstanceState)
+   public void onCreate(Bundle savedInstanceState)
   {
     // Installs this fragment's injector as current for the duration of super.c() and then restores
     // the previous one. This keeps nested fragments from registering with the wrong injector.
-    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.a(this.viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     injectViews(savedInstanceState);
     
-    super.c(savedInstanceState);
-    org.androidannotations.api.view.OnViewChangedNotifier.a(previousInjector);
+    super.onCreate(savedInstanceState);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // A view from the superclass takes priority. The layout is inflated only when super returns
     // null.
-    rootView37 = super.a(inflater, container, savedInstanceState);
+    rootView37 = super.onCreateView(inflater, container, savedInstanceState);
    
     if (rootView37 == null) {
       rootView37 = inflater.inflate(R.layout.fragment_teacher_list, container,
@@ -73,22 +73,22 @@ public final class TeacherListFragment3 extends
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Binding runs after super.a(), once the root view is set and a(int) can find children.
-    viewInjector.a((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
-  public void a(org.androidannotations.api.view.HasViews finder) {
-    this.emptyMessageView = ((TextView) finder.a(R.id.textViewNoData));
-    this.headerText = ((TextView) finder.a(R.id.textViewPleaseWait));
-    this.searchBox = ((EditText) finder.a(R.id.editTextSearch));
-    this.recyclerView = ((RecyclerView) finder.a(R.id.recyclerViewChatUser));
-    this.swipeRefresh = ((SwipeRefreshLayout) finder.a(R.id.swipeRefreshLayout));
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+    this.emptyMessageView = ((TextView) finder.internalFindViewById(R.id.textViewNoData));
+    this.headerText = ((TextView) finder.internalFindViewById(R.id.textViewPleaseWait));
+    this.searchBox = ((EditText) finder.internalFindViewById(R.id.editTextSearch));
+    this.recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.recyclerViewChatUser));
+    this.swipeRefresh = ((SwipeRefreshLayout) finder.internalFindViewById(R.id.swipeRefreshLayout));
 
-    this.progressLayout = ((LinearLayout) finder.a(R.id.layoutBottomRefresh));
-    this.modeToggleIcon = ((ImageView) finder.a(R.id.imageViewSingleGroupType));
+    this.progressLayout = ((LinearLayout) finder.internalFindViewById(R.id.layoutBottomRefresh));
+    this.modeToggleIcon = ((ImageView) finder.internalFindViewById(R.id.imageViewSingleGroupType));
     // The icon may be absent from the layout, so the listener is attached only when it was found.
     if (this.modeToggleIcon != null) {
       this.modeToggleIcon.setOnClickListener(new ReloadClickListener14(this));

@@ -42,8 +42,8 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
    * fragment instance kept after its view is gone then keeps no widgets alive.
    */
   @Override
-  public void P() {
-    super.P();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clearing the root also makes internalFindViewById return null for any lookup made after this
     // point.
     contentView = null;
@@ -176,12 +176,12 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
    * binding in progress is not disturbed.
    */
   @Override
-  public void c(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     final OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(savedInstanceState);
     // Called while this fragment's injector is still current, so any registration the superclass
     // makes also lands on it.
-    super.c(savedInstanceState);
+    super.onCreate(savedInstanceState);
     // Restoring the notifier returned by the first swap keeps nested fragments from leaving their
     // injector installed as the global one.
     OnViewChangedNotifier.replaceNotifier(lastInjector);

@@ -9,9 +9,9 @@ import java.util.Collection;
  * Gson type token for a collection of TeacherQuery, holding the task that created it.
  */
 class TeacherQueryTypeToken extends TypeToken<Collection<TeacherQuery>> {
-	final TeacherQueryFragment.TeacherQueryTask owner;
+	final QueryListFragment.TeacherQueryTask owner;
 
-	TeacherQueryTypeToken(TeacherQueryFragment.TeacherQueryTask task) {
+	TeacherQueryTypeToken(QueryListFragment.TeacherQueryTask task) {
 		this.owner = task;
 	}
 }

@@ -49,9 +49,9 @@ public class ThemedFragment extends Fragment {
     int primaryTranslucentColorValue = 0;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
         settings = new FontProvider(context);
         userStore = new ProgressDialogHelper(context);
         apiClient = new ConnectivityChecker(context);
@@ -243,7 +243,7 @@ public class ThemedFragment extends Fragment {
         primaryAlphaColorValue = Color.parseColor(primaryAlphaColor);
         primaryTranslucentColorValue = Color.parseColor(primaryTranslucentColor);
 
-        Window window = e().getWindow();
+        Window window = getActivity().getWindow();
         // setStatusBarColor and setNavigationBarColor exist only from API 21. The status bar
         // colour shows only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS
         // cleared. Both bars use the dark shade. These change the host activity's window, so the

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * ThirdClickDelegate — calls fragment.showAchievementDialog() on click.
+ * ThirdClickDelegate — calls fragment.showMyMessages() on click.
  */
 class ThirdClickDelegate implements View.OnClickListener {
 
@@ -14,10 +14,10 @@ class ThirdClickDelegate implements View.OnClickListener {
     }
 
     /**
-     * Ignores which view was clicked; any view using this listener opens the dialog.
+     * Ignores which view was clicked; any view using this listener shows the received messages.
      */
     @Override
     public void onClick(View v) {
-        fragment.showAchievementDialog();
+        fragment.showMyMessages();
     }
 }

@@ -61,8 +61,8 @@ public class TimeTableFragment extends BaseFragment2 {
 
     void initViews() {
 
-        pageTitleView = (TextView) e().findViewById(R.id.textViewPageTitle);
-        loadingIndicator = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        loadingIndicator = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loadingIndicator.setVisibility(View.GONE);
 
         contentLayout.setBackgroundColor(contentBackgroundColor);
@@ -105,7 +105,7 @@ public class TimeTableFragment extends BaseFragment2 {
         recyclerView.setVisibility(View.VISIBLE);
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -114,15 +114,15 @@ public class TimeTableFragment extends BaseFragment2 {
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
         isResumed = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
 
         isResumed = false;
     }
@@ -135,9 +135,9 @@ public class TimeTableFragment extends BaseFragment2 {
 
         rootView = inflater.inflate(R.layout.fragment_time_table, container, false);
 
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
-        Bundle arguments = j();
+        Bundle arguments = getArguments();
         classDivisionId = arguments.getString("ClassDivisionId", "");
         className = arguments.getString("ClassName", "");
         divisionName = arguments.getString("DivisionName", "");
@@ -407,7 +407,7 @@ public class TimeTableFragment extends BaseFragment2 {
 
 
                 if (isResumed) {
-                    timeTableAdapter = new TimeTableAdapter(e(), timeTableListMonday, timeTableListTuesday, timeTableListWednesday, timeTableListThursday, timeTableListFriday, timeTableListSaturday, timeTableListSunday, NoOfPeriods);
+                    timeTableAdapter = new TimeTableAdapter(getActivity(), timeTableListMonday, timeTableListTuesday, timeTableListWednesday, timeTableListThursday, timeTableListFriday, timeTableListSaturday, timeTableListSunday, NoOfPeriods);
                     recyclerView.setAdapter(timeTableAdapter);
                 }
             } else {
@@ -684,7 +684,7 @@ public class TimeTableFragment extends BaseFragment2 {
                 }
 
                 if (isResumed) {
-                    timeTableAdapter = new TimeTableAdapter(e(), timeTableListMonday, timeTableListTuesday, timeTableListWednesday, timeTableListThursday, timeTableListFriday, timeTableListSaturday, timeTableListSunday, NoOfPeriods);
+                    timeTableAdapter = new TimeTableAdapter(getActivity(), timeTableListMonday, timeTableListTuesday, timeTableListWednesday, timeTableListThursday, timeTableListFriday, timeTableListSaturday, timeTableListSunday, NoOfPeriods);
                     recyclerView.setAdapter(timeTableAdapter);
                 }
             } else {
@@ -731,7 +731,8 @@ public class TimeTableFragment extends BaseFragment2 {
         return max;
     }
 
-    private class ClassTimeTableTask extends AsyncTask<String, String, String> {
+    class ClassTimeTableTask extends AsyncTask<String, String, String> {
+        final TimeTableFragment fragment = TimeTableFragment.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -797,9 +798,9 @@ public class TimeTableFragment extends BaseFragment2 {
                     } else {
                         sessionPrefs.clearSession();
 
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
                 }
             } catch (JSONException e) {
@@ -815,7 +816,8 @@ public class TimeTableFragment extends BaseFragment2 {
         }
     }
 
-    private class TimeTableSyncTask extends AsyncTask<String, String, String> {
+    class TimeTableSyncTask extends AsyncTask<String, String, String> {
+        final TimeTableFragment fragment = TimeTableFragment.this;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -883,9 +885,9 @@ public class TimeTableFragment extends BaseFragment2 {
                     } else {
                         sessionPrefs.clearSession();
 
-                        Intent intent = new Intent(e(), LoginActivity_.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         startActivity(intent);
-                        e().finish();
+                        getActivity().finish();
                     }
                 }
             } catch (JSONException e) {

@@ -17,7 +17,7 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void init(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.a((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
      * Returns null before onCreateView and after onDestroyView, since contentView is unset then.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = this.contentView;
         return view == null ? null : view.findViewById(id);
     }
@@ -74,10 +74,10 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.a(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after super.onViewCreated, once contentView is set and lookups by id
         // can succeed.
-        onViewChangedNotifier.a((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -106,38 +106,38 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
      * every field already bound.
      */
     @Override
-    public void a(org.androidannotations.api.view.HasViews hasViews) {
-        recyclerViewTimeTable = (RecyclerView) hasViews.a(R.id.recyclerViewTimeTable);
-        swipeRefreshLayout = (SwipeRefreshLayout) hasViews.a(R.id.swipeRefreshLayout);
-        textViewNoData = (TextView) hasViews.a(R.id.textViewNoData);
-        textViewPleaseWait = (TextView) hasViews.a(R.id.textViewPleaseWait);
-        layoutBottomRefresh = (LinearLayout) hasViews.a(R.id.layoutBottomRefresh);
-        linearMain = (LinearLayout) hasViews.a(R.id.LinearMain);
-        textViewTimeTablePno = (TextView) hasViews.a(R.id.textViewTimeTablePno);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        recyclerViewTimeTable = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewTimeTable);
+        swipeRefreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
+        textViewNoData = (TextView) hasViews.internalFindViewById(R.id.textViewNoData);
+        textViewPleaseWait = (TextView) hasViews.internalFindViewById(R.id.textViewPleaseWait);
+        layoutBottomRefresh = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBottomRefresh);
+        linearMain = (LinearLayout) hasViews.internalFindViewById(R.id.LinearMain);
+        textViewTimeTablePno = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTablePno);
         // Several ids are spelled differently from their fields, such as Tuseday and Wednsday.
         // They must match the layout exactly, or the field stays null.
-        textViewMondayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectMondayName);
-        textViewTuesdayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectTusedayName);
-        textViewWednesdayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectWednsdayName);
-        textViewThursdayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectThursdayName);
-        textViewFridayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectFridayName);
-        textViewSaturdayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectSaturdayName);
-        textViewSundayName = (TextView) hasViews.a(R.id.textViewTimeTableSubjectSundaydayName);
-        linearLayoutPNo = (LinearLayout) hasViews.a(R.id.linearLayoutPNo);
-        linearLayoutMonday = (LinearLayout) hasViews.a(R.id.linearLayoutMonday);
-        linearLayoutTuesday = (LinearLayout) hasViews.a(R.id.linearLayoutTuseday);
-        linearLayoutWednesday = (LinearLayout) hasViews.a(R.id.linearLayoutWedsday);
-        linearLayoutThursday = (LinearLayout) hasViews.a(R.id.linearLayoutThursday);
-        linearLayoutFriday = (LinearLayout) hasViews.a(R.id.linearLayoutFirday);
-        linearLayoutSaturday = (LinearLayout) hasViews.a(R.id.linearLayoutSaturday);
-        linearLayoutSunday = (LinearLayout) hasViews.a(R.id.linearLayoutSunday);
-        linearDivider1 = (LinearLayout) hasViews.a(R.id.linearDivider1);
-        linearDivider2 = (LinearLayout) hasViews.a(R.id.linearDivider2);
-        linearDivider3 = (LinearLayout) hasViews.a(R.id.linearDivider3);
-        linearDivider4 = (LinearLayout) hasViews.a(R.id.linearDivider4);
-        linearDivider5 = (LinearLayout) hasViews.a(R.id.linearDivider5);
-        linearDivider6 = (LinearLayout) hasViews.a(R.id.linearDivider6);
-        linearDivider7 = (LinearLayout) hasViews.a(R.id.linearDivider7);
+        textViewMondayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectMondayName);
+        textViewTuesdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectTusedayName);
+        textViewWednesdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectWednsdayName);
+        textViewThursdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectThursdayName);
+        textViewFridayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectFridayName);
+        textViewSaturdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSaturdayName);
+        textViewSundayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSundaydayName);
+        linearLayoutPNo = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutPNo);
+        linearLayoutMonday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutMonday);
+        linearLayoutTuesday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutTuseday);
+        linearLayoutWednesday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutWedsday);
+        linearLayoutThursday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutThursday);
+        linearLayoutFriday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutFirday);
+        linearLayoutSaturday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSaturday);
+        linearLayoutSunday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSunday);
+        linearDivider1 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider1);
+        linearDivider2 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider2);
+        linearDivider3 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider3);
+        linearDivider4 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider4);
+        linearDivider5 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider5);
+        linearDivider6 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider6);
+        linearDivider7 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider7);
         initViews();
     }
 }

@@ -3,17 +3,17 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to OptionsFragment.toggleOptions.
+ * Click listener that forwards every click to MessageFragment.showPending.
  */
 class ToggleOptionsClickListener implements android.view.View.OnClickListener {
-    final OptionsFragment fragment;
+    final MessageFragment fragment;
 
-    ToggleOptionsClickListener(OptionsFragment optionsfragment) {
+    ToggleOptionsClickListener(MessageFragment optionsfragment) {
         fragment = optionsfragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.toggleOptions();
+        fragment.showPending();
     }
 }

@@ -41,9 +41,9 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
    * the view.
    */
   @Override
-  public void P()
+  public void onDestroyView()
   {
-    super.P();
+    super.onDestroyView();
     this.rootView35 = null;
     this.photoView = null;
     this.driverLabel = null;
@@ -88,11 +88,11 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
    * then restores the previous notifier.
    */
   @Override
-  public void c(Bundle bundle)
+  public void onCreate(Bundle bundle)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.binder);
     registerBinder(bundle);
-    super.c(bundle);
+    super.onCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 

@@ -55,6 +55,17 @@ public class Holiday {
         return TeacherHolidayToDate;
     }
 
+    /**
+     * The teacher's range, as the holiday list shows it.
+     */
+    public String getStartDate() {
+        return TeacherHolidayFromDate;
+    }
+
+    public String getEndDate() {
+        return TeacherHolidayToDate;
+    }
+
     public void setDescription(String description) {
         this.Description = description;
     }

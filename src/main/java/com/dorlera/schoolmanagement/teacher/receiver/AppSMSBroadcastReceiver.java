@@ -33,7 +33,7 @@ public class AppSMSBroadcastReceiver extends BroadcastReceiver {
                 Intent intent1 = new Intent("verification");
                 intent1.putExtra("codePrefix",""+message);
                 intent1.putExtra("code",""+code);
-                LocalBroadcastManager.getInstance(context).a(intent1);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
             }
         }
     }

@@ -92,19 +92,19 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         // These five intents are built on every call, whether or not a network was found.
         Intent intent1 = new Intent("networkChange");
-        LocalBroadcastManager.getInstance(context).a(intent1);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
 
         Intent intent2 = new Intent("networkChangeTimetable");
-        LocalBroadcastManager.getInstance(context).a(intent2);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
 
         Intent intent3 = new Intent("networkChangeDetail");
-        LocalBroadcastManager.getInstance(context).a(intent3);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent3);
 
         Intent intent4 = new Intent("networkChangeDetail1");
-        LocalBroadcastManager.getInstance(context).a(intent4);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent4);
 
         Intent intent5 = new Intent("networkChangeNew");
-        LocalBroadcastManager.getInstance(context).a(intent5);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent5);
 
     }
 

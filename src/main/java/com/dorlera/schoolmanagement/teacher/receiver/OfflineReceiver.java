@@ -555,7 +555,7 @@ public class OfflineReceiver extends BroadcastReceiver {
             TeacherAppConfig.isFirstLaunch = false;
             try {
                 Intent i = new Intent("offlineUpdate");
-                LocalBroadcastManager.getInstance(context).a(i);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(i);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -11,16 +11,16 @@ final class a_2 implements Parcelable.Creator<com.vincent.filepicker.filter.enti
     @Override
     public com.vincent.filepicker.filter.entity.AudioFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.AudioFile audioFile = new com.vincent.filepicker.filter.entity.AudioFile();
-        audioFile.b(in.readLong());
-        audioFile.c(in.readString());
-        audioFile.d(in.readString());
-        audioFile.c(in.readLong());
-        audioFile.a(in.readString());
-        audioFile.b(in.readString());
-        audioFile.a(in.readLong());
+        audioFile.setId(in.readLong());
+        audioFile.setName(in.readString());
+        audioFile.setPath(in.readString());
+        audioFile.setSize(in.readLong());
+        audioFile.setBucketId(in.readString());
+        audioFile.setBucketName(in.readString());
+        audioFile.setDate(in.readLong());
         // The flag travels as a byte; any nonzero value reads as true.
-        audioFile.a(in.readByte() != 0);
-        audioFile.d(in.readLong());
+        audioFile.setSelected(in.readByte() != 0);
+        audioFile.setDuration(in.readLong());
         return audioFile;
     }
 

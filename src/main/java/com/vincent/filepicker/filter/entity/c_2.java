@@ -9,16 +9,20 @@ public class c_2<T> {
     private String c;
     private List<T> d = new ArrayList<>();
 
-    public void a(String value) {
+    public void setId(String value) {
         this.a = value;
     }
 
-    public void b(String value) {
+    public void setName(String value) {
         this.b = value;
     }
 
-    public void c(String value) {
+    public void setPath(String value) {
         this.c = value;
+    }
+
+    public String getName() {
+        return b;
     }
 
     /**
@@ -46,14 +50,14 @@ public class c_2<T> {
     /**
      * Returns the live list itself, so changes by callers affect this object.
      */
-    public List<T> a() {
+    public List<T> getFiles() {
         return d;
     }
 
     /**
      * Appends without checking for duplicates.
      */
-    public void a(T file) {
+    public void addFile(T file) {
         d.add(file);
     }
 }

@@ -11,16 +11,16 @@ final class d_2 implements Parcelable.Creator<com.vincent.filepicker.filter.enti
     @Override
     public com.vincent.filepicker.filter.entity.ImageFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.ImageFile imageFile = new com.vincent.filepicker.filter.entity.ImageFile();
-        imageFile.b(in.readLong());
-        imageFile.c(in.readString());
-        imageFile.d(in.readString());
-        imageFile.c(in.readLong());
-        imageFile.a(in.readString());
-        imageFile.b(in.readString());
-        imageFile.a(in.readLong());
+        imageFile.setId(in.readLong());
+        imageFile.setName(in.readString());
+        imageFile.setPath(in.readString());
+        imageFile.setSize(in.readLong());
+        imageFile.setBucketId(in.readString());
+        imageFile.setBucketName(in.readString());
+        imageFile.setDate(in.readLong());
         // Any nonzero byte reads as true.
-        imageFile.a(in.readByte() != 0);
-        imageFile.a(in.readInt());
+        imageFile.setSelected(in.readByte() != 0);
+        imageFile.setOrientation(in.readInt());
         return imageFile;
     }
 

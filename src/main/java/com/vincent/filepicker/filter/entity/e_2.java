@@ -11,16 +11,16 @@ final class e_2 implements Parcelable.Creator<com.vincent.filepicker.filter.enti
     @Override
     public com.vincent.filepicker.filter.entity.NormalFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.NormalFile normalFile = new com.vincent.filepicker.filter.entity.NormalFile();
-        normalFile.b(in.readLong());
-        normalFile.c(in.readString());
-        normalFile.d(in.readString());
-        normalFile.c(in.readLong());
-        normalFile.a(in.readString());
-        normalFile.b(in.readString());
-        normalFile.a(in.readLong());
+        normalFile.setId(in.readLong());
+        normalFile.setName(in.readString());
+        normalFile.setPath(in.readString());
+        normalFile.setSize(in.readLong());
+        normalFile.setBucketId(in.readString());
+        normalFile.setBucketName(in.readString());
+        normalFile.setDate(in.readLong());
         // Any nonzero byte reads as true.
-        normalFile.a(in.readByte() != 0);
-        normalFile.e(in.readString());
+        normalFile.setSelected(in.readByte() != 0);
+        normalFile.setMimeType(in.readString());
         return normalFile;
     }
 

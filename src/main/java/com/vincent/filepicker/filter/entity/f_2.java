@@ -11,17 +11,17 @@ final class f_2 implements Parcelable.Creator<com.vincent.filepicker.filter.enti
     @Override
     public com.vincent.filepicker.filter.entity.VideoFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.VideoFile videoFile = new com.vincent.filepicker.filter.entity.VideoFile();
-        videoFile.b(in.readLong());
-        videoFile.c(in.readString());
-        videoFile.d(in.readString());
-        videoFile.c(in.readLong());
-        videoFile.a(in.readString());
-        videoFile.b(in.readString());
-        videoFile.a(in.readLong());
+        videoFile.setId(in.readLong());
+        videoFile.setName(in.readString());
+        videoFile.setPath(in.readString());
+        videoFile.setSize(in.readLong());
+        videoFile.setBucketId(in.readString());
+        videoFile.setBucketName(in.readString());
+        videoFile.setDate(in.readLong());
         // Any nonzero byte reads as true.
-        videoFile.a(in.readByte() != 0);
-        videoFile.d(in.readLong());
-        videoFile.e(in.readString());
+        videoFile.setSelected(in.readByte() != 0);
+        videoFile.setDuration(in.readLong());
+        videoFile.setThumbnail(in.readString());
         return videoFile;
     }
 

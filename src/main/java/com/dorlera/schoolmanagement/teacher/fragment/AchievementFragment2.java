@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-public class AchievementFragment extends ThemedFragment {
+public class AchievementFragment2 extends ThemedFragment {
     AchievementAdapter adapter;
     List<Achievement> achievements = new ArrayList<Achievement>();
     Boolean loading = true;
@@ -47,62 +47,63 @@ public class AchievementFragment extends ThemedFragment {
     Boolean visible = true;
 
     class AchievementSyncTask extends AsyncTask<String, String, String> {
+        final AchievementFragment2 fragment = AchievementFragment2.this;
         AchievementSyncTask() {
         }
 
         @Override
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
-            params.putString("screenId", AchievementFragment.class.getSimpleName());
+            params.putString("screenId", AchievementFragment2.class.getSimpleName());
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.achievementsRefreshUrl);
-            AchievementFragment.this.analytics.logEvent("Achievement_List", params);
-            return AchievementFragment.this.downloadManager.postData(TeacherAppConfig.achievementsRefreshUrl,
-                    String.format(TeacherAppConfig.achievementsDownParams, AchievementFragment.this.sessionPrefs.getSchoolId(), AchievementFragment.this.sessionPrefs.getTeacherId(),
-                            AchievementFragment.this.sessionPrefs.getLastSyncTime("Achievement"),
-                            AchievementFragment.this.sessionPrefs.getAcademicYearId(), AchievementFragment.this.downloadManager.md5(AchievementFragment.this.sessionPrefs.getPassword())));
+            AchievementFragment2.this.analytics.logEvent("Achievement_List", params);
+            return AchievementFragment2.this.downloadManager.postData(TeacherAppConfig.achievementsRefreshUrl,
+                    String.format(TeacherAppConfig.achievementsDownParams, AchievementFragment2.this.sessionPrefs.getSchoolId(), AchievementFragment2.this.sessionPrefs.getTeacherId(),
+                            AchievementFragment2.this.sessionPrefs.getLastSyncTime("Achievement"),
+                            AchievementFragment2.this.sessionPrefs.getAcademicYearId(), AchievementFragment2.this.downloadManager.md5(AchievementFragment2.this.sessionPrefs.getPassword())));
         }
 
         @Override
         protected void onPreExecute() {
-            if (AchievementFragment.this.visible.booleanValue()) {
-                AchievementFragment.this.progressLayout.setVisibility(0);
+            if (AchievementFragment2.this.visible.booleanValue()) {
+                AchievementFragment2.this.progressLayout.setVisibility(0);
             }
         }
 
         @Override
         protected void onPostExecute(String result) {
             try {
-                if (AchievementFragment.this.visible.booleanValue()) {
-                    AchievementFragment.this.progressLayout.setVisibility(8);
+                if (AchievementFragment2.this.visible.booleanValue()) {
+                    AchievementFragment2.this.progressLayout.setVisibility(8);
                     JSONObject jsonObject = new JSONObject(result);
 
                     if(!jsonObject.getBoolean("TeacherDeactive")) {
 
                         if (jsonObject.getBoolean("Success")) {
                             ArrayList results = (ArrayList) new Gson().fromJson(jsonObject.getString("Result"), new AchievementListToken(this).getType());
-                            AchievementFragment.this.syncDatabase.saveAchievements(results, jsonObject.getString("SyncDateTime"), 1);
-                            AchievementFragment.this.sessionPrefs.setFullSyncDone("Achievement");
-                            if (AchievementFragment.this.visible.booleanValue()) {
-                                AchievementFragment.this.populateList();
+                            AchievementFragment2.this.syncDatabase.saveAchievements(results, jsonObject.getString("SyncDateTime"), 1);
+                            AchievementFragment2.this.sessionPrefs.setFullSyncDone("Achievement");
+                            if (AchievementFragment2.this.visible.booleanValue()) {
+                                AchievementFragment2.this.populateList();
                             }
-                            AchievementFragment.this.loading = true;
+                            AchievementFragment2.this.loading = true;
                         } else {
 
                             if (jsonObject.getString("Message").equals("Logout")) {
-                                new Handler().postDelayed(new ExpiredSessionRedirectM(this), 0);
+                                new Handler().postDelayed(new AchievementSessionRedirect(this), 0);
                             } else if (jsonObject.getString("Message").equals("Not Found")) {
-                                AchievementFragment.this.sessionPrefs.markNotFound("Achievement");
+                                AchievementFragment2.this.sessionPrefs.markNotFound("Achievement");
                             } else if (jsonObject.getString("Message").equals("Access Denied")) {
                             }
-                            AchievementFragment.this.loading = true;
+                            AchievementFragment2.this.loading = true;
                         }
 
                     } else {
 
-                        AchievementFragment.this.sessionPrefs.clearSession();
-                        Intent intent = new Intent(AchievementFragment.this.e(), LoginActivity_.class);
-                        AchievementFragment.this.a(intent);
-                        AchievementFragment.this.e().finish();
+                        AchievementFragment2.this.sessionPrefs.clearSession();
+                        Intent intent = new Intent(AchievementFragment2.this.getActivity(), LoginActivity_.class);
+                        AchievementFragment2.this.startActivity(intent);
+                        AchievementFragment2.this.getActivity().finish();
 
                     }
                 }
@@ -110,71 +111,72 @@ public class AchievementFragment extends ThemedFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AchievementFragment.this.loading = true;
+            AchievementFragment2.this.loading = true;
         }
     }
 
     class AchievementRefreshTask extends AsyncTask<String, String, String> {
+        final AchievementFragment2 fragment = AchievementFragment2.this;
         AchievementRefreshTask() {
         }
 
         @Override
         protected String doInBackground(String... strings) {
             Bundle params = new Bundle();
-            params.putString("screenId", AchievementFragment.class.getSimpleName());
+            params.putString("screenId", AchievementFragment2.class.getSimpleName());
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.achievementsUrl);
-            AchievementFragment.this.analytics.logEvent("Achievement_List", params);
-            return AchievementFragment.this.downloadManager.postData(TeacherAppConfig.achievementsUrl,
-                    String.format(TeacherAppConfig.achievementsUpParams, AchievementFragment.this.sessionPrefs.getSchoolId(), AchievementFragment.this.sessionPrefs.getTeacherId(),
-                            AchievementFragment.this.sessionPrefs.getAcademicYearId(),
-                            AchievementFragment.this.syncDatabase.getLastSyncDate("Achievement"), AchievementFragment.this.downloadManager.md5(AchievementFragment.this.sessionPrefs.getPassword())));
+            AchievementFragment2.this.analytics.logEvent("Achievement_List", params);
+            return AchievementFragment2.this.downloadManager.postData(TeacherAppConfig.achievementsUrl,
+                    String.format(TeacherAppConfig.achievementsUpParams, AchievementFragment2.this.sessionPrefs.getSchoolId(), AchievementFragment2.this.sessionPrefs.getTeacherId(),
+                            AchievementFragment2.this.sessionPrefs.getAcademicYearId(),
+                            AchievementFragment2.this.syncDatabase.getLastSyncDate("Achievement"), AchievementFragment2.this.downloadManager.md5(AchievementFragment2.this.sessionPrefs.getPassword())));
         }
 
         @Override
         protected void onPreExecute() {
-            if (AchievementFragment.this.refreshLayout != null) {
-                AchievementFragment.this.refreshLayout.setRefreshing(true);
+            if (AchievementFragment2.this.refreshLayout != null) {
+                AchievementFragment2.this.refreshLayout.setRefreshing(true);
             }
         }
 
         @Override
         protected void onPostExecute(String result) {
             try {
-                if (AchievementFragment.this.visible.booleanValue()) {
+                if (AchievementFragment2.this.visible.booleanValue()) {
                     JSONObject jsonObject = new JSONObject(result);
 
                     if(!jsonObject.getBoolean("TeacherDeactive")) {
                         if (jsonObject.getBoolean("Success")) {
                             ArrayList results = (ArrayList) new Gson().fromJson(jsonObject.getString("Result"), new AchievementListToken2(this).getType());
-                            AchievementFragment.this.syncDatabase.saveAchievements(results, jsonObject.getString("SyncDateTime"), 0);
-                            if (AchievementFragment.this.visible.booleanValue()) {
-                                AchievementFragment.this.populateList();
+                            AchievementFragment2.this.syncDatabase.saveAchievements(results, jsonObject.getString("SyncDateTime"), 0);
+                            if (AchievementFragment2.this.visible.booleanValue()) {
+                                AchievementFragment2.this.populateList();
                             }
                         } else if (jsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new ProfileLogoutRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
                         }
                     } else {
-                        AchievementFragment.this.sessionPrefs.clearSession();
-                        Intent intent = new Intent(AchievementFragment.this.e(), LoginActivity_.class);
-                        AchievementFragment.this.a(intent);
-                        AchievementFragment.this.e().finish();
+                        AchievementFragment2.this.sessionPrefs.clearSession();
+                        Intent intent = new Intent(AchievementFragment2.this.getActivity(), LoginActivity_.class);
+                        AchievementFragment2.this.startActivity(intent);
+                        AchievementFragment2.this.getActivity().finish();
                     }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (AchievementFragment.this.visible.booleanValue() && AchievementFragment.this.refreshLayout != null) {
-                AchievementFragment.this.refreshLayout.setRefreshing(false);
+            if (AchievementFragment2.this.visible.booleanValue() && AchievementFragment2.this.refreshLayout != null) {
+                AchievementFragment2.this.refreshLayout.setRefreshing(false);
             }
-            AchievementFragment.this.loading = true;
+            AchievementFragment2.this.loading = true;
         }
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_achievement, container, false);
-        this.analytics = FirebaseAnalytics.getInstance(this.l());
+        this.analytics = FirebaseAnalytics.getInstance(this.getContext());
         return this.rootView;
     }
 
@@ -238,15 +240,15 @@ public class AchievementFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        this.emptyView.setTypeface(this.typefaces.getBodyTypeface());
-        this.headerView.setTypeface(this.typefaces.getHeaderTypeface());
-        this.titleView.setTypeface(this.typefaces.getTitleTypeface());
+        this.emptyView.setTypeface(this.settings.getBodyTypeface());
+        this.headerView.setTypeface(this.settings.getHeaderTypeface());
+        this.titleView.setTypeface(this.settings.getTitleTypeface());
     }
 
     private void setupViews() {
-        this.titleView.setText(b(R.string.achievement));
+        this.titleView.setText(getString(R.string.achievement));
         this.progressLayout.setVisibility(8);
-        this.adapter = new AchievementAdapter(this.e(), this.achievements);
+        this.adapter = new AchievementAdapter(this.getActivity(), this.achievements);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AchievementItemClickListener(this));
         this.listView.setOnScrollListener(new PaginationScrollListener(this));
@@ -254,8 +256,8 @@ public class AchievementFragment extends ThemedFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         this.visible = true;
 
         try {
@@ -267,14 +269,14 @@ public class AchievementFragment extends ThemedFragment {
 
     }
 
-    @Override public void U() {
-        super.U();
+    @Override public void onPause() {
+        super.onPause();
         this.visible = false;
     }
 
     void initViews() {
-        this.titleView = (TextView)this.e().findViewById(R.id.textViewPageTitle);
-        SpinKitView loader = (SpinKitView)this.e().findViewById(R.id.spinKitLoader);
+        this.titleView = (TextView)this.getActivity().findViewById(R.id.textViewPageTitle);
+        SpinKitView loader = (SpinKitView)this.getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(8);
 
         try {

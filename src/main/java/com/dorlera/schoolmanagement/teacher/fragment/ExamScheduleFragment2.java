@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-public class ExamScheduleFragment extends ThemedFragment implements AdapterView.OnItemSelectedListener {
+public class ExamScheduleFragment2 extends ThemedFragment implements AdapterView.OnItemSelectedListener {
     LinearLayout classSpinnerLayout;
     LinearLayout sectionSpinnerLayout;
     LinearLayout upcomingLayout;
@@ -111,33 +111,33 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
     }
 
     private void setupListAndRefresh() {
-        pageTitle.setText(b(R.string.examSchedule));
+        pageTitle.setText(getString(R.string.examSchedule));
         filterLayout.setVisibility(View.GONE);
         upcomingTabLabel.setTextColor(primaryColorValue);
         pastTabLabel.setTextColor(ContextCompat.getColor(context, R.color.colorText));
         upcomingLayout.setVisibility(View.VISIBLE);
         pastLayout.setVisibility(View.GONE);
-        scheduleAdapter = new ExamScheduleAdapter(e(), displayedSchedules, primaryColorValue, primaryTranslucentColorValue);
+        scheduleAdapter = new ExamScheduleAdapter(getActivity(), displayedSchedules, primaryColorValue, primaryTranslucentColorValue);
         examList.setAdapter(scheduleAdapter);
         examList.setOnScrollListener(new ListScrollListener(this));
         swipeRefresh.setOnRefreshListener(new ListRefreshListener2(this));
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 
     void initViews() {
-        pageTitle = (TextView) e().findViewById(R.id.textViewPageTitle);
-        loader = (SpinKitView) e().findViewById(R.id.spinKitLoader);
+        pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
+        loader = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loader.setVisibility(View.GONE);
 
         topBar.setBackgroundColor(primaryColorValue);
@@ -156,7 +156,7 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
             selectedSectionId = "0";
             classSpinnerLayout.setVisibility(View.GONE);
             sectionSpinnerLayout.setVisibility(View.GONE);
-            new Handler().postDelayed(new ScheduleRefreshRunnable(this), 1000L);
+            new Handler().postDelayed(new ExamScheduleFetchRunnable(this), 1000L);
         } else if (sessionPrefs.getTeacherType().equalsIgnoreCase("1")) {
             new Handler().postDelayed(new DelayedRefreshRunnable(this), 1000L);
             classSpinnerLayout.setVisibility(View.VISIBLE);
@@ -399,7 +399,8 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
     //  Spinner List................//
 
 
-    private class ClassListTask extends AsyncTask<String, String, String> {
+    class ClassListTask extends AsyncTask<String, String, String> {
+        final ExamScheduleFragment2 examScheduleFragment = ExamScheduleFragment2.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();
@@ -466,7 +467,8 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
         }
     }
 
-    private class ExamScheduleTask extends AsyncTask<String, String, String> {
+    class ExamScheduleTask extends AsyncTask<String, String, String> {
+        final ExamScheduleFragment2 fragment = ExamScheduleFragment2.this;
         ExamScheduleTask() {
         }
 
@@ -511,10 +513,10 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
                     if (jsonObject.getBoolean("TeacherDeactive")) {
                         sessionPrefs.clearSession();
 
-                        Intent intent = new Intent(e(), LoginActivity_.class);
-                        a(intent);
+                        Intent intent = new Intent(getActivity(), LoginActivity_.class);
+                        startActivity(intent);
 
-                        e().finish();
+                        getActivity().finish();
                     } else {
 
                         if (jsonObject.getBoolean("Success")) {
@@ -542,17 +544,17 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
                                     int icount = 0;
                                     for (int i = 0; i < studentExamScheduleList.size(); i++) {
                                         ExamSchedule examSchedule = studentExamScheduleList.get(i);
-                                        for (int k = 0; k < examSchedule.getResults().size(); k++) {
+                                        for (int k = 0; k < examSchedule.getResult().size(); k++) {
                                             ExamSchedule examSchedule1 = new ExamSchedule();
 
-                                            examSchedule1.setExamDate(examSchedule.getResults().get(k).ExamDate);
-                                            examSchedule1.setSubjectName(examSchedule.getResults().get(k).SubjectName);
-                                            examSchedule1.setSubjectShortCode(examSchedule.getResults().get(k).SubjectShortCode);
-                                            examSchedule1.setDayName(examSchedule.getResults().get(k).DayName);
-                                            examSchedule1.setIntime(examSchedule.getResults().get(k).Intime);
-                                            examSchedule1.setOutTime(examSchedule.getResults().get(k).OutTime);
-                                            examSchedule1.setMaxMarks(examSchedule.getResults().get(k).MaxMarks);
-                                            examSchedule1.setIsSubject(examSchedule.getResults().get(k).IsSubject);
+                                            examSchedule1.setExamDate(examSchedule.getResult().get(k).ExamDate);
+                                            examSchedule1.setSubjectName(examSchedule.getResult().get(k).SubjectName);
+                                            examSchedule1.setSubjectShortCode(examSchedule.getResult().get(k).SubjectShortCode);
+                                            examSchedule1.setDayName(examSchedule.getResult().get(k).DayName);
+                                            examSchedule1.setIntime(examSchedule.getResult().get(k).Intime);
+                                            examSchedule1.setOutTime(examSchedule.getResult().get(k).OutTime);
+                                            examSchedule1.setMaxMarks(examSchedule.getResult().get(k).MaxMarks);
+                                            examSchedule1.setIsSubject(examSchedule.getResult().get(k).IsSubject);
                                             examSchedule1.setExamName(examSchedule.getExamName());
                                             examSchedule1.setExamOrderName(examSchedule.getExamDate());
                                             examSchedule1.setExamDescription(examSchedule.getExamDescription());
@@ -593,10 +595,10 @@ public class ExamScheduleFragment extends ThemedFragment implements AdapterView.
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_examschedule, container, false);
-        analytics = FirebaseAnalytics.getInstance(l());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         try {
 
             Date c = new Date();
