@@ -40,6 +40,18 @@ public final class SchoolService {
     static {
         PARTS.add(new ServiceEndpoints());
         PARTS.add(new StartEndpoints());
+        PARTS.add(new NotificationEndpoints());
+        PARTS.add(new ProfileEndpoints());
+        PARTS.add(new MessageEndpoints());
+        PARTS.add(new QueryEndpoints());
+        PARTS.add(new GalleryConsentEndpoints());
+        PARTS.add(new CalendarEndpoints());
+        PARTS.add(new AssignmentEndpoints());
+        PARTS.add(new ResourceEndpoints());
+        PARTS.add(new AttendanceEndpoints());
+        PARTS.add(new AuthorisationEndpoints());
+        PARTS.add(new HomeworkEndpoints());
+        PARTS.add(new LeaveEndpoints());
     }
 
     static final String CONTEXT = "/service/";

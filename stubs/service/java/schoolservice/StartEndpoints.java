@@ -40,6 +40,7 @@ public class StartEndpoints implements Endpoints {
                     .put("LoginId", Store.text(account, "LoginId"))
                     .put("LoginType", "1")
                     .put("BoardId", Store.text(teacher, "BoardId"))
+                    .put("AcademicYearId", Store.text(teacher, "YearId"))
                     .put("SchoolName", school == null ? Store.text(teacher, "BoardName") : Store.text(school, "SchoolName"))
                     .put("SchoolLogo", Store.text(teacher, "SchoolLogo"));
         });

@@ -15,6 +15,6 @@ class AchievementDetailClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AuthAchievementDetailActivity.approveAchievement();
+        AuthAchievementDetailActivity.buttonApprove();
     }
 }

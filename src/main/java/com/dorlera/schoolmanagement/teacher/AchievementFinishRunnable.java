@@ -12,6 +12,6 @@ class AchievementFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        wrapper.owner.finish();
+        wrapper.activity.finish();
     }
 }

@@ -14,6 +14,6 @@ class AdminProfileClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.onClickAction();
+        activity.close();
     }
 }

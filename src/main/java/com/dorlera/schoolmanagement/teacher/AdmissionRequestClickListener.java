@@ -12,6 +12,6 @@ class AdmissionRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes to handleRequest; which view was clicked is not inspected.
-        this.activity.handleRequest();
+        this.activity.close();
     }
 }

@@ -19,9 +19,9 @@ class AdmissionRequestNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
-            this.activity.noConnectionView.setVisibility(View.GONE);
+            this.activity.noConnectionText.setVisibility(View.GONE);
         } else {
-            this.activity.noConnectionView.setVisibility(View.VISIBLE);
+            this.activity.noConnectionText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -271,8 +271,8 @@ public class AssignmentDetailActivity extends BaseActivity {
         // The first attachment is also sent on its own; with none, both extras are empty strings.
         int assignmentAttachment = assignment.getAttachment().size();
         if (assignmentAttachment > 0) {
-            editAssignmentScreen.putExtra("AttachmentUrl", assignment.getAttachment().get(0).getName());
-            editAssignmentScreen.putExtra("AttachmentType", assignment.getAttachment().get(0).getType());
+            editAssignmentScreen.putExtra("AttachmentUrl", assignment.getAttachment().get(0).getAttachmentName());
+            editAssignmentScreen.putExtra("AttachmentType", assignment.getAttachment().get(0).getAttachmentType());
         } else {
             editAssignmentScreen.putExtra("AttachmentUrl", "");
             editAssignmentScreen.putExtra("AttachmentType", "");
@@ -284,9 +284,9 @@ public class AssignmentDetailActivity extends BaseActivity {
         String[] aType = new String[assignment.getAttachment().size()];
 
         for (int i = 0; i < assignment.getAttachment().size(); i++) {
-            aName[i] = assignment.getAttachment().get(i).getName();
-            aId[i] = assignment.getAttachment().get(i).getId();
-            aType[i] = assignment.getAttachment().get(i).getType();
+            aName[i] = assignment.getAttachment().get(i).getAttachmentName();
+            aId[i] = assignment.getAttachment().get(i).getAttachmentId();
+            aType[i] = assignment.getAttachment().get(i).getAttachmentType();
         }
 
         editAssignmentScreen.putExtra("aName", aName);
@@ -318,7 +318,8 @@ public class AssignmentDetailActivity extends BaseActivity {
     /**
      * Tasks for fetching details.
      */
-    private class FetchDetailsTask extends AsyncTask<String, String, String> {
+    class FetchDetailsTask extends AsyncTask<String, String, String> {
+        final AssignmentDetailActivity activity = AssignmentDetailActivity.this;
         @Override
         protected void onPreExecute() {
             loader.setVisibility(View.VISIBLE);
@@ -378,7 +379,8 @@ public class AssignmentDetailActivity extends BaseActivity {
         }
     }
 
-    private class ClearNotificationTask extends AsyncTask<String, String, String> {
+    class ClearNotificationTask extends AsyncTask<String, String, String> {
+        final AssignmentDetailActivity activity = AssignmentDetailActivity.this;
         @Override
         protected void onPreExecute() {
             loader.setVisibility(View.VISIBLE);
@@ -420,7 +422,8 @@ public class AssignmentDetailActivity extends BaseActivity {
         }
     }
 
-    private class FavoriteTask extends AsyncTask<String, String, String> {
+    class FavoriteTask extends AsyncTask<String, String, String> {
+        final AssignmentDetailActivity activity = AssignmentDetailActivity.this;
         String favoriteFlag = "";
 
         @Override

@@ -22,6 +22,6 @@ class AssignmentDetailPageChangeListener implements ViewPager.OnPageChangeListen
     public void onPageSelected(int i) {
         // i counts from zero, so index 0 of 4 attachments shows "1/4"; the size is read on each
         // selection.
-        activity.attachmentCountView.setText((i + 1) + "/" + activity.assignment.getAttachments().size());
+        activity.attachmentCountView.setText((i + 1) + "/" + activity.assignment.getAttachment().size());
     }
 }

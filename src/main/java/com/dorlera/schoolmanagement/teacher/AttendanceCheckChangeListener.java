@@ -24,7 +24,7 @@ class AttendanceCheckChangeListener implements CompoundButton.OnCheckedChangeLis
         // Changes are ignored once the attendance has been saved.
         if (!this.activity.hasSaved) {
             if (isChecked) {
-                this.activity.absentSelection.add(this.activity.students.get(this.index).getId());
+                this.activity.absentSelection.add(this.activity.students.get(this.index).getRollNumber());
                 // Checks checkBox only when every student is absent. dateChanged stays raised just
                 // for the programmatic setChecked.
                 if (!this.checkBox.isChecked() && this.activity.absentSelection.size() == this.activity.students.size()) {
@@ -34,7 +34,7 @@ class AttendanceCheckChangeListener implements CompoundButton.OnCheckedChangeLis
                 }
             } else {
                 if (!this.activity.hasSaved) {
-                    this.activity.absentSelection.remove(this.activity.students.get(this.index).getId());
+                    this.activity.absentSelection.remove(this.activity.students.get(this.index).getRollNumber());
                 }
                 // Any student unchecked means not all are absent, so checkBox is cleared.
                 if (this.checkBox.isChecked()) {

@@ -23,7 +23,7 @@ class AttendanceCheckListener2 implements CompoundButton.OnCheckedChangeListener
         // While dataLoaded is set, toggles change neither the selection nor the second box.
         if (!activity.dataLoaded) {
             if (checked) {
-                activity.halfDaySelection.add(activity.students.get(position).getId());
+                activity.halfDaySelection.add(activity.students.get(position).getRollNumber());
                 if (!this.checkBox.isChecked()) {
                     // Checks the second box only when the selection size reaches the student
                     // count, e.g. 30 of 30.
@@ -36,7 +36,7 @@ class AttendanceCheckListener2 implements CompoundButton.OnCheckedChangeListener
                 }
             } else {
                 if (!activity.dataLoaded) {
-                    activity.halfDaySelection.remove(activity.students.get(position).getId());
+                    activity.halfDaySelection.remove(activity.students.get(position).getRollNumber());
                 }
 
                 // Unchecking any single student also clears the second box, with the same flag

@@ -24,10 +24,10 @@ class AttendanceCheckedListener
         // Nothing changes once the attendance has been saved.
         if (!this.activity.hasSaved) {
             if (paramBoolean) {
-                activity.leaveSelection.add(activity.studentList.get(this.position).getId());
+                activity.leaveSelection.add(activity.students.get(this.position).getRollNumber());
                 // The shared checkBox becomes checked when every student is selected, for example
                 // 30 selections for 30 students.
-                if ((!this.checkBox.isChecked()) && (activity.leaveSelection.size() == activity.studentList.size())) {
+                if ((!this.checkBox.isChecked()) && (activity.leaveSelection.size() == activity.students.size())) {
                     // dateChanged is true only during the programmatic setChecked call, so
                     // anything reading it during that call sees the change as coming from here.
                     activity.dateChanged = true;
@@ -36,7 +36,7 @@ class AttendanceCheckedListener
                 }
             } else {
                 if (!activity.hasSaved) {
-                    activity.leaveSelection.remove(activity.studentList.get(this.position).getId());
+                    activity.leaveSelection.remove(activity.students.get(this.position).getRollNumber());
                 }
                 if (this.checkBox.isChecked()) {
                     activity.dateChanged = true;

@@ -27,7 +27,7 @@ class AttendanceCheckedListener2 implements CompoundButton.OnCheckedChangeListen
         // Once the attendance is saved, changes to the boxes no longer touch the selection.
         if(!activity.hasSaved) {
             if(isChecked) {
-                activity.halfDaySelection.add(activity.students.get(index).getName());
+                activity.halfDaySelection.add(activity.students.get(index).getRollNumber());
                 if(!checkBox.isChecked()) {
                     // For example, with 30 students, checking the 30th name also checks the
                     // select-all box.
@@ -42,7 +42,7 @@ class AttendanceCheckedListener2 implements CompoundButton.OnCheckedChangeListen
                 if(!activity.hasSaved) {
                     // The student's name is removed, and the select-all box is cleared if it was
                     // checked.
-                    activity.halfDaySelection.remove(activity.students.get(index).getName());
+                    activity.halfDaySelection.remove(activity.students.get(index).getRollNumber());
                 }
                 if (checkBox.isChecked()) {
                     activity.dateChanged = true;

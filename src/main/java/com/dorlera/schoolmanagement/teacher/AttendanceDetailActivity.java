@@ -444,7 +444,9 @@ public class AttendanceDetailActivity extends BaseActivity {
         }
     }
 
-    private class LoadAttendanceTask extends AsyncTask<String, String, String> {
+    class LoadAttendanceTask extends AsyncTask<String, String, String> {
+        final AttendanceDetailActivity activity = AttendanceDetailActivity.this;
+
 
         String formattedDate = "";
 
@@ -489,7 +491,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                         if (isVisible) bindAttendance();
                     } else {
                         if (object.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new AttendanceLogoutRunnable(this), 0L);
+                            new Handler().postDelayed(new AttendanceDetailLogoutRunnable(this), 0L);
                         } else if(object.getString("Message").equals("Access Denied") || object.getString("Message").trim().equals("Not Found")){
                             // these messages are not shown to the user
                         }else {

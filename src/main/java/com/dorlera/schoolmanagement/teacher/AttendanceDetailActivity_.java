@@ -82,19 +82,19 @@ public final class AttendanceDetailActivity_
         {
             View view = allFilterText;
             if (view!= null) {
-                view.setOnClickListener(new AttendanceDetailVClickListener(this));
+                view.setOnClickListener(new AttendanceDetailFilterAllClickListener(this));
             }
         }
         {
             View view = absentFilterText;
             if (view!= null) {
-                view.setOnClickListener(new AttendanceDetailUClickListener(this));
+                view.setOnClickListener(new AttendanceDetailFilterAbsentClickListener(this));
             }
         }
         {
             View view = lateFilterText;
             if (view!= null) {
-                view.setOnClickListener(new AttendanceDetailXClickListener(this));
+                view.setOnClickListener(new AttendanceDetailFilterLateClickListener(this));
             }
         }
         {

@@ -339,7 +339,8 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	/**
 	 * Reject achievement
 	 */
-	private class RejectTask extends AsyncTask<String, String, String> {
+	class RejectTask extends AsyncTask<String, String, String> {
+		final AuthAchievementDetailActivity activity = AuthAchievementDetailActivity.this;
 
 		@Override
 		protected String doInBackground(String... args) {
@@ -396,7 +397,8 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	/**
 	 * Approve achievement
 	 */
-	private class ApproveTask extends AsyncTask<String, String, String> {
+	class ApproveTask extends AsyncTask<String, String, String> {
+		final AuthAchievementDetailActivity activity = AuthAchievementDetailActivity.this;
 
 		@Override
 		protected String doInBackground(String... args) {
@@ -427,12 +429,12 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 
 						// Delayed by 1000 ms so the done animation is visible before the runnable
 						// runs.
-						new Handler().postDelayed(new AchievementApproveFinishRunnable(this), 1000);
+						new Handler().postDelayed(new AchievementDetailFinishTask(this), 1000);
 					} else {
 						circularProgressButtonApprove.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
 
 						if (json.getString("Message").equals("Logout")) {
-							new Handler().postDelayed(new AchievementApproveLogoutRunnable(this), 0);
+							new Handler().postDelayed(new LogoutRunnable12(this), 0);
 						}
 					}
 				} catch (JSONException e) {
@@ -460,7 +462,8 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	/**
 	 * Load achievement details task
 	 */
-	private class LoadDetailTask extends AsyncTask<String, String, String> {
+	class LoadDetailTask extends AsyncTask<String, String, String> {
+		final AuthAchievementDetailActivity activity = AuthAchievementDetailActivity.this;
 
 		@Override
 		protected String doInBackground(String... args) {

@@ -91,17 +91,17 @@ public final class AuthAchievementDetailActivity_
 		// favoriteImage get no listener other than the back one here.
 		ImageView view_backImage = backImage;
 		if (view_backImage != null) {
-			view_backImage.setOnClickListener(new AuthAchievementDetailClickListener(this));
+			view_backImage.setOnClickListener(new AchievementDetailClickListener(this));
 		}
 
 		Button view_buttonApprove = buttonApprove;
 		if (view_buttonApprove != null) {
-			view_buttonApprove.setOnClickListener(new AchievementDetailClickListener(this));
+			view_buttonApprove.setOnClickListener(new AchievementDetailClickListener2(this));
 		}
 
 		Button view_buttonReject = buttonReject;
 		if (view_buttonReject != null) {
-			view_buttonReject.setOnClickListener(new AchievementDetailClickListener2(this));
+			view_buttonReject.setOnClickListener(new AuthAchievementDetailSubmitListener(this));
 		}
 
 		Button view_buttonViewRecipients = buttonViewRecipients;
@@ -111,7 +111,7 @@ public final class AuthAchievementDetailActivity_
 
 		Button view_buttonAchievers = buttonAchievers;
 		if (view_buttonAchievers != null) {
-			view_buttonAchievers.setOnClickListener(new AuthAchievementDetailSubmitListener(this));
+			view_buttonAchievers.setOnClickListener(new AuthAchievementDetailClickListener(this));
 		}
 	}
 

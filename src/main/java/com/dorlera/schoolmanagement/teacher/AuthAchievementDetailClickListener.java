@@ -14,6 +14,6 @@ class AuthAchievementDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.openAchievers();
+        this.activity.buttonAchievers();
     }
 }

@@ -14,6 +14,6 @@ class AuthAchievementDetailSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openRecipients();
+        activity.buttonViewRecipients();
     }
 }

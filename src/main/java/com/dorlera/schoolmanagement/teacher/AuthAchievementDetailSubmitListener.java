@@ -14,6 +14,6 @@ class AuthAchievementDetailSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.rejectAchievement();
+        activity.buttonReject();
     }
 }

@@ -15,7 +15,7 @@ class AuthAchievementPageChangeListener implements ViewPager.OnPageChangeListene
     public void onPageSelected(int i) {
         // Shows a 1-based page over the total image count. Page index 0 of 4 images reads "1/4".
         activity.imageCountText.setText((i + 1) + "/" + activity.achievement
-                .getImageList().size());
+                .getAttachment().size());
     }
 
     AuthAchievementPageChangeListener(AuthAchievementDetailActivity authachievementdetailactivity) {

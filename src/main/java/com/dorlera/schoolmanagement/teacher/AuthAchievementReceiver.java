@@ -18,9 +18,9 @@ class AuthAchievementReceiver
     public void onReceive(Context context, Intent intent) {
         // Inside setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
         if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
-            this.activity.noConnectionText.setVisibility(8);
+            this.activity.textViewNoConnection.setVisibility(8);
             return;
         }
-        this.activity.noConnectionText.setVisibility(0);
+        this.activity.textViewNoConnection.setVisibility(0);
     }
 }

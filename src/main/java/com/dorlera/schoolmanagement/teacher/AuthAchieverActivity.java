@@ -142,7 +142,8 @@ public class AuthAchieverActivity extends BaseActivity {
     /**
      * Load achievers
      */
-    private class LoadAchieversTask extends AsyncTask<String, String, String> {
+    class LoadAchieversTask extends AsyncTask<String, String, String> {
+        final AuthAchieverActivity activity = AuthAchieverActivity.this;
         @Override
         protected String doInBackground(String... f_url) {
             String response;
@@ -158,9 +159,7 @@ public class AuthAchieverActivity extends BaseActivity {
             // token. The order must match TeacherAppConfig.achieversParams.
             response = apiUtility.callService(TeacherAppConfig.achieversUrl,
                     String.format(TeacherAppConfig.achieversParams,
-                            preferenceUtility.getUserId(),
-                            preferenceUtility.getSchoolId(),
-                            achievementId,
+                            preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), achievementId,
                             apiUtility.encode(preferenceUtility.getToken())
                     ));
 

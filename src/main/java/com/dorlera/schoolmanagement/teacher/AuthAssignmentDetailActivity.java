@@ -186,7 +186,8 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     /**
      * Load assignment
      */
-    private class LoadAssignmentTask extends AsyncTask<String, String, String> {
+    class LoadAssignmentTask extends AsyncTask<String, String, String> {
+        final AuthAssignmentDetailActivity activity = AuthAssignmentDetailActivity.this;
 
         @Override
         protected String doInBackground(String... f_url) {
@@ -263,11 +264,11 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
         // no view is touched.
         assignment = databaseHelper.getAuthAssignment(assignmentId);
 
-        if (!assignment.getId().equals("")) {
+        if (!assignment.getAssignmentId().equals("")) {
 
-            titleText.setText(assignment.getTitle());
-            subtitleText.setText(assignment.getSubTitle());
-            descriptionView.setText(assignment.getDescription());
+            titleText.setText(assignment.getSender());
+            subtitleText.setText(assignment.getClassSection());
+            descriptionView.setText(assignment.getSubject());
             byView.setText(byName);
 
 
@@ -292,8 +293,8 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
 
                 // The first value that fails to parse skips the remaining date fields in this
                 // block. Body and attachments still render.
-                Date startDate = dateFormat.parse(assignment.getStartDate());
-                Date endDate = dateFormat.parse(assignment.getEndDate());
+                Date startDate = dateFormat.parse(assignment.getAssignmentDateTime());
+                Date endDate = dateFormat.parse(assignment.getAssignmentSubmissionDateTime());
 
                 startDateView.setText(dateFormat1.format(startDate));
                 endDateView.setText(dateFormat1.format(endDate));
@@ -309,13 +310,13 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            bodyText.setText(assignment.getBody());
+            bodyText.setText(assignment.getAssignment());
 
             // The counter starts on the first page. For example, 3 attachments give "1/3", and
             // none give "0/0".
-            if (assignment.getAttachments().size() > 0) {
+            if (assignment.getAttachment().size() > 0) {
                 noAttachmentsIcon.setVisibility(View.GONE);
-                pageCounterView.setText("1/" + assignment.getAttachments().size());
+                pageCounterView.setText("1/" + assignment.getAttachment().size());
             } else {
                 noAttachmentsIcon.setVisibility(View.VISIBLE);
                 pageCounterView.setText("0/0");
@@ -323,7 +324,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
 
             // Attachment details and attachments are passed as separate lists. The counter above
             // uses the size of getAttachments().
-            AttachmentPagerAdapter2 pagerAdapter = new AttachmentPagerAdapter2(context, assignment.getAttachmentDetails(), assignment.getAttachments(), SchoolCodes.galleryPath);
+            AttachmentPagerAdapter2 pagerAdapter = new AttachmentPagerAdapter2(context, assignment.getAttachmentPath(), assignment.getAttachment(), SchoolCodes.galleryPath);
 
             // Keeps every page alive. A limit below 1, as with no attachments, is raised by
             // ViewPager to its default of 1.
@@ -406,7 +407,8 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     /**
      * Approve task
      */
-    private class ApproveTask extends AsyncTask<String, String, String> {
+    class ApproveTask extends AsyncTask<String, String, String> {
+        final AuthAssignmentDetailActivity activity = AuthAssignmentDetailActivity.this;
 
         @Override
         protected String doInBackground(String... f_url) {
@@ -419,9 +421,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
 
             response = apiUtility.callService(TeacherAppConfig.approveAuthorisationUrl,
                     String.format(TeacherAppConfig.approveAuthorisationParams,
-                            preferenceUtility.getUserId(),
-                            preferenceUtility.getSchoolId(),
-                            assignmentId,
+                            preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), assignmentId,
                             "Assignment",
                             apiUtility.encode(preferenceUtility.getToken())
                     ));
@@ -474,7 +474,8 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     /**
      * Reject task
      */
-    private class RejectTask extends AsyncTask<String, String, String> {
+    class RejectTask extends AsyncTask<String, String, String> {
+        final AuthAssignmentDetailActivity activity = AuthAssignmentDetailActivity.this;
 
         @Override
         protected String doInBackground(String... f_url) {
@@ -487,9 +488,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
 
             response = apiUtility.callService(TeacherAppConfig.rejectAuthorisationUrl,
                     String.format(TeacherAppConfig.rejectAuthorisationParams,
-                            preferenceUtility.getUserId(),
-                            preferenceUtility.getSchoolId(),
-                            assignmentId,
+                            preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), assignmentId,
                             "Assignment",
                             apiUtility.encode(preferenceUtility.getToken())
                     ));

@@ -18,7 +18,7 @@ class AuthAssignmentDetailPageChangeListener implements ViewPager.OnPageChangeLi
     public void onPageSelected(int i) {
         // i is shown one-based over the attachment count; for example, i = 0 with 3 attachments
         // shows "1/3".
-        activity.pageCounterView.setText((i + 1) + "/" + activity.assignment.getAttachments().size());
+        activity.pageCounterView.setText((i + 1) + "/" + activity.assignment.getAttachment().size());
     }
 
     @Override

@@ -12,6 +12,6 @@ class AuthAssignmentDetailTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadAssignment();
+        activity.fetchAssignment();
     }
 }

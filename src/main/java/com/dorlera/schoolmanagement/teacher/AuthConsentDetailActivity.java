@@ -98,7 +98,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            initScreen();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
             @Override
             public void run() {
 
-                if(consent.getId().equals("")) {
+                if(consent.getConsentId().equals("")) {
                     loadConsent();
                 }
 
@@ -158,7 +158,8 @@ public class AuthConsentDetailActivity extends BaseActivity {
     /**
      * Consent service Callback
      */
-    private class LoadConsentTask extends AsyncTask<String, String, String> {
+    class LoadConsentTask extends AsyncTask<String, String, String> {
+        final AuthConsentDetailActivity activity = AuthConsentDetailActivity.this;
         @Override
         protected String doInBackground(String... args) {
             Bundle params = new Bundle();
@@ -193,7 +194,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
                         }
                     } else {
                         if (object.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new ConsentDetailsLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new AuthConsentSessionLogoutTask(this), 0);
                         } else if (!object.getString("Message").equals("Access Denied") && !object.getString("Message").trim().equals("Not Found")) {
                             dialogUtility.showMessage("" + object.getString("Message"));
                         }
@@ -223,7 +224,8 @@ public class AuthConsentDetailActivity extends BaseActivity {
     /**
      * Approve Consent service Callback
      */
-    private class ApproveTask extends AsyncTask<String, String, String> {
+    class ApproveTask extends AsyncTask<String, String, String> {
+        final AuthConsentDetailActivity activity = AuthConsentDetailActivity.this;
         @Override
         protected String doInBackground(String... args) {
             Bundle params = new Bundle();
@@ -261,7 +263,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
                         approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
 
                         if (object.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new ApproveConsentLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new AuthConsentLogoutTask(this), 0);
                         }
                     }
 
@@ -290,7 +292,8 @@ public class AuthConsentDetailActivity extends BaseActivity {
     /**
      * Reject Consent service Callback
      */
-    private class RejectTask extends AsyncTask<String, String, String> {
+    class RejectTask extends AsyncTask<String, String, String> {
+        final AuthConsentDetailActivity activity = AuthConsentDetailActivity.this;
         @Override
         protected String doInBackground(String... args) {
             Bundle params = new Bundle();
@@ -328,7 +331,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
                         rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
 
                         if (object.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new RejectConsentLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new AuthConsentLogoutRunnable(this), 0);
                         }
                     }
 
@@ -355,7 +358,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
     /**
      * Network status receiver
      */
-    private BroadcastReceiver networkReceiver = new AuthConsentNetworkReceiver(this);
+    private BroadcastReceiver networkReceiver = new AuthConsentDetailNetworkReceiver(this);
 
     private void applyTypefaces() {
         titleText.setTypeface(fontUtility.getHeadingTypeface());
@@ -410,9 +413,9 @@ public class AuthConsentDetailActivity extends BaseActivity {
     private void bindConsent() {
         consent = databaseHelper.getAuthConsent(consentId);
 
-        if (!consent.getId().equals("")) {
+        if (!consent.getConsentId().equals("")) {
             senderText.setText(consent.getSender());
-            optionText.setText(consent.getOptions().trim().replace(",", "\n"));
+            optionText.setText(consent.getConsentOption().trim().replace(",", "\n"));
             byText.setText(byName);
 
             try {
@@ -429,7 +432,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 
             try {
-                Date date = dateTimeFormat.parse(consent.getDate());
+                Date date = dateTimeFormat.parse(consent.getConsentDateTime());
 
                 dateText.setText(dateDuplicateFormat.format(date));
 
@@ -442,19 +445,19 @@ public class AuthConsentDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            descriptionText.setText(consent.getDescription());
+            descriptionText.setText(consent.getConsent());
 
-            if (consent.getAttachments().size() > 0) {
+            if (consent.getAttachment().size() > 0) {
                 noAttachmentIcon.setVisibility(View.GONE);
-                imageCountText.setText("1/" + consent.getAttachments().size());
+                imageCountText.setText("1/" + consent.getAttachment().size());
             } else {
                 noAttachmentIcon.setVisibility(View.VISIBLE);
                 imageCountText.setText("0/0");
             }
 
-            AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, consent.getAttachmentPath(), consent.getAttachments(), SchoolCodes.galleryPath);
+            AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, consent.getAttachmentPath(), consent.getAttachment(), SchoolCodes.galleryPath);
 
-            viewPager.setOffscreenPageLimit(adapter.getPageCount());
+            viewPager.setOffscreenPageLimit(adapter.getCount());
             viewPager.setAdapter(adapter);
 
             CoverFlow.Builder transformer = new CoverFlow.Builder();

@@ -23,6 +23,6 @@ class AuthConsentDetailPageChangeListener implements ViewPager.OnPageChangeListe
     @Override
     public void onPageSelected(int n) {
         // Zero-based page index; page 2 of 5 images shows "3/5".
-        activity.imageCountText.setText(n + 1 + "/" + activity.consent.getImages().size());
+        activity.imageCountText.setText(n + 1 + "/" + activity.consent.getAttachment().size());
     }
 }

@@ -375,7 +375,8 @@ public class AuthElectureDetailActivity extends BaseActivity {
     /**
      * Fetches the full record, saves it to the database, and rebinds from there.
      */
-    private class LoadElectureTask extends AsyncTask<String, String, String> {
+    class LoadElectureTask extends AsyncTask<String, String, String> {
+        final AuthElectureDetailActivity activity = AuthElectureDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -420,7 +421,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
                         // dialog.
                         if (object.getString("Message").equals("Logout")) {
                             Handler handler = new Handler();
-                            Runnable r = new AuthElectureDetailLogoutRunnableB(this);
+                            Runnable r = new AuthElectureDetailLoadLogoutRunnable(this);
                             handler.postDelayed(r, 0);
                         } else if (!object.getString("Message").equals("Access Denied") &&
                                     !object.getString("Message").trim().equals("Not Found")) {
@@ -438,7 +439,8 @@ public class AuthElectureDetailActivity extends BaseActivity {
     /**
      * Sends "ELecture" as the item type. The argument order must match approveAuthorisationParams.
      */
-    private class ApproveTask extends AsyncTask<String, String, String> {
+    class ApproveTask extends AsyncTask<String, String, String> {
+        final AuthElectureDetailActivity activity = AuthElectureDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -498,7 +500,8 @@ public class AuthElectureDetailActivity extends BaseActivity {
     /**
      * Same flow as ApproveTask, except that a failure shows no message unless it is "Logout".
      */
-    private class RejectTask extends AsyncTask<String, String, String> {
+    class RejectTask extends AsyncTask<String, String, String> {
+        final AuthElectureDetailActivity activity = AuthElectureDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -529,7 +532,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
                         rejectProgressButton.doneLoadingAnimation(primaryColorValue,
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         Handler handler = new Handler();
-                        Runnable r = new AuthElectureFinishRunnable2(this);
+                        Runnable r = new AuthElectureDetailRejectFinishRunnable(this);
                         handler.postDelayed(r, 1000);
                     } else {
                         rejectProgressButton.doneLoadingAnimation(primaryColorValue,

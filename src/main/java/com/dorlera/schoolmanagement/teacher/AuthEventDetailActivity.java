@@ -125,7 +125,7 @@ protected void onCreate(Bundle bundle) {
     bindEvent();
     // The stored copy is already on screen. The runnable is posted to this thread's looper and
     // runs 1000 ms later.
-    new Handler().postDelayed(new AuthEventLoadRunnable(this), 1000);
+    new Handler().postDelayed(new EventRefreshRunnable(this), 1000);
 }
 private BroadcastReceiver networkReceiver = new AuthEventNetworkReceiver(this);
 final void loadEvent() {
@@ -138,10 +138,10 @@ final void loadEvent() {
 private void bindEvent() {
     // An event whose id is empty means nothing is stored yet, and every view is left as laid out.
     event = databaseHelper.getAuthEvent(eventId);
-    if (!event.getId().equals("")) {
-        senderView.setText(event.getSenderName());
-        typeView.setText(event.getType());
-        titlesView.setText(event.getTitle());
+    if (!event.getEventId().equals("")) {
+        senderView.setText(event.getSender());
+        typeView.setText(event.getEventType());
+        titlesView.setText(event.getEvent());
         byView.setText(byName);
         try {
             // Marked as read only after the server copy has been saved.
@@ -162,7 +162,7 @@ private void bindEvent() {
         // Both dates share one try, so if the event date fails to parse, the "on" date is not
         // shown either.
         try {
-            time = sdf.parse(event.getDate());
+            time = sdf.parse(event.getEventDateTime());
             dateView.setText(dateIndicatorItemFormat.format(time));
             // An empty "On" extra leaves the on row unfilled; setupLabels hides that row for
             // pending events anyway.
@@ -173,18 +173,18 @@ private void bindEvent() {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        descriptionView.setText(event.getDescription());
-        if (event.getAttachments().size() > 0) {
+        descriptionView.setText(event.getEventDescription());
+        if (event.getAttachment().size() > 0) {
             noAttachmentImage.setVisibility(View.GONE);
             // The pager opens on the first page, so the counter starts at 1 of N, e.g. three
             // attachments show "1/3".
-            imageCountView.setText("1/" + event.getAttachments().size());
+            imageCountView.setText("1/" + event.getAttachment().size());
         } else {
             noAttachmentImage.setVisibility(View.VISIBLE);
             imageCountView.setText("0/0");
         }
         AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(
-            context, event.getAttachmentNames(), event.getAttachments(), SchoolCodes.galleryPath);
+            context, event.getAttachmentPath(), event.getAttachment(), SchoolCodes.galleryPath);
         // Keeps every attachment page alive while swiping. With no attachments, the limit of 0 is
         // raised to ViewPager's minimum of 1.
         viewPager.setOffscreenPageLimit(adapter.getCount());
@@ -270,7 +270,8 @@ void approve() {
     approveProgressButton.startAnimation();
     new ApproveTask().execute();
 }
-private class ApproveTask extends AsyncTask<String, String, String> {
+class ApproveTask extends AsyncTask<String, String, String> {
+    final AuthEventDetailActivity activity = AuthEventDetailActivity.this;
     @Override
     protected String doInBackground(String... params) {
         // Runs off the main thread. The analytics event is logged once per request, before the
@@ -283,8 +284,7 @@ private class ApproveTask extends AsyncTask<String, String, String> {
         // Argument order must match the placeholders in approveAuthorisationParams: user id,
         // school id, event id, the type "Event", then the encoded token.
         return apiUtility.callService(TeacherAppConfig.approveAuthorisationUrl, String.format(
-            TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getUserId(),
-            preferenceUtility.getSchoolId(), eventId, "Event", apiUtility.encode(
+            TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.encode(
                 preferenceUtility.getAuthToken())));
     }
     @Override
@@ -304,7 +304,7 @@ private class ApproveTask extends AsyncTask<String, String, String> {
                     approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
                         .decodeResource(getResources(),
                             R.drawable.ic_done_white));
-                    new Handler().postDelayed(new AuthEventApproveDoneRunnable(this), 1000);
+                    new Handler().postDelayed(new AuthEventFinishRunnable(this), 1000);
                 } else {
                     approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
                         .decodeResource(getResources(),
@@ -312,7 +312,7 @@ private class ApproveTask extends AsyncTask<String, String, String> {
                     if (loginObject.getString("Message").equals("Logout")) {
                         // A delay of 0 still runs after this callback returns, as a separate
                         // message on the main looper.
-                        new Handler().postDelayed(new AuthEventApproveLogoutRunnable(this), 0);
+                        new Handler().postDelayed(new EventDetailLogoutTask(this), 0);
                     }
                 }
             } catch (JSONException e) {
@@ -329,7 +329,8 @@ void reject() {
     rejectProgressButton.startAnimation();
     new RejectTask().execute();
 }
-private class RejectTask extends AsyncTask<String, String, String> {
+class RejectTask extends AsyncTask<String, String, String> {
+    final AuthEventDetailActivity activity = AuthEventDetailActivity.this;
     @Override
     protected String doInBackground(String... params) {
         Bundle bundle = new Bundle();
@@ -339,8 +340,7 @@ private class RejectTask extends AsyncTask<String, String, String> {
         analytics.logEvent("Auth_Event_Details", bundle);
        // Same argument order as the approve call, against rejectAuthorisationParams.
        return apiUtility.callService(TeacherAppConfig.rejectAuthorisationUrl, String.format(
-            TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getUserId(),
-            preferenceUtility.getSchoolId(), eventId, "Event", apiUtility.encode(
+            TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.encode(
                 preferenceUtility.getAuthToken())));
     }
     @Override
@@ -359,13 +359,13 @@ private class RejectTask extends AsyncTask<String, String, String> {
                     rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
                         .decodeResource(getResources(),
                             R.drawable.ic_done_white));
-                    new Handler().postDelayed(new AuthEventRejectDoneRunnable(this), 1000);
+                    new Handler().postDelayed(new EventFinishRunnable(this), 1000);
                 } else {
                     rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
                         .decodeResource(getResources(),
                             R.drawable.ic_done_white));
                     if (loginObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new AuthEventRejectLogoutRunnable(this), 0);
+                        new Handler().postDelayed(new EventLogoutRunnable(this), 0);
                     }
                 }
             } catch (JSONException e) {
@@ -386,7 +386,8 @@ public void styleLabels() {
 void close() {
     finish();
 }
-private class LoadEventTask extends AsyncTask<String, String, String> {
+class LoadEventTask extends AsyncTask<String, String, String> {
+    final AuthEventDetailActivity activity = AuthEventDetailActivity.this;
     @Override
     protected String doInBackground(String... params) {
         Bundle bundle = new Bundle();
@@ -424,7 +425,7 @@ private class LoadEventTask extends AsyncTask<String, String, String> {
                     // "Access Denied" and "Not Found" are dropped silently, and only "Not Found"
                     // is compared after trimming. Any other message is shown in a dialog.
                     if (loginObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new AuthEventLoadLogoutRunnable(this), 0);
+                        new Handler().postDelayed(new LogoutRunnable13(this), 0);
                     } else if (!loginObject.getString("Message").equals("Access Denied") &&
                         !loginObject.getString("Message").trim().equals("Not Found")) {
                         dialogUtility.showMessage("" + loginObject.getString("Message"));

@@ -15,7 +15,7 @@ class AuthEventPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // Shows a 1-based page over the total image count. Index 2 of 5 images reads "3/5".
         activity.imageCountView.setText((i + 1) + "/" + activity.event
-                .getImageList().size());
+                .getAttachment().size());
     }
 
     AuthEventPageChangeListener(AuthEventDetailActivity autheventdetailactivity) {

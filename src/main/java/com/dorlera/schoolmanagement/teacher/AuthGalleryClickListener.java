@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler that calls the activity's onFirstButtonClick.
+ * Click handler that calls the activity's rejectGallery.
  */
 class AuthGalleryClickListener implements View.OnClickListener {
     final AuthGalleryDetailActivity_ activity;
@@ -14,6 +14,6 @@ class AuthGalleryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onFirstButtonClick();
+        this.activity.rejectGallery();
     }
 }

@@ -147,7 +147,8 @@ public class AuthGalleryDetailActivity extends BaseActivity {
         }
     }
 
-    private class FetchDetailsTask extends AsyncTask<String, String, String> {
+    class FetchDetailsTask extends AsyncTask<String, String, String> {
+        final AuthGalleryDetailActivity activity = AuthGalleryDetailActivity.this;
 
 
         @Override
@@ -158,7 +159,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
             analytics.logEvent("Gallery_Details", params1);
             // Argument order must match the placeholders in the params template: user id, token,
             // gallery id, status, then the MD5 of the session key.
-            String serviceUrl = String.format(TeacherAppConfig.galleryAuthorisationDetailsParams, preferenceUtility.getUserId(), preferenceUtility.getAccessToken(), galleryId, status, apiUtility.md5(preferenceUtility.getSessionKey()));
+            String serviceUrl = String.format(TeacherAppConfig.galleryAuthorisationDetailsParams, preferenceUtility.getUserId(), preferenceUtility.getSchoolId(), galleryId, status, apiUtility.md5(preferenceUtility.getSessionKey()));
             return apiUtility.postData(TeacherAppConfig.galleryAuthorisationDetailsUrl, serviceUrl);
         }
 
@@ -191,7 +192,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
                             // A zero delay runs the logout after this callback has returned.
                             // Access Denied and Not Found are silent; Not Found is compared after
                             // trimming.
-                            new Handler().postDelayed(new AuthGalleryDetailFetchLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new AuthGalleryDetailLogoutRunnable(this), 0);
                         } else if (!mainJsonObject.getString("Message").equals("Access Denied") && !mainJsonObject.getString("Message").trim().equals("Not Found")) {
                             dialogUtility.showAlert("" + mainJsonObject.getString("Message"));
                         }
@@ -206,7 +207,8 @@ public class AuthGalleryDetailActivity extends BaseActivity {
 
     }
 
-    private class ApproveTask extends AsyncTask<String, String, String> {
+    class ApproveTask extends AsyncTask<String, String, String> {
+        final AuthGalleryDetailActivity activity = AuthGalleryDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -215,7 +217,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
             params1.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.approveAuthorisationUrl);
             analytics.logEvent("Gallery_Details", params1);
             // The literal "Gallery" is the item type sent with the approval.
-            String serviceUrl = String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getUserId(), preferenceUtility.getAccessToken(), galleryId, "Gallery", apiUtility.md5(preferenceUtility.getSessionKey()));
+            String serviceUrl = String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), galleryId, "Gallery", apiUtility.md5(preferenceUtility.getSessionKey()));
             return apiUtility.postData(TeacherAppConfig.approveAuthorisationUrl, serviceUrl);
         }
 
@@ -251,7 +253,8 @@ public class AuthGalleryDetailActivity extends BaseActivity {
 
     }
 
-    private class RejectTask extends AsyncTask<String, String, String> {
+    class RejectTask extends AsyncTask<String, String, String> {
+        final AuthGalleryDetailActivity activity = AuthGalleryDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -259,7 +262,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
             params1.putString("screenId", AuthGalleryDetailActivity.class.getSimpleName());
             params1.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.rejectAuthorisationUrl);
             analytics.logEvent("Gallery_Details", params1);
-            String serviceUrl = String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getUserId(), preferenceUtility.getAccessToken(), galleryId, "Gallery", apiUtility.md5(preferenceUtility.getSessionKey()));
+            String serviceUrl = String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), galleryId, "Gallery", apiUtility.md5(preferenceUtility.getSessionKey()));
             return apiUtility.postData(TeacherAppConfig.rejectAuthorisationUrl, serviceUrl);
         }
 
@@ -281,7 +284,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
                     } else {
                         rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         if (mainJsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new AuthGalleryDetailLogoutRunnable(this), 0);
+                            new Handler().postDelayed(new AuthGalleryDetailLogoutTask2(this), 0);
                         }
                     }
                 }

@@ -79,16 +79,16 @@ public final class AuthGalleryDetailActivity_
         approveLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.lin_approve));
         // Listeners are attached only to views that exist in the layout.
         if (backImage!= null) {
-            backImage.setOnClickListener(new AuthGalleryDetailBackClickListener(this));
+            backImage.setOnClickListener(new AuthGalleryDetailClickListener(this));
         }
         if (approveButton!= null) {
-            approveButton.setOnClickListener(new AuthGalleryDetailApproveClickListener(this));
+            approveButton.setOnClickListener(new AuthGalleryDetailSecondClickListener(this));
         }
         if (rejectButton!= null) {
-            rejectButton.setOnClickListener(new AuthGalleryDetailRejectClickListener(this));
+            rejectButton.setOnClickListener(new AuthGalleryClickListener(this));
         }
         if (viewRecipientsButton!= null) {
-            viewRecipientsButton.setOnClickListener(new AuthGalleryDetailRecipientsClickListener(this));
+            viewRecipientsButton.setOnClickListener(new AuthGallerySecondClickListener(this));
         }
     }
 

@@ -11,6 +11,6 @@ class AuthGalleryDetailFinishRunnable implements Runnable {
      * Closes the activity that owns the reject task.
      */
     public void run() {
-        owner.this$0.finish();
+        owner.activity.finish();
     }
 }

@@ -13,11 +13,11 @@ class AuthGalleryDetailLogoutRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.this$0).preferenceUtility.clear();
+        ((BaseActivity) owner.activity).preferenceUtility.clear();
         // Preferences are cleared before login starts; finish removes this screen from the back
         // stack.
-        Intent intent = new Intent(owner.this$0.context, LoginActivity_.class);
-        owner.this$0.startActivity(intent);
-        owner.this$0.finish();
+        Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
     }
 }

@@ -26,6 +26,6 @@ class AuthGalleryDetailPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
 
-        activity.imageCountText.setText((position+1) + "/" + activity.gallery.getImages().size());
+        activity.imageCountText.setText((position+1) + "/" + activity.gallery.getAttachment().size());
     }
 }

@@ -11,9 +11,9 @@ class AuthGallerySecondClickListener implements View.OnClickListener {
     }
 
     /**
-     * Click handler that calls the activity's onSecondButtonClick.
+     * Click handler that calls the activity's openRecipients.
      */
     public void onClick(View view) {
-        this.activity.onSecondButtonClick();
+        this.activity.openRecipients();
     }
 }

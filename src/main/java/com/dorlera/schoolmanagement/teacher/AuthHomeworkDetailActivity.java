@@ -214,7 +214,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
             }
 
             AttachmentPagerAdapter2 adapter = new AttachmentPagerAdapter2(context, homework.getAttachmentPath(), homework.getAttachment(), SchoolCodes.galleryPath);
-            pager.setOffscreenPageLimit(adapter.getPageCount());
+            pager.setOffscreenPageLimit(adapter.getCount());
             pager.setAdapter(adapter);
             // Overlapping cover-flow layout for the attachment pager
             CoverFlow.Builder coverFlowBuilder = new CoverFlow.Builder();
@@ -319,8 +319,9 @@ public class AuthHomeworkDetailActivity extends BaseActivity
         applyTextColor(textViewClassTitle);
     }
 
-    private class LoadTask extends AsyncTask<String, String, String>
+    class LoadTask extends AsyncTask<String, String, String>
     {
+        final AuthHomeworkDetailActivity activity = AuthHomeworkDetailActivity.this;
         @Override
         protected String doInBackground(String... params)
         {
@@ -355,12 +356,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
                         }
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")){
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    logout();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new LogoutAuthHomeworkTestRunnable(this), 0);
                         }
                         else if(!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found"))
                             dialogUtility.showAlert(jsonObject.getString("Message") + "");
@@ -374,8 +370,9 @@ public class AuthHomeworkDetailActivity extends BaseActivity
         }
 	}
 
-    private class RejectTask extends AsyncTask<String, String, String>
+    class RejectTask extends AsyncTask<String, String, String>
     {
+        final AuthHomeworkDetailActivity activity = AuthHomeworkDetailActivity.this;
         @Override
         protected String doInBackground(String... params)
         {
@@ -415,12 +412,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
                         circularProgressButtonViewReject.doneLoadingAnimation(primaryColorValue,
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    logout();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new AuthHomeworkDetailLogoutTask(this), 0);
                         }
                     }
                 } catch (JSONException e) {
@@ -432,8 +424,9 @@ public class AuthHomeworkDetailActivity extends BaseActivity
         }
 	}
 
-    private class ApproveTask extends AsyncTask<String, String, String>
+    class ApproveTask extends AsyncTask<String, String, String>
     {
+        final AuthHomeworkDetailActivity activity = AuthHomeworkDetailActivity.this;
         @Override
         protected String doInBackground(String... params)
         {
@@ -473,12 +466,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
                         circularProgressButtonApprove.doneLoadingAnimation(primaryColorValue,
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    logout();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new LogoutAuthHomeworkRunnable(this), 0);
                         } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found"))
                             dialogUtility.showAlert(jsonObject.getString("Message") + "");
                     }

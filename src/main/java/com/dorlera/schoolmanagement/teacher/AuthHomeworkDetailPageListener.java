@@ -24,7 +24,7 @@ class AuthHomeworkDetailPageListener
     public void onPageSelected(int position)
     {
         // The total counts attachments, not images; page index 0 of 4 shows "1/4".
-        activity.imageCountView.setText(position + 1 + "/" + activity.homework.getAttachments().size());
+        activity.textViewImageCount.setText(position + 1 + "/" + activity.homework.getAttachment().size());
     }
 
 }

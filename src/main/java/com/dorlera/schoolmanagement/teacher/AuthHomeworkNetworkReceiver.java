@@ -18,9 +18,9 @@ class AuthHomeworkNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (((BaseActivity) activity).networkStatus.isConnected(context)) {
-            activity.noConnectionView.setVisibility(View.GONE);
+            activity.textViewNoConnection.setVisibility(View.GONE);
         } else {
-            activity.noConnectionView.setVisibility(View.VISIBLE);
+            activity.textViewNoConnection.setVisibility(View.VISIBLE);
         }
     }
 }

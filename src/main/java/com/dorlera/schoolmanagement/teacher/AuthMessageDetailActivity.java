@@ -71,7 +71,7 @@ public class AuthMessageDetailActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            setupTheme();
+            applyCollapsingScrim();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,7 +285,8 @@ public class AuthMessageDetailActivity extends BaseActivity {
         new ApproveTask().execute();
     }
 
-    private class ApproveTask extends AsyncTask<String, String, String> {
+    class ApproveTask extends AsyncTask<String, String, String> {
+        final AuthMessageDetailActivity activity = AuthMessageDetailActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle bundle = new Bundle();
@@ -347,7 +348,8 @@ public class AuthMessageDetailActivity extends BaseActivity {
         new RejectTask().execute();
     }
 
-    private class RejectTask extends AsyncTask<String, String, String> {
+    class RejectTask extends AsyncTask<String, String, String> {
+        final AuthMessageDetailActivity activity = AuthMessageDetailActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle bundle = new Bundle();
@@ -397,7 +399,8 @@ public class AuthMessageDetailActivity extends BaseActivity {
         }
     }
 
-    private class LoadDetailsTask extends AsyncTask<String, String, String> {
+    class LoadDetailsTask extends AsyncTask<String, String, String> {
+        final AuthMessageDetailActivity activity = AuthMessageDetailActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle bundle = new Bundle();

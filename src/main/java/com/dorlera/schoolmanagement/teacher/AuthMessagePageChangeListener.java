@@ -22,6 +22,6 @@ class AuthMessagePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         // The index is shown plus one, so i = 0 with 4 items reads "1/4".
-        activity.imageCountText.setText((i + 1) + "/" + activity.authMessage.a().size());
+        activity.imageCountText.setText((i + 1) + "/" + activity.authMessage.getAttachment().size());
     }
 }

@@ -63,7 +63,8 @@ public class AuthRecipientActivity extends BaseActivity{
         }
     }
 
-    private class LoadRecipientsTask extends AsyncTask<String, String, String> {
+    class LoadRecipientsTask extends AsyncTask<String, String, String> {
+        final AuthRecipientActivity activity = AuthRecipientActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             Bundle bundle = new Bundle();

@@ -27,7 +27,7 @@ class CameraCaptureClickListener2 implements View.OnClickListener {
         File photoFile;
         dialog.hide();
         // Runs only while an attachment slot is still free.
-        if (SchoolCodes.MAX_ATTACHMENTS - activity.attachmentPaths.size() > 0) {
+        if (SchoolCodes.codeIndex - activity.attachmentPaths.size() > 0) {
             Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Nothing starts when no app can handle the capture intent.
             if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {

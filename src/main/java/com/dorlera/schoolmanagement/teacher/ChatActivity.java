@@ -144,7 +144,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             // group the receipt goes to the original sender, whose id is the "userId" in that
             // message's JSON. Otherwise it goes to the chat partner. Nothing is sent or queued
             // while offline.
-            if (msg.get(i).getReadStatus().equals("2")) {
+            if (msg.get(i).getStatus().equals("2")) {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String formattedDate = df.format(c.getTime());
@@ -210,20 +210,20 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
 
     private void loadGroupMembers() {
         ChatGroup group = databaseHelper.getChatGroup(chatPartnerId);
-        if (group.getMembers() != null) {
-            if (!group.getMembers().equals("")) {
+        if (group.getChatGroupMember() != null) {
+            if (!group.getChatGroupMember().equals("")) {
                 Gson gson = new Gson();
-                String json = group.getMembers();
-                Type type = new GroupMemberListType(this).getType();
+                String json = group.getChatGroupMember();
+                Type type = new ChatMemberListTypeToken(this).getType();
                 ArrayList<ChatGroupMember> selects = gson.fromJson(json, type);
 
                 String m = "";
                 for (int i = 0; i < selects.size(); i++) {
-                    if (!preferenceUtility.getTeacherId().equals(selects.get(i).getUserId())) {
+                    if (!preferenceUtility.getTeacherId().equals(selects.get(i).getTeacherId())) {
                         if (m.equals("")) {
-                            m = selects.get(i).getUserId();
+                            m = selects.get(i).getTeacherId();
                         } else {
-                            m = m + "," + selects.get(i).getUserId();
+                            m = m + "," + selects.get(i).getTeacherId();
                         }
                     }
                 }
@@ -271,9 +271,9 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         messageAdapter = new ChatMessageAdapter(context, messages, chatPartnerId);
         listViewMessages.setAdapter(messageAdapter);
 
-        listViewMessages.setOnItemLongClickListener(new MessageLongClickListener(this));
+        listViewMessages.setOnItemLongClickListener(new ChatItemLongClickListener(this));
 
-        listViewMessages.setOnItemClickListener(new MessageClickListener(this));
+        listViewMessages.setOnItemClickListener(new ChatActivityItemClickListener(this));
         editTextMessage.addTextChangedListener(new MessageTextWatcher(this)); // Add listener to handle text changes
 
         if (databaseHelper.isUserOnline(chatPartnerId)) {
@@ -283,7 +283,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             textViewName.setCompoundDrawables(null, null, null, null);
         }
 
-        linearLayoutListTouch.setOnTouchListener(new ListTouchListener(this));
+        linearLayoutListTouch.setOnTouchListener(new ChatRecordTouchListener(this));
     }
 
     /**
@@ -318,19 +318,19 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         textViewFile.setTypeface(fontUtility.getRegularTypeface());
         textViewCancel.setTypeface(fontUtility.getRegularTypeface());
 
-        textViewTakePicture.setOnClickListener(new TakePictureClickListener(this, dialog));
+        textViewTakePicture.setOnClickListener(new ChatDialogConfirmListener(this, dialog));
 
-        textViewPickImage.setOnClickListener(new PickImageClickListener(this, dialog));
+        textViewPickImage.setOnClickListener(new ChatImagePickClickListener(this, dialog));
 
-        textViewTakeVideo.setOnClickListener(new TakeVideoClickListener(this, dialog));
+        textViewTakeVideo.setOnClickListener(new ChatCameraClickListener(this, dialog));
 
-        textViewPickVideo.setOnClickListener(new PickVideoClickListener(this, dialog));
+        textViewPickVideo.setOnClickListener(new VideoPickClickListener(this, dialog));
 
-        textViewAudio.setOnClickListener(new AudioClickListener(this, dialog));
+        textViewAudio.setOnClickListener(new AudioPickClickListener2(this, dialog));
 
-        textViewFile.setOnClickListener(new FileClickListener(this, dialog));
+        textViewFile.setOnClickListener(new ChatFilePickListener(this, dialog));
 
-        textViewCancel.setOnClickListener(new CancelClickListener(this, dialog));
+        textViewCancel.setOnClickListener(new ChatDismissListener(this, dialog));
         relativeLayoutAttachmentMenu.setVisibility(View.VISIBLE);
     }
 
@@ -473,7 +473,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         isTouched = false;
 
         // The timer is given a 10 000 ms span and a 1 000 ms tick.
-        timer = new RecordingTimer(this, 10000L, 1000L).start();
+        timer = new RecordingCountDownTimer(this, 10000L, 1000L).start();
 
     }
 
@@ -538,14 +538,14 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 ChatMessage fmessage = new ChatMessage();
                 fmessage.setMessageId(uniqueId);
                 fmessage.setMessage(message);
-                fmessage.setUserId(chatPartnerId);
-                fmessage.setUserName(chatPartnerName);
+                fmessage.setSenderId(chatPartnerId);
+                fmessage.setSenderName(chatPartnerName);
                 fmessage.setDateTime(formattedDate);
                 fmessage.setMessageType("1");
-                fmessage.setIsReceived("0");
+                fmessage.setIsReceive("0");
                 fmessage.setIsGroup(isGroup);
                 fmessage.setJson(json);
-                fmessage.setMembers(members);
+                fmessage.setMember(members);
                 messages.add(fmessage);
 
                 messageAdapter.notifyDataSetChanged();
@@ -567,14 +567,14 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 ChatMessage fmessage = new ChatMessage();
                 fmessage.setMessageId(uniqueId);
                 fmessage.setMessage(message);
-                fmessage.setUserId(chatPartnerId);
-                fmessage.setUserName(chatPartnerName);
+                fmessage.setSenderId(chatPartnerId);
+                fmessage.setSenderName(chatPartnerName);
                 fmessage.setDateTime(formattedDate);
                 fmessage.setMessageType("1");
-                fmessage.setIsReceived("0");
+                fmessage.setIsReceive("0");
                 fmessage.setIsGroup(isGroup);
                 fmessage.setJson(json);
-                fmessage.setMembers(members);
+                fmessage.setMember(members);
                 messages.add(fmessage);
 
                 preferenceUtility.setGroupLastMessage(chatPartnerId, message);
@@ -609,8 +609,8 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         for (int i = 0; i < messages.size(); i++) {
             // Only selected messages whose user name equals the chat partner name are counted.
             // Exactly one opens that message's details; any other count opens the group details.
-            if (messages.get(i).isSelected()) {
-                if (messages.get(i).getUserName().equals(chatPartnerName)) {
+            if (messages.get(i).getSelected()) {
+                if (messages.get(i).getSenderName().equals(chatPartnerName)) {
                     selectedMessages1.add(messages.get(i));
                 }
             }
@@ -624,7 +624,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             intent.putExtra("groupName", chatPartnerName);
             intent.putExtra("messageId", selectedMessages1.get(0).getMessageId());
             intent.putExtra("message", selectedMessages1.get(0).getMessage());
-            intent.putExtra("members", selectedMessages1.get(0).getMembers());
+            intent.putExtra("members", selectedMessages1.get(0).getMember());
             startActivity(intent);
         } else {
             Intent intent = new Intent(ChatActivity.this, ChatUserDetailsActivity_.class);
@@ -646,13 +646,13 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
 
             // Only selected text messages (type "1") are copied. A stamp that fails to parse drops
             // its line from the multi-message text.
-            if (messages.get(i).isSelected() && messages.get(i).getMessageType().equals("1")) {
+            if (messages.get(i).getSelected() && messages.get(i).getMessageType().equals("1")) {
                 selectedMessageCount++;
                 message = messages.get(i).getMessage();
                 try {
                     // Each line turns the stored yyyy-MM-dd HH:mm:ss stamp into dd-MM-yy hh:mm a,
                     // followed by the name and the text.
-                    copiedText += "[" + sdf1.format(sdf.parse(messages.get(i).getDateTime())).toUpperCase() + "]" + messages.get(i).getUserName() + ":" + messages.get(i).getMessage() + "\n";
+                    copiedText += "[" + sdf1.format(sdf.parse(messages.get(i).getDateTime())).toUpperCase() + "]" + messages.get(i).getSenderName() + ":" + messages.get(i).getMessage() + "\n";
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -676,7 +676,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     void deleteSelectedMessages() {
         ArrayList<ChatMessage> selectedMessages = new ArrayList<>();
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).isSelected()) {
+            if (messages.get(i).getSelected()) {
                 selectedMessages.add(messages.get(i));
             }
         }
@@ -713,7 +713,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 databaseHelper.deleteMessage(msgid, chatPartnerId);
                 // The delete is broadcast only for messages this user sent (isReceived "0") and
                 // only when online. Received messages are removed locally only.
-                if (selectedMessages.get(i).getIsReceived().equals("0")) {
+                if (selectedMessages.get(i).getIsReceive().equals("0")) {
                     if (networkStatus.isConnected()) {
                         Intent veryfireIntent = new Intent("com.blikoon.rooster.sendmessage");
                         veryfireIntent.setPackage(getPackageName());
@@ -729,7 +729,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 String[] member = members.split(",");
                 for (int j = 0; j < member.length; j++) {
                     if (!preferenceUtility.getTeacherId().equals(member[j])) {
-                        if (selectedMessages.get(i).getIsReceived().equals("0")) {
+                        if (selectedMessages.get(i).getIsReceive().equals("0")) {
                             if (networkStatus.isConnected()) {
                                 Intent veryfireIntent = new Intent("com.blikoon.rooster.sendmessage");
                                 veryfireIntent.setPackage(getPackageName());
@@ -752,7 +752,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         ArrayList<ChatMessage> selectedMessages = new ArrayList<>();
 
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).isSelected()) {
+            if (messages.get(i).getSelected()) {
                 selectedMessages.add(messages.get(i));
             }
         }
@@ -778,20 +778,20 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     public void onFileChosen(String s) {
         Log.d(this.getClass().getName(), "onImageChosen: " + s);
         outputFile = s;
-        runOnUiThread(new ImagePathChosenRunnable(this, s));
+        runOnUiThread(new ChatConditionalLoadTask(this, s));
     }
 
     @Override
     public void onError(String s) {
         final String message = s;
-        runOnUiThread(new ChooserErrorRunnable(this, message));
+        runOnUiThread(new ChatToastTask(this, message));
     }
 
     @Override
     public void onImageChosen(ChosenImage chosenImage) {
         Log.d(this.getClass().getName(), "onImageChosen: " + chosenImage.getFilePathOriginal());
         outputFile = compress_images.compressImage(chosenImage.getFilePathOriginal());
-        runOnUiThread(new ImageChosenRunnable(this, chosenImage));
+        runOnUiThread(new ChatSendTask(this, chosenImage));
     }
 
     @Override
@@ -804,7 +804,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         Log.d(this.getClass().getName(), "onImageChosen: " + chooserEventInfo.getFilePath());
         outputFile = chooserEventInfo.getFilePath();
         final ChosenVideo fImage = chooserEventInfo;
-        runOnUiThread(new ChooserEventRunnable(this, fImage));
+        runOnUiThread(new ChatFileSendTask(this, fImage));
     }
 
     @Override
@@ -815,7 +815,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         // sees whatever outputFile holds when it runs.
         for (int i = 0; i < chooserErrorInfo.size(); i++) {
             outputFile = compress_images.compressImage(chooserErrorInfo.getImage(i).getFilePathOriginal());
-            runOnUiThread(new ImagesChosenRunnable(this));
+            runOnUiThread(new ChatLoadStartTask(this));
         }
 
     }
@@ -984,7 +984,8 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         }
     }
 
-    private class GroupSyncTask extends AsyncTask<String, String, String> {
+    class GroupSyncTask extends AsyncTask<String, String, String> {
+        final ChatActivity activity = ChatActivity.this;
         @Override
         protected String doInBackground(String... params) {
             // Perform network request to fetch group members
@@ -1031,7 +1032,8 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         }
     }
 
-    private class AttachmentUploadTask extends AsyncTask<String, String, String> {
+    class AttachmentUploadTask extends AsyncTask<String, String, String> {
+        final ChatActivity activity = ChatActivity.this;
 
         String messageId = "", sentTime = "";
         String filePath = "";
@@ -1076,14 +1078,14 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 }
                 ChatMessage message = new ChatMessage();
                 message.setMessageId(messageId);
-                message.setUserId(chatPartnerId);
-                message.setUserName(chatPartnerName);
+                message.setSenderId(chatPartnerId);
+                message.setSenderName(chatPartnerName);
                 message.setDateTime(sentTime);
                 message.setMessageType("2");
-                message.setIsReceived("0");
+                message.setIsReceive("0");
                 message.setIsGroup(isGroup);
                 message.setJson(json);
-                message.setMembers(members);
+                message.setMember(members);
                 messages.add(message);
 
                 // The copy is named after the message id plus the source extension, so a picked

@@ -16,36 +16,36 @@ class ChatActivityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (activity.unreadCount > 0) {
-            if (activity.messages.get(i).isSelected()) {
+        if (activity.unreadMessageCount > 0) {
+            if (activity.messages.get(i).getSelected()) {
                 activity.messages.get(i).setSelected(false);
-                activity.unreadCount--;
-                // Type "2" selections are counted separately; getType must not return null.
-                if (activity.messages.get(i).getType().equals("2"))
-                    activity.selectedType2Count--;
+                activity.unreadMessageCount--;
+                // Type "2" selections are counted separately; getMessageType must not return null.
+                if (activity.messages.get(i).getMessageType().equals("2"))
+                    activity.unReadGroupCount--;
             }
             else {
                 activity.messages.get(i).setSelected(true);
-                activity.unreadCount++;
-                if (activity.messages.get(i).getType().equals("2"))
-                    activity.selectedType2Count++;
+                activity.unreadMessageCount++;
+                if (activity.messages.get(i).getMessageType().equals("2"))
+                    activity.unReadGroupCount++;
             }
 
-            if (activity.unreadCount > 0) {
-                activity.unreadCountBadge.setVisibility(View.VISIBLE);
-                activity.unreadCountIcon.setVisibility(View.VISIBLE);
+            if (activity.unreadMessageCount > 0) {
+                activity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
+                activity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
                 // unreadIndicator shows only when no type "2" message is selected.
-                if (activity.selectedType2Count <= 0) activity.unreadIndicator.setVisibility(View.VISIBLE);
-                else activity.unreadIndicator.setVisibility(View.GONE);
-                activity.nameText.setVisibility(View.GONE);
+                if (activity.unReadGroupCount <= 0) activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
+                else activity.imageViewUnreadIndicator.setVisibility(View.GONE);
+                activity.textViewName.setVisibility(View.GONE);
             }
             else {
                 // The last selection was cleared, so hide the selection views and bring the name
                 // back.
-                activity.unreadCountBadge.setVisibility(View.GONE);
-                activity.unreadCountIcon.setVisibility(View.GONE);
-                activity.unreadIndicator.setVisibility(View.GONE);
-                activity.nameText.setVisibility(View.VISIBLE);
+                activity.imageViewUnreadCountBadge.setVisibility(View.GONE);
+                activity.imageViewUnreadCountIcon.setVisibility(View.GONE);
+                activity.imageViewUnreadIndicator.setVisibility(View.GONE);
+                activity.textViewName.setVisibility(View.VISIBLE);
             }
 
             activity.messageAdapter.notifyDataSetChanged();

@@ -21,10 +21,10 @@ class ChatActivityNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (activity.databaseHelper.isUserOnline(activity.chatPartnerId)) {
-            activity.nameText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_chat_online), null, null, null);
+            activity.textViewName.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_chat_online), null, null, null);
         } else {
             // Passing all nulls removes the icon.
-            activity.nameText.setCompoundDrawables(null, null, null, null);
+            activity.textViewName.setCompoundDrawables(null, null, null, null);
         }
     }
 }

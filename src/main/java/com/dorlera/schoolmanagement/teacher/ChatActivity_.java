@@ -53,32 +53,32 @@ public final class ChatActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each field takes the view with the id shown, whatever the field is named; a missing id
         // leaves it null.
-        nameText = hasViews.internalFindViewById(R.id.textViewTitle);
-        menuIcon = hasViews.internalFindViewById(R.id.imageViewBack);
-        unreadIndicator = hasViews.internalFindViewById(R.id.imageViewCopy);
-        unreadCountBadge = hasViews.internalFindViewById(R.id.imageViewForward);
-        unreadCountIcon = hasViews.internalFindViewById(R.id.imageViewDelete);
-        headerLayout = hasViews.internalFindViewById(R.id.ll_menu);
-        groupIndicator = hasViews.internalFindViewById(R.id.ivGroupInfo);
-        statusView = hasViews.internalFindViewById(R.id.textViewNoData);
-        offlineBanner = hasViews.internalFindViewById(R.id.textViewNoConnection);
-        messageListView = hasViews.internalFindViewById(R.id.stickyListHeadersListViewChatMessage);
-        messageInput = hasViews.internalFindViewById(R.id.editTextMessage);
-        attachButton = hasViews.internalFindViewById(R.id.imageViewSend);
-        recordButton = hasViews.internalFindViewById(R.id.imageViewAttachment);
-        attachmentMenu = hasViews.internalFindViewById(R.id.layoutDialog);
-        contentLayout = hasViews.internalFindViewById(R.id.layoutCamera);
-        imageOptionLayout = hasViews.internalFindViewById(R.id.layoutGallery);
-        videoOptionLayout = hasViews.internalFindViewById(R.id.layoutDocument);
-        audioOptionLayout = hasViews.internalFindViewById(R.id.layoutVideo);
-        fileOptionLayout = hasViews.internalFindViewById(R.id.layoutAudio);
-        listTouchLayout = hasViews.internalFindViewById(R.id.layoutSpeak);
-        actionTitle = hasViews.internalFindViewById(R.id.textViewCamera);
-        actionSubtitle = hasViews.internalFindViewById(R.id.textViewGallery);
-        hintText = hasViews.internalFindViewById(R.id.textViewDocument);
-        emptyText = hasViews.internalFindViewById(R.id.textViewVideo);
-        statusText = hasViews.internalFindViewById(R.id.textViewAudio);
-        subtitleText = hasViews.internalFindViewById(R.id.textViewSpeak);
+        textViewName = hasViews.internalFindViewById(R.id.textViewTitle);
+        imageViewActionMenu = hasViews.internalFindViewById(R.id.imageViewBack);
+        imageViewUnreadIndicator = hasViews.internalFindViewById(R.id.imageViewCopy);
+        imageViewUnreadCountBadge = hasViews.internalFindViewById(R.id.imageViewForward);
+        imageViewUnreadCountIcon = hasViews.internalFindViewById(R.id.imageViewDelete);
+        layoutActionMessageInfo = hasViews.internalFindViewById(R.id.ll_menu);
+        imageViewGroupIcon = hasViews.internalFindViewById(R.id.ivGroupInfo);
+        textViewStatus = hasViews.internalFindViewById(R.id.textViewNoData);
+        textViewNoInternet = hasViews.internalFindViewById(R.id.textViewNoConnection);
+        listViewMessages = hasViews.internalFindViewById(R.id.stickyListHeadersListViewChatMessage);
+        editTextMessage = hasViews.internalFindViewById(R.id.editTextMessage);
+        imageViewRecord = hasViews.internalFindViewById(R.id.imageViewSend);
+        imageViewAttach = hasViews.internalFindViewById(R.id.imageViewAttachment);
+        relativeLayoutAttachmentMenu = hasViews.internalFindViewById(R.id.layoutDialog);
+        linearLayoutContent = hasViews.internalFindViewById(R.id.layoutCamera);
+        linearLayoutImageOption = hasViews.internalFindViewById(R.id.layoutGallery);
+        linearLayoutVideoOption = hasViews.internalFindViewById(R.id.layoutDocument);
+        linearLayoutAudioOption = hasViews.internalFindViewById(R.id.layoutVideo);
+        linearLayoutFileOption = hasViews.internalFindViewById(R.id.layoutAudio);
+        linearLayoutListTouch = hasViews.internalFindViewById(R.id.layoutSpeak);
+        textViewActionTitle = hasViews.internalFindViewById(R.id.textViewCamera);
+        textViewActionSubtitle = hasViews.internalFindViewById(R.id.textViewGallery);
+        textViewHint = hasViews.internalFindViewById(R.id.textViewDocument);
+        textViewNoData = hasViews.internalFindViewById(R.id.textViewVideo);
+        textViewActionStatus = hasViews.internalFindViewById(R.id.textViewAudio);
+        textViewOnlineStatus = hasViews.internalFindViewById(R.id.textViewSpeak);
         {
             // Listeners are attached only after all fields are assigned, so any handler can read
             // every bound field. Each attach is skipped if the id is absent from the layout.

@@ -23,7 +23,7 @@ class ChatCameraClickListener implements View.OnClickListener {
         activity.chooserManager.setImageChooserListener(activity);
         // Exceptions are only printed, and chooserResult then keeps its previous value.
         try {
-            activity.chooserResult = activity.chooserManager.choose();
+            activity.resultPath = activity.chooserManager.choose();
         } catch (IllegalArgumentException errCode) {
             errCode.printStackTrace();
         } catch (Exception errMsg) {

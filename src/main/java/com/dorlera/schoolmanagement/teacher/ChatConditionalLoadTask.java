@@ -14,8 +14,8 @@ class ChatConditionalLoadTask implements Runnable {
         // Does nothing when filePath is null. Otherwise it marks the chat active and starts a
         // send.
         if (this.filePath != null) {
-            this.activity.isActive = true;
-            this.activity.new FileSendTask(this.activity.currentFilePath).execute(new String[0]);
+            this.activity.isChatScreenLive = true;
+            this.activity.new AttachmentUploadTask(this.activity.outputFile).execute(new String[0]);
         }
     }
 }

@@ -24,7 +24,7 @@ class ChatDialogConfirmListener implements android.view.View.OnClickListener {
         activity.chooserManager.setImageChooserListener(activity);
         // Any exception here is only logged; chooserResult then keeps its previous value.
         try {
-            activity.chooserResult = activity.chooserManager.choose();
+            activity.resultPath = activity.chooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }catch (Exception ex)

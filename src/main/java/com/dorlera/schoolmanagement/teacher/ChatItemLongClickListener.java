@@ -18,32 +18,32 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
         // A message is marked only while unreadCount is 0; later long clicks leave the selection
         // and just refresh the views.
-        if(chatActivity.unreadCount == 0) {
+        if(chatActivity.unreadMessageCount == 0) {
             chatActivity.messages.get(position).setSelected(true);
-            chatActivity.unreadCount = chatActivity.unreadCount + 1;
-            if(chatActivity.messages.get(position).getType().equals("2")) {
-                chatActivity.typeTwoSelectedCount = chatActivity.typeTwoSelectedCount + 1;
+            chatActivity.unreadMessageCount = chatActivity.unreadMessageCount + 1;
+            if(chatActivity.messages.get(position).getMessageType().equals("2")) {
+                chatActivity.unReadGroupCount = chatActivity.unReadGroupCount + 1;
             }
-            chatActivity.nameText.setVisibility(View.VISIBLE);
+            chatActivity.textViewName.setVisibility(View.VISIBLE);
         }
         chatActivity = activity;
-        if(chatActivity.unreadCount > 0) {
-            chatActivity.unreadCountBadge.setVisibility(View.VISIBLE);
-            chatActivity.unreadCountIcon.setVisibility(View.VISIBLE);
+        if(chatActivity.unreadMessageCount > 0) {
+            chatActivity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
+            chatActivity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
             // unreadIndicator shows only when none of the marked messages has type "2".
-            if(chatActivity.typeTwoSelectedCount <= 0) {
-                activity.unreadIndicator.setVisibility(View.VISIBLE);
+            if(chatActivity.unReadGroupCount <= 0) {
+                activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
             }
             else {
-                activity.unreadIndicator.setVisibility(View.GONE);
+                activity.imageViewUnreadIndicator.setVisibility(View.GONE);
             }
-            activity.nameText.setVisibility(View.GONE);
+            activity.textViewName.setVisibility(View.GONE);
         }
         else {
-            activity.nameText.setVisibility(View.GONE);
-            activity.unreadCountBadge.setVisibility(View.GONE);
-            activity.unreadCountIcon.setVisibility(View.GONE);
-            activity.unreadIndicator.setVisibility(View.GONE);
+            activity.textViewName.setVisibility(View.GONE);
+            activity.imageViewUnreadCountBadge.setVisibility(View.GONE);
+            activity.imageViewUnreadCountIcon.setVisibility(View.GONE);
+            activity.imageViewUnreadIndicator.setVisibility(View.GONE);
         }
         activity.messageAdapter.notifyDataSetChanged();
 

@@ -12,7 +12,7 @@ class ChatLoadStartTask implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.isActive = true;
-        this.activity.new FileSendTask(this.activity.currentFilePath).execute(new String[0]);
+        this.activity.isChatScreenLive = true;
+        this.activity.new AttachmentUploadTask(this.activity.outputFile).execute(new String[0]);
     }
 }

@@ -172,7 +172,7 @@ public class ChatMessageDetailsActivity extends BaseActivity {
             // Ids that match no group member, including the current teacher, are skipped.
             for (int j = 0; j < groupMembers.size(); j++) {
                 if (groupMembers.get(j).getTeacherId().equals(memberIds[i])) {
-                    groupMembers.get(j).setMessageType(chatMessage.getMessageType());
+                    groupMembers.get(j).setReadDeliver(chatMessage.getMessageType());
                     // Type "3" goes to the delivered list and "4" to the read list; any other type
                     // goes to neither. The same member object is shared with groupMembers, so its
                     // date is changed there as well.
@@ -200,7 +200,8 @@ public class ChatMessageDetailsActivity extends BaseActivity {
      * Fetches the group's member list from the server, stores it, and reloads the screen. Any
      * execute arguments are ignored; the groupId field is used.
      */
-    private class GroupSyncTask extends AsyncTask<String, String, String> {
+    class GroupSyncTask extends AsyncTask<String, String, String> {
+        final ChatMessageDetailsActivity activity = ChatMessageDetailsActivity.this;
         @Override
         protected void onPreExecute() {
             progressView.setVisibility(View.VISIBLE);

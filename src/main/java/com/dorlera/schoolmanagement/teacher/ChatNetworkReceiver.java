@@ -15,10 +15,10 @@ class ChatNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Checked on every broadcast, so the offline banner follows the latest connectivity state.
         if(((BaseActivity) activity).networkStatus.isConnected(context)) {
-            activity.offlineBanner.setVisibility(View.GONE);
+            activity.textViewNoInternet.setVisibility(View.GONE);
         }
         else {
-            activity.offlineBanner.setVisibility(View.VISIBLE);
+            activity.textViewNoInternet.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -31,28 +31,28 @@ class ChatRecordTouchListener implements View.OnTouchListener {
                 } else {
                     // MediaRecorder requires source, then output format, then encoder, in this
                     // order.
-                    this.activity.audioRecorder = new MediaRecorder();
+                    this.activity.myAudioRecorder = new MediaRecorder();
                     // Source 1 is AudioSource.MIC.
-                    this.activity.audioRecorder.setAudioSource(1);
-                    this.activity.audioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-                    this.activity.audioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                    this.activity.myAudioRecorder.setAudioSource(1);
+                    this.activity.myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+                    this.activity.myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                     this.activity.startRecording();
                 }
             } else {
                 // Below API 23 the permission is granted at install, so recording starts directly.
-                this.activity.audioRecorder = new MediaRecorder();
-                this.activity.audioRecorder.setAudioSource(1);
-                this.activity.audioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-                this.activity.audioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                this.activity.myAudioRecorder = new MediaRecorder();
+                this.activity.myAudioRecorder.setAudioSource(1);
+                this.activity.myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+                this.activity.myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 this.activity.startRecording();
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Stops the timer's tick count. onFinish is called by hand because cancel does not
             // invoke it.
-            this.activity.recordingCancelled = true;
-            if (this.activity.recordTimer != null) {
-                this.activity.recordTimer.onFinish();
-                this.activity.recordTimer.cancel();
+            this.activity.isTouched = true;
+            if (this.activity.timer != null) {
+                this.activity.timer.onFinish();
+                this.activity.timer.cancel();
             }
         }
         // Consumes the event so the matching up event is delivered here.

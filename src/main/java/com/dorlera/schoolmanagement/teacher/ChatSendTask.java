@@ -18,8 +18,8 @@ class ChatSendTask implements Runnable {
     public void run() {
         if(response!=null){
 
-            activity.isActive=true;
-            activity.new ChatRefreshTask(activity.currentFilePath).execute();
+            activity.isChatScreenLive=true;
+            activity.new AttachmentUploadTask(activity.outputFile).execute();
 
         }
     }

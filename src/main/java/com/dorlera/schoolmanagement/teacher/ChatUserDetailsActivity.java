@@ -180,7 +180,8 @@ public class ChatUserDetailsActivity extends BaseActivity {
      * and on postexecute of the data the result is stored in the table in the
      * local database
      */
-    private class GroupDetailsTask extends AsyncTask<String, String, String> {
+    class GroupDetailsTask extends AsyncTask<String, String, String> {
+        final ChatUserDetailsActivity activity = ChatUserDetailsActivity.this;
 
         @Override
         protected void onPreExecute() {

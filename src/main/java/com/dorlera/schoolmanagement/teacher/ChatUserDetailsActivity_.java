@@ -59,7 +59,7 @@ public final class ChatUserDetailsActivity_
     this.chatUserList = ((RecyclerView)hasViews.internalFindViewById(R.id.recyclerViewChatUser));
     this.noDataLabel = ((TextView)hasViews.internalFindViewById(R.id.textViewNoData));
     if (this.backButton != null) {
-      this.backButton.setOnClickListener(new ChatUserDetailsRClickListener(this));
+      this.backButton.setOnClickListener(new ChatUserDetailsCloseClickListener(this));
     }
     setupViews();
   }

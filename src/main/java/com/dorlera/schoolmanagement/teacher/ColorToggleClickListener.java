@@ -17,7 +17,7 @@ class ColorToggleClickListener
   public void onClick(View view)
   {
     // Toggles the text between black and red
-    this.activity.editorText.setTextColor(this.highlighted ? -16777216 : -65536);
+    this.activity.editor.setTextColor(this.highlighted ? -16777216 : -65536);
     this.highlighted ^= true;
   }
 }

@@ -31,10 +31,10 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
             this.activity.fromCalendar.set(2, month);
             this.activity.fromCalendar.set(5, day);
             String dateFrom = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.fromCalendar.getTime());
-            this.activity.fromDateText.setText(dateFrom);
+            this.activity.textViewFromDate.setText(dateFrom);
             // A new start date resets the end date: label back to the prompt, toCalendar to now,
             // toDateValue to empty.
-            this.activity.toDateText.setText(this.activity.getString(R.string.selectDate));
+            this.activity.textViewToDate.setText(this.activity.getString(R.string.selectDate));
             this.activity.toCalendar = Calendar.getInstance();
             this.activity.fromDateValue = dateFrom;
             this.activity.toDateValue = "";

@@ -14,6 +14,6 @@ class DocumentDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.closeActivity();
+        activity.backToPrevious();
     }
 }

@@ -244,7 +244,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
         }else {
 
             ClassDevision devision=new ClassDevision();
-            devision.setStageClassId("0");
+            devision.setClassId("0");
             devision.setClassName(context.getString(R.string.select));
             //Loading classes
             classes=databaseHelper.getClasses();
@@ -257,7 +257,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             // selected. equalsIgnoreCase returns false for a null stageClassId, which leaves the
             // placeholder selected.
             for (int i=0;i<classes.size();i++){
-                if (classes.get(i).getStageClassId().equalsIgnoreCase(stageClassId)) {
+                if (classes.get(i).getClassId().equalsIgnoreCase(stageClassId)) {
                     classSpinner.setSelection(i);
                 }
             }
@@ -351,6 +351,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
      * label and list are hidden when the call fails or returns no items.
      */
     class LoadListTask extends AsyncTask<String, String, String> {
+        final EditAssignmentActivity activity = EditAssignmentActivity.this;
         ArrayList<String> listItems=new ArrayList<>();
         @Override
         protected String doInBackground(String... params) {
@@ -434,7 +435,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * A new dialog and recorder are made on each call. onAudioRecorded dismisses audioDialog, so
+     * A new dialog and recorder are made on each call. onFilePicked dismisses audioDialog, so
      * it must exist before a recording finishes.
      */
     void showAudioRecorder(){
@@ -623,7 +624,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                     // view, since the adapters set text and tag only on that view.
                     TextView selectedClassText = (TextView) view;
                     ClassDevision devision = new ClassDevision();
-                    devision.setSectionId("0");
+                    devision.setClassDivisionId("0");
                     devision.setDivisionName(context.getString(R.string.select));
                     classNameText=selectedClassText.getText().toString();
                     classIdText=selectedClassText.getTag().toString();
@@ -631,7 +632,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                     divisionChoices.add(0, devision);
                     divisionSpinner.setAdapter(new DivisionAdapter(divisionChoices));
                     for (int i=0;i<divisionChoices.size();i++){
-                        if (divisionChoices.get(i).getSectionId().equalsIgnoreCase(classDivisionId)) {
+                        if (divisionChoices.get(i).getClassDivisionId().equalsIgnoreCase(classDivisionId)) {
                             divisionSpinner.setSelection(i);
                         }
                     }
@@ -846,7 +847,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
             TextView classText = vi.findViewById(R.id.tv_spinner);
             classText.setText(classes.get(position).getClassName());
-            classText.setTag(classes.get(position).getStageClassId());
+            classText.setTag(classes.get(position).getClassId());
             classText.setTypeface(fontUtility.getRegularTypeface());
             return vi;
         }
@@ -858,7 +859,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
             TextView classText = vi.findViewById(R.id.tv_spinner);
             classText.setText(classes.get(position).getClassName());
-            classText.setTag(classes.get(position).getStageClassId());
+            classText.setTag(classes.get(position).getClassId());
             classText.setTypeface(fontUtility.getRegularTypeface());
             return vi;
         }
@@ -1011,7 +1012,8 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
         applyTextColor(listLabel);
     }
 
-    private class LoadClassesTask extends AsyncTask<String, String, String> {
+    class LoadClassesTask extends AsyncTask<String, String, String> {
+        final EditAssignmentActivity activity = EditAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {
 
@@ -1050,7 +1052,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                             databaseHelper.saveClasses(divisions);
                         }
                         ClassDevision devision=new ClassDevision();
-                        devision.setStageClassId("0");
+                        devision.setClassId("0");
                         devision.setClassName(context.getString(R.string.select));
                         //Loading classes
                         classes=databaseHelper.getClasses();
@@ -1058,7 +1060,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                         classSpinner.setAdapter(new ClassAdapter(classes));
 
                         for (int i=0;i<classes.size();i++){
-                            if (classes.get(i).getStageClassId().equalsIgnoreCase(stageClassId)) {
+                            if (classes.get(i).getClassId().equalsIgnoreCase(stageClassId)) {
                                 classSpinner.setSelection(i);
                             }
                         }
@@ -1079,7 +1081,8 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    private class LoadSubjectsTask extends AsyncTask<String, String, String> {
+    class LoadSubjectsTask extends AsyncTask<String, String, String> {
+        final EditAssignmentActivity activity = EditAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             // User type "1" uses the by-type subject service, and every other type uses the plain
@@ -1164,7 +1167,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
     Boolean isVisibleScreen = true;
 
     @Override
-    public void onAudioRecorded(String audioName, String path) {
+    public void onFilePicked(String audioName, String path) {
         // The recorded path is added like a picked file, but without the 2 MB check.
         if (audioDialog.isShowing()){
             audioDialog.dismiss();
@@ -1177,7 +1180,8 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
     }
 
 
-    private class UpdateAssignmentTask extends AsyncTask<String, String, String> {
+    class UpdateAssignmentTask extends AsyncTask<String, String, String> {
+        final EditAssignmentActivity activity = EditAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {
 

@@ -56,7 +56,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        // Field names do not always match the ids, for example attachmentIcon from imageViewBack
+        // Field names do not always match the ids, for example attachmentImage from imageViewBack
         // and loadingImage from imagevew. Go by the id when changing the layout.
         this.titleText = (TextView) viewFinder.internalFindViewById(R.id.textViewTitle);
         this.classLabel = (TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle);
@@ -72,7 +72,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
         this.assignmentEditText = (EditText) viewFinder.internalFindViewById(R.id.editTextDescription);
         this.chooseButton = (Button) viewFinder.internalFindViewById(R.id.buttonAttachment);
         this.submitButton = (Button) viewFinder.internalFindViewById(R.id.buttonSend);
-        this.attachmentIcon = (ImageView) viewFinder.internalFindViewById(R.id.imageViewBack);
+        this.attachmentImage = (ImageView) viewFinder.internalFindViewById(R.id.imageViewBack);
         this.progressButton = (CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSave);
         this.formLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layoutButtons);
         this.attachmentGrid = (GridView) viewFinder.internalFindViewById(R.id.gridViewAttachment);
@@ -84,7 +84,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
         this.listLabel = (TextView) viewFinder.internalFindViewById(R.id.textViewAuthorizer);
         this.attachmentList = (ListView) viewFinder.internalFindViewById(R.id.listViewAuthorizer);
         // A listener is attached only when its view exists in the current layout.
-        ImageView viewById = this.attachmentIcon;
+        ImageView viewById = this.attachmentImage;
         if (viewById != null) {
             viewById.setOnClickListener(new EditAssignmentClickListener(this));
         }
@@ -109,7 +109,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
         }
         ImageView imageView = loadingImage;
         if (imageView != null) {
-            imageView.setOnClickListener(new EditAssignmentVClickListener(this));
+            imageView.setOnClickListener(new EditAssignmentRefreshClickListener(this));
         }
     }
 

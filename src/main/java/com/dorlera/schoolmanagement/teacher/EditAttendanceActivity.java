@@ -293,7 +293,9 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 
 	}
 
-	private class LoadStudentsTask extends AsyncTask<String, String, String> {
+	class LoadStudentsTask extends AsyncTask<String, String, String> {
+		final EditAttendanceActivity activity = EditAttendanceActivity.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 			Bundle bundle = new Bundle();
@@ -490,7 +492,9 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 	void onIdle() {
 	}
 
-	private class SubmitAttendanceTask extends AsyncTask<String, String, String> {
+	class SubmitAttendanceTask extends AsyncTask<String, String, String> {
+		final EditAttendanceActivity activity = EditAttendanceActivity.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 
@@ -742,7 +746,7 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 			}
 
 			onDutyBoxes[position]
-					.setOnCheckedChangeListener(new EditAttendanceItemCheckListener(
+					.setOnCheckedChangeListener(new AttendanceItemCheckListener(
 							this, position, allStudents));
 
 			allStudents
@@ -841,11 +845,11 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 			}
 
 			absentBoxes[position]
-					.setOnCheckedChangeListener(new EditAttendanceCheckedListener(
+					.setOnCheckedChangeListener(new EditAttendanceItemCheckListener(
 							this, position, allStudents));
 
 			allStudents
-					.setOnCheckedChangeListener(new EditAttendanceCheckAllListener(
+					.setOnCheckedChangeListener(new EditAttendanceSelectAllListener2(
 							this));
 
 			Button doneButton = (Button) dialog.findViewById(R.id.btn_ok);
@@ -937,11 +941,11 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 			}
 
 			lateBoxes[position]
-					.setOnCheckedChangeListener(new EditAttendanceCheckListener(
+					.setOnCheckedChangeListener(new EditAttendanceCheckedListener(
 							this, position, allStudents));
 
 			allStudents
-					.setOnCheckedChangeListener(new LateCheckAllListener(
+					.setOnCheckedChangeListener(new EditAttendanceCheckAllListener(
 							this));
 
 			Button saveDone = (Button) dialog.findViewById(R.id.btn_ok);
@@ -1030,7 +1034,7 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 			}
 
 			leaveBoxes[j]
-					.setOnCheckedChangeListener(new LeaveCheckListener(
+					.setOnCheckedChangeListener(new EditAttendanceCheckListener(
 							this, j, allStudents));
 
 			allStudents
@@ -1156,7 +1160,9 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 		}
 	}
 
-	private class LoadClassesTask extends AsyncTask<String, String, String> {
+	class LoadClassesTask extends AsyncTask<String, String, String> {
+		final EditAttendanceActivity activity = EditAttendanceActivity.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 

@@ -70,7 +70,7 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
         this.headerStudent = (TextView) viewFinder.internalFindViewById(R.id.ttl_half_day);
         this.headerClass = (TextView) viewFinder.internalFindViewById(R.id.ttl_on_duty);
         this.headerSection = (TextView) viewFinder.internalFindViewById(R.id.textViewFromDateTitle);
-        this.contentLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.RelativeLayoutFromDate);
+        this.rootLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.RelativeLayoutFromDate);
         this.submitButton = (CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSave);
         this.absentText = (TextView) viewFinder.internalFindViewById(R.id.tvAbesent);
         this.lateText = (TextView) viewFinder.internalFindViewById(R.id.tvLate);
@@ -88,7 +88,7 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
         }
         // Tapping contentLayout, the RelativeLayoutFromDate view, goes to
         // EditAttendanceClickListener2.
-        RelativeLayout relativeLayout = this.contentLayout;
+        RelativeLayout relativeLayout = this.rootLayout;
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(new EditAttendanceClickListener2(this));
         }

@@ -24,7 +24,7 @@ class EditAttendanceCheckListener
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if (!activity.dataLoaded) {
 			if (isChecked) {
-				activity.leaveSelection.add(activity.students.get(index).getId());
+				activity.leaveSelection.add(activity.students.get(index).getRollNumber());
 				// Select-all turns on only when the selection size equals the number of students.
 				if (!checkBox.isChecked() && activity.leaveSelection.size() == activity.students.size()) {
 					// dateChanged is raised only for the duration of this setChecked call.
@@ -35,7 +35,7 @@ class EditAttendanceCheckListener
 				return;
 			}
 			if (!activity.dataLoaded) {
-				activity.leaveSelection.remove(activity.students.get(index).getId());
+				activity.leaveSelection.remove(activity.students.get(index).getRollNumber());
 			}
 			// Any single uncheck clears the select-all box.
 			if (checkBox.isChecked()) {

@@ -22,7 +22,7 @@ class EditAttendanceCheckedListener implements CompoundButton.OnCheckedChangeLis
 		if(!activity.dataLoaded) {
 
 			if (isChecked) {
-				activity.lateSelection.add(activity.students.get(index).getId());
+				activity.lateSelection.add(activity.students.get(index).getRollNumber());
 
 				// The master box is checked once every student is in lateSelection. dateChanged is
 				// true only for the duration of that call.
@@ -35,7 +35,7 @@ class EditAttendanceCheckedListener implements CompoundButton.OnCheckedChangeLis
 			} else {
 
 				if (!activity.dataLoaded) {
-					activity.lateSelection.remove(activity.students.get(index).getId());
+					activity.lateSelection.remove(activity.students.get(index).getRollNumber());
 				}
 
 				// Unchecking any student also unchecks the master box, under the same dateChanged

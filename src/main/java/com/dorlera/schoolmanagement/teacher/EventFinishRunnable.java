@@ -12,6 +12,6 @@ class EventFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        wrapper.owner.finish();
+        wrapper.activity.finish();
     }
 }

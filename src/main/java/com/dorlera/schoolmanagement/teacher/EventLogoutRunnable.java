@@ -14,9 +14,9 @@ class EventLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity)wrapper.owner).preferenceUtility.clearPreferences();
-        Intent intent = new Intent(wrapper.owner.context, LoginActivity_.class);
-        wrapper.owner.startActivity(intent);
-        wrapper.owner.finish();
+        ((BaseActivity)wrapper.activity).preferenceUtility.clearPreferences();
+        Intent intent = new Intent(wrapper.activity.context, LoginActivity_.class);
+        wrapper.activity.startActivity(intent);
+        wrapper.activity.finish();
     }
 }

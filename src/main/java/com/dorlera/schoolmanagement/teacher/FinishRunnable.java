@@ -13,6 +13,6 @@ class FinishRunnable
   @Override
   public void run()
   {
-    this.owner.documentActivity.finish();
+    this.owner.activity.finish();
   }
 }

@@ -148,9 +148,9 @@ public class ForwardChatMessageActivity extends BaseActivity {
                     // The JSON says type "1" for every type except "2". For type "2", the text
                     // moves to the eighth argument and the message field is blank. The saved
                     // ChatMessage keeps the original type.
-                    String json = jsonUtility.buildChatMessageJson("0", messageId, messageText, time, "1", senderJid, senderName, "", "", "", preferenceUtility.getBoardId());
+                    String json = jsonUtility.buildMessageJson("0", messageId, messageText, time, "1", senderJid, senderName, "", "", "", preferenceUtility.getBoardId());
                     if (messagesToForward.get(m).getMessageType().equals("2")) {
-                        json = jsonUtility.buildChatMessageJson("0", messageId, "", time, "2", senderJid, senderName, messageText, "", "", preferenceUtility.getBoardId());
+                        json = jsonUtility.buildMessageJson("0", messageId, "", time, "2", senderJid, senderName, messageText, "", "", preferenceUtility.getBoardId());
                     }
                     String receiverJid = teachers.get(i).getTeacherId();
 
@@ -214,9 +214,9 @@ public class ForwardChatMessageActivity extends BaseActivity {
                     String groupName = groups.get(i).getChatGroupName();
                     // Group JSON carries the group id and name in the ninth and tenth arguments;
                     // otherwise it is built like the one-to-one message.
-                    String json = jsonUtility.buildChatMessageJson("0", messageId, messageText, time, "1", senderJid, senderName, "", groupId, groupName, preferenceUtility.getBoardId());
+                    String json = jsonUtility.buildMessageJson("0", messageId, messageText, time, "1", senderJid, senderName, "", groupId, groupName, preferenceUtility.getBoardId());
                     if (messagesToForward.get(m).getMessageType().equals("2")) {
-                        json = jsonUtility.buildChatMessageJson("0", messageId, "", time, "2", senderJid, senderName, messageText, groupId, groupName, preferenceUtility.getBoardId());
+                        json = jsonUtility.buildMessageJson("0", messageId, "", time, "2", senderJid, senderName, messageText, groupId, groupName, preferenceUtility.getBoardId());
                     }
 
                     Gson gson = new Gson();

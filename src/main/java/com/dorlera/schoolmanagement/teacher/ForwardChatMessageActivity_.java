@@ -61,27 +61,27 @@ public final class ForwardChatMessageActivity_
     {
         // An id absent from the layout yields null, so listeners below are attached only to views
         // that exist.
-        imageViewDelete = (ImageView) hasViews.internalFindViewById(R.id.imageViewDelete);
-        ivGroupInfo = (ImageView) hasViews.internalFindViewById(R.id.ivGroupInfo);
+        imageAttachment = (ImageView) hasViews.internalFindViewById(R.id.imageViewDelete);
+        imageSearch = (ImageView) hasViews.internalFindViewById(R.id.ivGroupInfo);
         titleView = (TextView) hasViews.internalFindViewById(R.id.textViewTitle);
-        imageViewBack = (ImageView) hasViews.internalFindViewById(R.id.imageViewBack);
-        imageViewCopy = (ImageView) hasViews.internalFindViewById(R.id.imageViewCopy);
-        imageViewForward = (ImageView) hasViews.internalFindViewById(R.id.imageViewForward);
+        imageMenu = (ImageView) hasViews.internalFindViewById(R.id.imageViewBack);
+        imageSelectAll = (ImageView) hasViews.internalFindViewById(R.id.imageViewCopy);
+        imageDone = (ImageView) hasViews.internalFindViewById(R.id.imageViewForward);
         emptyText = (TextView) hasViews.internalFindViewById(R.id.textViewNoData);
         searchEdit = (EditText) hasViews.internalFindViewById(R.id.editTextSearch);
         recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewChatUser);
-        imageViewSingleGroupType = (ImageView) hasViews.internalFindViewById(R.id.imageViewSingleGroupType);
-        if(imageViewBack != null)
+        imageToggle = (ImageView) hasViews.internalFindViewById(R.id.imageViewSingleGroupType);
+        if(imageMenu != null)
         {
-            imageViewBack.setOnClickListener(new ForwardChatBackClickListener(this));
+            imageMenu.setOnClickListener(new ForwardChatMessageClickListener(this));
         }
-        if(imageViewSingleGroupType != null)
+        if(imageToggle != null)
         {
-            imageViewSingleGroupType.setOnClickListener(new ForwardChatGroupTypeClickListener(this));
+            imageToggle.setOnClickListener(new ForwardChatClickListener(this));
         }
-        if(imageViewForward != null)
+        if(imageDone != null)
         {
-            imageViewForward.setOnClickListener(new ForwardChatForwardClickListener(this));
+            imageDone.setOnClickListener(new ForwardChatForwardClickListener(this));
         }
     }
 

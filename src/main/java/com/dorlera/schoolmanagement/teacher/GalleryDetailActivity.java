@@ -2,6 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -351,6 +352,7 @@ public class GalleryDetailActivity extends BaseActivity {
         applyTypefaces();
         setupViews();
         styleLabels();
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("networkChangeDetail"));
         // Cached content is drawn at once. GalleryDetailRunnable is posted to run 1000 ms later.
         showGallery();
         new Handler().postDelayed(new GalleryDetailRunnable(this), 1000);

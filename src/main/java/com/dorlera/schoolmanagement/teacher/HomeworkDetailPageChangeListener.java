@@ -19,6 +19,6 @@ class HomeworkDetailPageChangeListener implements ViewPager.OnPageChangeListener
 
     public void onPageSelected(int position) {
         // One-based page over the file count: position 0 with 3 files gives "1/3".
-        activity.pageCounter.setText("" + (position + 1) + "/" + activity.homework.getFiles().size());
+        activity.pageCounter.setText("" + (position + 1) + "/" + activity.homework.getAttachment().size());
     }
 }

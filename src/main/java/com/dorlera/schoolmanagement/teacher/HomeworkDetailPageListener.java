@@ -27,8 +27,8 @@ class HomeworkDetailPageListener
     public void onPageSelected(int position)
     {
         // position + 1 is added as numbers before string concatenation, so page index 2 of 5
-        // images reads "3/5".
-        activity.imageCountView.setText(position + 1 + "/" + activity.homework.getImages().size());
+        // attachments reads "3/5".
+        activity.imageCountView.setText(position + 1 + "/" + activity.homework.getAttachment().size());
     }
 
 }

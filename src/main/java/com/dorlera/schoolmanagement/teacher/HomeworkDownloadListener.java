@@ -53,7 +53,7 @@ class HomeworkDownloadListener implements FetchListener {
     public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
         // Errors are only logged and do not advance pageCounter, so completion below runs only if
         // every download reaches h.
-        AppLogger.logDebug("download_fetch_error", "" + error.H());
+        AppLogger.logDebug("download_fetch_error", "" + error.getValue());
     }
 
     public void onQueued(Download download, boolean waitingOnNetwork) {

@@ -9,7 +9,7 @@ import com.dorlera.schoolmanagement.teacher.ui.ToggleButtonGroupTableLayout;
 
 /**
  * Maps the checked radio button to status and subStatus, collects the selected student ids, then
- * starts UpdateHomeworkStatusTask.
+ * starts ReviewSubmitTask.
  */
 class HwStudentFilterListener implements View.OnClickListener {
     final HwStudentListActivity activity;
@@ -59,12 +59,12 @@ class HwStudentFilterListener implements View.OnClickListener {
         while (true) {
             // The task starts exactly once after the scan. An empty student list still starts it
             // with no ids, and the list must be non-null.
-            if (i >= activity.homework.getStudentList().size()) {
-                activity.new UpdateHomeworkStatusTask().execute(new String[0]);
+            if (i >= activity.homework.getStudentDetails().size()) {
+                activity.new ReviewSubmitTask().execute(new String[0]);
                 return;
             }
-            if (((HwStudentDetails) activity.homework.getStudentList().get(i)).isSelected()) {
-                activity.selectedStudentIds.add(((HwStudentDetails) activity.homework.getStudentList().get(i)).getStudentId());
+            if (((HwStudentDetails) activity.homework.getStudentDetails().get(i)).isSelected()) {
+                activity.selectedStudentIds.add(((HwStudentDetails) activity.homework.getStudentDetails().get(i)).getStudentId());
             }
             i += 1;
         }

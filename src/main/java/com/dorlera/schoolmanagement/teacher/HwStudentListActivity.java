@@ -685,7 +685,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
      * folderName is passed on so the detail screen works with the same homework directory.
      */
     @Override
-    public void onDetailsReceived(HwStudentDetails homeworkDetails) {
+    public void onStudentClicked(HwStudentDetails homeworkDetails) {
         Intent viewHomeworkDetail = new Intent(context, StudentHwDetailsActivity_.class);
         viewHomeworkDetail.putExtra("HomeworkId", homeworkId);
         viewHomeworkDetail.putExtra("HomeworkStudentId", homeworkDetails.getHomeworkStudentId());
@@ -702,7 +702,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
      * adapter's state without re-applying selection to every student.
      */
     @Override
-    public void onLoadingStateChanged(boolean isLoading) {
+    public void onSelectAllChanged(boolean isLoading) {
         if(isLoading) {
             selectAllCheckBox.setChecked(true);
         } else {

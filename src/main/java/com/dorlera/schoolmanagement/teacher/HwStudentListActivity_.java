@@ -84,16 +84,16 @@ public final class HwStudentListActivity_ extends com.dorlera.schoolmanagement.t
         draftButton = ((Button) hasViews.internalFindViewById(R.id.btn_download));
         submitButton = ((Button) hasViews.internalFindViewById(R.id.btn_response));
         if (headerImage != null) {
-            headerImage.setOnClickListener(new HwStudentBackClickListener(this));
+            headerImage.setOnClickListener(new HwStudentListClickListener3(this));
         }
         if (actionButton != null) {
-            actionButton.setOnClickListener(new HwStudentFolderClickListener(this));
+            actionButton.setOnClickListener(new HwStudentListClickListener4(this));
         }
         if (draftButton != null) {
             draftButton.setOnClickListener(new HwStudentDownloadClickListener(this));
         }
         if (submitButton != null) {
-            submitButton.setOnClickListener(new HwStudentResponseClickListener(this));
+            submitButton.setOnClickListener(new HwStudentListClickListener6(this));
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends back-image clicks to HwStudentListActivity_.onBackClicked.
+ * Sends back-image clicks to HwStudentListActivity_.closeScreen.
  */
 class HwStudentListClickListener5
         implements View.OnClickListener {
@@ -14,6 +14,6 @@ class HwStudentListClickListener5
     }
 
     public void onClick(View paramView) {
-        this.activity.onBackClicked();
+        this.activity.closeScreen();
     }
 }

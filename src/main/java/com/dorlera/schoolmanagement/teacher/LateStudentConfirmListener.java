@@ -17,20 +17,20 @@ class LateStudentConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // lateStudents and the label change only when the dialog selection differs.
-        if (!binder.lateSelection.equals(binder.lateStudents)) {
+        if (!binder.lateSelection.equals(binder.lateStudentIds)) {
 
-            binder.lateStudents.clear();
-            binder.lateStudents.addAll(binder.lateSelection);
+            binder.lateStudentIds.clear();
+            binder.lateStudentIds.addAll(binder.lateSelection);
 
             // Joined by commas without spaces. For example, [12, 15] gives "12,15", and an empty
             // list gives "".
             String studentsIds = "";
 
-            for (int i = 0; i < binder.lateStudents.size(); i++) {
+            for (int i = 0; i < binder.lateStudentIds.size(); i++) {
                 if (i == 0) {
-                    studentsIds = binder.lateStudents.get(i);
+                    studentsIds = binder.lateStudentIds.get(i);
                 } else {
-                    studentsIds = studentsIds + "," + binder.lateStudents.get(i);
+                    studentsIds = studentsIds + "," + binder.lateStudentIds.get(i);
                 }
             }
 

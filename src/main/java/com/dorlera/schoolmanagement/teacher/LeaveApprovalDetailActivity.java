@@ -347,7 +347,8 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         this.applyTextColor(this.detailLabel5);
     }
 
-    private class FavoriteToggleTask extends AsyncTask<String, String, String> {
+    class FavoriteToggleTask extends AsyncTask<String, String, String> {
+        final LeaveApprovalDetailActivity activity = LeaveApprovalDetailActivity.this;
         String toggleValue;
 
         FavoriteToggleTask() {
@@ -436,7 +437,8 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         }
     }
 
-    private class FetchDetailTask extends AsyncTask<String, String, String> {
+    class FetchDetailTask extends AsyncTask<String, String, String> {
+        final LeaveApprovalDetailActivity activity = LeaveApprovalDetailActivity.this;
         protected String doInBackground(final String... params) {
             final Bundle b = new Bundle();
             b.putString("screenId", LeaveApprovalDetailActivity.class.getSimpleName());

@@ -7,9 +7,9 @@ import android.content.Intent;
  * finished.
  */
 class LeaveApprovalDetailLogoutTask implements Runnable {
-    final LeaveApprovalDetailActivity.LeaveApprovalStatusCallback owner;
+    final LeaveApprovalDetailActivity.FetchDetailTask owner;
 
-    LeaveApprovalDetailLogoutTask(LeaveApprovalDetailActivity.LeaveApprovalStatusCallback owner) {
+    LeaveApprovalDetailLogoutTask(LeaveApprovalDetailActivity.FetchDetailTask owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent;
  * it leaves the back stack.
  */
 class LeaveApprovalLogoutTask implements Runnable {
-    final LeaveApprovalDetailActivity.LeaveApprovalDetailCallback owner;
+    final LeaveApprovalDetailActivity.FavoriteToggleTask owner;
 
-    LeaveApprovalLogoutTask(com.dorlera.schoolmanagement.teacher.LeaveApprovalDetailActivity.LeaveApprovalDetailCallback owner) {
+    LeaveApprovalLogoutTask(com.dorlera.schoolmanagement.teacher.LeaveApprovalDetailActivity.FavoriteToggleTask owner) {
         this.owner = owner;
     }
 

@@ -22,10 +22,10 @@ class LeaveApprovalPageListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Shows the 1-based position over the total. For example, page 0 of 3 attachments reads "1/3".
-     * getAttachments() must not be null.
+     * getAttachment() must not be null.
      */
     @Override
     public void onPageSelected(int position) {
-        LeaveApprovalDetailActivity.pageCountText.setText((position + 1) + "/" + LeaveApprovalDetailActivity.leaveApproval.getAttachments().size());
+        LeaveApprovalDetailActivity.pageCountText.setText((position + 1) + "/" + LeaveApprovalDetailActivity.leaveApproval.getAttachment().size());
     }
 }

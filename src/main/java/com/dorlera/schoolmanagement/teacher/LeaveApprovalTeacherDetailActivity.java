@@ -261,12 +261,12 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             // Only this check trims and ignores case. The Approved and Rejected checks below match
             // exactly, so any other spelling gets the pending colour and hides the approved-by and
             // approved-on rows.
-            if(leaveApproval.getStatus().trim().equalsIgnoreCase("Pending"))
+            if(leaveApproval.getLeaveStatus().trim().equalsIgnoreCase("Pending"))
             {
                 layoutActions.setVisibility(View.VISIBLE);
             }
-            tvStudentName.setText(leaveApproval.getStudentName());
-            tvReason.setText(leaveApproval.getReason());
+            tvStudentName.setText(leaveApproval.getTeacherName());
+            tvReason.setText(leaveApproval.getLeaveReason());
             SimpleDateFormat dbDateDetailFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat dbDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy",Locale.US);
@@ -282,23 +282,23 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                 tvFromDate.setText(dateFormat.format(fromDate));
                 Date toDate=dbDateFormat.parse(leaveApproval.getToDate());
                 tvToDate.setText(dateFormat.format(toDate));
-                Date appliedDate=dbDateFormat.parse(leaveApproval.getCreatedDate());
+                Date appliedDate=dbDateFormat.parse(leaveApproval.getAddedOn());
                 tvShortDate.setText(dateShortFormat.format(appliedDate));
             }
             catch(ParseException e)
             {
                 e.printStackTrace();
             }
-            if(leaveApproval.getStatus().equals("Approved") || leaveApproval.getStatus().equals("Rejected")) {
+            if(leaveApproval.getLeaveStatus().equals("Approved") || leaveApproval.getLeaveStatus().equals("Rejected")) {
                 try
                 {
                     // The action date is shown only for Approved or Rejected records with a
                     // non-empty value. It is stored with seconds and shown as a 12-hour time with
                     // AM/PM. Any failure here is caught and logged, and the view keeps its
                     // previous text.
-                    if(!leaveApproval.getActionDate().equalsIgnoreCase(""))
+                    if(!leaveApproval.getApprovedRejectedOn().equalsIgnoreCase(""))
                     {
-                        Date approvedDate = dbDateDetailFormat.parse(leaveApproval.getActionDate());
+                        Date approvedDate = dbDateDetailFormat.parse(leaveApproval.getApprovedRejectedOn());
                         tvApprovedOn.setText(dateDetailFormat.format(approvedDate));
                     }
                 }
@@ -307,12 +307,12 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            tvAppliedDate.setText(leaveApproval.getAppliedDate());
-            tvStatus.setText(leaveApproval.getStatus());
+            tvAppliedDate.setText(leaveApproval.getAddedOn());
+            tvStatus.setText(leaveApproval.getLeaveStatus());
 
             tvLeaveType.setText(leaveApproval.getLeaveType());
             tvDuration.setText(leaveApproval.getDuration());
-            if(leaveApproval.getStatus().equals("Approved"))
+            if(leaveApproval.getLeaveStatus().equals("Approved"))
             {
                 tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leaveApproved));
                 tvApprovedByLabel.setText(getString(com.child1st.citizen.teacher.R.string.leaveApprovedBy));
@@ -320,7 +320,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                 layoutApprovedBy.setVisibility(View.VISIBLE);
                 layoutApprovedOn.setVisibility(View.VISIBLE);
 
-            }else if(leaveApproval.getStatus().equals("Rejected"))
+            }else if(leaveApproval.getLeaveStatus().equals("Rejected"))
             {
                 tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leaveRejected));
                 tvApprovedByLabel.setText(getString(com.child1st.citizen.teacher.R.string.leaveRejectedBy));
@@ -334,19 +334,19 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                 layoutApprovedBy.setVisibility(View.GONE);
                 layoutApprovedOn.setVisibility(View.GONE);
             }
-            if(leaveApproval.getAttachments().size()>0)
+            if(leaveApproval.getAttachment().size()>0)
             {
                 ivNoAttachment.setVisibility(View.GONE);
                 // The counter starts on the first page. For example, 3 attachments show "1/3", and
                 // no attachments show "0/0".
-                tvPageCounter.setText("1/"+leaveApproval.getAttachments().size());
+                tvPageCounter.setText("1/"+leaveApproval.getAttachment().size());
             }
             else
             {
                 ivNoAttachment.setVisibility(View.VISIBLE);
                 tvPageCounter.setText("0/0");
             }
-            AttachmentPagerAdapter2 adapterPager=new AttachmentPagerAdapter2(context, leaveApproval.getAttachmentPath(), leaveApproval.getAttachments(), SchoolCodes.LEAVE_MODULE);
+            AttachmentPagerAdapter2 adapterPager=new AttachmentPagerAdapter2(context, leaveApproval.getAttachmentPath(), leaveApproval.getAttachment(), SchoolCodes.galleryPath);
             // Keeps every attachment page alive, so swiping does not rebuild pages. ViewPager
             // raises any limit below 1 to 1, so an empty list still works.
             viewPager.setOffscreenPageLimit(adapterPager.getCount());

@@ -95,25 +95,25 @@ public final class LeaveApprovalTeacherDetailActivity_
             // click handling.
             View view = ivPrevious;
             if (view != null) {
-                view.setOnClickListener(new LeaveApprovalBackClickListener(this));
+                view.setOnClickListener(new LeaveApprovalTeacherDetailClickListener(this));
             }
         }
         {
             View view = ivFavorite;
             if (view != null) {
-                view.setOnClickListener(new LeaveApprovalFavoriteClickListener(this));
+                view.setOnClickListener(new LeaveApprovalTeacherDetailActionClickListener(this));
             }
         }
         {
             View view = btnApprove;
             if (view != null) {
-                view.setOnClickListener(new LeaveApprovalApproveClickListener(this));
+                view.setOnClickListener(new LeaveApprovalTeacherDetailClickListener2(this));
             }
         }
         {
             View view = btnReject;
             if (view != null) {
-                view.setOnClickListener(new LeaveApprovalRejectClickListener(this));
+                view.setOnClickListener(new LeaveApprovalTeacherDetailSecondaryClickListener(this));
             }
         }
     }

@@ -13,6 +13,6 @@ class LeaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the from-date picker for this leave.
-        activity.showFromDatePicker();
+        activity.textViewFromDate();
     }
 }

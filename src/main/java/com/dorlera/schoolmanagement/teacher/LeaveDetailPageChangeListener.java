@@ -25,6 +25,6 @@ class LeaveDetailPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        activity.tvPageCounter.setText(position + 1 + "/" + activity.leaveApproval.getAttachments().size());
+        activity.tvPageCounter.setText(position + 1 + "/" + activity.leaveApproval.getAttachment().size());
     }
 }

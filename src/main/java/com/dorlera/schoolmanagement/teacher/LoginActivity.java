@@ -287,6 +287,7 @@ public class LoginActivity extends AppCompatActivity {
                 userPreferences.setSchoolName(rootObject.getString("SchoolName"));
                 userPreferences.setSchoolLogo(rootObject.getString("SchoolLogo"));
                 userPreferences.setSelectedBoard(rootObject.getString("BoardId"));
+                userPreferences.setAcademicYearId(rootObject.getString("AcademicYearId"));
                 userPreferences.setLogin(true);
             }
             return true;

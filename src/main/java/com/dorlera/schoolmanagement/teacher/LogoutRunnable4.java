@@ -15,9 +15,9 @@ class LogoutRunnable4 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) item.owner).preferenceUtility.clearPreferences();
-        Intent loginIntent = new Intent(item.owner.context, LoginActivity_.class);
-        item.owner.startActivity(loginIntent);
-        item.owner.finish();
+        ((BaseActivity) item.activity).preferenceUtility.clearPreferences();
+        Intent loginIntent = new Intent(item.activity.context, LoginActivity_.class);
+        item.activity.startActivity(loginIntent);
+        item.activity.finish();
     }
 }

@@ -92,11 +92,11 @@ class MultiDownloadListener implements com.tonyodev.fetch2.FetchListener {
     public void onCompleted(Download aDownload) {
         // Each call here counts one download.
         completedCount[0]++;
-        // With 3 downloads, the third call makes the count 3 and closes C once. An empty list
+        // With 3 downloads, the third call makes the count 3 and closes the downloader once. An empty list
         // never matches.
         if (completedCount[0] == downloads.size()) {
             activity.dialogUtility.showMessage("download complete.");
-            activity.C.close();
+            activity.downloader.close();
         }
     }
 }

@@ -85,9 +85,9 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
     ArrayList<ClassDevision> classList = new ArrayList<>();
     ArrayList<SubjectM> subjectList = new ArrayList<>();
     private ImageResizer fileHelper;
-    private DatePickerDialog.OnDateSetListener assignmentDateListener = new Main9DateSetListener(this);
+    private DatePickerDialog.OnDateSetListener assignmentDateListener = new NewAssignmentDateSetListener(this);
 
-    private DatePickerDialog.OnDateSetListener submissionDateListener = new DateSetListener2(this);
+    private DatePickerDialog.OnDateSetListener submissionDateListener = new NewAssignmentDateSetListener2(this);
     ArrayList<ClassDevision> classSpinnerItems = new ArrayList<>();
     ArrayList<ClassDevision> sectionList = new ArrayList<>();
     private FirebaseAnalytics analytics;
@@ -103,6 +103,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
      * leaves the views unchanged.
      */
     class AssignmentListTask extends AsyncTask<String, String, String> {
+        final NewAssignmentActivity activity = NewAssignmentActivity.this;
         ArrayList<String> assignmentItems = new ArrayList<>();
 
         protected void onPreExecute() {
@@ -368,7 +369,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
 
     /**
      * Opens the recording dialog. AudioRecorder is tied to the start button and reports back
-     * through onAudioPathReceived. That callback dismisses recordDialog, so recordDialog must be
+     * through onFilePicked. That callback dismisses recordDialog, so recordDialog must be
      * assigned here first.
      */
     final void showRecordAudioDialog() {
@@ -618,7 +619,8 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
      * rather than from the response. Online and offline paths therefore show the same stored list.
      * An empty response also falls back to the stored classes.
      */
-    private class ClassLoadTask extends AsyncTask<String, String, String> {
+    class ClassLoadTask extends AsyncTask<String, String, String> {
+        final NewAssignmentActivity activity = NewAssignmentActivity.this;
         private ClassLoadTask() {
         }
 
@@ -761,7 +763,8 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
      * subjectsFromDivisionUrl. Both send sectionId, so it must be set before execute, which
      * onItemSelected does.
      */
-    private class SubjectLoadTask extends AsyncTask<String, String, String> {
+    class SubjectLoadTask extends AsyncTask<String, String, String> {
+        final NewAssignmentActivity activity = NewAssignmentActivity.this;
         private SubjectLoadTask() {
         }
 
@@ -985,7 +988,8 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
      * background thread. submitAssignment reloads it from the input before every run, so each
      * submission encodes it exactly once.
      */
-    private class SubmitAssignmentTask extends AsyncTask<String, String, String> {
+    class SubmitAssignmentTask extends AsyncTask<String, String, String> {
+        final NewAssignmentActivity activity = NewAssignmentActivity.this;
         private SubmitAssignmentTask() {
         }
 
@@ -1158,7 +1162,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
      * existence or size check, unlike picked files.
      */
     @Override
-    public void onAudioPathReceived(String fileName, String fileLocation) {
+    public void onFilePicked(String fileName, String fileLocation) {
         if(recordDialog.isShowing()){
             recordDialog.dismiss();
         }

@@ -280,7 +280,9 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    private class LoadClassesTask extends AsyncTask<String, String, String> {
+    class LoadClassesTask extends AsyncTask<String, String, String> {
+        final NewAttendanceActivity activity = NewAttendanceActivity.this;
+
         private LoadClassesTask() {
         }
 
@@ -322,11 +324,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                         classList.add(0, dummy);
                         classSpinner.setAdapter(new ClassAdapter(classList));
                     } else if (object.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                logoutUser();
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new LogoutAttendanceRunnable(this), 0);
                     } else if (object.getString("Message").equals("Access Denied")) {
                     }
                 }
@@ -416,7 +414,9 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         }
     }
 
-    private class LoadStudentsTask extends AsyncTask<String, String, String> {
+    class LoadStudentsTask extends AsyncTask<String, String, String> {
+        final NewAttendanceActivity activity = NewAttendanceActivity.this;
+
         private LoadStudentsTask() {
         }
 
@@ -457,11 +457,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     allPresentCheckBox.setEnabled(false);
                     saveButton.setEnabled(false);
                     if (object.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                logoutUser();
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new LogoutAttendance2Runnable(this), 0);
                     } else if (!object.getString("Message").equals("Access Denied") && !object.getString("Message").trim().equals("Not Found") && isActive.booleanValue()) {
                         dialogUtility.showMessage("" + object.getString("Message"));
                     }
@@ -1160,7 +1156,9 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         applyTextColor(onDutyLabel);
     }
 
-    private class SubmitAttendanceTask extends AsyncTask<String, String, String> {
+    class SubmitAttendanceTask extends AsyncTask<String, String, String> {
+        final NewAttendanceActivity activity = NewAttendanceActivity.this;
+
         private SubmitAttendanceTask() {
         }
 
@@ -1199,11 +1197,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     submitButton.setVisibility(View.GONE);
                     dialogUtility.showMessage(object.getString("Message"));
                     if (object.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            public void run() {
-                                logoutUser();
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new AttendanceLogoutRunnable(this), 0);
                     } else if (object.getString("Message").equals("Not Found") || !object.getString("Message").equals("Access Denied")) {
                     }
                 } catch (JSONException e) {

@@ -79,11 +79,11 @@ public final class NewAttendanceActivity_
         leaveLabel = (TextView) holder.internalFindViewById(R.id.textViewFromDateTitle);
         contentLayout = (RelativeLayout) holder.internalFindViewById(R.id.RelativeLayoutFromDate);
         submitButton = (CircularProgressButton) holder.internalFindViewById(R.id.circularProgressButtonSave);
-        halfDayText = (TextView) holder.internalFindViewById(R.id.tvAbesent);
+        halfDayText = (TextView) holder.internalFindViewById(R.id.lbl_half_day);
         lateText = (TextView) holder.internalFindViewById(R.id.tvLate);
-        absentText = (TextView) holder.internalFindViewById(R.id.tvLeave);
-        onDutyText = (TextView) holder.internalFindViewById(R.id.lbl_half_day);
-        leaveText = (TextView) holder.internalFindViewById(R.id.lbl_on_duty);
+        absentText = (TextView) holder.internalFindViewById(R.id.tvAbesent);
+        onDutyText = (TextView) holder.internalFindViewById(R.id.lbl_on_duty);
+        leaveText = (TextView) holder.internalFindViewById(R.id.tvLeave);
         View view_imageViewBack = holder.internalFindViewById(R.id.imageViewBack);
         // Listeners go only on views that were found, so a layout without one of these ids still
         // loads.

@@ -24,7 +24,7 @@ class NewAttendanceCheckListener
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if (!activity.hasSaved) {
 			if (isChecked) {
-				activity.lateSelection.add(activity.students.get(index).getId());
+				activity.lateSelection.add(activity.students.get(index).getRollNumber());
 				// The select-all box turns on only when every student is selected. For example,
 				// with 30 students it happens on the 30th check.
 				if (!checkBox.isChecked() && activity.lateSelection.size() == activity.students.size()) {
@@ -36,7 +36,7 @@ class NewAttendanceCheckListener
 				return;
 			}
 			if (!activity.hasSaved) {
-				activity.lateSelection.remove(activity.students.get(index).getId());
+				activity.lateSelection.remove(activity.students.get(index).getRollNumber());
 			}
 			// Unchecking any single student clears the select-all box.
 			if (checkBox.isChecked()) {

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -601,11 +602,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                         authLabel.setVisibility(View.GONE);
                         authPersonList.setVisibility(View.GONE);
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new LogoutRunnable11(this), 0);
                         }
                     }
                 }
@@ -696,11 +693,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                         groups = gson.fromJson(jsonObject.getString("Result"), collectionType);
                         AppLogger.logDebug("GroupList", "" + groups.size());
                     } else if (jsonObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new ConsentLogoutRunnable2(this), 0);
 
                     } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
@@ -751,12 +744,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                         teachers = gson.fromJson(jsonObject.getString("Resultdata"), collectionType);
                         AppLogger.logDebug("TeacherList", "" + teachers.size());
                     } else if (jsonObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new NewConsentLogoutTask(this), 0);
 
                     } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
@@ -805,12 +793,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                         students = gson.fromJson(jsonObject.getString("Result"), collectionType);
                         AppLogger.logDebug("studentsResult", "" + students.size());
                     } else if (jsonObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new ConsentLogoutRunnable3(this), 0);
 
                     } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
@@ -1116,6 +1099,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         // takes the placeholder branch, which fills the section spinner with its placeholder.
         classSpinner.setOnItemSelectedListener(this);
         sectionSpinner.setOnItemSelectedListener(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("networkChangeNew"));
         new ClassListTask().execute();
         new AuthPersonListTask().execute();
     }
@@ -1181,12 +1165,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                             classList.add(0, model);
                             classSpinner.setAdapter(new NewConsentActivity.ClassAdapter(classList));
                         } else if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new LogoutRunnable15(this), 0);
 
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
@@ -1986,12 +1965,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                             submitButton.revertAnimation();
                             submitButton.setVisibility(View.GONE);
                             if (jsonObject.getString("Message").equals("Logout")) {
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-
-                                    }
-                                }, 0);
+                                new Handler().postDelayed(new NewConsentLogoutTask2(this), 0);
 
                             } else if (jsonObject.getString("Message").equals("Access Denied")) {
 

@@ -79,6 +79,7 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
 
     com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     int chooserType;
+    int pendingCode;
     ImageResizer activityHelper;
     /**
      * Returns the suffix from the last dot onward, dot included: "/sdcard/a.b/report.PDF" gives
@@ -162,7 +163,8 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
     /**
      * Fills the spinner from the server's document types.
      */
-    private class LoadDocumentTypesTask extends AsyncTask<String, String, String> {
+    class LoadDocumentTypesTask extends AsyncTask<String, String, String> {
+        final NewDocumentActivity activity = NewDocumentActivity.this;
         @Override
         protected void onPreExecute() {
             if(isVisible) {
@@ -227,12 +229,7 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
                         } else {
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 // Logout is posted to run after onPostExecute has returned.
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        doLogout();
-                                    }
-                                }, 0);
+                                new Handler().postDelayed(new NewDocumentLogoutRunnable(this), 0);
                             } else if (jsonObject.getString("Message").equals("Access Denied") || jsonObject.getString("Message").trim().equals("Not Found")) {
                                 // these messages are not shown to the user
                             } else {
@@ -324,34 +321,9 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
         textViewDialogTitle.setTypeface(fontUtility.getBoldTypeface());
         textViewCancel.setTypeface(fontUtility.getBoldTypeface());
 
-        textViewCamera.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.cancel();
-                imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(NewDocumentActivity.this, chooserType, true);
-                imagePicker.setImageChooserListener(NewDocumentActivity.this);
-            }
-        });
-
-        textViewGallery.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.cancel();
-                imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(NewDocumentActivity.this, chooserType, true);
-                imagePicker.setImageChooserListener(NewDocumentActivity.this);
-            }
-        });
-
-        textViewFile.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.cancel();
-                Intent chooseFile = new Intent(context, FileChooserActivity.class);
-                // The result comes back in onActivityResult under filePickRequestCode (510),
-                // carrying the path in the "fileSelected" extra.
-                startActivityForResult(chooseFile, filePickRequestCode);
-            }
-        });
+        textViewCamera.setOnClickListener(new NewDocumentPickDialogListener(this, dialog));
+        textViewGallery.setOnClickListener(new DocumentCaptureClickListener(this, dialog));
+        textViewFile.setOnClickListener(new DocumentPdfPickClickListener(this, dialog));
 
         textViewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -496,7 +468,8 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
     /**
      * Uploads the document fields and the single attachment path as one multipart request.
      */
-    private class SubmitDocumentTask extends AsyncTask<String, String, String> {
+    class SubmitDocumentTask extends AsyncTask<String, String, String> {
+        final NewDocumentActivity activity = NewDocumentActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -574,12 +547,7 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
                         // A failed response restores the buttons first; only "Logout" then
                         // triggers further action.
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    doLogout();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new DocumentLogoutRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
                             // other messages are not shown to the user
                         }

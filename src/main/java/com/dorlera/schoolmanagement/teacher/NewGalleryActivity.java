@@ -505,11 +505,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                     authPersonList.setVisibility(View.GONE);
 
                     if (jsonObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        }, 0);
+                        new Handler().postDelayed(new NewGalleryLogoutTask(this), 0);
                     }
                 }
             } catch (JSONException e) {
@@ -824,11 +820,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                         AppLogger.logDebug("GroupList", "" + groupList.size());
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new NewGalleryLogoutRunnable(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         } else if (jsonObject.getString("Message").trim().equals("Not Found")) {
@@ -881,11 +873,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                         AppLogger.logDebug("TeacherList", "" + teacherList.size());
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new GalleryLogoutTask(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
                         }
                     }
@@ -936,11 +924,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                     } else {
 
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new NewGalleryLogoutTask2(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -999,11 +983,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                         classSpinner.setAdapter(new ClassSpinnerAdapter(classSpinnerItems));
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new NewGalleryExpiredSessionTask(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }
@@ -1504,11 +1484,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                         submitProgressButton.revertAnimation();
                         submitProgressButton.setVisibility(View.GONE);
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new NewGalleryLogoutRunnable2(this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
 
                         }

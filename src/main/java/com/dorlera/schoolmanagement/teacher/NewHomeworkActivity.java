@@ -1213,7 +1213,7 @@ ArrayList<String> keys = new ArrayList<>();
 						JSONObject jObj = new JSONObject(result);
 						if (jObj.getBoolean("Success")) {
 							Gson gson = new Gson();
-							Type listType = new SubjectListTypeToken(this).getType();
+							Type listType = new NewHomeworkSubjectListTypeToken(this).getType();
 							subjects = gson.fromJson(jObj.getString("Result"), listType);
 							if (jObj.getString("Success").equalsIgnoreCase("true")) {
 								// Subjects are stored under the sectionId current when the reply

@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -108,7 +109,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
             fromCalendar.set(Calendar.YEAR, year);
             fromCalendar.set(Calendar.MONTH, monthOfYear);
             fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            fromDateValue = dateParseUtility.formatDate(fromCalendar);
+            fromDateValue = new SimpleDateFormat("dd-MM-yyyy").format(fromCalendar.getTime());
             textViewFromDate.setText(fromDateValue);
             // A new from date that lands after the chosen to date clears the to date, which keeps
             // the range in order. For example, with to on the 10th and from moved to the 12th, the
@@ -130,7 +131,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
             toCalendar.set(Calendar.YEAR, year);
             toCalendar.set(Calendar.MONTH, monthOfYear);
             toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            toDateValue = dateParseUtility.formatDate(toCalendar);
+            toDateValue = new SimpleDateFormat("dd-MM-yyyy").format(toCalendar.getTime());
             textViewToDate.setText(toDateValue);
             datePickerDismissed = false;
         }
@@ -361,8 +362,8 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.attachment).toString().toUpperCase());
         builder.setMessage(getString(R.string.photoSelectionMessgae));
-        builder.setNeutralButton(getString(R.string.gallery), new AttachmentGalleryListener(this));
-        builder.setPositiveButton(getString(R.string.camera), new AttachmentCameraListener(this));
+        builder.setNeutralButton(getString(R.string.gallery), new LeaveImageChooserListener(this));
+        builder.setPositiveButton(getString(R.string.camera), new LeaveAttachmentChooserListener(this));
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -604,12 +605,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
                         circularProgressButtonSave.revertAnimation();
                         circularProgressButtonSave.setVisibility(View.GONE);
                         if (responseObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    logout();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new LeaveLogoutRunnable2(this), 0);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
                         }
                     }
@@ -667,12 +663,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
                         spinnerLeaveType.setAdapter(new LeaveTypeSpinnerAdapter(leaveTypes));
                     } else {
                         if (responseObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    logout();
-                                }
-                            }, 0);
+                            new Handler().postDelayed(new LeaveLogoutRunnable(this), 0);
                         } else if (responseObject.getString("Message").equals("Access Denied")) {
                         }
                     }

@@ -84,11 +84,11 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
     // without error.
     View view_imageViewBack = imageViewBack;
     if (view_imageViewBack != null) {
-      view_imageViewBack.setOnClickListener(new NewLeaveUClickListener(this));
+      view_imageViewBack.setOnClickListener(new NewLeaveCloseClickListener(this));
     }
     View view_buttonAttachment = buttonAttachment;
     if (view_buttonAttachment != null) {
-      view_buttonAttachment.setOnClickListener(new NewLeaveSClickListener(this));
+      view_buttonAttachment.setOnClickListener(new NewLeaveAttachmentClickListener(this));
     }
     View view_buttonSend = buttonSend;
     if (view_buttonSend != null) {

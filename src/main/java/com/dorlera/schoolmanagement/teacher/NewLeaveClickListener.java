@@ -14,6 +14,6 @@ class NewLeaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.submitLeave();
+        this.activity.buttonSend();
     }
 }

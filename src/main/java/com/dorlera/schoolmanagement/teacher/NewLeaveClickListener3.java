@@ -16,6 +16,6 @@ class NewLeaveClickListener3
 
 	@Override
 	public void onClick(View view) {
-		activity.showToDatePicker();
+		activity.textViewToDate();
 	}
 }

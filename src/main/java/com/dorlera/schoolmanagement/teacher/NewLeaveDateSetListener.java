@@ -26,7 +26,7 @@ class NewLeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
         activity.toCalendar.set(Calendar.DAY_OF_MONTH, day);
         // Day 7 in month index 0 is shown as "07-01-" followed by the four-digit year.
         String text = new SimpleDateFormat("dd-MM-yyyy").format(activity.toCalendar.getTime());
-        activity.toDateText.setText(text);
+        activity.textViewToDate.setText(text);
         activity.toDateValue = text;
     }
 }

@@ -18,6 +18,6 @@ class NewLeaveItemClickListener implements AdapterView.OnItemClickListener {
         // The path and the list are both emptied, then a new adapter shows the empty grid.
         activity.attachmentPath = "";
         activity.attachments.clear();
-        activity.attachmentGrid.setAdapter(new AttachmentAdapter2(activity.context, activity.attachments));
+        activity.gridViewAttachment.setAdapter(new AttachmentAdapter2(activity.context, activity.attachments));
     }
 }

@@ -17,9 +17,9 @@ class NewLeaveNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The no-connection banner is shown only while isConnected returns false.
         if (activity.networkStatus.isConnected(context)) {
-            activity.noConnectionText.setVisibility(View.GONE);
+            activity.textViewNoConnection.setVisibility(View.GONE);
         } else {
-            activity.noConnectionText.setVisibility(View.VISIBLE);
+            activity.textViewNoConnection.setVisibility(View.VISIBLE);
         }
     }
 }

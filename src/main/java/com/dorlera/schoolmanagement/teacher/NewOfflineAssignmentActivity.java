@@ -236,7 +236,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                         // preselected, which restores the stored section when editing.
                         sectionList = databaseHelper.getSections(textView1.getTag().toString());
                         sectionList.add(0, classDevision); sectionSpinner.setAdapter(new SectionSpinnerAdapter(sectionList));
-                        for (int i = 0; i < sectionList.size(); i++) {if (sectionList.get(i).getDivisionId().equalsIgnoreCase( classDivisionId)) {sectionSpinner.setSelection(i);}}}break;
+                        for (int i = 0; i < sectionList.size(); i++) {if (sectionList.get(i).getClassDivisionId().equalsIgnoreCase( classDivisionId)) {sectionSpinner.setSelection(i);}}}break;
 
                 case R.id.spinnerSection:
                     // Choosing the placeholder leaves classDivisionId unchanged; validateForm
@@ -411,7 +411,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
      * Loads the teacher's classes. The reply is stored in the database and then re-read, so the
      * online and offline paths show the same list.
      */
-    private class ClassDivisionLoader extends AsyncTask<String, String, String> {
+    class ClassDivisionLoader extends AsyncTask<String, String, String> {
+        final NewOfflineAssignmentActivity activity = NewOfflineAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
             bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.studentClassesUrl);
@@ -441,7 +442,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                 else { dialogUtility.showMessage(""+jsonObject.getString("Message"));}}
             catch (JSONException e) { e.printStackTrace();}}}}
 
-    private class SubjectLoader extends AsyncTask<String, String, String> {
+    class SubjectLoader extends AsyncTask<String, String, String> {
+        final NewOfflineAssignmentActivity activity = NewOfflineAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             // Access type "1" asks for subjects through the class-division endpoint; every other
@@ -472,7 +474,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
             else if (jsonObject.getString("Message").equals("Access Denied") || jsonObject.getString("Message").trim().equals("Not Found")) {}
             else { dialogUtility.showMessage(""+jsonObject.getString("Message"));}} catch (JSONException e) {e.printStackTrace();}}}}
 
-    private class CreateAssignmentTask extends AsyncTask<String, String, String> {
+    class CreateAssignmentTask extends AsyncTask<String, String, String> {
+        final NewOfflineAssignmentActivity activity = NewOfflineAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {try {assignmentText = URLEncoder.encode(assignmentText, "UTF-8");} catch (UnsupportedEncodingException e) {e.printStackTrace();}
             ArrayList<String> keys = new ArrayList<>(); ArrayList<String> values = new ArrayList<>();
@@ -500,13 +503,14 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                     // The screen closes one second after the done animation starts.
                     progressButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));new Handler().postDelayed(new FinishOfflineAssignmentRunnable(this), 1000); }
                 else {saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);
-                    if (object.getString("Message").equals("Logout")) {new Handler().postDelayed(new LogoutOfflineAssignmentTask(this), 0);}
+                    if (object.getString("Message").equals("Logout")) {new Handler().postDelayed(new NewOfflineAssignmentLogoutTask(this), 0);}
                     else if (object.getString("Message").equals("Access Denied") || object.getString("Message").trim().equals("Not Found")) {}
                     else { if (isActive) { dialogUtility.showMessage(""+object.getString("Message"));} }
                 } }
             else{progressButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));}} catch (Exception e) {e.printStackTrace();}}}}
 
-    private class UpdateAssignmentTask extends AsyncTask<String, String, String> {
+    class UpdateAssignmentTask extends AsyncTask<String, String, String> {
+        final NewOfflineAssignmentActivity activity = NewOfflineAssignmentActivity.this;
         @Override
         protected String doInBackground(String... params) {try {assignmentText = URLEncoder.encode(assignmentText, "UTF-8");} catch (UnsupportedEncodingException e) {e.printStackTrace();}
             ArrayList<String> keys = new ArrayList<>(); ArrayList<String> values = new ArrayList<>();
@@ -553,6 +557,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
      * the reply has no names or reports failure.
      */
     class AssignmentListLoader extends AsyncTask<String, String, String> { ArrayList<String> items = new ArrayList<>();
+        final NewOfflineAssignmentActivity activity = NewOfflineAssignmentActivity.this;
 
         @Override
         protected String doInBackground(String... params) {Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());

@@ -604,6 +604,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
      * the other tasks, it updates views without checking isActive.
      */
     class HomeworkListFetchTask extends AsyncTask<String, String, String> {
+        final NewOfflineHomeworkActivity activity = NewOfflineHomeworkActivity.this;
         ArrayList<String> authPersons = new ArrayList<>();
 
         @Override
@@ -675,7 +676,8 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
         } //onPostExecute
     } // class HomeworkListFetchTask
 
-    private class HomeworkSaveTask extends AsyncTask<String, String, String> {
+    class HomeworkSaveTask extends AsyncTask<String, String, String> {
+        final NewOfflineHomeworkActivity activity = NewOfflineHomeworkActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
@@ -778,7 +780,8 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
         } //onPostExecute
     } // class HomeworkSaveTask
 
-    private class HomeworkUpdateTask extends AsyncTask<String, String, String> {
+    class HomeworkUpdateTask extends AsyncTask<String, String, String> {
+        final NewOfflineHomeworkActivity activity = NewOfflineHomeworkActivity.this;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
@@ -879,7 +882,8 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
         } //onPostExecute
     } // class HomeworkUpdateTask
 
-    private class SubjectFetchTask extends AsyncTask<String, String, String> {
+    class SubjectFetchTask extends AsyncTask<String, String, String> {
+        final NewOfflineHomeworkActivity activity = NewOfflineHomeworkActivity.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -1115,7 +1119,8 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
      * This task fetches the teacher's classes for the current user type and caches them. It then
      * rebuilds the class spinner from the cache and preselects classId from the extras.
      */
-    private class ClassFetchTask extends AsyncTask<String, String, String> {
+    class ClassFetchTask extends AsyncTask<String, String, String> {
+        final NewOfflineHomeworkActivity activity = NewOfflineHomeworkActivity.this;
 
         @Override
         protected String doInBackground(String... params) {

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends clicks to NewOfflineHomeworkActivity_.onViewClicked.
+ * Sends clicks to NewOfflineHomeworkActivity_.closeScreen.
  */
 class OfflineHomeworkClickListener
         implements View.OnClickListener {
@@ -14,6 +14,6 @@ class OfflineHomeworkClickListener
     }
 
     public void onClick(View paramView) {
-        this.activity.onViewClicked();
+        this.activity.closeScreen();
     }
 }

@@ -194,11 +194,11 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 								.decodeResource(getResources(),
 										R.drawable.ic_done_white));
 
-						// onCreate resets this flag to false. ParentQueryReplySuccessRunnable runs
+						// onCreate resets this flag to false. FinishActivityRunnable runs
 						// after 1000 ms.
 						TeacherAppConfig.isTestMode = true;
 						Handler mHandler = new Handler();
-						mHandler.postDelayed(new ParentQueryReplySuccessRunnable(this), 1000);
+						mHandler.postDelayed(new FinishActivityRunnable(this), 1000);
 					} else {
 						// On failure the button row returns and the progress button hides, so the
 						// user can send again.
@@ -210,7 +210,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 						// message is shown as is.
 						if (response.getString("Message").equals("Logout")) {
 							Handler mHandler = new Handler();
-							mHandler.postDelayed(new ParentQueryReplyLogoutRunnable(this), 0);
+							mHandler.postDelayed(new ParentQueryLogoutRunnable(this), 0);
 						} else if (response.getString("Message").equals(
 								"Access Denied")) {
 						} else if (response.getString("Message").equals(

@@ -57,6 +57,6 @@ class RadioGroupCheckedClickListener implements View.OnClickListener {
 				break;
 		}
 		// Submits on every click, even when nothing is checked.
-		activity.new SubmitResponseTask().execute();
+		activity.new SaveResponseTask().execute();
 	}
 }

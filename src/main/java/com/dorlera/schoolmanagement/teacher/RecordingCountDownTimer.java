@@ -14,18 +14,18 @@ class RecordingCountDownTimer extends CountDownTimer {
      * Clears the shown time, then stops recording with the counted value.
      */
     public void onFinish() {
-        this.activity.messageInput.setText("");
-        this.activity.stopRecording(this.activity.recordingState);
+        this.activity.editTextMessage.setText("");
+        this.activity.stopRecording(this.activity.recordStatus);
     }
 
     public void onTick(long millisUntilFinished) {
         // Shows recordingState as mm:ss, e.g. 75 gives 01:15. The % 3600 wraps the display each
         // hour.
-        String s = String.format("%02d:%02d", activity.recordingState % 3600 / 60, activity.recordingState % 60);
-        this.activity.messageInput.setText(s);
+        String s = String.format("%02d:%02d", activity.recordStatus % 3600 / 60, activity.recordStatus % 60);
+        this.activity.editTextMessage.setText(s);
         // Counting stops once recordingCancelled is set.
-        if (!this.activity.recordingCancelled) {
-            this.activity.recordingState++;
+        if (!this.activity.isTouched) {
+            this.activity.recordStatus++;
         }
     }
 }

@@ -596,7 +596,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     } else if (jsonObject.getString("Message").equals("Logout")) {
                         // Logout is posted with zero delay so it runs after onPostExecute returns.
                         // It clears the login flag, broadcasts "Finish" and "Finish2", opens
-                        // LoginActivity with CLEAR_TOP | SINGLE_TOP, resets the device
+                        // LoginActivity_ with CLEAR_TOP | SINGLE_TOP, resets the device
                         // registration flag and finishes. The same sequence is repeated in every
                         // task.
                         Handler mHandler = new Handler();
@@ -606,7 +606,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                                 preferenceUtility.setLoginStatus(false);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish"));
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish2"));
-                                Intent intent = new Intent(context, LoginActivity.class);
+                                Intent intent = new Intent(context, LoginActivity_.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                                 preferenceUtility.setDeviceRegistrationFlag(false);
@@ -672,7 +672,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                                 preferenceUtility.setLoginStatus(false);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish"));
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish2"));
-                                Intent intent = new Intent(context, LoginActivity.class);
+                                Intent intent = new Intent(context, LoginActivity_.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                                 preferenceUtility.setDeviceRegistrationFlag(false);
@@ -864,7 +864,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                                         preferenceUtility.setLoginStatus(false);
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish"));
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish2"));
-                                        Intent intent = new Intent(context, LoginActivity.class);
+                                        Intent intent = new Intent(context, LoginActivity_.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         startActivity(intent);
                                         preferenceUtility.setDeviceRegistrationFlag(false);
@@ -954,7 +954,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                                 preferenceUtility.setLoginStatus(false);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish"));
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("Finish2"));
-                                Intent intent = new Intent(context, LoginActivity.class);
+                                Intent intent = new Intent(context, LoginActivity_.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                                 preferenceUtility.setDeviceRegistrationFlag(false);

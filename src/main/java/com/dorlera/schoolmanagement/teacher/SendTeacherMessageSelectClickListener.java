@@ -29,7 +29,7 @@ class SendTeacherMessageSelectClickListener
 		for (int i = 0; i < activity.teacherList.size(); i++) {
 			if (activity.checkedStates.get(i)) {
 				activity.teacherCount++;
-				activity.teacherIds = activity.teacherIds + "," + activity.teacherList.get(i).getSchoolLogo();
+				activity.teacherIds = activity.teacherIds + "," + activity.teacherList.get(i).getTeacherId();
 				AppLogger.logDebug("st id grp", "" + activity.teacherIds);
 			}
 		}

@@ -3,6 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,18 +95,18 @@ public class StaffDetailActivity extends BaseActivity {
 
     private void showTransportDetails() {
 
-        if (!selfTransport.getVehicleRegistrationNumber().equals("")) {
-            textVehicleRegistrationNumber2.setText(selfTransport.getVehicleRegistrationNumber() + "");
+        if (!selfTransport.getVehicleType().equals("")) {
+            textVehicleRegistrationNumber2.setText(selfTransport.getVehicleType() + "");
         }
-        if (!selfTransport.getEmployeeName().equals("")) {
-            textEmployeeName2.setText(selfTransport.getEmployeeName());
+        if (!selfTransport.getVehicleNumber().equals("")) {
+            textEmployeeName2.setText(selfTransport.getVehicleNumber());
         }
-        if (!selfTransport.getEndTime().equals(""))
-            textEndTime4.setText(selfTransport.getEndTime());
-        if (!selfTransport.getRfId().equals(""))
-            textRfId3.setText(selfTransport.getRfId());
-        if (!selfTransport.getStartTime().equals(""))
-            textStartTime5.setText(selfTransport.getStartTime());
+        if (!selfTransport.getDriverName().equals(""))
+            textEndTime4.setText(selfTransport.getDriverName());
+        if (!selfTransport.getDriverContactNumber().equals(""))
+            textRfId3.setText(selfTransport.getDriverContactNumber());
+        if (!selfTransport.getDrivingLicenceNumber().equals(""))
+            textStartTime5.setText(selfTransport.getDrivingLicenceNumber());
 
         if (!vehicleSyncDateTime.equalsIgnoreCase("") || !selfTransportSyncDateTime.equalsIgnoreCase("")) {
             if (!vehicleSyncDateTime.equalsIgnoreCase("") && !selfTransportSyncDateTime.equalsIgnoreCase("")) {
@@ -151,7 +152,7 @@ public class StaffDetailActivity extends BaseActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            initViews();
+            applyToolbarColor((Toolbar) findViewById(R.id.layoutActionbar));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,39 +193,39 @@ public class StaffDetailActivity extends BaseActivity {
             if (teacherProfile != null && teacherProfile.getFirstName() != null) {
                 imageProfile.setImageResource(R.drawable.ic_user);
                 try {
-                    textClassName.setText(teacherProfile.getClassName() + "-" + teacherProfile.getDivision());
+                    textClassName.setText(teacherProfile.getClassName() + "-" + teacherProfile.getSectionName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 textName.setText(teacherProfile.getFirstName() + " " + teacherProfile.getMiddleName() + " " + teacherProfile.getLastName());
 
-                if (!teacherProfile.getDateOfJoining().equals(""))
-                    textDateOfJoining.setText(teacherProfile.getDateOfJoining());
+                if (!teacherProfile.getEmployeeID().equals(""))
+                    textDateOfJoining.setText(teacherProfile.getEmployeeID());
 
-                if (!teacherProfile.getEmployeeCode().equals(""))
-                    textEmployeeCode.setText(teacherProfile.getEmployeeCode());
+                if (!teacherProfile.getBloodGroup().equals(""))
+                    textEmployeeCode.setText(teacherProfile.getBloodGroup());
 
-                if (!teacherProfile.getVehicleRegistrationNumber().equals(""))
-                    textVehicleRegistrationNumber.setText(teacherProfile.getVehicleRegistrationNumber());
+                if (!teacherProfile.getContactNumber().equals(""))
+                    textVehicleRegistrationNumber.setText(teacherProfile.getContactNumber());
 
 
-                if (!teacherProfile.getOwnerName().equals(""))
-                    textOwnerName.setText(teacherProfile.getOwnerName());
+                if (!teacherProfile.getEmailId().equals(""))
+                    textOwnerName.setText(teacherProfile.getEmailId());
 
-                if (!teacherProfile.getRfId().equals(""))
-                    textRfId.setText(teacherProfile.getRfId());
+                if (!teacherProfile.getEducation().equals(""))
+                    textRfId.setText(teacherProfile.getEducation());
 
                 String address;
-                if (!teacherProfile.getAddressLine1().equals(""))
-                    address = teacherProfile.getAddressLine1();
+                if (!teacherProfile.getAddress1().equals(""))
+                    address = teacherProfile.getAddress1();
                 else
                     address = "-";
 
-                if (!teacherProfile.getAddressLine2().equals("")) {
+                if (!teacherProfile.getAddress2().equals("")) {
                     if (!address.equals(""))
                         address = address + ", ";
-                    address = address + teacherProfile.getAddressLine2();
+                    address = address + teacherProfile.getAddress2();
                 }
                 if (!teacherProfile.getLandmark().equals("")) {
                     if (!address.equals(""))
@@ -246,53 +247,53 @@ public class StaffDetailActivity extends BaseActivity {
                         address = address + ", ";
                     address = address + teacherProfile.getCountry();
                 }
-                if (!teacherProfile.getPinCode().equals("")) {
+                if (!teacherProfile.getPincode().equals("")) {
                     if (!address.equals(""))
                         address = address + " - ";
-                    address = address + teacherProfile.getPinCode();
+                    address = address + teacherProfile.getPincode();
                 }
                 textAddress.setText(address);
 
 
-                if (!teacherProfile.getRsoName().equalsIgnoreCase("")) {
-                    textNameRso.setText(teacherProfile.getRsoName());
-                    textNameTeacher.setText(teacherProfile.getRsoName());
+                if (!teacherProfile.getVehicleType().equalsIgnoreCase("")) {
+                    textNameRso.setText(teacherProfile.getVehicleType());
+                    textNameTeacher.setText(teacherProfile.getVehicleType());
                 }
 
-                if (!teacherProfile.getRsoMobile().equals(""))
-                    textMobileRso.setText(teacherProfile.getRsoMobile());
+                if (!teacherProfile.getComingVehicleNumber().equals(""))
+                    textMobileRso.setText(teacherProfile.getComingVehicleNumber());
 
-                if (!teacherProfile.getRsoEmail().equals(""))
-                    textEmailRso.setText(teacherProfile.getRsoEmail());
+                if (!teacherProfile.getGoingVehicleNumber().equals(""))
+                    textEmailRso.setText(teacherProfile.getGoingVehicleNumber());
 
                 SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.US);
                 SimpleDateFormat format2 = new SimpleDateFormat("hh:mm a", Locale.US);
 
                 try {
-                    if (!teacherProfile.getStartTime().equals("") && !teacherProfile.getStartTime().equals("-")) {
-                        Date dte = format1.parse(teacherProfile.getStartTime());
+                    if (!teacherProfile.getComingPickTime().equals("") && !teacherProfile.getComingPickTime().equals("-")) {
+                        Date dte = format1.parse(teacherProfile.getComingPickTime());
                         textStartTime.setText(format2.format(dte));
                     }
 
-                    if (!teacherProfile.getEndTime().equals("") && !teacherProfile.getEndTime().equals("-")) {
-                        Date dte = format1.parse(teacherProfile.getEndTime());
+                    if (!teacherProfile.getGoingDropTime().equals("") && !teacherProfile.getGoingDropTime().equals("-")) {
+                        Date dte = format1.parse(teacherProfile.getGoingDropTime());
                         textEndTime.setText(format2.format(dte));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                if (!teacherProfile.getShiftStartTime().equalsIgnoreCase("")) {
-                    textStartTime1.setText(teacherProfile.getShiftStartTime());
+                if (!teacherProfile.getComingPickupPoint().equalsIgnoreCase("")) {
+                    textStartTime1.setText(teacherProfile.getComingPickupPoint());
                 }
 
-                if (!teacherProfile.getShiftEndTime().equalsIgnoreCase("")) {
-                    textEndTime2.setText(teacherProfile.getShiftEndTime());
+                if (!teacherProfile.getGoingDropPoint().equalsIgnoreCase("")) {
+                    textEndTime2.setText(teacherProfile.getGoingDropPoint());
                 }
 
-                if (!teacherProfile.getPickupPoint().equalsIgnoreCase("")) {
+                if (!teacherProfile.getHostel().equalsIgnoreCase("")) {
                     layoutPickup.setVisibility(View.VISIBLE);
-                    textPickupPoint.setText(teacherProfile.getPickupPoint());
+                    textPickupPoint.setText(teacherProfile.getHostel());
                 } else {
                     layoutPickup.setVisibility(View.GONE);
                 }
@@ -316,7 +317,7 @@ public class StaffDetailActivity extends BaseActivity {
         applyTextColor(textOwnerName1);
     }
 
-    private class StaffDetailLoadTask extends AsyncTask<String, String, String> {
+    class StaffDetailLoadTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {

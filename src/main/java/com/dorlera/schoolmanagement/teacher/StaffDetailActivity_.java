@@ -55,67 +55,67 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
     public void onViewChanged (HasViews finder) {
         selfTransportLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.layoutSchoolTransport);
         vehicleLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.layoutSelfTransport);
-        titleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTitle);
-        profileImage = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewProfile);
-        badgeImage = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewFavorite);
-        statusImage = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewBack);
-        fullNameText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewName);
-        dateOfBirthText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpIdTitle);
-        employeeCodeText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpId);
-        designationText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacherTitle);
-        codeAndTypeText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacher);
-        departmentText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroupTitle);
-        emailText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroup);
-        addressText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewAddress);
-        phoneText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewConcontactNumber);
-        mobileText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewemail);
-        fatherNameText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEducation);
-        motherNameText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportTitle);
-        spouseNameText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportNotes);
-        transportLabel = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPickup);
-        vehicleLabel = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDrop);
-        typeTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeTitle);
-        typeSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeSeprate);
-        typePickupText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypePickup);
-        typeDropText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeDrop);
-        numberTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberTitle);
-        nameLabel = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberSeprate);
-        numberPickupText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberPickup);
-        numberDropText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberDrop);
-        timeTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeTitle);
-        timeSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeSeprate);
-        timePickupText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimePickup);
-        timeDropText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeDrop);
-        pointTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointTitle);
-        pointSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointSeprate);
-        pointPickupText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointPickup);
-        pointDropText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointDrop);
-        vehicleTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleTitle);
-        vehicleSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleSeprate);
-        vehicleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicle);
-        vehicleNumberTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberTitle);
-        vehicleNumberSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberSeprate);
-        vehicleNumberText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumber);
-        driverNameTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameTitle);
-        driverNameSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameSeprate);
-        driverNameText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverName);
-        contactNumberTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberTitle);
-        contactNumberSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberSeprate);
-        contactNumberText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumber);
-        licenceNumberTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberTitle);
-        licenceNumberSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberSeprate);
-        licenceNumberText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumber);
-        hostelTitleText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelTitle);
-        hostelSeparatorText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelSeprate);
-        hostelText = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostel);
-        // An ID missing from the current layout leaves its field null, and only statusImage is
+        textHeading = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTitle);
+        imageProfile = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewProfile);
+        imageOption = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewFavorite);
+        imageAddClass = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewBack);
+        textName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewName);
+        textEmployeeNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpIdTitle);
+        textDateOfJoining = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpId);
+        textDesignation = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacherTitle);
+        textClassName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacher);
+        textDepartment = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroupTitle);
+        textEmployeeCode = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroup);
+        textAddress = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewAddress);
+        textVehicleRegistrationNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewConcontactNumber);
+        textOwnerName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewemail);
+        textRfId = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEducation);
+        textQualification = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportTitle);
+        textExperience = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportNotes);
+        textVehicleRegistrationNumber1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPickup);
+        textOwnerName1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDrop);
+        textRfId1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeTitle);
+        textEmployeeName1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeSeprate);
+        textNameRso = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypePickup);
+        textNameTeacher = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeDrop);
+        textClassName1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberTitle);
+        textStartTime3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberSeprate);
+        textMobileRso = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberPickup);
+        textEmailRso = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberDrop);
+        textEndTime3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeTitle);
+        textIdNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeSeprate);
+        textStartTime = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimePickup);
+        textEndTime = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeDrop);
+        textGender = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointTitle);
+        textReligion = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointSeprate);
+        textStartTime1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointPickup);
+        textEndTime2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointDrop);
+        textMotherName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleTitle);
+        textMotherMobile = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleSeprate);
+        textVehicleRegistrationNumber2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicle);
+        textOwnerName2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberTitle);
+        textRfId2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberSeprate);
+        textEmployeeName2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumber);
+        textClassName3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameTitle);
+        textStartTime4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameSeprate);
+        textEndTime4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverName);
+        textVehicleRegistrationNumber3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberTitle);
+        textOwnerName3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberSeprate);
+        textRfId3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumber);
+        textEmployeeName3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberTitle);
+        textClassName4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberSeprate);
+        textStartTime5 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumber);
+        textEndTime5 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelTitle);
+        textVehicleRegistrationNumber4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelSeprate);
+        textPickupPoint = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostel);
+        // An ID missing from the current layout leaves its field null, and only imageAddClass is
         // checked before use.
-        hostelLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.ll_hostel);
+        layoutPickup = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.ll_hostel);
 
 
         // A layout without imageViewBack gets no back listener rather than a NullPointerException.
-        if (statusImage != null) {
-            statusImage.setOnClickListener(new StaffDetailBackClickListener(this));
+        if (imageAddClass != null) {
+            imageAddClass.setOnClickListener(new StaffDetailClickListener(this));
         }
 
 

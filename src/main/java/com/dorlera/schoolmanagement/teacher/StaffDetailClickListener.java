@@ -13,6 +13,6 @@ class StaffDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click calls closeScreen; which view was clicked is ignored.
-        this.activity.closeScreen();
+        this.activity.goBack();
     }
 }

@@ -12,6 +12,6 @@ class StaffDetailLoadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.new LoadStaffTask().execute();
+        activity.new StaffDetailLoadTask().execute();
     }
 }

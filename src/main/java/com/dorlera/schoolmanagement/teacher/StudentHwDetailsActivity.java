@@ -189,7 +189,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
         try {
             responses.clear();
             responses.addAll(databaseHelper.getStudentTeacherResponses(homeworkId, homeworkStudentId));
-            responseAdapter.refreshData();
+            responseAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

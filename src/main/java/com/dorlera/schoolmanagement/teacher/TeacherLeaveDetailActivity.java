@@ -293,7 +293,8 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
      * Fetches the leave, stores it and rebinds the screen. Expects a JSON reply with Success, plus
      * Result or Message.
      */
-    private class LoadLeaveTask extends AsyncTask<String, String, String> {
+    class LoadLeaveTask extends AsyncTask<String, String, String> {
+        final TeacherLeaveDetailActivity activity = TeacherLeaveDetailActivity.this;
 
         @Override
         protected String doInBackground(String... params) {

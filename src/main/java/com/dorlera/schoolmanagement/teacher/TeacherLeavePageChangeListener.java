@@ -26,7 +26,7 @@ class TeacherLeavePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// The counter is one-based. Selecting position 0 of 3 attachments shows 1/3.
-		int total = this.activity.leave.getAttachments().size();
+		int total = this.activity.leave.getAttachment().size();
 		this.activity.imageCountView.setText((position + 1) + "/" + total);
 	}
 }

@@ -447,7 +447,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
 
           if (jObject.getBoolean("Success")) {
 
-            new SendSuccessTask(this, jObject).execute();
+            new QueryReplyTask(this, jObject).execute();
 
           } else {
             buttonsLayout.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
             // "Logout" is posted to the main looper. "Access Denied" and "not found" show nothing,
             // and any other message is shown as is.
             if (jObject.getString("Message").equals("Logout")) {
-              new Handler().postDelayed(new LogoutRunnable(this), 0);
+              new Handler().postDelayed(new QueryReplyLogoutRunnable(this), 0);
 
             } else if (jObject.getString("Message").equals("Access Denied") || jObject.getString("Message").equals("not found")) {
 
@@ -513,7 +513,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
     try {
       AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
       imagePath = image.getFilePathOriginal();
-      runOnUiThread(new ImageChosenRunnable(this, image));
+      runOnUiThread(new DelayedRefreshRunnable(this, image));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -521,7 +521,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
 
   @Override
   public void onError(String s) {
-    runOnUiThread(new ImageErrorRunnable(this, s));
+    runOnUiThread(new ShowToastRunnable(this, s));
   }
 
   @Override

@@ -75,19 +75,19 @@ public final class TeacherQueryReplyActivity_
         view = this.backButton;
         // A view missing from the layout leaves its field null and gets no listener.
         if (view != null) {
-            view.setOnClickListener(new BackClickListener(this));
+            view.setOnClickListener(new TeacherQueryReplySubmitListener(this));
         }
         view = this.attachmentButton;
         if (view != null) {
-            view.setOnClickListener(new AttachmentClickListener(this));
+            view.setOnClickListener(new TeacherQueryReplyCancelListener(this));
         }
         view = this.sendButton;
         if (view != null) {
-            view.setOnClickListener(new SendClickListener(this));
+            view.setOnClickListener(new TeacherQueryReplySendListener(this));
         }
         view = this.progressImage;
         if (view != null) {
-            view.setOnClickListener(new ProgressImageClickListener(this));
+            view.setOnClickListener(new TeacherQueryReplySubmitClickListener(this));
         }
     }
 

@@ -10,10 +10,10 @@ class TeacherQueryReplySubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only clears attachments on the activity. Nothing is sent here.
+     * A click only calls the empty onOverlayClick on the activity. Nothing is sent here.
      */
     @Override
     public void onClick(View v) {
-        this.activity.clearAttachments();
+        this.activity.onOverlayClick();
     }
 }

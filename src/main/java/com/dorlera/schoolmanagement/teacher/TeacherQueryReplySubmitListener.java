@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler whose only action is activity.closeScreen().
+ * Click handler whose only action is activity.clickBack().
  */
 class TeacherQueryReplySubmitListener implements View.OnClickListener {
     final TeacherQueryReplyActivity_ activity;
@@ -14,6 +14,6 @@ class TeacherQueryReplySubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.closeScreen();
+        activity.clickBack();
     }
 }

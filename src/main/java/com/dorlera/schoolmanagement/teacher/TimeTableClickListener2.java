@@ -14,6 +14,6 @@ class TimeTableClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onButtonClick();
+        this.activity.applyFilter();
     }
 }

@@ -68,16 +68,16 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 		// Uses the same time-group mapping as notifications: "0" to "3" get named headers and
 		// anything else shows All time. A null time group throws.
 		String header1 = ""+ activity.getResources().getString(R.string.All_Time);
-		if (assignments.get(position).getTimeGroup()
+		if (assignments.get(position).getDay()
 				.equals("0")) {
 			header1 = ""+ activity.getResources().getString(R.string.Today);
-		} else if (assignments.get(position).getTimeGroup()
+		} else if (assignments.get(position).getDay()
 				.equals("1")) {
 			header1 = ""+ activity.getResources().getString(R.string.Yesterday);
-		} else if (assignments.get(position).getTimeGroup()
+		} else if (assignments.get(position).getDay()
 				.equals("2")) {
 			header1 = ""+ activity.getResources().getString(R.string.Last_Week);
-		} else if (assignments.get(position).getTimeGroup()
+		} else if (assignments.get(position).getDay()
 				.equals("3")) {
 			header1 = ""+ activity.getResources().getString(R.string.Last_Month);
 		}
@@ -116,9 +116,9 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 			assignHolder = (AssignmentHolder) cView.getTag();
 		}
 		// The title reads "standard division - subject", for example "5 A - Maths".
-		assignHolder.titleView.setText(assignments.get(pos).getStandard()
-				+ " "+ assignments.get(pos).getDivision()+" - "+ assignments.get(pos).getSubject());
-		assignHolder.detailView.setText(assignments.get(pos).getDetail());
+		assignHolder.titleView.setText(assignments.get(pos).getClassName()
+				+ " "+ assignments.get(pos).getSectionName()+" - "+ assignments.get(pos).getSubjectName());
+		assignHolder.detailView.setText(assignments.get(pos).getAssignment());
 
 		try {
 			// addedOn uses the full date-time pattern, while the given and submission dates are
@@ -134,9 +134,9 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 
 			// Groups "0" and "1" show the clock time added. Older items show day and month, as "dd
 			// MMM".
-			if (assignments.get(pos).getTimeGroup()
+			if (assignments.get(pos).getDay()
 					.equals("0")
-					|| assignments.get(pos).getTimeGroup()
+					|| assignments.get(pos).getDay()
 					.equals("1"))
 				assignHolder.timeView.setText(timeFormat.format(addentOn));
 			else {
@@ -150,8 +150,8 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 		try {
 			// Every branch sets the background because a recycled row would otherwise keep the
 			// previous row's highlight. A null status or any exception is shown as read.
-			if (assignments.get(pos).getReadStatus() != null) {
-				if (assignments.get(pos).getReadStatus().equalsIgnoreCase("0")) {
+			if (assignments.get(pos).getIsSelfRead() != null) {
+				if (assignments.get(pos).getIsSelfRead().equalsIgnoreCase("0")) {
 					assignHolder.itemLayout.setBackgroundColor(activity
 							.getResources().getColor(R.color.colorPrimaryLight));
 				} else {
@@ -213,7 +213,7 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 	public long getHeaderId(int pos) {
 		// The header id is the same as for notifications: the first character's code, so "0" gives
 		// 48. Here an empty or null time group throws instead of falling back to 0.
-		return assignments.get(pos).getTimeGroup().subSequence(0, 1).charAt(0);
+		return assignments.get(pos).getDay().subSequence(0, 1).charAt(0);
 	}
 
 	/**

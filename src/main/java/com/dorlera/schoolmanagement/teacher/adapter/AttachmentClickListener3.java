@@ -74,9 +74,9 @@ class AttachmentClickListener3 implements View.OnClickListener {
             }
         } else {
             if (file.exists()) {
-                // The pager reads its type and list from static fields, so both must be set before
+                // The pager reads its base path and list from static fields, so both must be set before
                 // startActivity.
-                DetailViewPagerActivity.type = adapter.type;
+                DetailViewPagerActivity.basePath = adapter.type;
                 ArrayList<Attachment> attachments = new ArrayList<>();
                 // The pager gets a one-item list holding only this attachment, hence position 0.
                 attachments.add(new Attachment(attachment.getAttachmentName(), attachment.getAttachmentType()));

@@ -154,7 +154,7 @@ public class AttachmentPagerAdapter extends PagerAdapter
 	/**
 	 * Same rules as AttachmentAdapter.saveBitmap, but in this adapter's folder.
 	 */
-	private void saveBitmap(Bitmap bitmap, String name) {
+	void saveBitmap(Bitmap bitmap, String name) {
 		String rootPath = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(rootPath + "/Teacher" + this.folderPath);
 		myDir.mkdirs();

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.adapter;
 import android.view.View;
 
 /**
- * Like the item click, but routed to onActionClicked. The position is fixed at creation and must
+ * A row click, routed to onItemClick. The position is fixed at creation and must
  * still index filteredGroups when the click happens.
  */
 class ChatGroupActionClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class ChatGroupActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.callback.onActionClicked(view, position, null, owner.filteredGroups.get(position));
+        owner.callback.onItemClick(view, position, null, owner.filteredGroups.get(position));
     }
 }

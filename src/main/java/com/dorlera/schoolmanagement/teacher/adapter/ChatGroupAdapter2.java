@@ -165,7 +165,7 @@ public class ChatGroupAdapter2 extends RecyclerView.Adapter<ChatGroupAdapter2.Ch
      * Writes the bitmap as a quality-100 JPEG to /Teacher/Admin/fileName and replaces any existing
      * file. mkdirs creates missing parent folders. Write errors are only logged.
      */
-    private void saveImage(Bitmap image, String fileName) {
+    void saveImage(Bitmap image, String fileName) {
         String path = Environment.getExternalStorageDirectory().toString();
         File directory = new File(path + "/Teacher/Admin");
         directory.mkdirs();

@@ -17,6 +17,6 @@ class ChatGroupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.callback.onItemClicked(view, position, null, owner.filteredGroups.get(position));
+        owner.callback.onItemLongClick(view, position, null, owner.filteredGroups.get(position));
     }
 }

@@ -275,7 +275,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
                 // recycled row therefore never acts on the message it showed before.
                 holder.receiveVideoPlayView.setOnClickListener(new AttachmentClickListener4(this, message, holder, file));
                 holder.receiveImageView.setOnClickListener(new VideoClickListener(this, message, holder));
-                holder.receiveDocumentView.setOnClickListener(new MediaClickListener(this, message, holder));
+                holder.receiveDocumentView.setOnClickListener(new MessageClickListener3(this, message, holder));
 
                 // Extension tests run on the lowercased URL without a leading dot. Any name ending
                 // in these letters matches, whatever its case.
@@ -410,9 +410,9 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
                     }
                 }
 
-                holder.sendVideoPlayView.setOnClickListener(new VideoClickListener2(this, message, holder, file));
+                holder.sendVideoPlayView.setOnClickListener(new MediaClickListener(this, message, holder, file));
                 holder.sendImageView.setOnClickListener(new ChatMessageClickListener2(this, message, holder));
-                holder.sendDocumentView.setOnClickListener(new MessageClickListener3(this, message, holder));
+                holder.sendDocumentView.setOnClickListener(new ChatMessageClickHandler(this, message, holder));
 
                 if (message.getMessage().toLowerCase().endsWith("jpg")
                         || message.getMessage().toLowerCase().endsWith("png")
@@ -623,7 +623,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
      * Any existing thumbnail of the same name is deleted first, then replaced with a JPEG at
      * quality 90. Errors are only printed; the caller is not told.
      */
-    private void saveThumbnail(Bitmap bitmap, String fileName) {
+    void saveThumbnail(Bitmap bitmap, String fileName) {
         String root2 = Environment.getExternalStorageDirectory().toString();
         File folder2 = new File(root2 + "/Teacher/VideoThumb");
         folder2.mkdirs();
@@ -661,7 +661,11 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
             Log.e("videoThumbnail", "create error " + e.toString());
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -168,7 +168,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
      * Writes the bitmap as JPEG at quality 100 into the same folder onBindViewHolder checks. The
      * folder is created first and any existing file of that name is replaced.
      */
-    private void saveBitmap(Bitmap bm, String imageFileName) {
+    void saveBitmap(Bitmap bm, String imageFileName) {
 
         String extStore = Environment.getExternalStorageDirectory().toString();
         File myFile = new File(extStore + "/Teacher/Document");

@@ -25,7 +25,7 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
     @Override
     public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
         this.imageView.setVisibility(View.VISIBLE);
-        adapter.saveThumbnail(paramBitmap, ((Document) adapter.documents.get(this.position)).getAttachment().substring(((Document) adapter.documents.get(this.position)).getAttachment().lastIndexOf("/")));
+        adapter.saveBitmap(paramBitmap, ((Document) adapter.documents.get(this.position)).getAttachment().substring(((Document) adapter.documents.get(this.position)).getAttachment().lastIndexOf("/")));
         try {
             this.imageView.setImageBitmap(paramBitmap);
         } catch (Exception e) {

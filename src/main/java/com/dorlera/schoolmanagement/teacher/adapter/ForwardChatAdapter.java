@@ -347,7 +347,7 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
                 });
     }
 
-    private void saveBitmap(Bitmap bitmap, String fileName) {
+    void saveBitmap(Bitmap bitmap, String fileName) {
 
         String path = Environment.getExternalStorageDirectory().toString();
         File root = new File(path + "/Teacher/Admin");

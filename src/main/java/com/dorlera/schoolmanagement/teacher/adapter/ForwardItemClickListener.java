@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.adapter;
 import android.view.View;
 
 /**
- * Passes a row click to the TeacherChatAdapter callback. The position is fixed at creation and the
+ * Passes a click on the avatar to the TeacherChatAdapter callback. The position is fixed at creation and the
  * item is looked up at click time.
  */
 class ForwardItemClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class ForwardItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        adapter.callback.onItemClick(view, position, adapter.teacherList.get(position), null);
+        adapter.callback.onItemLongClick(view, position, adapter.teacherList.get(position), null);
     }
 }

@@ -17,6 +17,6 @@ class ForwardItemSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        adapter.callback.onItemSelect(view, position, adapter.teacherList.get(position), null);
+        adapter.callback.onItemClick(view, position, adapter.teacherList.get(position), null);
     }
 }

@@ -70,6 +70,22 @@ public class HwStudentAdapter extends RecyclerView.Adapter<HwStudentAdapter.HwSt
         notifyDataSetChanged();
     }
 
+    /**
+     * Shows the given students after their selected flags were changed from outside, and
+     * rebuilds selectedNames from those flags.
+     */
+    public void updateData(List<HwStudentDetails> students) {
+        this.students = students;
+        selectedNames.clear();
+        for (int i = 0; i < students.size(); i++) {
+            if (students.get(i).isSelected() && !selectedNames.contains(students.get(i).getStudentId())) {
+                selectedNames.add(students.get(i).getStudentId());
+            }
+        }
+        allSelected = students.size() > 0 && selectedNames.size() == students.size();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(HwStudentViewHolder holder, int position) {
         HwStudentDetails student = students.get(position);

@@ -72,15 +72,15 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
         // code keeps the All heading.
         String header = "";
         header=header+activity.getResources().getString(R.string.All);
-        if (leaves.get(position).getDateGroup().equals("0")) {
+        if (leaves.get(position).getDay().equals("0")) {
             header = "" + activity.getResources().getString(R.string.UpComing);
-        } else if (leaves.get(position).getDateGroup().equals("1")) {
+        } else if (leaves.get(position).getDay().equals("1")) {
             header = "" + activity.getResources().getString(R.string.Today);
-        } else if (leaves.get(position).getDateGroup().equals("2")) {
+        } else if (leaves.get(position).getDay().equals("2")) {
             header = "" + activity.getResources().getString(R.string.Yesterday);
-        } else if (leaves.get(position).getDateGroup().equals("3")) {
+        } else if (leaves.get(position).getDay().equals("3")) {
             header = "" + activity.getResources().getString(R.string.Last_Week);
-        } else if (leaves.get(position).getDateGroup().equals("4")) {
+        } else if (leaves.get(position).getDay().equals("4")) {
             header = "" + activity.getResources().getString(R.string.Last_Month);
         }
         headerViewHolder.headerText.setText(header);
@@ -124,7 +124,7 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
             leaveViewHolder = (LeaveViewHolder) convertView.getTag();
         }
 
-        leaveViewHolder.titleView.setText(leaves.get(position).getTitle());
+        leaveViewHolder.titleView.setText(leaves.get(position).getLeaveReason());
 
         try
         {
@@ -154,11 +154,11 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
 
         // Status is compared exactly and case-sensitively, so anything other than "Approved" or
         // "Rejected" shows as pending. The status must be non-null.
-        if (leaves.get(position).getStatus().equals("Approved")) {
+        if (leaves.get(position).getLeaveStatus().equals("Approved")) {
             leaveViewHolder.statusIconView.setImageResource(R.drawable.ic_leave_approve);
             leaveViewHolder.statusTextView.setText(activity.getString(R.string.leaveApproved));
             leaveViewHolder.statusTextView.setTextColor(ContextCompat.getColor(activity, R.color.leaveApproved));
-        } else if (leaves.get(position).getStatus().equals("Rejected")) {
+        } else if (leaves.get(position).getLeaveStatus().equals("Rejected")) {
             leaveViewHolder.statusIconView.setImageResource(R.drawable.ic_reject);
             leaveViewHolder.statusTextView.setText(activity.getString(R.string.leaveRejected));
             leaveViewHolder.statusTextView.setTextColor(ContextCompat.getColor(activity, R.color.leaveRejected));
@@ -217,7 +217,7 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
      */
     @Override public long getHeaderId(int position)
     {
-        return ((leaves.get(position)).getDateGroup().subSequence(0, 1)).charAt(0);
+        return ((leaves.get(position)).getDay().subSequence(0, 1)).charAt(0);
     }
 
     private class LeaveViewHolder

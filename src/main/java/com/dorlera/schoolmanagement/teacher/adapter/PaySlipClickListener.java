@@ -24,7 +24,7 @@ class PaySlipClickListener implements View.OnClickListener {
             // starts the task.
             this.adapter.filter = "" + ((PaySlipModel) this.adapter.payslips.get(position)).MonthYear;
             AppLogger.logDebug("FeesCollectionId", " - " + this.adapter.filter);
-            this.adapter.new DownloadPaySlipTask().execute(new String[0]);
+            this.adapter.new PaySlipDownloadTask().execute(new String[0]);
         }
     }
 }

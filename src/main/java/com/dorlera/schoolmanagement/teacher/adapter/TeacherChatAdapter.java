@@ -81,11 +81,11 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
     public void onBindViewHolder(ChatViewHolder holder, final int position) {
         // Each branch sets both text and visibility because holders are recycled and would
         // otherwise keep the previous row's state.
-        if (teacherList.get(position).getClassName().equals("")) {
+        if (teacherList.get(position).getClassSectionName().equals("")) {
             holder.classNameView.setText("");
             holder.classNameView.setVisibility(View.GONE);
         } else {
-            holder.classNameView.setText(teacherList.get(position).getClassName());
+            holder.classNameView.setText(teacherList.get(position).getClassSectionName());
             holder.classNameView.setVisibility(View.VISIBLE);
         }
 
@@ -138,7 +138,7 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
         }
 
         // An empty image URL shows the default user icon.
-        if (teacherList.get(position).getImageUrl().equals("")) {
+        if (teacherList.get(position).getPhoto().equals("")) {
             holder.avatarView.setImageResource(R.drawable.ic_user);
         } else {
             try {
@@ -149,7 +149,7 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
                 // The substring keeps the leading slash, which File(parent, child) joins under the
                 // folder. A URL without "/" gives lastIndexOf -1, so substring throws, and the
                 // catch below leaves the avatar as it was.
-                File image = new File(storageDir, teacherList.get(position).getImageUrl().substring(teacherList.get(position).getImageUrl().lastIndexOf("/")));
+                File image = new File(storageDir, teacherList.get(position).getPhoto().substring(teacherList.get(position).getPhoto().lastIndexOf("/")));
                 if (image.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(image.getAbsoluteFile().toString());
                     holder.avatarView.setImageBitmap(myBitmap);
@@ -157,7 +157,7 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
                 } else {
                     // With no local copy, Glide shows the remote image, first as a thumbnail at
                     // one tenth of the size, caching both original and resized data on disk.
-                    Glide.with(activity).load(teacherList.get(position).getImageUrl())
+                    Glide.with(activity).load(teacherList.get(position).getPhoto())
                             .thumbnail(0.1f)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.avatarView);
@@ -225,8 +225,8 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
                         // Matches are copied into new Teacher_List objects built from these seven
                         // values only.
                         filteredItemsList.add(new Teacher_List(allTeachers.get(i).getTeacherId(), allTeachers.get(i).getTeacherName(),
-                                allTeachers.get(i).getImageUrl(), allTeachers.get(i).getClassId(), allTeachers.get(i).getClassName(),
-                                allTeachers.get(i).getDivisionId(), allTeachers.get(i).getSubjectName()));
+                                allTeachers.get(i).getPhoto(), allTeachers.get(i).getIsClassTeacher(), allTeachers.get(i).getClassSectionName(),
+                                allTeachers.get(i).getServiceCategoryId(), allTeachers.get(i).getServiceCategoryName()));
                     }
                 }
                 oReturn.count = filteredItemsList.size();
@@ -332,7 +332,7 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
      * row position.
      */
     public void loadTeacherImage(int position, ImageView imageView) {
-        Glide.with(activity).load(teacherList.get(position).getImageUrl())
+        Glide.with(activity).load(teacherList.get(position).getPhoto())
                 .asBitmap().into(new AvatarImageTarget(TeacherChatAdapter.this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, imageView, position));
     }
 
@@ -340,7 +340,7 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
      * Writes the bitmap as JPEG at quality 100 into Teacher/Admin on external storage, the folder
      * onBindViewHolder reads from, replacing any file with that name. Failures are only printed.
      */
-    private void saveBitmap(Bitmap bmp, String finalFileName) {
+    void saveBitmap(Bitmap bmp, String finalFileName) {
         String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
         File storageDir = new File(extStorageDirectory + "/Teacher/Admin");
         // Creates the folder and any missing parents.

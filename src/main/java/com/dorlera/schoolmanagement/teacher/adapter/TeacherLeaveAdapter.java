@@ -85,7 +85,7 @@ public class TeacherLeaveAdapter extends BaseAdapter implements StickyListHeader
 			holder = (LeaveHolder) convertView.getTag();
 		}
 
-        holder.title.setText(leaves.get(position).getTitle());
+        holder.title.setText(leaves.get(position).getTeacherName());
         // A date that fails to parse only prints the stack trace. The two date fields then keep
         // whatever text the reused row already held.
         try {
@@ -101,8 +101,8 @@ public class TeacherLeaveAdapter extends BaseAdapter implements StickyListHeader
             // A read status of "0", in any case, highlights the row. Any other value, a null or an
             // exception gives a transparent background. Every branch sets the background, so a
             // recycled row never keeps an earlier highlight.
-            if (leaves.get(position).getReadStatus() != null) {
-                if (leaves.get(position).getReadStatus().equalsIgnoreCase("0")) {
+            if (leaves.get(position).getIsSelfRead() != null) {
+                if (leaves.get(position).getIsSelfRead().equalsIgnoreCase("0")) {
                     holder.item.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryLight));
                 } else {
                     holder.item.setBackgroundColor(Color.TRANSPARENT);
@@ -125,11 +125,11 @@ public class TeacherLeaveAdapter extends BaseAdapter implements StickyListHeader
 
         // Matching is exact and case-sensitive. Only "Approved" and "Rejected" get their own icon
         // and colour; every other value shows as pending. A null status throws here.
-        if (leaves.get(position).getStatus().equals("Approved")) {
+        if (leaves.get(position).getLeaveStatus().equals("Approved")) {
             holder.statusIcon.setImageResource(R.drawable.ic_leave_approve);
             holder.statusText.setText(activity.getString(R.string.leaveApproved));
             holder.statusText.setTextColor(ContextCompat.getColor(activity, R.color.leaveApproved));
-        } else if (leaves.get(position).getStatus().equals("Rejected")) {
+        } else if (leaves.get(position).getLeaveStatus().equals("Rejected")) {
             holder.statusIcon.setImageResource(R.drawable.ic_reject);
             holder.statusText.setText(activity.getString(R.string.leaveRejected));
             holder.statusText.setTextColor(ContextCompat.getColor(activity, R.color.leaveRejected));
@@ -172,7 +172,7 @@ public class TeacherLeaveAdapter extends BaseAdapter implements StickyListHeader
 	@Override
 	public long getHeaderId(int position) {
 
-		return leaves.get(position).getDateGroup().subSequence(0, 1).charAt(0);
+		return leaves.get(position).getDay().subSequence(0, 1).charAt(0);
 	}
 
     /**
@@ -232,15 +232,15 @@ public class TeacherLeaveAdapter extends BaseAdapter implements StickyListHeader
 
 		headerText += activity.getResources().getString(R.string.All);
 
-		if (leaves.get(position).getDateGroup().equals("0")) {
+		if (leaves.get(position).getDay().equals("0")) {
 			headerText = "" + activity.getResources().getString(R.string.UpComing);
-		} else if (leaves.get(position).getDateGroup().equals("1")) {
+		} else if (leaves.get(position).getDay().equals("1")) {
 			headerText = "" + activity.getResources().getString(R.string.Today);
-		} else if (leaves.get(position).getDateGroup().equals("2")) {
+		} else if (leaves.get(position).getDay().equals("2")) {
 			headerText = "" + activity.getResources().getString(R.string.Yesterday);
-		} else if (leaves.get(position).getDateGroup().equals("3")) {
+		} else if (leaves.get(position).getDay().equals("3")) {
 			headerText = "" + activity.getResources().getString(R.string.Last_Week);
-		} else if (leaves.get(position).getDateGroup().equals("4")) {
+		} else if (leaves.get(position).getDay().equals("4")) {
 			headerText = "" + activity.getResources().getString(R.string.Last_Month);
 		}
 

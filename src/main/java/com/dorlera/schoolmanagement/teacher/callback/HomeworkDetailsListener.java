@@ -3,9 +3,9 @@ package com.dorlera.schoolmanagement.teacher.callback;
 import com.dorlera.schoolmanagement.teacher.model.HwStudentDetails;
 
 /**
- * Delivers homework student details; the loading flag lets callers show or hide progress.
+ * Reports a tap on a homework student row, and whether every student is now selected.
  */
 public interface HomeworkDetailsListener {
-    void onDetailsReceived(HwStudentDetails details);
-    void onLoadingStateChanged(boolean loading);
+    void onStudentClicked(HwStudentDetails details);
+    void onSelectAllChanged(boolean allSelected);
 }

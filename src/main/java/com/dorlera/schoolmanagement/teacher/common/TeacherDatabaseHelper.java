@@ -379,6 +379,18 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         return days;
     }
 
+    /** Keeps the teacher's own timetable reply whole, with its sync time. */
+    public void saveTimeTable(String json, String syncDateTime) {
+        saveSetting("TimeTable", json);
+        saveSyncTime(getWritableDatabase(), "TimeTable", syncDateTime);
+    }
+
+    /** The stored timetable reply; "" when none is stored. */
+    public String getTimeTable() {
+        String json = value("SELECT Value FROM Setting WHERE Name = ?", "TimeTable");
+        return json == null ? "" : json;
+    }
+
     /** The teacher's current academic year: the latest YearId of the stored boards. */
     public String getCurrentYearId() {
         String yearId = value("SELECT YearId FROM Teacher WHERE YearId <> '' ORDER BY CAST(YearId AS INTEGER) DESC");

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click handler that opens the teacher profile fragment's menu.
+ * Click handler that opens the teacher profile screen again.
  */
 class ActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.openMenu();
+        owner.openLeaveFragment();
     }
 }

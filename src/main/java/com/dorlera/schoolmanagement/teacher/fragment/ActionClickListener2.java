@@ -5,14 +5,14 @@ import android.view.View;
 class ActionClickListener2
 implements View.OnClickListener
 {
-    final TeacherProfileFragment2 owner2;
+    final TeacherProfileFragment owner2;
 
-    ActionClickListener2(TeacherProfileFragment2 object) {
+    ActionClickListener2(TeacherProfileFragment object) {
         this.owner2 = object;
     }
 
     @Override
     public void onClick(View object) {
-        this.owner2.openProfileDetails();
+        this.owner2.openHomeFragment();
     }
 }

@@ -12,6 +12,6 @@ class ActionClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click calls loadStudentsData, with no state check.
-        owner.loadStudentsData();
+        owner.showStudent();
     }
 }

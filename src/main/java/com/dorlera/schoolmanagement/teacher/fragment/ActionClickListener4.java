@@ -11,6 +11,6 @@ class ActionClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onActionClick();
+        owner.onStagesClick();
     }
 }

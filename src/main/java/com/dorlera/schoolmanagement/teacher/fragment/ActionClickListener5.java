@@ -15,6 +15,6 @@ class ActionClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.performAction();
+        fragment.showApproved();
     }
 }

@@ -10,9 +10,9 @@ class ActionClickListener7 implements View.OnClickListener {
     }
 
     /**
-     * Forwards every tap to onActionClick on the owning profile fragment.
+     * Forwards every tap to onSubjectsClick on the owning profile fragment.
      */
     public void onClick(View v) {
-        this.owner.onActionClick();
+        this.owner.onSubjectsClick();
     }
 }

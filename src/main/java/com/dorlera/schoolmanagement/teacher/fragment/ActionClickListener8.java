@@ -8,7 +8,7 @@ import android.view.View;
 class ActionClickListener8 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        outerFragment.performAction();
+        outerFragment.showTeacherTab();
     }
 
     final LeaveApprovalFragment2 outerFragment;

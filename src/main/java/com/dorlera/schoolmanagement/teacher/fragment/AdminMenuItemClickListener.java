@@ -1,5 +1,6 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ class AdminMenuItemClickListener implements AdapterView.OnItemClickListener {
         // Opened on every click, but used only when a label below matches.
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 
-        ThemedFragment targetFragment = null;
+        Fragment targetFragment = null;
 
         // position indexes menuItems, the same list handed to the grid's adapter. Labels must
         // match exactly, case included, and an unmatched label makes the click do nothing.
@@ -33,7 +34,7 @@ class AdminMenuItemClickListener implements AdapterView.OnItemClickListener {
         } else if (fragment.menuItems.get(position).equals("Leave Approval")) {
             targetFragment = new LeaveApprovalFragment2();
         } else if (fragment.menuItems.get(position).equals("Exam Schedule")) {
-            targetFragment = new ExamScheduleFragment2();
+            targetFragment = new ExamScheduleFragment();
         } else if (fragment.menuItems.get(position).equals("Consent")) {
             targetFragment = new ConsentFragment();
         } else if (fragment.menuItems.get(position).equals("Teacher Profile")) {

@@ -43,45 +43,45 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
         this.pincodeProgress = null;
         this.cityProgress = null;
         this.stateProgress = null;
-        this.admissionForText = null;
-        this.parentDetailText = null;
-        this.dobText = null;
+        this.titleLabel = null;
+        this.subtitleLabel = null;
+        this.helpLabel = null;
         this.maleRadio = null;
         this.femaleRadio = null;
-        this.firstNameTitle = null;
-        this.middleNameTitle = null;
-        this.lastNameTitle = null;
-        this.classTitle = null;
-        this.dobTitle = null;
-        this.ageTitle = null;
-        this.parentFirstNameTitle = null;
-        this.parentMiddleNameTitle = null;
-        this.parentLastNameTitle = null;
-        this.mobile1Title = null;
-        this.mobile2Title = null;
-        this.emailTitle = null;
-        this.address1Title = null;
-        this.address2Title = null;
-        this.locationTitle = null;
-        this.relationTitle = null;
-        this.ageEdit = null;
-        this.classEdit = null;
-        this.firstNameEdit = null;
-        this.middleNameEdit = null;
-        this.lastNameEdit = null;
-        this.dobEdit = null;
-        this.parentFirstNameEdit = null;
-        this.parentMiddleNameEdit = null;
-        this.parentLastNameEdit = null;
-        this.mobile1Edit = null;
-        this.mobile2Edit = null;
-        this.emailEdit = null;
-        this.address1Edit = null;
-        this.address2Edit = null;
-        this.locationEdit = null;
-        this.relationEdit = null;
+        this.label1 = null;
+        this.label2 = null;
+        this.label3 = null;
+        this.label4 = null;
+        this.label5 = null;
+        this.label6 = null;
+        this.label7 = null;
+        this.label8 = null;
+        this.label9 = null;
+        this.label10 = null;
+        this.label11 = null;
+        this.label12 = null;
+        this.label13 = null;
+        this.label14 = null;
+        this.label15 = null;
+        this.label16 = null;
+        this.headerInput = null;
+        this.classFocusInput = null;
+        this.firstNameInput = null;
+        this.middleNameInput = null;
+        this.lastNameInput = null;
+        this.dobInput = null;
+        this.parentFirstNameInput = null;
+        this.parentMiddleNameInput = null;
+        this.parentLastNameInput = null;
+        this.mobileInput = null;
+        this.mobile2Input = null;
+        this.emailInput = null;
+        this.addressInput = null;
+        this.cityPostalInput = null;
+        this.locationInput = null;
+        this.pincodeHintInput = null;
         this.submitButton = null;
-        this.circularProgressButton = null;
+        this.loadingButton = null;
     }
 
     @Override
@@ -125,59 +125,59 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
         this.pincodeProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_pincode);
         this.cityProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_city);
         this.stateProgress = (ProgressBar) finder.internalFindViewById(R.id.pb_state);
-        this.admissionForText = (AppCompatTextView) finder.internalFindViewById(R.id.txtadmissionfor);
-        this.parentDetailText = (AppCompatTextView) finder.internalFindViewById(R.id.txt_parentdetail);
-        this.dobText = (AppCompatTextView) finder.internalFindViewById(R.id.tv_dob);
+        this.titleLabel = (AppCompatTextView) finder.internalFindViewById(R.id.txtadmissionfor);
+        this.subtitleLabel = (AppCompatTextView) finder.internalFindViewById(R.id.txt_parentdetail);
+        this.helpLabel = (AppCompatTextView) finder.internalFindViewById(R.id.tv_dob);
         this.maleRadio = (AppCompatRadioButton) finder.internalFindViewById(R.id.radio_male);
         this.femaleRadio = (AppCompatRadioButton) finder.internalFindViewById(R.id.radio_female);
-        this.firstNameTitle = (TextView) finder.internalFindViewById(R.id.textViewFirstNameTitle);
-        this.middleNameTitle = (TextView) finder.internalFindViewById(R.id.textViewMiddleNameTitle);
-        this.lastNameTitle = (TextView) finder.internalFindViewById(R.id.textViewLastNameTitle);
-        this.classTitle = (TextView) finder.internalFindViewById(R.id.textViewClassTitle);
-        this.dobTitle = (TextView) finder.internalFindViewById(R.id.textViewDOBTitle);
-        this.ageTitle = (TextView) finder.internalFindViewById(R.id.textViewAgeTitle);
-        this.parentFirstNameTitle = (TextView) finder.internalFindViewById(R.id.textViewPFirstNameTitle);
-        this.parentMiddleNameTitle = (TextView) finder.internalFindViewById(R.id.textViewPMiddleNameTitle);
-        this.parentLastNameTitle = (TextView) finder.internalFindViewById(R.id.textViewPLastNameTitle);
-        this.mobile1Title = (TextView) finder.internalFindViewById(R.id.textViewMobile1Title);
-        this.mobile2Title = (TextView) finder.internalFindViewById(R.id.textViewMobile2Title);
-        this.emailTitle = (TextView) finder.internalFindViewById(R.id.textViewEmailTitle);
-        this.address1Title = (TextView) finder.internalFindViewById(R.id.textViewAddress1Title);
-        this.address2Title = (TextView) finder.internalFindViewById(R.id.textViewAddress2Title);
-        this.locationTitle = (TextView) finder.internalFindViewById(R.id.textViewLocationTitle);
-        this.relationTitle = (TextView) finder.internalFindViewById(R.id.textViewRelationTitle);
-        this.ageEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextAge);
-        this.classEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextClass);
-        this.firstNameEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextFirstName);
-        this.middleNameEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextMiddleName);
-        this.lastNameEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextLastName);
-        this.dobEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextDOB);
-        this.parentFirstNameEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextPFirstName);
-        this.parentMiddleNameEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextPMiddleName);
-        this.parentLastNameEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextPLastName);
-        this.mobile1Edit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextMobile1);
-        this.mobile2Edit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextMobile2);
-        this.emailEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextEmail);
-        this.address1Edit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextAddress1);
-        this.address2Edit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextAddress2);
-        this.locationEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextLocation);
-        this.relationEdit = (AppCompatEditText) finder.internalFindViewById(R.id.editTextRelation);
+        this.label1 = (TextView) finder.internalFindViewById(R.id.textViewFirstNameTitle);
+        this.label2 = (TextView) finder.internalFindViewById(R.id.textViewMiddleNameTitle);
+        this.label3 = (TextView) finder.internalFindViewById(R.id.textViewLastNameTitle);
+        this.label4 = (TextView) finder.internalFindViewById(R.id.textViewClassTitle);
+        this.label5 = (TextView) finder.internalFindViewById(R.id.textViewDOBTitle);
+        this.label6 = (TextView) finder.internalFindViewById(R.id.textViewAgeTitle);
+        this.label7 = (TextView) finder.internalFindViewById(R.id.textViewPFirstNameTitle);
+        this.label8 = (TextView) finder.internalFindViewById(R.id.textViewPMiddleNameTitle);
+        this.label9 = (TextView) finder.internalFindViewById(R.id.textViewPLastNameTitle);
+        this.label10 = (TextView) finder.internalFindViewById(R.id.textViewMobile1Title);
+        this.label11 = (TextView) finder.internalFindViewById(R.id.textViewMobile2Title);
+        this.label12 = (TextView) finder.internalFindViewById(R.id.textViewEmailTitle);
+        this.label13 = (TextView) finder.internalFindViewById(R.id.textViewAddress1Title);
+        this.label14 = (TextView) finder.internalFindViewById(R.id.textViewAddress2Title);
+        this.label15 = (TextView) finder.internalFindViewById(R.id.textViewLocationTitle);
+        this.label16 = (TextView) finder.internalFindViewById(R.id.textViewRelationTitle);
+        this.headerInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextAge);
+        this.classFocusInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextClass);
+        this.firstNameInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextFirstName);
+        this.middleNameInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextMiddleName);
+        this.lastNameInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextLastName);
+        this.dobInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextDOB);
+        this.parentFirstNameInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextPFirstName);
+        this.parentMiddleNameInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextPMiddleName);
+        this.parentLastNameInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextPLastName);
+        this.mobileInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextMobile1);
+        this.mobile2Input = (AppCompatEditText) finder.internalFindViewById(R.id.editTextMobile2);
+        this.emailInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextEmail);
+        this.addressInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextAddress1);
+        this.cityPostalInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextAddress2);
+        this.locationInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextLocation);
+        this.pincodeHintInput = (AppCompatEditText) finder.internalFindViewById(R.id.editTextRelation);
         this.submitButton = (AppCompatButton) finder.internalFindViewById(R.id.btnSubitRequst);
-        this.circularProgressButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButton);
+        this.loadingButton = (CircularProgressButton) finder.internalFindViewById(R.id.circularProgressButton);
         // Each listener is attached only if its view was found; a missing id leaves that control
         // without a handler instead of throwing.
-        if (this.dobText != null) {
+        if (this.helpLabel != null) {
             // Tapping the date-of-birth text, not the date-of-birth edit field, opens
             // ButtonClickListener5.
-            this.dobText.setOnClickListener(new ButtonClickListener5(this));
+            this.helpLabel.setOnClickListener(new ButtonClickListener5(this));
         }
         if (this.submitButton != null) {
             // The plain submit button and the circular progress button each get their own
             // listener.
             this.submitButton.setOnClickListener(new RefreshClickListener(this));
         }
-        if (this.circularProgressButton != null) {
-            this.circularProgressButton.setOnClickListener(new FragmentClickListener(this));
+        if (this.loadingButton != null) {
+            this.loadingButton.setOnClickListener(new FragmentClickListener(this));
         }
         if (this.maleRadio != null) {
             // Male and female radios use separate listeners, so each reacts only to its own

@@ -14,7 +14,7 @@ class AdmissionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             if (owner.apiClient.isConnected()) {
                 if (owner.fetchIdle) {
                     owner.fetchIdle = false;
-                    owner.new LeaveRefreshTask().execute();
+                    owner.new TeacherLeaveSyncTask().execute();
                 } else
                     owner.studentRefreshLayout.setRefreshing(false);
             } else

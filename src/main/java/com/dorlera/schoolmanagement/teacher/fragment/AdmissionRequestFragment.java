@@ -272,8 +272,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
         defaultRelation.setRelation(getString(R.string.selectRelation));
         defaultRelation.setRelationId("0");
 
-        applyThemeColor(submitButton);
-        applyThemeColor(actionButton);
+        applyButtonStyle(submitButton);
+        applyButtonStyle(actionButton);
 
         relationList.clear();
         // Suggestions are requested only once two characters have been typed.
@@ -845,6 +845,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
     }
 
     public class PincodeAdapter extends BaseAdapter implements Filterable {
+        final AdmissionRequestFragment fragment = AdmissionRequestFragment.this;
         Context context;
         Auto_Pincode_Data pincodeData;
 
@@ -894,6 +895,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
     }
 
     public class CityAdapter extends BaseAdapter implements Filterable {
+        final AdmissionRequestFragment fragment = AdmissionRequestFragment.this;
         Context context;
         Auto_City_Data cityData;
 
@@ -940,7 +942,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
         }
     }
 
-    private class SubmitRequestTask extends AsyncTask<String, String, String> {
+    class SubmitRequestTask extends AsyncTask<String, String, String> {
+        final AdmissionRequestFragment fragment = AdmissionRequestFragment.this;
         String firstName = "";
         String middleName = "";
         String lastName = "";

@@ -684,7 +684,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      * Get Valid form values, call AsyncTask to submit the form.
      */
     void submitForm() {
-        InputMethodManager imm = (InputMethodManager) Y.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before validation so the toast or the loading button is not
         // covered.
         imm.hideSoftInputFromWindow(loadingButton.getWindowToken(), 0);
@@ -754,6 +754,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      * Auto complete adapter for pin codes.
      */
     public class PincodeAdapter extends BaseAdapter implements Filterable {
+        final AdmissionRequestFragment2 fragment = AdmissionRequestFragment2.this;
 
         /**
          * Assigned only by PincodeFilter3.publishResults.
@@ -933,6 +934,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
      * Auto complete adapter for cities.
      */
     public class CityAdapter extends BaseAdapter implements Filterable {
+        final AdmissionRequestFragment2 admissionRequestFragment = AdmissionRequestFragment2.this;
         Context context;
         /**
          * Assigned only by AutoCityFilter.publishResults.
@@ -1016,7 +1018,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
     /**
      * Runs the city lookup and waits for its result.
      */
-    private Auto_City_Data fetchCities(Context context, String searchTerm) {
+    Auto_City_Data fetchCities(Context context, String searchTerm) {
         try {
             if (isActive) {
                 if (cityTaskRef != null) {

@@ -10,9 +10,9 @@ import java.util.Collection;
  * reference to its sync task.
  */
 class AdmissionRequestListType2 extends TypeToken<Collection<AdmissionRequest>> {
-    final AdmissionRequestFragment.SyncRequestsTask owner;
+    final AdmissionRequestsFragment.SyncRequestsTask owner;
 
-    AdmissionRequestListType2(AdmissionRequestFragment.SyncRequestsTask syncRequestsTask) {
+    AdmissionRequestListType2(AdmissionRequestsFragment.SyncRequestsTask syncRequestsTask) {
         owner = syncRequestsTask;
     }
 }

@@ -217,7 +217,8 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
      * Incremental sync. It sends the last sync time stored in syncDatabase and saves the result
      * with flag 0.
      */
-    private class SyncRequestsTask extends AsyncTask<String, String, String> {
+    class SyncRequestsTask extends AsyncTask<String, String, String> {
+        final AdmissionRequestsFragment fragment = AdmissionRequestsFragment.this;
         @Override
         protected String doInBackground(String... params) {
 
@@ -309,7 +310,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
     /**
      * Full download. It uses the sync time from sessionPrefs and saves the result with flag 1.
      */
-    private class FetchRequestsTask extends AsyncTask<String, String, String> {
+    class FetchRequestsTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();

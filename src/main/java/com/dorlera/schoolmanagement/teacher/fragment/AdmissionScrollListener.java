@@ -15,15 +15,15 @@ class AdmissionScrollListener extends RecyclerView.OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (owner.apiClient.isConnected()) {
                 if (dy > 0) {
-                    owner.pageSize = owner.layoutManager.getChildCount();
-                    owner.totalCount = owner.layoutManager.getItemCount();
-                    owner.pageIndex = owner.layoutManager.findFirstVisibleItemPosition();
-                    if ((owner.pageIndex + owner.pageSize) == owner.totalCount) {
-                        if (owner.totalCount != 0) {
+                    owner.visibleItemCount = owner.layoutManager.getChildCount();
+                    owner.totalItemCount = owner.layoutManager.getItemCount();
+                    owner.firstVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
+                    if ((owner.firstVisibleItem + owner.visibleItemCount) == owner.totalItemCount) {
+                        if (owner.totalItemCount != 0) {
                             if (owner.canLoad) {
                                 if(owner.sessionPrefs.getBoolean("AdmissionRequests"+owner.status)) {
                                     owner.canLoad = false;
-                                    owner.new LoadMoreTask().execute();
+                                    owner.new FetchRequestsTask().execute();
                                 }
                             }
                         }

@@ -150,7 +150,8 @@ public class AssignmentFragment extends ThemedFragment {
      * Uses the refresh URL with the "Down" parameters and the per-page sync date. It stores
      * results with flag 1, where the refresh task uses 0.
      */
-    private class AssignmentSyncTask extends AsyncTask<String, String, String> {
+    class AssignmentSyncTask extends AsyncTask<String, String, String> {
+        final AssignmentFragment owner = AssignmentFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
@@ -213,11 +214,7 @@ public class AssignmentFragment extends ThemedFragment {
                             String message = jResponse.getString("Message");
 
                             if (message.equals("Logout")) {
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                    }
-                                }, 0);
+                                new Handler().postDelayed(new LogoutRedirect2(this), 0);
                             } else if (jResponse.getString("Message").equals("Not Found")) {
                                 // Marks every page loaded, so fetchAssignments stops starting this
                                 // task while the list stays empty.
@@ -289,7 +286,8 @@ public class AssignmentFragment extends ThemedFragment {
     /**
      * Sends the last sync date from syncDatabase so the server can send back only newer rows.
      */
-    private class AssignmentRefreshTask extends AsyncTask<String, String, String> {
+    class AssignmentRefreshTask extends AsyncTask<String, String, String> {
+        final AssignmentFragment owner = AssignmentFragment.this;
         @Override
         protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
@@ -346,11 +344,7 @@ public class AssignmentFragment extends ThemedFragment {
                             String message = jResponse.getString("Message");
 
                             if (message.equals("Logout")) {
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                    }
-                                }, 0);
+                                new Handler().postDelayed(new LogoutRedirect3(this), 0);
                             } else {
                                 if (jResponse.getString("Message").equals("Access Denied")) {
                                 }
@@ -400,9 +394,9 @@ public class AssignmentFragment extends ThemedFragment {
         adapter = new AssignmentAdapter(getActivity(), assignments);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new AssignmentItemClickListener(this));
+        listView.setOnItemClickListener(new AssignmentClickListener(this));
 
-        listView.setOnScrollListener(new AssignmentScrollListener(this));
+        listView.setOnScrollListener(new InfiniteScrollListener2(this));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

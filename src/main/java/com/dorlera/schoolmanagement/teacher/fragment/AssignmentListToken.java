@@ -7,9 +7,9 @@ import java.util.Collection;
 
 class AssignmentListToken extends
 		TypeToken<Collection<Assignment>> {
-	final BaseTeacherFragment.AssignmentRefreshTask task;
+	final AssignmentFragment.AssignmentRefreshTask task;
 
-	AssignmentListToken(BaseTeacherFragment.AssignmentRefreshTask assignmentrefreshtask) {
+	AssignmentListToken(AssignmentFragment.AssignmentRefreshTask assignmentrefreshtask) {
 		super();
 		task = assignmentrefreshtask;
 	}

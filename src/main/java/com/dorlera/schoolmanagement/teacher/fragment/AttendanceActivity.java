@@ -248,7 +248,9 @@ public class AttendanceActivity extends BaseActivity {
     /**
      * The AsyncTask to query a delta sync from backend
      */
-    private class DeltaSyncTask extends AsyncTask<String, String, String> {
+    class DeltaSyncTask extends AsyncTask<String, String, String> {
+        final AttendanceActivity activity = AttendanceActivity.this;
+
         /**
          * Called prior to query backend
          */
@@ -288,8 +290,8 @@ public class AttendanceActivity extends BaseActivity {
                     if(!response.getBoolean("TeacherDeactive")) {
                         if (response.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            Type itemListType = new ItemListType(this).getType();
-                            Type deleteResultListType = new ResultListType(this).getType();
+                            Type itemListType = new AttendanceListToken2(this).getType();
+                            Type deleteResultListType = new AttendanceDeleteResultListToken(this).getType();
                             ArrayList<Attendance> attendances = gson.fromJson(response.getString("Result"), itemListType);
                             ArrayList<Attendance.DeleteResult> deleteResults = gson.fromJson(response.getString("DeleteResult"), deleteResultListType);
                             databaseHelper.saveAttendances(attendances, deleteResults,
@@ -336,7 +338,9 @@ public class AttendanceActivity extends BaseActivity {
     /**
      * The AsyncTask to query a full sync from backend
      */
-    private class FullSyncTask extends AsyncTask<String, String, String> {
+    class FullSyncTask extends AsyncTask<String, String, String> {
+        final AttendanceActivity activity = AttendanceActivity.this;
+
         /**
          * Called prior to query backend
          */
@@ -377,8 +381,8 @@ public class AttendanceActivity extends BaseActivity {
                     if(!response.getBoolean("TeacherDeactive")) {
                         if (response.getBoolean("Success")) {
                             Gson gson = new Gson();
-                            Type deleteResultListType = new DeleteResultToken(this).getType();
-                            Type itemListType = new ListToken(this).getType();
+                            Type deleteResultListType = new AttendanceDeleteResultToken(this).getType();
+                            Type itemListType = new AttendanceListToken(this).getType();
                             ArrayList<Attendance> attendances = gson.fromJson(response.getString("Result"), itemListType);
                             ArrayList<Attendance.DeleteResult> deleteResults = gson.fromJson(response.getString("DeleteResult"), deleteResultListType);
                             databaseHelper.saveAttendances(attendances, deleteResults,

@@ -20,7 +20,7 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 import com.dorlera.schoolmanagement.teacher.adapter.AttendanceAdapter;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.Attendance;
-import com.dorlera.schoolmanagement.teacher.model.DeleteResult;
+import com.dorlera.schoolmanagement.teacher.model.Attendance.DeleteResult;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class AttendanceFragment extends ThemedFragment {
      * starts, so repeated calls start nothing until onPostExecute sets it back.
      */
     final void fetchAttendance() {
-        if (networkUtil.isConnected() && canLoad) {
+        if (NetworkUtil.isConnected() && canLoad) {
             // With rows already shown, only the refresh is used. The load task runs only for an
             // empty list while the download is still pending.
             if (attendanceList.size() > 0) {
@@ -104,6 +104,8 @@ public class AttendanceFragment extends ThemedFragment {
      * Downloads attendance from the stored sync marker and saves it to the local database.
      */
     class AttendanceLoadTask extends AsyncTask<String, String, String> {
+        final AttendanceFragment fragment = AttendanceFragment.this;
+
         private AttendanceLoadTask() {
         }
 
@@ -184,6 +186,8 @@ public class AttendanceFragment extends ThemedFragment {
      * Fetches changes since the last sync time stored in the database and merges them into it.
      */
     class AttendanceRefreshTask extends AsyncTask<String, String, String> {
+        final AttendanceFragment fragment = AttendanceFragment.this;
+
         private AttendanceRefreshTask() {
         }
 

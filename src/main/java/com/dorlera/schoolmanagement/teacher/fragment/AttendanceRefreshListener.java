@@ -16,7 +16,7 @@ class AttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
         if (((BaseActivity) owner).networkStatus.isConnected()) {
             if (owner.loadAllowed) {
                 owner.loadAllowed = false;
-                (owner.new AttendanceRefreshTask()).execute(new String[0]);
+                (owner.new DeltaSyncTask()).execute(new String[0]);
             } else {
                 owner.swipeRefresh.setRefreshing(false);
             }

@@ -25,7 +25,7 @@ class AttendanceScrollListener implements AbsListView.OnScrollListener {
                         // Cleared before execute because onScroll keeps firing while the bottom
                         // stays visible.
                         owner.loadAllowed = false;
-                        owner.new FetchAttendanceTask().execute();
+                        owner.new FullSyncTask().execute();
                     }
                 }
             }

@@ -186,7 +186,8 @@ public class AuthorisationFragment extends ThemedFragment {
     }
 
 
-    private class FullSyncTask extends AsyncTask<String, String, String> {
+    class FullSyncTask extends AsyncTask<String, String, String> {
+        final AuthorisationFragment fragment = AuthorisationFragment.this;
         String status = "";
 
         public FullSyncTask(String status) {
@@ -253,7 +254,7 @@ public class AuthorisationFragment extends ThemedFragment {
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 new Handler().postDelayed(new SecondaryLogoutRunnable(this), 0);
                             } else if (jsonObject.getString("Message").equals("Not Found")) {
-                                sessionPrefs.clearFirstSync("Authorisation");
+                                sessionPrefs.clearFirstSync("Authorisation" + status);
                             } else if (!jsonObject.getString("Message").equals("Access Denied")) {
                                 userStore.showMessage("" + jsonObject.getString("Message"));
                             }
@@ -268,7 +269,8 @@ public class AuthorisationFragment extends ThemedFragment {
         }
     }
 
-    private class IncrementalSyncTask extends AsyncTask<String, String, String> {
+    class IncrementalSyncTask extends AsyncTask<String, String, String> {
+        final AuthorisationFragment fragment = AuthorisationFragment.this;
         String status = "", lastSyncDateTime = "1900-01-01 00:00:00";
 
         public IncrementalSyncTask(String status) {

@@ -50,7 +50,7 @@ class AutoCityFilter extends Filter {
 
         // Update the data by binding to returned values.
         if (results != null && results.count > 0) {
-            cityAdapter.cityData = (Auto_City_Data) results.values;
+            cityAdapter.data = (Auto_City_Data) results.values;
             cityAdapter.notifyDataSetChanged();
         } else {
             cityAdapter.notifyDataSetInvalidated();

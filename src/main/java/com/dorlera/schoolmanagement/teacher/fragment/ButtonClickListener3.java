@@ -10,9 +10,9 @@ class ButtonClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Forwards every tap to onButtonClicked on the leave approval fragment.
+     * Forwards every tap to showStudentTab on the leave approval fragment.
      */
     public void onClick(View v) {
-        this.owner.onButtonClicked();
+        this.owner.showStudentTab();
     }
 }

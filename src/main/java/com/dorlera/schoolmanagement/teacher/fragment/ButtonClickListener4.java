@@ -14,6 +14,6 @@ class ButtonClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.toggleOtherDetails();
+        owner.toggleOtherDetail();
     }
 }

@@ -83,12 +83,12 @@ public final class CalendarFragment extends FoodFragment
     foodList = (RecyclerView) finder.internalFindViewById(com.child1st.citizen.teacher.R.id.recyclerViewFood);
 
     if (previousArrow != null) {
-      previousArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardIaClickListener(
+      previousArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardHaClickListener(
           this));
     }
 
     if (nextArrow != null) {
-      nextArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardHaClickListener(
+      nextArrow.setOnClickListener(new com.dorlera.schoolmanagement.teacher.fragment.ForwardIaClickListener(
           this));
     }
 

@@ -27,6 +27,7 @@ import com.dorlera.schoolmanagement.teacher.ChatActivity_;
 import com.dorlera.schoolmanagement.teacher.adapter.ChatGroupAdapter;
 import com.dorlera.schoolmanagement.teacher.adapter.TeacherChatAdapter;
 import com.dorlera.schoolmanagement.teacher.callback.TeacherListItemListener;
+import com.dorlera.schoolmanagement.teacher.xmpp.RoosterConnectionService;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.ChatGroup;
 import com.dorlera.schoolmanagement.teacher.model.Teacher_List;
@@ -84,6 +85,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
     }
 
     class TeacherSyncTask extends AsyncTask<String, Void, String> {
+        final ChatListFragment chatListFragment = ChatListFragment.this;
         @Override
         protected String doInBackground(String... as) {
             return downloadManager.postData(TeacherAppConfig.uc, String.format(TeacherAppConfig.vc,
@@ -206,6 +208,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
         titleView = (TextView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.textViewPageTitle);
         SpinKitView spinkitview = (SpinKitView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.spinKitLoader);
         spinkitview.setVisibility(View.GONE);
+        getActivity().startService(new Intent(getActivity(), RoosterConnectionService.class));
         applyTypefaces();
         setupViews();
         refreshList();

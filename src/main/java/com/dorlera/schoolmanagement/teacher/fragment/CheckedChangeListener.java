@@ -14,6 +14,6 @@ implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        this.owner.onCheckChanged();
+        this.owner.onMaleChecked();
     }
 }

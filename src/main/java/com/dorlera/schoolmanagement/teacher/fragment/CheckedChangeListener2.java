@@ -14,6 +14,6 @@ class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		this.fragment.onGenderChanged();
+		this.fragment.onFemaleChecked();
 	}
 }

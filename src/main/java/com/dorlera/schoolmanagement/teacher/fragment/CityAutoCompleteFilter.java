@@ -27,7 +27,7 @@ class CityAutoCompleteFilter
             // device is online. Otherwise visible is reset to false.
             if (adapter.fragment.attached && !adapter.fragment.visible
                     && adapter.fragment.networkChecker.isOnline()) {
-                Auto_City_Data data = adapter.fragment.fetchCityData(adapter.context, constraint.toString());
+                Auto_City_Data data = AdmissionRequestFragment.loadCityData(adapter.fragment, adapter.context, constraint.toString());
                 filterResults.values = data;
                 filterResults.count = data.Result.size();
             } else

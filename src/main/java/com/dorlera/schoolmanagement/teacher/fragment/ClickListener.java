@@ -11,7 +11,7 @@ class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.handleClick();
+        owner.openSubMenu();
 
     }
 }

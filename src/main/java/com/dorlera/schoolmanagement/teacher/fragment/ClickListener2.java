@@ -12,7 +12,7 @@ class ClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.submitPassword();
+        owner.openFragmentYc();
     }
 
     final ChangePasswordFragment2 owner;

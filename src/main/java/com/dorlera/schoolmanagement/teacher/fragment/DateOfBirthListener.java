@@ -48,6 +48,6 @@ class DateOfBirthListener implements DatePickerDialog.OnDateSetListener {
         if (dateDifference.getDays() != 0)
             age = age + dateDifference.getDays() + "d";
 
-        admissionRequestFragment.ageInput.setText(age);
+        admissionRequestFragment.headerInput.setText(age);
     }
 }

@@ -1,9 +1,9 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
 class DismissRunnable implements Runnable {
-    final SubmitRequestFragment.SubmitRequestTask owner;
+    final AdmissionRequestFragment.SubmitRequestTask owner;
 
-    DismissRunnable(SubmitRequestFragment.SubmitRequestTask submitRequestTask) {
+    DismissRunnable(AdmissionRequestFragment.SubmitRequestTask submitRequestTask) {
         this.owner = submitRequestTask;
     }
 

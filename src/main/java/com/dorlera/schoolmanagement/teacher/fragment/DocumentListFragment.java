@@ -121,6 +121,7 @@ public class DocumentListFragment extends ThemedFragment {
     }
 
     class DocumentSyncTask extends AsyncTask<String, String, String> {
+        final DocumentListFragment fragment = DocumentListFragment.this;
 
         @Override
         protected String doInBackground(String... params) {
@@ -246,12 +247,7 @@ public class DocumentListFragment extends ThemedFragment {
             }
         });
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context,
-                new RecyclerItemTouchListener.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View child, int position) {
-                        Document document = documents.get(position);
-                    }
-                }));
+                new DocumentClickListener(this)));
     }
 
     @Override

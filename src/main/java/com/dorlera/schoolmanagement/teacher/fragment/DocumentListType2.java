@@ -8,9 +8,9 @@ import java.util.Collection;
  * Subclassing keeps the Collection<Document> type argument available at run time.
  */
 class DocumentListType2 extends com.google.gson.reflect.TypeToken<Collection<Document>> {
-    final DocumentsFragment.DocumentSyncTask owner;
+    final DocumentListFragment.DocumentSyncTask owner;
 
-    DocumentListType2(DocumentsFragment.DocumentSyncTask task) {
+    DocumentListType2(DocumentListFragment.DocumentSyncTask task) {
         owner = task;
     }
 }

@@ -347,11 +347,7 @@ public class EventCalendarFragment extends ThemedFragment {
                             String message = jResponse.getString("Message");
 
                             if (message.equals("Logout")) {
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                    }
-                                }, 0);
+                                new Handler().postDelayed(new LogoutRedirectAlt(this), 0);
                             } else {
                                 if (jResponse.getString("Message").equals("Access Denied")) {
 

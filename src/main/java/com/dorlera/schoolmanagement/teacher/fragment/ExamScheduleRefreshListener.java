@@ -14,7 +14,7 @@ class ExamScheduleRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         if (fragment.apiClient.isNetworkAvailable()) {
             if (fragment.canLoad) {
                 fragment.canLoad = false;
-                fragment.new LoadDataTask().execute(new String[0]);
+                fragment.new SyncLeavesTask().execute(new String[0]);
                 return;
             }
             fragment.swipeRefresh.setRefreshing(false);

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * FirstClickDelegate — calls fragment.openFirstScreen() on click.
+ * FirstClickDelegate — calls fragment.openChangePasswordScreen() on click.
  */
 class FirstClickDelegate implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class FirstClickDelegate implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.openFirstScreen();
+        fragment.openChangePasswordScreen();
     }
 }

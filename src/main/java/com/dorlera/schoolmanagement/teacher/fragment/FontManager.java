@@ -111,6 +111,10 @@ public class FontManager {
         return regular();
     }
 
+    public static Typeface getNoteTypeface() {
+        return regular();
+    }
+
     public static Typeface getLight() {
         return light();
     }

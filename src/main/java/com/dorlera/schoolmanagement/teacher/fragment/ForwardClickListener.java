@@ -14,10 +14,10 @@ class ForwardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Ignores which view was clicked; every attached view navigates forward.
+     * Ignores which view was clicked; every attached view opens the new homework screen.
      */
     @Override
     public void onClick(View v) {
-        fragment.navigateForward();
+        fragment.openNewHomework();
     }
 }

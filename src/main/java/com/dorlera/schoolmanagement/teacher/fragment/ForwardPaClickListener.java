@@ -14,6 +14,6 @@ class ForwardPaClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.owner.toggleLayoutYa();
+        this.owner.toggleAddressDetail();
     }
 }

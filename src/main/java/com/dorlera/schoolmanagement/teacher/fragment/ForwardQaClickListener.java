@@ -14,6 +14,6 @@ class ForwardQaClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.owner.toggleLayoutWa();
+        this.owner.toggleBankDetail();
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * FourthClickDelegate — calls fragment.openThirdScreen() on click.
+ * FourthClickDelegate — calls fragment.openVehicleScreen() on click.
  */
 class FourthClickDelegate implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class FourthClickDelegate implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.openThirdScreen();
+        fragment.openVehicleScreen();
     }
 }

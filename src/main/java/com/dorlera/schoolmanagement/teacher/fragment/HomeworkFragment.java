@@ -298,11 +298,11 @@ public class HomeworkFragment extends ThemedFragment {
             // Arguments must follow homeworkListParams in this order: client, user, sync time from
             // sessionPrefs, year, encoded token. The refresh task passes year before the sync
             // time.
-            return networkHelper.callService(TeacherAppConfig.homeworkListService,
+            return downloadManager.callService(TeacherAppConfig.homeworkListService,
                     String.format(TeacherAppConfig.homeworkListParams,
                             sessionPrefs.getClientId(),
                             sessionPrefs.getUserId(),
-                            sessionPrefs.getSyncDateTime("Homework"),sessionPrefs.getYearId(), networkHelper.encode(sessionPrefs.getToken())));
+                            sessionPrefs.getSyncDateTime("Homework"),sessionPrefs.getYearId(), downloadManager.encode(sessionPrefs.getToken())));
         }
 
         @Override
@@ -412,11 +412,11 @@ public class HomeworkFragment extends ThemedFragment {
 
             // Uses the last sync time stored in the database, not the one in sessionPrefs used by
             // the full fetch.
-            return networkHelper.callService(TeacherAppConfig.homeworkRefreshService,
+            return downloadManager.callService(TeacherAppConfig.homeworkRefreshService,
                     String.format(TeacherAppConfig.homeworkRefreshParams,
                             sessionPrefs.getClientId(),
                             sessionPrefs.getUserId(),sessionPrefs.getYearId(),
-                            syncDatabase.getLastSyncDateTime("Homework"), networkHelper.encode(sessionPrefs.getToken())));
+                            syncDatabase.getLastSyncDateTime("Homework"), downloadManager.encode(sessionPrefs.getToken())));
         }
 
         @Override

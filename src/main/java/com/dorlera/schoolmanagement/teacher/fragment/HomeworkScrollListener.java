@@ -16,7 +16,7 @@ class HomeworkScrollListener implements android.widget.AbsListView.OnScrollListe
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.apiClient.isNetworkAvailable() && fragment.canLoad && fragment.sessionPrefs.hasMorePages("Homework")) {
             // Cleared before starting, so repeated scroll callbacks cannot start duplicate loads.
             fragment.canLoad = false;
-            fragment.new LoadHomeworkTask().execute(new String[0]);
+            fragment.new FetchHomeworkTask().execute(new String[0]);
         }
     }
 

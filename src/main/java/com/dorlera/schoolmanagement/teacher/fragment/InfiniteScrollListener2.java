@@ -16,11 +16,11 @@ class InfiniteScrollListener2 implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires when the last row is visible and the list is not empty. For example, 10 + 5
         // visible of 15 total qualifies.
-        if ((firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) && owner.apiClient.isNetworkAvailable() && owner.canLoad && owner.sessionPrefs.hasMorePages("Homework")) {
+        if ((firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) && owner.apiClient.isNetworkAvailable() && owner.canLoad && owner.sessionPrefs.hasMorePages("Assignment")) {
             // Cleared before the task starts so repeated onScroll calls do not start duplicate
             // fetches.
             owner.canLoad = false;
-            owner.new FetchAssignmentsTask().execute(new String[0]);
+            owner.new AssignmentSyncTask().execute(new String[0]);
         }
     }
 

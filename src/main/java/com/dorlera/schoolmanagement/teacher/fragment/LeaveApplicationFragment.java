@@ -88,7 +88,7 @@ public final class LeaveApplicationFragment extends LeaveApplicationFragment2 im
 		// The click listener is attached only if the layout contains buttonNew.
 		android.widget.Button button = this.button;
 		if (button != null) {
-			button.setOnClickListener(new NewLeaveApplicationClickListener(this));
+			button.setOnClickListener(new ReloadClickListener2(this));
 		}
 
 		// Called last so setupViews sees every field assigned.

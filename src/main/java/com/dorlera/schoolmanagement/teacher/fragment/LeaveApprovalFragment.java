@@ -231,19 +231,19 @@ public class LeaveApprovalFragment extends BaseFragment2 {
             this.emptyView.setVisibility(8);
             // Group by age in days: "1" today, "2" yesterday, "3" within a week, "4" older, "0" future
             for (int i = 0; i < this.studentLeaves.size(); i++) {
-                long daysSince = daysSince(this.studentLeaves.get(i).getDate());
+                long daysSince = daysSince(this.studentLeaves.get(i).getAddedOn());
                 if (daysSince == 0) {
-                    this.studentLeaves.get(i).setGroup("1");
+                    this.studentLeaves.get(i).setDay("1");
                 } else if (daysSince == 1) {
-                    this.studentLeaves.get(i).setGroup("2");
+                    this.studentLeaves.get(i).setDay("2");
                 } else if (daysSince > 1 && daysSince <= 7) {
-                    this.studentLeaves.get(i).setGroup("3");
+                    this.studentLeaves.get(i).setDay("3");
                 } else if (daysSince > 7 && daysSince <= 30) {
-                    this.studentLeaves.get(i).setGroup("4");
+                    this.studentLeaves.get(i).setDay("4");
                 } else if (daysSince > 30) {
-                    this.studentLeaves.get(i).setGroup("4");
+                    this.studentLeaves.get(i).setDay("4");
                 } else {
-                    this.studentLeaves.get(i).setGroup("0");
+                    this.studentLeaves.get(i).setDay("0");
                 }
             }
         } else {
@@ -260,19 +260,19 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         if (this.teacherLeaves.size() > 0) {
             this.emptyView.setVisibility(8);
             for (int i = 0; i < this.teacherLeaves.size(); i++) {
-                long daysSince = daysSince(this.teacherLeaves.get(i).getDate());
+                long daysSince = daysSince(this.teacherLeaves.get(i).getAddedOn());
                 if (daysSince == 0) {
-                    this.teacherLeaves.get(i).setGroup("1");
+                    this.teacherLeaves.get(i).setDay("1");
                 } else if (daysSince == 1) {
-                    this.teacherLeaves.get(i).setGroup("2");
+                    this.teacherLeaves.get(i).setDay("2");
                 } else if (daysSince > 1 && daysSince <= 7) {
-                    this.teacherLeaves.get(i).setGroup("3");
+                    this.teacherLeaves.get(i).setDay("3");
                 } else if (daysSince > 7 && daysSince <= 30) {
-                    this.teacherLeaves.get(i).setGroup("4");
+                    this.teacherLeaves.get(i).setDay("4");
                 } else if (daysSince > 30) {
-                    this.teacherLeaves.get(i).setGroup("4");
+                    this.teacherLeaves.get(i).setDay("4");
                 } else {
-                    this.teacherLeaves.get(i).setGroup("0");
+                    this.teacherLeaves.get(i).setDay("0");
                 }
             }
         } else {
@@ -313,7 +313,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         } else {
             showTeacherLeaves();
         }
-        new Handler().postDelayed(new FetchLeavesRunnable(this), 1000);
+        new Handler().postDelayed(new ForwardJaRunnable(this), 1000);
     }
 
     @Override

@@ -11,6 +11,6 @@ class LeaveClickListener implements View.OnClickListener { final TeacherProfileF
    * A tap only toggles the profile menu.
    */
   public void onClick(View view) {
-    this.fragment.toggleMenu();
+    this.fragment.toggleFabMenu();
   }
 }

@@ -16,7 +16,7 @@ class LeaveRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 // Cleared before execute, so a second pull while this refresh runs only stops the
                 // indicator.
                 owner.fetchIdle = false;
-                owner.new RefreshLeavesTask().execute(new String[0]);
+                owner.new TeacherLeaveSyncTask().execute(new String[0]);
                 return;
             }
             // Busy or offline: the refresh indicator is stopped at once.

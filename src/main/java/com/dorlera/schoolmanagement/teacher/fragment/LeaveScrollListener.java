@@ -20,7 +20,7 @@ class LeaveScrollListener implements AbsListView.OnScrollListener {
             // An empty list is excluded because 0 + 0 == 0. fetchIdle is cleared before execute,
             // so later end-of-list scrolls do not start a second load.
             owner.fetchIdle = false;
-            owner.new LoadMoreLeavesTask().execute(new String[0]);
+            owner.new StudentLeaveSyncTask().execute(new String[0]);
         }
     }
 }

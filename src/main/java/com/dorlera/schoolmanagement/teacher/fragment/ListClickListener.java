@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click handler that calls openAnniversaryPicker on the profile fragment.
+ * Click handler that calls showAnniversaryPicker on the profile fragment.
  */
 class ListClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openAnniversaryPicker();
+        fragment.showAnniversaryPicker();
     }
 }

@@ -14,7 +14,7 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             if (owner.apiClient.isConnected()) {
                 if (owner.canLoad) {
                     owner.canLoad = false;
-                    owner.new RequestRefreshTask().execute();
+                    owner.new SyncRequestsTask().execute();
                 } else
                     owner.swipeRefreshLayout.setRefreshing(false);
             } else

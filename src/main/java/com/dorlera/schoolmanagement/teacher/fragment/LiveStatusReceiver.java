@@ -25,8 +25,8 @@ class LiveStatusReceiver extends BroadcastReceiver {
             // Refresh runs only while live, and any exception is only printed.
             if (owner.isAdded()) {
 
-                if (owner.isLive) {
-                    owner.refresh();
+                if (owner.isVisible) {
+                    owner.loadHomeworks();
                 }
                 else {
                     AppLogger.logDebug("not live", "not live");

@@ -11,6 +11,6 @@ class LoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onLoadClicked();
+        owner.submitChangePassword();
     }
 }

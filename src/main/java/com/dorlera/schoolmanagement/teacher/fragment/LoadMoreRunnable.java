@@ -8,6 +8,6 @@ class LoadMoreRunnable implements java.lang.Runnable {
     @Override
     public void run() {
         // A new TeacherLoadTask is made on each run, because an AsyncTask executes only once.
-        owner.new TeacherLoadTask().execute();
+        owner.new TeacherListLoadTask().execute();
     }
 }

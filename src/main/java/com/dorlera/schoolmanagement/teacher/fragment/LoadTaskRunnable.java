@@ -13,7 +13,7 @@ class LoadTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        TeacherListFragment.FetchTeachersTask task = fragment.new FetchTeachersTask();
+        TeacherListFragment.TeacherLoadTask task = fragment.new TeacherLoadTask();
         task.execute();
     }
 }

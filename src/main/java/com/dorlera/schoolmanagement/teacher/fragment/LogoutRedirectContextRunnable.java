@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LogoutRedirectContextRunnable implements Runnable {
-	final SearchStudentTask owner;
+	final StudentInformationFragment2.SearchStudentTask owner;
 
-	LogoutRedirectContextRunnable(SearchStudentTask owner) {
+	LogoutRedirectContextRunnable(StudentInformationFragment2.SearchStudentTask owner) {
 		this.owner = owner;
 	}
 

@@ -9,9 +9,9 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
  * to it.
  */
 class LogoutRunnable implements Runnable {
-	final RollNumberFragment.RollNumberTask parent;
+	final StudentInformationFragment2.RollNumberTask parent;
 
-	LogoutRunnable(RollNumberFragment.RollNumberTask task) {
+	LogoutRunnable(StudentInformationFragment2.RollNumberTask task) {
 		this.parent = task;
 	}
 

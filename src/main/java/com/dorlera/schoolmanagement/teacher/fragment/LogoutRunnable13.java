@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class LogoutRunnable13 implements Runnable{
-    final CategoryLoadTask adapter;
+    final TeacherListFragment.CategoryLoadTask adapter;
 
-    LogoutRunnable13(CategoryLoadTask categoryLoadTask) {
+    LogoutRunnable13(TeacherListFragment.CategoryLoadTask categoryLoadTask) {
 
         this.adapter = categoryLoadTask;
     }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
- * Runs the logout sequence for the fragment in holder: clears the stored session, hands a
- * LoginActivity_ intent to a(...), then finishes e().
+ * Runs the logout sequence for the fragment of the holder task: clears the stored session, starts
+ * LoginActivity_, then finishes the host activity.
  */
 class LogoutRunnable2 implements Runnable
 {
-    final HostFragment.HostFragmentHolder holder;
+    final AuthorisationFragment.IncrementalSyncTask holder;
 
-    LogoutRunnable2(HostFragment.HostFragmentHolder holder)
+    LogoutRunnable2(AuthorisationFragment.IncrementalSyncTask holder)
     {
         this.holder = holder;
     }

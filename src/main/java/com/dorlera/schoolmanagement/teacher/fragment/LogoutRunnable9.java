@@ -8,9 +8,9 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
  * Ends the session and sends the user to the login screen.
  */
 class LogoutRunnable9 implements Runnable {
-    final DocumentsFragment.DocumentSyncTask owner;
+    final DocumentListFragment.DocumentSyncTask owner;
 
-    LogoutRunnable9(DocumentsFragment.DocumentSyncTask task) {
+    LogoutRunnable9(DocumentListFragment.DocumentSyncTask task) {
         owner = task;
     }
 

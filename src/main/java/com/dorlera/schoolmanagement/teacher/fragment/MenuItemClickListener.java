@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ThemedFragment fragment = null;
+        Fragment fragment = null;
         FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
         // These comparisons are exact and case-sensitive. Only "Offline", "Pay Slip" and the
         // my-link entry ignore case.

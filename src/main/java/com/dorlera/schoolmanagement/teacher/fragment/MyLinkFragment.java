@@ -54,7 +54,7 @@ public class MyLinkFragment extends ThemedFragment {
      * dropped, not queued.
      */
     final void loadData() {
-        if (!connectionDetector.isConnected() || !canLoad) {
+        if (!apiClient.isConnected() || !canLoad) {
         } else {
             canLoad = false;
             LoadLinksTask syncData = new LoadLinksTask();
@@ -72,7 +72,7 @@ public class MyLinkFragment extends ThemedFragment {
     }
 
     private void applyTitleFont() {
-        pageTitle.setTypeface(fontManager.getTypeface());
+        pageTitle.setTypeface(FontManager.getTypeface());
     }
 
     private void setupViews() {

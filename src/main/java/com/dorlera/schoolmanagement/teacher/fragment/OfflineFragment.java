@@ -56,8 +56,8 @@ public class OfflineFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        pageTitle.setTypeface(fontManager.getTitleTypeface());
-        noDataText.setTypeface(fontManager.getBodyTypeface());
+        pageTitle.setTypeface(FontManager.getTitleTypeface());
+        noDataText.setTypeface(FontManager.getBodyTypeface());
     }
 
     private void setupViews() {

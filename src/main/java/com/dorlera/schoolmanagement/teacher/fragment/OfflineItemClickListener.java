@@ -23,7 +23,7 @@ class OfflineItemClickListener implements RecyclerItemTouchListener.OnItemClickL
         // Cleared before any editor opens, whatever the module.
         TeacherAppConfig.isDataLoaded = false;
 
-        OfflineHomework item = owner.offlineItems.get(position);
+        OfflineHomework item = owner.homeworks.get(position);
 
         // The module is compared ignoring case, and a null module throws here. Any value other
         // than Assignment or Homework goes to the group-message branch.

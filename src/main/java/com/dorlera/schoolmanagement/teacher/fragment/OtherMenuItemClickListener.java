@@ -1,5 +1,6 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +20,7 @@ class OtherMenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
-        ThemedFragment pageFragment = null;
+        Fragment pageFragment = null;
 
         // Labels are matched exactly and case-sensitively at position i. An unlisted label leaves
         // pageFragment null, so the tap shows nothing even though the transaction object was

@@ -20,11 +20,11 @@ class PagedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 // Cleared before either task starts, so another swipe during a load only stops the
                 // spinner.
                 fragment.canLoad = false;
-                // showGroups chooses ChatSyncTask; otherwise ChatRefreshTask runs.
+                // showGroups chooses GroupSyncTask; otherwise TeacherSyncTask runs.
                 if (fragment.showGroups) {
-                    fragment.new ChatSyncTask().execute();
+                    fragment.new GroupSyncTask().execute();
                 } else {
-                    fragment.new ChatRefreshTask().execute();
+                    fragment.new TeacherSyncTask().execute();
                 }
             } else {
                 fragment.swipeRefresh.setRefreshing(false);

@@ -21,9 +21,9 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
     if(queryListFragment.apiClient.isConnected()) {
         if (dy > 0) //check for scroll down
         {
-            queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.getChildCount();
-            queryListFragment.pageCount = queryListFragment.teacherLayoutManager.getItemCount();
-            queryListFragment.pageSize = queryListFragment.teacherLayoutManager.findFirstVisibleItemPosition();
+            queryListFragment.pageNumber = queryListFragment.parentLayoutManager.getChildCount();
+            queryListFragment.pageCount = queryListFragment.parentLayoutManager.getItemCount();
+            queryListFragment.pageSize = queryListFragment.parentLayoutManager.findFirstVisibleItemPosition();
 
 
             // The load fires only when pageSize plus pageNumber equals pageCount and pageCount is

@@ -173,7 +173,8 @@ public class PaySlipFragment extends ThemedFragment {
     /**
      * Full download, used when no rows are cached and sessionPrefs marks a full sync as pending.
      */
-    private class FetchPaySlipTask extends AsyncTask<String, String, String> {
+    class FetchPaySlipTask extends AsyncTask<String, String, String> {
+        final PaySlipFragment owner = PaySlipFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -194,11 +195,11 @@ public class PaySlipFragment extends ThemedFragment {
 
             // Arguments must follow paySlipListParams in this order: client, user, sync time from
             // sessionPrefs, encoded token. Unlike homework, no year is sent.
-            return networkHelper.callService(TeacherAppConfig.paySlipListService,
+            return downloadManager.callService(TeacherAppConfig.paySlipListService,
                     String.format(TeacherAppConfig.paySlipListParams,
                             sessionPrefs.getClientId(),
                             sessionPrefs.getUserId(),
-                            sessionPrefs.getSyncDateTime("PaySlip"), networkHelper.encode(sessionPrefs.getToken())));
+                            sessionPrefs.getSyncDateTime("PaySlip"), downloadManager.encode(sessionPrefs.getToken())));
         }
 
         @Override
@@ -279,7 +280,8 @@ public class PaySlipFragment extends ThemedFragment {
         }
     }
 
-    private class RefreshPaySlipTask extends AsyncTask<String, String, String> {
+    class RefreshPaySlipTask extends AsyncTask<String, String, String> {
+        final PaySlipFragment fragment = PaySlipFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -298,11 +300,11 @@ public class PaySlipFragment extends ThemedFragment {
 
             // Reads the last sync time under "PaySlipMaster", a different key from the "PaySlip"
             // used for the sessionPrefs flags.
-            return networkHelper.callService(TeacherAppConfig.paySlipRefreshService,
+            return downloadManager.callService(TeacherAppConfig.paySlipRefreshService,
                     String.format(TeacherAppConfig.paySlipRefreshParams,
                             sessionPrefs.getClientId(),
                             sessionPrefs.getUserId(),
-                            syncDatabase.getLastSyncDateTime("PaySlipMaster"), networkHelper.encode(sessionPrefs.getToken())));
+                            syncDatabase.getLastSyncDateTime("PaySlipMaster"), downloadManager.encode(sessionPrefs.getToken())));
         }
 
         @Override

@@ -28,7 +28,7 @@ class PaySlipScrollListener extends RecyclerView.OnScrollListener {
             // it twice.
             if (totalItemCount == fragment.selectedPosition - 1 && fragment.canLoad && fragment.sessionPrefs.hasMorePages("PaySlip")) {
                 fragment.canLoad = false;
-                fragment.new LoadPaySlipTask().execute(new String[0]);
+                fragment.new FetchPaySlipTask().execute(new String[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,6 @@ class PickupComparator implements Comparator<TransportResultPickup> {
 
     @Override
     public int compare(TransportResultPickup transportResultPickup, TransportResultPickup transportResultPickup2) {
-        return transportResultPickup.getPickupTime().compareTo(transportResultPickup2.getPickupTime());
+        return transportResultPickup.getPickTime().compareTo(transportResultPickup2.getPickTime());
     }
 }

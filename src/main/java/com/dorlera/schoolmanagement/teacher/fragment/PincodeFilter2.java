@@ -5,9 +5,9 @@ import android.widget.Filter;
 import com.dorlera.schoolmanagement.teacher.data.Auto_Pincode_Data;
 
 class PincodeFilter2 extends Filter {
-    final PincodeFragment.PincodeAdapter owner;
+    final AdmissionRequestFragment.PincodeAdapter owner;
 
-    PincodeFilter2(PincodeFragment.PincodeAdapter pincodeAdapter) {
+    PincodeFilter2(AdmissionRequestFragment.PincodeAdapter pincodeAdapter) {
         owner = pincodeAdapter;
     }
 
@@ -21,7 +21,7 @@ class PincodeFilter2 extends Filter {
             if (!owner.fragment.attached || owner.fragment.started || !owner.fragment.networkChecker.isOnline()) {
                 owner.fragment.started = false;
             } else {
-                PincodeFragment.PincodeAdapter pincodeAdapter = owner;
+                AdmissionRequestFragment.PincodeAdapter pincodeAdapter = owner;
                 Auto_Pincode_Data auto_Pincode_Data = pincodeAdapter.fragment.fetchPincodeData(pincodeAdapter.context, charSequence.toString());
                 filterResults.values = auto_Pincode_Data;
                 filterResults.count = auto_Pincode_Data.Result.size();

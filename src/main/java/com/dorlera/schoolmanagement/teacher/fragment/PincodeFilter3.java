@@ -9,9 +9,9 @@ import com.dorlera.schoolmanagement.teacher.data.Auto_Pincode_Data;
  */
 class PincodeFilter3 extends Filter {
 
-	final PincodeFormFragment.PincodeAdapter adapter;
+	final AdmissionRequestFragment2.PincodeAdapter adapter;
 
-	PincodeFilter3(PincodeFormFragment.PincodeAdapter adapter) {
+	PincodeFilter3(AdmissionRequestFragment2.PincodeAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -41,7 +41,7 @@ class PincodeFilter3 extends Filter {
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		// On zero results the old pincodeData is kept and only invalidated. It is not replaced.
 		if (results != null && results.count > 0) {
-			adapter.pincodeData = (Auto_Pincode_Data) results.values;
+			adapter.data = (Auto_Pincode_Data) results.values;
 			adapter.notifyDataSetChanged();
 		} else {
 			adapter.notifyDataSetInvalidated();

@@ -14,6 +14,6 @@ class PrimaryActionClickListener implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        this.owner.onPrimaryAction();
+        this.owner.openFragmentEi();
     }
 }

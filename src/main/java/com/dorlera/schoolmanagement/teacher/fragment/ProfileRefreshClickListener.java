@@ -11,6 +11,6 @@ class ProfileRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.refreshProfile();
+        this.owner.onDisabilitiesClick();
     }
 }

@@ -11,12 +11,12 @@ class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (owner.connectivity.isOnline()) {
+		if (owner.apiClient.isOnline()) {
 			if (owner.canLoad) {
 				// Cleared before starting, so further pulls start nothing until canLoad is set
 				// again.
 				owner.canLoad = false;
-				owner.new StatusRefreshTask(owner.status).execute();
+				owner.new IncrementalSyncTask(owner.status).execute();
 			} else {
 				// Each path that starts no task stops the spinner itself.
 				owner.swipeRefresh.setRefreshing(false);

@@ -174,9 +174,12 @@ public class QueryListFragment extends ThemedFragment
         teacherAdapter = new TeacherQueryAdapter(getActivity(), teacherQueries);
         teacherRecycler.setAdapter(teacherAdapter);
         teacherRecycler.setLayoutManager(teacherLayoutManager);
-        // Both recyclers get the same pair of listeners: a row-click listener and an end-of-list
+        // Both recyclers get the same listeners: a row click, a page loader and an end-of-list
         // loader.
         teacherRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, new TeacherQueryClickListener(QueryListFragment.this)));
+        // Added first: while pages remain it loads the next one on a scroll down and closes
+        // canLoad, so the listener below then starts nothing.
+        teacherRecycler.addOnScrollListener(new ScheduleScrollListener(QueryListFragment.this));
         teacherRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -203,6 +206,7 @@ public class QueryListFragment extends ThemedFragment
             }
         });
         parentRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, new ParentQueryClickListener(QueryListFragment.this)));
+        parentRecycler.addOnScrollListener(new PagingScrollListener(QueryListFragment.this));
         parentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click handler that calls openDobPicker on the profile fragment. Nothing here refreshes data.
+ * Click handler that calls showDobPicker on the profile fragment. Nothing here refreshes data.
  */
 class RefreshClickListener2 implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openDobPicker();
+        fragment.showDobPicker();
     }
 }

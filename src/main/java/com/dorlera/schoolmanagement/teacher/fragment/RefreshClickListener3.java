@@ -10,6 +10,6 @@ class RefreshClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.owner.onRefreshClick();
+        this.owner.onSubmitClicked();
     }
 }

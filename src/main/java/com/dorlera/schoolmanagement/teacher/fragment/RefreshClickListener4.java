@@ -12,6 +12,6 @@ class RefreshClickListener4 implements android.view.View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.onRefreshClick();
+        owner.collapseCalendar();
     }
 }

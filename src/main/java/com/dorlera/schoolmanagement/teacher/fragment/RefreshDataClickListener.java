@@ -11,6 +11,6 @@ class RefreshDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.refreshData();
+        fragment.showAnswered();
     }
 }

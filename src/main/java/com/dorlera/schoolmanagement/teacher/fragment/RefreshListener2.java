@@ -17,12 +17,12 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
             if (owner.isLoading) {
                 owner.isLoading = false;
                 // An empty classDivisionId selects TimeTableSyncTask, otherwise
-                // RefreshTimeTableTask.
+                // ClassTimeTableTask.
                 if (owner.classDivisionId.equals("")) {
                     owner.new TimeTableSyncTask().execute(new String[0]);
                     return;
                 } else {
-                    owner.new RefreshTimeTableTask().execute(new String[0]);
+                    owner.new ClassTimeTableTask().execute(new String[0]);
                     return;
                 }
             }

@@ -14,7 +14,7 @@ class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
      * further pulls are dropped until it is set again.
      */
     public void onRefresh() {
-        if (!this.owner.networkChecker.isConnected()) {
+        if (!this.owner.apiClient.isConnected()) {
             this.owner.swipeRefresh.setRefreshing(false);
         } else if (this.owner.notBusy) {
             this.owner.notBusy = false;

@@ -15,7 +15,7 @@ class RefreshListener5 implements SwipeRefreshLayout.OnRefreshListener {
         if (this.owner.apiClient.isOnline()) {
             if (this.owner.canLoad) {
                 this.owner.canLoad = false;
-                this.owner.new AssignmentLoadTask().execute(new String[0]);
+                this.owner.new AssignmentRefreshTask().execute(new String[0]);
                 return;
             }
             this.owner.swipeRefresh.setRefreshing(false);

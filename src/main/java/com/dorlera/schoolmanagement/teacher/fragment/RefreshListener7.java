@@ -14,7 +14,7 @@ class RefreshListener7 implements SwipeRefreshLayout.OnRefreshListener {
         if (owner.apiClient.isConnected()) {
             if (owner.canLoad) {
                 owner.canLoad = false;
-                (owner.new PaySlipRefreshTask()).execute(new String[0]);
+                (owner.new RefreshPaySlipTask()).execute(new String[0]);
             } else {
                 owner.swipeRefresh.setRefreshing(false);
             }

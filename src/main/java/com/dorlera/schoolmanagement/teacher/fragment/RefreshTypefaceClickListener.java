@@ -11,6 +11,6 @@ class RefreshTypefaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.refreshTypeface();
+        fragment.showPending();
     }
 }

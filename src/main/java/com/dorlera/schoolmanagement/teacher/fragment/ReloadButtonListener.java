@@ -12,6 +12,6 @@ class ReloadButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click calls refreshStudents, with no state check.
-        owner.refreshStudents();
+        owner.showParent2();
     }
 }

@@ -11,6 +11,6 @@ class ReloadClickListener13 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.reloadVehicles();
+        owner.closeScreen();
     }
 }

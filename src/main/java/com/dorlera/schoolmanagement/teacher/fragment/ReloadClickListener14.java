@@ -16,6 +16,6 @@ class ReloadClickListener14 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        teacherListFragment.reload();
+        teacherListFragment.toggleChatMode();
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Any click reloads the teacher profile fragment.
+ * Any click opens the self-transport screen.
  */
 class ReloadClickListener3 implements View.OnClickListener {
 	final TeacherProfileFragment fragment;
@@ -14,6 +14,6 @@ class ReloadClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.fragment.reload();
+		this.fragment.openDetailFragment();
 	}
 }

@@ -12,6 +12,6 @@ class ReloadClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click calls reloadStudents, with no state check.
-        owner.reloadStudents();
+        owner.showParent1();
     }
 }

@@ -15,6 +15,6 @@ class ReloadClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.reload();
+        fragment.showPending();
     }
 }

@@ -3,12 +3,12 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Forwards the tap to the owning fragment's reload and ignores the view.
+ * Forwards the tap to the owning fragment's self-transport opener and ignores the view.
  */
 class ReloadClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        outerFragment.reload();
+        outerFragment.openThirdFragment();
     }
 
     final TeacherProfileFragment2 outerFragment;

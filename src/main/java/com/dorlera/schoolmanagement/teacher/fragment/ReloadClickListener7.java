@@ -11,6 +11,6 @@ class ReloadClickListener7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.reload();
+        fragment.submitForm();
     }
 }

@@ -12,6 +12,6 @@ class RetryClickListener3 implements android.view.View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.onRetryClick();
+        owner.expandCalendar();
     }
 }

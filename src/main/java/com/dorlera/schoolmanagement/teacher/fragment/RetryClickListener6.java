@@ -11,6 +11,6 @@ class RetryClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.handleRetryClick();
+        this.owner.toggleOptions();
     }
 }

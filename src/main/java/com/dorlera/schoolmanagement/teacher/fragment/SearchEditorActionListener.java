@@ -32,7 +32,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            fragment.new SearchTask().execute(new String[0]);
+            fragment.new SearchStudentTask().execute(new String[0]);
         } else {
             StudentInformationFragment2 studentInformationFragment2 = fragment;
             studentInformationFragment2.userStore.showMessage(studentInformationFragment2.getString(R.string.Enter_Text));

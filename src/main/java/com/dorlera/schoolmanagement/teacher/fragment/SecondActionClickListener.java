@@ -10,10 +10,10 @@ class SecondActionClickListener implements View.OnClickListener {
         }
 
         /**
-         * Passes the click on to the profile fragment's second action handler.
+         * Opens the edit-profile screen from the profile fragment.
          */
         @Override
         public void onClick(View view) {
-            fragment.onSecondActionClick();
+            fragment.openAttendanceFragment();
         }
     }

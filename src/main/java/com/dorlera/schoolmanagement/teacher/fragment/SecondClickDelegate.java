@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * SecondClickDelegate — calls fragment.openSecondScreen() on click.
+ * SecondClickDelegate — calls fragment.openTeacherProfile2Screen() on click.
  */
 class SecondClickDelegate implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class SecondClickDelegate implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.openSecondScreen();
+        fragment.openTeacherProfile2Screen();
     }
 }

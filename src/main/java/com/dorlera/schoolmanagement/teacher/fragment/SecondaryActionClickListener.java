@@ -14,6 +14,6 @@ class SecondaryActionClickListener implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        this.owner.onSecondaryAction();
+        this.owner.openMainFragment();
     }
 }

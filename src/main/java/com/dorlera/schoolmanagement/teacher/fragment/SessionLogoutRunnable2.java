@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class SessionLogoutRunnable2 implements Runnable {
-    final RequestsFragment.SyncRequestsTask owner;
+    final AdmissionRequestsFragment.SyncRequestsTask owner;
 
-    SessionLogoutRunnable2(RequestsFragment.SyncRequestsTask syncRequestsTask) {
+    SessionLogoutRunnable2(AdmissionRequestsFragment.SyncRequestsTask syncRequestsTask) {
         this.owner = syncRequestsTask;
     }
 

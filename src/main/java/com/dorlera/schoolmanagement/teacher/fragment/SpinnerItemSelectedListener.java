@@ -11,11 +11,11 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener{
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        owner.onSpinnerSelection(true, position);
+        owner.onRelationSelected(true, position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        owner.onSpinnerSelection(false, -1);
+        owner.onRelationSelected(false, -1);
     }
 }

@@ -12,12 +12,12 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-		owner.onSpinnerItemSelected(true, position);
+		owner.onRelationSelected(true, position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> adapterView) {
 		// Position -1 is never a valid index, so the owner must check the flag before using it.
-		owner.onSpinnerItemSelected(false, -1);
+		owner.onRelationSelected(false, -1);
 	}
 }

@@ -58,7 +58,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 		vehicleLabel = null;
 		vehicleTypeText = null;
 		goingVehicleTypeText = null;
-		isResumed = null;
+		vehicleNumberLabel = null;
 		comingVehicleNumberText = null;
 		goingVehicleNumberText = null;
 		dropLabel = null;
@@ -149,7 +149,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 		vehicleLabel = (TextView) finder.internalFindViewById(R.id.textViewTypeTitle);
 		vehicleTypeText = (TextView) finder.internalFindViewById(R.id.textViewTypePickup);
 		goingVehicleTypeText = (TextView) finder.internalFindViewById(R.id.textViewTypeDrop);
-		isResumed = (TextView) finder.internalFindViewById(R.id.textViewNumberTitle);
+		vehicleNumberLabel = (TextView) finder.internalFindViewById(R.id.textViewNumberTitle);
 		comingVehicleNumberText = (TextView) finder.internalFindViewById(R.id.textViewNumberPickup);
 		goingVehicleNumberText = (TextView) finder.internalFindViewById(R.id.textViewNumberDrop);
 		dropLabel = (TextView) finder.internalFindViewById(R.id.textViewTimeTitle);

@@ -2,6 +2,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 import com.dorlera.schoolmanagement.teacher.adapter.StudentSearchAdapter;
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
@@ -935,12 +937,12 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	}
 
 	public void styleLabels() {
-		styleLabel(studentLabel);
-		styleLabel(parentLabel);
-		styleLabel(transportLabel);
+		applyTextColor(studentLabel);
+		applyTextColor(parentLabel);
+		applyTextColor(transportLabel);
 
-		styleLabel(classLabel);
-		styleLabel(rollNoLabel);
+		applyTextColor(classLabel);
+		applyTextColor(rollNoLabel);
 	}
 
 	public void applyTypefaces() {
@@ -1149,7 +1151,8 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * spinner. Each run logs a Firebase Analytics event with the screen name and the full service
 	 * URL.
 	 */
-	private class ClassListTask extends AsyncTask<String, String, String> {
+	class ClassListTask extends AsyncTask<String, String, String> {
+		final StudentInformationFragment2 owner = StudentInformationFragment2.this;
 		@Override
 		protected String doInBackground(String... params) {
 			
@@ -1390,8 +1393,9 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * Loads the roll numbers for selectedSectionId, read when the request is built, and replaces
 	 * the roll-number spinner.
 	 */
-	private class RollNumberTask extends
+	class RollNumberTask extends
 			AsyncTask<String, String, String> {
+		final StudentInformationFragment2 fragment = StudentInformationFragment2.this;
 		@Override
 		protected String doInBackground(String... params) {
 			// log AsyncTask calls in firebase
@@ -1546,7 +1550,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * Fetches student and parent details for selectedRollNo, which holds a student id, and shows
 	 * the student tab.
 	 */
-	private class StudentInfoTask extends AsyncTask<String, String, String> {
+	class StudentInfoTask extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			// log AsyncTask calls in firebase
@@ -1896,8 +1900,9 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	 * Searches by the trimmed text of searchEditText, read when the request is built, and opens a
 	 * picker dialog when anything matches.
 	 */
-	private class SearchStudentTask extends
+	class SearchStudentTask extends
 			AsyncTask<String, String, String> {
+		final StudentInformationFragment2 fragment = StudentInformationFragment2.this;
 		@Override
 		protected String doInBackground(String... params) {
 			// log AsyncTask calls in firebase
@@ -1964,6 +1969,16 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			}
 
 		}
+	}
+
+	/**
+	 * Ends the session after a "Logout" reply: clears it, opens login and finishes the host
+	 * activity.
+	 */
+	void logout() {
+		sessionPrefs.clearSession();
+		startActivity(new Intent(context, LoginActivity_.class));
+		getActivity().finish();
 	}
 
 	/**

@@ -30,7 +30,7 @@ class StudentSelectListener implements AdapterView.OnItemClickListener {
     AppLogger.logDebug("roll no",studentInformationFragment.selectedRollNo+"");
 
     // The inner task is bound to this fragment instance.
-    studentInformationFragment.new StudentDetailTask().execute();
+    studentInformationFragment.new StudentInfoTask().execute();
 
     // The dialog closes after the task is started.
     dialog.dismiss();

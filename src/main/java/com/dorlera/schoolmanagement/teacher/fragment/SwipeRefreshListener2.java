@@ -19,7 +19,7 @@ class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener
                 // loadAllowed is cleared before the task starts, so a second pull can't start a
                 // second fetch.
                 this.owner.loadAllowed = false;
-                this.owner.new FetchTeachersTask().execute(new String[0]);
+                this.owner.new TeacherLoadTask().execute(new String[0]);
             }
             else {
                 this.owner.refreshLayout.setRefreshing(false);

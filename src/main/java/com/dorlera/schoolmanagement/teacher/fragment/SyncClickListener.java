@@ -11,6 +11,6 @@ class SyncClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.sync();
+        fragment.submitProfile();
     }
 }

@@ -11,6 +11,6 @@ class SyncClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.syncFromServer();
+        fragment.submitOrWarnNoNetwork();
     }
 }

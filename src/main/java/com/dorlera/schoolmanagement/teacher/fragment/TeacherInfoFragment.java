@@ -109,6 +109,7 @@ public class TeacherInfoFragment  extends ThemedFragment implements AdapterView.
      * position 0.
      */
     class TeacherListLoadTask extends AsyncTask<String,String,String> {
+        final TeacherInfoFragment fragment = TeacherInfoFragment.this;
 
         @Override
         protected void onPreExecute(){

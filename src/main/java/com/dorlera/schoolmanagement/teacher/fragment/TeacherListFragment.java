@@ -101,8 +101,8 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
     private void setupWidgets() {
         categories.clear();
         ServiceCategory serviceCategory = new ServiceCategory();
-        serviceCategory.setId("0");
-        serviceCategory.setName(context.getString(R.string.select));
+        serviceCategory.setServiceCategoryId("0");
+        serviceCategory.setServiceCategoryName(context.getString(R.string.select));
         categories.addAll(syncDatabase.getServiceCategories());
         categories.add(0, serviceCategory);
         categoryAdapter = new CategorySpinnerAdapter(categories);
@@ -194,9 +194,9 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
                         }
                         ArrayList<Teacher_List> teachers = new ArrayList();
                         for (int i = 0; i < originalTeachers.size(); i++) {
-                            if (originalTeachers.get(i).getCategory().equalsIgnoreCase(item))
+                            if (originalTeachers.get(i).getServiceCategoryName().equalsIgnoreCase(item))
                                 teachers.add(new Teacher_List(originalTeachers.get(i).getTeacherId(),
-                                        originalTeachers.get(i).getTeacherName(), originalTeachers.get(i).getDesignation(), originalTeachers.get(i).getMobileNo(), originalTeachers.get(i).getEmail(), originalTeachers.get(i).getPhoto(), originalTeachers.get(i).getCategory()));
+                                        originalTeachers.get(i).getTeacherName(), originalTeachers.get(i).getPhoto(), originalTeachers.get(i).getIsClassTeacher(), originalTeachers.get(i).getClassSectionName(), originalTeachers.get(i).getServiceCategoryId(), originalTeachers.get(i).getServiceCategoryName()));
                         }
                         allTeachers.clear();
                         allTeachers.addAll(teachers);
@@ -222,6 +222,7 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
 
 
     class CategoryLoadTask extends AsyncTask<String, String, String> {
+        final TeacherListFragment fragment = TeacherListFragment.this;
 
         CategoryLoadTask() {
         }
@@ -268,8 +269,8 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
 
                             categories.clear();
                             ServiceCategory serviceCategory = new ServiceCategory();
-                            serviceCategory.setId("0");
-                            serviceCategory.setName(context.getString(R.string.select));
+                            serviceCategory.setServiceCategoryId("0");
+                            serviceCategory.setServiceCategoryName(context.getString(R.string.select));
                             categories.addAll(syncDatabase.getServiceCategories());
                             categories.add(0, serviceCategory);
                             categoryAdapter.notifyDataSetChanged();
@@ -323,8 +324,8 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
         public View getView(int position, View convertView, ViewGroup parent) {
             View vi = inflater.inflate(R.layout.item_spin, null);
             TextView text = vi.findViewById(R.id.tv_spinner);
-            text.setText(items.get(position).getName());
-            text.setTag(items.get(position).getId());
+            text.setText(items.get(position).getServiceCategoryName());
+            text.setTag(items.get(position).getServiceCategoryId());
             text.setTypeface(settings.getRegularTypeface());
             return vi;
         }
@@ -334,8 +335,8 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View vi = inflater.inflate(R.layout.listitem_dropdown, null);
             TextView text = vi.findViewById(R.id.tv_spinner);
-            text.setText(items.get(position).getName());
-            text.setTag(items.get(position).getId());
+            text.setText(items.get(position).getServiceCategoryName());
+            text.setTag(items.get(position).getServiceCategoryId());
             text.setTypeface(settings.getRegularTypeface());
             return vi;
         }
@@ -343,6 +344,7 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
 
 
     class TeacherLoadTask extends AsyncTask<String, String, String> {
+        final TeacherListFragment owner = TeacherListFragment.this;
         TeacherLoadTask() {
         }
 

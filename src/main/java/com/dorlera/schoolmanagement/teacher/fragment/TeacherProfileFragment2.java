@@ -13,13 +13,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the profile layout's views into the fields inherited from EditTeacherProfileFragment and
- * routes their clicks to the inherited onClick. Lookups go through contentView, so no field is
+ * routes their clicks to its handlers. Lookups go through contentView, so no field is
  * usable until onCreateView has stored it.
  */
 public final class TeacherProfileFragment2 extends EditTeacherProfileFragment implements HasViews, OnViewChangedListener {
   /**
    * Root returned by the superclass's onCreateView. It is null before that call and again after
-   * P(), and every lookup through internalFindViewById then yields null.
+   * onDestroyView(), and every lookup through internalFindViewById then yields null.
    */
   private View contentView;
 
@@ -31,7 +31,7 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
 
   /**
    * Registers with whichever notifier is current. It only reaches this fragment's own injector
-   * because c() has installed it first.
+   * because onCreate() has installed it first.
    */
   private void injectDependencies(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -55,114 +55,110 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
     layoutBankDetail = null;
     layoutOther = null;
     layoutAddressDetail = null;
-    textSift = null;
-    textTeacherSubject = null;
-    textServiceCategory = null;
-    textService = null;
-    editTextJd = null;
-    textPersonalDetailsTitle = null;
-    textSaluationTitle = null;
-    tMiFirstName = null;
-    tMiMiddleName = null;
-    tMiLastName = null;
-    textJdTitle = null;
-    textGenderTitle = null;
-    textBgTitle = null;
-    textDob = null;
-    editTextDob = null;
-    textAnniversary = null;
-    editTextAnniversary = null;
-    textCategoryTitle = null;
-    textReligion = null;
-    tMiCast = null;
-    tMiEmail = null;
-    tMiMaritalStatus = null;
-    tMiMobileNo = null;
-    tMiAdNo = null;
-    txtAbled = null;
-    textDivyang = null;
-    txtPercentage = null;
-    tvPercentage = null;
-    tMiDesignation = null;
-    textHeightTitle = null;
-    textWeightTitle = null;
-    textShiftTitle = null;
-    textStage = null;
-    textServiceTitle = null;
-    textServiceCategoryView = null;
-    textAddressDetailsTitle = null;
-    textAddress1Title = null;
-    textAddress2Title = null;
-    textLandmarkTitle = null;
-    textCityTitle = null;
-    textPincodeTitle = null;
-    textStateTitle = null;
-    textCountryTitle = null;
-    textHostelTitle = null;
-    textBankDetailsTitle = null;
-    tMiBankName = null;
-    tMiAcNo = null;
-    tMiNameInBank = null;
-    textAadharcardTitle = null;
-    textPancardTitle = null;
-    tMiPfAcNo = null;
-    tMiUanNo = null;
-    textOtherDetailsTitle = null;
-    txtHouseClub = null;
-    textHouseClub = null;
-    textFoodTitle = null;
-    textTeacherSubjectTitle = null;
-    textStageLabel = null;
-    editTexFirstName = null;
-    editTextMiddleName = null;
-    editTextLastName = null;
-    editTextEmail = null;
-    editTexMoNo = null;
-    editTexAdNo = null;
-    editTextDesignation = null;
-    editTexAddress1 = null;
-    editTexAddress2 = null;
-    editTexLandmark = null;
-    editTextState = null;
-    editTextCountry = null;
-    editTexHostel = null;
-    editTexBankName = null;
-    editTexAcNo = null;
-    editTexNameInBank = null;
-    editTextAadharcard = null;
-    editTextPancard = null;
-    editTexPfAcNo = null;
-    editTexUanNo = null;
-    spinnerSaluation = null;
-    spinnerGender = null;
-    spinnerBloodGroup = null;
-    spinnerCategory = null;
-    spinnerReligion = null;
-    spinnerFood = null;
-    spinnerMaritalStatus = null;
-    editTextCast = null;
-    editTextCity = null;
-    editTextPincode = null;
-    editTextHeight = null;
-    editTextWeight = null;
-    floatingActionButtonMenu = null;
-    textStudentProfile = null;
-    textChangePassword = null;
-    textEditChildProfile = null;
-    textEditSelfTransport = null;
-    layoutBackground = null;
-    layoutStudentProfile = null;
-    layoutChangePassword = null;
-    layoutEditChildProfile = null;
-    layoutEditSelfTransport = null;
-    progressCast = null;
-    progressCity = null;
-    progressPincode = null;
-    updateButton = null;
+    dobLabel2 = null;
+    subjectsText = null;
+    designationText = null;
+    serviceTypeText = null;
+    employeeIdText = null;
+    sectionLabelOne = null;
+    salutationLabel = null;
+    firstNameLabel = null;
+    middleNameLabel = null;
+    lastNameLabel = null;
+    jobLabel = null;
+    genderLabel = null;
+    bloodGroupLabel = null;
+    dobLabel = null;
+    dobInput = null;
+    birthLabel = null;
+    anniversaryInput = null;
+    castLabel2 = null;
+    spinnerLabel = null;
+    castLabel = null;
+    detailLabel = null;
+    maritalLabel = null;
+    phoneLabel = null;
+    otherContactLabel = null;
+    genderLabel2 = null;
+    disabilitiesText = null;
+    bloodGroupLabel2 = null;
+    percentageText = null;
+    statusLabel = null;
+    heightLabel = null;
+    weightLabel = null;
+    stateLabel2 = null;
+    pfLabel = null;
+    bankLabel = null;
+    otherDetailLabel = null;
+    sectionLabelTwo = null;
+    address1Label = null;
+    address2Label = null;
+    landmarkLabel = null;
+    cityLabel = null;
+    pincodeLabel = null;
+    stateLabel = null;
+    countryLabel = null;
+    addressLabel = null;
+    sectionLabelThree = null;
+    bankNameLabel = null;
+    accountLabel = null;
+    nameInBankLabel = null;
+    aadharLabel = null;
+    panLabel = null;
+    pfAccountLabel = null;
+    uanLabel = null;
+    sectionLabelFour = null;
+    uanLabel2 = null;
+    houseClubText = null;
+    foodLabel = null;
+    subjectLabel = null;
+    stagesText = null;
+    firstNameInput = null;
+    middleNameInput = null;
+    lastNameInput = null;
+    emailInput = null;
+    mobileInput = null;
+    otherContactInput = null;
+    designationInput = null;
+    address1Input = null;
+    address2Input = null;
+    landmarkInput = null;
+    stateInput = null;
+    countryInput = null;
+    hostelInput = null;
+    bankNameInput = null;
+    accountNumberInput = null;
+    nameInBankInput = null;
+    aadharInput = null;
+    panInput = null;
+    pfAccountInput = null;
+    uanInput = null;
+    salutationSpinner = null;
+    genderSpinner = null;
+    bloodGroupSpinner = null;
+    categorySpinner = null;
+    religionSpinner = null;
+    foodSpinner = null;
+    maritalStatusSpinner = null;
+    castAutoComplete = null;
+    cityAutoComplete = null;
+    pincodeAutoComplete = null;
+    heightInput = null;
+    weightInput = null;
+    optionsFab = null;
+    optionsLayoutA = null;
+    optionsLayoutB = null;
+    optionsLayoutC = null;
+    optionsLayoutD = null;
+    optionsLayoutE = null;
+    castProgress = null;
+    cityProgress = null;
+    pincodeProgress = null;
+    submitButton = null;
   }
 
   /**
-   * Returns null both before onCreateView and after P(). Hence every field assigned in
+   * Returns null both before onCreateView and after onDestroyView(). Hence every field assigned in
    * onViewChanged may be null, and each listener below is guarded.
    */
   @Override
@@ -221,249 +217,169 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
     layoutBankDetail = finder.internalFindViewById(R.id.layoutBankDetail);
     layoutOther = finder.internalFindViewById(R.id.layoutOther);
     layoutAddressDetail = finder.internalFindViewById(R.id.layoutAddressDetail);
-    textSift = finder.internalFindViewById(R.id.TextSift);
-    textTeacherSubject = finder.internalFindViewById(R.id.TextTeacherSubject);
-    textServiceCategory = finder.internalFindViewById(R.id.textServiceCate);
-    textService = finder.internalFindViewById(R.id.textService);
-    editTextJd = finder.internalFindViewById(R.id.editTextJD);
-    textPersonalDetailsTitle = finder.internalFindViewById(R.id.textViewPersonalDetailsTitle);
-    textSaluationTitle = finder.internalFindViewById(R.id.textViewSaluationTitle);
-    tMiFirstName = finder.internalFindViewById(R.id.tMIFirstName);
-    tMiMiddleName = finder.internalFindViewById(R.id.tMIMiddleName);
-    tMiLastName = finder.internalFindViewById(R.id.tMILastName);
-    textJdTitle = finder.internalFindViewById(R.id.textViewJDTitle);
-    textGenderTitle = finder.internalFindViewById(R.id.textViewGenderTitle);
-    textBgTitle = finder.internalFindViewById(R.id.textViewBGTitle);
-    textDob = finder.internalFindViewById(R.id.textDOB);
-    editTextDob = finder.internalFindViewById(R.id.editTextDOB);
-    textAnniversary = finder.internalFindViewById(R.id.textAnniversary);
-    editTextAnniversary = finder.internalFindViewById(R.id.editTextAnniversary);
-    textCategoryTitle = finder.internalFindViewById(R.id.textViewCategoryTitle);
-    textReligion = finder.internalFindViewById(R.id.textViewRiligion);
-    tMiCast = finder.internalFindViewById(R.id.tMICast);
-    tMiEmail = finder.internalFindViewById(R.id.tMIEmail);
-    tMiMaritalStatus = finder.internalFindViewById(R.id.tMIMaritalStatus);
-    tMiMobileNo = finder.internalFindViewById(R.id.tMIMoNo);
-    tMiAdNo = finder.internalFindViewById(R.id.tMIADNo);
-    txtAbled = finder.internalFindViewById(R.id.txt_abled);
-    textDivyang = finder.internalFindViewById(R.id.TextDivyang);
-    txtPercentage = finder.internalFindViewById(R.id.txt_Percentage);
-    tvPercentage = finder.internalFindViewById(R.id.tv_Percentage);
-    tMiDesignation = finder.internalFindViewById(R.id.tMIDasignation);
-    textHeightTitle = finder.internalFindViewById(R.id.textViewHeightTitle);
-    textWeightTitle = finder.internalFindViewById(R.id.textViewWeightTitle);
-    textShiftTitle = finder.internalFindViewById(R.id.textViewShiftTitle);
-    textStage = finder.internalFindViewById(R.id.textViewStage);
-    textServiceTitle = finder.internalFindViewById(R.id.textViewServiceTitle);
-    textServiceCategoryView = finder.internalFindViewById(R.id.textViewServiceCate);
-    textAddressDetailsTitle = finder.internalFindViewById(R.id.textViewAddressDetailsTitle);
-    textAddress1Title = finder.internalFindViewById(R.id.textViewAddress1Title);
-    textAddress2Title = finder.internalFindViewById(R.id.textViewAddress2Title);
-    textLandmarkTitle = finder.internalFindViewById(R.id.textViewLandmarkTitle);
-    textCityTitle = finder.internalFindViewById(R.id.textViewCityTitle);
-    textPincodeTitle = finder.internalFindViewById(R.id.textViewPincodeTitle);
-    textStateTitle = finder.internalFindViewById(R.id.textViewStateTitle);
-    textCountryTitle = finder.internalFindViewById(R.id.textViewCountryTitle);
-    textHostelTitle = finder.internalFindViewById(R.id.textViewHostelTitle);
-    textBankDetailsTitle = finder.internalFindViewById(R.id.textViewBankDetailsTitle);
-    tMiBankName = finder.internalFindViewById(R.id.tMIBankname);
-    tMiAcNo = finder.internalFindViewById(R.id.tMIACNo);
-    tMiNameInBank = finder.internalFindViewById(R.id.tMINameInBank);
-    textAadharcardTitle = finder.internalFindViewById(R.id.textViewAdharcardTitle);
-    textPancardTitle = finder.internalFindViewById(R.id.textViewPancardTitle);
-    tMiPfAcNo = finder.internalFindViewById(R.id.tMIPFAcNo);
-    tMiUanNo = finder.internalFindViewById(R.id.tMIUANNo);
-    textOtherDetailsTitle = finder.internalFindViewById(R.id.textViewOtherDetailsTitle);
-    txtHouseClub = finder.internalFindViewById(R.id.txt_HouseClub);
-    textHouseClub = finder.internalFindViewById(R.id.TextHouseClub);
-    textFoodTitle = finder.internalFindViewById(R.id.textViewFoodTitle);
-    textTeacherSubjectTitle = finder.internalFindViewById(R.id.textViewTeacherSubjectTitle);
-    textStageLabel = finder.internalFindViewById(R.id.TextStage);
-    editTexFirstName = finder.internalFindViewById(R.id.editTexFirstName);
-    editTextMiddleName = finder.internalFindViewById(R.id.editTextMiddleName);
-    editTextLastName = finder.internalFindViewById(R.id.editTextLastName);
-    editTextEmail = finder.internalFindViewById(R.id.editTextEmail);
-    editTexMoNo = finder.internalFindViewById(R.id.editTexMoNo);
-    editTexAdNo = finder.internalFindViewById(R.id.editTexADNo);
-    editTextDesignation = finder.internalFindViewById(R.id.editTextDasignation);
-    editTexAddress1 = finder.internalFindViewById(R.id.editTexAddress1);
-    editTexAddress2 = finder.internalFindViewById(R.id.editTexAddress2);
-    editTexLandmark = finder.internalFindViewById(R.id.editTexLandmark);
-    editTextState = finder.internalFindViewById(R.id.editTextState);
-    editTextCountry = finder.internalFindViewById(R.id.editTextCountry);
-    editTexHostel = finder.internalFindViewById(R.id.editTexHostel);
-    editTexBankName = finder.internalFindViewById(R.id.editTexBankname);
-    editTexAcNo = finder.internalFindViewById(R.id.editTexACNo);
-    editTexNameInBank = finder.internalFindViewById(R.id.editTexNameInBank);
-    editTextAadharcard = finder.internalFindViewById(R.id.editTextAdharcard);
-    editTextPancard = finder.internalFindViewById(R.id.editTextPancard);
-    editTexPfAcNo = finder.internalFindViewById(R.id.editTexPFAcNo);
-    editTexUanNo = finder.internalFindViewById(R.id.editTexUANNo);
-    spinnerSaluation = finder.internalFindViewById(R.id.spinnerSaluation);
-    spinnerGender = finder.internalFindViewById(R.id.spinnerGender);
-    spinnerBloodGroup = finder.internalFindViewById(R.id.spinnerBloodGroup);
-    spinnerCategory = finder.internalFindViewById(R.id.spinnerCategory);
-    spinnerReligion = finder.internalFindViewById(R.id.spinnerRiligion);
-    spinnerFood = finder.internalFindViewById(R.id.spinnerFood);
-    spinnerMaritalStatus = finder.internalFindViewById(R.id.spinnerMaritalStatus);
-    editTextCast = finder.internalFindViewById(R.id.editTextCast);
-    editTextCity = finder.internalFindViewById(R.id.editTextCity);
-    editTextPincode = finder.internalFindViewById(R.id.editTextPincode);
-    editTextHeight = finder.internalFindViewById(R.id.editTextHeight);
-    editTextWeight = finder.internalFindViewById(R.id.editTextWeight);
-    floatingActionButtonMenu = finder.internalFindViewById(R.id.flotingActionButtonIconMenu);
-    textStudentProfile = finder.internalFindViewById(R.id.textViewStudentProfile);
-    textChangePassword = finder.internalFindViewById(R.id.textViewChangePassword);
-    textEditChildProfile = finder.internalFindViewById(R.id.textViewEditChildProfile);
-    textEditSelfTransport = finder.internalFindViewById(R.id.textViewEditSelfTransport);
-    layoutBackground = finder.internalFindViewById(R.id.layoutBackground);
-    layoutStudentProfile = finder.internalFindViewById(R.id.layoutStudentProfile);
-    layoutChangePassword = finder.internalFindViewById(R.id.layoutChangePassword);
-    layoutEditChildProfile = finder.internalFindViewById(R.id.layoutEditChildProfile);
-    layoutEditSelfTransport = finder.internalFindViewById(R.id.layoutEditSelfTransport);
-    progressCast = finder.internalFindViewById(R.id.pb_cast);
-    progressCity = finder.internalFindViewById(R.id.pb_city);
-    progressPincode = finder.internalFindViewById(R.id.pb_pincode);
-    // Each listener below is attached only when its view was found. All of them forward to the
-    // single inherited onClick, which must tell the views apart by the view passed in.
-    updateButton = finder.internalFindViewById(R.id.circularProgressButtonUpdate);
+    dobLabel2 = finder.internalFindViewById(R.id.TextSift);
+    subjectsText = finder.internalFindViewById(R.id.TextTeacherSubject);
+    designationText = finder.internalFindViewById(R.id.textServiceCate);
+    serviceTypeText = finder.internalFindViewById(R.id.textService);
+    employeeIdText = finder.internalFindViewById(R.id.editTextJD);
+    sectionLabelOne = finder.internalFindViewById(R.id.textViewPersonalDetailsTitle);
+    salutationLabel = finder.internalFindViewById(R.id.textViewSaluationTitle);
+    firstNameLabel = finder.internalFindViewById(R.id.tMIFirstName);
+    middleNameLabel = finder.internalFindViewById(R.id.tMIMiddleName);
+    lastNameLabel = finder.internalFindViewById(R.id.tMILastName);
+    jobLabel = finder.internalFindViewById(R.id.textViewJDTitle);
+    genderLabel = finder.internalFindViewById(R.id.textViewGenderTitle);
+    bloodGroupLabel = finder.internalFindViewById(R.id.textViewBGTitle);
+    dobLabel = finder.internalFindViewById(R.id.textDOB);
+    dobInput = finder.internalFindViewById(R.id.editTextDOB);
+    birthLabel = finder.internalFindViewById(R.id.textAnniversary);
+    anniversaryInput = finder.internalFindViewById(R.id.editTextAnniversary);
+    castLabel2 = finder.internalFindViewById(R.id.textViewCategoryTitle);
+    spinnerLabel = finder.internalFindViewById(R.id.textViewRiligion);
+    castLabel = finder.internalFindViewById(R.id.tMICast);
+    detailLabel = finder.internalFindViewById(R.id.tMIEmail);
+    maritalLabel = finder.internalFindViewById(R.id.tMIMaritalStatus);
+    phoneLabel = finder.internalFindViewById(R.id.tMIMoNo);
+    otherContactLabel = finder.internalFindViewById(R.id.tMIADNo);
+    genderLabel2 = finder.internalFindViewById(R.id.txt_abled);
+    disabilitiesText = finder.internalFindViewById(R.id.TextDivyang);
+    bloodGroupLabel2 = finder.internalFindViewById(R.id.txt_Percentage);
+    percentageText = finder.internalFindViewById(R.id.tv_Percentage);
+    statusLabel = finder.internalFindViewById(R.id.tMIDasignation);
+    heightLabel = finder.internalFindViewById(R.id.textViewHeightTitle);
+    weightLabel = finder.internalFindViewById(R.id.textViewWeightTitle);
+    stateLabel2 = finder.internalFindViewById(R.id.textViewShiftTitle);
+    pfLabel = finder.internalFindViewById(R.id.textViewStage);
+    bankLabel = finder.internalFindViewById(R.id.textViewServiceTitle);
+    otherDetailLabel = finder.internalFindViewById(R.id.textViewServiceCate);
+    sectionLabelTwo = finder.internalFindViewById(R.id.textViewAddressDetailsTitle);
+    address1Label = finder.internalFindViewById(R.id.textViewAddress1Title);
+    address2Label = finder.internalFindViewById(R.id.textViewAddress2Title);
+    landmarkLabel = finder.internalFindViewById(R.id.textViewLandmarkTitle);
+    cityLabel = finder.internalFindViewById(R.id.textViewCityTitle);
+    pincodeLabel = finder.internalFindViewById(R.id.textViewPincodeTitle);
+    stateLabel = finder.internalFindViewById(R.id.textViewStateTitle);
+    countryLabel = finder.internalFindViewById(R.id.textViewCountryTitle);
+    addressLabel = finder.internalFindViewById(R.id.textViewHostelTitle);
+    sectionLabelThree = finder.internalFindViewById(R.id.textViewBankDetailsTitle);
+    bankNameLabel = finder.internalFindViewById(R.id.tMIBankname);
+    accountLabel = finder.internalFindViewById(R.id.tMIACNo);
+    nameInBankLabel = finder.internalFindViewById(R.id.tMINameInBank);
+    aadharLabel = finder.internalFindViewById(R.id.textViewAdharcardTitle);
+    panLabel = finder.internalFindViewById(R.id.textViewPancardTitle);
+    pfAccountLabel = finder.internalFindViewById(R.id.tMIPFAcNo);
+    uanLabel = finder.internalFindViewById(R.id.tMIUANNo);
+    sectionLabelFour = finder.internalFindViewById(R.id.textViewOtherDetailsTitle);
+    uanLabel2 = finder.internalFindViewById(R.id.txt_HouseClub);
+    houseClubText = finder.internalFindViewById(R.id.TextHouseClub);
+    foodLabel = finder.internalFindViewById(R.id.textViewFoodTitle);
+    subjectLabel = finder.internalFindViewById(R.id.textViewTeacherSubjectTitle);
+    stagesText = finder.internalFindViewById(R.id.TextStage);
+    firstNameInput = finder.internalFindViewById(R.id.editTexFirstName);
+    middleNameInput = finder.internalFindViewById(R.id.editTextMiddleName);
+    lastNameInput = finder.internalFindViewById(R.id.editTextLastName);
+    emailInput = finder.internalFindViewById(R.id.editTextEmail);
+    mobileInput = finder.internalFindViewById(R.id.editTexMoNo);
+    otherContactInput = finder.internalFindViewById(R.id.editTexADNo);
+    designationInput = finder.internalFindViewById(R.id.editTextDasignation);
+    address1Input = finder.internalFindViewById(R.id.editTexAddress1);
+    address2Input = finder.internalFindViewById(R.id.editTexAddress2);
+    landmarkInput = finder.internalFindViewById(R.id.editTexLandmark);
+    stateInput = finder.internalFindViewById(R.id.editTextState);
+    countryInput = finder.internalFindViewById(R.id.editTextCountry);
+    hostelInput = finder.internalFindViewById(R.id.editTexHostel);
+    bankNameInput = finder.internalFindViewById(R.id.editTexBankname);
+    accountNumberInput = finder.internalFindViewById(R.id.editTexACNo);
+    nameInBankInput = finder.internalFindViewById(R.id.editTexNameInBank);
+    aadharInput = finder.internalFindViewById(R.id.editTextAdharcard);
+    panInput = finder.internalFindViewById(R.id.editTextPancard);
+    pfAccountInput = finder.internalFindViewById(R.id.editTexPFAcNo);
+    uanInput = finder.internalFindViewById(R.id.editTexUANNo);
+    salutationSpinner = finder.internalFindViewById(R.id.spinnerSaluation);
+    genderSpinner = finder.internalFindViewById(R.id.spinnerGender);
+    bloodGroupSpinner = finder.internalFindViewById(R.id.spinnerBloodGroup);
+    categorySpinner = finder.internalFindViewById(R.id.spinnerCategory);
+    religionSpinner = finder.internalFindViewById(R.id.spinnerRiligion);
+    foodSpinner = finder.internalFindViewById(R.id.spinnerFood);
+    maritalStatusSpinner = finder.internalFindViewById(R.id.spinnerMaritalStatus);
+    castAutoComplete = finder.internalFindViewById(R.id.editTextCast);
+    cityAutoComplete = finder.internalFindViewById(R.id.editTextCity);
+    pincodeAutoComplete = finder.internalFindViewById(R.id.editTextPincode);
+    heightInput = finder.internalFindViewById(R.id.editTextHeight);
+    weightInput = finder.internalFindViewById(R.id.editTextWeight);
+    optionsFab = finder.internalFindViewById(R.id.flotingActionButtonIconMenu);
+    optionsLayoutA = finder.internalFindViewById(R.id.layoutBackground);
+    optionsLayoutB = finder.internalFindViewById(R.id.layoutStudentProfile);
+    optionsLayoutC = finder.internalFindViewById(R.id.layoutChangePassword);
+    optionsLayoutD = finder.internalFindViewById(R.id.layoutEditChildProfile);
+    optionsLayoutE = finder.internalFindViewById(R.id.layoutEditSelfTransport);
+    castProgress = finder.internalFindViewById(R.id.pb_cast);
+    cityProgress = finder.internalFindViewById(R.id.pb_city);
+    pincodeProgress = finder.internalFindViewById(R.id.pb_pincode);
+    // Each listener below is attached only when its view was found.
+    submitButton = finder.internalFindViewById(R.id.circularProgressButtonUpdate);
 
-    if (updateButton != null) {
-      updateButton.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (submitButton != null) {
+      submitButton.setOnClickListener(new SyncClickListener(this));
     }
 
-    if (floatingActionButtonMenu != null) {
-      floatingActionButtonMenu.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (optionsFab != null) {
+      optionsFab.setOnClickListener(new DataClickListener(this));
     }
 
-    if (layoutStudentProfile != null) {
-      layoutStudentProfile.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (optionsLayoutB != null) {
+      optionsLayoutB.setOnClickListener(new ProfileClickListener(this));
     }
 
-    if (layoutChangePassword != null) {
-      layoutChangePassword.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (optionsLayoutC != null) {
+      optionsLayoutC.setOnClickListener(new ReloadClickListener8(this));
     }
 
-    if (layoutEditChildProfile != null) {
-      layoutEditChildProfile.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (optionsLayoutD != null) {
+      optionsLayoutD.setOnClickListener(new ReloadClickListener22(this));
     }
 
-    if (layoutEditSelfTransport != null) {
-      layoutEditSelfTransport.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (optionsLayoutE != null) {
+      optionsLayoutE.setOnClickListener(new ReloadClickListener6(this));
     }
 
-    if (textStageLabel != null) {
-      textStageLabel.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (stagesText != null) {
+      stagesText.setOnClickListener(new ActionClickListener4(this));
     }
 
-    if (textTeacherSubject != null) {
-      textTeacherSubject.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (subjectsText != null) {
+      subjectsText.setOnClickListener(new ActionClickListener7(this));
     }
 
     if (layoutPersonal != null) {
-      layoutPersonal.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+      layoutPersonal.setOnClickListener(new ToggleDataClickListener(this));
     }
 
     if (layoutAddress != null) {
-      layoutAddress.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+      layoutAddress.setOnClickListener(new ForwardPaClickListener(this));
     }
 
     if (layoutBank != null) {
-      layoutBank.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+      layoutBank.setOnClickListener(new ForwardQaClickListener(this));
     }
 
     if (layoutOther != null) {
-      layoutOther.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+      layoutOther.setOnClickListener(new ButtonClickListener4(this));
     }
 
-    if (textDivyang != null) {
-      textDivyang.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (disabilitiesText != null) {
+      disabilitiesText.setOnClickListener(new ProfileRefreshClickListener(this));
     }
 
-    // The date fields open through onClick rather than through keyboard input.
-    if (editTextDob != null) {
-      editTextDob.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    // The date fields open their pickers on a tap rather than through keyboard input.
+    if (dobInput != null) {
+      dobInput.setOnClickListener(new RefreshClickListener2(this));
     }
 
-    if (editTextAnniversary != null) {
-      editTextAnniversary.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          TeacherProfileFragment2.this.onClick(view);
-        }
-      });
+    if (anniversaryInput != null) {
+      anniversaryInput.setOnClickListener(new ListClickListener(this));
     }
     // Runs last, so it sees every field above already assigned and every click listener in place.
-    initProfileViews();
+    setupViews();
   }
 }

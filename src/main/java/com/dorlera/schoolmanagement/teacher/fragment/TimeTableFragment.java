@@ -65,7 +65,7 @@ public class TimeTableFragment extends BaseFragment2 {
         loadingIndicator = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         loadingIndicator.setVisibility(View.GONE);
 
-        contentLayout.setBackgroundColor(contentBackgroundColor);
+        contentLayout.setBackgroundColor(primaryColorValue);
 
         applyTypefaces();
 
@@ -157,7 +157,7 @@ public class TimeTableFragment extends BaseFragment2 {
             }
 
             Gson gson = new Gson();
-            String storedData = selfTransportStore.getTimeTable();
+            String storedData = syncDatabase.getTimeTable();
 
             if (!storedData.equalsIgnoreCase("") && isResumed) {
                 timeTable = gson.fromJson(storedData, TimeTable.class);
@@ -466,7 +466,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultMonday.get(i).TimeSlot,
                                     timeTable.ResultMonday.get(i).Subject,
                                     timeTable.ResultMonday.get(i).Teacher,
-                                    timeTable.ResultMonday.get(i).getClassDivision(),
+                                    timeTable.ResultMonday.get(i).getClassName(),
                                     ""
                             );
 
@@ -500,7 +500,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultTuesday.get(i).TimeSlot,
                                     timeTable.ResultTuesday.get(i).Subject,
                                     timeTable.ResultTuesday.get(i).Teacher,
-                                    timeTable.ResultTuesday.get(i).getClassDivision(),
+                                    timeTable.ResultTuesday.get(i).getClassName(),
                                     ""
                             );
                             if (!timeTable.ResultTuesday.get(i).Subject.equalsIgnoreCase("Break") &&
@@ -533,7 +533,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultWednesday.get(i).TimeSlot,
                                     timeTable.ResultWednesday.get(i).Subject,
                                     timeTable.ResultWednesday.get(i).Teacher,
-                                    timeTable.ResultWednesday.get(i).getClassDivision(),
+                                    timeTable.ResultWednesday.get(i).getClassName(),
                                     ""
                             );
                             if (!timeTable.ResultWednesday.get(i).Subject.equalsIgnoreCase("Break") &&
@@ -566,7 +566,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultThursday.get(i).TimeSlot,
                                     timeTable.ResultThursday.get(i).Subject,
                                     timeTable.ResultThursday.get(i).Teacher,
-                                    timeTable.ResultThursday.get(i).getClassDivision(),
+                                    timeTable.ResultThursday.get(i).getClassName(),
                                     ""
                             );
                             if (!timeTable.ResultThursday.get(i).Subject.equalsIgnoreCase("Break") &&
@@ -599,7 +599,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultFriday.get(i).TimeSlot,
                                     timeTable.ResultFriday.get(i).Subject,
                                     timeTable.ResultFriday.get(i).Teacher,
-                                    timeTable.ResultFriday.get(i).getClassDivision(),
+                                    timeTable.ResultFriday.get(i).getClassName(),
                                     ""
                             );
                             if (!timeTable.ResultFriday.get(i).Subject.equalsIgnoreCase("Break") &&
@@ -632,7 +632,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultSaturday.get(i).TimeSlot,
                                     timeTable.ResultSaturday.get(i).Subject,
                                     timeTable.ResultSaturday.get(i).Teacher,
-                                    timeTable.ResultSaturday.get(i).getClassDivision(),
+                                    timeTable.ResultSaturday.get(i).getClassName(),
                                     ""
                             );
                             if (!timeTable.ResultSaturday.get(i).Subject.equalsIgnoreCase("Break") &&
@@ -665,7 +665,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                     timeTable.ResultSunday.get(i).TimeSlot,
                                     timeTable.ResultSunday.get(i).Subject,
                                     timeTable.ResultSunday.get(i).Teacher,
-                                    timeTable.ResultSunday.get(i).getClassDivision(),
+                                    timeTable.ResultSunday.get(i).getClassName(),
                                     ""
                             );
                             if (!timeTable.ResultSunday.get(i).Subject.equalsIgnoreCase("Break") &&
@@ -705,7 +705,7 @@ public class TimeTableFragment extends BaseFragment2 {
             return;
         }
 
-        if (networkUtil.isNetworkAvailable()) {
+        if (networkChecker.isNetworkAvailable()) {
             if (isLoading) {
 
                 isLoading = false;
@@ -747,7 +747,7 @@ public class TimeTableFragment extends BaseFragment2 {
                             sessionPrefs.getSchoolId(),
                             sessionPrefs.getTeacherId(),
                             classDivisionId,
-                            selfTransportStore.getSyncDateTime("TimeTable"),
+                            syncDatabase.getSyncDateTime("TimeTable"),
                             networkHelper.md5(sessionPrefs.getPassword())
                     ));
 
@@ -784,7 +784,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                 Handler handler = new Handler();
                                 Runnable runnable = new Runnable() {
                                     public void run() {
-                                        Utils.showAlertAndLogout(TimeTableFragment.this);
+                                        new BaseRecyclerLogoutRunnable(ClassTimeTableTask.this).run();
                                     }
                                 };
 
@@ -831,7 +831,7 @@ public class TimeTableFragment extends BaseFragment2 {
                             TeacherAppConfig.timeTableParams,
                             sessionPrefs.getSchoolId(),
                             sessionPrefs.getTeacherId(),
-                            selfTransportStore.getSyncDateTime("TimeTable"),
+                            syncDatabase.getSyncDateTime("TimeTable"),
                             networkHelper.md5(sessionPrefs.getPassword())
                     ));
 
@@ -859,7 +859,7 @@ public class TimeTableFragment extends BaseFragment2 {
 
                     if (!jsonResult.getBoolean("TeacherDeactive")) {
                         if (jsonResult.getBoolean("Success")) {
-                            selfTransportStore.saveTimeTable(result, jsonResult.getString("SyncDateTime"));
+                            syncDatabase.saveTimeTable(result, jsonResult.getString("SyncDateTime"));
 
                             //let's treat the data after storing it
                             if (isResumed) {
@@ -871,7 +871,7 @@ public class TimeTableFragment extends BaseFragment2 {
                                 Handler handler = new Handler();
                                 Runnable runnable = new Runnable() {
                                     public void run() {
-                                        Utils.showAlertAndLogout(TimeTableFragment.this);
+                                        new AdmissionLogoutRunnable(TimeTableSyncTask.this).run();
                                     }
                                 };
 

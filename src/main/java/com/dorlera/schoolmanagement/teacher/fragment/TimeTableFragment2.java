@@ -28,35 +28,35 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
     public void onDestroyView() {
         super.onDestroyView();
         contentView = null;
-        recyclerViewTimeTable = null;
-        swipeRefreshLayout = null;
-        textViewNoData = null;
-        textViewPleaseWait = null;
-        layoutBottomRefresh = null;
-        linearMain = null;
-        textViewTimeTablePno = null;
-        textViewMondayName = null;
-        textViewTuesdayName = null;
-        textViewWednesdayName = null;
-        textViewThursdayName = null;
-        textViewFridayName = null;
-        textViewSaturdayName = null;
-        textViewSundayName = null;
-        linearLayoutPNo = null;
-        linearLayoutMonday = null;
-        linearLayoutTuesday = null;
-        linearLayoutWednesday = null;
-        linearLayoutThursday = null;
-        linearLayoutFriday = null;
-        linearLayoutSaturday = null;
-        linearLayoutSunday = null;
-        linearDivider1 = null;
-        linearDivider2 = null;
-        linearDivider3 = null;
-        linearDivider4 = null;
-        linearDivider5 = null;
-        linearDivider6 = null;
-        linearDivider7 = null;
+        recyclerView = null;
+        refreshLayout = null;
+        emptyMessageView = null;
+        subtitleView = null;
+        placeholderLayout = null;
+        contentLayout = null;
+        infoLabel1 = null;
+        infoLabel2 = null;
+        headerLabel1 = null;
+        headerLabel2 = null;
+        headerLabel3 = null;
+        headerLabel4 = null;
+        headerLabel5 = null;
+        headerLabel6 = null;
+        headerRow = null;
+        mondayHeader = null;
+        tuesdayHeader = null;
+        wednesdayHeader = null;
+        thursdayHeader = null;
+        fridayHeader = null;
+        saturdayHeader = null;
+        sundayHeader = null;
+        mondayTable = null;
+        tuesdayTable = null;
+        wednesdayTable = null;
+        thursdayTable = null;
+        fridayTable = null;
+        saturdayTable = null;
+        sundayTable = null;
     }
 
     /**
@@ -107,37 +107,37 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
      */
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        recyclerViewTimeTable = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewTimeTable);
-        swipeRefreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
-        textViewNoData = (TextView) hasViews.internalFindViewById(R.id.textViewNoData);
-        textViewPleaseWait = (TextView) hasViews.internalFindViewById(R.id.textViewPleaseWait);
-        layoutBottomRefresh = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBottomRefresh);
-        linearMain = (LinearLayout) hasViews.internalFindViewById(R.id.LinearMain);
-        textViewTimeTablePno = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTablePno);
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewTimeTable);
+        refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
+        emptyMessageView = (TextView) hasViews.internalFindViewById(R.id.textViewNoData);
+        subtitleView = (TextView) hasViews.internalFindViewById(R.id.textViewPleaseWait);
+        placeholderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBottomRefresh);
+        contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.LinearMain);
+        infoLabel1 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTablePno);
         // Several ids are spelled differently from their fields, such as Tuseday and Wednsday.
         // They must match the layout exactly, or the field stays null.
-        textViewMondayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectMondayName);
-        textViewTuesdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectTusedayName);
-        textViewWednesdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectWednsdayName);
-        textViewThursdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectThursdayName);
-        textViewFridayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectFridayName);
-        textViewSaturdayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSaturdayName);
-        textViewSundayName = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSundaydayName);
-        linearLayoutPNo = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutPNo);
-        linearLayoutMonday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutMonday);
-        linearLayoutTuesday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutTuseday);
-        linearLayoutWednesday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutWedsday);
-        linearLayoutThursday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutThursday);
-        linearLayoutFriday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutFirday);
-        linearLayoutSaturday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSaturday);
-        linearLayoutSunday = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSunday);
-        linearDivider1 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider1);
-        linearDivider2 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider2);
-        linearDivider3 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider3);
-        linearDivider4 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider4);
-        linearDivider5 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider5);
-        linearDivider6 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider6);
-        linearDivider7 = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider7);
+        infoLabel2 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectMondayName);
+        headerLabel1 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectTusedayName);
+        headerLabel2 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectWednsdayName);
+        headerLabel3 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectThursdayName);
+        headerLabel4 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectFridayName);
+        headerLabel5 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSaturdayName);
+        headerLabel6 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSundaydayName);
+        headerRow = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutPNo);
+        mondayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutMonday);
+        tuesdayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutTuseday);
+        wednesdayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutWedsday);
+        thursdayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutThursday);
+        fridayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutFirday);
+        saturdayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSaturday);
+        sundayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSunday);
+        mondayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider1);
+        tuesdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider2);
+        wednesdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider3);
+        thursdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider4);
+        fridayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider5);
+        saturdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider6);
+        sundayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider7);
         initViews();
     }
 }

@@ -11,6 +11,6 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        fragment.onToggle();
+        fragment.onMaleChecked();
     }
 }

@@ -11,6 +11,6 @@ class ToggleCheckListener2 implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        owner.onToggleChanged();
+        owner.onFemaleChecked();
     }
 }

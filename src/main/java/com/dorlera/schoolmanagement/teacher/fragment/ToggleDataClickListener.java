@@ -11,6 +11,6 @@ class ToggleDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.toggleData();
+        fragment.togglePersonalDetail();
     }
 }

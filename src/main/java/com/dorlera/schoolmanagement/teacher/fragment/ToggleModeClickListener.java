@@ -11,6 +11,6 @@ class ToggleModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.toggleChatMode();
+        fragment.validateAndSubmit();
     }
 }

@@ -66,8 +66,8 @@ public class TransportFragment extends ThemedFragment {
     }
 
     private void applyTypefaces() {
-        pageTitle.setTypeface(fontManager.getTitleTypeface());
-        noteText.setTypeface(fontManager.getNoteTypeface());
+        pageTitle.setTypeface(FontManager.getTitleTypeface());
+        noteText.setTypeface(FontManager.getNoteTypeface());
     }
 
     private void setupList() {
@@ -140,7 +140,7 @@ public class TransportFragment extends ThemedFragment {
 
     final void loadTransports() {
         // No request is made while offline or while another load is running.
-        if (connectionDetector.isOnline() && idle) {
+        if (apiClient.isOnline() && idle) {
             idle = false;
             new LoadTransportTask().execute();
         }
@@ -152,7 +152,7 @@ public class TransportFragment extends ThemedFragment {
         this.analytics = FirebaseAnalytics.getInstance(getContext());
         return rootView;
     }
-    private class LoadTransportTask extends AsyncTask<String, String, String> {
+    class LoadTransportTask extends AsyncTask<String, String, String> {
         LoadTransportTask() {
         }
 
@@ -197,7 +197,7 @@ public class TransportFragment extends ThemedFragment {
                         } else if (jsonObject.getString("Message").equals("Logout")) {
                             // Posting with 0 delay runs the logout on a later pass of the message
                             // loop, not inside this callback.
-                            new Handler().postDelayed(new TransportLogoutRedirect(this), 0);
+                            new Handler().postDelayed(new TransportLogoutRedirect(TransportFragment.this), 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
                         }
                     } else {

@@ -155,7 +155,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
     if (this.optionLayoutFive != null)
       this.optionLayoutFive.setOnClickListener(new FourthClickDelegate(this));
     if (this.photoView != null)
-      this.photoView.setOnClickListener(new PhotoClickListener(this));
+      this.photoView.setOnClickListener(new VehicleSelectionClickListener(this));
     if (this.attachButton != null)
       this.attachButton.setOnClickListener(new ReloadClickListener13(this));
     if (this.backButton != null)

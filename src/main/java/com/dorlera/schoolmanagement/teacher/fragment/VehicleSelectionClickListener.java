@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Routes the click to the fragment's selection screen; the clicked view itself is ignored.
+ * Opens the fragment's photo dialog; the clicked view itself is ignored.
  */
 class VehicleSelectionClickListener implements View.OnClickListener {
     final VehicleFragment owner;
@@ -14,6 +14,6 @@ class VehicleSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.openSelection();
+        owner.showPhotoDialog();
     }
 }

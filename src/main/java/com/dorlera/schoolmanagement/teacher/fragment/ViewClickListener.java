@@ -11,6 +11,6 @@ class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.handleViewClick();
+        this.owner.openTeacherProfileScreen();
     }
 }

@@ -26,4 +26,12 @@ public class Attachment {
     public String getAttachmentType() {
         return AttachmentType;
     }
+
+    public String getFileName() {
+        return AttachmentName;
+    }
+
+    public String getExtension() {
+        return AttachmentType;
+    }
 }

@@ -16,6 +16,7 @@ public class Leave_Approval_Teacher {
      */
     private ArrayList<Attachment> Attachment = new ArrayList<>();
     private String Day = "", ApprovedRejectedBy="", ApprovedRejectedOn="";
+    private String LeaveType = "", Duration = "";
 
     public String getAddedOn() {
         return AddedOn;
@@ -149,5 +150,13 @@ public class Leave_Approval_Teacher {
      */
     public void setAttachment(ArrayList<Attachment> attachment) {
         Attachment = attachment;
+    }
+
+    public String getLeaveType() {
+        return LeaveType;
+    }
+
+    public String getDuration() {
+        return Duration;
     }
 }

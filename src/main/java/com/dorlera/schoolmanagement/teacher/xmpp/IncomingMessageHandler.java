@@ -100,21 +100,21 @@ class IncomingMessageHandler implements IncomingChatMessageListener {
                             lastMessageText = "Document";
                         }
                         if (json.getString("groupId").equals("")) {
-                            connection.chatState.setLastMessageForUser(chatMessage.getSenderId(), lastMessageText);
+                            connection.chatState.setLastChatMessage(chatMessage.getSenderId(), lastMessageText);
                         } else {
-                            connection.chatState.setLastMessageForGroup(chatMessage.getSenderId(), lastMessageText);
+                            connection.chatState.setLastChatMessageGroup(chatMessage.getSenderId(), lastMessageText);
                         }
                     } else {
                         if (json.getString("groupId").equals("")) {
-                            connection.chatState.setLastMessageForUser(chatMessage.getSenderId(), chatMessage.getMessage());
+                            connection.chatState.setLastChatMessage(chatMessage.getSenderId(), chatMessage.getMessage());
                         } else {
-                            connection.chatState.setLastMessageForGroup(chatMessage.getSenderId(), chatMessage.getMessage());
+                            connection.chatState.setLastChatMessageGroup(chatMessage.getSenderId(), chatMessage.getMessage());
                         }
                     }
                     if (json.getString("groupId").equals("")) {
-                        connection.chatState.setLastDateForUser(chatMessage.getSenderId(), chatMessage.getDateTime());
+                        connection.chatState.setLastChatTime(chatMessage.getSenderId(), chatMessage.getDateTime());
                     } else {
-                        connection.chatState.setLastDateForGroup(chatMessage.getSenderId(), chatMessage.getDateTime());
+                        connection.chatState.setLastChatTimeGroup(chatMessage.getSenderId(), chatMessage.getDateTime());
                     }
 
                     chatMessage.setStatus("3");
@@ -126,9 +126,9 @@ class IncomingMessageHandler implements IncomingChatMessageListener {
                     MessageJsonBuilder jsonBuilder = new MessageJsonBuilder(connection.context);
                     String currentId = "";
                     if (json.getString("groupId").equals("")) {
-                        currentId = connection.chatState.getCurrentUserId();
+                        currentId = connection.chatState.getCurrentChatUserId();
                     } else {
-                        currentId = connection.chatState.getCurrentGroupId();
+                        currentId = connection.chatState.getCurrentChatGroupId();
                     }
 
                     // If this conversation is open, a Read receipt (type "4") is sent and the
@@ -137,13 +137,13 @@ class IncomingMessageHandler implements IncomingChatMessageListener {
                     if (currentId.equals(chatSender)) {
                         String json_string = "";
                         json_string = jsonBuilder.buildMessageJson("0", chatMessage.getMessageId(), "Read", date,
-                                "4", connection.chatState.getCurrentUserName(),
-                                connection.chatState.getCurrentUserMobile(), "", groupId, groupName, connection.chatState.getSelfId());
+                                "4", connection.chatState.getTeacherId(),
+                                connection.chatState.getTeacherName(), "", groupId, groupName, connection.chatState.getBoardId());
                         Log.e("msg_read_rspnc", "" + json_string);
                         // The receipt goes out through the broadcast that SendMessageReceiver
                         // handles, limited to this package. It is addressed to the sender's
                         // userId, even for group messages.
-                        Intent intent = new Intent("com.example.rooster.sendmessage");
+                        Intent intent = new Intent("com.blikoon.rooster.sendmessage");
                         intent.setPackage(connection.context.getPackageName());
                         intent.putExtra("b_body", json_string);
                         intent.putExtra("b_to", json.getString("userId") + "@" + TeacherAppConfig.chatServerHost);
@@ -154,17 +154,17 @@ class IncomingMessageHandler implements IncomingChatMessageListener {
                     } else {
                         if (json.getString("messageType").equals("1") || json.getString("messageType").equals("2")) {
                             if (json.getString("groupId").equals("")) {
-                                connection.chatState.markUserDelivered(chatSender);
+                                connection.chatState.incrementUnreadMessageCounter(chatSender);
                             } else {
-                                connection.chatState.markGroupDelivered(chatSender);
+                                connection.chatState.incrementGroupUnreadCounter(chatSender);
                             }
                         }
                         String json_string = "";
                         json_string = jsonBuilder.buildMessageJson("0", chatMessage.getMessageId(), "Delivered", date,
-                                "3", connection.chatState.getCurrentUserName(),
-                                connection.chatState.getCurrentUserMobile(), "", groupId, groupName, connection.chatState.getSelfId());
+                                "3", connection.chatState.getTeacherId(),
+                                connection.chatState.getTeacherName(), "", groupId, groupName, connection.chatState.getBoardId());
                         Log.e("msg_deliver_rspnc", "" + json_string);
-                        Intent intent = new Intent("com.example.rooster.sendmessage");
+                        Intent intent = new Intent("com.blikoon.rooster.sendmessage");
                         intent.setPackage(connection.context.getPackageName());
                         intent.putExtra("b_body", json_string);
                         intent.putExtra("b_to", json.getString("userId") + "@" + TeacherAppConfig.chatServerHost);
@@ -175,7 +175,7 @@ class IncomingMessageHandler implements IncomingChatMessageListener {
                         // An in-app notification is posted only when a chat screen is open on
                         // another conversation. With no chat open, the system notification further
                         // down is used instead.
-                        if (connection.chatState.isChatOpen()) {
+                        if (connection.chatState.isAppRunning()) {
                             Log.w("RosterConnection", "You have new message from " + json.getString("userName"));
                             if (!currentId.equals(chatSender)) {
                                 final String userName = json.getString("userName");
@@ -214,12 +214,12 @@ class IncomingMessageHandler implements IncomingChatMessageListener {
                 }
                 // With a chat screen open, only the open conversation or the chat list is
                 // refreshed, and no system notification is raised.
-                if (connection.chatState.isChatOpen()) {
+                if (connection.chatState.isAppRunning()) {
                     String currentId = "";
                     if (json.getString("groupId").equals("")) {
-                        currentId = connection.chatState.getCurrentUserId();
+                        currentId = connection.chatState.getCurrentChatUserId();
                     } else {
-                        currentId = connection.chatState.getCurrentGroupId();
+                        currentId = connection.chatState.getCurrentChatGroupId();
                     }
                     Log.d("currentId", "" + currentId);
                     Log.d("userId", "" + currentId);

@@ -21,8 +21,8 @@ class NewMessageNotifier implements Runnable {
         // "0" is the chat's isGroup value for a one-to-one chat, which shows the sender's name.
         // Any other value shows the group name.
         if (chatType.equals("0"))
-            owner.connection.notifier.showNotification("You have new message from " + userName);
+            owner.connection.notifier.showToast("You have new message from " + userName);
         else
-            owner.connection.notifier.showNotification("You have new message from " + groupName);
+            owner.connection.notifier.showToast("You have new message from " + groupName);
     }
 }

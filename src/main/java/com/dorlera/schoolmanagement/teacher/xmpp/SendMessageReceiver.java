@@ -27,7 +27,7 @@ class SendMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         TeacherDatabaseHelper db = new TeacherDatabaseHelper(context);
-        if (intent.getAction().equals("com.example.rooster.sendmessage")) {
+        if (intent.getAction().equals("com.blikoon.rooster.sendmessage")) {
             String body = intent.getStringExtra("b_body");
 
             //The intent must contain a parameter "b_to" that contains the Jid we want to send the message to.
