@@ -88,9 +88,9 @@ public class AssignmentEndpoints implements Endpoints {
         });
         // UpdateAssignment (multipart; updateAssignmentParams: BoardId, AssignmentId,
         // ClassDivisionId, SubjectId, TeacherId, Assignment, AssignmentDate, SubmissionDate,
-        // IsImagePDFDelete, GUId). The edit screen names the earlier files the teacher took out
-        // in AssignmentAttachmentId (ids, comma list); the offline queue sends IsImagePDFDelete
-        // "Yes" to drop all earlier files. New files are added.
+        // IsImagePDFDelete, GUId). IsImagePDFDelete is "Yes" from the offline queue to drop all
+        // earlier files ("No" keeps them); the edit screen puts there the ids (comma list) of the
+        // earlier files the teacher took out. New files are added.
         router.add("UpdateAssignment", request -> {
             if (store.session(request) == null)
                 return Reply.logout();
@@ -105,13 +105,11 @@ public class AssignmentEndpoints implements Endpoints {
                     "ClassDivisionId", "StageClassId", "ClassName", "SectionName", "Sender"})
                 assignment.add(field, edited.get(field));
             JsonArray kept = new JsonArray();
-            if (request.has("AssignmentAttachmentId")) {
-                List<String> removed = MessageEndpoints.ids(request.get("AssignmentAttachmentId"));
+            if (!request.get("IsImagePDFDelete").equalsIgnoreCase("Yes")) {
+                List<String> removed = MessageEndpoints.ids(request.get("IsImagePDFDelete"));
                 for (JsonElement attachment : attachmentsOf(assignment))
                     if (!removed.contains(Store.text(attachment.getAsJsonObject(), "AttachmentId")))
                         kept.add(attachment);
-            } else if (!request.get("IsImagePDFDelete").equalsIgnoreCase("Yes")) {
-                kept = attachmentsOf(assignment);
             }
             assignment.add("Attachment", kept);
             addFiles(store, assignment, request);

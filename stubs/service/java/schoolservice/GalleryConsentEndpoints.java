@@ -173,7 +173,7 @@ public class GalleryConsentEndpoints implements Endpoints {
             consent.addProperty("ModifiedOn", Store.now());
             return Reply.ok().put("Message", "Your answer is saved.");
         });
-        // createPollParams: BoardId, TeacherId, QuestionName, StartDate, EndDate (dd-MM-yyyy),
+        // createPollParams: BoardId, TeacherId, QuestionName, StartDate, EndDate (yyyy-MM-dd),
         // OptionType (0 single, 1 multiple), MAXOptionCount, Options (comma list; question and
         // options URL-encoded by the app), StudentId, TeacherIds, GroupId, GUId; a picture as
         // userfile0.
@@ -484,14 +484,17 @@ public class GalleryConsentEndpoints implements Endpoints {
         }
     }
 
-    /** dd-MM-yyyy as the app's date pickers write it, as yyyy-MM-dd; "" when it is no date. */
+    /** The date as yyyy-MM-dd (the app sends it so; dd-MM-yyyy, as its pickers show it, is read too); "" when it is no date. */
     static String isoDate(String text) {
-        SimpleDateFormat in = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        in.setLenient(false);
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(in.parse(text.trim()));
-        } catch (ParseException e) {
-            return "";
+        for (String pattern : new String[]{"yyyy-MM-dd", "dd-MM-yyyy"}) {
+            SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.US);
+            in.setLenient(false);
+            try {
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(in.parse(text.trim()));
+            } catch (ParseException e) {
+                // the next pattern
+            }
         }
+        return "";
     }
 }

@@ -34,6 +34,8 @@ import java.util.Set;
 public class HomeworkEndpoints implements Endpoints {
 
     static final String FILES = "{base}Files/";
+    /** The states a teacher's review gives a student's work (the review dialog's choices). */
+    static final List<String> REVIEWS = Arrays.asList("Approved", "Not Completed", "Add On");
 
     @Override
     public void register(Router router, Store store) {
@@ -100,8 +102,8 @@ public class HomeworkEndpoints implements Endpoints {
         });
         // UpdateHomework (multipart; updateHomeworkParams: BoardId, HomeworkId, ClassDivisionId,
         // SubjectId, TeacherId, Homework, IsImagePDFDelete, GUId). The edit screen sends in
-        // HomeworkAttachmentId the ids of the files the teacher took out; the offline queue sends
-        // IsImagePDFDelete "Yes" to drop the earlier files. New files are added.
+        // IsImagePDFDelete the ids of the files the teacher took out (comma list); the offline
+        // queue sends "Yes" there to drop the earlier files. New files are added.
         router.add("UpdateHomework", request -> {
             if (store.session(request) == null)
                 return Reply.logout();
@@ -114,8 +116,7 @@ public class HomeworkEndpoints implements Endpoints {
                 return Reply.fail(refused);
             JsonArray kept = new JsonArray();
             if (!"Yes".equalsIgnoreCase(request.get("IsImagePDFDelete"))) {
-                Set<String> removed = ids(request.has("HomeworkAttachmentId")
-                        ? request.get("HomeworkAttachmentId") : request.get("IsImagePDFDelete"));
+                Set<String> removed = ids(request.get("IsImagePDFDelete"));
                 for (JsonElement attachment : attachments(homework))
                     if (!removed.contains(Store.text(attachment.getAsJsonObject(), "AttachmentId")))
                         kept.add(attachment);
@@ -130,13 +131,13 @@ public class HomeworkEndpoints implements Endpoints {
             return Reply.ok().put("Message", "Homework updated successfully.");
         });
 
-        // homeworkListParams: SchoolId, UserId, PageIndex, AcademicYearId, GUId. All the teacher's
-        // homework, newest first; none is "Not Found".
+        // homeworkListParams: SchoolId, UserId, PageIndex, AcademicYearId, GUId. A page of the
+        // teacher's homework, newest first; a page past the end is "Not Found", which ends paging.
         router.add("HomeworkListService", request -> {
             if (store.session(request) == null)
                 return Reply.logout();
-            List<JsonObject> list = homeworkOf(store, request.get("UserId"), "");
-            return list.isEmpty() ? Reply.notFound() : Reply.ok(list);
+            List<JsonObject> page = page(homeworkOf(store, request.get("UserId"), ""), request.get("PageIndex"));
+            return page.isEmpty() ? Reply.notFound() : Reply.ok(page);
         });
         // homeworkRefreshParams: SchoolId, UserId, AcademicYearId, SyncDateTime, GUId. The
         // teacher's homework added or changed since the sync time.
@@ -177,7 +178,7 @@ public class HomeworkEndpoints implements Endpoints {
             Set<String> studentIds = ids(request.get("StudentId"));
             if (studentIds.isEmpty())
                 return Reply.fail("Please select students.");
-            if (request.get("Status").trim().isEmpty())
+            if (!REVIEWS.contains(request.get("Status").trim()))
                 return Reply.fail("Please select status.");
             JsonArray files = saveFiles(store, "HomeworkResponse_" + Store.text(homework, "HomeworkId"), request);
             for (JsonObject student : store.find("homeworkStudents", "HomeworkId", Store.text(homework, "HomeworkId")))
@@ -206,7 +207,7 @@ public class HomeworkEndpoints implements Endpoints {
             JsonObject submission = store.get("homeworkResponses", "HomeworkStudentDetailsId", request.get("HomeworkStudentDetailsId"));
             if (submission == null || !Store.text(submission, "HomeworkId").equals(request.get("HomeworkId")))
                 return Reply.fail("Submission not found.");
-            if (request.get("Status").trim().isEmpty())
+            if (!REVIEWS.contains(request.get("Status").trim()))
                 return Reply.fail("Please select status.");
             JsonObject student = store.get("homeworkStudents", "HomeworkStudentId", Store.text(submission, "HomeworkStudentId"));
             JsonArray files = saveFiles(store, "HomeworkResponse_" + request.get("HomeworkId"), request);
@@ -316,6 +317,20 @@ public class HomeworkEndpoints implements Endpoints {
         view.addProperty("ApprovedCount", String.valueOf(approved));
         view.addProperty("NotCompletedCount", String.valueOf(notCompleted));
         return view;
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** The records of the page (1-based; a bad number is the first), empty past the end. */
+    static List<JsonObject> page(List<JsonObject> records, String pageIndex) {
+        int index;
+        try {
+            index = Math.max(1, Integer.parseInt(pageIndex.trim()));
+        } catch (NumberFormatException e) {
+            index = 1;
+        }
+        int from = (index - 1) * PAGE_SIZE;
+        return from >= records.size() ? new ArrayList<JsonObject>() : records.subList(from, Math.min(records.size(), from + PAGE_SIZE));
     }
 
     /** The uploaded files, added to the record's Attachment. */

@@ -82,13 +82,14 @@ public class LeaveEndpoints implements Endpoints {
             store.add("leaves", "LeaveId", leave);
             return Reply.ok().put("Message", "Leave request sent successfully.");
         });
-        // leaveListDownParams: UserId, SchoolId, PageIndex, GUId. All the teacher's requests,
-        // newest first; none is "Not Found".
+        // leaveListDownParams: UserId, SchoolId, PageIndex, GUId. A page of the teacher's
+        // requests, newest first; a page past the end is "Not Found", which ends paging.
         router.add("LeaveListRefresh", request -> {
             if (store.session(request) == null)
                 return Reply.logout();
-            List<JsonObject> leaves = since(store.find("leaves", "TeacherId", request.get("UserId")), "");
-            return leaves.isEmpty() ? Reply.notFound() : Reply.ok(leaves);
+            List<JsonObject> page = HomeworkEndpoints.page(since(store.find("leaves", "TeacherId", request.get("UserId")), ""),
+                    request.get("PageIndex"));
+            return page.isEmpty() ? Reply.notFound() : Reply.ok(page);
         });
         // leaveListUpParams: UserId, SchoolId, SyncDateTime, GUId. Requests added or changed since.
         router.add("LeaveList", request -> {
@@ -107,11 +108,12 @@ public class LeaveEndpoints implements Endpoints {
             return Reply.ok(CalendarEndpoints.withDates(leave));
         });
 
-        // leaveApprovalListParams: SchoolId, TeacherId, PageIndex, RoleId, Password. "Result": the
-        // students' requests, "TeacherLeaveResult": the other teachers' (RoleId "0" sees none).
-        router.add("LeaveApprovalListService", request -> approvals(store, request, ""));
-        // leaveApprovalSyncParams: SchoolId, TeacherId, RoleId, SyncDateTime, Password.
-        router.add("LeaveApprovalSyncService", request -> approvals(store, request, request.get("SyncDateTime").trim()));
+        // leaveApprovalListParams: SchoolId, TeacherId, PageIndex, RoleId, Password. "Result": a page
+        // of the students' requests, "TeacherLeaveResult": of the other teachers' (RoleId "0" sees
+        // none); both past their end is "Not Found", which ends paging.
+        router.add("LeaveApprovalListService", request -> approvals(store, request, "", request.get("PageIndex")));
+        // leaveApprovalSyncParams: SchoolId, TeacherId, RoleId, SyncDateTime, Password. All changed since.
+        router.add("LeaveApprovalSyncService", request -> approvals(store, request, request.get("SyncDateTime").trim(), null));
         // studentLeaveDetailsParams: SchoolId, UserId, NotificationDetailId (the LeaveId), Password.
         router.add("StudentLeaveDetails", request -> {
             if (store.session(request) == null)
@@ -156,7 +158,7 @@ public class LeaveEndpoints implements Endpoints {
         });
     }
 
-    static Reply approvals(Store store, Request request, String syncDateTime) {
+    static Reply approvals(Store store, Request request, String syncDateTime, String pageIndex) {
         JsonObject account = store.session(request);
         if (account == null)
             return Reply.logout();
@@ -178,8 +180,12 @@ public class LeaveEndpoints implements Endpoints {
         for (JsonObject leave : since(students, syncDateTime))
             studentRows.add(studentView(store, leave));
         List<JsonObject> teacherRows = since(teachers, syncDateTime);
-        if (syncDateTime.isEmpty() && studentRows.isEmpty() && teacherRows.isEmpty())
-            return Reply.notFound();
+        if (pageIndex != null) {
+            studentRows = HomeworkEndpoints.page(studentRows, pageIndex);
+            teacherRows = HomeworkEndpoints.page(teacherRows, pageIndex);
+            if (studentRows.isEmpty() && teacherRows.isEmpty())
+                return Reply.notFound();
+        }
         return Reply.ok(studentRows).put("TeacherLeaveResult", teacherRows);
     }
 

@@ -50,6 +50,8 @@ public final class SchoolService {
         PARTS.add(new ResourceEndpoints());
         PARTS.add(new AttendanceEndpoints());
         PARTS.add(new AuthorisationEndpoints());
+        PARTS.add(new ChatEndpoints());
+        PARTS.add(new DirectoryEndpoints());
         PARTS.add(new HomeworkEndpoints());
         PARTS.add(new LeaveEndpoints());
     }

@@ -22,11 +22,11 @@ public class StartEndpoints implements Endpoints {
 
     @Override
     public void register(Router router, Store store) {
-        // loginWithMobileParams: MobileNumber, LoginId, Password (md5 of the teacher's password).
+        // loginWithMobileParams: MobileNumber, LoginId, Password (as the teacher typed it).
         // An empty LoginId is a first sign-in, which knows only the number and the password.
         router.add("LoginWithMobile", request -> {
             JsonObject account = store.get("accounts", "MobileNumber", request.get("MobileNumber"));
-            if (account == null || !Store.md5(Store.text(account, "Password")).equals(request.get("Password"))
+            if (account == null || !Store.text(account, "Password").equals(request.get("Password"))
                     || (!request.get("LoginId").isEmpty() && !Store.text(account, "LoginId").equals(request.get("LoginId"))))
                 return Reply.fail("Mobile number or password is not correct.");
             String code = String.format("%07d", RANDOM.nextInt(10000000));

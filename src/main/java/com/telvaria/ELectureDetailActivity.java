@@ -694,8 +694,8 @@ public class ELectureDetailActivity extends AppCompatActivity {
         isLive = true;
         // There are three resume paths. A restored list position rebuilds everything through
         // setupVideoPlayer, but only if the video list is non-empty. An existing view only
-        // rebuilds the player. Otherwise only the view is looked up, and no player exists until a
-        // video is tapped.
+        // rebuilds the player. Otherwise the view is looked up with its full-screen and sound
+        // controls, and no player exists until a video is tapped.
         if (myPoss > -1) {
             try {
                 if (eLectureVideo.size() > 0) {
@@ -722,6 +722,8 @@ public class ELectureDetailActivity extends AppCompatActivity {
             }
         } else {
             mExoPlayerView = findViewById(R.id.exoplayer);
+            createFullScreenDialog();
+            initPlayerControls();
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Toggles a message's selection, but only while unreadCount is above zero. unreadCount and
- * selectedType2Count track the selected items.
+ * Toggles a message's selection, but only while unreadMessageCount is above zero. unreadMessageCount and
+ * unReadGroupCount track the selected items.
  */
 class ChatActivityItemClickListener implements AdapterView.OnItemClickListener {
     final ChatActivity activity;
@@ -34,7 +34,7 @@ class ChatActivityItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.unreadMessageCount > 0) {
                 activity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
                 activity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
-                // unreadIndicator shows only when no type "2" message is selected.
+                // imageViewUnreadIndicator shows only when no type "2" message is selected.
                 if (activity.unReadGroupCount <= 0) activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
                 else activity.imageViewUnreadIndicator.setVisibility(View.GONE);
                 activity.textViewName.setVisibility(View.GONE);

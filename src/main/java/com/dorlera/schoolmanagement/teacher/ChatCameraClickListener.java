@@ -21,7 +21,7 @@ class ChatCameraClickListener implements View.OnClickListener {
         activity.pendingRequestCode = 292;
         activity.chooserManager = new ImageChooserManager(activity, 292, true);
         activity.chooserManager.setImageChooserListener(activity);
-        // Exceptions are only printed, and chooserResult then keeps its previous value.
+        // Exceptions are only printed, and resultPath then keeps its previous value.
         try {
             activity.resultPath = activity.chooserManager.choose();
         } catch (IllegalArgumentException errCode) {

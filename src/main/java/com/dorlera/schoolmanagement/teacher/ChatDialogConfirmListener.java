@@ -22,7 +22,7 @@ class ChatDialogConfirmListener implements android.view.View.OnClickListener {
         activity.pendingRequestCode = 294;
         activity.chooserManager = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.chooserManager.setImageChooserListener(activity);
-        // Any exception here is only logged; chooserResult then keeps its previous value.
+        // Any exception here is only logged; resultPath then keeps its previous value.
         try {
             activity.resultPath = activity.chooserManager.choose();
         } catch (IllegalArgumentException e) {

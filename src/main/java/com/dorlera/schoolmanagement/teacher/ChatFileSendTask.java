@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import com.kbeanie.imagechooser.api.ChosenVideo;
 
 /**
- * On a non-null response, marks the chat active and starts a refresh task for currentFilePath.
+ * On a non-null response, marks the chat active and starts an upload of outputFile.
  */
 class ChatFileSendTask implements Runnable {
     final ChatActivity activity;

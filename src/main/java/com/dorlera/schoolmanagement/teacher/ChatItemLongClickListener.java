@@ -16,7 +16,7 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         ChatActivity chatActivity = activity;
 
-        // A message is marked only while unreadCount is 0; later long clicks leave the selection
+        // A message is marked only while unreadMessageCount is 0; later long clicks leave the selection
         // and just refresh the views.
         if(chatActivity.unreadMessageCount == 0) {
             chatActivity.messages.get(position).setSelected(true);
@@ -30,7 +30,7 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if(chatActivity.unreadMessageCount > 0) {
             chatActivity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
             chatActivity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
-            // unreadIndicator shows only when none of the marked messages has type "2".
+            // imageViewUnreadIndicator shows only when none of the marked messages has type "2".
             if(chatActivity.unReadGroupCount <= 0) {
                 activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
             }

@@ -8,7 +8,7 @@ class ChatLoadStartTask implements Runnable {
     }
 
     /**
-     * Marks the chat active, then always starts a FileSendTask for currentFilePath.
+     * Marks the chat active, then always starts an AttachmentUploadTask for outputFile.
      */
     @Override
     public void run() {

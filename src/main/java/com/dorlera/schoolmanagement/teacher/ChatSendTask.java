@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import com.kbeanie.imagechooser.api.ChosenImage;
 
 /**
- * On a non-null response, marks the chat active and starts a refresh for currentFilePath.
+ * On a non-null response, marks the chat active and starts an upload of outputFile.
  */
 class ChatSendTask implements Runnable {
     final ChatActivity activity;

@@ -1215,7 +1215,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             value.add(assignmentDate);
             property.add("SubmissionDate");
             value.add(submissionDate);
-            property.add("AssignmentAttachmentId");
+            property.add("IsImagePDFDelete");
             // Ids are joined with commas and no spaces. For example, ["12", "15"] gives "12,15",
             // and an empty list gives "".
             value.add(TextUtils.join(",", selectedAttachmentIds));

@@ -903,7 +903,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
             contentValuePairs.add(preferenceUtility.getTeacherId());
             nameValuePairs.add("Homework");
             contentValuePairs.add(homeworkHtml);
-            nameValuePairs.add("HomeworkAttachmentId");
+            nameValuePairs.add("IsImagePDFDelete");
             // The kept ids are joined with commas; for example, ["12", "15"] becomes "12,15", and
             // an empty list becomes "".
             contentValuePairs.add(TextUtils.join(",", attachmentIdsKept));

@@ -26,10 +26,10 @@ class ForwardChatFilterWatcher
         // showingGroups picks which adapter is filtered. The other adapter keeps whatever filter
         // it last had.
         if (activity.showingGroups) {
-            activity.groupAdapter.getFilter().filter(charsequence);
+            activity.groupAdapter.getFilter().filter(charsequence.toString());
             return;
         } else {
-            activity.teacherAdapter.getFilter().filter(charsequence);
+            activity.teacherAdapter.getFilter().filter(charsequence.toString());
             return;
         }
     }

@@ -80,6 +80,18 @@ public class HomeworkDetailActivityTest extends BaseActivity {
             intent.putExtra("AttachmentUrl", "");
             intent.putExtra("AttachmentType", "");
         }
+        // The edit screen reads every attachment's name, type and id from these arrays.
+        String[] aName = new String[homework.getAttachment().size()];
+        String[] aId = new String[homework.getAttachment().size()];
+        String[] aType = new String[homework.getAttachment().size()];
+        for (int i = 0; i < homework.getAttachment().size(); i++) {
+            aName[i] = homework.getAttachment().get(i).getAttachmentName();
+            aId[i] = homework.getAttachment().get(i).getAttachmentId();
+            aType[i] = homework.getAttachment().get(i).getAttachmentType();
+        }
+        intent.putExtra("aName", aName);
+        intent.putExtra("aType", aType);
+        intent.putExtra("aId", aId);
         startActivity(intent);
     }
 

@@ -41,8 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Sign-in screen. The mobile number and the md5 of the password are sent to loginWithMobileUrl;
- * the service answers with the md5 of a verification code, which it sends to the phone as an SMS.
+ * Sign-in screen. The mobile number and the password are sent to loginWithMobileUrl; the service
+ * answers with the md5 of a verification code, which it sends to the phone as an SMS.
  * The code is read from the SMS (VerificationCodeReceiver) or typed, and a match opens
  * BoardsActivity_. The view fields are filled by the LoginActivity_ subclass.
  */
@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     void openAdmissionRequest() {
-        Intent intent = new Intent(context2, AdmissionRequestActivity.class);
+        Intent intent = new Intent(context2, AdmissionRequestActivity_.class);
         startActivity(intent);
     }
 
@@ -280,7 +280,7 @@ public class LoginActivity extends AppCompatActivity {
             otp = rootObject.getString("OTP");
             if (saveSession) {
                 userPreferences.setMobile(mobile);
-                userPreferences.setPassword(md5(password));
+                userPreferences.setPassword(password);
                 userPreferences.setUserId(rootObject.getString("UserId"));
                 userPreferences.setLoginId(rootObject.getString("LoginId"));
                 userPreferences.setLoginType(rootObject.getString("LoginType"));
@@ -324,7 +324,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             return activity.requestUtility.postData(TeacherAppConfig.loginWithMobileUrl,
-                    String.format(TeacherAppConfig.loginWithMobileParams, activity.mobile, activity.userPreferences.getLoginId(), activity.md5(activity.password)));
+                    String.format(TeacherAppConfig.loginWithMobileParams, activity.mobile, activity.userPreferences.getLoginId(), activity.password));
         }
 
         @Override
@@ -348,7 +348,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             return activity.requestUtility.postData(TeacherAppConfig.loginWithMobileUrl,
-                    String.format(TeacherAppConfig.loginWithMobileParams, activity.mobile, activity.userPreferences.getLoginId(), activity.md5(activity.password)));
+                    String.format(TeacherAppConfig.loginWithMobileParams, activity.mobile, activity.userPreferences.getLoginId(), activity.password));
         }
 
         @Override

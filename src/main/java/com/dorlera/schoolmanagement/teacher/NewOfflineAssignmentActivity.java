@@ -236,7 +236,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                         // preselected, which restores the stored section when editing.
                         sectionList = databaseHelper.getSections(textView1.getTag().toString());
                         sectionList.add(0, classDevision); sectionSpinner.setAdapter(new SectionSpinnerAdapter(sectionList));
-                        for (int i = 0; i < sectionList.size(); i++) {if (sectionList.get(i).getClassDivisionId().equalsIgnoreCase( classDivisionId)) {sectionSpinner.setSelection(i);}}}break;
+                        for (int i = 0; i < sectionList.size(); i++) {if (classDivisionId.equalsIgnoreCase(sectionList.get(i).getClassDivisionId())) {sectionSpinner.setSelection(i);}}}break;
 
                 case R.id.spinnerSection:
                     // Choosing the placeholder leaves classDivisionId unchanged; validateForm

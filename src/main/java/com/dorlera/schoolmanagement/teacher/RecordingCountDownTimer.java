@@ -19,11 +19,11 @@ class RecordingCountDownTimer extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
-        // Shows recordingState as mm:ss, e.g. 75 gives 01:15. The % 3600 wraps the display each
+        // Shows recordStatus as mm:ss, e.g. 75 gives 01:15. The % 3600 wraps the display each
         // hour.
         String s = String.format("%02d:%02d", activity.recordStatus % 3600 / 60, activity.recordStatus % 60);
         this.activity.editTextMessage.setText(s);
-        // Counting stops once recordingCancelled is set.
+        // Counting stops once isTouched is set.
         if (!this.activity.isTouched) {
             this.activity.recordStatus++;
         }

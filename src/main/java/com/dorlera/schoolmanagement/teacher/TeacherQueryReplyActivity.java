@@ -381,10 +381,10 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
 
       key.add("BoardId");
       value.add(preferenceUtility.getBoardId());
-      key.add("TeacherQueryId");
-      value.add(teacherQueryId);
       key.add("TeacherId");
       value.add(preferenceUtility.getTeacherId());
+      key.add("TeacherQueryId");
+      value.add(teacherQueryId);
       key.add("Title");
       value.add(title);
       key.add("Description");

@@ -1726,7 +1726,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
             // becomes "B%2B". If this throws, no value is added for BloodGroup and the two lists
             // fall out of step, but UTF-8 is always available on the platform.
             try {
-                fieldValues.add(URLEncoder.encode(bloodGroup, "UTF-8"));
+                fieldValues.add(extraValue = URLEncoder.encode(bloodGroup, "UTF-8"));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
@@ -1796,8 +1796,8 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherProfilePageUrl);
             analytics.logEvent("Edit_Teacher_Profile", bundle);
             // The same values are also formatted into teacherProfileSaveParams. The argument order
-            // here must match that format string's placeholders one for one. extraValue sits where
-            // the field lists carry BloodGroup.
+            // here must match that format string's placeholders one for one. extraValue holds the
+            // encoded blood group that the field lists carry.
             return downloadManager.uploadMultipart(TeacherAppConfig.teacherProfilePageUrl,
                     String.format(TeacherAppConfig.teacherProfileSaveParams, sessionPrefs.getBoardId(),
                             sessionPrefs.getTeacherId(), firstName, middleName, lastName, gender, dob, extraValue, address1, address2,

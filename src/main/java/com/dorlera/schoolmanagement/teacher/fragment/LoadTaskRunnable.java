@@ -1,7 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
 /**
- * Creates a new FetchTeachersTask on every run, because an AsyncTask instance can be executed only
+ * Creates a new CategoryLoadTask on every run, because an AsyncTask instance can be executed only
  * once.
  */
 class LoadTaskRunnable implements Runnable {
@@ -13,7 +13,7 @@ class LoadTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        TeacherListFragment.TeacherLoadTask task = fragment.new TeacherLoadTask();
+        TeacherListFragment.CategoryLoadTask task = fragment.new CategoryLoadTask();
         task.execute();
     }
 }

@@ -19,7 +19,7 @@ class SearchTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        owner.teacherAdapter.getFilter().filter(s);
+        owner.teacherAdapter.getFilter().filter(s.toString());
     }
 
     final TeacherListFragment owner;

@@ -28,6 +28,6 @@ class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every change, deletions included. Android's Filter works off the UI thread, so
         // results can arrive after later keystrokes.
-        fragment.teacherAdapter.getFilter().filter(s);
+        fragment.teacherAdapter.getFilter().filter(s.toString());
     }
 }

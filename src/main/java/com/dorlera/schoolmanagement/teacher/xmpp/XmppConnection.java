@@ -30,6 +30,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.stringprep.XmppStringprepException;
 
 import java.io.IOException;
+import java.net.InetAddress;
 
 /**
  * The Smack connection of RoosterConnectionService: signs in to the chat server
@@ -60,7 +61,8 @@ public class XmppConnection implements ConnectionListener {
         RoosterConnectionService.connectionState = ConnectionState.CONNECTING;
         XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
         builder.setXmppDomain(TeacherAppConfig.chatServerHost);
-        builder.setHost(TeacherAppConfig.chatServerHost);
+        // the platform resolver (hosts file, then DNS) finds the server
+        builder.setHostAddress(InetAddress.getByName(TeacherAppConfig.chatServerHost));
         builder.setUsernameAndPassword(chatState.getTeacherId(), chatState.getGuid());
         connection = new XMPPTCPConnection(builder.build());
         connection.addConnectionListener(this);

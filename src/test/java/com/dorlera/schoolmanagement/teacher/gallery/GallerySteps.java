@@ -1,0 +1,129 @@
+package com.dorlera.schoolmanagement.teacher.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.ServiceRule;
+import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
+import com.dorlera.schoolmanagement.teacher.start.AppHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Steps the gallery and consent tests share, with the seeded teachers (stubs/service/data/seed.json). */
+final class GallerySteps {
+
+    static final String ASHA_MOBILE = "9800000001";
+    static final String ASHA_PASSWORD = "asha123";
+    static final String RAVI_MOBILE = "9800000002";
+    static final String RAVI_PASSWORD = "ravi123";
+
+    private GallerySteps() {
+    }
+
+    /** The teacher signs in (the code comes by SMS); ends on the main screen. */
+    static void signIn(AppHost host, String mobile, String password) {
+        host.setPhoneNumber(mobile);
+        host.launch();
+        host.type("editTextMobile", mobile);
+        host.type("editTextPassword", password);
+        host.clickText(host.app().getString(R.string.p01_sign_in));
+        host.settle(3000);
+        assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+        // the drawer opens by itself at the first start; the teacher swipes it closed
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0);
+        drawer.closeDrawer(Gravity.START, false);
+        host.settle(300);
+        MainSteps.laterForUpdate(host);
+    }
+
+    /** The school gives the teacher the management role (the service category the app reads at sign-in). */
+    static void asManagement(String teacherId) {
+        ServiceRule.store().get("teachers", "TeacherId", teacherId).addProperty("ServiceCategory", "Management");
+    }
+
+    static String shownFragment(AppHost host) {
+        Fragment fragment = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.container);
+        return fragment == null ? "" : fragment.getClass().getSimpleName();
+    }
+
+    /** Opens the drawer's "My Menu" grid and taps its tile of that title. */
+    static void openMyMenuTile(AppHost host, String title) {
+        host.chooseDrawerTitle("My Menu");
+        List<String> tiles = new TeacherDatabaseHelper(host.app()).getMenuItems();
+        host.tapGridItem(tiles.indexOf(title));
+        host.settle(3000);
+    }
+
+    /** The rows of the recycler list with this id (day headers included). */
+    static int recyclerRows(AppHost host, String listId) {
+        RecyclerView list = (RecyclerView) host.find(listId);
+        assertNotNull(list.getAdapter());
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The rows (not the headers) of the sticky list with this id. */
+    static int stickyRows(AppHost host, String listId) {
+        StickyListHeadersListView list = (StickyListHeadersListView) host.find(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    static void assertShown(AppHost host, String text) {
+        if (host.findText(text) == null)
+            throw new AssertionError("no \"" + text + "\" on the screen\n" + host.describe());
+    }
+
+    /** A picture on the device, as the picker app hands it over. */
+    static File picture(Activity activity, String name) throws Exception {
+        File file = new File(activity.getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Ticks every teacher: the teacher tab, the teacher row (the list is fetched the first time,
+     * so a second tap may be needed before it opens), each teacher's box and OK.
+     */
+    static void chooseAllTeachers(AppHost host) {
+        host.click("textViewTeacherSelection");
+        host.click("tv_teachers");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing())
+            host.click("tv_teachers");
+        dialog = ShadowDialog.getLatestDialog();
+        LinearLayout rows = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            host.tap(((LinearLayout) rows.getChildAt(i)).getChildAt(0));
+        host.click("btn_ok");
+    }
+
+    static View child(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not laid out", holder);
+        return holder.itemView;
+    }
+}

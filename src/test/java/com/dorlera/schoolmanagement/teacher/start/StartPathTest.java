@@ -1,0 +1,76 @@
+package com.dorlera.schoolmanagement.teacher.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.dorlera.schoolmanagement.teacher.ServiceRule;
+import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Opening the app: the splash screen asks for its permissions and routes by the stored session. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-mdpi")
+public class StartPathTest {
+
+    @Rule public final ServiceRule service = new ServiceRule();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void withoutSessionTheAppAsksItsPermissionsAndOpensSignIn() {
+        host.launch();
+
+        assertTrue(host.outside.contains(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+        assertEquals(PackageManager.PERMISSION_GRANTED, host.app().checkSelfPermission(Manifest.permission.CAMERA));
+        assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
+        // the splash screen chose the default board for the theme
+        assertEquals("54", new AppPreferences(host.app()).getBoardId());
+    }
+
+    @Test
+    public void aSignedInTeacherWithABoardGoesStraightToTheMainScreen() {
+        AppPreferences preferences = new AppPreferences(host.app());
+        preferences.setLogin(true);
+        preferences.setSelectedBoard("54");
+
+        host.launch();
+
+        assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aSignedInTeacherWithoutBoardChoosesAProfileFirst() {
+        AppPreferences preferences = new AppPreferences(host.app());
+        preferences.setLogin(true);
+        preferences.setUserId("101");
+
+        host.launch();
+
+        assertTrue(host.events.toString(), host.events.contains("opened BoardsActivity_"));
+        // the only profile of the teacher is taken without asking
+        assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+        assertEquals("6f1c2a8e-0b1d-4c55-9a31-2f7e4d9b1101", preferences.getGuid());
+    }
+}
