@@ -130,8 +130,7 @@ public class LeaveEndpoints implements Endpoints {
             return leave == null ? Reply.notFound() : Reply.ok(CalendarEndpoints.withDates(leave));
         });
         // leaveActionParams (= LEAVE_APPROVAL_PARAMS): SchoolId, UserId, LeaveId, Status (Approved
-        // or Rejected), Remark (URL-encoded), UserRole ("Teacher" for a teacher's request, else a
-        // student's), UserType, GUId / Password.
+        // or Rejected), Remark (URL-encoded), UserRole, UserType, GUId / Password.
         router.add("LeaveAction", request -> {
             JsonObject account = store.session(request);
             if (account == null)
@@ -139,8 +138,13 @@ public class LeaveEndpoints implements Endpoints {
             String status = request.get("Status").trim();
             if (!status.equals("Approved") && !status.equals("Rejected"))
                 return Reply.fail("Please approve or reject the leave.");
-            boolean teacherLeave = request.get("UserRole").equalsIgnoreCase("Teacher");
-            JsonObject leave = store.get(teacherLeave ? "leaves" : "studentLeaves", "LeaveId", request.get("LeaveId"));
+            // The student screen sends UserRole "Student" and the teacher screen "Teacher"; both send
+            // "" for some roles, then the request is looked for among the students' first.
+            String role = request.get("UserRole");
+            JsonObject leave = role.equalsIgnoreCase("Teacher") ? null : store.get("studentLeaves", "LeaveId", request.get("LeaveId"));
+            boolean teacherLeave = leave == null && !role.equalsIgnoreCase("Student");
+            if (teacherLeave)
+                leave = store.get("leaves", "LeaveId", request.get("LeaveId"));
             if (leave == null)
                 return Reply.fail("Leave not found.");
             if (teacherLeave && Store.text(leave, "TeacherId").equals(Store.text(account, "TeacherId")))

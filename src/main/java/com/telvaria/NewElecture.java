@@ -78,6 +78,8 @@ public class NewElecture extends BaseActivity {
 
     private int workingService = 0;
     private int uploadingItems = 0;
+    // UploadService keeps a delegate by weak reference only: the screen holds its delegates.
+    private final ArrayList<UploadStatusDelegate> uploadDelegates = new ArrayList<>();
 
     ImageView imageViewBack;
     TextView textViewTitle;
@@ -847,6 +849,8 @@ public class NewElecture extends BaseActivity {
                         .setNotificationConfig(new UploadNotificationConfig());
                 final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
                         ((MultipartUploadRequest) request).setMaxRetries(2)).setDelegate(new UploadStatusDelegate() {
+                    { uploadDelegates.add(this); }
+
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
 
@@ -894,6 +898,8 @@ public class NewElecture extends BaseActivity {
                         .setNotificationConfig(new UploadNotificationConfig());
                 final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
                         ((MultipartUploadRequest) request).setMaxRetries(2)).setDelegate(new UploadStatusDelegate() {
+                    { uploadDelegates.add(this); }
+
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
 

@@ -9,10 +9,9 @@ package com.vincent.filepicker.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -146,11 +145,10 @@ abstract class BasePickActivity<T extends BaseFile> extends Activity {
 
     private void scan() {
         final File storage = Environment.getExternalStorageDirectory();
-        final Handler mainThread = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        new AsyncTask<Void, Void, List<T>>() {
             @Override
-            public void run() {
-                final List<T> found = new ArrayList<>();
+            protected List<T> doInBackground(Void... params) {
+                List<T> found = new ArrayList<>();
                 collect(storage, 0, found);
                 Collections.sort(found, new Comparator<T>() {
                     @Override
@@ -158,14 +156,14 @@ abstract class BasePickActivity<T extends BaseFile> extends Activity {
                         return Long.compare(b.getDate(), a.getDate());
                     }
                 });
-                mainThread.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showFound(found);
-                    }
-                });
+                return found;
             }
-        }, "FilePickerScan").start();
+
+            @Override
+            protected void onPostExecute(List<T> found) {
+                showFound(found);
+            }
+        }.execute();
     }
 
     private void collect(File dir, int depth, List<T> found) {

@@ -284,7 +284,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                         // and finishAffinity closes this screen and the ones below it.
                         new Handler().postDelayed(
                                 () -> {
-                                    Intent loginInfo = new Intent(context, LoginActivity.class);
+                                    Intent loginInfo = new Intent(context, LoginActivity_.class);
                                     loginInfo.addFlags(
                                             Intent.FLAG_ACTIVITY_SINGLE_TOP |
                                                     Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -267,8 +267,8 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Reads a sign-in reply. On success the md5 of the code is kept in otp, and with saveSession
-     * the session values the other screens read are saved. Otherwise the service's message is
-     * shown.
+     * the session values the other screens read are saved (signed in only once the code matches,
+     * see finish). Otherwise the service's message is shown.
      */
     boolean readSignInReply(String result, boolean saveSession) {
         try {
@@ -288,7 +288,6 @@ public class LoginActivity extends AppCompatActivity {
                 userPreferences.setSchoolLogo(rootObject.getString("SchoolLogo"));
                 userPreferences.setSelectedBoard(rootObject.getString("BoardId"));
                 userPreferences.setAcademicYearId(rootObject.getString("AcademicYearId"));
-                userPreferences.setLogin(true);
             }
             return true;
         } catch (JSONException e) {
@@ -302,6 +301,18 @@ public class LoginActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
+    }
+
+    /**
+     * Every way from this screen to the boards passes here; the session counts as signed in only
+     * once the code has matched.
+     */
+    @Override
+    public void finish() {
+        if (!otp.equals("") && otp.equals(md5(verificationCodeEditText.getText().toString().trim()))) {
+            userPreferences.setLogin(true);
+        }
+        super.finish();
     }
 
     @Override

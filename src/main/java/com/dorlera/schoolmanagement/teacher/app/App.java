@@ -15,7 +15,6 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
-import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
 import com.dorlera.schoolmanagement.teacher.common.AppUtils;
 import com.dorlera.schoolmanagement.teacher.receiver.NetworkStateReceiver;
 import com.dorlera.schoolmanagement.teacher.receiver.OfflineReceiver;
@@ -78,7 +77,6 @@ public class App extends Application implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     void onAppBackgrounded() {
         Log.d("MyApp", "App in background");
-        new AppPreferences(this).setAppRunning(false);
 
         if (AppUtils.isServiceRunning(this, OverlayShowingService.class)) {
             Intent in = new Intent(this, OverlayShowingService.class);
@@ -89,7 +87,6 @@ public class App extends Application implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void onAppForegrounded() {
         Log.d("MyApp", "App in foreground");
-        new AppPreferences(this).setAppRunning(true);
 
         if (!AppUtils.isServiceRunning(this, OverlayShowingService.class)) {
             // From API 23 the overlay needs the user-granted draw-over-apps permission; without it

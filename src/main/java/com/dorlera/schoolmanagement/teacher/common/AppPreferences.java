@@ -272,10 +272,6 @@ public class AppPreferences extends SessionManager {
     public void resetGroupUnreadCount(String groupId) {
         resetUnreadGroupCounter(groupId);
     }
-    /** Whether the app is on screen (isAppRunning): chat then refreshes in place, else notifies. */
-    public void setAppRunning(boolean running) {
-        prefs.edit().putBoolean(appIsRunningKey, running).commit();
-    }
 
     // ---- paging per screen: the page to ask for next ----
     public int getSyncPage(String pageName) {

@@ -1685,6 +1685,9 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
     public void saveMessagesToSchool(List<MessageToSchool> messages, List<MessageToSchool> changed, String syncDateTime, String status, int flag) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues listStatus = values("ListStatus", status);
+        // A record stands in one status tab at a time: its copy under the other tab goes.
+        deleteAll(db, "MessageToSchool", messages, "TeacherQueryId");
+        deleteAll(db, "MessageToSchool", changed, "TeacherQueryId");
         putAll(db, "MessageToSchool", messages, listStatus);
         putAll(db, "MessageToSchool", changed, listStatus);
         saveSyncTime(db, "MessageToSchool" + status, syncDateTime, flag);
@@ -1701,6 +1704,9 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
     public void saveParentQueries(List<ParentQuery> queries, List<ParentQuery> updated, String status, String syncDateTime, int flag) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues listStatus = values("ListStatus", status);
+        // A record stands in one status tab at a time: its copy under the other tab goes.
+        deleteAll(db, "ForwardedParentQuery", queries, "ParentQueryId");
+        deleteAll(db, "ForwardedParentQuery", updated, "ParentQueryId");
         putAll(db, "ForwardedParentQuery", queries, listStatus);
         putAll(db, "ForwardedParentQuery", updated, listStatus);
         saveSyncTime(db, "ForwardedParentQuery" + status, syncDateTime, flag);
@@ -1722,6 +1728,9 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
     public void saveTeacherQueries(List<TeacherQuery> queries, List<TeacherQuery> updated, String status, String syncDateTime, int flag) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues listStatus = values("ListStatus", status);
+        // A record stands in one status tab at a time: its copy under the other tab goes.
+        deleteAll(db, "ForwardedTeacherQuery", queries, "TeacherQueryId");
+        deleteAll(db, "ForwardedTeacherQuery", updated, "TeacherQueryId");
         putAll(db, "ForwardedTeacherQuery", queries, listStatus);
         putAll(db, "ForwardedTeacherQuery", updated, listStatus);
         saveSyncTime(db, "ForwardedTeacherQuery" + status, syncDateTime, flag);

@@ -177,9 +177,6 @@ public class QueryListFragment extends ThemedFragment
         // Both recyclers get the same listeners: a row click, a page loader and an end-of-list
         // loader.
         teacherRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, new TeacherQueryClickListener(QueryListFragment.this)));
-        // Added first: while pages remain it loads the next one on a scroll down and closes
-        // canLoad, so the listener below then starts nothing.
-        teacherRecycler.addOnScrollListener(new ScheduleScrollListener(QueryListFragment.this));
         teacherRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -205,8 +202,11 @@ public class QueryListFragment extends ThemedFragment
                 }
             }
         });
+        // Added last, so called first (a RecyclerView calls its newest scroll listener first):
+        // while pages remain it loads the next one on a scroll down and closes canLoad, so the
+        // listener above then starts nothing.
+        teacherRecycler.addOnScrollListener(new ScheduleScrollListener(QueryListFragment.this));
         parentRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, new ParentQueryClickListener(QueryListFragment.this)));
-        parentRecycler.addOnScrollListener(new PagingScrollListener(QueryListFragment.this));
         parentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -229,6 +229,7 @@ public class QueryListFragment extends ThemedFragment
                 }
             }
         });
+        parentRecycler.addOnScrollListener(new PagingScrollListener(QueryListFragment.this));
 
         // Runs the incremental task directly, skipping the network and canLoad checks in
         // loadQueries. Either incremental task clears both spinners when it finishes.

@@ -53,7 +53,7 @@ public class GalleryConsentRulesTest {
         for (int i = 1; i <= photos; i++)
             attachments.add(new JsonParser().parse("{\"AttachmentId\": \"" + i + "\", \"AttachmentName\": \"student.png\", \"AttachmentType\": \"png\"}"));
         JsonObject gallery = new JsonParser().parse("{\"GalleryId\": \"" + id + "\", \"Description\": \"" + description
-                + "\", \"GalleryDate\": \"{today}\", \"AddedOn\": \"{today} 12:00:00\", \"Sender\": \"Ravi Kumar\", \"TeacherId\": \"102\","
+                + "\", \"GalleryDate\": \"{today}\", \"AddedOn\": \"{today} 23:59:59\", \"Sender\": \"Ravi Kumar\", \"TeacherId\": \"102\","
                 + " \"AttachmentPath\": \"{base}Files/\", \"Recipients\": []}").getAsJsonObject();
         gallery.add("Attachment", attachments);
         ServiceRule.store().add("galleries", "GalleryId", gallery);

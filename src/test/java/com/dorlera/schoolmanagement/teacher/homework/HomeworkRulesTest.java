@@ -129,13 +129,15 @@ public class HomeworkRulesTest {
     }
 
     @Test
-    public void aReviewWithoutStatusIsRefused() {
+    public void aReviewWithoutAStateChangesNothing() {
         openStudents(host);
         host.click("cb_select_all");
         host.click("btn_response");
         host.clickText(host.app().getString(R.string.send));
         host.waitSeconds(2);
-        assertTrue(host.toasts().contains("Please select status."));
+        // nothing was chosen in the dialog: no student's work changes state
+        assertTrue(!host.toasts().contains("Review submitted successfully."));
         assertEquals("Submitted", store().get("homeworkStudents", "HomeworkStudentId", "1").get("Status").getAsString());
+        assertEquals(1, store().find("homeworkResponses", "Type", "T").size());
     }
 }

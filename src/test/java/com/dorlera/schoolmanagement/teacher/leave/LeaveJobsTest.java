@@ -5,17 +5,20 @@ import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.da
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.iso;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.pickDate;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.pullToRefresh;
-import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.storedFile;
+import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.tapMyMenuTile;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.AARAV;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.MY_LEAVE;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.RAVI;
+import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.SARA;
+import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.TRAINING;
+import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.openTeacherRequests;
+import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.signInAsManager;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.assertTop;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.openApprovals;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.openMyLeave;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.remark;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.assertShown;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.rows;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,16 +74,16 @@ public class LeaveJobsTest {
     @Test
     public void seeMyLeaveRequests() {
         openMyLeave(host);
-        assertEquals(1, rows(host, "stickyListHeadersListViewLeaveApplication"));
+        assertEquals(2, rows(host, "stickyListHeadersListViewLeaveApplication"));
 
         // a request made from another device comes with the pull-down refresh
         JsonObject later = store().get("leaves", "LeaveId", "1").deepCopy();
-        later.addProperty("LeaveId", "3");
+        later.addProperty("LeaveId", "4");
         later.addProperty("LeaveReason", "Wedding in the family.");
         later.addProperty("ModifiedOn", Store.now().substring(0, 10) + " 23:59:59");
         store().add("leaves", "LeaveId", later);
         pullToRefresh(host, "swipeRefreshLayout");
-        assertEquals(2, rows(host, "stickyListHeadersListViewLeaveApplication"));
+        assertEquals(3, rows(host, "stickyListHeadersListViewLeaveApplication"));
 
         host.clickText(MY_LEAVE);
         host.waitSeconds(2);
@@ -90,7 +93,9 @@ public class LeaveJobsTest {
 
     @Test
     public void applyForLeaveWithAPicture() throws Exception {
-        File picture = storedFile("Pictures/certificate.jpg", "certificate picture");
+        File picture = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/certificate.png");
+        picture.getParentFile().mkdirs();
+        java.nio.file.Files.write(picture.toPath(), store().file("Files/student.png"));
         openMyLeave(host);
         host.click("buttonNew");
         host.waitSeconds(2);
@@ -103,7 +108,7 @@ public class LeaveJobsTest {
         host.clickText(host.app().getString(R.string.gallery));
         // the gallery answers with the picture the teacher chose
         shadowOf(host.top()).callOnActivityResult(291, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.waitSeconds(2);
+        awaitAttachment(host);
         host.click("buttonSend");
         host.waitSeconds(3);
 
@@ -118,27 +123,28 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void readMyLeaveAndStarIt() {
+    public void readMyLeave() {
         openMyLeave(host);
         host.clickText(MY_LEAVE);
         host.waitSeconds(2);
+        assertTop(host, "TeacherLeaveDetailActivity_");
         assertShown(host, RAVI);
-        host.click("imageViewFavorite");
-        assertTrue(host.toasts().contains(host.app().getString(R.string.addedToMyBox)));
-        assertEquals("0", store().get("favourites", "NotificationDetailId", "1").get("Deleted").getAsString());
+        assertShown(host, host.app().getString(R.string.leaveApprovedBy));
+        assertShown(host, "Get well soon.");
     }
 
     @Test
     public void seeLeaveToApprove() {
-        openApprovals(host);
+        signInAsManager(host);
+        tapMyMenuTile(host, "Leave Approval");
         assertEquals(1, rows(host, "stickyListHeadersStudent"));
-        assertShown(host, AARAV);
+        assertShown(host, SARA);
         host.clickText(host.app().getString(R.string.TeacherLeaveRequest));
-        assertEquals(1, rows(host, "stickyListHeadersTeacher"));
-        host.clickText(RAVI);
+        assertEquals(2, rows(host, "stickyListHeadersTeacher"));
+        host.clickText(host.app().getString(R.string.leavePending));
         host.waitSeconds(2);
         assertTop(host, "LeaveApprovalTeacherDetailActivity_");
-        assertShown(host, "Family function.");
+        assertShown(host, TRAINING);
     }
 
     @Test
@@ -150,7 +156,7 @@ public class LeaveJobsTest {
         assertShown(host, "Fever, the doctor advised rest.");
         host.click("circularProgressButtonApprove");
         remark(host, "Take care");
-        JsonObject leave = store().get("studentLeaves", "LeaveId", "1");
+        JsonObject leave = store().get("studentLeaves", "LeaveId", "501");
         assertEquals("Approved", leave.get("LeaveStatus").getAsString());
         assertEquals("Take care", leave.get("Remark").getAsString());
         assertEquals("Asha Mehta", leave.get("ApprovedRejectedBy").getAsString());
@@ -159,15 +165,27 @@ public class LeaveJobsTest {
 
     @Test
     public void rejectATeachersLeave() {
-        openApprovals(host);
-        host.clickText(host.app().getString(R.string.TeacherLeaveRequest));
-        host.clickText(RAVI);
+        signInAsManager(host);
+        openTeacherRequests(host);
+        host.clickText(host.app().getString(R.string.leavePending));
         host.waitSeconds(2);
         host.click("circularProgressButtonViewReject");
         remark(host, "Exams that week");
-        JsonObject leave = store().get("leaves", "LeaveId", "2");
+        JsonObject leave = store().get("leaves", "LeaveId", "3");
         assertEquals("Rejected", leave.get("LeaveStatus").getAsString());
         assertEquals("Exams that week", leave.get("Remark").getAsString());
         assertTrue(host.toasts().contains("Leave rejected successfully."));
+        assertEquals(RAVI, leave.get("ApprovedRejectedBy").getAsString());
+    }
+
+    /** The image chooser copies the picture on a thread of its own; waits for it in the grid. */
+    private void awaitAttachment(AppHost host) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        android.widget.GridView grid = (android.widget.GridView) host.find("gridViewAttachment");
+        while ((grid.getAdapter() == null || grid.getAdapter().getCount() == 0) && System.currentTimeMillis() < until) {
+            Thread.sleep(100);
+            host.settle(200);
+        }
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }

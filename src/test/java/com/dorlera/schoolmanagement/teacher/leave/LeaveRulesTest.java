@@ -68,7 +68,7 @@ public class LeaveRulesTest {
         openNewLeave();
         host.click("buttonSend");
         assertTrue(host.toasts().contains("Please select start date"));
-        assertEquals(2, store().all("leaves").size());
+        assertEquals(3, store().all("leaves").size());
     }
 
     @Test
@@ -83,8 +83,8 @@ public class LeaveRulesTest {
     public void theApprovalListTakesChangesSinceItsLastSync() {
         openApprovals(host);
         assertEquals(1, rows(host, "stickyListHeadersStudent"));
-        JsonObject later = store().get("studentLeaves", "LeaveId", "1").deepCopy();
-        later.addProperty("LeaveId", "3");
+        JsonObject later = store().get("studentLeaves", "LeaveId", "501").deepCopy();
+        later.addProperty("LeaveId", "503");
         later.addProperty("StudentId", "1002");
         later.addProperty("ModifiedOn", Store.now().substring(0, 10) + " 23:59:59");
         store().add("studentLeaves", "LeaveId", later);
@@ -97,11 +97,11 @@ public class LeaveRulesTest {
         openApprovals(host);
         host.clickText(AARAV);
         host.waitSeconds(2);
-        store().get("studentLeaves", "LeaveId", "1").addProperty("LeaveStatus", "Rejected");
+        store().get("studentLeaves", "LeaveId", "501").addProperty("LeaveStatus", "Rejected");
         host.click("circularProgressButtonApprove");
         remark(host, "Take care");
         assertTrue(host.toasts().contains("This leave is already rejected."));
-        assertEquals("Rejected", store().get("studentLeaves", "LeaveId", "1").get("LeaveStatus").getAsString());
+        assertEquals("Rejected", store().get("studentLeaves", "LeaveId", "501").get("LeaveStatus").getAsString());
     }
 
     @Test

@@ -1,22 +1,29 @@
 package com.dorlera.schoolmanagement.teacher.leave;
 
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.openMyMenuTile;
+import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.tapMyMenuTile;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.top;
 import static org.junit.Assert.assertEquals;
 
+import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
 /**
  * Steps the tests of part P11 (leave) share. Seed (stubs/service/data/seed.json): Asha Mehta (101)
- * had sick leave (approved by Ravi Kumar); Ravi Kumar (102) asks for casual leave (pending); Aarav
- * Shah of Asha's class 5 A asks for leave (pending), and so does Sara Khan of Ravi's class 6 A.
+ * had sick leave (approved by Ravi Kumar) and asks for earned leave (pending); Ravi Kumar (102)
+ * asks for casual leave (pending); Aarav Shah of Asha's class 5 A asks for leave (501, pending),
+ * and so does Sara Khan of Ravi's class 6 A (502). Both teachers teach ("Teaching"): they see their
+ * classes' student requests only; a manager also sees the other teachers' requests.
  */
 public final class LeaveSteps {
 
     public static final String MY_LEAVE = "Fever.";
     public static final String RAVI = "Ravi Kumar";
     public static final String AARAV = "Aarav Shah";
+    public static final String SARA = "Sara Khan";
+    public static final String TRAINING = "Training course in Mumbai.";
 
     private LeaveSteps() {
     }
@@ -31,6 +38,34 @@ public final class LeaveSteps {
     public static void openApprovals(AppHost host) {
         openMyMenuTile(host, "Leave Approval");
         assertEquals("LeaveApprovalFragment2", MainSteps.shownFragment(host));
+    }
+
+    /**
+     * Ravi Kumar, whom the school made a manager ("Management": the teachers' requests are his to
+     * decide too), signs in; ends on the main screen.
+     */
+    public static void signInAsManager(AppHost host) {
+        ServiceRule.store().get("teachers", "TeacherId", "102").addProperty("ServiceCategory", "Management");
+        host.setPhoneNumber("9800000002");
+        host.launch();
+        host.type("editTextMobile", "9800000002");
+        host.type("editTextPassword", "ravi123");
+        host.clickText(host.app().getString(R.string.p01_sign_in));
+        host.settle(3000);
+        assertEquals("MainActivity_", top(host));
+        // the drawer opens by itself at the first start; the teacher swipes it closed
+        android.view.View root = ((android.view.ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0);
+        if (root instanceof android.support.v4.widget.DrawerLayout) {
+            ((android.support.v4.widget.DrawerLayout) root).closeDrawer(android.view.Gravity.START, false);
+            host.settle(300);
+        }
+        MainSteps.laterForUpdate(host);
+    }
+
+    /** The teachers' tab of the leave to approve. */
+    public static void openTeacherRequests(AppHost host) {
+        tapMyMenuTile(host, "Leave Approval");
+        host.clickText(host.app().getString(R.string.TeacherLeaveRequest));
     }
 
     /** Answers the remark dialog the approve and reject buttons open. */

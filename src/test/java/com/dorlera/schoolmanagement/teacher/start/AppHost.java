@@ -86,6 +86,10 @@ public class AppHost {
     /** The phone number of the device: SMS that the service sends to it are delivered. */
     public void setPhoneNumber(String number) {
         phoneNumber = number;
+        // what the phone had received before is not new
+        JSONObject last = lastSms(number);
+        if (last != null)
+            deliveredSms.add(last.optString("SmsId"));
     }
 
     /** Starts the launcher activity of the manifest, as the home screen does. */

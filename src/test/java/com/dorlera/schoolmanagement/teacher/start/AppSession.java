@@ -45,19 +45,22 @@ public class AppSession {
         AppHost host = new AppHost();
         int step = 0;
         try {
+            System.out.println("== step 0: start the app");
             host.launch();
-            show(host, step, "start the app", screens);
+            show(host, step, screens);
             for (String line : actions) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#"))
                     continue;
                 step++;
+                System.out.println("== step " + step + ": " + line);
                 try {
                     act(host, line);
                 } catch (AssertionError | RuntimeException e) {
-                    System.out.println("!! " + e.getMessage());
+                    // the action could not be done on this screen: said, and the run goes on
+                    System.out.println("!! " + e.getMessage().split("\n")[0]);
                 }
-                show(host, step, line, screens);
+                show(host, step, screens);
             }
         } finally {
             host.close();
@@ -101,8 +104,7 @@ public class AppSession {
         }
     }
 
-    private static void show(AppHost host, int step, String action, File screens) throws Exception {
-        System.out.println("== step " + step + ": " + action);
+    private static void show(AppHost host, int step, File screens) throws Exception {
         for (String event : host.events)
             System.out.println("   (" + event + ")");
         host.events.clear();
