@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class CalendarJobsTest {
 
     @Test
     public void readAnEventNoticeAndStarIt() {
-        CalendarSteps.signIn(host, CalendarSteps.RAVI_MOBILE, CalendarSteps.RAVI_PASSWORD);
+        MainSteps.signIn(host, CalendarSteps.RAVI_MOBILE, CalendarSteps.RAVI_PASSWORD);
         host.waitSeconds(3);
         host.clickText(MEETING);
         host.waitSeconds(3);

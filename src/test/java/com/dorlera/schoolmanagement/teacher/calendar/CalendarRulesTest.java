@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
 import org.junit.After;
@@ -57,7 +58,7 @@ public class CalendarRulesTest {
 
     @Test
     public void managementPicksAClassForTheExamSchedule() {
-        CalendarSteps.asManagement("101");
+        MainSteps.asManagement("101");
         CalendarSteps.signInAsAsha(host);
         CalendarSteps.openTile(host, "My Menu", "Exam Schedule");
         host.waitSeconds(2);
@@ -74,7 +75,7 @@ public class CalendarRulesTest {
 
     @Test
     public void managementFiltersTheTimetableByClass() {
-        CalendarSteps.asManagement("101");
+        MainSteps.asManagement("101");
         CalendarSteps.signInAsAsha(host);
         CalendarSteps.openTile(host, "My Menu", "Time Table");
         host.waitSeconds(2);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonObject;
 
@@ -57,7 +58,7 @@ public class ConsentJobsTest {
     }
 
     private void openConsents() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");
         host.waitSeconds(2);
     }
@@ -84,7 +85,7 @@ public class ConsentJobsTest {
 
     @Test
     public void createAPollForTheTeachers() {
-        GallerySteps.asManagement("101");
+        MainSteps.asManagement("101");
         openConsents();
         host.clickText(host.app().getString(R.string.addNew));
         assertEquals("NewConsentActivity_", host.top().getClass().getSimpleName());
@@ -125,7 +126,7 @@ public class ConsentJobsTest {
 
     @Test
     public void managementSeesTheRecipients() {
-        GallerySteps.asManagement("101");
+        MainSteps.asManagement("101");
         openConsents();
         host.clickText(WORKSHOPS);
         host.waitSeconds(2);

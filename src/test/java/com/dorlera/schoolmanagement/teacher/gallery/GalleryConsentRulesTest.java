@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -65,7 +66,7 @@ public class GalleryConsentRulesTest {
         postedToday("11", "Class 5 picnic", 12);
         postedToday("12", "Class 6 picnic", 12);
         postedToday("13", "Prize day", 12);
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         host.chooseDrawerTitle("Gallery");
         host.waitSeconds(3);
         assertEquals(39, recyclerRows(host, "stickyGridHeadersGridViewGallery"));
@@ -90,7 +91,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void comingBackToTheGalleryFetchesWhatWasPostedSince() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         host.chooseDrawerTitle("Gallery");
         host.waitSeconds(3);
         assertEquals(7, recyclerRows(host, "stickyGridHeadersGridViewGallery"));
@@ -106,7 +107,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void newGalleryIsCheckedBeforeItIsSent() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         host.chooseDrawerTitle("Gallery");
         host.waitSeconds(2);
         host.clickText(host.app().getString(R.string.addNew));
@@ -127,7 +128,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void consentsAreGroupedByAge() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");
         host.waitSeconds(2);
 
@@ -138,7 +139,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void aClosedConsentShowsTheAnswerGivenAndTakesNoOther() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");
         host.waitSeconds(2);
         host.clickText("Was the annual day rehearsal time suitable?");
@@ -151,7 +152,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void severalOptionsOfAMultipleChoiceAreSentTogether() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");
         host.waitSeconds(2);
         host.clickText(ConsentJobsTest.WORKSHOPS);
@@ -168,7 +169,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void noAnswerIsSentWithoutAChoice() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");
         host.waitSeconds(2);
         host.clickText(ConsentJobsTest.PICNIC);
@@ -182,7 +183,7 @@ public class GalleryConsentRulesTest {
 
     @Test
     public void anEndedSessionLeadsBackToSignIn() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         // The school ends the session: the key the app signs with is no longer known.
         ServiceRule.store().get("accounts", "TeacherId", "101").addProperty("Guid", "ended");
         ServiceRule.store().get("accounts", "TeacherId", "101").addProperty("Password", "changed");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonObject;
 
@@ -56,7 +57,7 @@ public class GalleryJobsTest {
 
     @Test
     public void browseGalleryAndOpenAPhoto() {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         host.chooseDrawerTitle("Gallery");
         host.waitSeconds(3);
 
@@ -77,7 +78,7 @@ public class GalleryJobsTest {
 
     @Test
     public void postPhotosToTheTeachers() throws Exception {
-        GallerySteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         host.chooseDrawerTitle("Gallery");
         host.waitSeconds(2);
         host.clickText(host.app().getString(R.string.addNew));
@@ -104,7 +105,7 @@ public class GalleryJobsTest {
 
     @Test
     public void openGalleryNotificationReadAndStarIt() {
-        GallerySteps.signIn(host, GallerySteps.RAVI_MOBILE, GallerySteps.RAVI_PASSWORD);
+        MainSteps.signIn(host, GallerySteps.RAVI_MOBILE, GallerySteps.RAVI_PASSWORD);
         host.waitSeconds(3);
         host.clickText("Independence day celebration");
         host.waitSeconds(3);

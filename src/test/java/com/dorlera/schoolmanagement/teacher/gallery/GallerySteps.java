@@ -1,6 +1,5 @@
 package com.dorlera.schoolmanagement.teacher.gallery;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -8,15 +7,11 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
@@ -38,27 +33,6 @@ final class GallerySteps {
     static final String RAVI_PASSWORD = "ravi123";
 
     private GallerySteps() {
-    }
-
-    /** The teacher signs in (the code comes by SMS); ends on the main screen. */
-    static void signIn(AppHost host, String mobile, String password) {
-        host.setPhoneNumber(mobile);
-        host.launch();
-        host.type("editTextMobile", mobile);
-        host.type("editTextPassword", password);
-        host.clickText(host.app().getString(R.string.p01_sign_in));
-        host.settle(3000);
-        assertEquals("MainActivity_", host.top().getClass().getSimpleName());
-        // the drawer opens by itself at the first start; the teacher swipes it closed
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0);
-        drawer.closeDrawer(Gravity.START, false);
-        host.settle(300);
-        MainSteps.laterForUpdate(host);
-    }
-
-    /** The school gives the teacher the management role (the service category the app reads at sign-in). */
-    static void asManagement(String teacherId) {
-        ServiceRule.store().get("teachers", "TeacherId", teacherId).addProperty("ServiceCategory", "Management");
     }
 
     static String shownFragment(AppHost host) {

@@ -6,7 +6,6 @@ import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.to
 import static org.junit.Assert.assertEquals;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
@@ -45,21 +44,8 @@ public final class LeaveSteps {
      * decide too), signs in; ends on the main screen.
      */
     public static void signInAsManager(AppHost host) {
-        ServiceRule.store().get("teachers", "TeacherId", "102").addProperty("ServiceCategory", "Management");
-        host.setPhoneNumber("9800000002");
-        host.launch();
-        host.type("editTextMobile", "9800000002");
-        host.type("editTextPassword", "ravi123");
-        host.clickText(host.app().getString(R.string.p01_sign_in));
-        host.settle(3000);
-        assertEquals("MainActivity_", top(host));
-        // the drawer opens by itself at the first start; the teacher swipes it closed
-        android.view.View root = ((android.view.ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0);
-        if (root instanceof android.support.v4.widget.DrawerLayout) {
-            ((android.support.v4.widget.DrawerLayout) root).closeDrawer(android.view.Gravity.START, false);
-            host.settle(300);
-        }
-        MainSteps.laterForUpdate(host);
+        MainSteps.asManagement("102");
+        MainSteps.signIn(host, "9800000002", "ravi123");
     }
 
     /** The teachers' tab of the leave to approve. */

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
 import java.util.ArrayList;
@@ -34,16 +35,26 @@ public final class MainSteps {
 
     /** The seeded teacher signs in (the code comes by SMS); ends on the main screen. */
     public static void signInToMain(AppHost host) {
-        host.setPhoneNumber(MOBILE);
+        signIn(host, MOBILE, PASSWORD);
+    }
+
+    /** The teacher signs in (the code comes by SMS); ends on the main screen. */
+    public static void signIn(AppHost host, String mobile, String password) {
+        host.setPhoneNumber(mobile);
         host.launch();
-        host.type("editTextMobile", MOBILE);
-        host.type("editTextPassword", PASSWORD);
+        host.type("editTextMobile", mobile);
+        host.type("editTextPassword", password);
         host.clickText(host.app().getString(R.string.p01_sign_in));
         host.settle(3000);
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
         // the drawer opens by itself at the first start; the teacher swipes it closed
         drawerClosed(host);
         laterForUpdate(host);
+    }
+
+    /** The school gives the teacher the management role (the service category the app reads at sign-in). */
+    public static void asManagement(String teacherId) {
+        ServiceRule.store().get("teachers", "TeacherId", teacherId).addProperty("ServiceCategory", "Management");
     }
 
     /**
