@@ -12,14 +12,15 @@ import java.util.List;
  * teacher's approval, and those the teacher approved or rejected), each post's details and the
  * approve/reject actions. The recipients and achievers of a post under review are served by the
  * parts that own them (GalleryRecipients, ConsentRecipients, AchievementRecipients,
- * MessageRecipients, Achievers).
+ * MessageRecipients, Achievers), the recipients from the Item's own Recipients.
  *
  * Collection "authorisations": one record per post under review, Authorisation model fields (Id,
  * Type, Title, Detail, DateTime, Sender, Status, ApprovedRejectedBy, ApprovedRejectedDateTime,
  * ModuleName, isSelfRead) + TeacherId (the approver), ModifiedOn, and Item: the post as its
  * review screen reads it (AuthHomework, AuthAssignment, AuthGallery, AuthEvent, AuthAchievement,
- * AuthMessage, AuthConsent, AuthVideoModel). When a post leaves a status, LeftStatus and LeftOn
- * say which and when, so that the inbox of that status drops it at its next sync.
+ * AuthMessage, AuthConsent, AuthVideoModel; its id is its own, not that of a published post). When
+ * a post leaves a status, LeftStatus and LeftOn say which and when, so that the inbox of that
+ * status drops it at its next sync.
  */
 public class AuthorisationEndpoints implements Endpoints {
 

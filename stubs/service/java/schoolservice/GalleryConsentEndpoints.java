@@ -236,7 +236,7 @@ public class GalleryConsentEndpoints implements Endpoints {
         });
 
         // galleryRecipientsParams / consentRecipientsParams / achievementRecipientsParams:
-        // SchoolId, UserId, ItemId, GUId. Who the item was sent to.
+        // SchoolId, UserId, ItemId, GUId. Who the item was sent to, published or under review.
         router.add("GalleryRecipients", request -> recipientsOf(store, request, "galleries", "GalleryId"));
         router.add("ConsentRecipients", request -> recipientsOf(store, request, "consents", "ConsentId"));
         router.add("AchievementRecipients", request -> recipientsOf(store, request, "achievements", "AchievementId"));
@@ -444,8 +444,18 @@ public class GalleryConsentEndpoints implements Endpoints {
             return Reply.logout();
         JsonObject item = store.get(collection, idField, request.get("ItemId"));
         if (item == null)
+            item = underReview(store, idField, request.get("ItemId"));
+        if (item == null)
             return Reply.notFound();
         return Reply.ok(item.has("Recipients") ? item.get("Recipients") : new JsonArray());
+    }
+
+    /** The post under review (the Item of an "authorisations" record) whose id field has this id, or null. */
+    static JsonObject underReview(Store store, String idField, String id) {
+        for (JsonObject record : store.all("authorisations"))
+            if (record.has("Item") && Store.text(record.getAsJsonObject("Item"), idField).equals(id))
+                return record.getAsJsonObject("Item");
+        return null;
     }
 
     // ---------------------------------------------------------------- helpers

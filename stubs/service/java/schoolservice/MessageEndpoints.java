@@ -61,6 +61,8 @@ public class MessageEndpoints implements Endpoints {
             if (store.session(request) == null)
                 return Reply.logout();
             JsonObject message = store.get("messages", "MessageId", request.get("ItemId"));
+            if (message == null)
+                message = GalleryConsentEndpoints.underReview(store, "MessageId", request.get("ItemId"));
             if (message == null || !message.has("Recipients"))
                 return Reply.notFound();
             return Reply.ok(message.get("Recipients"));

@@ -140,7 +140,8 @@ public class NotificationEndpoints implements Endpoints {
         router.add("MessageDetails", request -> {
             if (store.session(request) == null)
                 return Reply.logout();
-            // The today / yesterday lists open a message by its MessageId under the same name.
+            // The today / yesterday lists open a message by its MessageId under the same name; it
+            // then tells of itself, as a notification of type Message.
             JsonObject notification = store.get("notifications", "NotificationId", request.get("NotificationId"));
             JsonObject message = store.get("messages", "MessageId", notification == null
                     ? request.get("NotificationId") : Store.text(notification, "NotificationDetailId"));
@@ -148,6 +149,7 @@ public class NotificationEndpoints implements Endpoints {
                 return Reply.notFound();
             JsonObject result = message == null ? new JsonObject() : withDays(message);
             result.addProperty("MessageId", request.get("NotificationId"));
+            result.addProperty("NotificationType", "Message");
             if (notification != null) {
                 result.addProperty("Id", Store.text(notification, "Id"));
                 result.addProperty("NotificationType", Store.text(notification, "NotificationType"));

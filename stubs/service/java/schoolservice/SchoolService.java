@@ -107,10 +107,6 @@ public final class SchoolService {
         return store;
     }
 
-    public Router router() {
-        return router;
-    }
-
     public void stop() {
         server.stop(0);
     }

@@ -403,6 +403,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.activity_edit_homework);
         editor = (RichEditor) findViewById(R.id.editor);
+        findViewById(R.id.editTextDescription).setVisibility(View.GONE);
         editor.setEditorHeight(200);
         editor.setEditorFontSize(22);
         editor.setPadding(10, 10, 10, 10);

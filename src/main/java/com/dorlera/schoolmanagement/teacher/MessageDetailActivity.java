@@ -356,7 +356,7 @@ public class MessageDetailActivity extends BaseActivity {
             params2.putString("webService", serviceBaseUrl + readNotificationUrl);
             analytics.logEvent("Message_Details_Screen", params2);
 
-            return apiUtility.postData(readNotificationUrl, String.format(readNotificationParams, preferenceUtility.getUserId(), preferenceUtility.getSchoolId(), notificationId,
+            return apiUtility.postData(readNotificationUrl, String.format(readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId,
                     apiUtility.md5(preferenceUtility.getPassword())));
         }
 

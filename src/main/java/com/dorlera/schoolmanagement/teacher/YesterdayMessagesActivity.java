@@ -360,7 +360,7 @@ public class YesterdayMessagesActivity extends BaseActivity {
                             syncDateTime = jsonObject.getString("SyncDateTime");
 
                             // Update page to retrieve data
-                            requestPage = requestPage + "1";
+                            requestPage = "" + (Integer.parseInt(requestPage) + 1);
 
                             // If activity is not resumed, no need to add to adapter, kept in DB
                             if(isResumed) {

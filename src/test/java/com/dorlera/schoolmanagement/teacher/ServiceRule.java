@@ -35,10 +35,6 @@ public final class ServiceRule implements TestRule {
         System.setProperty("teacher.service.url", SERVICE.baseUrl());
     }
 
-    public static SchoolService service() {
-        return SERVICE;
-    }
-
     public static Store store() {
         return SERVICE.store();
     }

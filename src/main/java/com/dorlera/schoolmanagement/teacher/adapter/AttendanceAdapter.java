@@ -49,7 +49,7 @@ public class AttendanceAdapter extends BaseAdapter implements StickyListHeadersA
         colors = new int[]{R.color.color_01, R.color.color_02, R.color.color_03, R.color.color_04, R.color.color_05};
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        timeFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+        timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         displayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
     }
 

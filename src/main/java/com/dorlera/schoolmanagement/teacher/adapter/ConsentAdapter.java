@@ -45,7 +45,7 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
         // Consent dates arrive as yyyy-MM-dd and are shown as dd MMM yyyy. Locale.US keeps month
         // names in English whatever the device locale.
         isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        timeFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+        timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         displayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
     }
 

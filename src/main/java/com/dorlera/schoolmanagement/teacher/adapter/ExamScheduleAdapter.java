@@ -41,7 +41,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
         textColor = colorText;
         highlightColor = colorHighlight;
         apiDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        timeFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+        timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         displayDateFormat = new SimpleDateFormat("dd MMM yy", Locale.US);
     }
 

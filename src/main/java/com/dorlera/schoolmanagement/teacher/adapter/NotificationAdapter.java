@@ -51,7 +51,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
         // same on every device.
         dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        timeFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+        timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
     }
 

@@ -47,7 +47,7 @@ public class StudentLeaveAdapter extends BaseAdapter implements StickyListHeader
         // locale. Input dates must be yyyy-MM-dd and are shown as dd MMM yyyy with an English
         // short month.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        timeFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+        timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         displayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 	}
 

@@ -24,7 +24,8 @@ public class AppPreferences extends SessionManager {
         super(context);
         loginIdKey = "loginId";
         loginTypeKey = "loginType";
-        schoolNameKey = "schoolName";
+        // the school a profile belongs to is its board: one name, as BoardsActivity and TeacherClickListener use it
+        schoolNameKey = boardNameKey;
         academicYearIdKey = "academicYearId";
         teachersLoadedKey = "teachersLoaded";
         deviceRegistrationKey = "deviceRegistration";

@@ -86,9 +86,10 @@ public class SessionManager {
         prefs.edit().putString(primaryColorKey, title).commit();
     }
     public void clearPreferences() {
-        // Wipes every stored value, including login and chat state, then runs
-        // FirebaseTokenRefreshTask on a new thread.
+        // Wipes every stored value, including login and chat state, and the local database of
+        // the signed-in teacher, then runs FirebaseTokenRefreshTask on a new thread.
         prefs.edit().clear().commit();
+        context.deleteDatabase(TeacherAppConfig.databaseFileName);
         new Thread(new FirebaseTokenRefreshTask (this)).start();
     }
     /**

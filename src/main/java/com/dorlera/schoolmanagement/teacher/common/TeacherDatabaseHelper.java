@@ -1689,7 +1689,9 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteAll(db, "MessageToSchool", messages, "TeacherQueryId");
         deleteAll(db, "MessageToSchool", changed, "TeacherQueryId");
         putAll(db, "MessageToSchool", messages, listStatus);
-        putAll(db, "MessageToSchool", changed, listStatus);
+        for (MessageToSchool message : changed) {
+            put(db, "MessageToSchool", message, values("ListStatus", message.getStatus()));
+        }
         saveSyncTime(db, "MessageToSchool" + status, syncDateTime, flag);
     }
 
@@ -1708,7 +1710,9 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteAll(db, "ForwardedParentQuery", queries, "ParentQueryId");
         deleteAll(db, "ForwardedParentQuery", updated, "ParentQueryId");
         putAll(db, "ForwardedParentQuery", queries, listStatus);
-        putAll(db, "ForwardedParentQuery", updated, listStatus);
+        for (ParentQuery query : updated) {
+            put(db, "ForwardedParentQuery", query, values("ListStatus", query.getStatus()));
+        }
         saveSyncTime(db, "ForwardedParentQuery" + status, syncDateTime, flag);
     }
 
@@ -1732,7 +1736,9 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteAll(db, "ForwardedTeacherQuery", queries, "TeacherQueryId");
         deleteAll(db, "ForwardedTeacherQuery", updated, "TeacherQueryId");
         putAll(db, "ForwardedTeacherQuery", queries, listStatus);
-        putAll(db, "ForwardedTeacherQuery", updated, listStatus);
+        for (TeacherQuery query : updated) {
+            put(db, "ForwardedTeacherQuery", query, values("ListStatus", query.getStatus()));
+        }
         saveSyncTime(db, "ForwardedTeacherQuery" + status, syncDateTime, flag);
     }
 

@@ -92,7 +92,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
     this.previousButton = (ImageView)findView.internalFindViewById(R.id.imageViewPrev);
     this.nextButton = (ImageView)findView.internalFindViewById(R.id.imageViewNext);
     this.subtitleView = (TextView)findView.internalFindViewById(R.id.textViewNoData);
-    this.titleView = (TextView)findView.internalFindViewById(R.id.textViewPleaseWait);
+    this.titleView = (TextView)findView.internalFindViewById(R.id.textViewMonth);
     this.monthLabel = (TextView)findView.internalFindViewById(R.id.textViewMonth);
     this.headerLayout = (LinearLayout)findView.internalFindViewById(R.id.layoutBottomRefresh);
     this.listView = (RecyclerView)findView.internalFindViewById(R.id.recyclerViewHoliday);

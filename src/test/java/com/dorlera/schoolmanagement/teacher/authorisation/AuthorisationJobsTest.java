@@ -103,12 +103,13 @@ public class AuthorisationJobsTest {
         host.clickText(host.app().getString(R.string.recipients));
         host.waitSeconds(2);
         assertEquals("AuthRecipientActivity_", host.top().getClass().getSimpleName());
-        assertShown(host, "Ravi Kumar");
+        assertShown(host, "Science Department");
+        assertShown(host, "Sara Khan");
         host.click("imageViewBack");
         host.waitSeconds(1);
 
         decide(host, APPROVE);
-        assertEquals("Approved", status("Gallery", "4"));
+        assertEquals("Approved", status("Gallery", "903"));
     }
 
     @Test
@@ -128,11 +129,12 @@ public class AuthorisationJobsTest {
         openInbox(host);
         openPost(host, R.string.achievement, "Inter-school science quiz winners", "AuthAchievementDetailActivity_");
         assertShown(host, "Our class 6 team won the inter-school science quiz.");
+        assertShown(host, "08 Jun 2024");
 
         host.clickText(host.app().getString(R.string.achiever));
         host.waitSeconds(2);
         assertEquals("AuthAchieverActivity_", host.top().getClass().getSimpleName());
-        assertShown(host, "Kabir Rao");
+        assertShown(host, "Sara Khan");
         assertShown(host, "Vivaan Nair");
         host.click("imageViewBack");
         host.waitSeconds(1);
@@ -140,11 +142,12 @@ public class AuthorisationJobsTest {
         host.clickText(host.app().getString(R.string.recipients));
         host.waitSeconds(2);
         assertEquals("AuthRecipientActivity_", host.top().getClass().getSimpleName());
+        assertShown(host, "Class Teachers");
         host.click("imageViewBack");
         host.waitSeconds(1);
 
         decide(host, APPROVE);
-        assertEquals("Approved", status("Achievement", "801"));
+        assertEquals("Approved", status("Achievement", "908"));
     }
 
     @Test
@@ -155,13 +158,13 @@ public class AuthorisationJobsTest {
 
         host.clickText(host.app().getString(R.string.recipients));
         host.waitSeconds(2);
-        assertShown(host, "Aarav Shah");
-        assertShown(host, "Kabir Rao");
+        assertShown(host, "Sara Khan");
+        assertShown(host, "Vivaan Nair");
         host.click("imageViewBack");
         host.waitSeconds(1);
 
         decide(host, REJECT);
-        assertEquals("Rejected", status("Message", "703"));
+        assertEquals("Rejected", status("Message", "909"));
     }
 
     @Test
@@ -172,7 +175,7 @@ public class AuthorisationJobsTest {
         assertShown(host, "Yes\nNo");
 
         decide(host, APPROVE);
-        assertEquals("Approved", status("Consent", "3"));
+        assertEquals("Approved", status("Consent", "910"));
     }
 
     @Test

@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * The jobs of part P10, from the main screen, against the service stand-in and its seed (events
  * 1 today and 2 later this month, holidays 1-2, the food of the 5th and 6th, exams of classes 5 A
@@ -111,6 +115,20 @@ public class CalendarJobsTest {
 
         assertEquals("HolidayDetailActivity_", host.top().getClass().getSimpleName());
         assertEquals("The school stays closed for founders day.", text(host.find("textViewDescription")));
+    }
+
+    @Test
+    public void holidayHeaderFollowsTheMonth() {
+        CalendarSteps.signInAsAsha(host);
+        host.chooseDrawerTitle("Holidays");
+        host.waitSeconds(2);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+
+        host.click("imageViewNext");
+        host.waitSeconds(2);
+
+        assertEquals(new SimpleDateFormat("MMMM", Locale.US).format(next.getTime()), text(host.find("textViewMonth")));
     }
 
     @Test

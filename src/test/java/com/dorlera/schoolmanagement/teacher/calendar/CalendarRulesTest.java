@@ -58,8 +58,7 @@ public class CalendarRulesTest {
 
     @Test
     public void managementPicksAClassForTheExamSchedule() {
-        MainSteps.asManagement("101");
-        CalendarSteps.signInAsAsha(host);
+        MainSteps.signInAsManager(host);
         CalendarSteps.openTile(host, "My Menu", "Exam Schedule");
         host.waitSeconds(2);
 
@@ -75,8 +74,7 @@ public class CalendarRulesTest {
 
     @Test
     public void managementFiltersTheTimetableByClass() {
-        MainSteps.asManagement("101");
-        CalendarSteps.signInAsAsha(host);
+        MainSteps.signInAsManager(host);
         CalendarSteps.openTile(host, "My Menu", "Time Table");
         host.waitSeconds(2);
         host.click("imageViewFilter");

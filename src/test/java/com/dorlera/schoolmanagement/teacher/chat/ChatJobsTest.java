@@ -3,14 +3,13 @@ package com.dorlera.schoolmanagement.teacher.chat;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.GROUP;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.RAVI;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.RAVI_ID;
+import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.awaitChatSignIn;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.body;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.longPressMessage;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.openChat;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.openChatList;
-import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.row;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.rows;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.sendText;
-import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.startAskedService;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +27,6 @@ import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.dorlera.schoolmanagement.teacher.ui.ChatProfileDialog;
-import com.dorlera.schoolmanagement.teacher.xmpp.RoosterConnectionService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +35,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +54,6 @@ public class ChatJobsTest {
     @Rule public final ServiceRule service = new ServiceRule();
     private AppHost host;
     private ChatSteps.Peer ravi;
-    private ServiceController<RoosterConnectionService> chatService;
 
     @Before
     public void setUp() throws Exception {
@@ -67,10 +63,8 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
-        if (chatService != null)
-            chatService.destroy();
-        ravi.close();
         host.close();
+        ravi.close();
     }
 
     private TeacherDatabaseHelper database() {
@@ -80,7 +74,8 @@ public class ChatJobsTest {
     @Test
     public void findChatPartner() {
         openChatList(host);
-        assertEquals(1, rows(host, "recyclerViewChatUser"));
+        // the other teachers of the school: Ravi Kumar, Meera Joshi, Neha Sharma
+        assertEquals(3, rows(host, "recyclerViewChatUser"));
         assertShown(host, RAVI);
         host.click("imageViewSingleGroupType");
         assertShown(host, GROUP);
@@ -97,7 +92,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatWithATeacher() throws Exception {
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         sendText(host, "  Meeting at 11?  ");
         JSONObject sent = ravi.next(host, 10);
         assertNotNull("Ravi got no message", sent);
@@ -117,7 +112,7 @@ public class ChatJobsTest {
     @Test
     public void sendAFile() throws Exception {
         ChatSteps.download("notes.pdf", 2048);
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         host.click("imageViewAttachment");
         host.clickText("Document");
         assertEquals("NormalFilePickActivity", host.top().getClass().getSimpleName());
@@ -132,7 +127,7 @@ public class ChatJobsTest {
 
     @Test
     public void manageMessages() throws Exception {
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         sendText(host, "First");
         sendText(host, "Second");
         ravi.next(host, 10);
@@ -154,7 +149,7 @@ public class ChatJobsTest {
 
     @Test
     public void seeWhoReadAGroupMessage() throws Exception {
-        chatService = openChat(host, GROUP);
+        openChat(host, GROUP);
         sendText(host, "Report cards on Friday");
         JSONObject sent = ravi.next(host, 10);
         assertEquals("1", sent.getString("groupId"));
@@ -169,7 +164,7 @@ public class ChatJobsTest {
 
     @Test
     public void seeGroupMembers() throws Exception {
-        chatService = openChat(host, GROUP);
+        openChat(host, GROUP);
         host.click("ivGroupInfo");
         assertEquals("ChatUserDetailsActivity_", host.top().getClass().getSimpleName());
         assertEquals(2, rows(host, "recyclerViewChatUser"));
@@ -178,7 +173,7 @@ public class ChatJobsTest {
 
     @Test
     public void forwardAMessage() throws Exception {
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         ravi.send("101", body("m-7", "Bus 4 is late today", "1", "", ""));
         ravi.next(host, 10);
         host.back();
@@ -186,8 +181,7 @@ public class ChatJobsTest {
         longPressMessage(host, 0);
         host.click("imageViewForward");
         assertEquals("ForwardChatMessageActivity_", host.top().getClass().getSimpleName());
-        host.tap(row(host, "recyclerViewChatUser", 0));
-        host.settle();
+        host.clickText(RAVI);
         host.click("imageViewForward");
         JSONObject forwarded = ravi.next(host, 10);
         assertEquals("Bus 4 is late today", forwarded.getString("message"));
@@ -197,7 +191,7 @@ public class ChatJobsTest {
     @Test
     public void stayConnected() throws Exception {
         openChatList(host);
-        chatService = startAskedService(host);
+        awaitChatSignIn(host);
         host.settle(1000);
         assertTrue("Ravi is online", database().isUserOnline(RAVI_ID));
 

@@ -15,7 +15,6 @@ import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.model.ChatMessage;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
-import com.dorlera.schoolmanagement.teacher.xmpp.RoosterConnectionService;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,7 +40,6 @@ public class ChatRulesTest {
     @Rule public final ServiceRule service = new ServiceRule();
     private AppHost host;
     private ChatSteps.Peer ravi;
-    private ServiceController<RoosterConnectionService> chatService;
 
     @Before
     public void setUp() throws Exception {
@@ -52,15 +49,13 @@ public class ChatRulesTest {
 
     @After
     public void tearDown() {
-        if (chatService != null)
-            chatService.destroy();
-        ravi.close();
         host.close();
+        ravi.close();
     }
 
     @Test
     public void offlineMessageIsKeptButNotSent() throws Exception {
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         ChatSteps.online(host, false);
         sendText(host, "Are you in school?");
         assertNull(ravi.next(host, 3));
@@ -72,7 +67,7 @@ public class ChatRulesTest {
 
     @Test
     public void deletingAReceivedMessageStaysOnThisPhone() throws Exception {
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         ravi.send("101", body("m-3", "See you tomorrow", "1", "", ""));
         ravi.next(host, 10);
         host.back();
@@ -86,7 +81,7 @@ public class ChatRulesTest {
     @Test
     public void documentOverTwoMegabytesIsRefused() throws Exception {
         ChatSteps.download("syllabus.pdf", 2 * 1024 * 1024);
-        chatService = openChat(host, RAVI);
+        openChat(host, RAVI);
         host.click("imageViewAttachment");
         host.clickText("Document");
         ChatSteps.pickFile(host, "syllabus.pdf");
@@ -97,7 +92,7 @@ public class ChatRulesTest {
 
     @Test
     public void endedSessionAsksForSignInAgain() throws Exception {
-        chatService = openChat(host, GROUP);
+        openChat(host, GROUP);
         host.back();
         for (JsonObject account : ServiceRule.store().all("accounts"))
             account.addProperty("Guid", "ended");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -30,8 +29,6 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONObject;
 import org.jxmpp.jid.impl.JidCreate;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -68,20 +65,13 @@ final class ChatSteps {
         assertEquals("TeacherListFragment3", shown.getClass().getSimpleName());
     }
 
-    /** Starts the service the app asked for (the chat list asks for the XMPP service). */
-    static ServiceController<RoosterConnectionService> startAskedService(AppHost host) throws InterruptedException {
-        Intent asked;
-        Intent chat = null;
-        while ((asked = shadowOf(host.app()).getNextStartedService()) != null)
-            if (asked.getComponent() != null && asked.getComponent().getClassName().equals(RoosterConnectionService.class.getName()))
-                chat = asked;
-        if (chat == null)
+    /** Waits until the XMPP service, which the host started when the chat list asked for it, has signed in. */
+    static void awaitChatSignIn(AppHost host) throws InterruptedException {
+        if (host.service(RoosterConnectionService.class) == null)
             throw new AssertionError("the app did not start RoosterConnectionService");
-        ServiceController<RoosterConnectionService> service = Robolectric.buildService(RoosterConnectionService.class, chat).create().startCommand(0, 1);
         for (int i = 0; i < 100 && RoosterConnectionService.connectionState != XmppConnection.ConnectionState.AUTHENTICATED; i++)
             Thread.sleep(100);
         assertEquals(XmppConnection.ConnectionState.AUTHENTICATED, RoosterConnectionService.connectionState);
-        return service;
     }
 
     /** Ravi's phone: a chat client signed in to the chat server, keeping what it receives. */
@@ -152,14 +142,13 @@ final class ChatSteps {
     }
 
     /** Opens the chat with the row of this name, the XMPP service connected. */
-    static ServiceController<RoosterConnectionService> openChat(AppHost host, String name) throws InterruptedException {
+    static void openChat(AppHost host, String name) throws InterruptedException {
         openChatList(host);
-        ServiceController<RoosterConnectionService> service = startAskedService(host);
+        awaitChatSignIn(host);
         if (name.equals(GROUP))
             host.click("imageViewSingleGroupType");
         host.clickText(name);
         assertEquals(host.describe() + host.events, "ChatActivity_", host.top().getClass().getSimpleName());
-        return service;
     }
 
     /** Switches the device's network on or off. */
@@ -232,12 +221,5 @@ final class ChatSteps {
     static int rows(AppHost host, String idName) {
         RecyclerView list = (RecyclerView) host.find(idName);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static View row(AppHost host, String idName, int position) {
-        RecyclerView list = (RecyclerView) host.find(idName);
-        list.scrollToPosition(position);
-        host.settle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

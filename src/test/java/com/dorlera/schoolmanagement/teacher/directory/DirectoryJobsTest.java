@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import com.dorlera.schoolmanagement.teacher.AdminProfileActivity_;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
-import com.dorlera.schoolmanagement.teacher.StaffDetailActivity_;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonObject;
@@ -78,18 +77,19 @@ public class DirectoryJobsTest {
     public void browseStaff() {
         openTile(host, "My Menu", "Teachers");
         assertShownFragment(host, "TeacherListFragment2");
-        assertEquals(2, rows(host, "recyclerViewAdmin"));
+        assertEquals(4, rows(host, "recyclerViewAdmin"));
         choose(host, "spinnerCategory", "Management");
-        assertEquals(0, rows(host, "recyclerViewAdmin"));
+        assertEquals(1, rows(host, "recyclerViewAdmin"));
         choose(host, "spinnerCategory", "Teaching");
-        assertEquals(2, rows(host, "recyclerViewAdmin"));
+        assertEquals(3, rows(host, "recyclerViewAdmin"));
     }
 
     @Test
     public void seeAStaffMembersProfile() {
-        MainSteps.signInToMain(host);
-        // the Intent the staff list builds for a row (for a management teacher)
-        host.open(new Intent(host.app(), StaffDetailActivity_.class).putExtra("EmployeeId", "102"));
+        // the principal opens a row of the staff list
+        MainSteps.signInAsManager(host);
+        openTile(host, "My Menu", "Teachers");
+        host.clickText("Ravi Kumar");
         host.settle(2000);
         assertEquals("StaffDetailActivity_", host.top().getClass().getSimpleName());
         assertEquals("EMP102", text(host, "textViewEmpId"));
@@ -101,7 +101,7 @@ public class DirectoryJobsTest {
         openTile(host, "Admin", "Teacher Profile");
         assertShownFragment(host, "TeacherInformationFragment");
         Spinner teachers = (Spinner) host.find("spinnerTeacher");
-        assertEquals(3, teachers.getCount());
+        assertEquals(5, teachers.getCount());
         choose(host, "spinnerTeacher", "Ravi Kumar");
         assertTrue(host.newToasts().isEmpty());
     }

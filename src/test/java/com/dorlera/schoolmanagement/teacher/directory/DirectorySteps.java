@@ -22,9 +22,10 @@ final class DirectorySteps {
     private DirectorySteps() {
     }
 
-    /** Signs in, opens the grid of the drawer title and taps its tile named key. */
+    /** Signs in as Asha (unless signed in already), opens the grid of the drawer title and taps its tile named key. */
     static void openTile(AppHost host, String drawerTitle, String key) {
-        MainSteps.signInToMain(host);
+        if (host.top() == null)
+            MainSteps.signInToMain(host);
         host.chooseDrawerTitle(drawerTitle);
         TeacherDatabaseHelper database = new TeacherDatabaseHelper(host.app());
         List<String> keys = drawerTitle.equals("Others") ? database.getOtherMenuItems()

@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * The consent jobs of part P09, from the main screen, against the service stand-in and its seed
  * (consents 1-3 that Ravi Kumar asked: 1 open to Asha Mehta, 2 open to the group "Class
- * Teachers", 3 closed and answered by her).
+ * Teachers", 3 closed and answered by her; 4 that the principal Meera Joshi asked Ravi Kumar).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,7 @@ public class ConsentJobsTest {
 
     static final String PICNIC = "Will you join the staff picnic on Saturday?";
     static final String WORKSHOPS = "Which workshop topics do you want this term?";
+    static final String TRAINING = "Which day suits you for the staff training?";
 
     @Rule public final ServiceRule service = new ServiceRule();
     private AppHost host;
@@ -58,7 +59,8 @@ public class ConsentJobsTest {
     }
 
     private void openConsents() {
-        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        if (host.top() == null)
+            MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");
         host.waitSeconds(2);
     }
@@ -85,7 +87,7 @@ public class ConsentJobsTest {
 
     @Test
     public void createAPollForTheTeachers() {
-        MainSteps.asManagement("101");
+        MainSteps.signInAsManager(host);
         openConsents();
         host.clickText(host.app().getString(R.string.addNew));
         assertEquals("NewConsentActivity_", host.top().getClass().getSimpleName());
@@ -104,8 +106,8 @@ public class ConsentJobsTest {
         assertEquals("Morning", consent.getAsJsonArray("Options").get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), consent.get("StartDate").getAsString());
         assertEquals("1", consent.get("IsOptionRadio").getAsString());
-        assertEquals("102", ServiceRule.store().get("notifications", "NotificationDetailId",
-                consent.get("ConsentId").getAsString()).get("TeacherId").getAsString());
+        // the three other teachers of the school hear of it, the principal who asked does not
+        assertEquals(3, ServiceRule.store().find("notifications", "NotificationDetailId", consent.get("ConsentId").getAsString()).size());
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
     }
 
@@ -126,14 +128,14 @@ public class ConsentJobsTest {
 
     @Test
     public void managementSeesTheRecipients() {
-        MainSteps.asManagement("101");
+        MainSteps.signInAsManager(host);
         openConsents();
-        host.clickText(WORKSHOPS);
+        host.clickText(TRAINING);
         host.waitSeconds(2);
         host.clickText(host.app().getString(R.string.recipients));
         host.waitSeconds(2);
 
         assertEquals("RecipientActivity_", host.top().getClass().getSimpleName());
-        assertShown(host, "Class Teachers");
+        assertShown(host, "Ravi Kumar");
     }
 }

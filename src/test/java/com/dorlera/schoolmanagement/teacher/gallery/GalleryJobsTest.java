@@ -96,7 +96,7 @@ public class GalleryJobsTest {
 
         JsonObject gallery = ServiceRule.store().get("galleries", "Description", "Art competition");
         assertNotNull(gallery);
-        assertEquals("101,102", gallery.get("TeacherIds").getAsString());
+        assertEquals("101,102,103,104", gallery.get("TeacherIds").getAsString());
         assertEquals(1, gallery.getAsJsonArray("Attachment").size());
         JsonObject notice = ServiceRule.store().get("notifications", "NotificationDetailId", gallery.get("GalleryId").getAsString());
         assertEquals("102", notice.get("TeacherId").getAsString());

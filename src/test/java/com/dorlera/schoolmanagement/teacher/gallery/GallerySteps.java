@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
@@ -80,7 +79,7 @@ final class GallerySteps {
 
     /**
      * Ticks every teacher: the teacher tab, the teacher row (the list is fetched the first time,
-     * so a second tap may be needed before it opens), each teacher's box and OK.
+     * so a second tap may be needed before it opens), "Select All" and OK.
      */
     static void chooseAllTeachers(AppHost host) {
         host.click("textViewTeacherSelection");
@@ -88,10 +87,7 @@ final class GallerySteps {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing())
             host.click("tv_teachers");
-        dialog = ShadowDialog.getLatestDialog();
-        LinearLayout rows = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            host.tap(((LinearLayout) rows.getChildAt(i)).getChildAt(0));
+        host.click("check_all_l");
         host.click("btn_ok");
     }
 

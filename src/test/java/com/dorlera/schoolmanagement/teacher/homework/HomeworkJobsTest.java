@@ -17,6 +17,7 @@ import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.assert
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -139,6 +140,8 @@ public class HomeworkJobsTest {
         host.click("buttonViewUpdateHomework");
         host.waitSeconds(3);
         assertEquals("EditHomeworkActivity_", top(host));
+        // the homework is written in the editor only
+        assertFalse(host.isShown("editTextDescription"));
         write(host, "<p>Solve exercise 4.3 instead.</p>");
         host.click("buttonSend");
         host.waitSeconds(3);

@@ -12,8 +12,6 @@ import android.os.Environment;
 
 import java.io.File;
 
-import jp.wasabeef.richeditor.RichEditor;
-
 /**
  * Steps the tests of part P04 (homework) share. Seed (stubs/service/data/seed.json): Asha Mehta
  * (101) gave homework 1 (Class 5 A - Mathematics, one file; Aarav submitted with a picture, Diya's
@@ -59,8 +57,7 @@ public final class HomeworkSteps {
 
     /** Writes the text into the rich editor of the screen, as typing there does. */
     public static void write(AppHost host, String html) {
-        ((RichEditor) host.find("editor")).setHtml(html);
-        host.settle();
+        host.type("editor", html);
     }
 
     /**

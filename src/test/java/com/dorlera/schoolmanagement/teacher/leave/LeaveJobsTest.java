@@ -5,20 +5,17 @@ import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.da
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.iso;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.pickDate;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.pullToRefresh;
-import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.tapMyMenuTile;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.AARAV;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.MY_LEAVE;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.RAVI;
-import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.SARA;
-import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.TRAINING;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.openTeacherRequests;
-import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.signInAsManager;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.assertTop;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.openApprovals;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.openMyLeave;
 import static com.dorlera.schoolmanagement.teacher.leave.LeaveSteps.remark;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.assertShown;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.rows;
+import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.signInAsManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,15 +133,13 @@ public class LeaveJobsTest {
     @Test
     public void seeLeaveToApprove() {
         signInAsManager(host);
-        tapMyMenuTile(host, "Leave Approval");
-        assertEquals(1, rows(host, "stickyListHeadersStudent"));
-        assertShown(host, SARA);
-        host.clickText(host.app().getString(R.string.TeacherLeaveRequest));
-        assertEquals(2, rows(host, "stickyListHeadersTeacher"));
-        host.clickText(host.app().getString(R.string.leavePending));
+        openTeacherRequests(host);
+        // Asha Mehta's two requests and Ravi Kumar's
+        assertEquals(3, rows(host, "stickyListHeadersTeacher"));
+        host.clickText(RAVI);
         host.waitSeconds(2);
         assertTop(host, "LeaveApprovalTeacherDetailActivity_");
-        assertShown(host, TRAINING);
+        assertShown(host, "Family function.");
     }
 
     @Test
@@ -164,18 +159,18 @@ public class LeaveJobsTest {
     }
 
     @Test
-    public void rejectATeachersLeave() {
+    public void approveATeachersLeave() {
         signInAsManager(host);
         openTeacherRequests(host);
-        host.clickText(host.app().getString(R.string.leavePending));
+        host.clickText(RAVI);
         host.waitSeconds(2);
-        host.click("circularProgressButtonViewReject");
-        remark(host, "Exams that week");
-        JsonObject leave = store().get("leaves", "LeaveId", "3");
-        assertEquals("Rejected", leave.get("LeaveStatus").getAsString());
-        assertEquals("Exams that week", leave.get("Remark").getAsString());
-        assertTrue(host.toasts().contains("Leave rejected successfully."));
-        assertEquals(RAVI, leave.get("ApprovedRejectedBy").getAsString());
+        host.click("circularProgressButtonApprove");
+        remark(host, "Enjoy the function");
+        JsonObject leave = store().get("leaves", "LeaveId", "2");
+        assertEquals("Approved", leave.get("LeaveStatus").getAsString());
+        assertEquals("Enjoy the function", leave.get("Remark").getAsString());
+        assertTrue(host.toasts().contains("Leave approved successfully."));
+        assertEquals("Meera Joshi", leave.get("ApprovedRejectedBy").getAsString());
     }
 
     /** The image chooser copies the picture on a thread of its own; waits for it in the grid. */

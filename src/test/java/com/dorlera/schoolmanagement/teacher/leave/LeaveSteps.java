@@ -14,15 +14,14 @@ import com.dorlera.schoolmanagement.teacher.start.AppHost;
  * had sick leave (approved by Ravi Kumar) and asks for earned leave (pending); Ravi Kumar (102)
  * asks for casual leave (pending); Aarav Shah of Asha's class 5 A asks for leave (501, pending),
  * and so does Sara Khan of Ravi's class 6 A (502). Both teachers teach ("Teaching"): they see their
- * classes' student requests only; a manager also sees the other teachers' requests.
+ * classes' student requests only; the principal Meera Joshi (103, "Management") also sees the
+ * other teachers' requests.
  */
 public final class LeaveSteps {
 
     public static final String MY_LEAVE = "Fever.";
     public static final String RAVI = "Ravi Kumar";
     public static final String AARAV = "Aarav Shah";
-    public static final String SARA = "Sara Khan";
-    public static final String TRAINING = "Training course in Mumbai.";
 
     private LeaveSteps() {
     }
@@ -37,15 +36,6 @@ public final class LeaveSteps {
     public static void openApprovals(AppHost host) {
         openMyMenuTile(host, "Leave Approval");
         assertEquals("LeaveApprovalFragment2", MainSteps.shownFragment(host));
-    }
-
-    /**
-     * Ravi Kumar, whom the school made a manager ("Management": the teachers' requests are his to
-     * decide too), signs in; ends on the main screen.
-     */
-    public static void signInAsManager(AppHost host) {
-        MainSteps.asManagement("102");
-        MainSteps.signIn(host, "9800000002", "ravi123");
     }
 
     /** The teachers' tab of the leave to approve. */

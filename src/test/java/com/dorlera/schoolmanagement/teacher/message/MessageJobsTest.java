@@ -184,8 +184,8 @@ public class MessageJobsTest {
 
     @Test
     public void messageTeachersWithAFile() throws IOException {
-        // a teacher of both roles may write to single teachers
-        ServiceRule.store().get("teachers", "TeacherId", "101").addProperty("ServiceCategory", "Both");
+        // the principal may write to single teachers
+        MainSteps.signInAsManager(host);
         File plan = new File(Environment.getExternalStorageDirectory(), "Documents/plan.pdf");
         plan.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(plan)) {
@@ -194,9 +194,10 @@ public class MessageJobsTest {
 
         openComposer(host, R.string.senttoteacher, "SendTeacherMessageActivity_");
         host.click("tvTeacher");
+        tick(host, "Asha Mehta");
         tick(host, "Ravi Kumar");
         host.clickText(text(host, R.string.ok));
-        assertShown(host, "1 " + text(host, R.string.selectedTeacher));
+        assertShown(host, "2 " + text(host, R.string.selectedTeacher));
         choose(host, "spinnerMessageType", "Circular");
         host.click("buttonAttachment");
         host.click("textViewFile");
@@ -206,8 +207,9 @@ public class MessageJobsTest {
         host.click("buttonSend");
         host.waitSeconds(2);
 
-        JsonObject sent = lastSent();
-        assertEquals("102", sent.get("TeacherIds").getAsString());
+        List<JsonObject> byMeera = ServiceRule.store().find("messages", "SenderId", "103");
+        JsonObject sent = byMeera.get(byMeera.size() - 1);
+        assertEquals("101,102", sent.get("TeacherIds").getAsString());
         assertEquals("My lesson plan for June.", sent.get("Message").getAsString());
         String name = sent.getAsJsonArray("Attachment").get(0).getAsJsonObject().get("AttachmentName").getAsString();
         assertTrue(name.endsWith("/plan.pdf"));

@@ -134,7 +134,7 @@ public class MessageRulesTest {
 
     @Test
     public void aTeacherMessageNeedsATeacher() {
-        ServiceRule.store().get("teachers", "TeacherId", "101").addProperty("ServiceCategory", "Management");
+        MainSteps.signInAsManager(host);
         openComposer(host, R.string.senttoteacher, "SendTeacherMessageActivity_");
         choose(host, "spinnerMessageType", "General");
         host.type("editTextDescription", "Hello");

@@ -35,9 +35,10 @@ final class MessageSteps {
         return host.app().getString(id);
     }
 
-    /** Signs in and opens the drawer's "Message" screen, on the My Messages tab. */
+    /** Signs in as Asha (unless signed in already) and opens the drawer's "Message" screen, on the My Messages tab. */
     static void openMessages(AppHost host) {
-        MainSteps.signInToMain(host);
+        if (host.top() == null)
+            MainSteps.signInToMain(host);
         host.chooseDrawerTitle("Message");
         host.waitSeconds(3);
         assertEquals("AchievementFragment4", MainSteps.shownFragment(host));

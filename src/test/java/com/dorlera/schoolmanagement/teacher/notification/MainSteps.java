@@ -15,7 +15,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
 import java.util.ArrayList;
@@ -52,9 +51,9 @@ public final class MainSteps {
         laterForUpdate(host);
     }
 
-    /** The school gives the teacher the management role (the service category the app reads at sign-in). */
-    public static void asManagement(String teacherId) {
-        ServiceRule.store().get("teachers", "TeacherId", teacherId).addProperty("ServiceCategory", "Management");
+    /** The seeded principal Meera Joshi (103, service category Management) signs in; ends on the main screen. */
+    public static void signInAsManager(AppHost host) {
+        signIn(host, "9800000003", "meera123");
     }
 
     /**

@@ -17,7 +17,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.widget.Spinner;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
@@ -144,7 +143,7 @@ public class ProfileJobsTest {
         menu(host, text(R.string.self_transport));
         assertEquals("VehicleFragment", shownFragment(host));
         host.waitSeconds(3);
-        ((Spinner) host.find("spinnerVehivleType")).setSelection(1);
+        host.choose("spinnerVehivleType", "Car");
         MainSteps.type(host, "editTextVehicleNumber", "MH12 XY 9876");
         MainSteps.type(host, "editTextDriverName", "Ramesh Pawar");
         MainSteps.type(host, "editTextContactNumber", "9822200001");

@@ -91,6 +91,10 @@ public class QueryJobsTest {
         assertTrue(host.toasts().contains("Your reply is sent."));
         // the reply screen and the query it answered both close
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+        // the answered query leaves the pending tab for the answered one
+        assertEquals(1, rows(host, "recyclerViewStudent"));
+        tab(host, ANSWERED);
+        assertShown(host, "PQ0901");
     }
 
     @Test

@@ -155,7 +155,7 @@ public class ResourceJobsTest {
         assertEquals("Class 5 - A, Class 5 - B", lecture.get("Classes").getAsString());
         assertEquals("Asha Mehta", lecture.get("LecturerName1").getAsString());
 
-        runStartedUploads(host, 1);
+        runStartedUploads(host);
         assertEquals(1, lecture.getAsJsonArray("ELectureVideo").size());
         String stored = lecture.getAsJsonArray("ELectureVideo").get(0).getAsJsonObject().get("VideoName1").getAsString();
         assertEquals("video of the parts of a plant", new String(ServiceRule.store().file("Files/" + stored), "US-ASCII"));
@@ -232,6 +232,12 @@ public class ResourceJobsTest {
         openMyMenuTile(host, "My Links");
         assertEquals("MyLinkFragment2", shownFragment(host));
         assertEquals(2, host.gridSize());
+        // the links' icons are kept on the device (downloaded on a thread of their own); the grid
+        // shows the kept copy from then on
+        File icon = new File(Environment.getExternalStorageDirectory(), "Teacher/Gallery/logo.png");
+        for (long until = System.currentTimeMillis() + 10000; !icon.exists() && System.currentTimeMillis() < until; )
+            host.settle(100);
+        assertTrue(icon.exists());
         host.clickText("School website");
         assertEquals("android.intent.action.VIEW https://school.example/", host.outside.get(host.outside.size() - 1));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,8 +17,6 @@ import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonObject;
 
 import net.gotev.uploadservice.UploadService;
-
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -82,20 +79,14 @@ final class ResourceSteps {
     }
 
     /**
-     * The platform runs the upload service the app started (the upload library's background
-     * uploads), and the uploads reach the service stand-in.
+     * Lets the uploads of the upload service run to their end (the host runs the service the app
+     * started; the upload library works on threads of its own), and they reach the service stand-in.
      */
-    static void runStartedUploads(AppHost host, int expected) {
-        Application app = host.app();
-        int started = 0;
+    static void runStartedUploads(AppHost host) {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until) {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null)
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(UploadService.class.getName()))
-                    Robolectric.buildService(UploadService.class, next).create().startCommand(0, ++started);
             host.settle(200);
-            if (started >= expected && UploadService.getTaskList().isEmpty())
+            if (UploadService.getTaskList().isEmpty())
                 break;
             try {
                 Thread.sleep(100);

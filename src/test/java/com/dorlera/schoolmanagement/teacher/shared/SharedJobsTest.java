@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -161,26 +158,20 @@ public class SharedJobsTest {
     @Test
     public void showTheVersionOverAppsWhileInFront() {
         ShadowSettings.setCanDrawOverlays(true);
-        // the platform creates the process-lifecycle provider when the process starts; Robolectric
-        // creates manifest providers only when first asked for
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, host.app().getPackageName() + ".lifecycle-trojan");
+        host.createProviders();
         MainSteps.signInToMain(host);
 
-        Intent started = null;
-        for (Intent next; (next = shadowOf(host.app()).getNextStartedService()) != null; )
-            if (new ComponentName(host.app(), OverlayShowingService.class).equals(next.getComponent()))
-                started = next;
-        assertNotNull("the app did not start the overlay", started);
-
-        ServiceController<OverlayShowingService> overlay = Robolectric.buildService(OverlayShowingService.class, started).create();
-        ShadowWindowManagerImpl windows = Shadow.extract(overlay.get().getSystemService(Context.WINDOW_SERVICE));
+        OverlayShowingService overlay = host.service(OverlayShowingService.class);
+        assertNotNull("the app did not start the overlay", overlay);
+        ShadowWindowManagerImpl windows = Shadow.extract(overlay.getSystemService(Context.WINDOW_SERVICE));
         TextView label = SharedSteps.onlyText(windows.getViews());
         assertEquals(String.format(host.app().getString(R.string.app_version_overlay), "4.1.6"), label.getText().toString());
         assertEquals(0.5f, label.getAlpha(), 0.001f);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 ((WindowManager.LayoutParams) label.getLayoutParams()).type);
 
-        overlay.destroy();
+        host.app().stopService(new Intent(host.app(), OverlayShowingService.class));
+        host.settle();
         assertFalse(windows.getViews().contains(label));
     }
 }

@@ -4,30 +4,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.provider.Telephony;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -78,9 +94,27 @@ public class AppHost {
     private final Map<Activity, Object[]> waitingForResult = new IdentityHashMap<>();
     private int toastsSeen;
     private String phoneNumber;
+    /** Services, overlays, picker and camera, network and push (the platform's part beyond the activities). */
+    final HostSystem system = new HostSystem(this);
 
     public AppHost() {
         ShadowPausedAsyncTask.overrideExecutor(work);
+    }
+
+    /**
+     * Creates the content providers of the manifest, as the platform does when the app's process
+     * starts (Robolectric creates one only when it is first asked for); among them the lifecycle
+     * library's, through which App hears that the app comes to the front or leaves it. Once a
+     * process: the library keeps that it was set up in a static field.
+     */
+    public void createProviders() {
+        try {
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers)
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The phone number of the device: SMS that the service sends to it are delivered. */
@@ -117,19 +151,161 @@ public class AppHost {
         return app;
     }
 
+    /** The running service of this class (the app started it, the host runs it), or null. */
+    public <T extends android.app.Service> T service(Class<T> type) {
+        return system.service(type);
+    }
+
     // ------------------------------------------------------------------ the user's actions
 
-    /** Types text into the view with this id (replacing what it held). */
+    /**
+     * Types text into the view with this id (replacing what it held); the field has the focus. A
+     * rich editor's page reports the text as its HTML.
+     */
     public void type(String idName, String text) {
         View view = find(idName);
         tap(view);
-        ((EditText) view).setText(text);
+        // the tap focused the field; Robolectric's Activity.getCurrentFocus reports only what is set here
+        if (view.getRootView() == top().getWindow().getDecorView())
+            shadowOf(top()).setCurrentFocus(view);
+        if (view instanceof RichEditor)
+            shadowOf((RichEditor) view).getWebViewClient().shouldOverrideUrlLoading((RichEditor) view, "re-callback://" + Uri.encode(text));
+        else
+            ((EditText) view).setText(text);
+        settle();
+    }
+
+    /** Presses the keyboard's action key (Done, Next ...) on the field with this id. */
+    public void enter(String idName) {
+        TextView field = (TextView) find(idName);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED)
+            action = field.focusSearch(View.FOCUS_DOWN) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+        field.onEditorAction(action);
         settle();
     }
 
     /** Taps the view with this id. */
     public void click(String idName) {
         tap(find(idName));
+        settle();
+    }
+
+    /** Taps the n-th (from 1) shown view with this id (the rows of a list repeat their ids). */
+    public void click(String idName, int n) {
+        List<View> shown = new ArrayList<>();
+        for (View root : roots())
+            shown.addAll(shown(root, idName));
+        if (shown.size() < n)
+            throw new AssertionError(shown.size() + " views " + idName + " on the screen\n" + describe());
+        tap(shown.get(n - 1));
+        settle();
+    }
+
+    /** Picks the entry that shows this text in the spinner with this id, as a finger on its drop-down does. */
+    public void choose(String idName, String text) {
+        Spinner spinner = (Spinner) find(idName);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getCount(); i++)
+            for (TextView entry : views(spinner.getAdapter().getDropDownView(i, null, spinner), TextView.class)) {
+                entries.add(entry.getText().toString().trim());
+                if (!text.equals(entry.getText().toString().trim()))
+                    continue;
+                // the pick is reported once the spinner has laid out the row, as on a device
+                String real = System.setProperty("robolectric.useRealSpinnerSelection", "true");
+                try {
+                    spinner.setSelection(i);
+                    settle();
+                } finally {
+                    System.setProperty("robolectric.useRealSpinnerSelection", real == null ? "false" : real);
+                }
+                return;
+            }
+        throw new AssertionError("no \"" + text + "\" in " + idName + ": " + entries);
+    }
+
+    /** Sets the open date picker to this day (YYYY-MM-DD) and presses its OK. */
+    public void date(String day) {
+        String[] ymd = day.split("-");
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                ((DatePickerDialog) dialog).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                tap(((DatePickerDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+                settle();
+                return;
+            }
+        throw new AssertionError("no date picker open\n" + describe());
+    }
+
+    /** Taps the check box in the row that shows this text (or the box that shows it). */
+    public void tick(String text) {
+        for (View at = findText(text); at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            List<CheckBox> boxes = views(at, CheckBox.class);
+            if (boxes.size() > 1)
+                break;
+            if (boxes.size() == 1) {
+                tap(boxes.get(0));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no check box beside \"" + text + "\"\n" + describe());
+    }
+
+    /** Presses the shown text (or the view with this id) for the given seconds, then lifts the finger. */
+    public void hold(String text, double seconds) {
+        View view = findText(text);
+        if (view == null)
+            view = find(text);
+        press(view, view.getWidth() / 2f, view.getHeight() / 2f, (long) (seconds * 1000));
+        settle();
+    }
+
+    /** Pulls the shown list down: its SwipeRefreshLayout refreshes, as after a pull. */
+    public void refresh() {
+        SwipeRefreshLayout layout = onScreen(SwipeRefreshLayout.class).get(0);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** Scrolls the shown list or scroll view to its end, as a finger does (a page more may load). */
+    public void scroll() {
+        View list = null;
+        for (View view : onScreen(View.class))
+            if ((view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView)
+                    && (list == null || view.canScrollVertically(1) && !list.canScrollVertically(1)))
+                list = view;
+        if (list == null)
+            throw new AssertionError("no list on the screen\n" + describe());
+        for (int i = 0; i < 20 && (i == 0 || list.canScrollVertically(1)); i++)
+            drag(list, 0, -0.8f * list.getHeight());
+    }
+
+    /** Swipes the shown pager: "left" brings the next page, "right" the one before. */
+    public void swipe(String direction) {
+        ViewPager pager = onScreen(ViewPager.class).get(0);
+        drag(pager, (direction.equals("left") ? -0.6f : 0.6f) * pager.getWidth(), 0);
+    }
+
+    /** Taps day n of the month the calendar view shows (its rows of weeks under the weekday names). */
+    public void day(int n) {
+        CompactCalendarView calendar = onScreen(CompactCalendarView.class).get(0);
+        int cell;
+        try {
+            java.lang.reflect.Method firstColumn = CompactCalendarView.class.getDeclaredMethod("firstColumn");
+            firstColumn.setAccessible(true);
+            cell = (Integer) firstColumn.invoke(calendar) + n - 1;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        press(calendar, calendar.getWidth() / 7f * (cell % 7 + 0.5f), calendar.getHeight() / 7f * (cell / 7 + 1.5f), 0);
         settle();
     }
 
@@ -208,10 +384,21 @@ public class AppHost {
 
     /** The back key. */
     public void back() {
-        Activity activity = top();
+        // the key goes to the window on top: an open dialog closes (a cancelable one is cancelled)
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown.isShowing())
+                dialog = shown;
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(down);
+            dialog.dispatchKeyEvent(up);
+        } else {
+            top().dispatchKeyEvent(down);
+            top().dispatchKeyEvent(up);
+        }
         settle();
     }
 
@@ -263,6 +450,7 @@ public class AppHost {
             boolean changed = routeStartedActivities();
             changed |= closeFinishedActivities();
             changed |= answerPermissionRequests();
+            changed |= system.runServices();
             if (!changed && work.isIdle() && shadowOf(Looper.getMainLooper()).isIdle())
                 return;
         }
@@ -311,12 +499,15 @@ public class AppHost {
 
     /**
      * A request for a screen outside the app. The draw-over-apps setting is granted and the
-     * requester gets the result; anything else (a browser, a dialer) only counts as left.
+     * requester gets the result; the system picker and the camera wait for the file action
+     * (HostSystem.file); anything else (a browser, a dialer) only counts as left.
      */
     private void leaveApp(Intent intent) {
         outside.add(intent.getAction() + (intent.getData() != null ? " " + intent.getData() : ""));
         events.add("outside the app: " + outside.get(outside.size() - 1));
         Integer requestCode = takeRequestCode(intent);
+        if (requestCode != null && system.waitForFile(intent, top(), requestCode))
+            return;
         if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction()))
             ShadowSettings.setCanDrawOverlays(true);
         // the user comes back from the other screen: the requester gets its answer
@@ -434,12 +625,34 @@ public class AppHost {
             throw new AssertionError("no view id " + idName);
         View found = null;
         for (View root : roots()) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown())
-                found = view;
+            List<View> shown = shown(root, idName);
+            if (!shown.isEmpty())
+                found = shown.get(0);
         }
         if (found == null)
             throw new AssertionError("no view " + idName + " on the screen\n" + describe());
+        return found;
+    }
+
+    /** The shown views with this id in the window, in their order. */
+    private List<View> shown(View root, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> shown = new ArrayList<>();
+        for (View view : views(root, View.class))
+            if (view.getId() == id && view.isShown())
+                shown.add(view);
+        return shown;
+    }
+
+    /** The views of this kind that show in the top window (not beside the shown page, nor in a closed drawer). */
+    private <T extends View> List<T> onScreen(Class<T> type) {
+        List<View> windows = roots();
+        List<T> found = new ArrayList<>();
+        for (T view : views(windows.get(windows.size() - 1), type))
+            if (view.isShown() && view.getGlobalVisibleRect(new Rect()))
+                found.add(view);
+        if (found.isEmpty())
+            throw new AssertionError("no " + type.getSimpleName() + " on the screen\n" + describe());
         return found;
     }
 
@@ -466,7 +679,7 @@ public class AppHost {
 
     private View findText(View root, String text) {
         for (TextView view : views(root, TextView.class))
-            if (view.isShown() && inOpenDrawer(view) && text.contentEquals(view.getText()))
+            if (view.isShown() && inOpenDrawer(view) && ("\n" + view.getText() + "\n").contains("\n" + text + "\n"))
                 return view;
         return null;
     }
@@ -506,28 +719,51 @@ public class AppHost {
 
     /** A finger on the middle of the view: down and up at the same place. */
     public void tap(View view) {
+        press(view, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+    }
+
+    /** A finger on (x, y) of the view: down, held for the given time (0: a tap), and up at the same place. */
+    private void press(View view, float x, float y, long holdMillis) {
         View root = view.getRootView();
         List<View> windows = roots();
         if (root != windows.get(windows.size() - 1))
             throw new AssertionError("a dialog covers the view\n" + describe());
-        for (ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null; parent != null;
-             parent = parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null) {
-            if (parent instanceof ScrollView)
-                parent.requestChildRectangleOnScreen(view, new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        }
+        // the scroll views (ScrollView, NestedScrollView, lists) around the view bring it into sight
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        x += at[0];
+        y += at[1];
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        if (holdMillis > 0)
+            settle(holdMillis);
+        else
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** A finger drawn across the view through its middle by (dx, dy), then lifted. */
+    private void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + (view.getWidth() - dx) / 2f;
+        float y = at[1] + (view.getHeight() - dy) / 2f;
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            MotionEvent event = MotionEvent.obtain(start, SystemClock.uptimeMillis(),
+                    step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        settle();
     }
 
     // ------------------------------------------------------------------ what the user sees
@@ -545,6 +781,10 @@ public class AppHost {
             out.append("Dialog:\n");
             describe(dialog.getWindow().getDecorView(), out, "  ");
         }
+        for (View window : system.overlays()) {
+            out.append("Over other apps:\n");
+            describe(window, out, "  ");
+        }
         for (String toast : newToasts())
             out.append("Toast: ").append(toast).append('\n');
         return out.toString();
@@ -561,7 +801,11 @@ public class AppHost {
                 out.append(indent).append("[field ").append(id).append("] ")
                         .append(text.isEmpty() ? "(" + (hint == null ? "" : hint) + ")" : text).append('\n');
             } else if (view instanceof Button) {
-                out.append(indent).append("[button ").append(id).append("] ").append(text).append(view.isEnabled() ? "" : " (disabled)").append('\n');
+                out.append(indent).append("[button ").append(id).append("] ").append(text).append(view.isEnabled() ? "" : " (disabled)")
+                        .append(view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " (ticked)" : "").append('\n');
+            } else if (view.getParent() instanceof Spinner) {
+                int spinner = ((View) view.getParent()).getId();
+                out.append(indent).append("[spinner ").append(spinner > 0 ? idName(spinner) : "").append("] ").append(text).append('\n');
             } else if (!text.isEmpty()) {
                 out.append(indent).append(text.replace('\n', ' ')).append('\n');
             }
@@ -632,6 +876,7 @@ public class AppHost {
             dialogView.draw(canvas);
             canvas.restore();
         }
+        system.drawOverlays(canvas, width, height);
         List<Toast> toasts = shadowOf(app).getShownToasts();
         if (!toasts.isEmpty() && toastsSeen < toasts.size()) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -663,6 +908,7 @@ public class AppHost {
             }
         }
         stack.clear();
+        system.close();
         work.shutdown();
     }
 

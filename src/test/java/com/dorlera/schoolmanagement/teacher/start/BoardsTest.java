@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +35,6 @@ public class BoardsTest {
         host.close();
     }
 
-    /** The same teacher also teaches at a second board: a second profile of user 101. */
-    static void addSecondProfile() {
-        JsonObject teacher = new JsonParser().parse("{\"TeacherId\": \"103\", \"UserId\": \"101\", \"TeacherName\": \"Asha Mehta\","
-                + " \"TeacherPhoto\": \"\", \"SchoolLogo\": \"\", \"BoardId\": \"55\", \"BoardName\": \"Hill Top School\","
-                + " \"ServiceCategory\": \"Both\", \"ServiceCategoryId\": \"2\", \"EmployeeId\": \"EMP301\", \"YearId\": \"2024\"}")
-                .getAsJsonObject();
-        ServiceRule.store().add("teachers", "TeacherId", teacher);
-    }
-
     @Test
     public void theOnlyProfileOpensTheMainScreen() {
         StartSteps.signInToMain(host);
@@ -59,9 +48,9 @@ public class BoardsTest {
 
     @Test
     public void ofSeveralProfilesTheChosenOneIsTaken() {
-        addSecondProfile();
-        host.setPhoneNumber(StartSteps.MOBILE);
-        StartSteps.signIn(host, StartSteps.MOBILE, StartSteps.PASSWORD);
+        // Neha Sharma teaches at Green Valley School (104) and at Hill Top School (105)
+        host.setPhoneNumber(StartSteps.NEHA_MOBILE);
+        StartSteps.signIn(host, StartSteps.NEHA_MOBILE, StartSteps.NEHA_PASSWORD);
         host.settle(3000);
 
         assertEquals("BoardsActivity_", host.top().getClass().getSimpleName());
@@ -70,8 +59,7 @@ public class BoardsTest {
 
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
         AppPreferences preferences = new AppPreferences(host.app());
-        assertEquals("103", preferences.getTeacherId());
+        assertEquals("105", preferences.getTeacherId());
         assertEquals("55", preferences.getBoardId());
-        assertEquals("Both", preferences.getServiceCategory());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
 
@@ -54,12 +56,11 @@ public class MainScreenTest {
 
     @Test
     public void anotherProfileOfThePanelBecomesTheActiveTeacher() {
-        BoardsTest.addSecondProfile();
-        host.setPhoneNumber(StartSteps.MOBILE);
-        StartSteps.signIn(host, StartSteps.MOBILE, StartSteps.PASSWORD);
+        host.setPhoneNumber(StartSteps.NEHA_MOBILE);
+        StartSteps.signIn(host, StartSteps.NEHA_MOBILE, StartSteps.NEHA_PASSWORD);
         host.settle(3000);
         host.clickText("Green Valley School");
-        assertEquals("101", new AppPreferences(host.app()).getTeacherId());
+        assertEquals("104", new AppPreferences(host.app()).getTeacherId());
         StartSteps.closeUpdatePrompt(host);
         host.closeDrawer();
 
@@ -68,9 +69,12 @@ public class MainScreenTest {
         host.clickText("Hill Top School");
 
         AppPreferences preferences = new AppPreferences(host.app());
-        assertEquals("103", preferences.getTeacherId());
+        assertEquals("105", preferences.getTeacherId());
         assertEquals("55", preferences.getBoardId());
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+        StartSteps.closeUpdatePrompt(host);
+        host.openDrawer();
+        assertEquals("Hill Top School", ((TextView) host.find("textViewSchoolName")).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,17 @@ public class StartPathTest {
         assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
         // the splash screen chose the default board for the theme
         assertEquals("54", new AppPreferences(host.app()).getBoardId());
+    }
+
+    @Test
+    public void theFirstStartKeepsAPushToken() throws InterruptedException {
+        host.launch();
+
+        // the splash screen asks for a token on a thread of its own; the service of the app hears of it
+        AppPreferences preferences = new AppPreferences(host.app());
+        for (long until = System.currentTimeMillis() + 10000; preferences.getRegId().isEmpty() && System.currentTimeMillis() < until; host.settle())
+            Thread.sleep(100);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), preferences.getRegId());
     }
 
     @Test

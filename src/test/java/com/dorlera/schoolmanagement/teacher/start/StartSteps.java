@@ -15,6 +15,9 @@ final class StartSteps {
 
     static final String MOBILE = "9800000001";
     static final String PASSWORD = "asha123";
+    /** Neha Sharma, who has two profiles (two schools). */
+    static final String NEHA_MOBILE = "9800000004";
+    static final String NEHA_PASSWORD = "neha123";
 
     private StartSteps() {
     }
