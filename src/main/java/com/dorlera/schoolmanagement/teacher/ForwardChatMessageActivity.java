@@ -105,6 +105,12 @@ public class ForwardChatMessageActivity extends BaseActivity {
         // reload from the database.
         groups.addAll(databaseHelper.loadChatGroups());
         teachers.addAll(databaseHelper.getTeachers(preferenceUtility.getTeacherId()));
+        for (int i = 0; i < groups.size(); i++) {
+            groups.get(i).setIndexNo(i);
+        }
+        for (int i = 0; i < teachers.size(); i++) {
+            teachers.get(i).setIndexNo(i);
+        }
         // forwardMessages reads the selected flags from the items of these same lists. Both
         // adapters also share imageDone.
         groupAdapter = new ChatGroupForwardAdapter(this, groups, imageDone);

@@ -310,8 +310,8 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             tvAppliedDate.setText(leaveApproval.getAddedOn());
             tvStatus.setText(leaveApproval.getLeaveStatus());
 
-            tvLeaveType.setText(leaveApproval.getLeaveType());
-            tvDuration.setText(leaveApproval.getDuration());
+            tvLeaveType.setText(leaveApproval.getApprovedRejectedBy());
+            tvDuration.setText(leaveApproval.getRemark());
             if(leaveApproval.getLeaveStatus().equals("Approved"))
             {
                 tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leaveApproved));

@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 import com.dorlera.schoolmanagement.teacher.common.AppUtils;
+import com.dorlera.schoolmanagement.teacher.common.SessionManager;
 import com.dorlera.schoolmanagement.teacher.receiver.NetworkStateReceiver;
 import com.dorlera.schoolmanagement.teacher.receiver.OfflineReceiver;
 import com.dorlera.schoolmanagement.teacher.services.OverlayShowingService;
@@ -77,6 +78,7 @@ public class App extends Application implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     void onAppBackgrounded() {
         Log.d("MyApp", "App in background");
+        new SessionManager(this).setAppRunning(false);
 
         if (AppUtils.isServiceRunning(this, OverlayShowingService.class)) {
             Intent in = new Intent(this, OverlayShowingService.class);
@@ -87,6 +89,7 @@ public class App extends Application implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void onAppForegrounded() {
         Log.d("MyApp", "App in foreground");
+        new SessionManager(this).setAppRunning(true);
 
         if (!AppUtils.isServiceRunning(this, OverlayShowingService.class)) {
             // From API 23 the overlay needs the user-granted draw-over-apps permission; without it

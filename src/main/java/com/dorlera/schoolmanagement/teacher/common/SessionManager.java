@@ -98,6 +98,9 @@ public class SessionManager {
     public Boolean isAppRunning() {
         return prefs.getBoolean(appIsRunningKey,false);
     }
+    public void setAppRunning(Boolean isRunning) {
+        prefs.edit().putBoolean(appIsRunningKey, isRunning).commit();
+    }
 
     public String getBoardId() {
         return prefs.getString(boardIdKey, "");

@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import com.child1st.citizen.teacher.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.dorlera.schoolmanagement.teacher.StaffDetailActivity_;
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.model.TeacherProfile;
@@ -342,6 +344,8 @@ public class TeacherInfoFragment  extends ThemedFragment implements AdapterView.
                        TeacherProfile teacherProfile = gson.fromJson(mainObject.getString("Result"), TeacherProfile.class);
 
                        AppLogger.logDebug("teacherProfile", "" + teacherProfile.getFirstName());
+
+                       startActivity(new Intent(context, StaffDetailActivity_.class).putExtra("EmployeeId", selectedTeacherId));
 
 
 

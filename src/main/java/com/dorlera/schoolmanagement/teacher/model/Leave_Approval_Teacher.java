@@ -16,7 +16,6 @@ public class Leave_Approval_Teacher {
      */
     private ArrayList<Attachment> Attachment = new ArrayList<>();
     private String Day = "", ApprovedRejectedBy="", ApprovedRejectedOn="";
-    private String LeaveType = "", Duration = "";
 
     public String getAddedOn() {
         return AddedOn;
@@ -150,13 +149,5 @@ public class Leave_Approval_Teacher {
      */
     public void setAttachment(ArrayList<Attachment> attachment) {
         Attachment = attachment;
-    }
-
-    public String getLeaveType() {
-        return LeaveType;
-    }
-
-    public String getDuration() {
-        return Duration;
     }
 }

@@ -189,11 +189,21 @@ public class AssignmentJobsTest {
         assertShown(host, "Draw a map of your town.");
         assertShown(host, "Learn the spellings.");
 
+        // each is edited without the network: the queue keeps the new text and sends it when the network returns
         host.clickText("Draw a map of your town.");
         assertEquals("NewOfflineAssignmentActivity_", top(host));
-        host.back();
+        host.type("editTextDescription", "Draw a map of your town and mark the school.");
+        host.click("buttonSend");
         host.clickText("Learn the spellings.");
         assertEquals("NewOfflineHomeworkActivity_", top(host));
+        host.type("editTextDescription", "Learn the spellings of lesson 3.");
+        scrollToAndClick(host, "buttonSend");
+        assertShown(host, "Draw a map of your town and mark the school.");
+        assertShown(host, "Learn the spellings of lesson 3.");
+
+        networkReturns(host);
+        assertNotNull(assignment("Draw a map of your town and mark the school."));
+        assertTrue(ServiceRule.store().all("homework").toString().contains("Learn the spellings of lesson 3."));
     }
 
     @Test

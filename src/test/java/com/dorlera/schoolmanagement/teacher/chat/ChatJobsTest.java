@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.chat;
 
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.GROUP;
+import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.MEERA;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.RAVI;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.RAVI_ID;
 import static com.dorlera.schoolmanagement.teacher.chat.ChatSteps.awaitChatSignIn;
@@ -14,6 +15,7 @@ import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.assert
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,10 @@ public class ChatJobsTest {
         return new TeacherDatabaseHelper(host.app());
     }
 
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     @Test
     public void findChatPartner() {
         openChatList(host);
@@ -92,6 +98,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatWithATeacher() throws Exception {
+        host.createProviders();
         openChat(host, RAVI);
         sendText(host, "  Meeting at 11?  ");
         JSONObject sent = ravi.next(host, 10);
@@ -101,12 +108,21 @@ public class ChatJobsTest {
         assertEquals("101", sent.getString("userId"));
         assertEquals("1", database().getChatMessages(RAVI_ID).get(0).getStatus());
 
-        // Ravi answers while the chat is open: the app keeps the message and tells him it is read
+        // Ravi answers while the chat is open: the app shows and keeps the message, tells him it
+        // is read and raises no notification
         ravi.send("101", body("m-2", "Yes, in the staff room.", "1", "", ""));
         JSONObject receipt = ravi.next(host, 10);
         assertEquals("4", receipt.getString("messageType"));
         assertEquals("m-2", receipt.getString("messageId"));
         assertEquals(2, database().getChatMessages(RAVI_ID).size());
+        assertEquals(2, ChatSteps.messageCount(host));
+        assertTrue(notifications().isEmpty());
+        // back on the chat list, his next message shows without a pull
+        host.back();
+        ravi.send("101", body("m-3", "Bring the register.", "1", "", ""));
+        ravi.next(host, 10);
+        assertShown(host, "Bring the register.");
+        assertTrue(notifications().isEmpty());
     }
 
     @Test
@@ -181,11 +197,22 @@ public class ChatJobsTest {
         longPressMessage(host, 0);
         host.click("imageViewForward");
         assertEquals("ForwardChatMessageActivity_", host.top().getClass().getSimpleName());
-        host.clickText(RAVI);
-        host.click("imageViewForward");
-        JSONObject forwarded = ravi.next(host, 10);
-        assertEquals("Bus 4 is late today", forwarded.getString("message"));
-        assertEquals("ChatActivity_", host.top().getClass().getSimpleName());
+        try (ChatSteps.Peer meera = ChatSteps.Peer.meera()) {
+            host.clickText(RAVI);
+            host.clickText(MEERA);
+            host.click("imageViewForward");
+            assertEquals("Bus 4 is late today", ravi.next(host, 10).getString("message"));
+            assertEquals("Bus 4 is late today", meera.next(host, 10).getString("message"));
+            assertEquals("ChatActivity_", host.top().getClass().getSimpleName());
+
+            // to Ravi only: Meera gets nothing
+            longPressMessage(host, 0);
+            host.click("imageViewForward");
+            host.clickText(RAVI);
+            host.click("imageViewForward");
+            assertEquals("Bus 4 is late today", ravi.next(host, 10).getString("message"));
+            assertNull(meera.next(host, 3));
+        }
     }
 
     @Test
@@ -201,8 +228,7 @@ public class ChatJobsTest {
         assertEquals("3", receipt.getString("messageType"));
         assertEquals("2", database().getChatMessages(RAVI_ID).get(0).getStatus());
         assertEquals(1, new AppPreferences(host.app()).getUnreadCount(RAVI_ID));
-        NotificationManager notifications = (NotificationManager) host.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        List<Notification> shown = notifications();
         assertEquals(1, shown.size());
         assertEquals(RAVI, shadowOf(shown.get(0)).getContentTitle().toString());
 

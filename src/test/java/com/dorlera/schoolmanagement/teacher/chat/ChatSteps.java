@@ -52,6 +52,7 @@ final class ChatSteps {
     static final String RAVI_ID = "102";
     static final String RAVI_GUID = "a83d5e20-7c44-4f0e-b6d2-91c0e3f5a102";
     static final String GROUP = "Class 5 Teachers";
+    static final String MEERA = "Meera Joshi";
 
     private ChatSteps() {
     }
@@ -97,6 +98,10 @@ final class ChatSteps {
 
         static Peer ravi() throws Exception {
             return new Peer(RAVI_ID, RAVI_GUID);
+        }
+
+        static Peer meera() throws Exception {
+            return new Peer("103", "c5e7a1d4-3b9f-4e2a-8c60-5d1f7b2e0103");
         }
 
         /** The next chat message that arrives within the time, or null. */

@@ -98,12 +98,19 @@ public class DirectoryJobsTest {
 
     @Test
     public void lookUpATeacher() {
+        MainSteps.signInAsManager(host);
         openTile(host, "Admin", "Teacher Profile");
         assertShownFragment(host, "TeacherInformationFragment");
         Spinner teachers = (Spinner) host.find("spinnerTeacher");
         assertEquals(5, teachers.getCount());
         choose(host, "spinnerTeacher", "Ravi Kumar");
         assertTrue(host.newToasts().isEmpty());
+        assertEquals("StaffDetailActivity_", host.top().getClass().getSimpleName());
+        assertTrue(text(host, "textViewName").startsWith("Ravi"));
+        host.back();
+        choose(host, "spinnerTeacher", "Asha Mehta");
+        assertEquals("StaffDetailActivity_", host.top().getClass().getSimpleName());
+        assertTrue(text(host, "textViewName").startsWith("Asha"));
     }
 
     @Test

@@ -171,6 +171,15 @@ public class LeaveJobsTest {
         assertEquals("Enjoy the function", leave.get("Remark").getAsString());
         assertTrue(host.toasts().contains("Leave approved successfully."));
         assertEquals("Meera Joshi", leave.get("ApprovedRejectedBy").getAsString());
+        // the detail shows who approved it and her remark
+        host.clickText(RAVI);
+        host.waitSeconds(2);
+        assertEquals("Meera Joshi", text(host, "textViewApproveRejectBy"));
+        assertEquals("Enjoy the function", text(host, "textViewRemarks"));
+    }
+
+    private static String text(AppHost host, String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
     }
 
     /** The image chooser copies the picture on a thread of its own; waits for it in the grid. */

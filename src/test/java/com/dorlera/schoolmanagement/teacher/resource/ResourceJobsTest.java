@@ -163,6 +163,37 @@ public class ResourceJobsTest {
     }
 
     @Test
+    public void publishAnELectureOfAnOutsideTeacher() throws IOException {
+        storedFile("Movies/leaves.mp4", "video of leaves");
+        openELectures(host);
+        host.click("btn_add_new");
+        host.waitSeconds(3);
+        host.type("et_electure_name", "Leaves");
+        host.click("rb_external");
+        choose(host, "spnr_salutation_one", "Dr.");
+        host.type("et_electure_teacher_manual_one", "Kiran Rao");
+        host.click("rb_class");
+        host.clickText("Class 5 - A");
+        host.waitSeconds(2);
+        choose(host, "spnr_subject", "Science");
+        host.click("cb_video");
+        host.click("buttonAttachment");
+        host.click("ib_video");
+        clickRowStartingWith(host, "leaves.mp4");
+        host.clickText(host.app().getString(android.R.string.ok));
+        host.click("btn_upload_electure");
+        host.clickText("Yes");
+        host.waitSeconds(2);
+        runStartedUploads(host);
+
+        assertEquals("Dr. Kiran Rao", eLecture("Leaves").get("LecturerName1").getAsString());
+        host.clickText("OK");
+        host.waitSeconds(2);
+        assertEquals("ELectureActivity", top(host));
+        assertShown(host, "Leaves");
+    }
+
+    @Test
     public void browseDocuments() {
         openDocuments(host);
         assertEquals(1, recyclerRows(host, "recyclerViewDocument"));

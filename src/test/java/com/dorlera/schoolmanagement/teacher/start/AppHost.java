@@ -211,14 +211,9 @@ public class AppHost {
                 entries.add(entry.getText().toString().trim());
                 if (!text.equals(entry.getText().toString().trim()))
                     continue;
-                // the pick is reported once the spinner has laid out the row, as on a device
-                String real = System.setProperty("robolectric.useRealSpinnerSelection", "true");
-                try {
-                    spinner.setSelection(i);
-                    settle();
-                } finally {
-                    System.setProperty("robolectric.useRealSpinnerSelection", real == null ? "false" : real);
-                }
+                // the pick is reported once the spinner has laid out the row (robolectric.useRealSpinnerSelection, set by StartApp)
+                spinner.setSelection(i);
+                settle();
                 return;
             }
         throw new AssertionError("no \"" + text + "\" in " + idName + ": " + entries);
@@ -728,6 +723,23 @@ public class AppHost {
         List<View> windows = roots();
         if (root != windows.get(windows.size() - 1))
             throw new AssertionError("a dialog covers the view\n" + describe());
+        // a list (a grid) scrolls its row (tile) into its own bounds, as a finger does
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent())
+            if (child.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) child.getParent();
+                Rect in = new Rect(0, 0, view.getWidth(), view.getHeight());
+                list.offsetDescendantRectToMyCoords(view, in);
+                int below = in.bottom - list.getHeight() + list.getPaddingBottom();
+                int dy = below > 0 ? below : Math.min(0, in.top - list.getPaddingTop());
+                if (dy == 0)
+                    continue;
+                list.scrollListBy(dy);
+                shadowOf(Looper.getMainLooper()).idle();
+                in.set(0, 0, view.getWidth(), view.getHeight());
+                list.offsetDescendantRectToMyCoords(view, in);
+                if (in.top + y < 0 || in.top + y >= list.getHeight())
+                    throw new AssertionError("the view lies beyond its list's edge, which scrolls no further\n" + describe());
+            }
         // the scroll views (ScrollView, NestedScrollView, lists) around the view bring it into sight
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,8 @@ public final class StartApp {
             System.setProperty("teacher.service.url", "http://127.0.0.1:" + System.getProperty("service.port", "8585") + "/service/");
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null)
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // spinners report a pick once they have laid out its row, as on a device; also the app's own setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Result result = JUnitCore.runClasses(AppSession.class);
         for (Failure failure : result.getFailures())
             System.err.println(failure.getTrace());
