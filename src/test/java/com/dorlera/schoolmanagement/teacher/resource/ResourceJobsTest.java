@@ -119,6 +119,18 @@ public class ResourceJobsTest {
         assertTrue(host.outside.get(host.outside.size() - 1).startsWith("android.intent.action.VIEW content://"));
     }
 
+    /** Ticks Video, attaches the stored video and uploads the e-lecture. */
+    private void attachVideoAndUpload(String video) {
+        host.click("cb_video");
+        host.click("buttonAttachment");
+        host.click("ib_video");
+        clickRowStartingWith(host, video);
+        host.clickText(host.app().getString(android.R.string.ok));
+        host.click("btn_upload_electure");
+        host.clickText("Yes");
+        host.waitSeconds(2);
+    }
+
     @Test
     public void publishAnELectureWithAVideo() throws IOException {
         storedFile("Movies/plant-parts.mp4", "video of the parts of a plant");
@@ -139,14 +151,7 @@ public class ResourceJobsTest {
         choose(host, "spnr_chapters", "Plants");
         host.waitSeconds(1);
         choose(host, "spnr_topics", "Parts of a plant");
-        host.click("cb_video");
-        host.click("buttonAttachment");
-        host.click("ib_video");
-        clickRowStartingWith(host, "plant-parts.mp4");
-        host.clickText(host.app().getString(android.R.string.ok));
-        host.click("btn_upload_electure");
-        host.clickText("Yes");
-        host.waitSeconds(2);
+        attachVideoAndUpload("plant-parts.mp4");
 
         JsonObject lecture = eLecture("Plants around us");
         assertNotNull(lecture);
@@ -176,14 +181,7 @@ public class ResourceJobsTest {
         host.clickText("Class 5 - A");
         host.waitSeconds(2);
         choose(host, "spnr_subject", "Science");
-        host.click("cb_video");
-        host.click("buttonAttachment");
-        host.click("ib_video");
-        clickRowStartingWith(host, "leaves.mp4");
-        host.clickText(host.app().getString(android.R.string.ok));
-        host.click("btn_upload_electure");
-        host.clickText("Yes");
-        host.waitSeconds(2);
+        attachVideoAndUpload("leaves.mp4");
         runStartedUploads(host);
 
         assertEquals("Dr. Kiran Rao", eLecture("Leaves").get("LecturerName1").getAsString());
