@@ -194,6 +194,13 @@ public class AchievementDetailActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.networkReceiver);
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.networkReceiver,
+                new IntentFilter("networkChangeDetail"));
+    }
+
     void openAchievers() {
         if (networkStatus.isConnected()) {
             TeacherAppConfig.isDataLoaded = false;
@@ -317,7 +324,6 @@ public class AchievementDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            canLoad = true;
         }
     }
 
