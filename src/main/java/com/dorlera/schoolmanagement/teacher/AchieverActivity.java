@@ -98,7 +98,7 @@ public class AchieverActivity extends BaseActivity {
 
     private void setupViews() {
         titleView.setText(getString(R.string.achiever));
-        backButton.setVisibility(View.GONE);
+        headerImage.setVisibility(View.GONE);
     }
 
     @Override
