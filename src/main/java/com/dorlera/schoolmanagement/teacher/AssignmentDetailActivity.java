@@ -446,18 +446,20 @@ public class AssignmentDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (isVisible) {
-                try {
+            try {
+                if (isVisible) {
                     loader.setVisibility(View.GONE);
+                }
 
-                    JSONObject json = new JSONObject(result);
-                    if (json.getBoolean("Success")) {
+                JSONObject json = new JSONObject(result);
+                if (json.getBoolean("Success")) {
 
-                        databaseHelper.updateNotificationFavorite(notificationId, detailId, favoriteFlag);
-                        databaseHelper.updateAssignmentFavorite(detailId, favoriteFlag);
+                    databaseHelper.updateNotificationFavorite(notificationId, detailId, favoriteFlag);
+                    databaseHelper.updateAssignmentFavorite(detailId, favoriteFlag);
 
-                        // Icon and message follow the database state read back after the update,
-                        // not the flag itself.
+                    // Icon and message follow the database state read back after the update,
+                    // not the flag itself.
+                    if (isVisible) {
                         if (databaseHelper.isFavorite(detailId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                             dialogUtility.showMessage(getString(R.string.addedToMyBox));
@@ -465,15 +467,15 @@ public class AssignmentDetailActivity extends BaseActivity {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite);
                             dialogUtility.showMessage(getString(R.string.removeToMyBox));
                         }
-
-                    } else {
-                        if (json.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new AssignmentDetailLogoutTask(this), 0);
-                        }
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+
+                } else {
+                    if (isVisible && json.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new AssignmentDetailLogoutTask(this), 0);
+                    }
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             canFetch = true;
         }
