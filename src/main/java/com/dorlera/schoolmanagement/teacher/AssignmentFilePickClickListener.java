@@ -23,6 +23,11 @@ class AssignmentFilePickClickListener implements View.OnClickListener {
         // Remaining slots: a limit of 5 with 2 paths attached gives 3. At the limit the value is
         // zero or negative.
         int maxAvailable = SchoolCodes.codeIndex - activity.attachmentPaths.size();
+        if (maxAvailable <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(activity, NormalFilePickActivity.class);
         intent.putExtra("MaxNumber", maxAvailable);
         // Only these office, PDF and text suffixes are offered.
