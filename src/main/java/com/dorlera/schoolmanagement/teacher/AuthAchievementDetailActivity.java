@@ -300,8 +300,13 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	public void onStop() {
 		super.onStop();
 		resumed = false;
+	}
+
+	@Override
+	protected void onDestroy() {
 		// Pairs with the registerReceiver call in onCreate.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+		super.onDestroy();
 	}
 
 	/**
@@ -370,24 +375,27 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 					JSONObject json = new JSONObject(result);
 
 					if (json.getBoolean("Success")) {
-						// Success and failure both play the same done animation. Only the
-						// follow-up runnable differs.
 						circularProgressButtonViewReject.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
 
 						// Delayed by 1000 ms so the done animation is visible before the runnable
 						// runs.
 						new Handler().postDelayed(new AchievementFinishRunnable(this), 1000);
 					} else {
-						circularProgressButtonViewReject.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+						circularProgressButtonViewReject.revertAnimation();
+						circularProgressButtonViewReject.setVisibility(View.GONE);
+						buttonReject.setVisibility(View.VISIBLE);
 
-						// Only the "Logout" message triggers a follow-up. Any other failure
-						// message is neither shown nor handled.
 						if (json.getString("Message").equals("Logout")) {
 							new Handler().postDelayed(new AchievementLogoutRunnable2(this), 0);
+						} else {
+							dialogUtility.showAlert(json.getString("Message") + "");
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					circularProgressButtonViewReject.revertAnimation();
+					circularProgressButtonViewReject.setVisibility(View.GONE);
+					buttonReject.setVisibility(View.VISIBLE);
 				}
 			}
 			loadAllowed = true;
@@ -435,10 +443,18 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 
 						if (json.getString("Message").equals("Logout")) {
 							new Handler().postDelayed(new LogoutRunnable12(this), 0);
+						} else {
+							circularProgressButtonApprove.revertAnimation();
+							circularProgressButtonApprove.setVisibility(View.GONE);
+							buttonApprove.setVisibility(View.VISIBLE);
+							dialogUtility.showAlert(json.getString("Message") + "");
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					circularProgressButtonApprove.revertAnimation();
+					circularProgressButtonApprove.setVisibility(View.GONE);
+					buttonApprove.setVisibility(View.VISIBLE);
 				}
 			}
 			loadAllowed = true;
