@@ -164,6 +164,13 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver,
+                new IntentFilter("networkChangeDetail"));
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         isResumed = false;
@@ -447,15 +454,22 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                         // button.
                         new Handler().postDelayed(new AuthAssignmentFinishTask(this), 1000);
                     } else {
-                        approveProgress.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
-                        // Among failure messages, only "Logout" is acted on. Others show no
+                        approveProgress.revertAnimation();
+                        approveProgress.setVisibility(View.GONE);
+                        approveButton.setVisibility(View.VISIBLE);
+                        // Among failure messages, "Logout" triggers logout. Others are shown in a
                         // dialog.
                         if (response.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthAssignmentDetailLogoutRunnable(this), 0);
+                        } else {
+                            dialogUtility.showMessage(response.getString("Message") + "");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    approveProgress.revertAnimation();
+                    approveProgress.setVisibility(View.GONE);
+                    approveButton.setVisibility(View.VISIBLE);
                 }
             }
             canLoad = true;
@@ -515,15 +529,22 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                         new Handler().postDelayed(new AuthAssignmentFinishRunnable(this), 1000);
 
                     } else {
-                        rejectProgress.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
-                        // Among failure messages, only "Logout" is acted on. Others show no
+                        rejectProgress.revertAnimation();
+                        rejectProgress.setVisibility(View.GONE);
+                        rejectButton.setVisibility(View.VISIBLE);
+                        // Among failure messages, "Logout" triggers logout. Others are shown in a
                         // dialog.
                         if (response.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthAssignmentLogoutRunnable(this), 0);
+                        } else {
+                            dialogUtility.showMessage(response.getString("Message") + "");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rejectProgress.revertAnimation();
+                    rejectProgress.setVisibility(View.GONE);
+                    rejectButton.setVisibility(View.VISIBLE);
                 }
             }
             canLoad = true;
