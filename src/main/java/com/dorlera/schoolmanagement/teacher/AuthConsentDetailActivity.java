@@ -260,15 +260,22 @@ public class AuthConsentDetailActivity extends BaseActivity {
                         }, 1000);
 
                     } else {
-                        approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        approveProgressButton.revertAnimation();
+                        approveProgressButton.setVisibility(View.GONE);
+                        approveButton.setVisibility(View.VISIBLE);
 
                         if (object.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthConsentLogoutTask(this), 0);
+                        } else {
+                            dialogUtility.showMessage("" + object.getString("Message"));
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    approveProgressButton.revertAnimation();
+                    approveProgressButton.setVisibility(View.GONE);
+                    approveButton.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -328,15 +335,22 @@ public class AuthConsentDetailActivity extends BaseActivity {
                         }, 1000);
 
                     } else {
-                        rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        rejectProgressButton.revertAnimation();
+                        rejectProgressButton.setVisibility(View.GONE);
+                        rejectButton.setVisibility(View.VISIBLE);
 
                         if (object.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthConsentLogoutRunnable(this), 0);
+                        } else {
+                            dialogUtility.showMessage("" + object.getString("Message"));
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rejectProgressButton.revertAnimation();
+                    rejectProgressButton.setVisibility(View.GONE);
+                    rejectButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -473,7 +487,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
         applyTextColor(onTitle);
         applyTextColor(byTitle);
         applyTextColor(senderTitle);
-        applyTextColor(optionText);
+        applyTextColor(optionTitle);
         applyTextColor(descriptionTitle);
     }
 
@@ -488,6 +502,13 @@ public class AuthConsentDetailActivity extends BaseActivity {
         } else {
             noConnectionText.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
     }
 
     @Override
