@@ -147,14 +147,19 @@ public class AuthElectureDetailActivity extends BaseActivity {
         setupStatusViews();
         setupLabels();
 
-        LocalBroadcastManager.getInstance(this).registerReceiver
-                (networkReceiver, new IntentFilter("networkChangeDetail"));
         // Fills the screen from the local database before any network call is made.
         bindElectureDetails();
         Handler handler = new Handler();
         Runnable r = new AuthElectureRefreshTask(this);
         // The refresh runnable is posted to run one second after creation.
         handler.postDelayed(r, 1000);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LocalBroadcastManager.getInstance(this).registerReceiver
+                (networkReceiver, new IntentFilter("networkChangeDetail"));
     }
 
     @Override
@@ -368,6 +373,18 @@ public class AuthElectureDetailActivity extends BaseActivity {
         new RejectTask().execute();
     }
 
+    private void resetApproveButton() {
+        approveProgressButton.revertAnimation();
+        approveProgressButton.setVisibility(View.GONE);
+        approveButton.setVisibility(View.VISIBLE);
+    }
+
+    private void resetRejectButton() {
+        rejectProgressButton.revertAnimation();
+        rejectProgressButton.setVisibility(View.GONE);
+        rejectButton.setVisibility(View.VISIBLE);
+    }
+
     void closeActivity() {
         finish();
     }
@@ -468,7 +485,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
                     loader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("Success")) {
-                        // The done animation plays whether the call succeeds or fails.
+                        // The done animation plays only when the call succeeds.
                         approveProgressButton.doneLoadingAnimation(primaryColorValue,
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.ic_done_white));
@@ -477,9 +494,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
                         // Runs one second later, so the done animation is visible first.
                         handler.postDelayed(r, 1000);
                     } else {
-                        approveProgressButton.doneLoadingAnimation(primaryColorValue,
-                                BitmapFactory.decodeResource(getResources(),
-                                        R.drawable.ic_done_white));
+                        resetApproveButton();
                         if (jsonObject.getString("Message").equals("Logout")) {
                             Handler handler = new Handler();
                             Runnable r = new AuthElectureDetailLogoutRunnable(this);
@@ -491,6 +506,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resetApproveButton();
                 }
             }
             isIdle = true;
@@ -498,7 +514,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as ApproveTask, except that a failure shows no message unless it is "Logout".
+     * Same flow as ApproveTask.
      */
     class RejectTask extends AsyncTask<String, String, String> {
         final AuthElectureDetailActivity activity = AuthElectureDetailActivity.this;
@@ -535,16 +551,19 @@ public class AuthElectureDetailActivity extends BaseActivity {
                         Runnable r = new AuthElectureDetailRejectFinishRunnable(this);
                         handler.postDelayed(r, 1000);
                     } else {
-                        rejectProgressButton.doneLoadingAnimation(primaryColorValue,
-                                BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        resetRejectButton();
                         if (jsonObject.getString("Message").equals("Logout")) {
                             Handler handler = new Handler();
                             Runnable r = new AuthElectureLogoutRunnable(this);
                             handler.postDelayed(r, 0);
+                        } else if (!jsonObject.getString("Message").equals("Access Denied") &&
+                                !jsonObject.getString("Message").trim().equals("Not Found")) {
+                            dialogUtility.showMessage("" + jsonObject.getString("Message"));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resetRejectButton();
                 }
             }
             isIdle = true;
