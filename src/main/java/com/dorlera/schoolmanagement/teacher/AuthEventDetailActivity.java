@@ -119,7 +119,7 @@ protected void onCreate(Bundle bundle) {
     viewPager = pagerContainer.getViewPager();
     setupLabels();
     styleLabels();
-    // Registered here but removed in onStop.
+    // Registered here and again in onRestart, removed in onStop.
     LocalBroadcastManager.getInstance(AuthEventDetailActivity.this).registerReceiver(
         networkReceiver, new IntentFilter("networkChangeDetail"));
     bindEvent();
@@ -254,6 +254,12 @@ public void onResume() {
     }
 }
 @Override
+public void onRestart() {
+    super.onRestart();
+    LocalBroadcastManager.getInstance(AuthEventDetailActivity.this).registerReceiver(
+        networkReceiver, new IntentFilter("networkChangeDetail"));
+}
+@Override
 public void onStop() {
     super.onStop();
     resumed = false;
@@ -281,8 +287,8 @@ class ApproveTask extends AsyncTask<String, String, String> {
         bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig
             .approveAuthorisationUrl);
         analytics.logEvent("Auth_Event_Details", bundle);
-        // Argument order must match the placeholders in approveAuthorisationParams: user id,
-        // school id, event id, the type "Event", then the encoded token.
+        // Argument order must match the placeholders in approveAuthorisationParams: school id,
+        // user id, event id, the type "Event", then the encoded token.
         return apiUtility.callService(TeacherAppConfig.approveAuthorisationUrl, String.format(
             TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.encode(
                 preferenceUtility.getAuthToken())));
@@ -299,24 +305,32 @@ class ApproveTask extends AsyncTask<String, String, String> {
                 progressLoader.setVisibility(View.GONE);
                 JSONObject loginObject = new JSONObject(result);
                 if (loginObject.getBoolean("Success")) {
-                    // Success and failure end in the same done animation. Only success schedules
+                    // Success and logout end in the same done animation. Only success schedules
                     // the follow-up runnable, 1000 ms later so the animation can be seen.
                     approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
                         .decodeResource(getResources(),
                             R.drawable.ic_done_white));
                     new Handler().postDelayed(new AuthEventFinishRunnable(this), 1000);
                 } else {
-                    approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
-                        .decodeResource(getResources(),
-                            R.drawable.ic_done_white));
                     if (loginObject.getString("Message").equals("Logout")) {
+                        approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
+                            .decodeResource(getResources(),
+                                R.drawable.ic_done_white));
                         // A delay of 0 still runs after this callback returns, as a separate
                         // message on the main looper.
                         new Handler().postDelayed(new EventDetailLogoutTask(this), 0);
+                    } else {
+                        approveProgressButton.revertAnimation();
+                        approveProgressButton.setVisibility(View.GONE);
+                        approveButton.setVisibility(View.VISIBLE);
+                        dialogUtility.showMessage("" + loginObject.getString("Message"));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                approveProgressButton.revertAnimation();
+                approveProgressButton.setVisibility(View.GONE);
+                approveButton.setVisibility(View.VISIBLE);
             }
         }
         // Reset even when the result was dropped, so a later load is not blocked.
@@ -353,7 +367,7 @@ class RejectTask extends AsyncTask<String, String, String> {
             try {
                 progressLoader.setVisibility(View.GONE);
                 JSONObject loginObject = new JSONObject(result);
-                // Result handling mirrors ApproveTask, including the 1000 ms wait after the done
+                // Success handling mirrors ApproveTask, including the 1000 ms wait after the done
                 // animation.
                 if (loginObject.getBoolean("Success")) {
                     rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
@@ -361,15 +375,20 @@ class RejectTask extends AsyncTask<String, String, String> {
                             R.drawable.ic_done_white));
                     new Handler().postDelayed(new EventFinishRunnable(this), 1000);
                 } else {
-                    rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory
-                        .decodeResource(getResources(),
-                            R.drawable.ic_done_white));
+                    rejectProgressButton.revertAnimation();
+                    rejectProgressButton.setVisibility(View.GONE);
+                    rejectButton.setVisibility(View.VISIBLE);
                     if (loginObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new EventLogoutRunnable(this), 0);
+                    } else {
+                        dialogUtility.showMessage("" + loginObject.getString("Message"));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                rejectProgressButton.revertAnimation();
+                rejectProgressButton.setVisibility(View.GONE);
+                rejectButton.setVisibility(View.VISIBLE);
             }
         }
         ready = true;
