@@ -234,19 +234,26 @@ public class AuthGalleryDetailActivity extends BaseActivity {
                     JSONObject mainJsonObject = new JSONObject(responseResult);
 
                     if (mainJsonObject.getBoolean("Success")) {
-                        // The done animation plays on both success and failure; only success
-                        // closes the screen, after one second.
+                        // The done animation plays only on success, which closes the screen after
+                        // one second.
                         approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         new Handler().postDelayed(new AuthGalleryDetailFinishTask(this), 1000);
                     } else {
-                        approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        approveProgressButton.revertAnimation();
+                        approveProgressButton.setVisibility(View.GONE);
+                        approveButton.setVisibility(View.VISIBLE);
                         if (mainJsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthGalleryDetailLogoutTask(this), 0);
+                        } else {
+                            dialogUtility.showAlert("" + mainJsonObject.getString("Message"));
                         }
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                approveProgressButton.revertAnimation();
+                approveProgressButton.setVisibility(View.GONE);
+                approveButton.setVisibility(View.VISIBLE);
             }
             canRefresh = true;
         }
@@ -282,14 +289,21 @@ public class AuthGalleryDetailActivity extends BaseActivity {
                         rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
                         new Handler().postDelayed(new AuthGalleryDetailFinishRunnable(this), 1000);
                     } else {
-                        rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        rejectProgressButton.revertAnimation();
+                        rejectProgressButton.setVisibility(View.GONE);
+                        rejectButton.setVisibility(View.VISIBLE);
                         if (mainJsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthGalleryDetailLogoutTask2(this), 0);
+                        } else {
+                            dialogUtility.showAlert("" + mainJsonObject.getString("Message"));
                         }
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                rejectProgressButton.revertAnimation();
+                rejectProgressButton.setVisibility(View.GONE);
+                rejectButton.setVisibility(View.VISIBLE);
             }
             canRefresh = true;
         }
@@ -484,6 +498,12 @@ public class AuthGalleryDetailActivity extends BaseActivity {
         } else {
             noConnectionText.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        LocalBroadcastManager.getInstance(this).registerReceiver((networkReceiver), new IntentFilter("networkChangeDetail"));
     }
 
     @Override
