@@ -140,6 +140,12 @@ public class AuthHomeworkDetailActivity extends BaseActivity
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
     }
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
+    }
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() 
 	{
 		@Override
@@ -308,6 +314,18 @@ public class AuthHomeworkDetailActivity extends BaseActivity
         finish();
 	}
 
+    private void resetApproveButton() {
+        circularProgressButtonApprove.revertAnimation();
+        circularProgressButtonApprove.setVisibility(View.GONE);
+        buttonApprove.setVisibility(View.VISIBLE);
+    }
+
+    private void resetRejectButton() {
+        circularProgressButtonViewReject.revertAnimation();
+        circularProgressButtonViewReject.setVisibility(View.GONE);
+        buttonReject.setVisibility(View.VISIBLE);
+    }
+
     public void styleLabels() {
 
         applyTextColor(textViewOnTitle);
@@ -409,14 +427,15 @@ public class AuthHomeworkDetailActivity extends BaseActivity
                             }
                         }, 1000);
                     } else {
-                        circularProgressButtonViewReject.doneLoadingAnimation(primaryColorValue,
-                                BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        resetRejectButton();
                         if (jsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthHomeworkDetailLogoutTask(this), 0);
-                        }
+                        } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found"))
+                            dialogUtility.showAlert(jsonObject.getString("Message") + "");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resetRejectButton();
                 }
             }
 
@@ -463,8 +482,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
                             }
                         }, 1000);
                     } else {
-                        circularProgressButtonApprove.doneLoadingAnimation(primaryColorValue,
-                                BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        resetApproveButton();
                         if (jsonObject.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new LogoutAuthHomeworkRunnable(this), 0);
                         } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found"))
@@ -472,6 +490,7 @@ public class AuthHomeworkDetailActivity extends BaseActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resetApproveButton();
                 }
             }
 
