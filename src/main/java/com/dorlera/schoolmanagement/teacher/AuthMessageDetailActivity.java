@@ -133,6 +133,14 @@ public class AuthMessageDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver,
+                new IntentFilter("networkChangeDetail"));
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
@@ -314,23 +322,29 @@ public class AuthMessageDetailActivity extends BaseActivity {
                     loadingView.setVisibility(View.GONE);
 
                     JSONObject jObj = new JSONObject(output);
-                    // A failed call plays the same done animation as a success. Only a "Logout"
-                    // message leads anywhere else, and the screen stays open.
+                    // A failed call restores the approve button and shows its message; "Logout"
+                    // leads to logout instead, and the screen stays open.
                     if (jObj.getBoolean("Success")) {
                         approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(
                                 getResources(), R.drawable.ic_done_white));
 
                         new Handler().postDelayed(new AuthMessageFinishRunnable2(this), 1000);
                     } else {
-                        approveProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(
-                                getResources(), R.drawable.ic_done_white));
+                        approveProgressButton.revertAnimation();
+                        approveProgressButton.setVisibility(View.GONE);
+                        approveButton.setVisibility(View.VISIBLE);
 
                         if (jObj.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthMessageLogoutRunnable(this), 0);
+                        } else {
+                            dialogUtility.showMessage("" + jObj.getString("Message"));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    approveProgressButton.revertAnimation();
+                    approveProgressButton.setVisibility(View.GONE);
+                    approveButton.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -383,15 +397,21 @@ public class AuthMessageDetailActivity extends BaseActivity {
 
                         new Handler().postDelayed(new AuthMessageFinishRunnable(this), 1000);
                     } else {
-                        rejectProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(
-                                getResources(), R.drawable.ic_done_white));
+                        rejectProgressButton.revertAnimation();
+                        rejectProgressButton.setVisibility(View.GONE);
+                        rejectButton.setVisibility(View.VISIBLE);
 
                         if (jObj.getString("Message").equals("Logout")) {
                             new Handler().postDelayed(new AuthLogoutRunnable(this), 0);
+                        } else {
+                            dialogUtility.showMessage("" + jObj.getString("Message"));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rejectProgressButton.revertAnimation();
+                    rejectProgressButton.setVisibility(View.GONE);
+                    rejectButton.setVisibility(View.VISIBLE);
                 }
             }
 
