@@ -164,6 +164,7 @@ public class BoardsActivity extends PreBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialogHelper.showMessage(getString(R.string.tryAgain));
                 }
             }
         }
@@ -208,6 +209,7 @@ public class BoardsActivity extends PreBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialogHelper.showMessage(getString(R.string.tryAgain));
                 }
             }
         }
