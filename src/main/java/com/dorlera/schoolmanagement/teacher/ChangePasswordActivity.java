@@ -53,6 +53,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
     AppPreferences preferenceUtility;
     AppPreferences sessionUtility;
     Boolean isResumed = true;
+    PasswordChangeTask pendingTask;
+    String pendingResult;
     private FirebaseAnalytics analytics;
 
     /**
@@ -169,6 +171,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
         super.onResume();
         // Cleared in onStop; a finished request only updates the UI while this is true.
         isResumed = true;
+        if (pendingTask != null) {
+            PasswordChangeTask task = pendingTask;
+            String result = pendingResult;
+            pendingTask = null;
+            pendingResult = null;
+            task.onPostExecute(result);
+        }
     }
 
     @Override
@@ -203,7 +212,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // If the screen stopped before the reply came, the result is dropped without a toast.
+            // If the screen stopped before the reply came, the result is kept and handled on resume.
             if (isResumed) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -219,8 +228,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     signinProgressButton.revertAnimation();
+                    messageUtility.showToast("Password could not be changed. Please try again.");
                     e.printStackTrace();
                 }
+            } else {
+                pendingTask = this;
+                pendingResult = result;
             }
         }
     }
