@@ -364,12 +364,15 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         pendingRequestCode = 294;
         chooserManager = new ImageChooserManager(this, 294, true);
         chooserManager.setImageChooserListener(this);
+        resultPath = null;
         try {
             resultPath = chooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            dialogUtility.showMessage("Unable to open image chooser");
         } catch (Exception e) {
             e.printStackTrace();
+            dialogUtility.showMessage("Unable to open image chooser");
         }
     }
 
@@ -423,19 +426,25 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             File finalDest = new File(chatDir, dest);
 
             FileInputStream in = new FileInputStream(source);
-            FileOutputStream out = new FileOutputStream(finalDest.getAbsolutePath());
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(finalDest.getAbsolutePath());
 
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            // The bytes are copied in 1024-byte chunks until read returns -1 at end of stream.
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                // The bytes are copied in 1024-byte chunks until read returns -1 at end of stream.
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+
+                out.flush();
+            } finally {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
             }
-            in.close();
-
-            out.flush();
-            out.close();
 
             return finalDest.getAbsolutePath();
 
@@ -455,10 +464,14 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         // dash-free UUID, then ".mp3". The ".mp3" suffix is what later labels the message as
         // "Audio".
         outputFile = Recording.getAbsolutePath() + "/AudioRecording" + UUID.randomUUID().toString().replace("-", "") + ".mp3";
-        // An existing recorder is reused as stopRecording left it configured. Only the output file
-        // is set here, which MediaRecorder accepts after the format and before prepare.
+        // A new recorder is configured here; an existing one is reused as stopRecording left it
+        // configured. The output file is then set, which MediaRecorder accepts after the format
+        // and before prepare.
         if (myAudioRecorder == null) {
             myAudioRecorder = new MediaRecorder();
+            myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
         myAudioRecorder.setOutputFile(outputFile);
         try {
@@ -467,6 +480,12 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             myAudioRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            myAudioRecorder.reset();
+            myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            timer = null;
+            return;
         }
 
         recordStatus = 1;
@@ -585,7 +604,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 listViewMessages.setSelection(messageAdapter.getCount() - 1);
                 // A group message is broadcast once per id in members, skipping this teacher's own
                 // id. It is stored and shown locally whether or not the device is online.
-                String[] member = members.split(",");
+                String[] member = members.equals("") ? new String[0] : members.split(",");
                 for (int i = 0; i < member.length; i++) {
                     if (!preferenceUtility.getTeacherId().equals(member[i])) {
 
@@ -742,8 +761,8 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                         databaseHelper.deleteMessage(msgid, chatPartnerId);
                     }
                 }
-                preferenceUtility.setUserLastMessage(chatPartnerId, messages.size() == 0 ? lmessage : messages.get(messages.size() - 1).getMessage());
-                preferenceUtility.setUserLastMessageTime(chatPartnerId, formattedDate);
+                preferenceUtility.setGroupLastMessage(chatPartnerId, messages.size() == 0 ? lmessage : messages.get(messages.size() - 1).getMessage());
+                preferenceUtility.setGroupLastMessageTime(chatPartnerId, formattedDate);
             }
         }
     }
@@ -835,9 +854,12 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         // file is written.
         try {
             FileOutputStream out = new FileOutputStream(imgFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1069,7 +1091,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 // In a group, a receipt row with status "0" is stored for every member except this
                 // teacher before anything is sent.
                 if (isGroup.equals("1")) {
-                    String[] member = members.split(",");
+                    String[] member = members.equals("") ? new String[0] : members.split(",");
                     for (int i = 0; i < member.length; i++) {
                         if (!preferenceUtility.getTeacherId().equals(member[i])) {
                             databaseHelper.insertMessageReceipt(messageId, member[i], json, "0");
@@ -1165,7 +1187,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                                 File chatVideoThumb = new File(path + "/Teacher/VideoThumb");
                                 chatVideoThumb.mkdirs();
 
-                                File curFile1 = new File(filePath.replace(".mp4", ".jpg"));
+                                File curFile1 = new File(chatVideoThumb, messageId + ".jpg");
                                 String name1 = object.getString("Path").substring(object.getString("Path").lastIndexOf("/") + 1);
                                 File newFile1 = new File(chatVideoThumb, name1.replace(".mp4", ".jpg"));
                                 curFile1.renameTo(newFile1);
@@ -1174,16 +1196,23 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                             // The last-message label is chosen from the local copy's extension, so
                             // this must run before filePath is cleared below. Recordings end in
                             // ".mp3" and so get "Audio"; any extension not listed gets "Document".
+                            String label;
                             if (filePath.toLowerCase().endsWith("jpg") || filePath.toLowerCase().endsWith("png") || filePath.toLowerCase().endsWith("jpeg")) {
-                                preferenceUtility.setUserLastMessage(chatPartnerId, "Image");
+                                label = "Image";
                             } else if (filePath.toLowerCase().endsWith("mp4")) {
-                                preferenceUtility.setUserLastMessage(chatPartnerId, "Video");
+                                label = "Video";
                             } else if (filePath.toLowerCase().endsWith("mp3")) {
-                                preferenceUtility.setUserLastMessage(chatPartnerId, "Audio");
+                                label = "Audio";
                             } else {
-                                preferenceUtility.setUserLastMessage(chatPartnerId, "Document");
+                                label = "Document";
                             }
-                            preferenceUtility.setUserLastMessageTime(chatPartnerId, sentTime);
+                            if (isGroup.equals("1")) {
+                                preferenceUtility.setGroupLastMessage(chatPartnerId, label);
+                                preferenceUtility.setGroupLastMessageTime(chatPartnerId, sentTime);
+                            } else {
+                                preferenceUtility.setUserLastMessage(chatPartnerId, label);
+                                preferenceUtility.setUserLastMessageTime(chatPartnerId, sentTime);
+                            }
 
                             filePath = "";
 
@@ -1195,7 +1224,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                             // above.
                             String json = jsonUtility.buildMessageJson(isGroup, messageId, "", sentTime, "2", preferenceUtility.getTeacherId(), preferenceUtility.getTeacherName(), object.getString("Path"), groupId, groupName, preferenceUtility.getBoardId());
                             if (isGroup.equals("1")) {
-                                String[] member = members.split(",");
+                                String[] member = members.equals("") ? new String[0] : members.split(",");
                                 for (int i = 0; i < member.length; i++) {
                                     if (!preferenceUtility.getTeacherId().equals(member[i])) {
                                         Intent veryfireIntent = new Intent("com.blikoon.rooster.sendmessage");
@@ -1236,6 +1265,10 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         textViewName.setAllCaps(true);
         preferenceUtility.setCurrentChatUserId("");
         preferenceUtility.setCurrentChatGroupId("");
+        if (myAudioRecorder != null) {
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+        }
         super.onDestroy();
     }
 
