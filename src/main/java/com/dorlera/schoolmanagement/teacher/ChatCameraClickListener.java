@@ -2,6 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
@@ -21,13 +22,16 @@ class ChatCameraClickListener implements View.OnClickListener {
         activity.pendingRequestCode = 292;
         activity.chooserManager = new ImageChooserManager(activity, 292, true);
         activity.chooserManager.setImageChooserListener(activity);
-        // Exceptions are only printed, and resultPath then keeps its previous value.
+        // Exceptions are printed and shown to the user, and resultPath is cleared beforehand.
+        activity.resultPath = null;
         try {
             activity.resultPath = activity.chooserManager.choose();
         } catch (IllegalArgumentException errCode) {
             errCode.printStackTrace();
+            Toast.makeText(activity, "Could not open the image chooser", Toast.LENGTH_SHORT).show();
         } catch (Exception errMsg) {
             errMsg.printStackTrace();
+            Toast.makeText(activity, "Could not open the image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }
