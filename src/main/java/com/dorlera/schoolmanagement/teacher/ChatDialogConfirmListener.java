@@ -2,6 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 class ChatDialogConfirmListener implements android.view.View.OnClickListener {
 
@@ -22,14 +23,18 @@ class ChatDialogConfirmListener implements android.view.View.OnClickListener {
         activity.pendingRequestCode = 294;
         activity.chooserManager = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.chooserManager.setImageChooserListener(activity);
-        // Any exception here is only logged; resultPath then keeps its previous value.
+        // Any exception here is logged and reported to the user; resultPath is then cleared.
         try {
             activity.resultPath = activity.chooserManager.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            activity.resultPath = null;
+            Toast.makeText(activity, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         }catch (Exception ex)
         {
             ex.printStackTrace();
+            activity.resultPath = null;
+            Toast.makeText(activity, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }
