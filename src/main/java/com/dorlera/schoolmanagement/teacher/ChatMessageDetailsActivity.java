@@ -51,6 +51,7 @@ public class ChatMessageDetailsActivity extends BaseActivity {
     TextView primaryText;
     TextView secondaryText;
     SpinKitView progressView;
+    boolean membersSynced = false;
 
     TextView emptyText;
 
@@ -142,9 +143,9 @@ public class ChatMessageDetailsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (groupMembers.size() <= 0) {
-            // With no stored members a sync is started; its success handler calls this method
-            // again.
+        if (groupMembers.size() <= 0 && !membersSynced) {
+            // With no stored members and no completed sync yet a sync is started; its success
+            // handler calls this method again.
             new GroupSyncTask().execute(groupId);
         }
         if (groupMembers != null) {
@@ -223,6 +224,7 @@ public class ChatMessageDetailsActivity extends BaseActivity {
                     // The result and its sync time are saved before reloading, so loadGroupDetails
                     // reads the new members.
                     databaseHelper.updateChatGroupMember(jsonObject.getString("Result"), groupId, jsonObject.getString("SyncDateTime"));
+                    membersSynced = true;
                     loadGroupDetails();
                 } else {
                     // Only a "Logout" message acts; any other failure leaves the screen as it is.
