@@ -78,6 +78,12 @@ public class ChatUserDetailsActivity extends BaseActivity {
     ChatGroup group =new ChatGroup();
 
     /**
+     * Whether the members have already been requested from the server
+     * when the local table had none
+     */
+    boolean membersRequested = false;
+
+    /**
      * Sets the current group id and group name by getting the values from the
      * intent that started this activity
      */
@@ -153,7 +159,8 @@ public class ChatUserDetailsActivity extends BaseActivity {
                 jExp.printStackTrace();
             }
         }
-        if(groupDetails.size()<=0){
+        if(groupDetails.size()<=0 && !membersRequested){
+            membersRequested = true;
             new GroupDetailsTask().execute(groupId);
         }
         if(groupDetails!=null){
