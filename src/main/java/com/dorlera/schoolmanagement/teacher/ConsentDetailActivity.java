@@ -604,17 +604,19 @@ public class ConsentDetailActivity extends BaseActivity {
 
     class SubmitConsentTask extends AsyncTask<String, String, String> {
         final ConsentDetailActivity activity = ConsentDetailActivity.this;
+        ArrayList<String> optionIds;
 
         protected void onPreExecute() {
+            optionIds = new ArrayList<>(selectedOptionIds);
             loadingIndicator.setVisibility(View.VISIBLE);
         }
 
         protected String doInBackground(String... args) {
 
             // Turns the list's toString into a plain comma list, so "[3, 5]" becomes "3,5".
-            String answerIds = selectedOptionIds
+            String answerIds = optionIds
                     .toString()
-                    .substring(1, selectedOptionIds.toString()
+                    .substring(1, optionIds.toString()
                             .length() - 1)
                     .replace(", ", ",");
 
@@ -661,6 +663,7 @@ public class ConsentDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    answerButton.revertAnimation();
                 }
             }
             requestAllowed = true;
