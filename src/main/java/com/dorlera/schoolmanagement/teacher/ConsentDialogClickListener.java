@@ -17,14 +17,17 @@ class ConsentDialogClickListener implements DialogInterface.OnClickListener {
         activity.requestCode = 291;
         activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
         activity.imagePicker.setImageChooserListener(activity);
+        activity.imageFolder = null;
         try {
-            // If c() throws, imageFolder keeps its previous value.
+            // If choose() throws, imageFolder stays cleared.
             activity.imageFolder =
                     activity.imagePicker.choose();
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open the image picker", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e1) {
             e1.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open the image picker", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }
