@@ -51,11 +51,6 @@ public class DashboardDetailActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... f_url) {
 
-            Bundle params = new Bundle();
-            params.putString("screenId", DashboardDetailActivity.class.getSimpleName());
-            params.putString("webService", TeacherAppConfig.serviceBaseUrl + url);
-            analytics.logEvent("DashBoardDetails_Screen", params);
-
             String employees = apiUtility.postData(url, String.format(this.params
                 ,preferenceUtility.getUserId()
                 ,preferenceUtility.getSchoolId()
@@ -136,6 +131,7 @@ public class DashboardDetailActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    noDataView.setVisibility(View.VISIBLE);
                 }
 
                 loader.setVisibility(View.GONE);
@@ -233,6 +229,10 @@ public class DashboardDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         visible = true;
+
+        if (loader.getVisibility() == View.VISIBLE) {
+            loadData();
+        }
 
         if (networkStatus.isConnected()) {
             noConnectionView.setVisibility(View.GONE);
