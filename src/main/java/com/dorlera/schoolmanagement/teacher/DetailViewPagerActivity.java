@@ -39,7 +39,7 @@ public class DetailViewPagerActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         Bundle params = new Bundle();
-        params.putString("screenId", DashboardDetailActivity.class.getSimpleName());
+        params.putString("screenId", DetailViewPagerActivity.class.getSimpleName());
         params.putString("webService", "null");
         analytics.logEvent("Open_Image", params);
 
