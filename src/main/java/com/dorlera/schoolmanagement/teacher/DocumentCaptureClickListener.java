@@ -2,6 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Starts a capture with code 291 and keeps the returned file name.
@@ -24,12 +25,19 @@ class DocumentCaptureClickListener implements View.OnClickListener {
         activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
         activity.imagePicker.setImageChooserListener(activity);
         try {
-            // If c() throws, the exception is printed and cameraFileName keeps its previous value.
+            // If c() throws, the exception is printed, cameraFileName is cleared and the user is told.
             activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onChooseFailed();
         } catch (Exception e) {
             e.printStackTrace();
+            onChooseFailed();
         }
+    }
+
+    private void onChooseFailed() {
+        activity.cameraFileName = null;
+        Toast.makeText(activity, "Unable to open the image chooser", Toast.LENGTH_SHORT).show();
     }
 }
