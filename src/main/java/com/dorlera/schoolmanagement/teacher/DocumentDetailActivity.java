@@ -87,7 +87,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 imageCountText.setText("1/1");
             }
             // Split the attachment path into its folder (with trailing slash) and file name
-            String path = attachmentPath.substring(0, attachmentPath.length() - attachmentPath.substring(attachmentPath.lastIndexOf("/")).length() + 1);
+            String path = attachmentPath.substring(0, attachmentPath.lastIndexOf("/") + 1);
             String attachmentName = attachmentPath.substring(attachmentPath.lastIndexOf("/") + 1);
             ArrayList<Attachment> attachmentList = new ArrayList<Attachment>();
             // The type is the text after the last dot; a name without a dot yields the whole name.
