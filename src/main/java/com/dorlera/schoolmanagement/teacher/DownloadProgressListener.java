@@ -50,7 +50,8 @@ class DownloadProgressListener
     }
 
     /**
-     * The remaining overrides do nothing, so only the two above change the UI.
+     * Apart from onError, which counts a failed download as finished, the remaining overrides
+     * do nothing.
      */
     @Override
     public void onAdded(Download download)
@@ -65,6 +66,12 @@ class DownloadProgressListener
     @Override
     public void onError(Download download, com.tonyodev.fetch2.Error e, Throwable throwable)
     {
+        progress[0] = 1 + progress[0];
+        if (progress[0] == downloads.size())
+        {
+            activity.loadingView.setVisibility(8);
+            activity.fetch.close();
+        }
     }
 
     @Override
