@@ -16,6 +16,8 @@ public interface Fetch {
 
     Fetch addListener(FetchListener listener);
 
+    Fetch removeListener(FetchListener listener);
+
     boolean isClosed();
 
     /** Stops the downloads not yet done (they are reported cancelled) and drops the listeners. */

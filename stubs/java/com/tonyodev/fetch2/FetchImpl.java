@@ -80,6 +80,12 @@ class FetchImpl implements Fetch {
     }
 
     @Override
+    public Fetch removeListener(FetchListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
+
+    @Override
     public boolean isClosed() {
         return closed;
     }

@@ -139,6 +139,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
     String attachmentType="",attachmentUrl="",attachmentPath="";
     String[]attachmentNames,attachmentTypes,attachmentIds;
     Fetch fetchManager;
+    EditAssignmentDownloadListener downloadListener;
 
     String capturedImagePath;
 
@@ -148,7 +149,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
     /**
      * Local paths shown in the attachment grid, covering both existing downloaded files and newly
-     * added ones. UpdateAssignmentTask removes the existing ones before uploading.
+     * added ones. UpdateAssignmentTask leaves the existing ones out of the upload.
      */
     ArrayList<String> attachmentPaths = new ArrayList<>();
     ArrayList<String> attachmentIdList = new ArrayList<>();
@@ -325,7 +326,8 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                     fetchManager.enqueue(requests, new EditAssignmentFetchCallback(this));
                     // Listener to download single file
                     final int[] count={0};
-                    fetchManager.addListener(new EditAssignmentDownloadListener(this, count, requests, fileDir));
+                    downloadListener = new EditAssignmentDownloadListener(this, count, requests, fileDir);
+                    fetchManager.addListener(downloadListener);
                 }else {
                     attachmentPaths.clear();
                     // One path per name, in attachmentNames order, so the grid follows the order
@@ -506,7 +508,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
                                     compressor.setOutputFormat("PNG");
 
-                                    compressor.setOutputFilename("assignment_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputFilename("assignment_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
 
                                     compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     compressor.setSourceImage(new File(picturePaths.get(i).getPath()));
@@ -608,6 +610,12 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
     protected void onDestroy() {
         // Pairs with the registration in onCreate for the local "networkChangeNew" broadcast.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        if (fetchManager != null && !fetchManager.isClosed()) {
+            if (downloadListener != null) {
+                fetchManager.removeListener(downloadListener);
+            }
+            fetchManager.close();
+        }
         super.onDestroy();
     }
 
@@ -1182,6 +1190,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
     class UpdateAssignmentTask extends AsyncTask<String, String, String> {
         final EditAssignmentActivity activity = EditAssignmentActivity.this;
+        final ArrayList<String> pathSnapshot = new ArrayList<>(attachmentPaths);
         @Override
         protected String doInBackground(String... params) {
 
@@ -1229,21 +1238,19 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
 
             // attachments that already exist on the server are not uploaded again
             ArrayList<String> tempAttachmentList=new ArrayList<>();
-            // Paths whose file name matches a name in attachmentNameList are removed from
-            // attachmentPaths itself, so only new files are sent and the removal persists after
-            // this call. The loop walks a copy, so removing from attachmentPaths does not shift
-            // the indexes being read. Example: names ["a.pdf"] and paths
-            // ["/s/Teacher/Gallery/a.pdf", "/d/b.jpg"] leave only "/d/b.jpg" to upload.
-            tempAttachmentList.addAll(attachmentPaths);
-            for (int i=0;i<tempAttachmentList.size();i++){
-                if (attachmentNameList.contains(tempAttachmentList.get(i).substring(tempAttachmentList.get(i).lastIndexOf('/')+1))){
-                    attachmentPaths.remove(tempAttachmentList.get(i));
+            // Paths whose file name matches a name in attachmentNameList are left out, so only
+            // new files are sent. The loop reads a copy of attachmentPaths taken when the task is
+            // created, and attachmentPaths itself is not changed. Example: names ["a.pdf"] and
+            // paths ["/s/Teacher/Gallery/a.pdf", "/d/b.jpg"] leave only "/d/b.jpg" to upload.
+            for (int i=0;i<pathSnapshot.size();i++){
+                if (!attachmentNameList.contains(pathSnapshot.get(i).substring(pathSnapshot.get(i).lastIndexOf('/')+1))){
+                    tempAttachmentList.add(pathSnapshot.get(i));
                 }
             }
             String filePaths[]=new String[0];
 
-            if (attachmentPaths.size()!=0){
-                filePaths=attachmentPaths.toArray(new String[attachmentPaths.size()]);
+            if (tempAttachmentList.size()!=0){
+                filePaths=tempAttachmentList.toArray(new String[tempAttachmentList.size()]);
             }
 
             // Both branches call the same service with the same parameters. They differ only in
