@@ -59,7 +59,9 @@ class EditAssignmentDownloadListener implements FetchListener {
 
     @Override
     public void onError(Download download, Error error, Throwable throwable) {
-
+        activity.spinKitLoader.setVisibility(View.GONE);
+        activity.dialogUtility.showMessage("download failed, please try again.");
+        activity.fetchManager.close();
     }
 
     @Override
