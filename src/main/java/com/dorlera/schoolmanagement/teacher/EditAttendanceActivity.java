@@ -552,7 +552,6 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 						sendButton.setVisibility(View.VISIBLE);
 						submitButton.revertAnimation();
 						submitButton.setVisibility(View.GONE);
-						dialogUtility.showMessage(object.getString("Message"));
 						if (object.getString("Message").equals("Logout")) {
 							Handler handler = new Handler();
 							handler.postDelayed(new AttendanceLogoutTask(this),
@@ -569,6 +568,9 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 					}
 				} catch (JSONException ex) {
 					ex.printStackTrace();
+					sendButton.setVisibility(View.VISIBLE);
+					submitButton.revertAnimation();
+					submitButton.setVisibility(View.GONE);
 				}
 
 			}
