@@ -66,6 +66,7 @@ class EditHomeworkDownloadListener
 
 	@Override
 	public void onError(Download download, com.tonyodev.fetch2.Error reason, Throwable throwable) {
+		onCompleted(download);
 	}
 
 	@Override
