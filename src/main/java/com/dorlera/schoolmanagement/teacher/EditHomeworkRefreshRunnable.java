@@ -18,9 +18,11 @@ class EditHomeworkRefreshRunnable implements Runnable {
         // A null response skips the refresh entirely.
         if (response != null) {
             try {
-                // Any exception from handleSelectedFile is caught and dropped.
+                // Any exception from handleSelectedFile is caught and reported to the user.
                 activity.handleSelectedFile(activity.selectedFilePath);
             } catch (Exception ex) {
+                android.util.Log.e("EditHomework", "Could not attach the selected file", ex);
+                android.widget.Toast.makeText(activity, "Could not attach the selected file", android.widget.Toast.LENGTH_SHORT).show();
             }
         }
     }
