@@ -103,8 +103,8 @@ public class EventDetailActivity extends BaseActivity {
     String notificationId = "";
     String notificationDetailId = "";
     /**
-     * True while no detail load is running. fetchEventDetails sets it false, and every task's
-     * onPostExecute sets it back to true.
+     * True while no detail load is running. fetchEventDetails sets it false, and
+     * EventDetailsLoadTask's onPostExecute sets it back to true.
      */
     Boolean isIdle = true;
     Event event = new Event();
@@ -178,6 +178,9 @@ public class EventDetailActivity extends BaseActivity {
         super.onResume();
         // Re-enabled here so tasks that finish after the screen returns update the UI again.
         isVisible = true;
+        if (isIdle) {
+            loader.setVisibility(View.GONE);
+        }
         if (networkStatus.isConnected()){
             noConnectionText.setVisibility(View.GONE);
         }else {
@@ -464,7 +467,6 @@ public class EventDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            isIdle = true;
         }
     }
 
@@ -522,7 +524,6 @@ public class EventDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            isIdle = true;
         }
     }
 
