@@ -59,10 +59,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     AppPreferences progressUtility;
     TeacherDatabaseHelper alertUtility;
     /**
-     * Set false in onStop, so a reply that arrives while the screen is stopped is dropped, not
-     * shown.
+     * Set false in onStop, so a reply that arrives while the screen is stopped is held in
+     * pendingReply and shown on resume.
      */
     Boolean resumed = true;
+    String pendingReply;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +166,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (pendingReply != null) {
+            String reply = pendingReply;
+            pendingReply = null;
+            new ResetPasswordTask().onPostExecute(reply);
+        }
     }
 
     @Override
@@ -194,8 +200,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            // While stopped, the reply is discarded and the button is left as it is; nothing
-            // replays it on resume.
+            // While stopped, the reply is kept and replayed from onResume.
+            if (!resumed) {
+                pendingReply = s;
+                return;
+            }
             if (resumed) {
                 try {
                     JSONObject rootObject = new JSONObject(s);
@@ -213,6 +222,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     circularProgressButtonSignin.revertAnimation();
+                    toastUtility.showToast("Password reset failed. Please try again.");
                     e.printStackTrace();
                 }
             }
