@@ -257,7 +257,7 @@ public class ForwardChatMessageActivity extends BaseActivity {
                     chatMessage.setMember(memberList);
                     chatMessage.setMessage(messageText);
                     databaseHelper.saveChatMessage(chatMessage);
-                    String[] memberArray = memberList.split(",");
+                    String[] memberArray = memberList.equals("") ? new String[0] : memberList.split(",");
                     for (int j = 0; j < memberArray.length; j++) {
                         if (!preferenceUtility.getTeacherId().equals(memberArray[j])) {
                             if (networkStatus.isNetworkAvailable()) {
