@@ -35,8 +35,8 @@ import org.json.JSONObject;
  */
 public class GalleryDetailActivity extends BaseActivity {
     /**
-     * The load and favourite requests check this before starting. Every task sets it back to true
-     * when it finishes.
+     * The load and favourite requests check this before starting, and set it back to true when
+     * they finish.
      */
     Boolean canLoad = true;
     TextView dateView;
@@ -111,17 +111,19 @@ public class GalleryDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            if (GalleryDetailActivity.this.isVisible) {
-                try {
+            try {
+                if (GalleryDetailActivity.this.isVisible) {
                     GalleryDetailActivity.this.loader.setVisibility(View.GONE);
-                    // An empty response is ignored rather than parsed.
-                    if (!response.equalsIgnoreCase("")) {
-                        JSONObject jSONObject = new JSONObject(response);
-                        if (jSONObject.getBoolean("Success")) {
-                            // Local rows are updated first, so the icon and message below follow
-                            // the stored state that isFavorite reads back.
-                            GalleryDetailActivity.this.databaseHelper.updateNotificationFavorite(GalleryDetailActivity.this.notificationId, GalleryDetailActivity.this.notificationDetailId, this.action);
-                            GalleryDetailActivity.this.databaseHelper.updateGalleryFavorite(GalleryDetailActivity.this.notificationDetailId, this.action);
+                }
+                // An empty response is ignored rather than parsed.
+                if (!response.equalsIgnoreCase("")) {
+                    JSONObject jSONObject = new JSONObject(response);
+                    if (jSONObject.getBoolean("Success")) {
+                        // Local rows are updated first, so the icon and message below follow
+                        // the stored state that isFavorite reads back.
+                        GalleryDetailActivity.this.databaseHelper.updateNotificationFavorite(GalleryDetailActivity.this.notificationId, GalleryDetailActivity.this.notificationDetailId, this.action);
+                        GalleryDetailActivity.this.databaseHelper.updateGalleryFavorite(GalleryDetailActivity.this.notificationDetailId, this.action);
+                        if (GalleryDetailActivity.this.isVisible) {
                             if (GalleryDetailActivity.this.databaseHelper.isFavorite(GalleryDetailActivity.this.notificationDetailId)) {
                                 GalleryDetailActivity.this.favoriteButton.setImageResource(R.drawable.ic_favorite_fill);
                                 GalleryDetailActivity.this.dialogUtility.showMessage(GalleryDetailActivity.this.getString(R.string.addedToMyBox));
@@ -129,14 +131,14 @@ public class GalleryDetailActivity extends BaseActivity {
                                 GalleryDetailActivity.this.favoriteButton.setImageResource(R.drawable.ic_favorite);
                                 GalleryDetailActivity.this.dialogUtility.showMessage(GalleryDetailActivity.this.getString(R.string.removeToMyBox));
                             }
-                        } else if (jSONObject.getString("Message").equals("Logout")) {
-                            // A zero delay still runs the runnable after this callback returns.
-                            new Handler().postDelayed(new LogoutRunnable10(this), 0);
                         }
+                    } else if (GalleryDetailActivity.this.isVisible && jSONObject.getString("Message").equals("Logout")) {
+                        // A zero delay still runs the runnable after this callback returns.
+                        new Handler().postDelayed(new LogoutRunnable10(this), 0);
                     }
-                } catch (JSONException exception) {
-                    exception.printStackTrace();
                 }
+            } catch (JSONException exception) {
+                exception.printStackTrace();
             }
             // Reset even when not visible, so a finished request never blocks the next one.
             GalleryDetailActivity.this.canLoad = true;
@@ -177,24 +179,24 @@ public class GalleryDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            if (GalleryDetailActivity.this.isVisible) {
-                try {
+            try {
+                if (GalleryDetailActivity.this.isVisible) {
                     GalleryDetailActivity.this.loader.setVisibility(View.GONE);
-                    // An empty or malformed response throws JSONException, which is only logged.
-                    JSONObject jSONObject = new JSONObject(response);
-                    if (jSONObject.getBoolean("Success")) {
-                        GalleryDetailActivity.this.databaseHelper.insertGallery(new Gson().fromJson(jSONObject.getString("Result"), Gallery.class));
-                        if (GalleryDetailActivity.this.isVisible) {
-                            GalleryDetailActivity.this.showGallery();
-                        }
-                    } else if (jSONObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new LogoutTask(this), 0);
-                    } else if (!jSONObject.getString("Message").equals("Access Denied") && !jSONObject.getString("Message").trim().equals("Not Found")) {
-                        GalleryDetailActivity.this.dialogUtility.showMessage("" + jSONObject.getString("Message"));
-                    }
-                } catch (JSONException exception) {
-                    exception.printStackTrace();
                 }
+                // An empty or malformed response throws JSONException, which is only logged.
+                JSONObject jSONObject = new JSONObject(response);
+                if (jSONObject.getBoolean("Success")) {
+                    GalleryDetailActivity.this.databaseHelper.insertGallery(new Gson().fromJson(jSONObject.getString("Result"), Gallery.class));
+                    if (GalleryDetailActivity.this.isVisible) {
+                        GalleryDetailActivity.this.showGallery();
+                    }
+                } else if (GalleryDetailActivity.this.isVisible && jSONObject.getString("Message").equals("Logout")) {
+                    new Handler().postDelayed(new LogoutTask(this), 0);
+                } else if (GalleryDetailActivity.this.isVisible && !jSONObject.getString("Message").equals("Access Denied") && !jSONObject.getString("Message").trim().equals("Not Found")) {
+                    GalleryDetailActivity.this.dialogUtility.showMessage("" + jSONObject.getString("Message"));
+                }
+            } catch (JSONException exception) {
+                exception.printStackTrace();
             }
             GalleryDetailActivity.this.canLoad = true;
         }
@@ -231,20 +233,19 @@ public class GalleryDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            if (GalleryDetailActivity.this.isVisible) {
-                try {
+            try {
+                if (GalleryDetailActivity.this.isVisible) {
                     GalleryDetailActivity.this.loader.setVisibility(View.GONE);
-                    JSONObject jSONObject = new JSONObject(response);
-                    if (jSONObject.getBoolean("Success")) {
-                        GalleryDetailActivity.this.databaseHelper.markNotificationRead(GalleryDetailActivity.this.notificationId);
-                    } else if (jSONObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new LogoutRunnable14(this), 0);
-                    }
-                } catch (JSONException exception) {
-                    exception.printStackTrace();
                 }
+                JSONObject jSONObject = new JSONObject(response);
+                if (jSONObject.getBoolean("Success")) {
+                    GalleryDetailActivity.this.databaseHelper.markNotificationRead(GalleryDetailActivity.this.notificationId);
+                } else if (GalleryDetailActivity.this.isVisible && jSONObject.getString("Message").equals("Logout")) {
+                    new Handler().postDelayed(new LogoutRunnable14(this), 0);
+                }
+            } catch (JSONException exception) {
+                exception.printStackTrace();
             }
-            GalleryDetailActivity.this.canLoad = true;
         }
     }
 
@@ -394,6 +395,7 @@ public class GalleryDetailActivity extends BaseActivity {
         // Shows a wait message while a request is pending. Otherwise it sends "0" when already a
         // favourite and "1" when not.
         if (canLoad) {
+            canLoad = false;
             if (databaseHelper.isFavorite(notificationDetailId)) {
                 new FavoriteToggleTask().execute(new String[]{"0"});
             } else {
