@@ -49,6 +49,7 @@ public class HomeworkDetailActivity extends BaseActivity {
     private FirebaseAnalytics analytics;
 
     com.tonyodev.fetch2.Fetch fetch;
+    private com.tonyodev.fetch2.FetchListener downloadListener;
 
     SpinKitView loader;
 
@@ -229,6 +230,9 @@ public class HomeworkDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        if (fetch != null) {
+            fetch.close();
+        }
 
         super.onDestroy();
     }
@@ -321,7 +325,9 @@ public class HomeworkDetailActivity extends BaseActivity {
         com.tonyodev.fetch2.FetchConfiguration.Builder fetchConfiguration = new com.tonyodev.fetch2.FetchConfiguration.Builder(this);
         fetchConfiguration.setNotificationManager(new HomeworkDetailFetchProvider(this, this));
         final com.tonyodev.fetch2.FetchConfiguration fetchConfig = fetchConfiguration.build();
-        fetch = com.tonyodev.fetch2.Fetch.Impl.getInstance(fetchConfig);
+        if (fetch == null || fetch.isClosed()) {
+            fetch = com.tonyodev.fetch2.Fetch.Impl.getInstance(fetchConfig);
+        }
 
         final List<Request> requestList = new ArrayList<>();
 
@@ -351,7 +357,11 @@ public class HomeworkDetailActivity extends BaseActivity {
             fetch.enqueue(requestList, new HomeworkDetailFetchListener(this));
 
             final int[] existingTasks = {0};
-            fetch.addListener(new HomeworkDownloadListener(this, existingTasks, requestList, homeworkFolder));
+            if (downloadListener != null) {
+                fetch.removeListener(downloadListener);
+            }
+            downloadListener = new HomeworkDownloadListener(this, existingTasks, requestList, homeworkFolder);
+            fetch.addListener(downloadListener);
         }
 
     }
