@@ -1,5 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.util.Log;
+
 /**
  * Re-applies the stored attachment path after a response arrives.
  */
@@ -22,6 +24,7 @@ class HomeworkRetryRunnable implements Runnable {
             try {
                 NewHomeworkActivity.setAttachmentFromPath(NewHomeworkActivity.attachmentPath);
             } catch (Exception ex) {
+                Log.e("HomeworkRetryRunnable", "Could not set attachment from stored path", ex);
             }
         }
     }
