@@ -208,6 +208,9 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(networkReceiver);
+        if (fetch != null) {
+            fetch.close();
+        }
         super.onDestroy();
     }
 
@@ -298,6 +301,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialogUtility.showMessage("Unable to load attachments");
                 }
             }
         }
@@ -311,7 +315,9 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
         FetchConfiguration.Builder builder = new FetchConfiguration.Builder(this);
         builder.setNotificationManager(new HwStudentFetchDelegate(this,this));
         FetchConfiguration fetchConfiguration = builder.build();
-        fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        if (fetch == null || fetch.isClosed()) {
+            fetch = Fetch.Impl.getInstance(fetchConfiguration);
+        }
         List<Request> requestList = new ArrayList<>();
         for (int i = 0; i < attachments.size(); i++) {
             File singleFile = new File(newdir, attachments.get(i).getAttachmentName());
@@ -569,7 +575,7 @@ public class HwStudentListActivity extends BaseActivity implements HomeworkDetai
                                     compressor.setTargetLength(1080);
                                     compressor.setQuality(80);
                                     compressor.setOutputFormat("PNG");
-                                    compressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                     compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     compressor.setSourceImage(new File(filePathImage.get(i).getPath()));
                                     File resizedFile = compressor.getResizedFile();
