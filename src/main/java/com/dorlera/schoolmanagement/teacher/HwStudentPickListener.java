@@ -23,6 +23,11 @@ class HwStudentPickListener implements View.OnClickListener {
         this.dialog.hide();
         // Slots left are codeStep minus attachments already held.
         int maxNumber = SchoolCodes.codeStep - this.activity.attachmentPaths.size();
+        if (maxNumber <= 0) {
+            this.activity.dialogUtility.showMessage("Maximum attachment limit");
+            this.dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(this.activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);
         intent.putExtra("MaxNumber", maxNumber);
