@@ -324,6 +324,7 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
 
     void toggleFavorite() {
         if (this.isIdle) {
+            this.isIdle = false;
             if (this.databaseHelper.isFavorite(this.notificationDetailId)) {
                 new FavoriteToggleTask().execute(new String[] { "0" });
             } else {
@@ -371,32 +372,34 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         }
 
         protected void onPostExecute(final String result) {
-            if (LeaveApprovalDetailActivity.this.isVisible) {
-                try {
-                    LeaveApprovalDetailActivity.this.loadingView.setVisibility(View.GONE);
-                    final JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getBoolean("Success")) {
-                        LeaveApprovalDetailActivity.this.databaseHelper.updateNotificationFavorite(LeaveApprovalDetailActivity.this.notificationId, LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
-                        LeaveApprovalDetailActivity.this.databaseHelper.updateDetailFavorite(LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
-                        if (LeaveApprovalDetailActivity.this.databaseHelper.isFavorite(LeaveApprovalDetailActivity.this.notificationDetailId)) {
-                            LeaveApprovalDetailActivity.this.favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
+            try {
+                LeaveApprovalDetailActivity.this.loadingView.setVisibility(View.GONE);
+                final JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getBoolean("Success")) {
+                    LeaveApprovalDetailActivity.this.databaseHelper.updateNotificationFavorite(LeaveApprovalDetailActivity.this.notificationId, LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
+                    LeaveApprovalDetailActivity.this.databaseHelper.updateDetailFavorite(LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
+                    if (LeaveApprovalDetailActivity.this.databaseHelper.isFavorite(LeaveApprovalDetailActivity.this.notificationDetailId)) {
+                        LeaveApprovalDetailActivity.this.favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
+                        if (LeaveApprovalDetailActivity.this.isVisible) {
                             LeaveApprovalDetailActivity.this.dialogUtility.showMessage(LeaveApprovalDetailActivity.this.getString(R.string.addedToMyBox));
-                        } else {
-                            LeaveApprovalDetailActivity.this.favoriteIcon.setImageResource(R.drawable.ic_favorite);
+                        }
+                    } else {
+                        LeaveApprovalDetailActivity.this.favoriteIcon.setImageResource(R.drawable.ic_favorite);
+                        if (LeaveApprovalDetailActivity.this.isVisible) {
                             LeaveApprovalDetailActivity.this.dialogUtility.showMessage(LeaveApprovalDetailActivity.this.getString(R.string.removeToMyBox));
                         }
                     }
-                    else {
-                        if (jsonObject.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new LeaveApprovalLogoutTask(this), 0L);
-                        } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found")) {
-                            LeaveApprovalDetailActivity.this.dialogUtility.showMessage("" + jsonObject.getString("Message"));
-                        }
+                }
+                else if (LeaveApprovalDetailActivity.this.isVisible) {
+                    if (jsonObject.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new LeaveApprovalLogoutTask(this), 0L);
+                    } else if (!jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found")) {
+                        LeaveApprovalDetailActivity.this.dialogUtility.showMessage("" + jsonObject.getString("Message"));
                     }
                 }
-                catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
             }
             LeaveApprovalDetailActivity.this.isIdle = true;
         }
@@ -419,21 +422,20 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         }
 
         protected void onPostExecute(final String result) {
-            if (LeaveApprovalDetailActivity.this.isVisible) {
-                try {
+            try {
+                if (LeaveApprovalDetailActivity.this.isVisible) {
                     LeaveApprovalDetailActivity.this.loadingView.setVisibility(View.GONE);
-                    final JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getBoolean("Success")) {
-                        LeaveApprovalDetailActivity.this.databaseHelper.markNotificationRead(LeaveApprovalDetailActivity.this.notificationId);
-                    } else if (jsonObject.getString("Message").equals("Logout")) {
-                        new Handler().postDelayed(new LeaveApprovalDetailLogoutTask2(this), 0L);
-                    }
                 }
-                catch (JSONException e) {
-                    e.printStackTrace();
+                final JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.getBoolean("Success")) {
+                    LeaveApprovalDetailActivity.this.databaseHelper.markNotificationRead(LeaveApprovalDetailActivity.this.notificationId);
+                } else if (LeaveApprovalDetailActivity.this.isVisible && jsonObject.getString("Message").equals("Logout")) {
+                    new Handler().postDelayed(new LeaveApprovalDetailLogoutTask2(this), 0L);
                 }
             }
-            LeaveApprovalDetailActivity.this.isIdle = true;
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 
