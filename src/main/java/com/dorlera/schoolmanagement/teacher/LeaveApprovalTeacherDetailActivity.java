@@ -225,7 +225,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
     }
     final void fetchLeaveDetail()
     {
-        // isReady allows only one fetch or submit at a time. Every task's onPostExecute sets it
+        // isReady allows only one fetch or submit at a time. Each such task's onPostExecute sets it
         // back to true after its try/catch, even when the screen is no longer in the foreground or
         // the response is not valid JSON.
         if(networkStatus.isConnected() && isReady)
@@ -450,6 +450,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
         // "0" and "1" go unchanged to the server and to both local favorite updates in
         // onPostExecute.
         if(isReady) {
+            isReady=false;
             // "0" removes the favorite, "1" adds it
             if (databaseHelper.isFavorite(notificationDetailId)) {
                 new LeaveApprovalTeacherDetailActivity.FavoriteToggleTask().execute("0");
@@ -573,23 +574,22 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result)
         {
-            if(isInForeground) {
-                try {
+            try {
+                if(isInForeground) {
                     progressLoader.setVisibility(View.GONE);
-                    JSONObject jsonResult = new JSONObject(result);
-                    if (jsonResult.getBoolean("Success")) {
-                        databaseHelper.markNotificationRead(notificationId);
-
-                    } else {
-                        if (jsonResult.getString("Message").equals("Logout")) {
-                            new Handler().postDelayed(new LeaveApprovalTeacherDetailLogoutTask(this), 0);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
+                JSONObject jsonResult = new JSONObject(result);
+                if (jsonResult.getBoolean("Success")) {
+                    databaseHelper.markNotificationRead(notificationId);
+
+                } else {
+                    if (isInForeground && jsonResult.getString("Message").equals("Logout")) {
+                        new Handler().postDelayed(new LeaveApprovalTeacherDetailLogoutTask(this), 0);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            isReady=true;
         }
     }
 
@@ -714,9 +714,18 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The loader is hidden here only while in the foreground, after success, failure
+                // In the foreground the loader is hidden here after success, failure
                 // or a parse error.
                 progressLoader.setVisibility(View.GONE);
+            } else {
+                progressLoader.setVisibility(View.GONE);
+                try {
+                    if (new JSONObject(result).getBoolean("Success")) {
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
             isReady=true;
         }
