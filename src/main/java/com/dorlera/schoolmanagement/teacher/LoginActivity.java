@@ -68,10 +68,16 @@ public class LoginActivity extends AppCompatActivity {
     Validator loginValidator;
     AppPreferences userPreferences;
     /**
-     * Set false in onStop, so a reply that arrives while the screen is stopped is dropped.
+     * Set false in onStop, so a reply that arrives while the screen is stopped is dropped, except
+     * the first sign-in's, which waits for onResume.
      */
     Boolean resumed = true;
     private VerificationCodeReceiver verificationCodeReceiver;
+    /**
+     * A first sign-in reply that arrived while the screen was stopped; it is read in onResume.
+     */
+    private TeacherLoginTask pendingLoginTask;
+    private String pendingLoginResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,6 +307,11 @@ public class LoginActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (pendingLoginTask != null) {
+            TeacherLoginTask task = pendingLoginTask;
+            pendingLoginTask = null;
+            task.onPostExecute(pendingLoginResult);
+        }
     }
 
     /**
@@ -365,6 +376,8 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if (!activity.resumed) {
+                activity.pendingLoginTask = this;
+                activity.pendingLoginResult = result;
                 return;
             }
             activity.signinProgressButton.revertAnimation();
