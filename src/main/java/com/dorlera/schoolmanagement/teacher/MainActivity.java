@@ -596,13 +596,21 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
         File mediaFile = new File(mediaStorageDir, url);
         if (mediaFile.exists())
             mediaFile.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(mediaFile);
+            out = new FileOutputStream(mediaFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
