@@ -106,6 +106,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     void toggleFavorite() {
         if (isIdle) {
+            isIdle = false;
             if (databaseHelper.isFavorite(notificationId)) {
                 new FavoriteTask().execute("0");
             } else {
@@ -362,6 +363,15 @@ public class MessageDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (!isVisible) {
+                try {
+                    if (!result.equalsIgnoreCase("") && new JSONObject(result).getBoolean("Success")) {
+                        databaseHelper.setMessageRead(notificationId);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             if (isVisible) {
                 try {
                     loadingIndicator.setVisibility(View.GONE);
@@ -381,7 +391,6 @@ public class MessageDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            isIdle = true;
         }
     }
 
@@ -410,6 +419,15 @@ public class MessageDetailActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (!isVisible) {
+                try {
+                    if (!result.equalsIgnoreCase("") && new JSONObject(result).getBoolean("Success")) {
+                        databaseHelper.setFavorite(notificationId, action);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             if (isVisible) {
                 try {
                     loadingIndicator.setVisibility(View.GONE);
