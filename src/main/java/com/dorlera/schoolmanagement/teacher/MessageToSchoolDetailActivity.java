@@ -93,7 +93,7 @@ public class MessageToSchoolDetailActivity extends BaseActivity {
                 new IntentFilter("networkChangeDetail"));
         bindMessage();
         Bundle bundle1 = new Bundle();
-        bundle1.putString("screenId", NewMessageToSchoolActivity.class.getSimpleName());
+        bundle1.putString("screenId", MessageToSchoolDetailActivity.class.getSimpleName());
         bundle1.putString("webService", "null");
         firebaseAnalytics.logEvent("Message_To_School", bundle1);
     }
