@@ -203,13 +203,21 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
         File logoFile = new File(logoDir, name);
         if (logoFile.exists())
             logoFile.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(logoFile);
+            out = new FileOutputStream(logoFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
