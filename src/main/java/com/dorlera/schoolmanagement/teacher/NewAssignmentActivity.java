@@ -423,7 +423,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                                     //the name of the compressed image that will be saved
                                     compressor.setOutputFilename("assignment_resize_"+ new SimpleDateFormat("yyyyMMdd_HHmmss",
                                             Locale.getDefault())
-                                            .format(new Date()));
+                                            .format(new Date()) + "_" + i);
                                     //the path to save the compressed image
                                     compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory
                                             (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
@@ -1086,9 +1086,9 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                         }
                         return;
                     }
-                    submitProgressButton.doneLoadingAnimation(primaryColorValue,
-                            BitmapFactory.decodeResource(getResources(),
-                                    R.drawable.ic_done_white));
+                    formLayout.setVisibility(View.VISIBLE);
+                    submitProgressButton.revertAnimation();
+                    submitProgressButton.setVisibility(View.GONE);
 
                 } catch (Exception e) {
                     e.printStackTrace();
