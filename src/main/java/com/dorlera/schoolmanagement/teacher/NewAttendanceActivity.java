@@ -237,7 +237,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     if (textView != null) {
                         className = textView.getText().toString();
                     }
-                    sectionList = databaseHelper.getDivisions(textView.getTag().toString());
+                    sectionList = databaseHelper.getDivisions(String.valueOf(classList.get(position).getClassId()));
                     sectionList.add(0, dummy);
                     sectionSpinner.setAdapter(new SectionAdapter(sectionList));
                 }
@@ -544,6 +544,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     }
                 }
             });
+        }
             Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
             Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
             okButton.setTypeface(fontUtility.getBoldTypeface());
@@ -590,7 +591,6 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     dialog.dismiss();
                 }
             });
-        }
         dialog.show();
     }
 
@@ -662,6 +662,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     }
                 }
             });
+        }
             Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
             Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
             okButton.setTypeface(fontUtility.getBoldTypeface());
@@ -710,7 +711,6 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     dialog.dismiss();
                 }
             });
-        }
         dialog.show();
     }
 
@@ -782,6 +782,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     }
                 }
             });
+        }
             Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
             Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
             okButton.setTypeface(fontUtility.getBoldTypeface());
@@ -828,7 +829,6 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     dialog.dismiss();
                 }
             });
-        }
         dialog.show();
     }
 
@@ -900,6 +900,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     }
                 }
             });
+        }
             Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
             Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
             okButton.setTypeface(fontUtility.getBoldTypeface());
@@ -946,7 +947,6 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     dialog.dismiss();
                 }
             });
-        }
         dialog.show();
     }
 
@@ -1018,6 +1018,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     }
                 }
             });
+        }
             Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
             Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
             okButton.setTypeface(fontUtility.getBoldTypeface());
@@ -1064,7 +1065,6 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     dialog.dismiss();
                 }
             });
-        }
         dialog.show();
     }
 
@@ -1089,16 +1089,11 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
             dialogUtility.dismissDialog();
             dialogUtility.showMessage(this.existingEnrollmentLabel + " Student Enrollment Already Exist.");
         } else {
-            this.absentIds = "";
-            this.lateIds = "";
-            this.halfDayIds = "";
-            this.onDutyIds = "";
-            this.leaveIds = "";
-            this.absentIds = this.absentText.getText().toString().trim();
-            this.lateIds = this.lateText.getText().toString().trim();
-            this.halfDayIds = this.halfDayText.getText().toString().trim();
-            this.onDutyIds = this.onDutyText.getText().toString().trim();
-            this.leaveIds = this.leaveText.getText().toString().trim();
+            this.absentIds = this.absentText.getText().toString().trim().length() > 0 ? this.absentIds : "";
+            this.lateIds = this.lateText.getText().toString().trim().length() > 0 ? this.lateIds : "";
+            this.halfDayIds = this.halfDayText.getText().toString().trim().length() > 0 ? this.halfDayIds : "";
+            this.onDutyIds = this.onDutyText.getText().toString().trim().length() > 0 ? this.onDutyIds : "";
+            this.leaveIds = this.leaveText.getText().toString().trim().length() > 0 ? this.leaveIds : "";
             if (this.allPresentCheckBox.isChecked()) {
                 this.absentIds = "0";
                 this.lateIds = "0";
@@ -1202,6 +1197,9 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    saveButton.setVisibility(View.VISIBLE);
+                    submitButton.revertAnimation();
+                    submitButton.setVisibility(View.GONE);
                 }
             }
         }
