@@ -14,6 +14,8 @@ class NewAttendanceSelectAllListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (activity.dateChanged)
+            return;
         activity.onDutySelection.clear();
         if(isChecked){
             for (int i = 0; i < activity.students.size(); i++) {
