@@ -706,6 +706,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                     e.printStackTrace();
                 }
             }
+            groupsLoading = false;
         }
     }
 
@@ -999,6 +1000,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                                 studentChecked.put(i, false);
                             }
                             selectedStudentsText.setText("0 "+getString(R.string.selectedStudent));
+                            studentIds="";
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -1200,15 +1202,12 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             try {
-                // The picker is created on the first OK result, with that result's request code,
-                // and reused afterwards. imageFolder is the camera output path set in
-                // showPhotoPicker. It is passed only at creation, so later camera paths are not
-                // handed to it here.
-                if (imagePicker == null) {
-                    imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
-                    imagePicker.setImageChooserListener(this);
-                    imagePicker.reinitialize(imageFolder);
-                }
+                // The picker is created for every OK result, with that result's request code.
+                // imageFolder is the camera output path set in showPhotoPicker, so each camera
+                // result reads its own file.
+                imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+                imagePicker.setImageChooserListener(this);
+                imagePicker.reinitialize(imageFolder);
 
                 imagePicker.submit(requestCode, data);
 
@@ -1768,7 +1767,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         else if(option6Input.getText().toString().trim().equals("") && option6Input.getVisibility()==View.VISIBLE){
             Toast.makeText(this, "Please enter option 6.", Toast.LENGTH_SHORT).show();
         }
-        else if(!(studentBoxes.length>0 || teacherBoxes.length>0 || groupBoxes.length>0)){
+        else if(studentIds.equals("") && teacherIds.equals("") && groupIds.equals("")){
             Toast.makeText(this, "Please select atlease one member from student/teacher/group.", Toast.LENGTH_SHORT).show();
         }
         else{
@@ -1802,7 +1801,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
             else{
                 optionType=1;
             }
-            // Only options with non-blank text are added. Each one is URL-encoded as UTF-8 and
+            // Only options with non-blank text in a visible row are added. Each one is URL-encoded as UTF-8 and
             // prefixed with a comma. For example, options "Yes" and "No" with rows 3 to 6 left
             // empty give ",Yes,No", which keeps its leading comma. The emptiness test uses the
             // trimmed text, but the encoded value is the untrimmed text.
@@ -1821,28 +1820,28 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                     e.printStackTrace();
                 }
             }
-            if(!option3Input.getText().toString().trim().equals("")){
+            if(option3Input.getVisibility()==View.VISIBLE && !option3Input.getText().toString().trim().equals("")){
                 try {
                     options +="," + URLEncoder.encode(option3Input.getText().toString(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            if(!option4Input.getText().toString().trim().equals("")){
+            if(option4Input.getVisibility()==View.VISIBLE && !option4Input.getText().toString().trim().equals("")){
                 try {
                     options +="," + URLEncoder.encode(option4Input.getText().toString(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            if(!option5Input.getText().toString().trim().equals("")){
+            if(option5Input.getVisibility()==View.VISIBLE && !option5Input.getText().toString().trim().equals("")){
                 try {
                     options +="," + URLEncoder.encode(option5Input.getText().toString(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            if(!option6Input.getText().toString().trim().equals("")){
+            if(option6Input.getVisibility()==View.VISIBLE && !option6Input.getText().toString().trim().equals("")){
                 try {
                     options +="," + URLEncoder.encode(option6Input.getText().toString(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -1976,7 +1975,9 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                         }
                     }
                     else{
-                        submitButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        formLayout.setVisibility(View.VISIBLE);
+                        submitButton.revertAnimation();
+                        submitButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
