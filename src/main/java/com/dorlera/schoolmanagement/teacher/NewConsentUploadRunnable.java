@@ -1,5 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.util.Log;
+
 class NewConsentUploadRunnable implements Runnable {
     final NewConsentActivity binder;
     final com.kbeanie.imagechooser.api.ChosenImage chosenImage;
@@ -12,11 +14,12 @@ class NewConsentUploadRunnable implements Runnable {
     @Override
     public void run() {
         // chosenImage only gates the call. attachmentPath is what gets attached, and errors are
-        // ignored.
+        // logged.
         if (chosenImage != null) {
             try {
                 binder.setAttachment(binder.attachmentPath);
             } catch (Exception e) {
+                Log.e("NewConsentUploadRunnable", "Failed to set attachment", e);
             }
         }
     }
