@@ -86,7 +86,8 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
      * ".PDF", which the check below compares ignoring case.
      */
     private String getFileExtension(String mStr) {
-        return mStr.substring(mStr.lastIndexOf("."));
+        int dot = mStr.lastIndexOf(".");
+        return dot < 0 ? "" : mStr.substring(dot);
     }
 
     @Override
@@ -415,9 +416,7 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
                         // An oversize file clears the path and the list.
                         attachmentPath = "";
                         attachmentPaths.clear();
-                        if (attachmentPaths.size() > 0) {
-                            attachmentGrid.setAdapter(new AttachmentAdapter2(context, attachmentPaths));
-                        }
+                        attachmentGrid.setAdapter(new AttachmentAdapter2(context, attachmentPaths));
                     }
             }
         }
@@ -554,6 +553,9 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    buttonsLayout.setVisibility(View.VISIBLE);
+                    sendProgressButton.revertAnimation();
+                    sendProgressButton.setVisibility(View.GONE);
                 }
             }
         }
