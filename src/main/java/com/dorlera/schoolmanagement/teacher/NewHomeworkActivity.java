@@ -267,9 +267,9 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 									compressor.setTargetLength(1080);
 									compressor.setQuality(80);
 									compressor.setOutputFormat("PNG");
-									// The timestamp in the output name keeps recompressed images
-									// from overwriting each other across separate picks.
-									compressor.setOutputFilename("homework_resize_" + timeStamp);
+									// The timestamp and list index in the output name keep
+									// recompressed images from overwriting each other.
+									compressor.setOutputFilename("homework_resize_" + timeStamp + "_" + i);
 									compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(
 											Environment.DIRECTORY_DOWNLOADS
 									).getAbsolutePath());
@@ -1003,9 +1003,9 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 			if (isVisible) {
 				try {
 					loader.setVisibility(View.GONE);
-					// An empty response falls back to the classes already stored locally, so the
-					// spinner still fills without a server answer.
-					if (!result.equalsIgnoreCase("")) {
+					// An empty or missing response falls back to the classes already stored
+					// locally, so the spinner still fills without a server answer.
+					if (result != null && !result.equalsIgnoreCase("")) {
 						JSONObject jObj = new JSONObject(result);
 						if (jObj.getBoolean("Success")) {
 							classes.clear();
@@ -1120,7 +1120,7 @@ ArrayList<String> keys = new ArrayList<>();
 					progressIcon.setVisibility(View.GONE);
 					loader.setVisibility(View.GONE);
 					// A null result or bad JSON is caught below by the general handler. When that
-					// happens, the content stays hidden and the progress button stays visible.
+					// happens, the form is restored as on failure.
 					JSONObject jObj = new JSONObject(result);
 					if (jObj.getBoolean("Success")) {
 						dialogUtility.showMessage(jObj.getString("Message") + "");
@@ -1148,6 +1148,9 @@ ArrayList<String> keys = new ArrayList<>();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					contentLayout.setVisibility(View.VISIBLE);
+					submitProgressButton.revertAnimation();
+					submitProgressButton.setVisibility(View.GONE);
 				}
 			}
 
@@ -1156,6 +1159,7 @@ ArrayList<String> keys = new ArrayList<>();
 
 	class LoadSubjectsTask extends AsyncTask<String, String, String> {
 	    final NewHomeworkActivity activity = NewHomeworkActivity.this;
+	    final String requestSectionId = sectionId;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -1175,7 +1179,7 @@ ArrayList<String> keys = new ArrayList<>();
 				analytics.logEvent("New_Homework_Screen", bundle);
 				return apiUtility.postData(
 					TeacherAppConfig.subjectsFromClassDivisionUrl, String.format(TeacherAppConfig.subjectsFromClassDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(),
-						sectionId,apiUtility.md5(preferenceUtility.getGuid()))
+						requestSectionId,apiUtility.md5(preferenceUtility.getGuid()))
 				);
 			} else {
 
@@ -1190,7 +1194,7 @@ ArrayList<String> keys = new ArrayList<>();
 
 				return apiUtility.postData(
 					TeacherAppConfig.subjectsFromDivisionUrl, String.format(TeacherAppConfig.subjectsFromDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(),
-						sectionId,apiUtility.md5(preferenceUtility.getGuid()))
+						requestSectionId,apiUtility.md5(preferenceUtility.getGuid()))
 				);
 			}
 		}
@@ -1204,8 +1208,9 @@ ArrayList<String> keys = new ArrayList<>();
 
 		@Override
 		protected void onPostExecute(String result) {
-			// A null result is dropped without any change to the UI.
-			if (isVisible && result != null) {
+			// A null result, or one for a section no longer selected, is dropped without any
+			// change to the UI.
+			if (isVisible && result != null && requestSectionId.equals(sectionId)) {
 				try {
 
 					if (!result.equalsIgnoreCase("")) {
@@ -1301,7 +1306,7 @@ ArrayList<String> keys = new ArrayList<>();
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				if (!result.equalsIgnoreCase("")) {
+				if (result != null && !result.equalsIgnoreCase("")) {
 					JSONObject jObj = new JSONObject(result);
 					if (jObj.getBoolean("Success")) {
 						Gson gson = new Gson();
