@@ -185,7 +185,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
 
     /**
      * Only one attachment is kept, so each call replaces the previous one. An exception from
-     * resizing or sizing is swallowed and leaves the earlier state unchanged.
+     * resizing or sizing is logged and clears the path and the grid.
      */
     public void setAttachment(String attachment) {
         try {
@@ -212,6 +212,9 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
             }
         } catch (Exception e) {
             e.printStackTrace();
+            attachmentPath = "";
+            attachments.clear();
+            gridViewAttachment.setAdapter(new AttachmentAdapter2(context, attachments));
         }
     }
 
@@ -450,7 +453,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
         try {
             AppLogger.logDebug(getClass().getName(), "onImageChosen: " + image.getFilePathOriginal());
             // The raw path is stored first. setAttachment then replaces it with the resized path,
-            // or with "" if the file is too large.
+            // or with "" if the file is too large or cannot be resized.
             attachmentPath = image.getFilePathOriginal();
             runOnUiThread(new Runnable() {
                 @Override
@@ -611,6 +614,9 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layoutButtons.setVisibility(View.VISIBLE);
+                    circularProgressButtonSave.revertAnimation();
+                    circularProgressButtonSave.setVisibility(View.GONE);
                 }
             }
         }
