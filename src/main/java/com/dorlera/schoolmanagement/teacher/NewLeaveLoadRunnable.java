@@ -1,5 +1,8 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import com.kbeanie.imagechooser.api.ChosenImage;
 
 class NewLeaveLoadRunnable implements Runnable {
@@ -17,6 +20,8 @@ class NewLeaveLoadRunnable implements Runnable {
             try {
                 this.leaveActivity.setAttachment(this.leaveActivity.attachmentPath);
             } catch (Exception e) {
+                Log.e("NewLeaveLoadRunnable", "Could not attach the chosen image", e);
+                Toast.makeText(this.leaveActivity, "Could not attach the chosen image", Toast.LENGTH_SHORT).show();
             }
         }
     }
