@@ -340,7 +340,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                 try {
                     // These are hidden before parsing, so they clear even when the body is not
                     // valid JSON. A parse error or a missing key then falls into the catch, which
-                    // only logs.
+                    // brings the buttons back as on failure.
                     imagevew.setVisibility(View.GONE);
                     spinKitLoader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
@@ -367,6 +367,9 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layoutButtons.setVisibility(View.VISIBLE);
+                    circularProgressButtonSave.revertAnimation();
+                    circularProgressButtonSave.setVisibility(View.GONE);
                 }
             }
         }
@@ -443,7 +446,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                                     compressor.setTargetLength(1080);
                                     compressor.setQuality(80);
                                     compressor.setOutputFormat("PNG");
-                                    compressor.setOutputFilename("msg_to_scl_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputFilename("msg_to_scl_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                     compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     compressor.setSourceImage(new File(imageFiles.get(i).getPath()));
                                     File file2 = compressor.getResizedFile();
