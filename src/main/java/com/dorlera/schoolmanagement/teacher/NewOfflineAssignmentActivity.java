@@ -494,7 +494,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
         protected void onPreExecute() {if (isActive) { loader.setVisibility(View.VISIBLE);} super.onPreExecute();}
 
         @Override
-        protected void onPostExecute(String result) { super.onPostExecute(result); if (isActive) { try {busyOverlay.setVisibility(View.GONE); loader.setVisibility(View.GONE);
+        protected void onPostExecute(String result) { super.onPostExecute(result); if (!isActive) {settleSyncStatus(result);} if (isActive) { try {busyOverlay.setVisibility(View.GONE); loader.setVisibility(View.GONE);
             if (!result.equalsIgnoreCase("")) { JSONObject object = new JSONObject(result);
                 // On success the offline record is deleted. On any failure reply the status is set
                 // back to "0" so the record can be sent again, and the retry layout replaces the
@@ -507,7 +507,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                     else if (object.getString("Message").equals("Access Denied") || object.getString("Message").trim().equals("Not Found")) {}
                     else { if (isActive) { dialogUtility.showMessage(""+object.getString("Message"));} }
                 } }
-            else{progressButton.doneLoadingAnimation(ContextCompat.getColor(context, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));}} catch (Exception e) {e.printStackTrace();}}}}
+            else{saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);}} catch (Exception e) {e.printStackTrace(); saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
+            retryLayout.setVisibility(View.VISIBLE); progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);}}}}
 
     class UpdateAssignmentTask extends AsyncTask<String, String, String> {
         final NewOfflineAssignmentActivity activity = NewOfflineAssignmentActivity.this;
@@ -532,7 +533,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
         protected void onPreExecute() {if (isActive) { loader.setVisibility(View.VISIBLE);} super.onPreExecute();}
 
         @Override
-        protected void onPostExecute(String result) { super.onPostExecute(result); if (isActive) {try {busyOverlay.setVisibility(View.GONE); loader.setVisibility(View.GONE);
+        protected void onPostExecute(String result) { super.onPostExecute(result); if (!isActive) {settleSyncStatus(result);} if (isActive) {try {busyOverlay.setVisibility(View.GONE); loader.setVisibility(View.GONE);
             if (!result.equalsIgnoreCase("")) {JSONObject object = new JSONObject(result);
                 if (object.getBoolean("Success")) {dialogUtility.showMessage(""+object.getString("Message"));
                     databaseHelper.deleteOfflineAssignment(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
@@ -542,14 +543,22 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                     if (object.getString("Message").equals("Logout")) {new Handler().postDelayed(new NewOfflineAssignmentLogoutRunnable2(this), 0);}
                     else if (object.getString("Message").equals("Access Denied") || object.getString("Message").trim().equals("Not Found")) {}
                     else {dialogUtility.showMessage(""+object.getString("Message"));}} }
-            else{retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);} }
-        catch (Exception e) { e.printStackTrace(); }  } }}
+            else{saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");retryLayout.setVisibility(View.VISIBLE);  progressButton.revertAnimation(); progressButton.setVisibility(View.GONE);} }
+        catch (Exception e) { e.printStackTrace(); saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
+            retryLayout.setVisibility(View.VISIBLE); progressButton.revertAnimation(); progressButton.setVisibility(View.GONE); }  } }}
 
     /**
      * Sync status values set in this class: "1" while a send is in flight, "0" after a failed
      * reply.
      */
     public void saveOffline(String id, String boardId, String teacherId, String sync){databaseHelper.updateSyncStatus(id, boardId, teacherId, sync);}
+
+    private void settleSyncStatus(String result) {
+        try {
+            if (new JSONObject(result).getBoolean("Success")) {databaseHelper.deleteOfflineAssignment(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());}
+            else {saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");}
+        } catch (Exception e) {e.printStackTrace(); saveOffline(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");}
+    }
 
     /**
      * Fetches names for "Assignment" and shows them numbered, with "- " replaced by "-". For
