@@ -2,7 +2,7 @@ package com.dorlera.schoolmanagement.teacher;
 
 /**
  * Attaches attachmentPath only when uploadTask is non-null. Any exception from attachFile is
- * dropped without notice.
+ * logged and reported to the user.
  */
 class NewOfflineAssignmentUploadTask implements Runnable {
     final NewOfflineAssignmentActivity activity;
@@ -19,7 +19,11 @@ class NewOfflineAssignmentUploadTask implements Runnable {
         if(uploadTask != null) {
             try {
                 activity.attachFile(activity.attachmentPath);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                android.util.Log.e("NewOfflineAssignment", "Unable to attach file", e);
+                android.widget.Toast.makeText(activity, "Unable to attach file",
+                        android.widget.Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
