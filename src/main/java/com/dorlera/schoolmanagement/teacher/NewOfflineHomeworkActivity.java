@@ -371,13 +371,14 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                     // passed in is that inflated TextView.
                     classIdSelected = spnText.getTag().toString();
                     obj.setDivisionId("0");
+                    obj.setClassDivisionId("0");
                     obj.setDivisionName(context.getString(R.string.select));
                     divisionList = databaseHelper.getDivisionList(spnText.getTag().toString());
                     divisionList.add(0, obj);
                     divisionSpinner.setAdapter(new DivisionSpinnerAdapter(divisionList));
 
                     for (int i = 0; i < divisionList.size(); i++) {
-                        if (divisionList.get(i).getDivisionId().equalsIgnoreCase(divisionId)) {
+                        if (divisionList.get(i).getClassDivisionId().equalsIgnoreCase(divisionId)) {
                             divisionSpinner.setSelection(i);
                         }
                     }
@@ -599,6 +600,19 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
         databaseHelper.setHomeworkStatus(recordId, boardId, teacherId, status);
     }
 
+    // Applies the stored-record outcome of a send when the screen is not active.
+    private void settleRecord(String result) {
+        try {
+            if (new JSONObject(result).getBoolean("Success")) {
+                databaseHelper.deleteOfflineHomework(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
+            } else {
+                updateSyncStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
+            }
+        } catch (Exception e) {
+            updateSyncStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
+        }
+    }
+
     /**
      * This task loads the people listed for "Homework" and shows them as a numbered list. Unlike
      * the other tasks, it updates views without checking isActive.
@@ -775,7 +789,13 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                 } //try
                 catch (Exception e) {
                     e.printStackTrace();
+                    updateSyncStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
+                    buttonContainer.setVisibility(View.VISIBLE);
+                    submitProgressButton.revertAnimation();
+                    submitProgressButton.setVisibility(View.GONE);
                 }
+            } else {
+                settleRecord(result);
             }
         } //onPostExecute
     } // class HomeworkSaveTask
@@ -877,7 +897,13 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
                 } //try
                 catch (Exception e) {
                     e.printStackTrace();
+                    updateSyncStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "0");
+                    buttonContainer.setVisibility(View.VISIBLE);
+                    submitProgressButton.revertAnimation();
+                    submitProgressButton.setVisibility(View.GONE);
                 }
+            } else {
+                settleRecord(result);
             }
         } //onPostExecute
     } // class HomeworkUpdateTask
