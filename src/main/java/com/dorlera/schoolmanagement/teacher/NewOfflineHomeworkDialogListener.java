@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
 class NewOfflineHomeworkDialogListener implements android.content.DialogInterface.OnClickListener {
@@ -19,8 +20,12 @@ class NewOfflineHomeworkDialogListener implements android.content.DialogInterfac
             this.offlineActivity.cameraPath = this.offlineActivity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            this.offlineActivity.cameraPath = null;
+            Toast.makeText(this.offlineActivity, "Could not open image chooser", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.printStackTrace();
+            this.offlineActivity.cameraPath = null;
+            Toast.makeText(this.offlineActivity, "Could not open image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }
