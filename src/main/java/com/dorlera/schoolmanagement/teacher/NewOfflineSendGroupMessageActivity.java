@@ -168,7 +168,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
             e.printStackTrace();
         }
 
-        messageEdit.setText(""+extraMessage);
+        messageEdit.setText(extraMessage == null ? "" : ""+extraMessage);
 
 
     }
@@ -578,7 +578,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
 
         groupLabel.setText(getString(com.child1st.citizen.teacher.R.string.sendtogroup));
         attachmentGrid.setOnItemClickListener(new OfflineGroupItemClickListener(NewOfflineSendGroupMessageActivity.this));
-        if (extraAttachmentUrl.equalsIgnoreCase("")){
+        if (extraAttachmentUrl == null || extraAttachmentUrl.equalsIgnoreCase("")){
 
         }else {
             try {
@@ -896,8 +896,20 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // While the screen is stopped everything below is skipped, including the status reset
-            // and the removal of the offline row.
+            // While the screen is stopped the views are left alone, but the status reset and the
+            // removal of the offline row still happen.
+            if (!isActive) {
+                try {
+                    if (!result.equalsIgnoreCase("") && new JSONObject(result).getBoolean("Success")) {
+                        databaseHelper.deleteOfflineMessage(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId());
+                    } else {
+                        setSendingStatus(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId(),"0");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    setSendingStatus(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId(),"0");
+                }
+            }
             if (isActive) {
                 String message = "";
                 try {
@@ -940,12 +952,19 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                             }
                         }
                     } else {
-                        // An empty response also ends with the done animation; the sending status
-                        // and the offline row stay as they were.
-                        sendProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), com.child1st.citizen.teacher.R.drawable.ic_done_white));
+                        // An empty response is treated as unsuccessful: the status is set back to
+                        // "0" and the retry layout is offered; the offline row stays.
+                        setSendingStatus(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId(),"0");
+                        retryLayout.setVisibility(View.VISIBLE);
+                        sendProgressButton.revertAnimation();
+                        sendProgressButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setSendingStatus(recipientIds,preferenceUtility.getBoardId(),preferenceUtility.getTeacherId(),"0");
+                    retryLayout.setVisibility(View.VISIBLE);
+                    sendProgressButton.revertAnimation();
+                    sendProgressButton.setVisibility(View.GONE);
                 }
 
             }
