@@ -1,5 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.util.Log;
+
 import com.kbeanie.imagechooser.api.ChosenImage;
 
 class OfflineHomeworkUploadRunnable
@@ -23,7 +25,8 @@ class OfflineHomeworkUploadRunnable
         	try {
         		activity.setAttachment(activity.attachmentPath);
         	}catch(Exception e) {
-        		
+        		Log.e("OfflineHomeworkUpload", "Could not set homework attachment", e);
+        		android.widget.Toast.makeText(activity, "Could not set homework attachment", android.widget.Toast.LENGTH_SHORT).show();
         	}
         }
     }
