@@ -143,10 +143,10 @@ public class OtherDetailActivity extends BaseActivity {
             this.textSender.setText(this.notification.getSender());
             this.textType.setText(this.notification.getNotificationType());
             try {
-                // The check is on the notification's message id, but the row flagged in Messages
-                // is this.messageId from the intent, "" when no Id extra was passed.
+                // The check is on the notification's message id, and that id is the row flagged
+                // in Messages.
                 if (this.notification.getId() != null) {
-                    this.databaseHelper.updateReadFlag("" + this.messageId, "Messages", "Id", 1);
+                    this.databaseHelper.updateReadFlag("" + this.notification.getId(), "Messages", "Id", 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,6 +225,7 @@ public class OtherDetailActivity extends BaseActivity {
 
     void toggleFavorite() {
         if (this.ready) {
+            this.ready = false;
             // The action comes from the local favourite state at click time: "0" to remove, "1" to
             // add.
             if (this.databaseHelper.isFavorite(this.notificationId)) {
