@@ -373,11 +373,10 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 									long m_size = k_size / 1024;
 
 									// A resized copy of 2 MB or more is skipped with no message.
-									// The original path is stored, not the resized one.
+									// The resized path is stored, not the original one.
 									if (m_size < 2) {
 
-										attachmentPaths.add(FilePathResolver
-												.getPath(this, uri));
+										attachmentPaths.add(thumbFileName);
 
 										AppLogger.logDebug("yes " + i, "yes");
 
