@@ -12,12 +12,13 @@ class ParentQueryReplyTask implements Runnable {
 
     @Override
     public void run() {
-        // A null result skips attaching, and any exception from attachFile is swallowed.
+        // A null result skips attaching, and any exception from attachFile is logged and shown to the user.
         if (result != null) {
             try {
                 activity.attachFile(activity.imagePath);
             } catch (Exception e) {
-
+                android.util.Log.e("ParentQueryReplyTask", "Unable to attach file", e);
+                android.widget.Toast.makeText(activity, "Unable to attach file", android.widget.Toast.LENGTH_SHORT).show();
             }
         }
     }
