@@ -53,6 +53,9 @@ public class SchoolInformationActivity extends BaseActivity {
         }
         setupTypeface();
         setupTitle();
+        if (savedInstanceState != null) {
+            return;
+        }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into container1 under the tag "SchoolInformationActivity", and the
         // same string is passed to transaction.a.
