@@ -516,10 +516,15 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                         SendGroupMessageActivity.this.dialogUtility.showMessage(jsonObject.getString("Message"));
                     }
                 } else {
-                    SendGroupMessageActivity.this.sendProgressButton.doneLoadingAnimation(SendGroupMessageActivity.this.primaryColorValue, BitmapFactory.decodeResource(SendGroupMessageActivity.this.getResources(), R.drawable.ic_done_white));
+                    SendGroupMessageActivity.this.retryLayout.setVisibility(0);
+                    SendGroupMessageActivity.this.sendProgressButton.revertAnimation();
+                    SendGroupMessageActivity.this.sendProgressButton.setVisibility(8);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                SendGroupMessageActivity.this.retryLayout.setVisibility(0);
+                SendGroupMessageActivity.this.sendProgressButton.revertAnimation();
+                SendGroupMessageActivity.this.sendProgressButton.setVisibility(8);
             }
         }
     }
@@ -844,7 +849,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                                 // under a timestamped name. It is attached only if it is now
                                 // within AppUtils.isWithinSizeLimit. Otherwise, or on IOException,
                                 // the user sees the size message and the image is left out.
-                                compressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                compressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                 compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                 compressor.setSourceImage(new File(list.get(i).getPath()));
                                 File file = compressor.getResizedFile();
