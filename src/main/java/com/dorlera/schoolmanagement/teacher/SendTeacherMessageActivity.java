@@ -292,7 +292,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                                     imageCompressor.setTargetLength(1080);
                                     imageCompressor.setQuality(80);
                                     imageCompressor.setOutputFormat("PNG");
-                                    imageCompressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    imageCompressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                     imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     imageCompressor.setSourceImage(new File(list.get(i).getPath()));
                                     File compressedImage = imageCompressor.getResizedFile();
@@ -830,7 +830,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
 
         @Override
         protected void onPostExecute(String response) {
-            // Any parse or view error in this callback is printed and otherwise ignored.
+            // Any parse or view error in this callback is printed and the retry layout is shown.
             super.onPostExecute(response);
             if(isActive){
                 try {
@@ -881,10 +881,15 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     }
                     else
                     {
-                        submitButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        retryLayout.setVisibility(View.VISIBLE);
+                        submitButton.revertAnimation();
+                        submitButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    retryLayout.setVisibility(View.VISIBLE);
+                    submitButton.revertAnimation();
+                    submitButton.setVisibility(View.GONE);
                 }
             }
         }
