@@ -220,7 +220,7 @@ public class StaffDetailActivity extends BaseActivity {
                 if (!teacherProfile.getAddress1().equals(""))
                     address = teacherProfile.getAddress1();
                 else
-                    address = "-";
+                    address = "";
 
                 if (!teacherProfile.getAddress2().equals("")) {
                     if (!address.equals(""))
@@ -252,7 +252,7 @@ public class StaffDetailActivity extends BaseActivity {
                         address = address + " - ";
                     address = address + teacherProfile.getPincode();
                 }
-                textAddress.setText(address);
+                textAddress.setText(address.equals("") ? "-" : address);
 
 
                 if (!teacherProfile.getVehicleType().equalsIgnoreCase("")) {
