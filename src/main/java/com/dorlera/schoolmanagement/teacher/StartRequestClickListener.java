@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 class StartRequestClickListener
   implements DialogInterface.OnClickListener
@@ -26,10 +27,12 @@ class StartRequestClickListener
     catch (IllegalArgumentException e)
     {
       e.printStackTrace();
+      Toast.makeText(this.owner, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      Toast.makeText(this.owner, "Unable to open image chooser", Toast.LENGTH_SHORT).show();
     }
   }
 }
