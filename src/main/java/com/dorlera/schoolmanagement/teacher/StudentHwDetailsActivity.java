@@ -271,7 +271,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                                 imageCompressor.setTargetLength(1080);
                                 imageCompressor.setQuality(80);
                                 imageCompressor.setOutputFormat("PNG");
-                                imageCompressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                imageCompressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                 imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                 java.io.File file = new java.io.File(list.get(i).getPath());
                                 imageCompressor.setSourceImage(file);
@@ -394,6 +394,10 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
         // This matches the registration in onCreate. The receiver stays registered for the whole
         // created lifetime, not only while the screen is resumed.
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+
+        if (downloader != null) {
+            downloader.close();
+        }
 
         super.onDestroy();
     }
@@ -581,8 +585,10 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
         com.tonyodev.fetch2.FetchConfiguration.Builder configurationBuilder = new com.tonyodev.fetch2.FetchConfiguration.Builder(this);
         configurationBuilder.setNotificationManager(new StudentHwDetailsFetcher(this, this));
         com.tonyodev.fetch2.FetchConfiguration configuration = configurationBuilder.build();
-        // A new downloader is built on every call and replaces the previous one in this field.
-        downloader = com.tonyodev.fetch2.Fetch.Impl.getInstance(configuration);
+        // The downloader is built when none is open and reused by later calls.
+        if (downloader == null || downloader.isClosed()) {
+            downloader = com.tonyodev.fetch2.Fetch.Impl.getInstance(configuration);
+        }
 
         final List<Request> requests = new ArrayList<>();
         for (int i = 0; i < attachments.size(); i++) {
