@@ -30,6 +30,7 @@ class StudentHwImageCaptureClickListener implements android.view.View.OnClickLis
                     file = this.hwDetailsActivity.createImageFile();
                 } catch (IOException e) {
                     this.chooserDialog.dismiss();
+                    this.hwDetailsActivity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (file != null) {
