@@ -323,7 +323,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
                   long lenght = newFile.length() / 1024; // Size in KB
                   long sizeInMb = lenght / 1024;
                   if (sizeInMb < 2) {
-                    attachmentPaths.add(FilePathResolver.getPath(this, uri));
+                    attachmentPaths.add(pathName);
                     AppLogger.logDebug("yes " + i, "yes");
                     if (attachmentPaths.size() > 0) {
                       AttachmentAdapter2 adapter = new AttachmentAdapter2(context, attachmentPaths);
@@ -442,7 +442,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
           loadingView.setVisibility(View.GONE);
 
           // A result that isn't JSON, or that lacks Success or Message, lands in the catch below.
-          // The send buttons stay hidden in that case.
+          // The send buttons are shown again in that case.
           JSONObject jObject = new JSONObject(result);
 
           if (jObject.getBoolean("Success")) {
@@ -468,6 +468,9 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
 
         } catch (Exception e) {
           e.printStackTrace();
+          buttonsLayout.setVisibility(View.VISIBLE);
+          saveButton.revertAnimation();
+          saveButton.setVisibility(View.GONE);
         }
       }
     }
