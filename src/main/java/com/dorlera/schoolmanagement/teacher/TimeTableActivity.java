@@ -199,6 +199,8 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
                     DivisionSpinnerAdapter divisionAdapter = new TimeTableActivity.DivisionSpinnerAdapter(divisionList);
                     divisionSpinner.setAdapter(divisionAdapter);
                     className = classList.get(classSpinner.getSelectedItemPosition()).getClassName();
+                    classDivisionId = "";
+                    divisionName = "";
 
                 }
                 break;
@@ -513,9 +515,9 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
                         // after this callback returns.
                         handler.postDelayed(new TimeTableLogoutRunnable(this), 0);
 
-                    } else {
+                    } else if (!serverResponse.getString("Message").equals("Access Denied")) {
 
-                        serverResponse.getString("Message").equals("Access Denied");
+                        dialogUtility.showMessage(serverResponse.getString("Message"));
                     }
 
                 } catch (JSONException e) {
