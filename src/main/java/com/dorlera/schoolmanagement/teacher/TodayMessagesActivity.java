@@ -243,7 +243,7 @@ public class TodayMessagesActivity extends BaseActivity {
         protected String doInBackground(String... strings) {
             // log the web service call for analytics
             Bundle bundle = new Bundle();
-            bundle.putString("screenId", LoginActivity.class.getSimpleName());
+            bundle.putString("screenId", TodayMessagesActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.BASE_URL + TeacherAppConfig.MESSAGE_LIST_SERVICE);
             analytics.logEvent("Today_Message_Screen", bundle);
             //fetch the next page of messages
@@ -324,6 +324,7 @@ public class TodayMessagesActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            bottomRefreshLayout.setVisibility(View.GONE);
             // Reached on every path that gets here, including dropped replies and parse errors, so
             // loading is not left blocked.
             canLoad = true;
@@ -341,7 +342,7 @@ public class TodayMessagesActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             // log the web service call for analytics
             Bundle bundle = new Bundle();
-            bundle.putString("screenId", LoginActivity.class.getSimpleName());
+            bundle.putString("screenId", TodayMessagesActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.BASE_URL + TeacherAppConfig.MESSAGE_SYNC_SERVICE);
             analytics.logEvent("Today_Message_Screen", bundle);
             return apiUtility.callService(
@@ -445,6 +446,7 @@ public class TodayMessagesActivity extends BaseActivity {
         } else {
             //update UI
             noDataText.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -464,9 +466,9 @@ public class TodayMessagesActivity extends BaseActivity {
             long endInstant = endDate.getTimeInMillis();
             long startInstant = startDate.getTimeInMillis();
             long presentInstant = endInstant;
-            // One day is 86,400,000 ms. The division truncates, so any remainder of a day is
-            // dropped.
-            days = (presentInstant - startInstant) / (1000 * 60 * 60 * 24);
+            // One day is 86,400,000 ms. The result is rounded, so an hour gained or lost to
+            // daylight saving does not change the count.
+            days = Math.round((presentInstant - startInstant) / (1000.0 * 60 * 60 * 24));
         } catch (Exception e) {
 
         }
