@@ -148,6 +148,10 @@ public class ViewRecipientActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         isVisible = true;
+        if (canLoad && loader.getVisibility() == View.VISIBLE) {
+            loader.setVisibility(View.GONE);
+            loadRecipients();
+        }
 
         if (networkStatus.isConnected()) {
             noConnectionText.setVisibility(View.GONE);
