@@ -98,8 +98,8 @@ public class YesterdayMessagesActivity extends BaseActivity {
             long dayTwoInMillis = dayTwo.getTimeInMillis();
             long diff = dayTwoInMillis - dayOneInMillis;
             // 24 * 60 * 60 * 1000 = 86,400,000 ms per day. Two midnights one day apart give
-            // 86,400,000 / 86,400,000 = 1, and integer division drops any remainder.
-            long dayCount = diff / (24 * 60 * 60 * 1000);
+            // about 1, and rounding absorbs an hour gained or lost to daylight saving.
+            long dayCount = Math.round(diff / (24 * 60 * 60 * 1000.0));
             return(dayCount);
         }catch (Exception e){
             return 0;
@@ -165,6 +165,8 @@ public class YesterdayMessagesActivity extends BaseActivity {
         } else {
 
             noDataText.setVisibility(View.VISIBLE);
+
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -331,6 +333,8 @@ public class YesterdayMessagesActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String response) {
+
+            bottomRefreshLayout.setVisibility(View.GONE);
 
             // When the screen has been stopped, the response is dropped unparsed and nothing is
             // saved.
