@@ -100,7 +100,7 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
 
     @Override
     public long getItemId(int position) {
-        return achievements.indexOf(position);
+        return position;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
         holder.detail.setText(achievements.get(position).getDescription());
 
         try {
-            // On a ParseException the time text is not set, so a reused row keeps the text from
+            // On a ParseException the time text is cleared, so a reused row shows no text from
             // its previous item.
             Date convertedDate = dateTimeFormat.parse(achievements.get(position).getAddedOn());
             // today and yesterday show only the time, older entries the date
@@ -130,6 +130,7 @@ public class AchievementAdapter extends BaseAdapter implements StickyListHeaders
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
 
         try {
