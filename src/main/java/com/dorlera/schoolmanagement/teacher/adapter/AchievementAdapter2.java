@@ -70,7 +70,7 @@ public class AchievementAdapter2 extends BaseAdapter implements StickyListHeader
 
     @Override
     public long getItemId(int position) {
-        return items.indexOf(position);
+        return position;
     }
 
     @Override
@@ -102,7 +102,8 @@ public class AchievementAdapter2 extends BaseAdapter implements StickyListHeader
                 viewHolder.timeView.setText(dayMonthFormat.format(date));
             }
         } catch (ParseException e) {
-            // On a parse failure the time view is left as it was.
+            // On a parse failure the time view is cleared.
+            viewHolder.timeView.setText("");
             e.printStackTrace();
         }
 
