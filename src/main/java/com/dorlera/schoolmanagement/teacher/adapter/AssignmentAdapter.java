@@ -123,7 +123,7 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 		try {
 			// addedOn uses the full date-time pattern, while the given and submission dates are
 			// date-only. All three are parsed before any text is set, so one unparsable value
-			// leaves the time, given and submission views untouched for this bind.
+			// clears the time, given and submission views for this bind.
 			Date addentOn = dateTimeFormat.parse(assignments.get(pos).getAddedOn());
 			Date given = dateFormat.parse(assignments.get(pos).getGivenDate());
 			Date submission = dateFormat.parse(assignments.get(pos).getSubmissionDate());
@@ -144,6 +144,9 @@ public class AssignmentAdapter extends BaseAdapter implements StickyListHeadersA
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			assignHolder.timeView.setText("");
+			assignHolder.givenDateView.setText("");
+			assignHolder.submissionDateView.setText("");
 		}
 
 		// Highlight the row when its read status is "0"
