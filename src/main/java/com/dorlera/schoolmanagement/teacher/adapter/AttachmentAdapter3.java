@@ -68,7 +68,7 @@ public class AttachmentAdapter3 extends RecyclerView.Adapter<AttachmentAdapter3.
 
     /**
      * Dots are stripped and case ignored, so ".Jpg" and "jpg" match alike. ext must not be null.
-     * An unmatched extension sets no image, so the view keeps whatever it showed before.
+     * An unmatched extension clears the image, so no earlier logo is left showing.
      */
     public void setLogoForFile(ImageView imageView, String ext) {
         if (ext.replace(".", "").equalsIgnoreCase("pdf")) {
@@ -86,6 +86,8 @@ public class AttachmentAdapter3 extends RecyclerView.Adapter<AttachmentAdapter3.
         } else if (ext.replace(".", "").equalsIgnoreCase("PNG") || ext.replace(".", "").equalsIgnoreCase("JPG")
                 || ext.replace(".", "").equalsIgnoreCase("JPEG") || ext.replace(".", "").equalsIgnoreCase("IMAGE")) {
             imageView.setImageResource(R.drawable.ic_jpg);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 }
