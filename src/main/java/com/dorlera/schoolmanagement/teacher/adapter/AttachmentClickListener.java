@@ -132,7 +132,10 @@ class AttachmentClickListener implements View.OnClickListener {
                         || owner.attachments
                         .get(position).getAttachmentType()
                         .replace(".", "").equalsIgnoreCase("flac")) {
-                    intent.setDataAndType(photoURI, "audio/*");
+                    String mediaType = owner.attachments
+                            .get(position).getAttachmentType().replace(".", "");
+                    intent.setDataAndType(photoURI, mediaType.equalsIgnoreCase("mp4")
+                            || mediaType.equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
                 }
                 // Checking resolveActivity first avoids ActivityNotFoundException when no app
                 // handles the type.
