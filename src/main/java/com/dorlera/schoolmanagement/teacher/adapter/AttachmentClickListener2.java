@@ -103,6 +103,9 @@ class AttachmentClickListener2 implements View.OnClickListener {
                     myIntent.setDataAndType(uri, "application/vnd.ms-excel");
                 } else if (owner.attachments.get(position).getAttachmentType().equalsIgnoreCase("txt")) {
                     myIntent.setDataAndType(uri, "text/plain");
+                } else if (owner.attachments.get(position).getAttachmentType().replace(".", "").equalsIgnoreCase("mp4")
+                        || owner.attachments.get(position).getAttachmentType().replace(".", "").equalsIgnoreCase("mkv")) {
+                    myIntent.setDataAndType(uri, "video/*");
                 } else if (owner.attachments.get(position).getAttachmentType().replace(".", "").equalsIgnoreCase("mp3")
                         || owner.attachments.get(position).getAttachmentType().replace(".", "").equalsIgnoreCase("wav")
                         || owner.attachments.get(position).getAttachmentType().replace(".", "").equalsIgnoreCase("3gp")
