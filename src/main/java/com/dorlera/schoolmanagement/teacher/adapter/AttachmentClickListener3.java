@@ -55,6 +55,8 @@ class AttachmentClickListener3 implements View.OnClickListener {
                     intent.setDataAndType(uri, "application/vnd.ms-excel");
                 } else if (attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("txt")) {
                     intent.setDataAndType(uri, "text/plain");
+                } else if (attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("mp4") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("mkv")) {
+                    intent.setDataAndType(uri, "video/*");
                 } else if (attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("mp3") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("wav") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("3gp") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("m4a") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("mp4") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("aac") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("mkv") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("ogg") || attachment.getAttachmentType().replace(".", "").equalsIgnoreCase("flac")) {
                     intent.setDataAndType(uri, "audio/*");
                 }
