@@ -37,13 +37,16 @@ class AttachmentClickListener4 implements View.OnClickListener{
                     ChatActivity.selectedFilePath = "";
                     if (chatAdapter.mediaPlayer.isPlaying()) {
                         chatAdapter.mediaPlayer.stop();
+                        chatAdapter.mediaPlayer.release();
                         chatAdapter.mediaPlayer = new MediaPlayer();
                     }
                 } else {
                     if (chatAdapter.mediaPlayer.isPlaying()) {
                         chatAdapter.mediaPlayer.stop();
+                        chatAdapter.mediaPlayer.release();
                         chatAdapter.mediaPlayer = new MediaPlayer();
                     }
+                    chatAdapter.mediaPlayer.reset();
                     chatAdapter.mediaPlayer.setDataSource(file.getPath());
                     chatAdapter.mediaPlayer.prepare();
                     chatAdapter.mediaPlayer.start();
