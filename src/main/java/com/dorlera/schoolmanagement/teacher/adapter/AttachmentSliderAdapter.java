@@ -154,22 +154,33 @@ public class AttachmentSliderAdapter extends PagerAdapter {
         File logFile = new File(logDir, paramString);
 
         if (!logFile.exists()) {
+            FileOutputStream os = null;
             try {
                 logFile.delete();
-                FileOutputStream os = new FileOutputStream(logFile);
+                os = new FileOutputStream(logFile);
                 paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
-                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             try {
                 logFile.delete();
                 FileOutputStream os = new FileOutputStream(logFile);
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.flush();
-                os.close();
+                try {
+                    paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
