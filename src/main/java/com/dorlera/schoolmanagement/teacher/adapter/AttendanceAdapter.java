@@ -96,7 +96,7 @@ public class AttendanceAdapter extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public long getItemId(int position) {
-        return attendanceList.indexOf(position);
+        return position;
     }
 
     @Override
@@ -121,12 +121,13 @@ public class AttendanceAdapter extends BaseAdapter implements StickyListHeadersA
         holder.halfDayText.setText("" + attendanceList.get(position).getTotalHalfDay());
         holder.onDutyText.setText("" + attendanceList.get(position).getTotalOnDuty());
         try {
-            // Converts "yyyy-MM-dd" to "dd MMM yyyy". On ParseException the title is not set, so a
-            // recycled row keeps the text it had before.
+            // Converts "yyyy-MM-dd" to "dd MMM yyyy". On ParseException the title is cleared, so a
+            // recycled row keeps no text it had before.
             Date date = dateFormat.parse(attendanceList.get(position).getAttendanceDate());
             holder.title.setText(displayDateFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.title.setText("");
         }
         // Shown as class and section joined by a hyphen, for example "5-A".
         holder.classText.setText(attendanceList.get(position).getClassName() + "-" + attendanceList.get(position).getSectionName());
