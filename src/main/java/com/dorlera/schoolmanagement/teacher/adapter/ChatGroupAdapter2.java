@@ -92,6 +92,8 @@ public class ChatGroupAdapter2 extends RecyclerView.Adapter<ChatGroupAdapter2.Ch
 
         // An empty string means no photo and shows the default avatar. The value must not be null,
         // because equals is called on it.
+        Glide.clear(holder.teacherImage);
+        holder.teacherImage.setTag(R.id.imageViewTeacher, chatGroup);
         if (chatGroup.getTeacherPhoto().equals("")) {
             holder.teacherImage.setImageResource(R.drawable.ic_user);
         } else {
@@ -128,11 +130,12 @@ public class ChatGroupAdapter2 extends RecyclerView.Adapter<ChatGroupAdapter2.Ch
         holder.classNameView.setText(chatGroup.getClassSection());
         holder.teacherNameView.setText(chatGroup.getTeacherName());
 
-        // If parsing fails, the date view keeps its previous text.
+        // If parsing fails, the date view is cleared.
         try {
             Date date = inputDateFormat.parse(chatGroup.getDateTime());
             holder.classSectionView.setText(displayDateFormat.format(date));
         } catch (ParseException e) {
+            holder.classSectionView.setText("");
             e.printStackTrace();
         }
     }
@@ -171,13 +174,21 @@ public class ChatGroupAdapter2 extends RecyclerView.Adapter<ChatGroupAdapter2.Ch
         directory.mkdirs();
         File file = new File(directory, fileName);
         if (file.exists()) file.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             image.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
