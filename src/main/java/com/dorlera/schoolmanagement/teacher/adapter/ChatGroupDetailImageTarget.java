@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.model.ChatGroupDetails;
 
 /**
@@ -36,11 +37,16 @@ class ChatGroupDetailImageTarget extends SimpleTarget<Bitmap> {
 
 	@Override
 	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-		imageView.setVisibility(View.VISIBLE);
 		// The file name is the URL text from the last "/" onward, including the slash. For
 		// example, ".../t/12.jpg" gives "/12.jpg", which File(dir, name) places inside the
 		// directory.
 		this.adapter.saveBitmap(resource, details.getTeacherPhoto().substring(details.getTeacherPhoto().lastIndexOf("/")));
+
+		// The view may since have been bound to another member; only show the photo if it still belongs here.
+		if (imageView.getTag(R.id.imageViewTeacher) != details) {
+			return;
+		}
+		imageView.setVisibility(View.VISIBLE);
 
 		try {
 			imageView.setImageBitmap(resource);
