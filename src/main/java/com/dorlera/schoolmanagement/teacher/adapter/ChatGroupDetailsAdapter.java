@@ -51,6 +51,8 @@ public class ChatGroupDetailsAdapter extends RecyclerView.Adapter<ChatGroupDetai
     @Override
     public void onBindViewHolder(final DetailsViewHolder holder, final int position) {
         final ChatGroupDetails chatGroupDetails = details.get(position);
+        com.bumptech.glide.Glide.clear(holder.teacherImage);
+        holder.teacherImage.setTag(R.id.imageViewTeacher, chatGroupDetails);
         // getTeacherPhoto() must not be null. An empty string means no photo, so the default icon
         // is used.
         if (chatGroupDetails.getTeacherPhoto().equals(""))
@@ -83,11 +85,12 @@ public class ChatGroupDetailsAdapter extends RecyclerView.Adapter<ChatGroupDetai
         holder.teacherName.setText(chatGroupDetails.getTeacherName());
 
         // Converts "yyyy-MM-dd HH:mm:ss" to "dd MMM yyyy hh:mm a". On a parse failure the label is
-        // left as it was.
+        // cleared.
         try {
             Date date = dateFormat.parse(chatGroupDetails.getDateTime());
             holder.sectionLabel.setText(displayFormat.format(date));
         } catch (ParseException e) {
+            holder.sectionLabel.setText("");
             e.printStackTrace();
         }
     }
