@@ -74,9 +74,10 @@ public class ChatGroupForwardAdapter extends RecyclerView.Adapter<ChatGroupForwa
 
         // An empty query always matches, and indexOf gives 0, so the span covers 0..0 and nothing
         // is highlighted.
-        if (colorTeacherName.contains(query.trim())) {
-            int startPos = colorTeacherName.indexOf(query);
-            int endPos = startPos + query.length();
+        String upperQuery = query.trim().toUpperCase(Locale.getDefault());
+        if (colorTeacherName.contains(upperQuery)) {
+            int startPos = colorTeacherName.indexOf(upperQuery);
+            int endPos = startPos + upperQuery.length();
 
             Spannable spannable = Spannable.Factory.getInstance().newSpannable(chatGroups.get(position).getChatGroupName());
             spannable.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorPrimary)), startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -144,9 +145,9 @@ public class ChatGroupForwardAdapter extends RecyclerView.Adapter<ChatGroupForwa
             // same footing.
             Calendar today = toCalendar(sdf.parse(sdf.format(date)));
 
-            // Integer division by 86,400,000 ms. A time in the future gives a negative value and
-            // falls through to the date format.
-            long diffDays = (today.getTimeInMillis() - calendar.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+            // Rounded division by 86,400,000 ms, so a 23- or 25-hour day still counts as one. A
+            // time in the future gives a negative value and falls through to the date format.
+            long diffDays = Math.round((today.getTimeInMillis() - calendar.getTimeInMillis()) / (24d * 60 * 60 * 1000));
             if (diffDays == 0) {
                 try {
                     Date date2 = dateTimeFormat.parse(chatTime);
