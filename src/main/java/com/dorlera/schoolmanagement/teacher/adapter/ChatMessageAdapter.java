@@ -257,6 +257,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
 
                     if (message.getMessage().toLowerCase().endsWith("mp4")) {
                         holder.receiveVideoPlayView.setVisibility(View.VISIBLE);
+                        holder.receiveVideoPlayView.setImageResource(R.drawable.icon_chat_video_play);
                     } else if (message.getMessage().toLowerCase().endsWith("mp3")) {
                         holder.receiveVideoPlayView.setVisibility(View.VISIBLE);
 
@@ -399,6 +400,7 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
 
                     if (message.getMessage().toLowerCase().endsWith("mp4")) {
                         holder.sendVideoPlayView.setVisibility(View.VISIBLE);
+                        holder.sendVideoPlayView.setImageResource(R.drawable.icon_chat_video_play);
                     } else if (message.getMessage().toLowerCase().endsWith("mp3")) {
                         holder.sendVideoPlayView.setVisibility(View.VISIBLE);
 
@@ -633,13 +635,21 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
             file2.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file2);
+            out = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -675,6 +685,8 @@ public class ChatMessageAdapter extends BaseAdapter implements StickyListHeaders
         // binds load the cached file instead of extracting again.
         String fileName = uri.substring(uri.lastIndexOf("/") + 1);
         fileName = fileName.replace(".mp4", ".jpg");
-        saveThumbnail(thumbnailBitmap, fileName);
+        if (thumbnailBitmap != null) {
+            saveThumbnail(thumbnailBitmap, fileName);
+        }
     }
 }
