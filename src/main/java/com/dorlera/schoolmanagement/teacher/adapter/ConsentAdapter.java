@@ -94,7 +94,7 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
 
     @Override
     public long getItemId(int position) {
-        return this.consents.indexOf(position);
+        return position;
     }
 
     @Override
@@ -113,8 +113,8 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
         leaveViewHolder.titleView.setText(consents.get(position).getConsent());
         leaveViewHolder.dateTitleView.setText(activity.getString(R.string.date) + " :");
 
-        // All three dates must parse. One failure skips both text updates, leaving a recycled
-        // row's earlier values in the time and date views.
+        // All three dates must parse. One failure clears the time and date views so a recycled
+        // row shows no earlier values.
         try {
             Date createdOn = isoDateFormat.parse(consents.get(position).getAddedOn());
             Date expiredOndate = isoDateFormat.parse(consents.get(position).getEndDate());
@@ -126,6 +126,8 @@ public class ConsentAdapter extends BaseAdapter implements StickyListHeadersAdap
             leaveViewHolder.dateView.setText(displayDateFormat.format(expiredOndate) + " - " + displayDateFormat.format(availableOndate));
         }
         catch (ParseException e) {
+            leaveViewHolder.timeView.setText("");
+            leaveViewHolder.dateView.setText("");
             e.printStackTrace();
         }
         // Every path sets a background, including the catch, because rows are recycled and would
