@@ -60,6 +60,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     public void onBindViewHolder(DocumentViewHolder holder, int position) {
 
         holder.titleView.setText(documents.get(position).getDocumentType());
+        // A thumbnail still loading for the document this row showed before must not land here.
+        holder.thumbnailView.setTag(R.id.imageViewDocument, null);
 
         try {
 
@@ -124,14 +126,17 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
         SimpleDateFormat destFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
 
         try {
-            // An empty addedOn skips parsing, so a recycled row keeps the date it showed before. A
+            // An empty or unparsable addedOn clears the date shown in the row. A
             // null addedOn throws, and only ParseException is caught.
             if (!documents.get(position).getAddedOn().equalsIgnoreCase("")) {
                 Date reportDate = df.parse(documents.get(position).getAddedOn());
                 holder.dateView.setText(destFormat.format(reportDate));
+            } else {
+                holder.dateView.setText("");
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dateView.setText("");
         }
     }
 
@@ -181,9 +186,12 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
         try {
             FileOutputStream out = new FileOutputStream(wallpaper);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
