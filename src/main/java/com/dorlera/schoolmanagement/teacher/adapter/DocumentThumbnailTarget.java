@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.model.Document;
 
 class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
@@ -15,17 +16,24 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
 
     final int position;
 
+    final String attachment;
+
     DocumentThumbnailTarget(DocumentAdapter paramDocumentAdapter, int paramInt1, int paramInt2, ImageView paramImageView, int paramInt3) {
         super(paramInt1, paramInt2);
         this.adapter = paramDocumentAdapter;
         this.imageView = paramImageView;
         this.position = paramInt3;
+        this.attachment = ((Document) paramDocumentAdapter.documents.get(paramInt3)).getAttachment();
+        paramImageView.setTag(R.id.imageViewDocument, this);
     }
 
     @Override
     public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
+        adapter.saveBitmap(paramBitmap, this.attachment.substring(this.attachment.lastIndexOf("/")));
+        if (this.imageView.getTag(R.id.imageViewDocument) != this) {
+            return;
+        }
         this.imageView.setVisibility(View.VISIBLE);
-        adapter.saveBitmap(paramBitmap, ((Document) adapter.documents.get(this.position)).getAttachment().substring(((Document) adapter.documents.get(this.position)).getAttachment().lastIndexOf("/")));
         try {
             this.imageView.setImageBitmap(paramBitmap);
         } catch (Exception e) {
