@@ -7,6 +7,8 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -44,23 +46,49 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strArr) {
         String str = "";
+        DataInputStream dataInputStream = null;
+        DataOutputStream dataOutputStream = null;
         try {
             URL url = new URL(this.url);
-            // The buffer is sized from Content-Length and filled with readFully. The whole file is
-            // held in memory, and the stream must deliver exactly that many bytes, or an
+            // When Content-Length is known, the buffer is sized from it and filled with readFully;
+            // otherwise the stream is read to its end. The whole file is held in memory, and with
+            // a known length the stream must deliver exactly that many bytes, or an
             // EOFException ends the download.
             int contentLength = url.openConnection().getContentLength();
-            DataInputStream dataInputStream = new DataInputStream(url.openStream());
-            byte[] bArr = new byte[contentLength];
-            dataInputStream.readFully(bArr);
+            dataInputStream = new DataInputStream(url.openStream());
+            byte[] bArr;
+            if (contentLength < 0) {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = dataInputStream.read(buffer)) != -1) {
+                    byteArrayOutputStream.write(buffer, 0, read);
+                }
+                bArr = byteArrayOutputStream.toByteArray();
+            } else {
+                bArr = new byte[contentLength];
+                dataInputStream.readFully(bArr);
+            }
             dataInputStream.close();
-            DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(this.path));
+            dataOutputStream = new DataOutputStream(new FileOutputStream(this.path));
             dataOutputStream.write(bArr);
             dataOutputStream.flush();
             dataOutputStream.close();
             return "ok";
         } catch (IOException e) {
             return str;
+        } finally {
+            closeQuietly(dataInputStream);
+            closeQuietly(dataOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -88,7 +116,9 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     intent.setDataAndType(uriForFile, "application/vnd.ms-excel");
                 } else if (this.extension.equalsIgnoreCase("TXT")) {
                     intent.setDataAndType(uriForFile, "text/plain");
-                } else if (this.extension.replace(".", "").equalsIgnoreCase("mp3") || this.extension.replace(".", "").equalsIgnoreCase("wav") || this.extension.replace(".", "").equalsIgnoreCase("3gp") || this.extension.replace(".", "").equalsIgnoreCase("m4a") || this.extension.replace(".", "").equalsIgnoreCase("mp4") || this.extension.replace(".", "").equalsIgnoreCase("aac") || this.extension.replace(".", "").equalsIgnoreCase("mkv") || this.extension.replace(".", "").equalsIgnoreCase("ogg") || this.extension.replace(".", "").equalsIgnoreCase("flac")) {
+                } else if (this.extension.replace(".", "").equalsIgnoreCase("mp4") || this.extension.replace(".", "").equalsIgnoreCase("mkv")) {
+                    intent.setDataAndType(uriForFile, "video/*");
+                } else if (this.extension.replace(".", "").equalsIgnoreCase("mp3") || this.extension.replace(".", "").equalsIgnoreCase("wav") || this.extension.replace(".", "").equalsIgnoreCase("3gp") || this.extension.replace(".", "").equalsIgnoreCase("m4a") || this.extension.replace(".", "").equalsIgnoreCase("aac") || this.extension.replace(".", "").equalsIgnoreCase("ogg") || this.extension.replace(".", "").equalsIgnoreCase("flac")) {
                     intent.setDataAndType(uriForFile, "audio/*");
                 }
                 if (intent.resolveActivity(this.adapter.activity.getPackageManager()) != null) {
