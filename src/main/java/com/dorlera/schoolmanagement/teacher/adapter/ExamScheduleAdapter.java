@@ -57,7 +57,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public long getItemId(int position) {
-        return schedules.indexOf(position);
+        return position;
     }
 
     @Override
@@ -79,6 +79,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
             holder.date.setText(displayDateFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.date.setText(schedules.get(position).getExamDate());
         }
         holder.subject.setText(schedules.get(position).getSubjectName());
         holder.day.setText(schedules.get(position).getDayName());
