@@ -7,6 +7,7 @@ import android.widget.TextView;
 class ExpandTextClickListener implements View.OnClickListener {
     final TextView textView;
     final GalleryFullscreenAdapter adapter;
+    private boolean expanded = true;
 
     ExpandTextClickListener(GalleryFullscreenAdapter adapter, TextView textView) {
         this.adapter = adapter;
@@ -15,16 +16,16 @@ class ExpandTextClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        // adapter.loading serves as the expanded flag and is shared by every row of the adapter.
+        // expanded is the expanded flag of this row only; a new row shows its full text.
         // When true, a click collapses the text to three lines with an end ellipsis. Otherwise the
         // single-line limit is removed.
-        if (adapter.loading) {
+        if (expanded) {
             textView.setLines(3);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            adapter.loading = false;
+            expanded = false;
         } else {
             textView.setSingleLine(false);
-            adapter.loading = true;
+            expanded = true;
         }
     }
 }
