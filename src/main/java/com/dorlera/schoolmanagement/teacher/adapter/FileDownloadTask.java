@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.child1st.citizen.teacher.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -50,17 +51,34 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
         try {
             URL u = new URL(this.url);
             // The length comes from one connection and the bytes from a second. readFully blocks
-            // until exactly that many bytes arrive, or throws at end of stream.
+            // until exactly that many bytes arrive, or throws at end of stream. Without a length
+            // (e.g. chunked transfer) the stream is read to its end.
             int contentLength = u.openConnection().getContentLength();
             DataInputStream stream = new DataInputStream(u.openStream());
-            byte[] buffer = new byte[contentLength];
-            stream.readFully(buffer);
-            stream.close();
+            byte[] buffer;
+            try {
+                if (contentLength < 0) {
+                    ByteArrayOutputStream content = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    for (int n; (n = stream.read(chunk)) != -1; ) {
+                        content.write(chunk, 0, n);
+                    }
+                    buffer = content.toByteArray();
+                } else {
+                    buffer = new byte[contentLength];
+                    stream.readFully(buffer);
+                }
+            } finally {
+                stream.close();
+            }
             // Overwrites any existing file at filePath.
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(this.filePath));
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(buffer);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             returnValue = "ok";
             return returnValue;
         } catch (FileNotFoundException e) {
@@ -105,7 +123,8 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
                 } else if (this.extension.equalsIgnoreCase("TXT")) {
                     intent.setDataAndType(uri, "text/plain");
                 } else if (this.extension.replace(".", "").equalsIgnoreCase("mp3") || this.extension.replace(".", "").equalsIgnoreCase("wav") || this.extension.replace(".", "").equalsIgnoreCase("3gp") || this.extension.replace(".", "").equalsIgnoreCase("m4a") || this.extension.replace(".", "").equalsIgnoreCase("mp4") || this.extension.replace(".", "").equalsIgnoreCase("aac") || this.extension.replace(".", "").equalsIgnoreCase("mkv") || this.extension.replace(".", "").equalsIgnoreCase("ogg") || this.extension.replace(".", "").equalsIgnoreCase("flac")) {
-                    intent.setDataAndType(uri, "audio/*");
+                    intent.setDataAndType(uri, this.extension.replace(".", "").equalsIgnoreCase("mp4")
+                            || this.extension.replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
                 }
                 // Checked first so that a missing viewer gives a message instead of an exception
                 // from startActivity.
