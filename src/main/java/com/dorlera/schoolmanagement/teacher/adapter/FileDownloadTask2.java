@@ -57,9 +57,12 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
                 input.close();
             }
             DataOutputStream output = new DataOutputStream(new FileOutputStream(this.filePath));
-            content.writeTo(output);
-            output.flush();
-            output.close();
+            try {
+                content.writeTo(output);
+                output.flush();
+            } finally {
+                output.close();
+            }
             result = "ok";
         } catch (IOException e) {
         }
@@ -110,7 +113,8 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
                         extension.replace(".", "").equalsIgnoreCase("mkv") ||
                         extension.replace(".", "").equalsIgnoreCase("ogg") ||
                         extension.replace(".", "").equalsIgnoreCase("flac")) {
-                    newIntent.setDataAndType(fileUri, "audio/*");
+                    newIntent.setDataAndType(fileUri, extension.replace(".", "").equalsIgnoreCase("mp4")
+                            || extension.replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
                 }
 
                 if (newIntent.resolveActivity(owner.context.getPackageManager()) != null) {
