@@ -14,6 +14,7 @@ import com.dorlera.schoolmanagement.teacher.DetailViewPagerActivity;
 import com.dorlera.schoolmanagement.teacher.DetailViewPagerActivity_;
 
 import java.io.File;
+import java.io.IOException;
 
 import com.downloader.request.DownloadRequest;
 import com.downloader.PRDownloader;
@@ -71,6 +72,13 @@ class FileOpenClickListener implements View.OnClickListener {
             File sdCard = Environment.getExternalStorageDirectory().getAbsoluteFile();
             File dir = new File(sdCard.getAbsolutePath() + "/Teacher" + adapter.folderName);
             File file = new File(dir, this.adapter.attachments.get(position).getFileName());
+            try {
+                if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return;
+                }
+            } catch (IOException e) {
+                return;
+            }
             // If a file already exists at this path it is opened straight away with no network
             // call; otherwise it is fetched into the same folder.
             if (file.exists()) {
@@ -113,7 +121,8 @@ class FileOpenClickListener implements View.OnClickListener {
                         || this.adapter.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("mkv")
                         || this.adapter.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("ogg")
                         || this.adapter.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("flac")) {
-                    intent.setDataAndType(outputFileUri, "audio/*");
+                    intent.setDataAndType(outputFileUri, this.adapter.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("mp4")
+                            || this.adapter.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
                 }
 
                 // resolveActivity returns null when no installed app handles this type, and
