@@ -120,13 +120,14 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
         // The name is uppercased to compare like the filter. The offsets found here are applied to
         // the original name, so they line up only while uppercasing keeps the length.
         String upperName = displayedItems.get(position).getTeacherName().toUpperCase(Locale.getDefault());
+        String upperSearch = searchText.toUpperCase(Locale.getDefault());
 
-        if (upperName.contains(searchText.trim())) {
+        if (upperName.contains(upperSearch.trim())) {
 
-            int startPos = upperName.indexOf(searchText);
+            int startPos = upperName.indexOf(upperSearch);
             // For example, name "Asha Rao" and search "RAO" give start 5 and end 8, which colours
             // "Rao".
-            int endPos = startPos + searchText.length();
+            int endPos = startPos + upperSearch.length();
 
             Spannable spannable = Spannable.Factory.getInstance().newSpannable(displayedItems.get(position).getTeacherName());
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.colorPrimary));
@@ -152,6 +153,8 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
         holder.lastMessage.setTypeface(typefaces.getRegularFont());
         holder.time.setTypeface(typefaces.getRegularFont());
 
+        com.bumptech.glide.Glide.clear(holder.teacherAvatar);
+        holder.teacherAvatar.setTag(R.id.imageViewTeacher, displayedItems.get(position).getPhoto());
         // An empty photo path shows the default user icon.
         if (displayedItems.get(position).getPhoto().equals("")) {
             holder.teacherAvatar.setImageResource(R.drawable.ic_user);
@@ -206,9 +209,9 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
             Calendar c2 = toCalendar(currentDateFormat.parse(timeStamp.split(" ")[0]));
             Calendar c1 = toCalendar(currentDateFormat.parse(currentDateFormat.format(Calendar.getInstance().getTime())));
 
-            // One day is 86,400,000 ms, which fits in an int. A future timestamp gives a negative
-            // count and falls to the date branch.
-            long noOfDays = (c1.getTimeInMillis() - c2.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+            // One day is 86,400,000 ms, rounded so a 23- or 25-hour day still counts as one. A
+            // future timestamp gives a negative count and falls to the date branch.
+            long noOfDays = Math.round((c1.getTimeInMillis() - c2.getTimeInMillis()) / (1000d * 60 * 60 * 24));
 
             if (noOfDays == 0) {
                 try {
@@ -271,8 +274,6 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
         @Override
         protected FilterResults performFiltering(CharSequence query) {
             FilterResults filterResults = new FilterResults();
-            // The query must be a String or null. Any other CharSequence fails this cast.
-            searchText = (String) query;
 
             // A null or empty query restores the full list itself.
             if (query != null && query.length() > 0) {
@@ -310,18 +311,21 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
             // Cast to ArrayList. Once the query is cleared this is allItems, so the constructor's
             // list must be an ArrayList too.
             displayedItems = (ArrayList<Teacher_List>) results.values;
+            // The query must be a String or null. Any other CharSequence fails this cast.
+            searchText = (String) arg0;
             notifyDataSetChanged();
         }
     }
 
     /**
-     * The photo path and cache name are read from displayedItems when the bitmap arrives, not when
-     * the request is made.
+     * The photo path and cache name are read from displayedItems when the request is made, not when
+     * the bitmap arrives.
      */
     public void loadAvatar(final int position, final ImageView imageView) {
+        final String photo = displayedItems.get(position).getPhoto();
         // Load the photo at its original size and cache it on external storage
         com.bumptech.glide.Glide.with(activity)
-                .load(displayedItems.get(position).getPhoto())
+                .load(photo)
                 .asBitmap()
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
@@ -337,11 +341,13 @@ public class ForwardChatAdapter extends RecyclerView.Adapter<ForwardChatAdapter.
                         imageView.setVisibility(View.VISIBLE);
                         // The bitmap is saved before it is shown, under the same cache name the
                         // bind looks for.
-                        saveBitmap(resource, displayedItems.get(position).getPhoto().substring(displayedItems.get(position).getPhoto().lastIndexOf("/")));
-                        try {
-                            imageView.setImageBitmap(resource);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        saveBitmap(resource, photo.substring(photo.lastIndexOf("/")));
+                        if (photo.equals(imageView.getTag(R.id.imageViewTeacher))) {
+                            try {
+                                imageView.setImageBitmap(resource);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
