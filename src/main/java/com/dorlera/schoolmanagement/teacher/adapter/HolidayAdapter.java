@@ -65,7 +65,7 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.HolidayV
         // Dates are "yyyy-MM-dd", and the third part after splitting on "-" is the day. A value
         // with fewer than three parts throws ArrayIndexOutOfBoundsException.
         if (holidays.get(position).getTeacherHolidayFromDate() != null) {
-            // An empty from-date leaves dateView unchanged, while a null from-date shows "-".
+            // An empty or null from-date shows "-".
             if (!holidays.get(position).getTeacherHolidayFromDate().isEmpty()) {
 
                 String from = "" + holidays.get(position).getTeacherHolidayFromDate().split("-")[2];
@@ -85,6 +85,8 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.HolidayV
                 } else {
                     holder.dateView.setText(from + " - " + to);
                 }
+            } else {
+                holder.dateView.setText("-");
             }
         } else {
             holder.dateView.setText("-");
