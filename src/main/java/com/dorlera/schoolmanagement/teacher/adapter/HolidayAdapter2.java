@@ -62,9 +62,9 @@ public class HolidayAdapter2 extends RecyclerView.Adapter<HolidayAdapter2.Holida
         }
 
 
-        // Only day numbers are compared, so an event ending on the same day number in a later
-        // month shows a single day.
-        if (fromDate.equalsIgnoreCase(toDate)) {
+        // Full start and end dates are compared, so only a one-day event shows a single day.
+        if (events.get(position).getSchoolEndEventDate().equals("")
+                || events.get(position).getSchoolEventDate().equalsIgnoreCase(events.get(position).getSchoolEndEventDate())) {
             holder.dateView.setText("" + events.get(position).getSchoolEventDate().split("-")[2]);
         } else {
             holder.dateView.setText(fromDate + " - " + toDate);
