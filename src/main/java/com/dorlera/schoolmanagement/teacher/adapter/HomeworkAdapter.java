@@ -123,7 +123,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public long getItemId(int i) {
-        return homeworks.indexOf(i);
+        return i;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
 
 
         // Day codes "0" and "1" show only the time, such as "02:30 PM". Older items show "dd MMM
-        // yyyy". If parsing fails, the previous text stays.
+        // yyyy". If parsing fails, the time is cleared.
         try {
             Date date = dateTimeFormat.parse(homeworks.get(position).getAddedOn());
             if (homeworks.get(position).getDay().equals("0") || homeworks.get(position).getDay().equals("1")) {
@@ -179,6 +179,7 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
 
         holder.pendingCount.setText(homeworks.get(position).getPendingCount());
