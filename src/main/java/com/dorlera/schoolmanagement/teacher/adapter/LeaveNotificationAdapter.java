@@ -104,7 +104,7 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
 
     @Override public long getItemId(int position)
     {
-        return this.leaves.indexOf(position);
+        return position;
     }
 
     @Override public View getView(int position, View convertView, ViewGroup parent)
@@ -128,8 +128,8 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
 
         try
         {
-            // If either date fails to parse, both setText calls are skipped, so a recycled row
-            // keeps its earlier dates.
+            // If either date fails to parse, both dates are cleared, so a recycled row
+            // keeps none of its earlier dates.
             Date fromDate = isoDateFormat.parse(leaves.get(position).getFromDate());
             Date toDate = isoDateFormat.parse(leaves.get(position).getToDate());
 
@@ -140,6 +140,8 @@ public class LeaveNotificationAdapter extends BaseAdapter implements StickyListH
         catch (ParseException e)
         {
             e.printStackTrace();
+            leaveViewHolder.fromDateView.setText("");
+            leaveViewHolder.toDateView.setText("");
         }
 
         leaveViewHolder.titleView.setTypeface(fontHelper.getRegularTypeface());
