@@ -43,6 +43,7 @@ class MediaClickListener implements View.OnClickListener {
 
                     if (owner.mediaPlayer.isPlaying()) {
                         owner.mediaPlayer.stop();
+                        owner.mediaPlayer.release();
                         // A stopped MediaPlayer cannot take a new data source until reset, so a
                         // fresh idle player replaces it.
                         owner.mediaPlayer = new MediaPlayer();
@@ -50,8 +51,10 @@ class MediaClickListener implements View.OnClickListener {
                 } else {
                     if (owner.mediaPlayer.isPlaying()) {
                         owner.mediaPlayer.stop();
+                        owner.mediaPlayer.release();
                         owner.mediaPlayer = new MediaPlayer();
                     }
+                    owner.mediaPlayer.reset();
                     owner.mediaPlayer.setDataSource(file.getPath());
                     // prepare is synchronous and blocks the calling thread until the file is
                     // ready.
