@@ -77,7 +77,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         holder.titleText.setText(messages.get(position).getTitle());
 
         // An empty send date skips parsing, and getSendDate() must not be null. If parsing is
-        // skipped or fails, the date and time texts keep the previous binding's values.
+        // skipped or fails, the date and time texts are left empty.
+        holder.dateText.setText("");
+        holder.timeText.setText("");
         if (!messages.get(position).getSendDate().equals("")) {
             try {
                 Date convertedDate = dateTimeFormat.parse(messages.get(position).getSendDate());
