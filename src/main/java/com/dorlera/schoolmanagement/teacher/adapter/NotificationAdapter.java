@@ -100,7 +100,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public long getItemId(int position) {
-        return messages.indexOf(position);
+        return position;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
 
         holder.titleView.setText(messages.get(position).getMessageType());
         holder.detailView.setText(messages.get(position).getMessage());
-        // A message date that does not match yyyy-MM-dd HH:mm:ss is only logged. The time view
-        // then keeps whatever text the recycled view had.
+        // A message date that does not match yyyy-MM-dd HH:mm:ss is logged. The time view
+        // is then cleared.
         try {
             final Date messageDate = dateTimeFormat.parse(messages.get(position).getMessageDate());
             // Today and yesterday show only the time, older messages the date
@@ -133,6 +133,7 @@ public class NotificationAdapter extends BaseAdapter implements StickyListHeader
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.timeView.setText("");
         }
         holder.titleView.setTypeface(fonts.getRegularFont());
         holder.detailView.setTypeface(fonts.getLightFont());
