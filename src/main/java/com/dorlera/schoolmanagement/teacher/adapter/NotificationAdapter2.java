@@ -189,7 +189,7 @@ public class NotificationAdapter2 extends BaseAdapter implements StickyListHeade
         holder.detail.setText(notifications.get(position).getNotification());
 
         try {
-            // A null date leaves the time text unchanged. Day codes "0" and "1" show the time, and
+            // A null date clears the time text. Day codes "0" and "1" show the time, and
             // older days show the date.
             if(notifications.get(position).getNotificationDate()!=null){
 
@@ -199,6 +199,8 @@ public class NotificationAdapter2 extends BaseAdapter implements StickyListHeade
                 } else {
                     holder.time.setText(dateFormat.format(convertedDate));
                 }
+            } else {
+                holder.time.setText("");
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -211,9 +213,12 @@ public class NotificationAdapter2 extends BaseAdapter implements StickyListHeade
 
         holder.typeIcon.setVisibility(View.GONE);
 
-        // getNotificationType() must be non-null here. Types not in keys after lowercasing fall
+        // A null type and types not in keys after lowercasing fall
         // back to colorResources[0].
-        int index = (filterKeys.indexOf(notifications.get(position).getNotificationType().toLowerCase()));
+        int index = -1;
+        if (notifications.get(position).getNotificationType() != null) {
+            index = (filterKeys.indexOf(notifications.get(position).getNotificationType().toLowerCase()));
+        }
         if(index>=0){
             holder.title.setTextColor(ContextCompat.getColor(activity,colorResources[index]));
             holder.divider.setBackgroundColor(ContextCompat.getColor(activity,colorResources[index]));
