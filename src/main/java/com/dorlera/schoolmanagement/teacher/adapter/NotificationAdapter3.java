@@ -174,6 +174,7 @@ public class NotificationAdapter3 extends BaseAdapter implements StickyListHeade
 				notHolder.timeView.setText(dateFormat.format(date));
 			}
 		} catch (ParseException e) {
+			notHolder.timeView.setText("");
 			e.printStackTrace();
 		}
 
