@@ -190,6 +190,7 @@ public class NotificationAdapter4 extends BaseAdapter implements StickyListHeade
 					+ timeFormat.format(entityDate);
 			holder.detail.setText("" + dateText);
 		} catch (ParseException e) {
+			holder.detail.setText("");
 			e.printStackTrace();
 		}
 		holder.title.setTypeface(fonts.getBoldFont());
