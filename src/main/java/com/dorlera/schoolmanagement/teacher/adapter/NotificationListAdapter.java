@@ -136,6 +136,7 @@ public class NotificationListAdapter extends BaseAdapter implements StickyListHe
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.detailView.setText("");
         }
         // timeView is always hidden, because the time is shown inside detailView.
         holder.timeView.setVisibility(View.GONE);
