@@ -37,6 +37,7 @@ class CameraCaptureClickListener
                     localFile = this.activity.createImageFile();
                 } catch (IOException localIOException) {
                     this.dialog.dismiss();
+                    this.activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (localFile != null) {

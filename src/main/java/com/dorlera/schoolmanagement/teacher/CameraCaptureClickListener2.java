@@ -38,6 +38,7 @@ class CameraCaptureClickListener2 implements View.OnClickListener {
                     // When the file cannot be created, the dialog is closed and no camera is
                     // started.
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (photoFile != null) {

@@ -32,6 +32,7 @@ class CameraClickListener implements View.OnClickListener {
                     photoFile = activity.createImageFile();
                 } catch (IOException e) {
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (photoFile != null) {

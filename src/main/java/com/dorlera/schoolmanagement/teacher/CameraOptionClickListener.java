@@ -48,6 +48,7 @@ class CameraOptionClickListener implements View.OnClickListener {
                     photoFile = activity.createImageFile();
                 } catch (IOException ex) {
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 // Continue only if the File was successfully created

@@ -37,6 +37,7 @@ class EditAssignmentCameraClickListener implements View.OnClickListener {
                 } catch (IOException ex) {
                     // If the file can't be created the camera is not started.
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
 

@@ -279,7 +279,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                             } else {
                                 try {
                                     // An oversized image is written as
-                                    // "homework_resize_<timestamp>" in the public Downloads folder
+                                    // "homework_resize_<timestamp>_<index>" in the public Downloads folder
                                     // and checked against 2 MB again. If it is still too large, or
                                     // the compression throws, the image is dropped with the same
                                     // message.
@@ -287,7 +287,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                                     compressor.setTargetLength(1080);
                                     compressor.setQuality(80);
                                     compressor.setOutputFormat("PNG");
-                                    compressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    compressor.setOutputFilename("homework_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                     compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     compressor.setSourceImage(new File(tempList.get(i).getPath()));
                                     File myFile = compressor.getResizedFile();

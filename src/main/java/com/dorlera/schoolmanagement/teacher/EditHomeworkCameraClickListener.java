@@ -35,6 +35,7 @@ class EditHomeworkCameraClickListener implements android.view.View.OnClickListen
                     // If the image file cannot be created, the dialog closes and the camera is not
                     // started.
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (file != null) {

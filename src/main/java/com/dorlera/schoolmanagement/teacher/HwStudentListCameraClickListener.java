@@ -34,6 +34,7 @@ class HwStudentListCameraClickListener implements View.OnClickListener {
                 } catch (IOException ex) {
                     // Returns after dismissing, so a failed file creation skips the final dismiss.
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (file != null) {

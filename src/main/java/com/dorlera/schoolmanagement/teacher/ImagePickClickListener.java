@@ -23,6 +23,11 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
         // minus 2 lets the picker return 3 more.
         int i = SchoolCodes.codeIndex - activity.attachmentPaths
             .size();
+        if (i <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);
         intent.putExtra("MaxNumber", i);

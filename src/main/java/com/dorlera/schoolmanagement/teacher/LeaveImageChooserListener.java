@@ -23,8 +23,10 @@ class LeaveImageChooserListener implements DialogInterface.OnClickListener {
             activity.chooserPath = activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,6 +22,11 @@ class MessageImagePickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.hide();
         int maxNumber = SchoolCodes.codeIndex - activity.attachments.size();
+        if (maxNumber <= 0) {
+            activity.dialogUtility.showAlert("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent3 = new Intent(activity, ImagePickActivity.class);
         intent3.putExtra("MaxNumber", maxNumber);
         intent3.putExtra("IsNeedCamera", true);

@@ -40,6 +40,7 @@ class NewAssignmentCameraListener implements View.OnClickListener {
                     photoFile = activity.createImageFile();
                 } catch (IOException ex) {
                     dialog.dismiss();
+                    activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
                 if (photoFile != null) {

@@ -22,8 +22,13 @@ class NewAssignmentImagePickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.hide();
-        // No limit check comes before the launch; with codeIndex 5 and 2 paths, MaxNumber is 3.
+        // With codeIndex 5 and 2 paths, MaxNumber is 3; at 0 or below, only the limit message shows.
         int remainingCount = SchoolCodes.codeIndex - activity.attachmentPaths.size();
+        if (remainingCount <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);
         intent.putExtra("MaxNumber", remainingCount);

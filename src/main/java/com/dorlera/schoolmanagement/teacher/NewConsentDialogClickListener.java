@@ -21,13 +21,16 @@ class NewConsentDialogClickListener
 		activity.requestCode = 294;
 		activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
 		activity.imagePicker.setImageChooserListener(activity);
-		// If c() throws, the error is only printed and imageFolder keeps its previous value.
+		activity.imageFolder = null;
+		// If choose() throws, imageFolder stays cleared and the user is told.
 		try {
 			activity.imageFolder = activity.imagePicker.choose();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			android.widget.Toast.makeText(activity, "Unable to open the image picker", android.widget.Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			android.widget.Toast.makeText(activity, "Unable to open the image picker", android.widget.Toast.LENGTH_SHORT).show();
 		}
 	}
 }

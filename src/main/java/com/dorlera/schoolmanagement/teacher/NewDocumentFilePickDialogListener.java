@@ -20,8 +20,10 @@ class NewDocumentFilePickDialogListener implements DialogInterface.OnClickListen
             activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,13 +24,19 @@ class NewDocumentPickDialogListener implements View.OnClickListener {
         activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.imagePicker.setImageChooserListener(activity);
         try {
-            // cameraFileName is assigned only if c() returns; on an exception it keeps its earlier
-            // value.
+            // If choose() throws, cameraFileName is cleared and the user is told.
             activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onChooseFailed();
         } catch (Exception e) {
             e.printStackTrace();
+            onChooseFailed();
         }
+    }
+
+    private void onChooseFailed() {
+        activity.cameraFileName = null;
+        android.widget.Toast.makeText(activity, "Unable to open the image chooser", android.widget.Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,8 +23,10 @@ class NewDocumentPickListener implements DialogInterface.OnClickListener {
             activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

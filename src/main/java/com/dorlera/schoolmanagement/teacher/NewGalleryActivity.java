@@ -154,7 +154,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
     final void openImagePicker() {
         // Multiple selection is requested. Whether one image or several come back decides which
         // branch of onActivityResult reads them.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         // The result arrives in onActivityResult under GALLERY_SELECT.
@@ -220,9 +220,8 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                             if (new File(imagePath).exists()) {
                                 try {
                                     String resizePath = imageCompressor.resizeImage(imagePath);
-                                    // The size is checked on the resized copy, but the path stored
-                                    // below is the original resolved path, so the upload sends the
-                                    // original file.
+                                    // The size is checked on the resized copy, and that copy's path
+                                    // is stored below, so the upload sends the resized file.
                                     long fileSizeInKB = new File(resizePath).length() / 1024;
                                     long fileSizeInMB = fileSizeInKB / 1024;
                                     AppLogger.logDebug("kb", "" + fileSizeInKB);
@@ -230,7 +229,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                                     // passes. Files at or over it are dropped here without any
                                     // message.
                                     if (fileSizeInMB < 2) {
-                                        selectedImagePaths.add(FilePathResolver.getPath(this, uri));
+                                        selectedImagePaths.add(resizePath);
                                         AppLogger.logDebug("yes " + i, "yes");
                                         if (selectedImagePaths.size() > 0) {
                                             // A fresh adapter is set after each added image so the
@@ -394,8 +393,10 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
             savedImagePath = imagePicker.choose();
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
+            android.widget.Toast.makeText(this, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception ex) {
             ex.printStackTrace();
+            android.widget.Toast.makeText(this, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 

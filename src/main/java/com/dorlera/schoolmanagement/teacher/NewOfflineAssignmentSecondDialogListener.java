@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.kbeanie.imagechooser.api.ImageChooserManager;
 
@@ -17,15 +18,18 @@ class NewOfflineAssignmentSecondDialogListener implements DialogInterface.OnClic
         activity.pendingRequest = 294;
         activity.imageChooser = new ImageChooserManager(this.activity, activity.pendingRequest, true);
         activity.imageChooser.setImageChooserListener(activity);
-        // Failures are only printed; imageFilePath then keeps its earlier value.
+        // On failure the user is told and imageFilePath stays cleared.
+        activity.imageFilePath = null;
         try {
             activity.imageFilePath = activity.imageChooser.choose();
         }
         catch(IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
+            Toast.makeText(activity, "Could not open image chooser", Toast.LENGTH_SHORT).show();
         }
         catch(Exception exception) {
             exception.printStackTrace();
+            Toast.makeText(activity, "Could not open image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,6 +24,11 @@ class NormalFilePickClickListener implements View.OnClickListener {
         // MaxNumber is the remaining slots: codeIndex minus the files already attached. For
         // example, 5 minus 2 allows 3.
         int codeIndex = SchoolCodes.codeIndex - activity.attachments.size();
+        if (codeIndex <= 0) {
+            activity.dialogUtility.showAlert("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
 
         Intent i = new Intent(activity, NormalFilePickActivity.class);
 

@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 class OfflineSendListener implements DialogInterface.OnClickListener {
 
@@ -16,13 +17,16 @@ class OfflineSendListener implements DialogInterface.OnClickListener {
         activity.chooserRequest = 294;
         activity.mediaChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.mediaChooser.setImageChooserListener(activity);
-        // If c() throws, the error is only logged and chooserPath keeps its old value.
+        // If c() throws, the error is logged, chooserPath is cleared and the user is told.
+        activity.chooserPath = null;
         try {
             activity.chooserPath = activity.mediaChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not open the image chooser", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not open the image chooser", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,8 +22,10 @@ class ParentQueryReplyDialogListener implements DialogInterface.OnClickListener 
             activity.storagePath = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,14 +17,16 @@ class QueryRetryDialogListener
         this.activity.pendingIndex = 294;
         this.activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this.activity, 294, true);
         this.activity.imagePicker.setImageChooserListener(this.activity);
-        // Any failure while reading the folder is only logged, and imageFolder then keeps its
+        // Any failure while reading the folder shows a message, and imageFolder then keeps its
         // previous value.
         try {
             this.activity.imageFolder = this.activity.imagePicker.choose();
         } catch (IllegalArgumentException localIllegalArgumentException) {
             localIllegalArgumentException.printStackTrace();
+            android.widget.Toast.makeText(this.activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception localException) {
             localException.printStackTrace();
+            android.widget.Toast.makeText(this.activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

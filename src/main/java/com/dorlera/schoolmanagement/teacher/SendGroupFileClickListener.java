@@ -22,6 +22,11 @@ class SendGroupFileClickListener implements android.view.View.OnClickListener {
         // Picker limit is SchoolCodes.codeIndex minus the paths already attached. For example, 5
         // minus 4 allows 1 file.
         int i = SchoolCodes.codeIndex - activity.attachmentPaths.size();
+        if (i <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(activity, NormalFilePickActivity.class);
         intent.putExtra("MaxNumber", i);
         // Only these document extensions are offered by the file picker.

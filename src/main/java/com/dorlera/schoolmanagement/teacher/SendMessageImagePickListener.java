@@ -28,9 +28,13 @@ class SendMessageImagePickListener implements  View.OnClickListener {
         // This is the count still allowed. For example, with codeIndex 5 and 4 attached, MaxNumber
         // is 1.
         int remainingCodes = allowedCodes - activity.attachmentPaths.size();
+        if (remainingCodes <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);
-        // The value is passed as computed, with no floor at zero.
         intent.putExtra("MaxNumber", remainingCodes);
         // onActivityResult must check request code 256.
         activity.startActivityForResult(intent, 256);

@@ -253,7 +253,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                                     imageCompressor.setTargetLength(1080);
                                     imageCompressor.setQuality(80);
                                     imageCompressor.setOutputFormat("PNG");
-                                    imageCompressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+                                    imageCompressor.setOutputFilename("msg_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                     imageCompressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     imageCompressor.setSourceImage(new File(images.get(i).getPath()));
                                     File compressedImage = imageCompressor.getResizedFile();

@@ -22,8 +22,13 @@ class SendStudentMessageImagePickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.hide();
-        // No limit check comes before the launch; with codeIndex 5 and 1 path, MaxNumber is 4.
+        // With codeIndex 5 and 1 path, MaxNumber is 4; at 0 or below, only the limit message shows.
         int remainingCount = SchoolCodes.codeIndex - activity.attachmentPaths.size();
+        if (remainingCount <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);
         intent.putExtra("MaxNumber", remainingCount);

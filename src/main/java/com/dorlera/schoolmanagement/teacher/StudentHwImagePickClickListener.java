@@ -23,6 +23,11 @@ class StudentHwImagePickClickListener implements View.OnClickListener {
         // Remaining picks are codeStep minus paths already attached, e.g. codeStep 5 with 2
         // attached allows 3.
         int max = SchoolCodes.codeStep - this.activity.attachmentPaths.size();
+        if (max <= 0) {
+            this.activity.dialogUtility.showMessage("Maximum attachment limit");
+            this.dialog.dismiss();
+            return;
+        }
         Intent intent = new Intent(this.activity, ImagePickActivity.class);
         intent.putExtra("IsNeedCamera", true);
         intent.putExtra("MaxNumber", max);

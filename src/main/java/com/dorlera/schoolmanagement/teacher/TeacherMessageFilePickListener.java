@@ -23,6 +23,11 @@ class TeacherMessageFilePickListener implements View.OnClickListener {
 
         // Only the free slots may be picked: codeIndex 5 with 2 attachments allows 3 more.
         int remainingPaths = SchoolCodes.codeIndex - activity.attachmentPaths.size();
+        if (remainingPaths <= 0) {
+            activity.dialogUtility.showMessage("Maximum attachment limit");
+            dialog.dismiss();
+            return;
+        }
 
         Intent intent = new Intent(activity, NormalFilePickActivity.class);
         intent.putExtra("MaxNumber", remainingPaths);

@@ -56,7 +56,7 @@ public class AdmissionRequestAdapter extends RecyclerView.Adapter<AdmissionReque
         holder.statusDetail.setText("" + items.get(position).getStatus());
 
         // Server timestamps in "yyyy-MM-dd HH:mm:ss" are shown as "dd MMM yyyy hh:mm a", so
-        // "14:07:00" becomes "02:07 PM". A parse failure leaves the date text unchanged.
+        // "14:07:00" becomes "02:07 PM". A parse failure clears the date text.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
         Date requestedOnDate = null;
@@ -65,6 +65,7 @@ public class AdmissionRequestAdapter extends RecyclerView.Adapter<AdmissionReque
             holder.requestedOnDetail.setText(displayDateFormat.format(requestedOnDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.requestedOnDetail.setText("");
         }
 
 

@@ -113,9 +113,12 @@ public class AttachmentAdapter extends BaseAdapter
 		}
 		try {
 			FileOutputStream outputStream = new FileOutputStream(myFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -167,9 +167,12 @@ public class AttachmentPagerAdapter extends PagerAdapter
 		}
 		try {
 			FileOutputStream outputStream = new FileOutputStream(myFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,17 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.child1st.citizen.teacher.R;
+
 // Shows the loaded avatar and saves it to the local image cache
 class AvatarImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final TeacherChatAdapter adapter;
     final ImageView imageView;
-    final int position;
+    final String photo;
 
     AvatarImageTarget(TeacherChatAdapter adapter, int w, int h, ImageView imageView, int position) {
         super(w, h);
         this.adapter = adapter;
         this.imageView = imageView;
-        this.position = position;
+        this.photo = adapter.teacherList.get(position).getPhoto();
     }
 
     /**
@@ -32,10 +34,13 @@ class AvatarImageTarget extends com.bumptech.glide.request.target.SimpleTarget<B
 
     @Override
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        imageView.setVisibility(View.VISIBLE);
         // The cache name is the photo path from its last "/" on, read from teacherList when the
-        // bitmap arrives. The bitmap is saved before it is shown.
-        adapter.saveBitmap(resource, adapter.teacherList.get(position).getPhoto().substring(adapter.teacherList.get(position).getPhoto().lastIndexOf("/")));
+        // request is made. The bitmap is saved before it is shown.
+        adapter.saveBitmap(resource, photo.substring(photo.lastIndexOf("/")));
+        // The row may since have been bound to another teacher; its photo is then left alone.
+        if (!photo.equals(imageView.getTag(R.id.imageViewTeacher)))
+            return;
+        imageView.setVisibility(View.VISIBLE);
         try {
             imageView.setImageBitmap(resource);
         } catch (Exception e) {

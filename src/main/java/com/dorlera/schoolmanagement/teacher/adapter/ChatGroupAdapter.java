@@ -156,11 +156,11 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<ChatGroupAdapter.Chat
 
             long diff = currentDateCalendar.getTimeInMillis()
                     - dateCalendar.getTimeInMillis();
-            // 24*60*60*1000 = 86,400,000 ms per day, and integer division drops the remainder. A
-            // timestamp later than today gives a negative count and falls through to the date
-            // format.
-            long days = diff
-                    / (24 * 60 * 60 * 1000);
+            // 24*60*60*1000 = 86,400,000 ms per day, rounded so a 23- or 25-hour day still counts
+            // as one. A timestamp later than today gives a negative count and falls through to the
+            // date format.
+            long days = Math.round(diff
+                    / (24d * 60 * 60 * 1000));
             String finalTimestamp = "";
 
             if (days == 0) {

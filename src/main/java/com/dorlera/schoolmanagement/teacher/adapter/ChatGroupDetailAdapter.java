@@ -47,6 +47,8 @@ public class ChatGroupDetailAdapter  extends RecyclerView.Adapter<ChatGroupDetai
     @Override
     public void onBindViewHolder(final ChatGroupDetailViewHolder holder, final int position) {
         ChatGroupDetails item = detailItems.get(position);
+        Glide.clear(holder.teacherImage);
+        holder.teacherImage.setTag(R.id.imageViewTeacher, item);
         // An empty photo path shows the default user icon and never touches storage or network.
         if(item.getTeacherPhoto().equals(""))
         {

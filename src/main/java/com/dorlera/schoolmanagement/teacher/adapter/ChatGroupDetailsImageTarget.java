@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.model.ChatGroupDetails;
 
 /**
@@ -25,10 +26,13 @@ class ChatGroupDetailsImageTarget extends com.bumptech.glide.request.target.Simp
 
     @Override
     public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation anim) {
-        imageView.setVisibility(View.VISIBLE);
         // Keeps the leading slash of the last segment. The photo path must contain "/", or
         // substring(-1) throws.
         adapter.saveImage(bitmap, details.getTeacherPhoto().substring(details.getTeacherPhoto().lastIndexOf("/")));
+        // The row may since have been bound to another member; its photo is then left alone.
+        if (imageView.getTag(R.id.imageViewTeacher) != details)
+            return;
+        imageView.setVisibility(View.VISIBLE);
         try {
             imageView.setImageBitmap(bitmap);
         } catch (Exception e) {

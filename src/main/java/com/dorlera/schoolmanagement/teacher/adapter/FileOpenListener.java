@@ -121,7 +121,8 @@ class FileOpenListener implements View.OnClickListener {
                     || owner.attachments
                     .get(position).getExtension()
                     .replace(".", "").equalsIgnoreCase("flac")) {
-                intent.setDataAndType(photoURI, "audio/*");
+                intent.setDataAndType(photoURI, owner.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("mp4")
+                        || owner.attachments.get(position).getExtension().replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
             }
             // Checking resolveActivity first avoids ActivityNotFoundException when no installed
             // app handles the type.

@@ -79,8 +79,8 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 			holder.reasonView.setPadding(0,0,0,0);
 		}
 		try {
-			// The added date is parsed first, so if it fails to parse, the icon, date row and time
-			// text keep whatever this recycled row last showed.
+			// The added date is parsed first, so if it fails to parse, the icon and date row keep
+			// whatever this recycled row last showed; the time text is cleared.
 			Date addedDate=dateFormat.parse(homeworks.get(position).getAddedDate());
 			if(homeworks.get(position).getModule().equalsIgnoreCase("Assignment"))
 			{
@@ -108,6 +108,7 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 			holder.timeView.setText(dateFormat1.format(addedDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.timeView.setText("");
 		}
 		holder.titleView.setTypeface(typefaceHelper.getRegularFont());
 		holder.detailView.setTypeface(typefaceHelper.getLightFont());

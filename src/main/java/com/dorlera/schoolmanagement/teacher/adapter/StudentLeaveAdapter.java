@@ -63,7 +63,7 @@ public class StudentLeaveAdapter extends BaseAdapter implements StickyListHeader
 
 	@Override
 	public long getItemId(int position) {
-		return leaves.indexOf(position);
+		return position;
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class StudentLeaveAdapter extends BaseAdapter implements StickyListHeader
 		}
 
         holder.title.setText(leaves.get(position).getStudentName());
-        // A date that fails to parse only prints the stack trace. The two date fields then keep
-        // whatever text the reused row already held.
+        // A date that fails to parse prints the stack trace and clears the two date fields, so
+        // they keep no text the reused row already held.
         try {
             Date fromDate = dateFormat.parse(leaves.get(position).getFromDate());
             Date toDate = dateFormat.parse(leaves.get(position).getToDate());
@@ -95,6 +95,8 @@ public class StudentLeaveAdapter extends BaseAdapter implements StickyListHeader
             holder.toDate.setText(displayDateFormat.format(toDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.fromDate.setText("");
+            holder.toDate.setText("");
         }
 
         try {

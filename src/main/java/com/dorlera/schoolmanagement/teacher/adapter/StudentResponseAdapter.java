@@ -82,8 +82,9 @@ public class StudentResponseAdapter extends RecyclerView.Adapter<StudentResponse
             Date date = dateTimeFormat.parse(response.getAddedOn());
             holder.submittedDate.setText(displayDateFormat.format(date));
         } catch (ParseException e) {
-            // An unparsable addedOn leaves the date text unchanged.
+            // An unparsable addedOn clears the date text.
             e.printStackTrace();
+            holder.submittedDate.setText("");
         }
 
         holder.submittedStatus.setText(response.getStatus());

@@ -137,6 +137,8 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
             holder.countView.setVisibility(View.GONE);
         }
 
+        Glide.clear(holder.avatarView);
+        holder.avatarView.setTag(R.id.imageViewTeacher, teacherList.get(position).getPhoto());
         // An empty image URL shows the default user icon.
         if (teacherList.get(position).getPhoto().equals("")) {
             holder.avatarView.setImageResource(R.drawable.ic_user);
@@ -286,9 +288,9 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
             //get current date and time then extract only the date part and parse it back to date object to get rid of time
             Calendar now = toCalendar(dfReset.parse(dfReset.format(Calendar.getInstance().getTime())));
 
-            // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in an int. For example,
-            // 172,800,000 ms / 86,400,000 = 2, which is shown as dd-MM-yyyy.
-            long dayDiff = (now.getTimeInMillis() - sentCal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+            // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, rounded so a 23- or 25-hour day still
+            // counts as one. For example, 172,800,000 ms / 86,400,000 = 2, shown as dd-MM-yyyy.
+            long dayDiff = Math.round((now.getTimeInMillis() - sentCal.getTimeInMillis()) / (1000d * 60 * 60 * 24));
 
             if (dayDiff == 0) {
                 try {
@@ -349,9 +351,12 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -114,9 +114,12 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
             try {
                 logFile.delete();
                 FileOutputStream os = new FileOutputStream(logFile);
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.flush();
-                os.close();
+                try {
+                    paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,9 +127,12 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
             try {
                 logFile.delete();
                 FileOutputStream os = new FileOutputStream(logFile);
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.flush();
-                os.close();
+                try {
+                    paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,7 +27,7 @@ class DocumentClickListener implements RecyclerItemTouchListener.OnItemClickList
         passIntent.putExtra("AttachmentPath", doc.getAttachment());
         String path = Environment.getExternalStorageDirectory().toString();
         File dir = new File(path+"/Teacher/Document");
-        File file = new File(dir, doc.getAttachment().substring(doc.getAttachment().lastIndexOf("/")));
+        File file = new File(dir, doc.getAttachment().substring(doc.getAttachment().lastIndexOf("/") + 1));
         passIntent.putExtra("Attachment", file.getAbsolutePath());
         listFragment.context.startActivity(passIntent);
     }

@@ -307,12 +307,14 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
         imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imageChooser.setImageChooserListener(this);
         try {
-            // Exceptions are only printed. On failure chooserPath keeps its earlier value.
+            // Exceptions show a message. On failure chooserPath keeps its earlier value.
             chooserPath = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -324,8 +326,10 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
             chooserPath = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -525,9 +529,12 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
         try {
             fOut = new FileOutputStream(file);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

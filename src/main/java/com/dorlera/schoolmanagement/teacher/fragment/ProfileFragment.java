@@ -201,8 +201,10 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
             chooserState = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -218,8 +220,10 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
             chooserState = imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            android.widget.Toast.makeText(getActivity(), "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -653,14 +657,13 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
                 if (!profile.getEducation().equals(""))
                     bloodGroupText.setText(profile.getEducation());
 
-                // Address1 falls back to "-", so address is never empty after this point and every
-                // later part gets its separator. Example: Address1 "", City "X", Pincode "1" gives
-                // "-, X - 1".
+                // Parts are joined with ", ", e.g. Address1 "", City "X", Pincode "1" gives "X - 1";
+                // an address with no parts shows "-".
                 String address = "";
                 if (!profile.getAddress1().equals(""))
                     address = profile.getAddress1();
                 else
-                    address = "-";
+                    address = "";
 
                 if (!profile.getAddress2().equals("")) {
                     if (!address.equals(""))
@@ -705,7 +708,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
                     address += profile.getPincode();
                 }
 
-                addressDetailText.setText(address);
+                addressDetailText.setText(address.equals("") ? "-" : address);
 
                 // Vehicle type goes into two views.
                 if (!profile.getVehicleType().equalsIgnoreCase("")) {
@@ -995,11 +998,13 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
         FileOutputStream fos = null;
         try {
-            // If compress or flush throws, close is skipped.
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

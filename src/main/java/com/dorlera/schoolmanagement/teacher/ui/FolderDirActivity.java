@@ -85,7 +85,8 @@ public class FolderDirActivity extends BaseActivity implements OnFileClickListen
                 } else if (fileExtension.replace(".", "").equalsIgnoreCase("txt")) {
                     intent.setDataAndType(uri, "text/plain");
                 } else if (fileExtension.replace(".", "").equalsIgnoreCase("mp3") || fileExtension.replace(".", "").equalsIgnoreCase("wav") || fileExtension.replace(".", "").equalsIgnoreCase("3gp") || fileExtension.replace(".", "").equalsIgnoreCase("m4a") || fileExtension.replace(".", "").equalsIgnoreCase("mp4") || fileExtension.replace(".", "").equalsIgnoreCase("aac") || fileExtension.replace(".", "").equalsIgnoreCase("mkv") || fileExtension.replace(".", "").equalsIgnoreCase("ogg") || fileExtension.replace(".", "").equalsIgnoreCase("flac")) {
-                    intent.setDataAndType(uri, "audio/*");
+                    intent.setDataAndType(uri, fileExtension.replace(".", "").equalsIgnoreCase("mp4")
+                            || fileExtension.replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
                 }
 
                 // resolveActivity is null when no installed app handles the type. Checking it
