@@ -31,6 +31,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
@@ -208,6 +209,8 @@ public class AssignmentJobsTest {
 
     @Test
     public void fixAndSendAQueuedHomework() {
+        // a division id other than its class-division id: the queued one is still preselected
+        ServiceRule.store().get("divisions", "ClassDivisionId", "11").addProperty("DivisionId", "1");
         AssignmentSteps.signedIn(host);
         database().saveOfflineHomework("54", "11", "1", "101", "Learn the spellings.", "", "", "", "Add",
                 "English", "Class 5", "A", "", "1");
@@ -245,6 +248,24 @@ public class AssignmentJobsTest {
         assertEquals("11", sent.get("ClassDivisionId").getAsString());
         assertEquals(iso(day(3)), sent.get("SubmissionDate").getAsString());
         assertEquals(0, database().takeOfflineHomework().size());
+    }
+
+    @Test
+    public void aQueuedAssignmentThatGetsNoReplyCanBeSentAgain() {
+        queueAssignmentOffline("Draw a map of your town.");
+        online(host, true);
+        tapMyMenuTile(host, "Offline");
+        host.clickText("Draw a map of your town.");
+        host.waitSeconds(3);
+        TeacherAppConfig.setServiceBaseUrl("http://127.0.0.1:1/");
+        host.click("buttonSend");
+        host.waitSeconds(2);
+        assertTrue(host.isShown("layoutButtons"));
+
+        TeacherAppConfig.setServiceBaseUrl(ServiceRule.url(""));
+        host.click("buttonSend");
+        host.waitSeconds(2);
+        assertNotNull(assignment("Draw a map of your town."));
     }
 
     @Test

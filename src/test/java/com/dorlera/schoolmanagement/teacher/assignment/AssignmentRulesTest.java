@@ -21,6 +21,7 @@ import android.widget.GridView;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.model.OfflineHomework;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
@@ -79,6 +80,22 @@ public class AssignmentRulesTest {
         assertTrue(host.toasts().contains("Please Select Division"));
         assertEquals("NewAssignmentActivity_", top(host));
         assertEquals(2, assignmentsOf("101").size());
+    }
+
+    @Test
+    public void aSendThatGetsNoAnswerCanBeTriedAgain() {
+        openNewAssignment(host);
+        AssignmentSteps.chooseClass(host, "Class 5", "B", "Mathematics");
+        AssignmentSteps.pickDate(host, "RelativeLayoutFromDate", AssignmentSteps.day(1));
+        AssignmentSteps.pickDate(host, "RelativeLayoutToDate", AssignmentSteps.day(5));
+        host.type("editTextDescription", "Read chapter 4.");
+        // the service cannot be reached: the reply is empty
+        TeacherAppConfig.addAssignmentUrl = "http://127.0.0.1:1/service/AddAssignment";
+        host.click("buttonSend");
+        host.waitSeconds(2);
+
+        assertTrue(host.isShown("buttonSend"));
+        assertEquals("NewAssignmentActivity_", top(host));
     }
 
     @Test

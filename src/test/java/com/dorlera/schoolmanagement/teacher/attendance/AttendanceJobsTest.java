@@ -78,6 +78,25 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void marksGoByRollNumber() {
+        JsonObject namesake = new JsonObject();
+        namesake.addProperty("StudentName", "Diya Patel");
+        namesake.addProperty("RollNumber", "4");
+        namesake.addProperty("ClassDivisionId", "11");
+        ServiceRule.store().add("students", "StudentId", namesake);
+        openNewAttendance(host);
+        chooseDivision(host, "Class 5", "A");
+        Calendar today = day(0);
+        pickDay(host, today);
+        mark(host, "lbl_half_day", 1);
+
+        host.click("buttonNew");
+        host.waitSeconds(2);
+
+        assertEquals("1", AttendanceSteps.day("11", iso(today)).get("TotalHalfDay").getAsString());
+    }
+
+    @Test
     public void seeTheAttendanceTaken() {
         openNewAttendance(host);
         host.click("btn_edit");

@@ -1,5 +1,6 @@
 package com.dorlera.schoolmanagement.teacher.authorisation;
 
+import static com.dorlera.schoolmanagement.teacher.authorisation.AuthorisationSteps.APPROVE;
 import static com.dorlera.schoolmanagement.teacher.authorisation.AuthorisationSteps.REJECT;
 import static com.dorlera.schoolmanagement.teacher.authorisation.AuthorisationSteps.decide;
 import static com.dorlera.schoolmanagement.teacher.authorisation.AuthorisationSteps.endSession;
@@ -10,6 +11,7 @@ import static com.dorlera.schoolmanagement.teacher.authorisation.AuthorisationSt
 import static com.dorlera.schoolmanagement.teacher.authorisation.AuthorisationSteps.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
@@ -67,6 +69,22 @@ public class AuthorisationRulesTest {
 
         assertEquals("Approved", status("Homework", "901"));
         assertEquals("AuthHomeworkDetailActivity_", host.top().getClass().getSimpleName());
+        // the refusal is told, and the button comes back
+        MainSteps.assertShown(host, "This homework is already approved.");
+        assertTrue(host.isShown("buttonReject"));
+    }
+
+    @Test
+    public void aRefusedApprovalCanBeTriedAgain() {
+        openInbox(host);
+        openPost(host, R.string.event, "Parents meeting", "AuthEventDetailActivity_");
+        post("Event", "904").addProperty("Status", "Rejected");
+
+        decide(host, APPROVE);
+
+        assertEquals("Rejected", status("Event", "904"));
+        assertTrue(host.toasts().contains("This event is already rejected."));
+        assertTrue(host.isShown("buttonApprove"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
+import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,6 +84,24 @@ public class CalendarJobsTest {
 
         assertEquals("EventDetailActivity_", host.top().getClass().getSimpleName());
         assertEquals("Quiz rounds for classes 5 to 7 in the library.", text(host.find("textViewDescription")));
+    }
+
+    @Test
+    public void eventIntoTheNextMonthShowsItsRange() {
+        // from the 10th of this month to the 10th of the next
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 10);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        JsonObject event = ServiceRule.store().get("events", "EventId", "2").deepCopy();
+        event.addProperty("EventId", "3");
+        event.addProperty("EventStartDate", format.format(day.getTime()));
+        day.add(Calendar.MONTH, 1);
+        event.addProperty("EventEndDate", format.format(day.getTime()));
+        ServiceRule.store().add("events", "EventId", event);
+        CalendarSteps.signInAsAsha(host);
+        host.chooseDrawerTitle("Events");
+        host.waitSeconds(2);
+        assertShown(host, "10 - 10");
     }
 
     @Test

@@ -89,6 +89,12 @@ public class CalendarRulesTest {
         // Class 5 B starts with Ravi Kumar's mathematics.
         assertEquals(3, recyclerRows(host, "recyclerViewTimeTable"));
         assertShown(host, "MATHEMATICS");
+
+        // another class without its division: refused, not shown with the division picked before
+        host.click("imageViewFilter");
+        choose("spinnerClass", 2);
+        host.click("buttonFilter");
+        assertTrue(host.newToasts().contains("Please select class and division"));
     }
 
     @Test

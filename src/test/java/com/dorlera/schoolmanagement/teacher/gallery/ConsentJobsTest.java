@@ -95,6 +95,9 @@ public class ConsentJobsTest {
         host.type("editTextDescription", "Sports day volunteers?");
         host.type("txt_option1", "Morning");
         host.type("txt_option2", "Evening");
+        host.click("btnAddOption");
+        host.type("txt_option3", "Night");
+        host.click("btnRemoveOption");
         pickDate("RelativeLayoutFromDate");
         pickDate("RelativeLayoutToDate");
         GallerySteps.chooseAllTeachers(host);
@@ -104,6 +107,7 @@ public class ConsentJobsTest {
         JsonObject consent = ServiceRule.store().get("consents", "Consent", "Sports day volunteers?");
         assertNotNull(consent);
         assertEquals("Morning", consent.getAsJsonArray("Options").get(0).getAsJsonObject().get("Name").getAsString());
+        assertEquals(2, consent.getAsJsonArray("Options").size());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), consent.get("StartDate").getAsString());
         assertEquals("1", consent.get("IsOptionRadio").getAsString());
         // the three other teachers of the school hear of it, the principal who asked does not
@@ -124,6 +128,20 @@ public class ConsentJobsTest {
         assertEquals("101", answer.get("UserId").getAsString());
         assertEquals("2", answer.get("AnswerIds").getAsString());
         assertTrue(host.toasts().contains("Your answer is saved."));
+    }
+
+    @Test
+    public void anAnswerWithNoReplyCanBeSentAgain() {
+        openConsents();
+        host.clickText(PICNIC);
+        host.waitSeconds(2);
+        host.clickText("No");
+        // the service gives no reply (it cannot be reached)
+        com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.setServiceBaseUrl("http://127.0.0.1:1/service/");
+        host.clickText(host.app().getString(R.string.save));
+        host.waitSeconds(2);
+
+        assertTrue(host.find("circularProgressButtonAnswer").isEnabled());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -74,6 +75,24 @@ public class GalleryJobsTest {
         host.settle();
 
         assertEquals("GalleryViewPagerActivity_", host.top().getClass().getSimpleName());
+
+        // the description shows in full: a tap shortens it, and after a look at the next photo
+        // a tap shows it in full again
+        ViewPager pager = (ViewPager) host.find("viewPager");
+        TextView description = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                description = (TextView) pager.getChildAt(i).findViewById(R.id.textViewDescription);
+        host.tap(description);
+        host.settle();
+        assertEquals(3, description.getMaxLines());
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        host.settle();
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
+        host.settle();
+        host.tap(description);
+        host.settle();
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
     }
 
     @Test
@@ -115,9 +134,12 @@ public class GalleryJobsTest {
         assertEquals("1/2", ((TextView) host.find("textViewImageCount")).getText().toString());
         assertEquals("1", ServiceRule.store().get("notifications", "NotificationId", "521").get("IsRead").getAsString());
 
+        // a quick second tap, before the first answer, only asks to wait
+        host.tap(host.find("imageViewFavorite"));
         host.click("imageViewFavorite");
         host.waitSeconds(2);
 
+        assertTrue(host.toasts().contains(host.app().getString(R.string.pleaseWait)));
         assertTrue(host.toasts().contains(host.app().getString(R.string.addedToMyBox)));
         assertEquals("102", ServiceRule.store().get("favourites", "NotificationDetailId", "4").get("UserId").getAsString());
     }

@@ -156,6 +156,11 @@ public class HomeworkJobsTest {
         host.click("cb_select_all");
         host.click("btn_download");
         byte[] picture = store().file("Files/student.png");
+        File first = downloaded(host, "student.png", picture.length);
+        assertArrayEquals(picture, Files.readAllBytes(first.toPath()));
+        // a second download, after the first has finished, fetches the file again
+        first.delete();
+        host.click("btn_download");
         assertArrayEquals(picture, Files.readAllBytes(downloaded(host, "student.png", picture.length).toPath()));
 
         host.click("btn_response");

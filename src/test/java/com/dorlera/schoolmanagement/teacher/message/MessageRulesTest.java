@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonArray;
@@ -130,6 +131,18 @@ public class MessageRulesTest {
         assertTrue(host.newToasts().contains("Please Enter Message"));
         assertEquals("SendGroupMessageActivity_", host.top().getClass().getSimpleName());
         assertTrue(ServiceRule.store().find("messages", "GroupId", "1").isEmpty());
+    }
+
+    @Test
+    public void aGroupMessageThatGetsNoReplyOffersARetry() {
+        openComposer(host, R.string.sendtogroup, "SendGroupMessageActivity_");
+        choose(host, "spinnerGroup", "Class Teachers");
+        choose(host, "spinnerMessageType", "General");
+        host.type("editTextDescription", "Hello");
+        TeacherAppConfig.setServiceBaseUrl("http://127.0.0.1:1/");
+        host.click("buttonSend");
+        host.waitSeconds(2);
+        assertTrue(host.isShown("layoutButtons"));
     }
 
     @Test

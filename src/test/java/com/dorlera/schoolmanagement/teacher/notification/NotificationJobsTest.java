@@ -249,5 +249,7 @@ public class NotificationJobsTest {
         assertEquals("AchieverActivity_", host.top().getClass().getSimpleName());
         assertShown(host, "Kabir Rao");
         assertShown(host, "Vivaan Nair");
+        host.click("imageViewBack");
+        assertEquals("AchievementDetailActivity_", host.top().getClass().getSimpleName());
     }
 }

@@ -201,6 +201,19 @@ public class ResourceJobsTest {
     }
 
     @Test
+    public void openADocumentWithoutAttachment() {
+        JsonObject document = new JsonObject();
+        for (String[] field : new String[][]{{"TeacherId", "101"}, {"DocumentTypeId", "3"}, {"DocumentType", "Address proof"},
+                {"Description", "Address on file"}, {"Attachment", ""}, {"AddedOn", schoolservice.Store.now()}, {"ModifiedOn", schoolservice.Store.now()}})
+            document.addProperty(field[0], field[1]);
+        ServiceRule.store().add("documents", "TeacherDocumentId", document);
+        openDocuments(host);
+        host.clickText("Address proof");
+        assertEquals("DocumentDetailActivity_", top(host));
+        assertShown(host, "Address on file");
+    }
+
+    @Test
     public void uploadADocument() throws IOException {
         storedFile("degree.pdf", "%PDF-1.4 degree certificate");
         openDocuments(host);

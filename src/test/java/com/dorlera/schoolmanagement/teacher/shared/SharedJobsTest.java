@@ -109,6 +109,19 @@ public class SharedJobsTest {
     }
 
     @Test
+    public void openADownloadedVideo() throws Exception {
+        SharedSteps.installViewer(host, "video/*");
+        MainSteps.signInToMain(host);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Teacher/Homework/Class 5_A_Maths_1006240900");
+        SharedSteps.file(folder, "lesson.mp4");
+        host.open(new Intent(host.top(), FolderDirActivity_.class).putExtra("folder", folder.getAbsolutePath()));
+        host.settle();
+        int opened = host.outside.size();
+        host.clickText("lesson.mp4");
+        assertEquals(opened + 1, host.outside.size());
+    }
+
+    @Test
     public void receiveAPushMessage() {
         MainSteps.signInToMain(host);
         List<String> updates = new ArrayList<>();

@@ -3,8 +3,14 @@ package com.dorlera.schoolmanagement.teacher.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ChangePasswordActivity_;
@@ -45,6 +51,23 @@ public class PasswordTest {
         assertEquals("ForgotPasswordActivity_", host.top().getClass().getSimpleName());
     }
 
+    /** Taps the button; the service answers only once the teacher has switched to another app and comes back. */
+    private void tapWhileTheScreenIsAway(int button) {
+        Activity screen = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        synchronized (ServiceRule.store()) {
+            host.tap(host.findText(StartSteps.text(host, button)));
+            shadowOf(Looper.getMainLooper()).idle();
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+        }
+        host.settle();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        host.settle();
+    }
+
     @Test
     public void aForgottenPasswordIsSentToTheMobile() {
         openForgotPassword();
@@ -55,6 +78,17 @@ public class PasswordTest {
         assertTrue(host.toasts().contains("Your password is sent to your mobile number."));
         assertEquals("Your password is " + StartSteps.PASSWORD, StartSteps.lastSms(StartSteps.MOBILE).get("Message").getAsString());
         // the screen closes and sign-in shows again
+        assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aReplyThatComesWhileTheScreenIsAwayIsShownOnReturn() {
+        openForgotPassword();
+        host.type("editTextEmpId", "EMP101");
+        host.type("editTextMobile", StartSteps.MOBILE);
+        tapWhileTheScreenIsAway(R.string.p01_reset_password);
+
+        assertTrue(host.toasts().contains("Your password is sent to your mobile number."));
         assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
     }
 
@@ -84,6 +118,21 @@ public class PasswordTest {
 
         assertTrue(host.toasts().contains("Your password is changed."));
         assertEquals("newpass1", ServiceRule.store().get("accounts", "TeacherId", "101").get("Password").getAsString());
+        assertNull(host.top());
+    }
+
+    @Test
+    public void aReplyThatComesWhileTheScreenIsAwayShowsOnReturn() {
+        AppPreferences preferences = new AppPreferences(host.app());
+        preferences.setLogin(true);
+        preferences.setBoardId("54");
+        preferences.setTeacherId("101");
+        host.open(new Intent(host.app(), ChangePasswordActivity_.class));
+        host.type("editTextPassword", "newpass1");
+        host.type("editTextConfirmPassword", "newpass1");
+        tapWhileTheScreenIsAway(R.string.changePassword);
+
+        assertTrue(host.toasts().contains("Your password is changed."));
         assertNull(host.top());
     }
 
