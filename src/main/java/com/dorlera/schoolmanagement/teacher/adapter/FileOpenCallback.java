@@ -65,8 +65,7 @@ class FileOpenCallback implements com.downloader.OnDownloadListener {
                 } else if (ext.equalsIgnoreCase("TXT")) {
                     intent.setDataAndType(uriForFile, "text/plain");
                 } else if (this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("mp3") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("wav") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("3gp") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("m4a") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("aac") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("mkv") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("ogg") || this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension().replace(".", "").equalsIgnoreCase("flac")) {
-                    intent.setDataAndType(uriForFile, ext.replace(".", "").equalsIgnoreCase("mp4")
-                            || ext.replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
+                    intent.setDataAndType(uriForFile, ext.replace(".", "").equalsIgnoreCase("mkv") ? "video/*" : "audio/*");
                 }
             } else {
                 intent.setDataAndType(uriForFile, "application/pdf");
