@@ -72,6 +72,11 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 				holder.reasonView.setPadding(0,0,0,5);
 				holder.reasonView.setText(""+homeworks.get(position).getReason());
 			}
+			else
+			{
+				holder.reasonView.setVisibility(View.INVISIBLE);
+				holder.reasonView.setPadding(0,0,0,0);
+			}
 		}
 		else
 		{
@@ -82,12 +87,15 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 			// The added date is parsed first, so if it fails to parse, the icon and date row keep
 			// whatever this recycled row last showed; the time text is cleared.
 			Date addedDate=dateFormat.parse(homeworks.get(position).getAddedDate());
+			holder.timeView.setText(dateFormat1.format(addedDate));
 			if(homeworks.get(position).getModule().equalsIgnoreCase("Assignment"))
 			{
 				holder.typeImage.setImageResource(R.drawable.ic_assignment);
 				holder.dateLayout.setVisibility(View.VISIBLE);
 				// Only assignments show the given and submission date row. Both dates must be
-				// day-month-year, or the catch below also skips the time text.
+				// day-month-year, or the row stays blank.
+				holder.givenDateView.setText("");
+				holder.submissionDateView.setText("");
 				Date assignmentDate=previousFormat.parse(homeworks.get(position).getAssignmentDate());
 				Date submissionDate=previousFormat.parse(homeworks.get(position).getSubmissionDate());
 				holder.givenDateView.setText(dateFormat1.format(assignmentDate));
@@ -105,7 +113,6 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 				holder.typeImage.setImageResource(R.drawable.ic_noti_messge);
 				holder.reasonView.setPadding(0,0,0,5);
 			}
-			holder.timeView.setText(dateFormat1.format(addedDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			holder.timeView.setText("");
