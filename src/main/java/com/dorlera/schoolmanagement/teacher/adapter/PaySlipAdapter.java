@@ -151,6 +151,9 @@ public class PaySlipAdapter extends RecyclerView.Adapter<PaySlipAdapter.PaySlipV
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (loadingDialog != null) {
+                    loadingDialog.showToast(activity.getString(R.string.tryAgain));
+                }
             }
         }
     }
