@@ -16,6 +16,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
         ChatActivity.selectedFilePath = "";
+        paramMediaPlayer.release();
         chatAdapter.mediaPlayer = new MediaPlayer();
         chatAdapter.notifyDataSetChanged();
     }
