@@ -23,9 +23,9 @@ public class StudentSearchAdapter extends BaseAdapter{
     }
     Context context;
     /**
-     * This inflater is static, so every new adapter replaces it.
+     * This inflater belongs to this adapter instance.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public StudentSearchAdapter(Context context,GetSearch_Student searchResult,int layoutId){
         this.context = context;
