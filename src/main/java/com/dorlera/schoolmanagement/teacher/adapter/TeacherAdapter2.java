@@ -94,6 +94,8 @@ public class TeacherAdapter2 extends RecyclerView.Adapter<TeacherAdapter2.Teache
         holder.rollNoView.setTypeface(typefaces.getBoldFont());
 
         /**add profile Images*/
+        com.bumptech.glide.Glide.clear(holder.profileImage);
+        holder.profileImage.setTag(R.id.imageViewProfile, teachers.get(position).getTeacherPhoto());
 
         if (!teachers.get(position).getTeacherPhoto().equals("") && !teachers.get(position).getTeacherPhoto().endsWith("/")) {
             // Reached only for a non-empty URL that does not end in "/", so the text after the
