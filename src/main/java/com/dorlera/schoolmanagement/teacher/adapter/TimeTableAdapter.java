@@ -1,7 +1,9 @@
 package com.dorlera.schoolmanagement.teacher.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,10 +73,15 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
         if (mondayPeriods != null && mondayPeriods.size() >0) {
             // The match ignores case, so "BREAK" and "break" are also left unnumbered.
             if (!mondayPeriods.get(position).getSubject().equalsIgnoreCase("Break")) {
-                // The count moves on once for each bind of a non-Break Monday row, not per
-                // position. For example, binding Math, Break and Science in that order shows 1,
-                // nothing, 2.
-                String pno = "" + rowNumber++;
+                // The number is 1 plus the count of non-Break Monday rows before this position.
+                // For example, Math, Break and Science show 1, nothing, 2.
+                rowNumber = 1;
+                for (int i = 0; i < position; i++) {
+                    if (!mondayPeriods.get(i).getSubject().equalsIgnoreCase("Break")) {
+                        rowNumber++;
+                    }
+                }
+                String pno = "" + rowNumber;
                 holder.periodNumber.setText(pno);
             }
         }
@@ -92,9 +99,21 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
         holder.fridayTeacher.setTypeface(fontHelper.getRegularFont());
         holder.saturdaySubject.setTypeface(fontHelper.getRegularFont());
         holder.saturdayTeacher.setTypeface(fontHelper.getRegularFont());
+        holder.sundaySubject.setTypeface(fontHelper.getRegularFont());
+        holder.sundayTeacher.setTypeface(fontHelper.getRegularFont());
         // Holders are reused and the branches below may hide the number, so it is made visible
         // again before any day is checked.
         holder.periodNumber.setVisibility(View.VISIBLE);
+        // The branches below may recolour the cells, so the inflated colours are put back first.
+        holder.periodNumber.setTextColor(holder.periodNumberColors);
+        restoreBackground(holder.periodLayout, holder.periodBackground);
+        restoreBackground(holder.mondayLayout, holder.mondayBackground);
+        restoreBackground(holder.tuesdayLayout, holder.tuesdayBackground);
+        restoreBackground(holder.wednesdayLayout, holder.wednesdayBackground);
+        restoreBackground(holder.thursdayLayout, holder.thursdayBackground);
+        restoreBackground(holder.fridayLayout, holder.fridayBackground);
+        restoreBackground(holder.saturdayLayout, holder.saturdayBackground);
+        restoreBackground(holder.sundayLayout, holder.sundayBackground);
 
         if (mondayPeriods.size() >0) {
             // A non-empty day list must hold an entry at every position below getItemCount(). A
@@ -466,6 +485,15 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
         return totalItems;
     }
 
+    private static Drawable.ConstantState backgroundState(View view) {
+        Drawable background = view.getBackground();
+        return background == null ? null : background.getConstantState();
+    }
+
+    private static void restoreBackground(View view, Drawable.ConstantState state) {
+        view.setBackgroundDrawable(state == null ? null : state.newDrawable());
+    }
+
     /**
      * Holds the views of one timetable row: the period cell, plus a subject view, class-label view
      * and layout for each day.
@@ -494,6 +522,16 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
         LinearLayout saturdayLayout;
         LinearLayout sundayLayout;
         LinearLayout periodLayout;
+        // Backgrounds and number colour as inflated, put back at the start of each bind
+        Drawable.ConstantState periodBackground;
+        Drawable.ConstantState mondayBackground;
+        Drawable.ConstantState tuesdayBackground;
+        Drawable.ConstantState wednesdayBackground;
+        Drawable.ConstantState thursdayBackground;
+        Drawable.ConstantState fridayBackground;
+        Drawable.ConstantState saturdayBackground;
+        Drawable.ConstantState sundayBackground;
+        ColorStateList periodNumberColors;
 
         /**
          * Looks up every view once when the row is inflated, so binding does no lookups.
@@ -523,6 +561,15 @@ public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.View
             saturdayLayout= (LinearLayout) itemView.findViewById(R.id.linearLayoutSaturday);
             sundayLayout = (LinearLayout) itemView.findViewById(R.id.linearLayoutSunday);
             periodLayout = (LinearLayout) itemView.findViewById(R.id.linearLayoutPNo);
+            periodNumberColors = periodNumber.getTextColors();
+            periodBackground = backgroundState(periodLayout);
+            mondayBackground = backgroundState(mondayLayout);
+            tuesdayBackground = backgroundState(tuesdayLayout);
+            wednesdayBackground = backgroundState(wednesdayLayout);
+            thursdayBackground = backgroundState(thursdayLayout);
+            fridayBackground = backgroundState(fridayLayout);
+            saturdayBackground = backgroundState(saturdayLayout);
+            sundayBackground = backgroundState(sundayLayout);
         }
 
     }
