@@ -53,6 +53,7 @@ public class AppUtils {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return datesInRange;
         }
 
         Calendar calendar = Calendar.getInstance();
