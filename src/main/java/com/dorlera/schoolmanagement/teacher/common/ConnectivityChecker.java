@@ -29,11 +29,12 @@ public class ConnectivityChecker {
         try {
             connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            // getActiveNetworkInfo returns null when there is no default network. That is the only
-            // path that sets connected to false.
+            // getActiveNetworkInfo returns null when there is no default network. Each check
+            // resets connected before testing the active network.
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             if(activeNetwork != null)
             {
+                connected = false;
                 // connected to the internet
                 if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI && activeNetwork.isConnectedOrConnecting()) {
                     connected = true;
@@ -66,6 +67,7 @@ public class ConnectivityChecker {
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             if(activeNetwork != null)
             {
+                connected = false;
                 // connected to the internet
                 if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI && activeNetwork.isConnectedOrConnecting()) {
                     connected = true;
