@@ -127,6 +127,7 @@ public class CustomWebview extends WebView implements NestedScrollingChild {
                 stopNestedScroll();
                 break;
         }
+        eve.recycle();
         return returnValue;
     }
 
