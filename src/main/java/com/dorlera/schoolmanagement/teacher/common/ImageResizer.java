@@ -55,7 +55,8 @@ public class ImageResizer {
                 Math.round(sampled.getHeight() * scale), true)
                 : sampled;
 
-        File dir = new File(context.getCacheDir(), "resized");
+        File dir = new File(context.getCacheDir(), "resized/"
+                + Integer.toHexString(new File(path).getAbsolutePath().hashCode()));
         dir.mkdirs();
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
