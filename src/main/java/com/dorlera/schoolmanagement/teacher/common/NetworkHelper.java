@@ -39,8 +39,8 @@ public class NetworkHelper {
     }
 
     public boolean isOnline() {
+        boolean connected = false;
         try {
-            connected = false;
             connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -156,10 +156,12 @@ public class NetworkHelper {
     public String sendRequest( String method, String data )
     {
         String result = "";
+        HttpURLConnection urlConnection = null;
+        BufferedReader br = null;
         try
         {
             URL url = new URL( method );
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setReadTimeout( 10000 );
             urlConnection.setConnectTimeout( 15000 );
@@ -171,7 +173,7 @@ public class NetworkHelper {
             urlConnection.connect();
 
             InputStream is = urlConnection.getInputStream();
-            BufferedReader br =new BufferedReader(new InputStreamReader(is));
+            br =new BufferedReader(new InputStreamReader(is));
             StringBuffer buf = new StringBuffer();
 
 
@@ -188,6 +190,18 @@ public class NetworkHelper {
         {
             result = "";
             Log.v("Server Exception:", e.toString());
+        }
+        finally
+        {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    Log.v("Server Exception:", e.toString());
+                }
+            }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return result;
@@ -206,8 +220,9 @@ public class NetworkHelper {
             }
             try {
                 URL uploadFileUrl = new URL(methodName);
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection)uploadFileUrl.openConnection();
+                    conn = (HttpURLConnection)uploadFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
@@ -227,19 +242,22 @@ public class NetworkHelper {
                     for(int i = 0;i<arrayFiles.length;i++) {
                         File file = new File(arrayFiles[i]);
                         FileInputStream fis = new FileInputStream(file);
+                        try {
                         dos.writeBytes("--" + "*****" + "\r\n");
-                        dos.writeBytes("Content-Disposition: form-data; name=\"\"userfile" + i + "\";filename=\"" + arrayFiles[i] + "\"" + "\r\n");
+                        dos.writeBytes("Content-Disposition: form-data; name=\"userfile" + i + "\";filename=\"" + arrayFiles[i] + "\"" + "\r\n");
                         dos.writeBytes("\r\n");
                         int bufferSize = Math.min(fis.available(), 1024 * 1024);
                         byte[] buffer = new byte[bufferSize];
                         int len = fis.read(buffer, 0, bufferSize);
                         while (len > 0) {
-                            dos.write(buffer, 0, bufferSize);
+                            dos.write(buffer, 0, len);
                             bufferSize = Math.min(fis.available(), 1024 * 1024);
                             len = fis.read(buffer, 0, bufferSize);
                         }
                         dos.writeBytes("\r\n");
-                        fis.close();
+                        } finally {
+                            fis.close();
+                        }
                     }
                     for (int i=0;i<name.size();i++) {
                         dos.writeBytes("--" + "*****" + "\r\n");
@@ -260,6 +278,7 @@ public class NetworkHelper {
                             sb.append(line);
                         }
                         br.close();
+                        dos.close();
                         AppLogger.logInfo("Image Upload","Server Output is: "+ sb.toString());
                         return sb.toString();
                     }
@@ -276,6 +295,9 @@ public class NetworkHelper {
                     e.printStackTrace();
                 } catch (final IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
                 }
 
             } catch (final Exception e) {
