@@ -74,6 +74,9 @@ public class ProgressDialogHelper {
     }
 
     public void showLoading() {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
