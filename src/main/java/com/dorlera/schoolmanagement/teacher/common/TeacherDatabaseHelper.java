@@ -1689,8 +1689,10 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteAll(db, "MessageToSchool", messages, "TeacherQueryId");
         deleteAll(db, "MessageToSchool", changed, "TeacherQueryId");
         putAll(db, "MessageToSchool", messages, listStatus);
-        for (MessageToSchool message : changed) {
-            put(db, "MessageToSchool", message, values("ListStatus", message.getStatus()));
+        if (changed != null) {
+            for (MessageToSchool message : changed) {
+                put(db, "MessageToSchool", message, values("ListStatus", message.getStatus()));
+            }
         }
         saveSyncTime(db, "MessageToSchool" + status, syncDateTime, flag);
     }
@@ -1710,8 +1712,10 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteAll(db, "ForwardedParentQuery", queries, "ParentQueryId");
         deleteAll(db, "ForwardedParentQuery", updated, "ParentQueryId");
         putAll(db, "ForwardedParentQuery", queries, listStatus);
-        for (ParentQuery query : updated) {
-            put(db, "ForwardedParentQuery", query, values("ListStatus", query.getStatus()));
+        if (updated != null) {
+            for (ParentQuery query : updated) {
+                put(db, "ForwardedParentQuery", query, values("ListStatus", query.getStatus()));
+            }
         }
         saveSyncTime(db, "ForwardedParentQuery" + status, syncDateTime, flag);
     }
@@ -1736,8 +1740,10 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteAll(db, "ForwardedTeacherQuery", queries, "TeacherQueryId");
         deleteAll(db, "ForwardedTeacherQuery", updated, "TeacherQueryId");
         putAll(db, "ForwardedTeacherQuery", queries, listStatus);
-        for (TeacherQuery query : updated) {
-            put(db, "ForwardedTeacherQuery", query, values("ListStatus", query.getStatus()));
+        if (updated != null) {
+            for (TeacherQuery query : updated) {
+                put(db, "ForwardedTeacherQuery", query, values("ListStatus", query.getStatus()));
+            }
         }
         saveSyncTime(db, "ForwardedTeacherQuery" + status, syncDateTime, flag);
     }
