@@ -186,7 +186,7 @@ public class AchievementFragment2 extends ThemedFragment {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Calendar then = toCalendar(format.parse(date));
             Calendar today = toCalendar(format.parse(format.format(Calendar.getInstance().getTime())));
-            return (today.getTimeInMillis() - then.getTimeInMillis()) / 86400000;
+            return Math.round((today.getTimeInMillis() - then.getTimeInMillis()) / 86400000.0);
         } catch (Exception e) {
             return 0L;
         }
