@@ -483,6 +483,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
             } else {
                 messageDisplay.showToast(getString(R.string.no_network));
             }
+            return;
         }
         selectedClassId = classList.get(position).getStageClassId();
         // The focus and keyboard handling is skipped on the first call after ClassLoadTask clears
@@ -1018,7 +1019,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
             super.onPostExecute(result);
             AppLogger.logDebug("result", "-" + result);
             // A result that arrives after detach is dropped without touching views. A null result
-            // shows nothing.
+            // only reverts the button.
             if (attached) {
                 if (result != null) {
                     try {
@@ -1037,7 +1038,10 @@ public class AdmissionRequestFragment extends ThemedFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        submitButton.revertAnimation();
                     }
+                } else {
+                    submitButton.revertAnimation();
                 }
             }
         }
