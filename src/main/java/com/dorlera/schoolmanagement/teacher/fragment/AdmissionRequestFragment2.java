@@ -551,7 +551,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                 try {
                     JSONObject obj = new JSONObject(result);
                     // The server message is shown whether or not the submission succeeded; a null
-                    // result shows nothing.
+                    // result only reverts the button.
                     toaster.showToast("" + obj.getString("Message"));
                     if (obj.getBoolean("Success")) {
                         getActivity().finish();
@@ -560,7 +560,10 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingButton.revertAnimation();
                 }
+            } else {
+                loadingButton.revertAnimation();
             }
         }
 
@@ -1104,6 +1107,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
             } else {
                 toaster.showToast(getString(R.string.no_network));
             }
+            return;
         }
         classId = classes.get(position).getStageClassId();
         // The first selection callback only sets the flag; later ones move focus off the spinner
