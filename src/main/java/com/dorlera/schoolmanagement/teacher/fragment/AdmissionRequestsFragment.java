@@ -219,6 +219,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
      */
     class SyncRequestsTask extends AsyncTask<String, String, String> {
         final AdmissionRequestsFragment fragment = AdmissionRequestsFragment.this;
+        final String taskStatus = status;
         @Override
         protected String doInBackground(String... params) {
 
@@ -234,9 +235,9 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                     String.format(TeacherAppConfig.admissionRequestsUpParams,
                             sessionPrefs.getUserId(),
                             sessionPrefs.getAuthToken(),
-                            status,
+                            taskStatus,
                             sessionPrefs.getSchoolId(),
-                            syncDatabase.getSyncTime("AdmissionRequests" + status),
+                            syncDatabase.getSyncTime("AdmissionRequests" + taskStatus),
                             networkHelper.md5(sessionPrefs.getDeviceId())
                     ));
         }
@@ -269,7 +270,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
 
                             syncDatabase.saveAdmissionRequests(
                                     output,
-                                    status,
+                                    taskStatus,
                                     json.getString("SyncDateTime"),
                                     0);
 
@@ -304,6 +305,8 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
             }
             // Restored on every path, including while paused, so a later load can start.
             canLoad = true;
+            if (visible && !taskStatus.equals(status))
+                loadRequests();
         }
     }
 
@@ -311,6 +314,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
      * Full download. It uses the sync time from sessionPrefs and saves the result with flag 1.
      */
     class FetchRequestsTask extends AsyncTask<String, String, String> {
+        final String taskStatus = status;
         @Override
         protected String doInBackground(String... params) {
             Bundle params1 = new Bundle();
@@ -325,8 +329,8 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                     String.format(TeacherAppConfig.admissionRequestsDownParams,
                             sessionPrefs.getUserId(),
                             sessionPrefs.getAuthToken(),
-                            sessionPrefs.getSyncTime("AdmissionRequests" + status),
-                            status,
+                            sessionPrefs.getSyncTime("AdmissionRequests" + taskStatus),
+                            taskStatus,
                             sessionPrefs.getSchoolId(),
                             networkHelper.md5(sessionPrefs.getDeviceId())
                     ));
@@ -356,13 +360,13 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
 
                             syncDatabase.saveAdmissionRequests(
                                     output,
-                                    status,
+                                    taskStatus,
                                     json.getString("SyncDateTime"),
                                     1);
 
                             // Marking the status as synced after saving makes isSyncDue false, so
                             // the next load takes the incremental path.
-                            sessionPrefs.markSynced("AdmissionRequests" + status);
+                            sessionPrefs.markSynced("AdmissionRequests" + taskStatus);
                             if (visible)
                                 reloadList();
                             canLoad = true;
@@ -373,7 +377,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                             } else if (json.getString("Message").equals("Not Found")) {
                                 // When the server answers Not Found, the stored sync time for this
                                 // status is cleared.
-                                sessionPrefs.clearSyncTime("AdmissionRequests" + status);
+                                sessionPrefs.clearSyncTime("AdmissionRequests" + taskStatus);
                             } else if (json.getString("Message").equals("Access Denied")) {
 
                             }
@@ -389,6 +393,9 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                     e.printStackTrace();
                 }
             }
+            canLoad = true;
+            if (visible && !taskStatus.equals(status))
+                loadRequests();
         }
     }
 }
