@@ -58,7 +58,7 @@ public class AssignmentFragment extends ThemedFragment {
             Calendar calendarLocal = toCalendar(dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
             long today = calendarLocal.getTimeInMillis();
             long diff = today - time;
-            days = diff / (24 * 60 * 60 * 1000);
+            days = Math.round(diff / (24d * 60 * 60 * 1000));
         } catch (Exception e) {
             days = 0;
         }
@@ -186,7 +186,7 @@ public class AssignmentFragment extends ThemedFragment {
 
                     JSONObject jResponse = new JSONObject(result);
                     // getBoolean throws JSONException if the key is missing; the catch below then
-                    // leaves canLoad false.
+                    // sets canLoad back.
                     Boolean isDeactive = jResponse.getBoolean("TeacherDeactive");
 
                     if (isDeactive == false) {
@@ -206,8 +206,6 @@ public class AssignmentFragment extends ThemedFragment {
                                 updateAssignmentList();
                             }
 
-                            // canLoad comes back only on parsed responses. A JSONException leaves
-                            // it false until S() runs again.
                             canLoad = true;
 
                         } else {
@@ -237,6 +235,7 @@ public class AssignmentFragment extends ThemedFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    canLoad = true;
                 }
             }
         }
@@ -276,6 +275,7 @@ public class AssignmentFragment extends ThemedFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
