@@ -233,7 +233,7 @@ public class AttendanceActivity extends BaseActivity {
             Calendar now = Calendar.getInstance();
             String nowDateString = sdf.format(now.getTime());
             now = toCalendar(sdf.parse(nowDateString));
-            return (now.getTimeInMillis() - dt.getTimeInMillis())/(1000*60*60*24);
+            return Math.round((now.getTimeInMillis() - dt.getTimeInMillis())/(double)(1000*60*60*24));
         } catch (Exception e) {
             return 0;
         }
