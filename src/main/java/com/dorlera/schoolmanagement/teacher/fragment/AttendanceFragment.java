@@ -62,9 +62,9 @@ public class AttendanceFragment extends ThemedFragment {
             // midnight.
             Calendar now = toCalendar(sdf.parse(sdf.format(Calendar.getInstance().getTime())));
             long diff = now.getTimeInMillis() - messageDay.getTimeInMillis();
-            // 86,400,000 ms per day; a date two days back gives 172,800,000 / 86,400,000 = 2. A
-            // future date gives a negative count.
-            long days=diff / (1000*60*60*24);
+            // 86,400,000 ms per day, rounded so a 23- or 25-hour day (a clock change) still counts
+            // as one. A future date gives a negative count.
+            long days=Math.round(diff / (1000.0*60*60*24));
             return days;
         } catch (Exception e) {
             return 0;
