@@ -267,9 +267,9 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
             teacherAdapter.notifyDataSetChanged();
         }
         if (showGroups) {
-            emptyMessageView.setText(getString(com.child1st.citizen.teacher.R.string.groupToBeUploadedBySchool));
+            emptyMessageView.setText(com.child1st.citizen.teacher.R.string.groupToBeUploadedBySchool);
         } else {
-            emptyMessageView.setText(getString(com.child1st.citizen.teacher.R.string.teacherListToBeUploadedBySchool));
+            emptyMessageView.setText(com.child1st.citizen.teacher.R.string.teacherListToBeUploadedBySchool);
         }
     }
 
