@@ -79,8 +79,9 @@ public class ConsentListFragment extends ThemedFragment {
             Calendar current = toCalendar(dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
 
             long diff = current.getTimeInMillis() - date.getTimeInMillis();
-            // Divides by 86,400,000 ms per day. The integer division truncates toward zero.
-            return diff / (24 * 60 * 60 * 1000);
+            // Divides by 86,400,000 ms per day and rounds to the nearest whole day, so a day an
+            // hour shorter or longer still counts as one.
+            return Math.round(diff / (double) (24 * 60 * 60 * 1000));
         } catch (Exception ignored) {
             // A null or unparsable string returns 0, so that entry is grouped with today's.
             return 0;
@@ -307,6 +308,7 @@ public class ConsentListFragment extends ThemedFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    canLoad = true;
                 }
             }
         }
