@@ -241,6 +241,7 @@ public class DocumentListFragment extends ThemedFragment {
                     if (notBusy) {
                         notBusy = false;
                         new DocumentSyncTask().execute();
+                        return;
                     }
                 }
                 swipeRefresh.setRefreshing(false);
