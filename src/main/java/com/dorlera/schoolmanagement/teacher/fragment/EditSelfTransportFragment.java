@@ -335,8 +335,10 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Requires a focused view, since its window token is taken from getCurrentFocus().
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+        // Takes the window token from getCurrentFocus(); does nothing when no view has focus.
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView != null)
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
     }
 
     /**
@@ -733,10 +735,15 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
                             new Handler().postDelayed(new ShowMainFragmentRunnable2(this), 1000);
                         } else {
                             submitButton.revertAnimation();
+                            submitButton.setVisibility(View.GONE);
+                            formLayout.setVisibility(View.VISIBLE);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        submitButton.revertAnimation();
+                        submitButton.setVisibility(View.GONE);
+                        formLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
