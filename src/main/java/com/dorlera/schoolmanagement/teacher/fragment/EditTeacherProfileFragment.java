@@ -1847,7 +1847,8 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 }
             } catch (Exception err) {
                 err.printStackTrace();
-
+                submitButton.revertAnimation();
+                ToastHelper.show("Unable to save profile. Please try again.");
             }
         }
     }
