@@ -105,11 +105,12 @@ public class EventCalendarFragment extends ThemedFragment {
 
     /**
      * Replaces events and holidays with fresh lists and builds a new adapter each time.
-     * Reassigning here is fine because no adapter keeps the old list.
+     * The attached adapter is told that its list was emptied before the list is reassigned.
      */
     final void refreshCalendar() {
 
         events.clear();
+        if (holidayList.getAdapter() != null) holidayList.getAdapter().notifyDataSetChanged();
         events = syncDatabase.getEvents(yearNumber, monthNumber);
 
 
@@ -125,7 +126,10 @@ public class EventCalendarFragment extends ThemedFragment {
                 if (!holidays.get(t).getStartDate().equals("") && !holidays.get(t).getStartDate().equals("")) {
                     List<String> dates = AppUtils.getDatesBetween(holidays.get(t).getStartDate(), holidays.get(t).getEndDate());
                     for (int s = 0; s < dates.size(); s++) {
-                        holidayDaysCount++;
+                        String monNum = dates.get(s).split("-")[1];
+                        if (monNum.equals("0" + monthNumber) || monNum.equals(monthNumber)) {
+                            holidayDaysCount++;
+                        }
                     }
                 }
             }
@@ -136,10 +140,13 @@ public class EventCalendarFragment extends ThemedFragment {
                 if (!holidays.get(t).getStartDate().equals("") && !holidays.get(t).getStartDate().equals("")) {
                     List<String> dates = AppUtils.getDatesBetween(holidays.get(t).getStartDate(), holidays.get(t).getEndDate());
                     for (int s = 0; s < dates.size(); s++) {
-                        // Keeps only the day field of each yyyy-MM-dd date; a range from the 24th
-                        // to the 26th adds 24, 25 and 26.
-                        holidayDays[i] = Integer.parseInt(dates.get(s).split("-")[2]);
-                        i++;
+                        String monNum = dates.get(s).split("-")[1];
+                        if (monNum.equals("0" + monthNumber) || monNum.equals(monthNumber)) {
+                            // Keeps only the day field of each yyyy-MM-dd date; a range from the 24th
+                            // to the 26th adds 24, 25 and 26.
+                            holidayDays[i] = Integer.parseInt(dates.get(s).split("-")[2]);
+                            i++;
+                        }
                     }
                 }
             }
