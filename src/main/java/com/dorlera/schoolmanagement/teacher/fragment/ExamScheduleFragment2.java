@@ -602,7 +602,7 @@ public class ExamScheduleFragment2 extends ThemedFragment implements AdapterView
         try {
 
             Date c = new Date();
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             todayDate = df.format(c);
 
         } catch (Exception e) {
