@@ -98,6 +98,7 @@ public class GalleryFragment extends ThemedFragment {
                     galleryAdapter.notifyDataSetChanged();
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
+                    galleryAdapter.notifyDataSetChanged();
                 }
             }catch (Exception ex) {
                 ex.printStackTrace();
