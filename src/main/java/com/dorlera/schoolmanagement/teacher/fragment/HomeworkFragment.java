@@ -113,7 +113,7 @@ public class HomeworkFragment extends ThemedFragment {
 
             // A day is 86,400,000 ms, so a date three days back gives 259,200,000 / 86,400,000 =
             // 3. A future date gives a negative count.
-            long days = (currentDate.getTimeInMillis() - createdDate.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+            long days = Math.round((currentDate.getTimeInMillis() - createdDate.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 
             return days;
         } catch (Exception e) {
@@ -177,6 +177,7 @@ public class HomeworkFragment extends ThemedFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    adapter.notifyDataSetChanged();
                     emptyText.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
