@@ -86,10 +86,13 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 					.getInstance().getTime()));
 			Calendar nowCal = toCalendar(nowDate);
 
-			long diff = nowCal.getTimeInMillis() - startCal.getTimeInMillis();
+			long diff = (nowCal.getTimeInMillis()
+					+ nowCal.get(Calendar.ZONE_OFFSET) + nowCal.get(Calendar.DST_OFFSET))
+					- (startCal.getTimeInMillis()
+					+ startCal.get(Calendar.ZONE_OFFSET) + startCal.get(Calendar.DST_OFFSET));
 
-			// Integer division truncates. For example, 172,800,000 ms gives 2 days, and 82,800,000
-			// ms (23 h) gives 0. A start date in the future gives a negative result.
+			// With the zone and daylight-saving offsets added, the gap is whole local days, so
+			// 172,800,000 ms gives 2 days. A start date in the future gives a negative result.
 			long days = diff / 86400000L;
 
 			return days;
@@ -150,6 +153,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 
 			this.adapter.notifyDataSetChanged();
 		} else {
+			this.adapter.notifyDataSetChanged();
 			this.noDataText.setVisibility(0);
 		}
 	}
