@@ -201,7 +201,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Calendar toCalendar = toCalendar(simpleDateFormat.parse(str));
             Calendar toCalendar2 = toCalendar(simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTime())));
-            return (toCalendar2.getTimeInMillis() - toCalendar.getTimeInMillis()) / 86400000L;
+            return Math.round((toCalendar2.getTimeInMillis() - toCalendar.getTimeInMillis()) / 86400000.0d);
         } catch (Exception e) {
             return 0L;
         }
