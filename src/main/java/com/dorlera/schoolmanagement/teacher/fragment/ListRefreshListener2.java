@@ -35,6 +35,7 @@ class ListRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
                 } else {
                     // The spinner must be stopped by hand whenever no task runs, or it keeps
                     // spinning.
+                    fragment.fetchEnabled = true;
                     fragment.swipeRefresh.setRefreshing(false);
                 }
 
