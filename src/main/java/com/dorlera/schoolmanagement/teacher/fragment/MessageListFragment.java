@@ -107,7 +107,7 @@ public class MessageListFragment extends BaseFragment2 {
             Calendar endCal = toCalendar(end);
             // 24·60·60·1000 = 86,400,000 ms per day; a date three days back gives 259,200,000 /
             // 86,400,000 = 3.
-            return (endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+            return Math.round((endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (double) (24 * 60 * 60 * 1000));
         } catch (Exception ex) {
             // An unparseable or null timestamp counts as 0, so the message is grouped with today.
             return 0;
@@ -148,6 +148,7 @@ public class MessageListFragment extends BaseFragment2 {
             // needed.
             messageAdapter.notifyDataSetChanged();
         } else {
+            messageAdapter.notifyDataSetChanged();
             emptyText.setText(getString(R.string.noRecord));
             emptyText.setVisibility(View.VISIBLE);
         }
