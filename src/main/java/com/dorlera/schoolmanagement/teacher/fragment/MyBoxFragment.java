@@ -69,8 +69,8 @@ public class MyBoxFragment extends ThemedFragment {
 			// midnight.
 			String s = formatter.format(Calendar.getInstance().getTime());
 			Calendar now = MyBoxFragment.toCalendar(formatter.parse(s));
-			long milliseconds1 = then.getTimeInMillis();
-			long milliseconds2 = now.getTimeInMillis();
+			long milliseconds1 = then.getTimeInMillis() + then.get(Calendar.ZONE_OFFSET) + then.get(Calendar.DST_OFFSET);
+			long milliseconds2 = now.getTimeInMillis() + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET);
 			long diff = milliseconds2 - milliseconds1;
 			long days = diff / (24 * 60 * 60 * 1000);
 			return days;
