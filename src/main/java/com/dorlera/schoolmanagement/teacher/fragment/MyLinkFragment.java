@@ -139,7 +139,7 @@ public class MyLinkFragment extends ThemedFragment {
         @Override
         protected String doInBackground(String... _params) {
             Bundle data = new Bundle();
-            data.putString("screenId", HomeworkFragment.class.getSimpleName());
+            data.putString("screenId", MyLinkFragment.class.getSimpleName());
             data.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.myLinksUrl);
             analytics.logEvent("MyLink_screen", data);
 
