@@ -48,13 +48,15 @@ public class NotificationFragment extends BaseFragment2 {
     TextView titleView, headerText, subtitleText;
     private FirebaseAnalytics analytics;
     Boolean visible = true;
+    private final Handler loadHandler = new Handler();
+    private Runnable loadRunnable;
 
     @Override
     public void onResume() {
         super.onResume();
         visible = true;
         studentAvatar.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        loadHandler.postDelayed(loadRunnable = new Runnable() {
             @Override
             public void run() {
                 loadNotifications();
@@ -66,6 +68,7 @@ public class NotificationFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         visible = false;
+        loadHandler.removeCallbacks(loadRunnable);
         studentAvatar.setVisibility(View.INVISIBLE);
     }
 
@@ -180,7 +183,7 @@ public class NotificationFragment extends BaseFragment2 {
 
             long diff = c2.getTimeInMillis() - c1.getTimeInMillis();
 
-            return diff / (1000 * 60 * 60 * 24);
+            return Math.round(diff / (1000d * 60 * 60 * 24));
         } catch (Exception e) {
             return 0;
         }
