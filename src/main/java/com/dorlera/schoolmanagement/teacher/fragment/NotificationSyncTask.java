@@ -33,6 +33,7 @@ class NotificationSyncTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            outerFragment.success = false;
         }
 
         return null;
