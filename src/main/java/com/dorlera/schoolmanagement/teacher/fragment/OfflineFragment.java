@@ -78,6 +78,12 @@ public class OfflineFragment extends ThemedFragment {
         isVisible = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
+        super.onDestroyView();
+    }
+
     void initViews() {
         pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
         noDataText = (TextView) getActivity().findViewById(R.id.textViewNoData);
