@@ -238,7 +238,7 @@ public class PendingMessagesFragment extends ThemedFragment {
 
                             syncDatabase.saveMessagesToSchool(listResult,
                                     listChanged,
-                                    response.getString("SyncDateTime"), filterStatus,0);
+                                    response.getString("SyncDateTime"), "Pending",0);
 
                             if(isVisible) refreshList();
                         }
@@ -311,7 +311,7 @@ public class PendingMessagesFragment extends ThemedFragment {
 
                             syncDatabase.saveMessagesToSchool(listResult,
                                     listChanged,
-                                    response.getString("SyncDateTime"), filterStatus,0);
+                                    response.getString("SyncDateTime"), "Answered",0);
                             if(isVisible) refreshList();
 
                         }
@@ -367,8 +367,8 @@ public class PendingMessagesFragment extends ThemedFragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (progressLayout != null) progressLayout.setVisibility(View.GONE);
             if(isVisible) {
-                progressLayout.setVisibility(View.GONE);
                 try {
                     JSONObject response = new JSONObject(result);
 
@@ -383,9 +383,9 @@ public class PendingMessagesFragment extends ThemedFragment {
 
                             syncDatabase.saveMessagesToSchool(listResult,
                                     listChanged,
-                                    response.getString("SyncDateTime"), filterStatus,1);
+                                    response.getString("SyncDateTime"), "Pending",1);
 
-                            sessionPrefs.markSynced("MessageToSchool"+filterStatus);
+                            sessionPrefs.markSynced("MessageToSchoolPending");
 
                             if(isVisible) refreshList();
                         }
@@ -394,7 +394,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                             new Handler().postDelayed(new LogoutRunnable10(this),0);
                         }
                         else if (response.getString("Message").equals("Not Found")) {
-                            sessionPrefs.markNotFound("MessageToSchool"+filterStatus);
+                            sessionPrefs.markNotFound("MessageToSchoolPending");
                         }
                         else if (response.getString("Message").equals("Access Denied")) {
 
@@ -443,9 +443,9 @@ public class PendingMessagesFragment extends ThemedFragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (progressLayout != null) progressLayout.setVisibility(View.GONE);
             if (isVisible)
             {
-                progressLayout.setVisibility(View.GONE);
                 try {
                     JSONObject response = new JSONObject(result);
 
@@ -460,9 +460,9 @@ public class PendingMessagesFragment extends ThemedFragment {
 
                             syncDatabase.saveMessagesToSchool(listResult,
                                     listChanged,
-                                    response.getString("SyncDateTime"), filterStatus,1);
+                                    response.getString("SyncDateTime"), "Answered",1);
 
-                            sessionPrefs.markSynced("MessageToSchool"+filterStatus);
+                            sessionPrefs.markSynced("MessageToSchoolAnswered");
 
                             if(isVisible) refreshList();
                         }
@@ -471,7 +471,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                             new Handler().postDelayed(new SessionLogoutRedirect(this),0);
                         }
                         else if (response.getString("Message").equals("Not Found")) {
-                            sessionPrefs.markNotFound("MessageToSchool"+filterStatus);
+                            sessionPrefs.markNotFound("MessageToSchoolAnswered");
                         }
                         else if (response.getString("Message").equals("Access Denied")) {
 
