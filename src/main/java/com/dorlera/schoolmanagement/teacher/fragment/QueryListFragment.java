@@ -526,6 +526,7 @@ public class QueryListFragment extends ThemedFragment
     class ParentQueryTask extends AsyncTask<String, String, String>
     {
         final QueryListFragment fragment = QueryListFragment.this;
+        final String status = QueryListFragment.this.status;
         @Override
         protected void onPreExecute()
         {
@@ -554,8 +555,8 @@ public class QueryListFragment extends ThemedFragment
         @Override
         protected void onPostExecute(String response)
         {
-            // Everything below runs only while resumed. Otherwise the response is not saved and
-            // canLoad is not reset here.
+            // Everything inside this check runs only while resumed. Otherwise the response is not
+            // saved; canLoad is still reset after the check.
             if(isResumed)
             {
                 if(progressLayout != null)
@@ -640,8 +641,8 @@ public class QueryListFragment extends ThemedFragment
                 {
                     ex.printStackTrace();
                 }
-                canLoad = true;
             }
+            canLoad = true;
         }
     }
 
@@ -652,6 +653,7 @@ public class QueryListFragment extends ThemedFragment
     class ForwardedParentQueryTask extends AsyncTask<String, String, String>
     {
         final QueryListFragment fragment = QueryListFragment.this;
+        final String status = QueryListFragment.this.status;
         String lastSyncDateTime = "1900-01-01 00:00:00";
 
         @Override
@@ -659,9 +661,9 @@ public class QueryListFragment extends ThemedFragment
         {
             if(isResumed)
             {
-                if(teacherSwipeLayout != null)
+                if(studentSwipeLayout != null)
                 {
-                    teacherSwipeLayout.setRefreshing(true);
+                    studentSwipeLayout.setRefreshing(true);
                 }
             }
         }
@@ -789,6 +791,7 @@ public class QueryListFragment extends ThemedFragment
     class TeacherQueryTask extends AsyncTask<String, String, String>
     {
         final QueryListFragment fragment = QueryListFragment.this;
+        final String status = QueryListFragment.this.status;
         @Override
         protected void onPreExecute()
         {
@@ -901,8 +904,8 @@ public class QueryListFragment extends ThemedFragment
                 {
                     ex.printStackTrace();
                 }
-                canLoad = true;
             }
+            canLoad = true;
         }
     }
 
@@ -913,6 +916,7 @@ public class QueryListFragment extends ThemedFragment
     class ForwardedTeacherQueryTask extends AsyncTask<String, String, String>
     {
         final QueryListFragment owner = QueryListFragment.this;
+        final String status = QueryListFragment.this.status;
         String lastSyncDateTime = "1900-01-01 00:00:00";
 
         @Override
