@@ -32,10 +32,10 @@ public class SchoolDetailFragment2 extends ThemedFragment {
      */
     void showSchoolDetail() {
         String str = "";
-        if (!schoolDetail.getAddress1().equals("") || schoolDetail.getAddress1() == null) {
+        if (schoolDetail.getAddress1() != null && !schoolDetail.getAddress1().equals("")) {
             str = str + schoolDetail.getAddress1();
         }
-        if (!schoolDetail.getAddress2().equals("") || schoolDetail.getAddress2() == null) {
+        if (schoolDetail.getAddress2() != null && !schoolDetail.getAddress2().equals("")) {
             // The separator goes only between parts, and a part already ending in ", " gets no
             // second one. For example, address 1 "12 Main St" and city "Pune" give "12 Main St,
             // Pune".
@@ -45,35 +45,35 @@ public class SchoolDetailFragment2 extends ThemedFragment {
                 str = str + ", " + schoolDetail.getAddress2();
             }
         }
-        if (!schoolDetail.getLandmark().equals("") || schoolDetail.getLandmark() == null) {
+        if (schoolDetail.getLandmark() != null && !schoolDetail.getLandmark().equals("")) {
             if (str.equals("") || str.endsWith(", ")) {
                 str = str + schoolDetail.getLandmark();
             } else {
                 str = str + ", " + schoolDetail.getLandmark();
             }
         }
-        if (!schoolDetail.getCity().equals("") || schoolDetail.getCity() == null) {
+        if (schoolDetail.getCity() != null && !schoolDetail.getCity().equals("")) {
             if (str.equals("") || str.endsWith(", ")) {
                 str = str + schoolDetail.getCity();
             } else {
                 str = str + ", " + schoolDetail.getCity();
             }
         }
-        if (!schoolDetail.getState().equals("") || schoolDetail.getState() == null) {
+        if (schoolDetail.getState() != null && !schoolDetail.getState().equals("")) {
             if (str.equals("") || str.endsWith(", ")) {
                 str = str + schoolDetail.getState();
             } else {
                 str = str + ", " + schoolDetail.getState();
             }
         }
-        if (!schoolDetail.getCountry().equals("") || schoolDetail.getCountry() == null) {
+        if (schoolDetail.getCountry() != null && !schoolDetail.getCountry().equals("")) {
             if (str.equals("") || str.endsWith(", ")) {
                 str = str + schoolDetail.getCountry();
             } else {
                 str = str + ", " + schoolDetail.getCountry();
             }
         }
-        if (!schoolDetail.getPincode().equals("") || schoolDetail.getPincode() == null) {
+        if (schoolDetail.getPincode() != null && !schoolDetail.getPincode().equals("")) {
             if (str.equals("") || str.endsWith(", ")) {
                 str = str + schoolDetail.getPincode();
             } else {
@@ -81,7 +81,7 @@ public class SchoolDetailFragment2 extends ThemedFragment {
             }
         }
         // The name and the address are both escaped before they go into the markup.
-        webView.loadData("<!DOCTYPE html>\n<html>\n<title>W3.CSS</title>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n<link rel=\"stylesheet\" href=\"http://www.w3schools.com/lib/w3.css\">\n<body>\n\n<div class=\"w3-container\">\n\n  <div class=\"w3-card-4 w3-white\" style=\"text-align: center;font-size:18px;\">\n  \n    <div class=\"w3-container\">\n      <br/><br/>\n      <h3 style=\"color:#FF1744\"><b>" + encodeText(schoolDetail.getSchoolName()) + "</b></h3>\n      <p>" + encodeText(str) + "</p>\n      <br/><br/>\n    </div>\n\n  </div>\n</div>\n\n</body>\n</html>", "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<title>W3.CSS</title>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n<link rel=\"stylesheet\" href=\"http://www.w3schools.com/lib/w3.css\">\n<body>\n\n<div class=\"w3-container\">\n\n  <div class=\"w3-card-4 w3-white\" style=\"text-align: center;font-size:18px;\">\n  \n    <div class=\"w3-container\">\n      <br/><br/>\n      <h3 style=\"color:#FF1744\"><b>" + encodeText(schoolDetail.getSchoolName()) + "</b></h3>\n      <p>" + encodeText(str) + "</p>\n      <br/><br/>\n    </div>\n\n  </div>\n</div>\n\n</body>\n</html>", "text/html", "UTF-8", null);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SchoolDetailFragment2 extends ThemedFragment {
         webView = (CustomWebview) view.findViewById(com.child1st.citizen.teacher.R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MaterialWebViewClient(this));
-        // Runs only after webView is bound; earlier, loadData would hit a null field.
+        // Runs only after webView is bound; earlier, loadDataWithBaseURL would hit a null field.
         showSchoolDetail();
     }
 }
