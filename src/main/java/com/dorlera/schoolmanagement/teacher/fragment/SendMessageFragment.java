@@ -525,8 +525,8 @@ public class SendMessageFragment extends ThemedFragment {
 
 		@Override
 		protected void onPreExecute() {
-			if (myMessagesRefresh != null)
-				myMessagesRefresh.setRefreshing(true);
+			if (sendMessagesRefresh != null)
+				sendMessagesRefresh.setRefreshing(true);
 		}
 
 		@Override
@@ -656,6 +656,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 			sendMessageAdapter.notifyDataSetChanged();
 		} else {
+			sendMessageAdapter.notifyDataSetChanged();
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -694,6 +695,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 			myMessageAdapter.notifyDataSetChanged();
 		} else {
+			myMessageAdapter.notifyDataSetChanged();
 			emptyView.setText(getString(R.string.noRecord));
 
 			emptyView.setVisibility(View.VISIBLE);
@@ -714,7 +716,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 			Calendar startCal = toCalendar(date);
 			Calendar endCal = toCalendar(dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())));
-			return (endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+			return Math.round((endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
 		} catch (Exception ex) {
 		}
 
