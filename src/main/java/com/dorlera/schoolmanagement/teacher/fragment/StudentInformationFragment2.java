@@ -1593,11 +1593,13 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 							builder.setDateFormat("M/d/yy hh:mm a");
 							Gson gson = builder.create();
 							
-							// If parsing throws, studentInfo keeps the previous record, and the
-							// code below redraws that earlier student.
+							// If parsing throws, the previous record is dropped and nothing
+							// below is redrawn.
 							studentInfo = gson.fromJson(jObject.toString(), GetParentListResult.class);
 						} catch (Exception e) {
 							e.printStackTrace();
+							studentInfo = new GetParentListResult();
+							return;
 						}
 	
 						// This block repeats showStudent field for field, so a change to one
