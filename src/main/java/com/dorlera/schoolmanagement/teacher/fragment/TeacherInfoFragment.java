@@ -352,6 +352,7 @@ public class TeacherInfoFragment  extends ThemedFragment implements AdapterView.
                    } else {
 
                        if (mainObject.getString("Message").equals("Logout")) {
+                           new Handler().postDelayed(new DeactivatedLogoutRunnable(new TeacherListLoadTask()), 0);
                        } else if (mainObject.getString("Message").equals("Access Denied")) {
                            userStore.showMessage(getString(R.string.accessDenied));
                        }
