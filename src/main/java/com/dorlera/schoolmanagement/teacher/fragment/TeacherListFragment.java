@@ -187,14 +187,14 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
             if (categorySpinner.getSelectedItemPosition() != 0) {
                 try {
                     searchField.setText("");
-                    String item = ((TextView) view).getText().toString();
-                    if (!item.equalsIgnoreCase("")) {
+                    String item = categories.get(position).getServiceCategoryName();
+                    if (item != null && !item.equalsIgnoreCase("")) {
                         if (item.equalsIgnoreCase("other")) {
                             item = "";
                         }
                         ArrayList<Teacher_List> teachers = new ArrayList();
                         for (int i = 0; i < originalTeachers.size(); i++) {
-                            if (originalTeachers.get(i).getServiceCategoryName().equalsIgnoreCase(item))
+                            if (item.equalsIgnoreCase(originalTeachers.get(i).getServiceCategoryName()))
                                 teachers.add(new Teacher_List(originalTeachers.get(i).getTeacherId(),
                                         originalTeachers.get(i).getTeacherName(), originalTeachers.get(i).getPhoto(), originalTeachers.get(i).getIsClassTeacher(), originalTeachers.get(i).getClassSectionName(), originalTeachers.get(i).getServiceCategoryId(), originalTeachers.get(i).getServiceCategoryName()));
                         }
