@@ -162,6 +162,8 @@ public class TimeTableFragment extends BaseFragment2 {
             if (!storedData.equalsIgnoreCase("") && isResumed) {
                 timeTable = gson.fromJson(storedData, TimeTable.class);
 
+                showAllDays();
+
                 int NoOfPeriods = findMax(new int[]{ timeTable.ResultMonday.size(),
                         timeTable.ResultTuesday.size(),
                         timeTable.ResultWednesday.size(),
@@ -172,6 +174,9 @@ public class TimeTableFragment extends BaseFragment2 {
 
                 if (NoOfPeriods > 0) {
                     contentLayout.setVisibility(View.VISIBLE);
+                } else {
+                    contentLayout.setVisibility(View.GONE);
+                    emptyMessageView.setVisibility(View.VISIBLE);
                 }
 
                 ArrayList<TimeTableResult> timeTableListMonday = new ArrayList<>();
@@ -440,6 +445,8 @@ public class TimeTableFragment extends BaseFragment2 {
             if (!result.equalsIgnoreCase("") && isResumed) {
                 timeTable = gson.fromJson(result, TimeTable.class);
 
+                showAllDays();
+
                 int NoOfPeriods = findMax(new int[]{ timeTable.ResultMonday.size(),
                         timeTable.ResultTuesday.size(),
                         timeTable.ResultWednesday.size(),
@@ -450,6 +457,9 @@ public class TimeTableFragment extends BaseFragment2 {
 
                 if (NoOfPeriods > 0) {
                     contentLayout.setVisibility(View.VISIBLE);
+                } else {
+                    contentLayout.setVisibility(View.GONE);
+                    emptyMessageView.setVisibility(View.VISIBLE);
                 }
 
                 ArrayList<TimeTableResult> timeTableListMonday = new ArrayList<>();
@@ -719,6 +729,23 @@ public class TimeTableFragment extends BaseFragment2 {
                 }
             }
         }
+    }
+
+    private void showAllDays() {
+        mondayHeader.setVisibility(View.VISIBLE);
+        mondayTable.setVisibility(View.VISIBLE);
+        tuesdayHeader.setVisibility(View.VISIBLE);
+        tuesdayTable.setVisibility(View.VISIBLE);
+        wednesdayHeader.setVisibility(View.VISIBLE);
+        wednesdayTable.setVisibility(View.VISIBLE);
+        thursdayHeader.setVisibility(View.VISIBLE);
+        thursdayTable.setVisibility(View.VISIBLE);
+        fridayHeader.setVisibility(View.VISIBLE);
+        fridayTable.setVisibility(View.VISIBLE);
+        saturdayHeader.setVisibility(View.VISIBLE);
+        saturdayTable.setVisibility(View.VISIBLE);
+        sundayHeader.setVisibility(View.VISIBLE);
+        sundayTable.setVisibility(View.VISIBLE);
     }
 
     public int findMax(int[] array) {
