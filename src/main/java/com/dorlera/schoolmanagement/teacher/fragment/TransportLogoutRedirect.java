@@ -1,5 +1,6 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
@@ -19,8 +20,12 @@ class TransportLogoutRedirect implements Runnable {
     @Override
     public void run() {
         fragment.sessionPrefs.clear();
-        Intent intent = new Intent(fragment.getActivity(), LoginActivity_.class);
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, LoginActivity_.class);
         fragment.startActivity(intent);
-        fragment.getActivity().finish();
+        activity.finish();
     }
 }
