@@ -10,6 +10,7 @@ import android.util.Log;
 import com.dorlera.schoolmanagement.teacher.common.ConnectivityChecker;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -27,10 +28,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     public String sendRequest(String url, String method) {
         // preferences must already be set by onReceive, or the catch block cannot clear "ip".
+        HttpURLConnection connection = null;
+        BufferedReader bufferedReader = null;
         try {
             URL url1 = new URL(url);
 
-            HttpURLConnection connection = (HttpURLConnection) url1
+            connection = (HttpURLConnection) url1
                     .openConnection();
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(15000);
@@ -42,7 +45,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             InputStream inputStream = connection.getInputStream();
 
             // Read the input stream into a String
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuffer buffer = new StringBuffer();
             String line = "";
             // Lines are joined without separators, so a response over several lines comes back as
@@ -63,6 +66,17 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 
             return "";
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    Log.v("Server Exception:", e.toString());
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
 
