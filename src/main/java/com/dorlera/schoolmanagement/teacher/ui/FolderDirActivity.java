@@ -49,6 +49,15 @@ public class FolderDirActivity extends BaseActivity implements OnFileClickListen
         // fileName is the display name from the list and is resolved against folderPath.
         File file = new File(folderPath + File.separator + fileName);
 
+        if (file.isDirectory()) {
+            // Folders are listed in place instead of being handed to another app.
+            folderPath = file.getPath();
+            fileNames.clear();
+            filePaths.clear();
+            loadFiles();
+            return;
+        }
+
         // The extension is the text after the last dot, e.g. "Notes.PDF" gives "PDF" and matches
         // case-insensitively. A name with no dot yields the whole path, which matches nothing
         // here.
