@@ -69,6 +69,7 @@ public class AudioRecorder implements View.OnClickListener {
             recorder.stop();
         } catch (RuntimeException e) {
             AppLogger.logError(tag, "Recording stopped too early: " + e.getMessage());
+            outputFile.delete();
         }
         recorder.release();
         recorder = null;
