@@ -73,6 +73,15 @@ public class RoosterConnectionService extends Service {
         Log.d("RoosterService", "onDestroy()");
         super.onDestroy();
         this.stop();
+        if (mTHandler != null) {
+            //Quit the connection thread's looper once the stop task has run
+            mTHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Looper.myLooper().quit();
+                }
+            });
+        }
     }
 
     /**
@@ -178,7 +187,9 @@ public class RoosterConnectionService extends Service {
         //Set active flag to false
         mActive = false;
         //Stop the connection using the Stoptask runnable.
-        mTHandler.post(new StopTask(this));
+        if (mTHandler != null) {
+            mTHandler.post(new StopTask(this));
+        }
     }
 
     public void start() {
