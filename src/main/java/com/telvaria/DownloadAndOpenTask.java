@@ -39,7 +39,9 @@ class DownloadAndOpenTask extends AsyncTask<String, String, String> {
             URL url = new URL(imageUrl);
 
             DataInputStream input = new DataInputStream(url.openStream());
-            DataOutputStream output = new DataOutputStream(new FileOutputStream(outputFile));
+            DataOutputStream output = null;
+            try {
+            output = new DataOutputStream(new FileOutputStream(outputFile));
             // Copies in 8 KB chunks until read returns -1 at end of stream.
             byte data[] = new byte[8192];
             int count;
@@ -50,6 +52,18 @@ class DownloadAndOpenTask extends AsyncTask<String, String, String> {
 
             output.flush();
             output.close();
+            } catch (IOException e) {
+                // Remove the incomplete file so it is not taken for a finished download.
+                new File(outputFile).delete();
+                throw e;
+            } finally {
+                try {
+                    input.close();
+                } finally {
+                    if (output != null)
+                        output.close();
+                }
+            }
 
             // Set only after the whole body is written, flushed and closed.
             status = "ok";
@@ -123,6 +137,8 @@ class DownloadAndOpenTask extends AsyncTask<String, String, String> {
                 }
 
             }
+        } else {
+            Toast.makeText(adapter.activity, "Download failed.", Toast.LENGTH_LONG).show();
         }
     }
 
