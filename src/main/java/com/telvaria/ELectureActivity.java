@@ -262,10 +262,10 @@ public class ELectureActivity  extends BaseActivity
 				}
 				// New adapter over a filtered copy, so a search never narrows videos_models
 				// itself.
-				videoAdapter = new VideoAdapter(ELectureActivity.this, searchedList);
-				recycleVideo.setAdapter(videoAdapter);
-				recycleVideo.setLayoutManager(new LinearLayoutManager(ELectureActivity.this));
-				videoAdapter.notifyDataSetChanged();
+				VideoAdapter searchAdapter = new VideoAdapter(ELectureActivity.this, searchedList);
+				recycleVideo.setAdapter(searchAdapter);
+				recycleVideo.setLayoutManager(mLayoutManager);
+				searchAdapter.notifyDataSetChanged();
 			}
 		});
 		addNew.setOnClickListener(new View.OnClickListener() {
@@ -287,6 +287,8 @@ public class ELectureActivity  extends BaseActivity
 		else textViewNoData.setVisibility(View.VISIBLE);
 		// videoAdapter must already exist; onCreate builds it in setupRecyclerView before any task
 		// can finish.
+		if (recycleVideo.getAdapter() != videoAdapter)
+			recycleVideo.setAdapter(videoAdapter);
 		videoAdapter.notifyDataSetChanged();
 	}
 
@@ -425,10 +427,16 @@ public class ELectureActivity  extends BaseActivity
 						Gson gson = new Gson();
 						Type type = new TypeToken<Collection<VideoModel>>(){}.getType();
 						temp_videos_models = gson.fromJson(jsonResponce.getString("Result"), type);
-						// Each page replaces the whole list rather than being appended to it.
-						videos_models.clear();
-						for(int i = 0; i< temp_videos_models.size(); i++)
-							videos_models.add(temp_videos_models.get(i));
+						// Each page is appended to the items already loaded; a lecture already
+						// listed (the refresh returns them all) is not added twice.
+						for(int i = 0; i< temp_videos_models.size(); i++) {
+							boolean listed = false;
+							for (VideoModel model : videos_models)
+								if (model.ELectureId.equals(temp_videos_models.get(i).ELectureId))
+									listed = true;
+							if (!listed)
+								videos_models.add(temp_videos_models.get(i));
+						}
 						if(isLive)
 							refreshView();
 
