@@ -708,7 +708,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
 
             // A null URL, the literal text "null", or a blank URL means there is no video, and the
             // player is not rebuilt.
-            if (stVideoUrl != null && !stVideoUrl.equalsIgnoreCase("null") && !stVideoUrl.trim().equalsIgnoreCase("") && !stVideoUrl.trim().equalsIgnoreCase(" ")) {
+            if (mVideoSource != null && stVideoUrl != null && !stVideoUrl.equalsIgnoreCase("null") && !stVideoUrl.trim().equalsIgnoreCase("") && !stVideoUrl.trim().equalsIgnoreCase(" ")) {
                 initializePlayer();
                 // The fullscreen flag may have survived a pause, so the view is moved out of the
                 // layout and into the dialog again.
@@ -761,7 +761,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
                         if (curentTemp != eLectureVideo.size()) {
                             // currentlyPlayPos of -1 means no item was ever picked, so a video
                             // started without a list position never advances.
-                            if (eLectureVideo.size() > currentlyPlayPos && currentlyPlayPos > -1) {
+                            if (eLectureVideo.size() > currentlyPlayPos + 1 && currentlyPlayPos > -1) {
                                 Log.e("currentlyPlayPos", "" + currentlyPlayPos);
                                 currentlyPlayPos = currentlyPlayPos + 1;
                                 mResumePosition = 0;
