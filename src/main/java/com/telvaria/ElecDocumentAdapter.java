@@ -27,9 +27,12 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
     private static final String YOUTUBE_ID = "BKW_VxwaqGU";
 
     /**
-     * The row view last tapped, so its selected state can be cleared when another row is tapped.
+     * The row view showing the selected item, so its selected state can be cleared when another
+     * row is tapped.
      */
     private View mSelectedView;
+
+    private int mSelectedPosition = RecyclerView.NO_POSITION;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtELectureName,tvLecture;
@@ -72,8 +75,8 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
         String extension = dotIndex >= 0 ? fName.substring(dotIndex) : "";
         Log.e("extension",""+extension);
 
-        // Matching ignores case. An extension matching no branch, including "", leaves
-        // imageViewVideo unchanged in this bind.
+        // Matching ignores case. An extension matching no branch, including "", clears
+        // imageViewVideo in this bind.
         if (extension.equals(".pdf") || extension.equalsIgnoreCase(".pdf")) {
             holder.imageViewVideo.setImageResource(R.drawable.ic_pdf);
         }else if (extension.equals(".docx") ||extension.equals(".doc")||extension.equalsIgnoreCase(".docx") ||extension.equalsIgnoreCase(".doc") ) {
@@ -106,10 +109,18 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
             // Video containers such as mp4 and mkv get the same audio attachment icon as sound
             // files.
             holder.imageViewVideo.setImageResource(R.drawable.ic_attachment_audio);
+        } else {
+            holder.imageViewVideo.setImageDrawable(null);
         }
 
         holder.tvLecture.setTypeface(fontUtility.getRegularFont());
         holder.tvTime.setTypeface(fontUtility.getRegularFont());
+
+        boolean selected = position == mSelectedPosition;
+        holder.itemView.setSelected(selected);
+        if (selected) {
+            mSelectedView = holder.itemView;
+        }
 
     }
     FontProvider fontUtility;
@@ -117,7 +128,7 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_video_detail, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
+        final ViewHolder viewHolder = new ViewHolder(view);
 
 
         // The click listener is attached once per created holder, not on every bind, and works on
@@ -135,6 +146,7 @@ public class ElecDocumentAdapter extends RecyclerView.Adapter<ElecDocumentAdapte
 
                 view.setSelected(true);
                 mSelectedView = view;
+                mSelectedPosition = viewHolder.getAdapterPosition();
             }
         });
 
