@@ -1,8 +1,10 @@
 package com.telvaria;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -67,6 +69,8 @@ class FileDownloadTask extends AsyncTask<String, String, String>
         }
         catch (IOException e)
         {
+            e.printStackTrace();
+            new File(outputFile).delete();
         }
 
 
@@ -80,7 +84,8 @@ class FileDownloadTask extends AsyncTask<String, String, String>
     @Override
     protected void onPostExecute(String res)
     {
-        // Runs on the main thread, and only after a complete copy to a file that still exists.
+        // Runs on the main thread. The file is opened only after a complete copy to a file that
+        // still exists.
         if(res.equals("ok")) {
             File file = new File(outputFile);
 
@@ -128,8 +133,14 @@ class FileDownloadTask extends AsyncTask<String, String, String>
                 }
                 // Starts the viewer from the adapter's activity, so videoAdapter must not be null
                 // here.
-                videoAdapter.activity.startActivity(myIntent);
+                try {
+                    videoAdapter.activity.startActivity(myIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(videoAdapter.activity, "No app found to open this file", Toast.LENGTH_LONG).show();
+                }
             }
+        } else {
+            Toast.makeText(videoAdapter.activity, "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 }
