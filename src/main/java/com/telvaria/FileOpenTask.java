@@ -1,8 +1,10 @@
 package com.telvaria;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -40,7 +42,13 @@ class FileOpenTask extends AsyncTask<String, String, String> {
             DataInputStream input = new DataInputStream(url.openStream());
 
             // Output stream to write file
-            DataOutputStream output = new DataOutputStream(new FileOutputStream(outputFile));
+            DataOutputStream output;
+            try {
+                output = new DataOutputStream(new FileOutputStream(outputFile));
+            } catch (IOException e) {
+                input.close();
+                throw e;
+            }
             // Copies in 8 KB chunks, so memory use does not grow with the file size.
             byte[] buffer = new byte[8192];
             long total = 0;
@@ -65,7 +73,8 @@ class FileOpenTask extends AsyncTask<String, String, String> {
             flag = "ok";
 
         } catch (IOException e) {
-            // download failed; the empty flag is returned
+            // download failed; the partial file is removed and the empty flag is returned
+            new File(outputFile).delete();
         }
         return flag;
     }
@@ -102,8 +111,14 @@ class FileOpenTask extends AsyncTask<String, String, String> {
                     intent.setDataAndType(Uri.fromFile(pdfFile), "audio/*");
                 }
 
-                adapter.activity.startActivity(intent);
+                try {
+                    adapter.activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open this file type
+                }
             }
+        } else {
+            Toast.makeText(adapter.activity, "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 }
