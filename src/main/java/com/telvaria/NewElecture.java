@@ -532,6 +532,7 @@ public class NewElecture extends BaseActivity {
                     for (int index = 0; index < eLectureStages.size(); index++) {
                         chipCloud.addChip(eLectureStages.get(index).StageName);
                     }
+                    refreshSelectionState();
                 }
             }
         });
@@ -549,6 +550,7 @@ public class NewElecture extends BaseActivity {
                             chipCloud.addChip(eLectureStageClassSections.get(index).ClassName + " - " + eLectureStageClassSections.get(index).Sections.get(index_).SectionName);
                         }
                     }
+                    refreshSelectionState();
                 }
             }
         });
@@ -725,8 +727,8 @@ public class NewElecture extends BaseActivity {
                     Toast.makeText(NewElecture.this, "Please enter manual teacher name.", Toast.LENGTH_SHORT).show();
                 } else if (selectedSubjectId.isEmpty() && manualSubject.getText().toString().isEmpty()) {
                     Toast.makeText(NewElecture.this, "Please select subject.", Toast.LENGTH_SHORT).show();
-                } else if (!cbVideo.isChecked()) {
-                    Toast.makeText(NewElecture.this, "Please select video option.", Toast.LENGTH_SHORT).show();
+                } else if (!cbVideo.isChecked() && !cbNotes.isChecked()) {
+                    Toast.makeText(NewElecture.this, "Please select video or notes option.", Toast.LENGTH_SHORT).show();
                 } else if (videoAttachments.size() == 0 && documentAttachments.size() == 0) {
                     Toast.makeText(NewElecture.this, "Please attach at least one video/note file..", Toast.LENGTH_SHORT).show();
                 } else {
@@ -791,6 +793,9 @@ public class NewElecture extends BaseActivity {
             spinnerChapter.setAdapter(null);
             eLectureTopics.clear();
             spinnerTopic.setAdapter(null);
+            selectedSubjectId = "";
+            selectedChapterId = "";
+            selectedTopicId = "";
 
             spinnerSubject.setEnabled(false);
             spinnerChapter.setEnabled(false);
@@ -870,7 +875,8 @@ public class NewElecture extends BaseActivity {
 
                     @Override
                     public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
-
+                        setLoadingIndicator(false);
+                        dialogUtility.showMessage("Upload failed, please try again.");
                     }
 
                     @Override
@@ -881,6 +887,8 @@ public class NewElecture extends BaseActivity {
                 ((MultipartUploadRequest) uploadRequest).startUpload();
             } catch (MalformedURLException | FileNotFoundException e) {
                 e.printStackTrace();
+                setLoadingIndicator(false);
+                dialogUtility.showMessage("Upload failed, please try again.");
             }
         }
         for (int index = 0; index < documentAttachments.size(); index++) {
@@ -917,7 +925,8 @@ public class NewElecture extends BaseActivity {
 
                     @Override
                     public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
-
+                        setLoadingIndicator(false);
+                        dialogUtility.showMessage("Upload failed, please try again.");
                     }
 
                     @Override
@@ -928,6 +937,8 @@ public class NewElecture extends BaseActivity {
                 ((MultipartUploadRequest) uploadRequest).startUpload();
             } catch (MalformedURLException | FileNotFoundException e) {
                 e.printStackTrace();
+                setLoadingIndicator(false);
+                dialogUtility.showMessage("Upload failed, please try again.");
             }
         }
     }
