@@ -81,7 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
 
 
-        // A parse failure is caught and only logged; the row is still bound.
+        // A parse failure is caught, logged and clears the date; the row is still bound.
         try {
             Date d = simpleDateFormat.parse(mData.get(position).AddedOn);
 
@@ -90,6 +90,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvDate.setText("");
         }
 
 
