@@ -23,10 +23,11 @@ import java.util.List;
 public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.ViewHolder> {
     private List<VideoModel.ELectureVideo> mData;
     /**
-     * Holds the row view last clicked, not an adapter position, so the selection follows whichever
-     * item that view is later bound to.
+     * The row view showing the selected item, so its selected state can be cleared when another
+     * row is clicked.
      */
     private View mSelectedView;
+    private int mSelectedPosition = RecyclerView.NO_POSITION;
     Activity activity;
     FontProvider fontUtility;
     String playName = "";
@@ -57,7 +58,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still
         // applies its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_video_detail, parent, false);
-        ViewHolder holder = new ViewHolder(view);
+        final ViewHolder holder = new ViewHolder(view);
         holder.itemView.setClickable(true);
 
         // only one row is shown as selected at a time
@@ -71,6 +72,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
                 }
                 view.setSelected(true);
                 mSelectedView = view;
+                mSelectedPosition = holder.getAdapterPosition();
             }
         });
         return holder;
@@ -101,6 +103,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
             } else {
                 holder.imageVideos.setImageResource(R.drawable.ic_vdo);
                 holder.imageViewVideo.setVisibility(View.GONE);
+                holder.tvTime.setText("");
             }
         } else {
             holder.imageViewVideo.setVisibility(View.GONE);
@@ -118,6 +121,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
         }
         holder.tvLecture.setTypeface(fontUtility.getRegularFont());
         holder.tvTime.setTypeface(fontUtility.getRegularFont());
+
+        holder.itemView.setSelected(position == mSelectedPosition);
+        if (position == mSelectedPosition) {
+            mSelectedView = holder.itemView;
+        }
     }
 
     /**
