@@ -150,8 +150,8 @@ public class ConsentDetailActivity extends BaseActivity {
 
             long diff = date2.getTimeInMillis() - date1.getTimeInMillis();
             // Positive for past dates and negative for future ones. For example, a date 3 days ago
-            // gives 3, tomorrow gives -1, and 24*60*60*1000 = 86,400,000 still fits in an int.
-            long days = diff / (24 * 60 * 60 * 1000);
+            // gives 3, tomorrow gives -1; rounded so a 23- or 25-hour day still counts as one.
+            long days = Math.round(diff / (double) (24 * 60 * 60 * 1000));
             return days;
         } catch (Exception e) {
             return 0;

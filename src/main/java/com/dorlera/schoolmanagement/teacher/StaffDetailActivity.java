@@ -1,5 +1,6 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -365,7 +366,14 @@ public class StaffDetailActivity extends BaseActivity {
                             showProfile();
                     } else {
                         if (jsonObject.getString("Message").equals("Logout")) {
-                            // logout is not handled on this screen
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    preferenceUtility.clearPreferences();
+                                    startActivity(new Intent(context, LoginActivity_.class));
+                                    finish();
+                                }
+                            }, 0);
                         } else if (jsonObject.getString("Message").equals("Access Denied")) {
                             dialogUtility.showMessage(getString(R.string.accessDenied));
                         }

@@ -210,9 +210,6 @@ public class ChatGroupForwardAdapter extends RecyclerView.Adapter<ChatGroupForwa
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
-            // Kept so onBindViewHolder can highlight the match. The cast requires a String, or
-            // null, to be passed in.
-            query = (String) charSequence;
             if (charSequence != null && charSequence.length() > 0) {
                 ArrayList<ChatGroup> filterList = new ArrayList<ChatGroup>();
                 // The match is a case-insensitive substring test against the full list, so
@@ -239,6 +236,9 @@ public class ChatGroupForwardAdapter extends RecyclerView.Adapter<ChatGroupForwa
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Replaces the rows on screen and redraws them all.
             chatGroups = (ArrayList<ChatGroup>) filterResults.values;
+            // Kept so onBindViewHolder can highlight the match. The cast requires a String, or
+            // null, to be passed in.
+            query = (String) charSequence;
             notifyDataSetChanged();
         }
     }

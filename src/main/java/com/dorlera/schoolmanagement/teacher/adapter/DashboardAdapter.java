@@ -27,10 +27,7 @@ public class DashboardAdapter extends BaseAdapter {
 	private Context context;
 	List<Dashboard> dashboards = new ArrayList<Dashboard>();
 
-	/**
-	 * Static, so constructing another adapter replaces the inflater that every instance uses.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
     /**
      * Indexed directly by position and holds 33 entries. arrowResIds has the same length.

@@ -39,7 +39,7 @@ public class HomeMenuAdapter extends BaseAdapter {
             R.drawable.ic_admin_holiday,
             R.drawable.ic_student_message};
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     FontProvider fontManager;
 
     public class MenuItemHolder {

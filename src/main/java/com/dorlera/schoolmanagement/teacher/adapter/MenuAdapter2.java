@@ -21,10 +21,7 @@ import java.util.ArrayList;
  */
 public class MenuAdapter2 extends BaseAdapter {
 
-    /**
-     * Static, so each new instance's constructor replaces it for all instances.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<String> menuItems, menuKeys;
     String[] menuTitles = null;

@@ -29,7 +29,7 @@ public class MenuGridAdapter extends BaseAdapter
 	 */
 	ArrayList<String> menuTitles, menuKeys = new ArrayList<String>();
 	FontProvider typefaceHelper;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * Only icons gets this initializer; colors is set in the constructor.
 	 */

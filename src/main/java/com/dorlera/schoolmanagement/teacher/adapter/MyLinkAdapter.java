@@ -29,7 +29,7 @@ public class MyLinkAdapter extends BaseAdapter {
     Context context;
     ArrayList<MyLink> links;
     FontProvider fontManager;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     int displayMode;
 
     public class MyLinkViewHolder {

@@ -63,6 +63,8 @@ public class StudentResponseAdapter extends RecyclerView.Adapter<StudentResponse
             // The null test comes first so isEmpty is never called on null.
             if ((response.getAttachment() == null) || (response.getAttachment().isEmpty()) || (response.getAttachment().size() == 0)) {
                 holder.downloadButton.setVisibility(View.INVISIBLE);
+            } else {
+                holder.downloadButton.setVisibility(View.VISIBLE);
             }
 
             holder.buttonsLayout.setVisibility(View.VISIBLE);

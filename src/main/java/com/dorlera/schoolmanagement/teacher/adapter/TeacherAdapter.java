@@ -132,10 +132,6 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
 
-            // Written before results are published, so the rebind after publishResults highlights
-            // the new text. The cast requires the constraint to be a String.
-            query = (String) constraint;
-
             // An empty or null constraint restores the full list instance.
             if (constraint == null || constraint.length() <= 0) {
                 results.count = allTeachers.size();
@@ -169,6 +165,9 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the shown list and rebinds every row.
             teachers = (ArrayList<Teacher_List>) results.values;
+            // Written with the list it matches, so the rebind highlights the new text. The cast
+            // requires the constraint to be a String.
+            query = (String) constraint;
             notifyDataSetChanged();
         }
     }

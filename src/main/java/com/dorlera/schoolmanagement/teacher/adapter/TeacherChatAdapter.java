@@ -218,8 +218,6 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults oReturn = new FilterResults();
-            // Kept so onBindViewHolder can highlight the matched text.
-            searchText = (String) constraint;
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<Teacher_List> filteredItemsList = new ArrayList<>();
                 for (int i = 0; i < allTeachers.size(); i++) {
@@ -246,6 +244,8 @@ public class TeacherChatAdapter extends RecyclerView.Adapter<TeacherChatAdapter.
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Swaps the shown list and redraws; allTeachers is never changed here.
             teacherList = (ArrayList<Teacher_List>) results.values;
+            // Kept so onBindViewHolder can highlight the matched text.
+            searchText = (String) constraint;
             notifyDataSetChanged();
         }
     }

@@ -60,6 +60,8 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
             holder.backImage.setVisibility(View.GONE);
         }
 
+        com.bumptech.glide.Glide.clear(holder.profileImage);
+        holder.profileImage.setTag(R.id.imageViewProfile, teachers.get(paramInt).getTeacherPhoto());
         if (!teachers.get(paramInt).getTeacherPhoto().equals("") && !teachers.get(paramInt).getTeacherPhoto().endsWith("/")) {
             try {
                 String basePath = Environment.getExternalStorageDirectory().toString();

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.model.Teacher;
 
 class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
@@ -13,19 +14,22 @@ class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarge
 
     final TeacherListAdapter adapter;
 
-    final int position;
+    final String photo;
 
     TeacherProfileTarget(TeacherListAdapter paramTeacherListAdapter, int paramInt1, int paramInt2, ImageView paramImageView, int paramInt3) {
         super(paramInt1, paramInt2);
         this.adapter = paramTeacherListAdapter;
         this.imageView = paramImageView;
-        this.position = paramInt3;
+        this.photo = ((Teacher) paramTeacherListAdapter.teachers.get(paramInt3)).getTeacherPhoto();
     }
 
     @Override
     public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
+        adapter.saveProfileImage(paramBitmap, this.photo.substring(this.photo.lastIndexOf("/")));
+        // The row may since have been bound to another teacher; its photo is then left alone.
+        if (!this.photo.equals(this.imageView.getTag(R.id.imageViewProfile)))
+            return;
         this.imageView.setVisibility(View.VISIBLE);
-        adapter.saveProfileImage(paramBitmap, ((Teacher) adapter.teachers.get(this.position)).getTeacherPhoto().substring(((Teacher) adapter.teachers.get(this.position)).getTeacherPhoto().lastIndexOf("/")));
 
         try {
             this.imageView.setImageBitmap(paramBitmap);

@@ -236,6 +236,7 @@ public class AchievementFragment2 extends ThemedFragment {
             this.adapter.notifyDataSetChanged();
             return;
         }
+        this.adapter.notifyDataSetChanged();
         this.emptyView.setVisibility(0);
     }
 

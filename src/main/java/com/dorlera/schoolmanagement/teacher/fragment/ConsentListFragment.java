@@ -148,6 +148,7 @@ public class ConsentListFragment extends ThemedFragment {
             }
             adapter.notifyDataSetChanged();
         } else {
+            adapter.notifyDataSetChanged();
             emptyText.setVisibility(View.VISIBLE);
         }
     }

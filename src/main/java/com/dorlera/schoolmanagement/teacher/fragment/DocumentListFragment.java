@@ -300,6 +300,7 @@ public class DocumentListFragment extends ThemedFragment {
         if (documents.size() > 0) {
             documentAdapter.notifyDataSetChanged();
         } else {
+            documentAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -84,7 +84,7 @@ public class ExamScheduleFragment2 extends ThemedFragment implements AdapterView
             String todayAsString = mySdf.format(Calendar.getInstance().getTime());
             Calendar now = toCalendar(mySdf.parse(todayAsString));
             final long diff = now.getTimeInMillis() - exDate.getTimeInMillis();
-            long diffday = diff / (24 * 60 * 60 * 1000);
+            long diffday = Math.round(diff / (double) (24 * 60 * 60 * 1000));
             return diffday;
         } catch (Exception e) {
             return 0;

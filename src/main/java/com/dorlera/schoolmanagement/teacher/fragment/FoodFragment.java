@@ -149,7 +149,10 @@ public class FoodFragment extends ThemedFragment {
                         holidays.get(i).getTeacherHolidayFromDate(),
                         holidays.get(i).getTeacherHolidayToDate());
                 for (int j = 0; j < daylist.size(); j++) {
-                    holidayCount++;
+                    String monNum = daylist.get(j).split("-")[1];
+                    if (monNum.equals("0" + month) || monNum.equals(month)) {
+                        holidayCount++;
+                    }
                 }
             }
         }
@@ -163,8 +166,10 @@ public class FoodFragment extends ThemedFragment {
                         holidays.get(i).getTeacherHolidayToDate());
                 for (int j = 0; j < daylist.size(); j++) {
                     String day = daylist.get(j);
-                    days[count] = Integer.parseInt(day.split("-")[2]);
-                    count++;
+                    if (day.split("-")[1].equals("0" + month) || day.split("-")[1].equals(month)) {
+                        days[count] = Integer.parseInt(day.split("-")[2]);
+                        count++;
+                    }
                 }
             }
         }

@@ -376,7 +376,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
         @Override
         protected void onPostExecute(String result) {
-            // Hidden even when not visible, unlike the profile task, so the shared loader is not
+            // Hidden even when not visible, as in the profile task, so the shared loader is not
             // left spinning.
             progressLoader.setVisibility(View.GONE);
 
@@ -531,8 +531,8 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
             // A response that arrives while the fragment is hidden is discarded without being
             // saved or chaining the transport fetch. canRefresh is still reset below.
             try {
+                progressLoader.setVisibility(View.GONE);
                 if (isFragmentVisible) {
-                    progressLoader.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
 
                     if (jsonObject.getBoolean("Success")) {
@@ -960,8 +960,8 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            progressLoader.setVisibility(View.GONE);
             if (isFragmentVisible) {
-                progressLoader.setVisibility(View.GONE);
 
                 // A null result, e.g. no response, produces no message and no refresh.
                 if (s != null) {

@@ -163,6 +163,7 @@ public class TeacherListFragment extends ThemedFragment implements AdapterView.O
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 teacherAdapter.notifyDataSetChanged();
             } else {
+                teacherAdapter.notifyDataSetChanged();
                 categorySpinner.setVisibility(View.GONE);
                 searchField.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
