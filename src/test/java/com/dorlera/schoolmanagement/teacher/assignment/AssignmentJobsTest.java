@@ -22,11 +22,14 @@ import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.child1st.citizen.teacher.R;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -177,6 +181,21 @@ public class AssignmentJobsTest {
         // the file given before stays with it
         assertEquals(1, edited.getAsJsonArray("Attachment").size());
         assertTrue(host.toasts().contains("Assignment updated successfully."));
+    }
+
+    @Test
+    public void anAssignmentWrittenAfterTheWifiDroppedIsQueued() {
+        openNewAssignment(host);
+        chooseClass(host, "Class 5", "A", "English");
+        // the wifi stays the active network, no longer connected
+        shadowOf((ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false,
+                        NetworkInfo.State.DISCONNECTED));
+        pickDate(host, "RelativeLayoutFromDate", day(0));
+        pickDate(host, "RelativeLayoutToDate", day(3));
+        host.type("editTextDescription", "Draw a map of your town.");
+        host.click("buttonSend");
+        assertTrue(host.toasts().contains(host.app().getString(R.string.addedsuccessfully)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.dorlera.schoolmanagement.teacher.calendar.CalendarSteps.shownF
 import static com.dorlera.schoolmanagement.teacher.calendar.CalendarSteps.stickyRows;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -181,6 +182,28 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void pullWithoutSectionLeavesLaterFetchesFree() {
+        MainSteps.signInAsManager(host);
+        CalendarSteps.openTile(host, "My Menu", "Exam Schedule");
+        host.waitSeconds(2);
+
+        // no section chosen yet: the pull only stops the spinner
+        host.refresh();
+        host.waitSeconds(2);
+        // spinners report a choice after laying out the chosen row, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            host.choose("spinnerClass", "Class 5");
+            host.choose("spinnerSection", "A");
+            host.waitSeconds(2);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+
+        assertEquals(2, stickyRows(host, "stickyListHeadersListViewExamSchedule"));
+    }
+
+    @Test
     public void ownTimetableShowsEveryPeriod() {
         CalendarSteps.signInAsAsha(host);
         CalendarSteps.openTile(host, "My Menu", "Time Table");
@@ -190,5 +213,18 @@ public class CalendarJobsTest {
         assertEquals(3, recyclerRows(host, "recyclerViewTimeTable"));
         assertEquals(View.VISIBLE, host.find("LinearMain").getVisibility());
         assertShown(host, "ENGLISH");
+    }
+
+    @Test
+    public void timetableKeepsItsPeriodNumbersWhenRedrawn() {
+        CalendarSteps.signInAsAsha(host);
+        CalendarSteps.openTile(host, "My Menu", "Time Table");
+        host.waitSeconds(2);
+        RecyclerView list = (RecyclerView) host.find("recyclerViewTimeTable");
+
+        list.getAdapter().notifyDataSetChanged();
+        host.settle();
+
+        assertEquals("1", text(list.getChildAt(0).findViewById(R.id.textViewTimeTablePno)));
     }
 }

@@ -106,6 +106,7 @@ public class CalendarRulesTest {
 
         assertEquals(0, recyclerRows(host, "recyclerViewTimeTable"));
         assertEquals(View.GONE, host.top().findViewById(com.child1st.citizen.teacher.R.id.LinearMain).getVisibility());
+        assertTrue(host.isShown("textViewNoData"));
     }
 
     @Test

@@ -408,6 +408,14 @@ public class TeacherDatabaseHelperTest {
     }
 
     @Test
+    public void aSyncReplyWithoutItsUpdatedListIsStillSaved() {
+        db.saveParentQueries(list(ParentQuery.class, "[{\"ParentQueryId\":\"1\",\"Title\":\"Fees\"}]"),
+                null, "Pending", "2024-05-01 08:00:00", 1);
+        assertEquals(1, db.getParentQueries("Pending", "").size());
+        assertEquals("2024-05-01 08:00:00", db.getLastSyncDateTime("ForwardedParentQueryPending"));
+    }
+
+    @Test
     public void leaveApprovalsAreMarkedSeenAndFavourite() {
         db.saveLeaveApprovals(list(Leave_Approval.class, "[{\"LeaveId\":\"1\",\"Id\":\"10\",\"isSelfRead\":\"0\"}]"),
                 list(Leave_Approval_Teacher.class, "[{\"LeaveId\":\"2\",\"Id\":\"20\",\"isSelfRead\":\"0\"}]"), "2024-05-01 08:00:00", 1);

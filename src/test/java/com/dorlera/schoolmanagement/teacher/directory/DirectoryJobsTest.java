@@ -114,6 +114,27 @@ public class DirectoryJobsTest {
     }
 
     @Test
+    public void aStaffProfileOpenedAfterTheSessionEndedLeadsToTheSignIn() {
+        MainSteps.signInAsManager(host);
+        openTile(host, "My Menu", "Teachers");
+        ServiceRule.store().get("accounts", "TeacherId", "103").addProperty("Guid", "another-session");
+        ServiceRule.store().get("accounts", "TeacherId", "103").addProperty("Password", "changed elsewhere");
+        host.clickText("Ravi Kumar");
+        host.settle(2000);
+        assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aTeacherLookedUpAfterTheSessionEndedLeadsToTheSignIn() {
+        MainSteps.signInAsManager(host);
+        openTile(host, "Admin", "Teacher Profile");
+        ServiceRule.store().get("accounts", "TeacherId", "103").addProperty("Guid", "another-session");
+        ServiceRule.store().get("accounts", "TeacherId", "103").addProperty("Password", "changed elsewhere");
+        choose(host, "spinnerTeacher", "Ravi Kumar");
+        assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
+    }
+
+    @Test
     public void seeAdmissionRequests() {
         openTile(host, "Others", "Admission Request");
         assertShownFragment(host, "AdmissionRequestsFragment2");

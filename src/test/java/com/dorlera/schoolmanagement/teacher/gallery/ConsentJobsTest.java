@@ -28,8 +28,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * The consent jobs of part P09, from the main screen, against the service stand-in and its seed
@@ -142,6 +145,25 @@ public class ConsentJobsTest {
         host.waitSeconds(2);
 
         assertTrue(host.find("circularProgressButtonAnswer").isEnabled());
+    }
+
+    @Test
+    public void consentsKeepTheirAgeAcrossAClockChange() {
+        // the clocks went forward an hour yesterday at 01:00: yesterday had 23 hours
+        Calendar yesterday = Calendar.getInstance(TimeZone.getTimeZone("GMT+01:00"));
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        int month = yesterday.get(Calendar.MONTH);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(0, "Summer", month, yesterday.get(Calendar.DAY_OF_MONTH), 0, 3600000,
+                (month + 6) % 12, 1, 0, 3600000));
+        try {
+            openConsents();
+            // the picnic (yesterday) and the workshops (two days ago) stay in their groups
+            assertShown(host, host.app().getString(R.string.Yesterday));
+            assertShown(host, host.app().getString(R.string.Last_Week));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -3,14 +3,19 @@ package com.dorlera.schoolmanagement.teacher.query;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.assertShown;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.open;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.ANSWERED;
+import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.PENDING;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.TEACHERS;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.openMessagesToSchool;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.openQueries;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.readMark;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.rows;
 import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.tab;
+import static com.dorlera.schoolmanagement.teacher.query.QuerySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
@@ -24,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import schoolservice.Store;
 
 /**
  * The jobs of part P12 (queries and messages to the school), each from the main screen as the
@@ -161,5 +170,33 @@ public class QueryJobsTest {
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
         assertEquals(2, rows(host, "recyclerViewMessage"));
         assertShown(host, "Fee receipt");
+    }
+
+    @Test
+    public void aMessageFetchedAsTheTabsSwitchStaysUnderItsOwnTab() {
+        openMessagesToSchool(host);
+        tab(host, ANSWERED);
+        // a new message of the teacher reaches the school from her other phone
+        JsonObject message = ServiceRule.store().get("schoolMessages", "TeacherQueryId", "1").deepCopy();
+        message.addProperty("TeacherQueryId", "3");
+        message.addProperty("Id", "3");
+        message.addProperty("Title", "Broken bench");
+        message.addProperty("AddedOn", Store.now());
+        message.addProperty("ModifiedOn", Store.now());
+        ServiceRule.store().add("schoolMessages", "TeacherQueryId", message);
+
+        // the pending tab's fetch is answered only after she is back on the answered tab
+        synchronized (ServiceRule.store()) {
+            host.tap(host.findText(text(host, PENDING)));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            host.tap(host.findText(text(host, ANSWERED)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        host.settle();
+
+        assertEquals(1, rows(host, "recyclerViewMessage"));
+        tab(host, PENDING);
+        assertEquals(2, rows(host, "recyclerViewMessage"));
+        assertShown(host, "Broken bench");
     }
 }

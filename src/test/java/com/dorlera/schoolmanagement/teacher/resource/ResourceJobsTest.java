@@ -20,6 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -27,10 +29,13 @@ import android.widget.TextView;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +197,60 @@ public class ResourceJobsTest {
     }
 
     @Test
+    public void moreELecturesComePageByPage() {
+        JsonObject plants = ServiceRule.store().get("eLectures", "ELectureId", "2");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject lecture = plants.deepCopy();
+            lecture.remove("ELectureId");
+            lecture.addProperty("ELectureName", "Revision " + i);
+            ServiceRule.store().add("eLectures", "ELectureId", lecture);
+        }
+        openELectures(host);
+        host.waitSeconds(2);
+        assertEquals(13, recyclerRows(host, "recycleVideo"));
+        host.scroll();
+        host.waitSeconds(2);
+        assertEquals(13, recyclerRows(host, "recycleVideo"));
+    }
+
+    @Test
+    public void anELectureLeftBeforeAnyVideoPlaysComesBack() {
+        openELectures(host);
+        host.waitSeconds(2);
+        host.clickText(FRACTIONS);
+        Activity screen = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        host.settle();
+        assertEquals("ELectureDetailActivity", top(host));
+        assertShown(host, "Fractions part 1 - 0:05");
+    }
+
+    @Test
+    public void publishAnELectureWithOnlyNotes() throws IOException {
+        storedFile("Documents/leaf-notes.pdf", "%PDF-1.4 notes on leaves");
+        openELectures(host);
+        host.click("btn_add_new");
+        host.waitSeconds(3);
+        host.type("et_electure_name", "Leaf shapes");
+        host.click("rb_class");
+        host.clickText("Class 5 - A");
+        host.waitSeconds(2);
+        choose(host, "spnr_subject", "Science");
+        host.click("cb_notes");
+        host.click("buttonAttachment");
+        host.click("ib_document");
+        clickRowStartingWith(host, "leaf-notes.pdf");
+        host.clickText(host.app().getString(android.R.string.ok));
+        host.click("btn_upload_electure");
+        host.clickText("Yes");
+        host.waitSeconds(2);
+        runStartedUploads(host);
+        assertEquals(1, eLecture("Leaf shapes").getAsJsonArray("ELectureNotes").size());
+    }
+
+    @Test
     public void browseDocuments() {
         openDocuments(host);
         assertEquals(1, recyclerRows(host, "recyclerViewDocument"));
@@ -253,6 +312,17 @@ public class ResourceJobsTest {
         File slip = new File(Environment.getExternalStorageDirectory(), "Teacher/PaySlips/PaySlip_101_January_2024.pdf");
         assertTrue(slip.exists());
         assertTrue(host.outside.get(host.outside.size() - 1).startsWith("android.intent.action.VIEW content://"));
+    }
+
+    @Test
+    public void aPaySlipThatGetsNoAnswerIsReported() {
+        openMyMenuTile(host, "Pay Slip");
+        // the service cannot be reached: the reply is empty
+        TeacherAppConfig.downloadPaySlipUrl = "http://127.0.0.1:1/service/DownloadPaySlip";
+        View january = host.findText("January 2024");
+        host.tap(((View) january.getParent()).findViewById(R.id.imageViewDownload));
+        host.waitSeconds(2);
+        assertTrue(host.toasts().contains(host.app().getString(R.string.tryAgain)));
     }
 
     @Test

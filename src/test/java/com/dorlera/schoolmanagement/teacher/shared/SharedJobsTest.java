@@ -109,6 +109,19 @@ public class SharedJobsTest {
     }
 
     @Test
+    public void openAFolderOfTheDownloadedFiles() throws Exception {
+        MainSteps.signInToMain(host);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Teacher/Homework");
+        SharedSteps.file(new File(folder, "Class 5_A_Maths_1006240900"), "worksheet.pdf");
+        host.open(new Intent(host.top(), FolderDirActivity_.class).putExtra("folder", folder.getAbsolutePath()));
+        host.settle();
+        int opened = host.outside.size();
+        host.clickText("Class 5_A_Maths_1006240900/");
+        assertEquals(opened, host.outside.size());
+        assertNotNull(host.findText("worksheet.pdf"));
+    }
+
+    @Test
     public void openADownloadedVideo() throws Exception {
         SharedSteps.installViewer(host, "video/*");
         MainSteps.signInToMain(host);
