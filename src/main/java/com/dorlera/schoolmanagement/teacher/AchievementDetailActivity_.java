@@ -35,7 +35,7 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   }
 
   private void registerInjector(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override

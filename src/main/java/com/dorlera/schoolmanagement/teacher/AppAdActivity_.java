@@ -53,7 +53,7 @@ public final class AppAdActivity_
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

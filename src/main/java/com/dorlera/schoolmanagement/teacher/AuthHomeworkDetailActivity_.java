@@ -40,7 +40,7 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	}
 
 	private void registerInjector(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override

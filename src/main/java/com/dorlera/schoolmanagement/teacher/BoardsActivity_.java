@@ -33,7 +33,7 @@ public final class BoardsActivity_ extends BoardsActivity implements org.android
     }
 
     private void injectFromBundle(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class DocumentDetailActivity_ extends DocumentDetailActivity implem
     }
 
     private void injectExtras(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
     }
 
     private void injectExtras(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
     }
 
     private void injectExtras(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class HomeworkDetailActivityTest_
     }
 
     private void bindInjector(Bundle paramBundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

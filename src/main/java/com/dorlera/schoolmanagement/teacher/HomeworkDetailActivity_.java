@@ -33,7 +33,7 @@ public final class HomeworkDetailActivity_
     }
 
     private void bindInjector(Bundle paramBundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class LeaveApprovalTeacherDetailActivity_
     }
 
     private void bindExtras(android.os.Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

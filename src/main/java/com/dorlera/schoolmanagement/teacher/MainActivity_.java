@@ -51,7 +51,7 @@ public final class MainActivity_ extends MainActivity
 
     private void initHelper(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**

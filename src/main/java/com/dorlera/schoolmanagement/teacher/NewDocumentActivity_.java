@@ -49,7 +49,7 @@ public final class NewDocumentActivity_
 	}
 
 	private void injectDependencies(Bundle savedInstanceState) {
-		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   }
 
   private void bindHooks(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**

@@ -57,7 +57,7 @@ public final class OtherDetailActivity_ extends OtherDetailActivity implements H
 
     private void initFromBundle(Bundle bundle) {
         // Registers on the notifier installed just before, which is injectionHelper.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -104,6 +104,6 @@ public final class SendGroupMessageActivity_ extends SendGroupMessageActivity im
 
     private void bindDependencies(Bundle bundle) {
         // Registers with whichever notifier is current, which onCreate has just made the injector.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 }

@@ -87,6 +87,6 @@ public final class SendMessageDetailActivity_ extends SendMessageDetailActivity 
 
     private void bindDependencies(Bundle bundle) {
         // Registers with the current notifier, which onCreate has just set to the injector.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 }

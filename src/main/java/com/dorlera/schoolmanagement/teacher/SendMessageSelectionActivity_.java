@@ -83,6 +83,6 @@ public final class SendMessageSelectionActivity_ extends SendMessageSelectionAct
      * Registers with the current notifier, which onCreate has just set to the injector.
      */
     private void bindDependencies(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 }

@@ -108,6 +108,6 @@ public final class SendStudentMessageActivity_ extends SendStudentMessageActivit
 
     private void bindDependencies(Bundle bundle) {
         // Registers with the current notifier, which onCreate has just set to the injector.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 }

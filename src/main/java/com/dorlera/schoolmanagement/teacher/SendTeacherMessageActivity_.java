@@ -102,6 +102,6 @@ public final class SendTeacherMessageActivity_ extends SendTeacherMessageActivit
 
     private void bindDependencies(Bundle bundle) {
         // Registers with the current notifier, which onCreate has just set to the injector.
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 }

@@ -48,7 +48,7 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
 
 
     private void registerWithInjector (Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
     }
 
     private void bindInjector(android.os.Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override()

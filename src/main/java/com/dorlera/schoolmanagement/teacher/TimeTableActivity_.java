@@ -46,7 +46,7 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
     }
 
     private void bindExtras(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

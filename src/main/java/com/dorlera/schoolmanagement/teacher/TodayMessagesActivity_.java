@@ -43,7 +43,7 @@ public final class TodayMessagesActivity_ extends TodayMessagesActivity
     }
 
     private void registerInjection(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

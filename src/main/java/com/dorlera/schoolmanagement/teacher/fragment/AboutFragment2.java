@@ -19,7 +19,7 @@ public final class AboutFragment2 extends AboutFragment
 
   private void injectViews(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class AchievementFragment3
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     private void injectDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
     }
 
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
     private View rootView;
 
     private void injectFields(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

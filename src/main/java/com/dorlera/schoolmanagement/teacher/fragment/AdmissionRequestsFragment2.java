@@ -21,7 +21,7 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
 
     private void injectViews(final Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
 
     private void inject(final Bundle savedInstanceState)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   private void injectViews(Bundle savedInstanceState) {
     // Registers on whichever notifier is current, so this must run while viewInjector is swapped
     // in by c().
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class CalendarFragment extends FoodFragment
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
   private void bindViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override public void onDestroyView() {

@@ -22,7 +22,7 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
      * Runs only from onCreate, while this fragment's own notifier is swapped in.
      */
     private void init(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class DashboardFragment2 extends DashboardFragment implements HasVi
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

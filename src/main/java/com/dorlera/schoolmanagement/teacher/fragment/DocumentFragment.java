@@ -24,7 +24,7 @@ public final class DocumentFragment
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle result) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   private View rootView24;
 
   private void injectViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   /**

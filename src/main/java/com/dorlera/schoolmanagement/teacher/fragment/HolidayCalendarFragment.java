@@ -26,7 +26,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
   private View rootView;
 
   private void injectViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override

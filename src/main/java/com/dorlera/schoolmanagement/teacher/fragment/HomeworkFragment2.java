@@ -60,7 +60,7 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     }
 
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

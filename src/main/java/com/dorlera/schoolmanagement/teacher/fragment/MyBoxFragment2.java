@@ -24,7 +24,7 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
     private View rootView;
 
     private void injectFields(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

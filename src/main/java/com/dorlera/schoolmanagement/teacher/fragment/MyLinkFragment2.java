@@ -21,7 +21,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
   private void bindViews(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override public void onDestroyView() {

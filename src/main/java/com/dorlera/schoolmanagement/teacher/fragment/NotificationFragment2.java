@@ -24,7 +24,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override

@@ -16,7 +16,7 @@ public final class OfflineListFragment extends OfflineFragment
 
   private void injectViews(Bundle paramBundle)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override

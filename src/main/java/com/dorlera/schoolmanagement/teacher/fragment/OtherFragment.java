@@ -17,7 +17,7 @@ public final class OtherFragment extends CalendarMenuFragment
 
     private void injectViews(final Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     }
     
     private void inject(final Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener)this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override

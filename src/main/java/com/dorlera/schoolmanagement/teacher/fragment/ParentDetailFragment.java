@@ -28,7 +28,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
      * Registers this fragment with c_2 while binder is the current one.
      */
     private void registerBinder(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**

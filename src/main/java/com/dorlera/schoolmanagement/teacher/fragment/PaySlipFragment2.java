@@ -26,7 +26,7 @@ public final class PaySlipFragment2
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     private void injectDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SchoolDemoFragment extends SchoolDetailFragment
 
     private void injectViews(final Bundle bundle)
     {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

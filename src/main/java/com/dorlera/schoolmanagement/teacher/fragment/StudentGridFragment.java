@@ -20,7 +20,7 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
     @Override

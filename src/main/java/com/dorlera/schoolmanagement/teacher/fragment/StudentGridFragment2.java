@@ -44,7 +44,7 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements Has
     }
 
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 
 	private void injectViews(Bundle savedInstanceState)
 	{
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class TransportNoteFragment extends TransportFragment  implements H
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
