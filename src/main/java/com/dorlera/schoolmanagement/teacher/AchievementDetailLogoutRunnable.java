@@ -13,7 +13,7 @@ class AchievementDetailLogoutRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clear();
+        owner.activity.preferenceUtility.clear();
         // Stored preferences are wiped first, then login opens and this activity finishes.
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(intent);

@@ -18,7 +18,7 @@ class AchievementDetailNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Connectivity is checked through the broadcast's context, not the activity's.
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.noConnectionView.setVisibility(View.GONE);
         } else {
             this.activity.noConnectionView.setVisibility(View.VISIBLE);

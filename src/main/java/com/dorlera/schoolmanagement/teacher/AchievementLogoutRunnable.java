@@ -14,7 +14,7 @@ class AchievementLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity)wrapper.activity).preferenceUtility.clearPreferences();
+        wrapper.activity.preferenceUtility.clearPreferences();
         Intent intent = new Intent(wrapper.activity.context, LoginActivity_.class);
         wrapper.activity.startActivity(intent);
         wrapper.activity.finish();

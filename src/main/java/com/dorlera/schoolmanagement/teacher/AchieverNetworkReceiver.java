@@ -17,7 +17,7 @@ class AchieverNetworkReceiver extends BroadcastReceiver {
      * On every broadcast, shows noConnectionView while offline and hides it once connected.
      */
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.noConnectionView.setVisibility(View.GONE);
         } else {
             this.activity.noConnectionView.setVisibility(View.VISIBLE);

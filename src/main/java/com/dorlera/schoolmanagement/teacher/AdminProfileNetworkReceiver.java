@@ -18,7 +18,7 @@ class AdminProfileNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             activity.noConnectionText.setVisibility(View.GONE);
         } else {
             activity.noConnectionText.setVisibility(View.VISIBLE);

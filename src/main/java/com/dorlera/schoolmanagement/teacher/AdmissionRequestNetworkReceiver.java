@@ -18,7 +18,7 @@ class AdmissionRequestNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
+        if (this.activity.networkStatus.isNetworkAvailable(context)) {
             this.activity.noConnectionText.setVisibility(View.GONE);
         } else {
             this.activity.noConnectionText.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class AssignmentDetailLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) holder.activity).preferenceUtility.clearPreferences();
+        holder.activity.preferenceUtility.clearPreferences();
         Intent login = new Intent(holder.activity.context, LoginActivity_.class);
         holder.activity.startActivity(login);
         // Finishing keeps Back from reopening the detail screen.

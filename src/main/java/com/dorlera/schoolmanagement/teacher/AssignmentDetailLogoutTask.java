@@ -14,7 +14,7 @@ class AssignmentDetailLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) host.activity).preferenceUtility.clearPreferences();
+        host.activity.preferenceUtility.clearPreferences();
         Intent loginIntent = new Intent(host.activity.context, LoginActivity_.class);
         host.activity.startActivity(loginIntent);
         // Finishing means back from login does not return here.

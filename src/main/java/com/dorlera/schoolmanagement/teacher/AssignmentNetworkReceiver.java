@@ -18,7 +18,7 @@ class AssignmentNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
+        if (activity.networkStatus.isNetworkAvailable(context)) {
             activity.offlineBanner.setVisibility(View.GONE);
         } else {
             activity.offlineBanner.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class AttendanceDetailLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         Intent intent2 = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(intent2);
         owner.activity.finish();

@@ -15,7 +15,7 @@ class AttendanceLogoutRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         Intent in = new Intent(owner.activity, LoginActivity_.class);
         owner.activity.startActivity(in);
         owner.activity.finish();

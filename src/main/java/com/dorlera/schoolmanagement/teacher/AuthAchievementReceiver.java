@@ -17,7 +17,7 @@ class AuthAchievementReceiver
 
     public void onReceive(Context context, Intent intent) {
         // Inside setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.textViewNoConnection.setVisibility(8);
             return;
         }

@@ -18,7 +18,7 @@ class AuthAchieverNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Checks on every broadcast with the context passed in, so the banner shows or hides
         // accordingly.
-        if(((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if(activity.networkStatus.isConnected(context)) {
             activity.noConnectionView.setVisibility(View.GONE);
         }
         else {

@@ -14,7 +14,7 @@ class AuthConsentSessionLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) host.activity).preferenceUtility.clearPreferences();
+        host.activity.preferenceUtility.clearPreferences();
         Intent loginIntent = new Intent(host.activity.context, LoginActivity_.class);
         host.activity.startActivity(loginIntent);
         // Finishing means the back button from login does not return here.

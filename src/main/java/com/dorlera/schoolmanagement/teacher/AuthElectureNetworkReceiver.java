@@ -15,7 +15,7 @@ class AuthElectureNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the banner shows only while no
         // network is available.
-        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
+        if (activity.networkStatus.isNetworkAvailable(context)) {
             activity.noConnectionText.setVisibility(8);
         } else {
             activity.noConnectionText.setVisibility(0);

@@ -11,7 +11,7 @@ class AuthEventNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Hides the no-connection view while online and shows it offline. 8 is View.GONE and 0 is
         // View.VISIBLE.
-        if (((BaseActivity) (activity)).networkStatus.isOnline(context)) {
+        if (activity.networkStatus.isOnline(context)) {
             activity.noConnectionView.setVisibility(8);
             return;
         } else {

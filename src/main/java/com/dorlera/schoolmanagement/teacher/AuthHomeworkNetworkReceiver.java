@@ -17,7 +17,7 @@ class AuthHomeworkNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             activity.textViewNoConnection.setVisibility(View.GONE);
         } else {
             activity.textViewNoConnection.setVisibility(View.VISIBLE);

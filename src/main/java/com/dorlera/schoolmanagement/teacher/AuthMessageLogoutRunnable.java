@@ -12,7 +12,7 @@ class AuthMessageLogoutRunnable implements Runnable {
   @Override
   public void run() {
     //go to login
-    ((BaseActivity) owner.activity).preferenceUtility.clear();
+    owner.activity.preferenceUtility.clear();
     Intent loginIntent = new Intent(owner.activity.context, LoginActivity_.class);
     owner.activity.startActivity(loginIntent);
     owner.activity.finish();

@@ -18,7 +18,7 @@ class AuthMessageNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
+        if (activity.networkStatus.isNetworkAvailable(context)) {
             activity.noConnectionText.setVisibility(View.GONE);
         } else {
             activity.noConnectionText.setVisibility(View.VISIBLE);

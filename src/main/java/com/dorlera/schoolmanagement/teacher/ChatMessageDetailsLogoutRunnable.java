@@ -11,7 +11,7 @@ class ChatMessageDetailsLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         // Clears stored preferences before opening login and finishing this activity, so the ended
         // session cannot be returned to with Back.
         Intent intent2 = new Intent(owner.activity.context, LoginActivity_.class);

@@ -14,7 +14,7 @@ class ChatNetworkReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         // Checked on every broadcast, so the offline banner follows the latest connectivity state.
-        if(((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if(activity.networkStatus.isConnected(context)) {
             activity.textViewNoInternet.setVisibility(View.GONE);
         }
         else {

@@ -11,7 +11,7 @@ class ConsentLogoutRunnable
     }
 
     public void run() {
-        ((BaseActivity) this.owner.activity).preferenceUtility.clearAll();
+        this.owner.activity.preferenceUtility.clearAll();
         Intent localIntent = new Intent(this.owner.activity.context, LoginActivity_.class);
         this.owner.activity.startActivity(localIntent);
         this.owner.activity.finish();

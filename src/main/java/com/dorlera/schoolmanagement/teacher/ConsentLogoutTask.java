@@ -14,7 +14,7 @@ class ConsentLogoutTask implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) (holder.activity)).preferenceUtility.clearAll();
+        holder.activity.preferenceUtility.clearAll();
         Intent intent = new Intent(holder.activity.context, LoginActivity_.class);
         holder.activity.startActivity(intent);
         holder.activity.finish();

@@ -11,7 +11,7 @@ class DocumentLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) target.activity).preferenceUtility.clearData();
+        target.activity.preferenceUtility.clearData();
 
         Intent intent = new Intent(target.activity.context, LoginActivity_.class);
         target.activity.startActivity(intent);

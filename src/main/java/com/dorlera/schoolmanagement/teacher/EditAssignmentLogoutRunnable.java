@@ -12,7 +12,7 @@ class EditAssignmentLogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the stored preferences and returns to the login screen.
-        ((BaseActivity) this.editHolder.activity).preferenceUtility.clear();
+        this.editHolder.activity.preferenceUtility.clear();
         Intent intent = new Intent(this.editHolder.activity.context, LoginActivity_.class);
         this.editHolder.activity.startActivity(intent);
         this.editHolder.activity.finish();

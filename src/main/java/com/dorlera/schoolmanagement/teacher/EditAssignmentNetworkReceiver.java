@@ -20,7 +20,7 @@ class EditAssignmentNetworkReceiver  extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        if(((BaseActivity)activity).networkStatus.isConnected(context))
+        if(activity.networkStatus.isConnected(context))
         {
             activity.offlineLabel.setVisibility(View.GONE);
         }

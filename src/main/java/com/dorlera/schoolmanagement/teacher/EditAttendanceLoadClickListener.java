@@ -18,7 +18,7 @@ class EditAttendanceLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a network, only the no-network message appears.
-        if (((BaseActivity) this.activity).networkStatus.isConnected()) {
+        if (this.activity.networkStatus.isConnected()) {
             int sectionPosition = this.activity.sectionSpinner.getSelectedItemPosition();
             if (sectionPosition != 0) {
                 // An empty student list shows the not-found message instead of any dialog.

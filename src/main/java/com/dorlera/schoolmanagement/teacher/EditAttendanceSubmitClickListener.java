@@ -17,7 +17,7 @@ class EditAttendanceSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A network is needed. Without one, only the no-network message is shown.
-        if (((BaseActivity) this.activity).networkStatus.isConnected()) {
+        if (this.activity.networkStatus.isConnected()) {
             int sectionPosition = this.activity.sectionSpinner.getSelectedItemPosition();
             if (sectionPosition != 0) {
                 // An empty student list shows the not-found message and opens no dialog.

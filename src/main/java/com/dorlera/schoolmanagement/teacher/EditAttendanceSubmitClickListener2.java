@@ -15,7 +15,7 @@ class EditAttendanceSubmitClickListener2 implements View.OnClickListener {
      * Network is checked first; without it only the no-network message shows.
      */
     public void onClick(View view) {
-        if(((BaseActivity) activity).networkStatus.isConnected()) {
+        if(activity.networkStatus.isConnected()) {
             // The outcome does not depend on the spinner position: with students, the on-duty
             // dialog opens unless allPresentBox is checked, and with none, the not-found message
             // shows.

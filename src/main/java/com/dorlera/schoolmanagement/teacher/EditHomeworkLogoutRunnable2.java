@@ -17,7 +17,7 @@ import android.content.Intent;
          */
         public void run()
         {
-            ((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+            owner.activity.preferenceUtility.clearPreferences();
             Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
             owner.activity.startActivity(intent);
             owner.activity.finish();

@@ -19,7 +19,7 @@ class EventDetailLogoutTask implements java.lang.Runnable {
     /*Methods*/
     @Override
     public void run() {
-        ((BaseActivity) parent.activity).preferenceUtility.clearUserData();
+        parent.activity.preferenceUtility.clearUserData();
         Intent intent = new Intent(parent.activity.context, LoginActivity_.class);
         parent.activity.startActivity(intent);
         parent.activity.finish();

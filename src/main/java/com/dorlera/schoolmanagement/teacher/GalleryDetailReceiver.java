@@ -18,7 +18,7 @@ class GalleryDetailReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         // Inside setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.noConnectionView.setVisibility(8);
             return;
         }

@@ -14,7 +14,7 @@ class GalleryLogoutTask implements Runnable {
      * Clears stored preferences, opens login, and finishes this activity so Back does not return.
      */
     public void run() {
-        ((BaseActivity) this.owner.activity).preferenceUtility.clear();
+        this.owner.activity.preferenceUtility.clear();
         Intent i = new Intent(this.owner.activity.context, LoginActivity_.class);
         this.owner.activity.startActivity(i);
         this.owner.activity.finish();

@@ -17,7 +17,7 @@ class HomeworkDetailNetworkReceiver2 extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             activity.noConnectionView.setVisibility(View.GONE);
         } else {
             activity.noConnectionView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class HomeworkLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) this.wrapper.activity).preferenceUtility.clearPreferences();
+        this.wrapper.activity.preferenceUtility.clearPreferences();
         Intent intent = new Intent(this.wrapper.activity.context, LoginActivity_.class);
         this.wrapper.activity.startActivity(intent);
         this.wrapper.activity.finish();

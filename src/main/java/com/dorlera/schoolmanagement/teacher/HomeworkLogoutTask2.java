@@ -15,7 +15,7 @@ class HomeworkLogoutTask2 implements Runnable {
      * to it.
      */
     public void run() {
-        ((BaseActivity) this.owner.activity).preferenceUtility.clear();
+        this.owner.activity.preferenceUtility.clear();
         Intent i = new Intent(this.owner.activity.context, LoginActivity_.class);
         this.owner.activity.startActivity(i);
         this.owner.activity.finish();

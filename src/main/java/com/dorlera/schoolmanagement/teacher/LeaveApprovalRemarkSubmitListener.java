@@ -34,7 +34,7 @@ class LeaveApprovalRemarkSubmitListener implements android.content.DialogInterfa
                 e.printStackTrace();
             }
             // Offline, the remark stays in actionType but nothing is submitted.
-            if(((BaseActivity)activity).networkStatus.isOnline())
+            if(activity.networkStatus.isOnline())
             {
                 activity.submitApproval();
             }

@@ -17,7 +17,7 @@ class LeaveDetailNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isConnected(context))
+        if (activity.networkStatus.isConnected(context))
             activity.tvOfflineNotice.setVisibility(View.GONE);
         else
             activity.tvOfflineNotice.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class LeaveLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) item.owner).preferenceUtility.clearPreferences();
+        item.owner.preferenceUtility.clearPreferences();
         Intent loginIntent = new Intent(item.owner.context, LoginActivity_.class);
         item.owner.startActivity(loginIntent);
         item.owner.finish();

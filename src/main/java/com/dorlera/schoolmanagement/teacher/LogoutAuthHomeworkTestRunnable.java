@@ -18,7 +18,7 @@ class LogoutAuthHomeworkTestRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) this.owner.activity).preferenceUtility.clearPreferences();
+        this.owner.activity.preferenceUtility.clearPreferences();
         Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
         this.owner.activity.startActivity(intent);
         this.owner.activity.finish();

@@ -14,7 +14,7 @@ implements Runnable
 
     @Override
     public void run() {
-        ((BaseActivity)task.activity).preferenceUtility.clear();
+        task.activity.preferenceUtility.clear();
         Intent intent = new Intent(task.activity.context, LoginActivity_.class);
         task.activity.startActivity(intent);
         task.activity.finish();

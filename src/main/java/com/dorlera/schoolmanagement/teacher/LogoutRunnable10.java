@@ -15,7 +15,7 @@ class LogoutRunnable10 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) holder.owner).preferenceUtility.clear();
+        holder.owner.preferenceUtility.clear();
         Intent logoutIntent = new Intent(holder.owner.context, LoginActivity_.class);
         holder.owner.startActivity(logoutIntent);
         holder.owner.finish();

@@ -15,7 +15,7 @@ class LogoutRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) outer.activity).preferenceUtility.clearPreferences();
+        outer.activity.preferenceUtility.clearPreferences();
         Intent intent = new Intent(outer.activity.context, LoginActivity_.class);
         outer.activity.startActivity(intent);
         outer.activity.finish();

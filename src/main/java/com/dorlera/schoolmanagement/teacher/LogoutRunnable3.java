@@ -15,7 +15,7 @@ class LogoutRunnable3 implements Runnable {
 
     public void run() {
 
-        ((BaseActivity)owner.activity).preferenceUtility.clear();
+        owner.activity.preferenceUtility.clear();
 
         Intent i = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(i);

@@ -15,7 +15,7 @@ class LogoutRunnable4 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) item.activity).preferenceUtility.clearPreferences();
+        item.activity.preferenceUtility.clearPreferences();
         Intent loginIntent = new Intent(item.activity.context, LoginActivity_.class);
         item.activity.startActivity(loginIntent);
         item.activity.finish();

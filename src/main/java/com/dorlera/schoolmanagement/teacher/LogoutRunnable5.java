@@ -15,7 +15,7 @@ class LogoutRunnable5 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) holder.owner).preferenceUtility.clearAll();
+        holder.owner.preferenceUtility.clearAll();
         Intent logoutIntent = new Intent(holder.owner.context,
                 LoginActivity_.class);
         holder.owner.startActivity(logoutIntent);

@@ -12,7 +12,7 @@ class LogoutRunnable6 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity)host.activity).preferenceUtility.clear();
+        host.activity.preferenceUtility.clear();
 
         Intent intent = new Intent(host.activity.context, LoginActivity_.class);
         host.activity.startActivity(intent);

@@ -15,7 +15,7 @@ class LogoutRunnable9 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         // Preferences are cleared before login opens, and this activity is finished so Back does
         // not return to it.
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);

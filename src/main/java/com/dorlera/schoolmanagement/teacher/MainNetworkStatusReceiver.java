@@ -15,7 +15,7 @@ class MainNetworkStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(((BaseActivity)activity).networkStatus.isConnected(context)){
+        if(activity.networkStatus.isConnected(context)){
             activity.noConnectionText.setVisibility(View.GONE);
         }else{
             activity.noConnectionText.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class MessageToSchoolNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Checked on every broadcast, using the receiver's context, so the no-connection text
         // tracks the latest state.
-        if(((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if(activity.networkStatus.isConnected(context)) {
             activity.noConnectionText.setVisibility(View.GONE);
         }
         else {

@@ -20,7 +20,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             activity.offlineMessage.setVisibility(View.GONE);
         } else {
 

@@ -22,7 +22,7 @@ class NetworkStatusReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Display or hide the no connection text according to the status
-		if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
+		if (activity.networkStatus.isNetworkAvailable(context)) {
 			activity.noConnectionText.setVisibility(View.GONE);
 		} else {
 			activity.noConnectionText.setVisibility(View.VISIBLE);

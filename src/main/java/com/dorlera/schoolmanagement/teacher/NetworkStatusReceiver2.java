@@ -14,7 +14,7 @@ class NetworkStatusReceiver2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.hwStudentActivity).networkStatus.isConnected(context))
+        if (this.hwStudentActivity.networkStatus.isConnected(context))
             this.hwStudentActivity.subtitleText.setVisibility(View.GONE);
         else
             this.hwStudentActivity.subtitleText.setVisibility(View.VISIBLE);

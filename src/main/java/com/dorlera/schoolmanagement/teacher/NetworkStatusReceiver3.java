@@ -18,7 +18,7 @@ class NetworkStatusReceiver3 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Connectivity is checked against the receiving context.
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             activity.textViewNoConnection.setVisibility(View.GONE);
         } else {
             activity.textViewNoConnection.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class NewAssignmentLogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the stored preferences and returns to the login screen.
-        ((BaseActivity) this.assignmentHolder.activity).preferenceUtility.clear();
+        this.assignmentHolder.activity.preferenceUtility.clear();
         Intent intent = new Intent(this.assignmentHolder.activity.context, LoginActivity_.class);
         this.assignmentHolder.activity.startActivity(intent);
         this.assignmentHolder.activity.finish();

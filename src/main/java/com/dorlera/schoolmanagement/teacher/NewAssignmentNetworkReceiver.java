@@ -17,7 +17,7 @@ class NewAssignmentNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isConnected(context))
+        if (activity.networkStatus.isConnected(context))
             activity.offlineLabel.setVisibility(View.GONE);
         else
             activity.offlineLabel.setVisibility(View.VISIBLE);

@@ -17,8 +17,7 @@ class NewAttendanceNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The activity must extend BaseActivity for this cast.
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.noNetworkText.setVisibility(View.GONE);
         } else {
             this.activity.noNetworkText.setVisibility(View.VISIBLE);

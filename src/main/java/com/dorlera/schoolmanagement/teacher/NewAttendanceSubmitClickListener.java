@@ -15,7 +15,7 @@ class NewAttendanceSubmitClickListener implements View.OnClickListener {
      * Network is checked first; without it only the no-network message shows.
      */
     public void onClick(View view) {
-        if(((BaseActivity) activity).networkStatus.isConnected()) {
+        if(activity.networkStatus.isConnected()) {
             // The spinner position does not change the outcome: with students, the late dialog
             // opens unless allPresentCheckBox is checked, and with none, the not-found message
             // shows.

@@ -12,7 +12,7 @@ class NewDocumentLogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the stored preferences and returns to the login screen.
-        ((BaseActivity) this.documentHolder.activity).preferenceUtility.clear();
+        this.documentHolder.activity.preferenceUtility.clear();
         Intent intent = new Intent(this.documentHolder.activity.context, LoginActivity_.class);
         this.documentHolder.activity.startActivity(intent);
         this.documentHolder.activity.finish();

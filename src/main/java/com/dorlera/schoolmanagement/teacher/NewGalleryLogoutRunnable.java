@@ -10,7 +10,7 @@ class NewGalleryLogoutRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clear();
+        owner.activity.preferenceUtility.clear();
         // Preferences are cleared before login starts; finish removes this screen from the back
         // stack.
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);

@@ -16,7 +16,7 @@ class NewHomeworkLogoutRunnable implements Runnable
 	 */
 	public void run()
 	{
-		((BaseActivity)owner.activity).preferenceUtility.clearPreferences();
+		owner.activity.preferenceUtility.clearPreferences();
 		Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
 		owner.activity.startActivity(intent);
 		owner.activity.finish();

@@ -13,7 +13,7 @@ class NewOfflineSendGroupLogoutRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clear();
+        owner.activity.preferenceUtility.clear();
         // Stored preferences are wiped first, then login opens and this screen finishes.
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(intent);

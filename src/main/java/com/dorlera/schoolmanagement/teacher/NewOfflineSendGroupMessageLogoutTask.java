@@ -15,7 +15,7 @@ class NewOfflineSendGroupMessageLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) this.host.activity).preferenceUtility.clearAll();
+        this.host.activity.preferenceUtility.clearAll();
         Intent intent = new Intent(this.host.activity.context, LoginActivity_.class);
         this.host.activity.startActivity(intent);
         this.host.activity.finish();

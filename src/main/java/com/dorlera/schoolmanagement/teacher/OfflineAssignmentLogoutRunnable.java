@@ -14,7 +14,7 @@ class OfflineAssignmentLogoutRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         Intent in = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(in);
         owner.activity.finish();

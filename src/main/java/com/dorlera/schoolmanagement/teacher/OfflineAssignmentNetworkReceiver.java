@@ -18,7 +18,7 @@ class OfflineAssignmentNetworkReceiver extends BroadcastReceiver {
      * connected.
      */
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.offlineLabel.setVisibility(View.GONE);
         } else {
             this.activity.offlineLabel.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ class OfflineLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         // Preferences are cleared before login opens, and this activity is finished so Back does
         // not return to it.
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);

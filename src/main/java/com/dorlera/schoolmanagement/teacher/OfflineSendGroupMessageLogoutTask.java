@@ -15,7 +15,7 @@ class OfflineSendGroupMessageLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clearPreferences();
+        owner.activity.preferenceUtility.clearPreferences();
         Intent login = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(login);
         owner.activity.finish();

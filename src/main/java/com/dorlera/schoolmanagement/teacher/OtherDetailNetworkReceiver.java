@@ -19,7 +19,7 @@ class OtherDetailNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
+        if (this.activity.networkStatus.isNetworkAvailable(context)) {
             this.activity.textNoConnection.setVisibility(View.GONE);
         } else {
             this.activity.textNoConnection.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class ParentQueryLogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the stored preferences and returns to the login screen.
-        ((BaseActivity) this.queryHolder.activity).preferenceUtility.clear();
+        this.queryHolder.activity.preferenceUtility.clear();
         Intent intent = new Intent(this.queryHolder.activity.context, LoginActivity_.class);
         this.queryHolder.activity.startActivity(intent);
         this.queryHolder.activity.finish();

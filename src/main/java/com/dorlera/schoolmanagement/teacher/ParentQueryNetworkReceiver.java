@@ -19,7 +19,7 @@ class ParentQueryNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The state is checked again on each broadcast, so the banner tracks the current network.
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             // GONE frees the banner's space, where INVISIBLE would leave a gap.
             activity.noConnectionView.setVisibility(View.GONE);
         } else {

@@ -15,7 +15,7 @@ class SendGroupMessageNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(((BaseActivity)activity).networkStatus.isConnected(context)){
+        if(activity.networkStatus.isConnected(context)){
             activity.offlineLabel.setVisibility(View.GONE);
         }else{
             activity.offlineLabel.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class SendMessageLogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the stored preferences and returns to the login screen.
-        ((BaseActivity) this.messageHolder.activity).preferenceUtility.clear();
+        this.messageHolder.activity.preferenceUtility.clear();
         Intent intent = new Intent(this.messageHolder.activity.context, LoginActivity_.class);
         this.messageHolder.activity.startActivity(intent);
         this.messageHolder.activity.finish();

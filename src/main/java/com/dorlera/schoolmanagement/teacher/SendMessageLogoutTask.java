@@ -15,7 +15,7 @@ class SendMessageLogoutTask implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity) this.wrapper.activity).preferenceUtility.clearPreferences();
+        this.wrapper.activity.preferenceUtility.clearPreferences();
         // Preferences are cleared before the login screen starts.
         Intent intent = new Intent(this.wrapper.activity.context, LoginActivity_.class);
         this.wrapper.activity.startActivity(intent);

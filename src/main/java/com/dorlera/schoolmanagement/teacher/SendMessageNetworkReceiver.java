@@ -18,7 +18,7 @@ class SendMessageNetworkReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable(context)) {
+        if (this.activity.networkStatus.isNetworkAvailable(context)) {
             this.activity.noNetworkText.setVisibility(View.GONE);
         } else {
             this.activity.noNetworkText.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class SendStudentMessageSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Offline, only the no_network message is shown through dialogUtility.showMessage.
-        if (((BaseActivity) this.activity).networkStatus.isNetworkAvailable()) {
+        if (this.activity.networkStatus.isNetworkAvailable()) {
             // Whatever the spinner position, the dialog opens only if students has entries; an
             // empty list does nothing.
             if (this.activity.divisionSpinner.getSelectedItemPosition() != 0) {

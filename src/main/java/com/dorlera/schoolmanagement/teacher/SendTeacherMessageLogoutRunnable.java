@@ -14,7 +14,7 @@ class SendTeacherMessageLogoutRunnable implements Runnable {
     }
 
     public void run() {
-        ((BaseActivity) owner.activity).preferenceUtility.clear();
+        owner.activity.preferenceUtility.clear();
         // Preferences are cleared before the login screen starts, and finish stops back from
         // returning here.
         Intent intent = new Intent(owner.activity.context, LoginActivity_.class);

@@ -11,7 +11,7 @@ class SendTeacherNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Hides the offline label while online and shows it while offline. 8 is View.GONE and 0 is
         // View.VISIBLE.
-        if (((BaseActivity) (activity)).networkStatus.isOnline(context)) {
+        if (activity.networkStatus.isOnline(context)) {
             activity.offlineLabel.setVisibility(8);
             return;
         } else {

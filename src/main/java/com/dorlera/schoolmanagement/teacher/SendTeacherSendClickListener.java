@@ -13,7 +13,7 @@ class SendTeacherSendClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (((BaseActivity) (activity)).networkStatus.isNetworkAvailable()) {
+        if (activity.networkStatus.isNetworkAvailable()) {
             // With teachers already listed, the chooser opens at once. Otherwise a TeacherListTask
             // starts unless loadingInProgress is set, so repeated taps start no duplicate task.
             if (activity.teacherList.size() > 0) {

@@ -18,7 +18,7 @@ class StudentHwNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (((BaseActivity) activity).networkStatus.isNetworkAvailable(context)) {
+        if (activity.networkStatus.isNetworkAvailable(context)) {
             activity.noConnectionView.setVisibility(View.GONE);
         } else {
             activity.noConnectionView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class SubmitAttendanceClickListener implements android.view.View.OnClickListener
     public void onClick(android.view.View view) {
         // The network is checked first, so an offline tap only shows no_network. With no students,
         // a not-found message is shown. When allPresentBox is checked, a tap does nothing here.
-        if (((BaseActivity) activity).networkStatus.isConnected()) {
+        if (activity.networkStatus.isConnected()) {
             if (activity.sectionSpinner.getSelectedItemPosition() != 0) {
                 if (activity.students.size() > 0) {
                     if (!activity.allPresentBox.isChecked()) {

@@ -30,19 +30,19 @@ class TeacherClickListener implements RecyclerItemTouchListener.OnItemClickListe
 		activity.studentAdapter.notifyDataSetChanged();
 		// position must be a valid index into activity.teachers; the element is cast to Teacher.
 		Teacher student = (Teacher) activity.teachers.get(position);
-		((BaseActivity) activity).preferenceUtility.setSchoolId(student.getBoardId());
-		((BaseActivity) activity).preferenceUtility.setTeacherId(student.getTeacherId());
-		((BaseActivity) activity).preferenceUtility.setTeacherName(student.getTeacherName());
-		((BaseActivity) activity).preferenceUtility.setSchoolName(student.getBoardName());
-		((BaseActivity) activity).preferenceUtility.setProfileImage(student.getTeacherPhoto());
-		((BaseActivity) activity).preferenceUtility.setServiceCategory(student.getServiceCategory());
+		activity.preferenceUtility.setSchoolId(student.getBoardId());
+		activity.preferenceUtility.setTeacherId(student.getTeacherId());
+		activity.preferenceUtility.setTeacherName(student.getTeacherName());
+		activity.preferenceUtility.setSchoolName(student.getBoardName());
+		activity.preferenceUtility.setProfileImage(student.getTeacherPhoto());
+		activity.preferenceUtility.setServiceCategory(student.getServiceCategory());
 		activity.studentAvatar.performClick();
-		AppLogger.logDebug("getServiceCategory", " - " + ((BaseActivity) activity).preferenceUtility.getServiceCategory());
+		AppLogger.logDebug("getServiceCategory", " - " + activity.preferenceUtility.getServiceCategory());
 		// The new teacher's category, written just above, decides which fragments count as a home
 		// screen; any exception below leaves this false.
 		boolean isDashboard = false;
 		try {
-			if (!((BaseActivity) activity).preferenceUtility.getServiceCategory()
+			if (!activity.preferenceUtility.getServiceCategory()
 					.equalsIgnoreCase("1")) {
 				Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
 				if (f != null) {
@@ -55,7 +55,7 @@ class TeacherClickListener implements RecyclerItemTouchListener.OnItemClickListe
 						AppLogger.logDebug("admin fragment", "robin");
 					}
 				}
-			}else if((((BaseActivity) activity).preferenceUtility.getServiceCategory()
+			}else if((activity.preferenceUtility.getServiceCategory()
 					.equalsIgnoreCase("1"))){
 				// Reached only when the category is "1"; then only MyMenuFragment counts as the
 				// home screen.

@@ -16,7 +16,7 @@ class TeacherLeaveLogoutRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ((BaseActivity)owner.activity).preferenceUtility.clearAll();
+        owner.activity.preferenceUtility.clearAll();
         Intent m_intent = new Intent(owner.activity.context, LoginActivity_.class);
         owner.activity.startActivity(m_intent);
         owner.activity.finish();

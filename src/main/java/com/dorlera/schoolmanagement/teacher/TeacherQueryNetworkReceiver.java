@@ -18,7 +18,7 @@ class TeacherQueryNetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Connectivity is checked against the receiving context.
-        if (((BaseActivity) activity).networkStatus.isConnected(context)) {
+        if (activity.networkStatus.isConnected(context)) {
             activity.noConnectionText.setVisibility(View.GONE);
         } else {
             activity.noConnectionText.setVisibility(View.VISIBLE);

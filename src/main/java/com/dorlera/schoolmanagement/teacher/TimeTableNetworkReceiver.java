@@ -18,8 +18,7 @@ class TimeTableNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The activity must extend BaseActivity for this cast.
-        if (((BaseActivity) this.activity).networkStatus.isConnected(context)) {
+        if (this.activity.networkStatus.isConnected(context)) {
             this.activity.noConnectionText.setVisibility(View.GONE);
         } else {
             this.activity.noConnectionText.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class TodayMessagesRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // canLoad is cleared before the task starts, so a second pull cannot start an overlapping
         // load; every path that skips loading stops the spinner.
-        if (((BaseActivity) activity).networkStatus.isNetworkAvailable()) {
+        if (activity.networkStatus.isNetworkAvailable()) {
             if (activity.canLoad) {
                 activity.canLoad = false;
                 activity.new SyncFetchTask().execute();

@@ -2,7 +2,6 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.content.Intent;
 
-import com.dorlera.schoolmanagement.teacher.BaseActivity;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 class AttendanceActivityLogoutRunnable implements Runnable {
@@ -13,12 +12,12 @@ class AttendanceActivityLogoutRunnable implements Runnable {
     }
 
     /**
-     * holder.activity must be a BaseActivity or the cast throws. Preferences are cleared before
+     * holder.activity must be a BaseActivity. Preferences are cleared before
      * login starts, and finishing keeps Back from returning here.
      */
     @Override
     public void run() {
-        ((BaseActivity) holder.activity).preferenceUtility.clear();
+        holder.activity.preferenceUtility.clear();
         Intent logoutIntent = new Intent(holder.activity, LoginActivity_.class);
         holder.activity.startActivity(logoutIntent);
         holder.activity.finish();

@@ -2,8 +2,6 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.dorlera.schoolmanagement.teacher.BaseActivity;
-
 class AttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final AttendanceActivity owner;
 
@@ -13,7 +11,7 @@ class AttendanceRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 
     @Override
     public void onRefresh() {
-        if (((BaseActivity) owner).networkStatus.isConnected()) {
+        if (owner.networkStatus.isConnected()) {
             if (owner.loadAllowed) {
                 owner.loadAllowed = false;
                 (owner.new DeltaSyncTask()).execute(new String[0]);
