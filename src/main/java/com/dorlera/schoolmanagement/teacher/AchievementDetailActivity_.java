@@ -31,7 +31,7 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   private void registerInjector(Bundle savedInstanceState) {
@@ -76,12 +76,12 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 }

@@ -42,7 +42,7 @@ public final class AdminProfileActivity_
     public void setContentView(int layoutResID) {
         // The binding runs after the layout is set. All three overloads do this.
         super.setContentView(layoutResID);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
@@ -70,13 +70,13 @@ public final class AdminProfileActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
 }

@@ -44,7 +44,7 @@ public final class AdmissionRequestDetailActivity_
         // The binding follows the layout, so lookups see the new views. The other two overloads do
         // the same.
         super.setContentView(layoutResID);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     private void injectFromBundle(Bundle savedInstanceState) {
@@ -88,13 +88,13 @@ public final class AdmissionRequestDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
 }

@@ -37,19 +37,19 @@ public final class AppAdActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must run after the layout is set, because the lookups in a(a_2) need the views to exist.
-        notifier.notifyViewChanged((HasViews) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.notifyViewChanged((HasViews) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        notifier.notifyViewChanged((HasViews) this);
+        notifier.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle savedInstanceState) {

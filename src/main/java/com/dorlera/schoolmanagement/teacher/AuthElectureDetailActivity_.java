@@ -49,19 +49,19 @@ public final class AuthElectureDetailActivity_ extends AuthElectureDetailActivit
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   /**

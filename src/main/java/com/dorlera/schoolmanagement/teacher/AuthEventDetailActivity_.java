@@ -32,7 +32,7 @@ public final class AuthEventDetailActivity_
         super.setContentView(layoutResID);
         // All three setContentView overloads make this same call after super, so they must be kept
         // in step.
-        viewInjector1.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector1.notifyViewChanged(this);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
@@ -89,13 +89,13 @@ public final class AuthEventDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector1.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector1.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector1.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector1.notifyViewChanged(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		viewInjector.notifyViewChanged((HasViews) this);
+		viewInjector.notifyViewChanged(this);
 	}
 
 	private void registerInjector(Bundle savedInstanceState) {
@@ -125,13 +125,13 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		viewInjector.notifyViewChanged((HasViews) this);
+		viewInjector.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		viewInjector.notifyViewChanged((HasViews) this);
+		viewInjector.notifyViewChanged(this);
 	}
 
 }

@@ -29,7 +29,7 @@ public final class BoardsActivity_ extends BoardsActivity implements org.android
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     private void injectFromBundle(Bundle bundle) {
@@ -47,12 +47,12 @@ public final class BoardsActivity_ extends BoardsActivity implements org.android
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 }

@@ -42,7 +42,7 @@ public final class ChangePasswordActivity_
         super.setContentView(layoutResID);
         // Binding runs right after inflation, so fields are set before the rest of the parent's
         // onCreate uses them.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     private void registerInjector(Bundle savedInstanceState) {
@@ -99,13 +99,13 @@ public final class ChangePasswordActivity_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         // Every setContentView overload notifies, so views are bound again whichever form is used.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
 
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 }

@@ -42,7 +42,7 @@ public final class ChatActivity_
         super.setContentView(layoutResID);
         // Binding follows inflation directly, so ChatActivity's fields are ready for the rest of
         // its onCreate.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     private void registerInjector(Bundle savedInstanceState) {
@@ -172,13 +172,13 @@ public final class ChatActivity_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         // Both View overloads notify too, so a content view set in code gets the same binding.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
 
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 }

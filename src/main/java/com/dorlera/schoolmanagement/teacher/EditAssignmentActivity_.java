@@ -47,7 +47,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle bundle) {
@@ -118,12 +118,12 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
         super.setContentView(view, layoutParams);
         // All setContentView overloads notify the injector, so views are rebound after any layout
         // change.
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 }

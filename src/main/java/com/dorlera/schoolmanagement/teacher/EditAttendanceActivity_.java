@@ -43,7 +43,7 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle bundle) {
@@ -102,12 +102,12 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
         super.setContentView(view, layoutParams);
         // Each overload notifies, keeping the fields and listeners in line with the current
         // layout.
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 }

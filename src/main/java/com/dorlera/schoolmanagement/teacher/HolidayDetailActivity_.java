@@ -41,7 +41,7 @@ public final class HolidayDetailActivity_ extends HolidayDetailActivity implemen
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView variant notifies, so the fields are bound however the layout is set.
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
@@ -83,12 +83,12 @@ public final class HolidayDetailActivity_ extends HolidayDetailActivity implemen
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier.notifyViewChanged((HasViews) this);
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 }

@@ -49,7 +49,7 @@ public final class LeaveApprovalTeacherDetailActivity_
         super.setContentView(layoutResID);
         // Binding runs only after the layout is inflated. Before that, every lookup would find
         // nothing.
-        viewInjector.notifyViewChanged(((HasViews) this));
+        viewInjector.notifyViewChanged(this);
     }
 
     private void bindExtras(android.os.Bundle bundle) {
@@ -121,13 +121,13 @@ public final class LeaveApprovalTeacherDetailActivity_
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged(((HasViews) this));
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged(((HasViews) this));
+        viewInjector.notifyViewChanged(this);
     }
 
 }

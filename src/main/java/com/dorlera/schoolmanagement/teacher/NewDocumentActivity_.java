@@ -45,7 +45,7 @@ public final class NewDocumentActivity_
 		super.setContentView(layoutResID);
 		// NewDocumentActivity.onCreate reads the view fields straight after setContentView, so
 		// they must be bound here; the other setContentView overloads do the same.
-		onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	private void injectDependencies(Bundle savedInstanceState) {
@@ -108,13 +108,13 @@ public final class NewDocumentActivity_
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams lp) {
 		super.setContentView(view, lp);
-		onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 }

@@ -57,7 +57,7 @@ public final class NewGalleryActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must follow super.setContentView; before it the layout's views do not exist yet.
-        contextHelper.notifyViewChanged((HasViews) this);
+        contextHelper.notifyViewChanged(this);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
@@ -141,13 +141,13 @@ public final class NewGalleryActivity_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         // Same rule as setContentView(int): pass this on only after the content is set.
         super.setContentView(view, params);
-        contextHelper.notifyViewChanged((HasViews) this);
+        contextHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.notifyViewChanged((HasViews) this);
+        contextHelper.notifyViewChanged(this);
     }
 
 }

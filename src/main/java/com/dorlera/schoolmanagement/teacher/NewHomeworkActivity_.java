@@ -49,7 +49,7 @@ public final class NewHomeworkActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Must come after super.setContentView, or the lookups find nothing.
-        contextHelper.notifyViewChanged((HasViews) this);
+        contextHelper.notifyViewChanged(this);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
@@ -100,13 +100,13 @@ public final class NewHomeworkActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        contextHelper.notifyViewChanged((HasViews) this);
+        contextHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.notifyViewChanged((HasViews) this);
+        contextHelper.notifyViewChanged(this);
     }
 
 }

@@ -55,7 +55,7 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    injectionHelper.notifyViewChanged(this);
   }
 
   public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
@@ -111,13 +111,13 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    injectionHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    injectionHelper.notifyViewChanged(this);
   }
 
 }

@@ -42,19 +42,19 @@ public final class SendMessageDetailActivity_ extends SendMessageDetailActivity 
     public void setContentView(int i) {
         // Binding right after the layout is set lets onCreate's later setup calls use the fields.
         super.setContentView(i);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

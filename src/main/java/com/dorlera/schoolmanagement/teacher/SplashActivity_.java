@@ -31,7 +31,7 @@ public final class SplashActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewState.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+        viewState.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle extras_) {
@@ -46,13 +46,13 @@ public final class SplashActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewState.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+        viewState.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewState.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+        viewState.notifyViewChanged(this);
     }
 
 }

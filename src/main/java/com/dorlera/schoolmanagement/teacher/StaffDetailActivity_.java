@@ -42,7 +42,7 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
         super.setContentView(layoutResID);
         // Runs after super.setContentView because lookups before the content exists find nothing.
         // Each call rebinds every field and attaches a fresh back listener.
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
 
@@ -124,13 +124,13 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
 

@@ -35,7 +35,7 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
         // The base onCreate reads view fields right after its setContentView call, so this order
         // must stay.
         super.setContentView(layoutResID);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     private void bindInjector(android.os.Bundle savedInstanceState) {
@@ -83,12 +83,12 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
     @Override()
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override()
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 }

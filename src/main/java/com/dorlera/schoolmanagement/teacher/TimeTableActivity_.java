@@ -42,7 +42,7 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
         // All three setContentView overloads follow the super call with the same viewInjector
         // call, whichever one the parent uses.
         super.setContentView(layoutResID);
-        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     private void bindExtras(Bundle savedInstanceState) {
@@ -86,13 +86,13 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
 }

@@ -39,7 +39,7 @@ public final class TodayMessagesActivity_ extends TodayMessagesActivity
         super.setContentView(layoutResID);
         // Injection runs right after inflation, so code in the base onCreate that follows
         // setContentView sees filled fields.
-        annotationHelper.notifyViewChanged((HasViews)this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     private void registerInjection(Bundle savedInstanceState) {
@@ -73,14 +73,14 @@ public final class TodayMessagesActivity_ extends TodayMessagesActivity
     public void setContentView(View view
     ) {
         super.setContentView(view);
-        annotationHelper.notifyViewChanged((HasViews)this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view
             , ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.notifyViewChanged((HasViews)this);
+        annotationHelper.notifyViewChanged(this);
     }
 
 }

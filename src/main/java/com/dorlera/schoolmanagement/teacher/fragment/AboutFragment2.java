@@ -64,7 +64,7 @@ public final class AboutFragment2 extends AboutFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override

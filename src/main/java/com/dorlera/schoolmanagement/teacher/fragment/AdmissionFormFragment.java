@@ -113,7 +113,7 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after the parent's onViewCreated has finished.
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
     super.onViewCreated(view, savedInstanceState);
     // Runs after the superclass so the views exist, triggering onViewChanged on listeners
     // registered in c().
-    viewInjector.notifyViewChanged((HasViews) this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override

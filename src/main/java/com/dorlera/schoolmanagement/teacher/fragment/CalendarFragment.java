@@ -64,7 +64,7 @@ public final class CalendarFragment extends FoodFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binder.notifyViewChanged((HasViews) this);
+    binder.notifyViewChanged(this);
   }
 
   /**

@@ -80,7 +80,7 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after super.onViewCreated, once contentView is set and lookups by id
         // can succeed.
-        onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     /**

@@ -65,7 +65,7 @@ public final class DocumentFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.viewFinder.notifyViewChanged((HasViews) this);
+        this.viewFinder.notifyViewChanged(this);
     }
 
     @Override

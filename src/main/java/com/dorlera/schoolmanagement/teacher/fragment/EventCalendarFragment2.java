@@ -82,7 +82,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Binding runs after super so the created view is in place before any lookup.
     super.onViewCreated(view, savedInstanceState);
-    viewBinder.notifyViewChanged((HasViews) this);
+    viewBinder.notifyViewChanged(this);
   }
 
   @Override

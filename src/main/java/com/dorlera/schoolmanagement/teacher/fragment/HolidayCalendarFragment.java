@@ -83,7 +83,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Binding runs after super so the created view is in place before any lookup.
     super.onViewCreated(view, savedInstanceState);
-    viewBinder.notifyViewChanged((HasViews) this);
+    viewBinder.notifyViewChanged(this);
   }
 
   @Override

@@ -78,7 +78,7 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so the superclass's setup is done before views are bound.
-        viewInjector.notifyViewChanged((HasViews) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

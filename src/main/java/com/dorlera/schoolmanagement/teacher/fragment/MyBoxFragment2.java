@@ -68,7 +68,7 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound only after the parent's onViewCreated has finished.
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override

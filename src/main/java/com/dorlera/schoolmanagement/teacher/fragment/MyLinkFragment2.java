@@ -57,7 +57,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    binder.notifyViewChanged((HasViews) this);
+    binder.notifyViewChanged(this);
   }
 
   /**

@@ -57,7 +57,7 @@ public final class OfflineListFragment extends OfflineFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override

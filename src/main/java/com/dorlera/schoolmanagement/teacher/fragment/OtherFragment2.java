@@ -61,7 +61,7 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injector.notifyViewChanged((org.androidannotations.api.view.HasViews)this);
+        this.injector.notifyViewChanged(this);
     }
     
     @Override

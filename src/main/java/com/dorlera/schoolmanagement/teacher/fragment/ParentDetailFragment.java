@@ -97,7 +97,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so rootView is set and lookups succeed.
-        binder.notifyViewChanged((HasViews) this);
+        binder.notifyViewChanged(this);
     }
 
     /**

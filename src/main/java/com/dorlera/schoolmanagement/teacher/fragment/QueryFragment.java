@@ -81,7 +81,7 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs after super.onViewCreated, against the root view stored in onCreateView.
-        viewBinder.notifyViewChanged((HasViews) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override

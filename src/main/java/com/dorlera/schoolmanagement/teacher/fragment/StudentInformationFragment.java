@@ -119,7 +119,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	public void onViewCreated( View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		viewHelper.notifyViewChanged( (HasViews) this);
+		viewHelper.notifyViewChanged(this);
 	}
 
 	@Override

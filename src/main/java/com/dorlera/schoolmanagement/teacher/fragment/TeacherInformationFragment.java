@@ -59,7 +59,7 @@ public final class TeacherInformationFragment extends TeacherInfoFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override

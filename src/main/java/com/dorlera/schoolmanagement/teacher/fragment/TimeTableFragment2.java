@@ -98,7 +98,7 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
         super.onViewCreated(view, savedInstanceState);
         // Binding runs only after super.onViewCreated, once contentView is set and lookups by id
         // can succeed.
-        onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     /**
