@@ -852,8 +852,8 @@ public class NewElecture extends BaseActivity {
                         .addParameter("PartNo", "" + index)
                         .addParameter("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
-                final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
-                        ((MultipartUploadRequest) request).setMaxRetries(2)).setDelegate(new UploadStatusDelegate() {
+                final UploadRequest uploadRequest =
+                        ((MultipartUploadRequest) request).setMaxRetries(2).setDelegate(new UploadStatusDelegate() {
                     { uploadDelegates.add(this); }
 
                     @Override
@@ -904,8 +904,8 @@ public class NewElecture extends BaseActivity {
                         .addParameter("PartNo", "" + index)
                         .addParameter("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
-                final UploadRequest uploadRequest = (MultipartUploadRequest) ((MultipartUploadRequest)
-                        ((MultipartUploadRequest) request).setMaxRetries(2)).setDelegate(new UploadStatusDelegate() {
+                final UploadRequest uploadRequest =
+                        ((MultipartUploadRequest) request).setMaxRetries(2).setDelegate(new UploadStatusDelegate() {
                     { uploadDelegates.add(this); }
 
                     @Override

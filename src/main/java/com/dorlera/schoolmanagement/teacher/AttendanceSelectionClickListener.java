@@ -29,7 +29,7 @@ class AttendanceSelectionClickListener implements View.OnClickListener {
                 if (k == 0) {
                     onDutyStudent = this.activity.onDutyStudentIds.get(k);
                 } else {
-                    onDutyStudent = onDutyStudent + "," + ((String) this.activity.onDutyStudentIds.get(k));
+                    onDutyStudent = onDutyStudent + "," + this.activity.onDutyStudentIds.get(k);
                 }
             }
             AppLogger.logDebug("onduty_student", onDutyStudent+"");

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.model.HwStudentDetails;
 import com.dorlera.schoolmanagement.teacher.ui.ToggleButtonGroupTableLayout;
 
 /**
@@ -63,8 +62,8 @@ class HwStudentFilterListener implements View.OnClickListener {
                 activity.new ReviewSubmitTask().execute(new String[0]);
                 return;
             }
-            if (((HwStudentDetails) activity.homework.getStudentDetails().get(i)).isSelected()) {
-                activity.selectedStudentIds.add(((HwStudentDetails) activity.homework.getStudentDetails().get(i)).getStudentId());
+            if (activity.homework.getStudentDetails().get(i).isSelected()) {
+                activity.selectedStudentIds.add(activity.homework.getStudentDetails().get(i).getStudentId());
             }
             i += 1;
         }

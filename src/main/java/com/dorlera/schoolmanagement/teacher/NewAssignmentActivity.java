@@ -132,7 +132,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
                         for (int i = 0; i < tempList.size(); i++) {
                             // Numbers each entry from 1 and drops the space after each "- ". For
                             // example, "Maths - Ch 1" at index 0 becomes "1. Maths -Ch 1".
-                            assignmentItems.add(String.valueOf(i + 1) + ". " + ((String) tempList.get(i)).replace("- ", "-"));
+                            assignmentItems.add(String.valueOf(i + 1) + ". " + tempList.get(i).replace("- ", "-"));
                         }
                         if (assignmentItems.size() > 0) {
                             listHeading.setVisibility(View.VISIBLE);

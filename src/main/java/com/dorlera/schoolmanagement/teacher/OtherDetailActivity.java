@@ -80,7 +80,7 @@ public class OtherDetailActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Views are bound during this call, before anything below touches them.
-        setContentView((int) R.layout.activity_other_detail);
+        setContentView(R.layout.activity_other_detail);
         //Firebase analytic
         this.analytics = FirebaseAnalytics.getInstance(this);
         // A failure in initScreen is logged and setup continues.

@@ -156,7 +156,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                             StringBuilder sb = new StringBuilder();
                             sb.append(i + 1);
                             sb.append(". ");
-                            sb.append(((String) names.get(i)).replace("- ", "-"));
+                            sb.append(names.get(i).replace("- ", "-"));
                             names.set(i, sb.toString());
                         }
                         // An empty list hides both the label and the list. The list height is then
@@ -223,8 +223,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View rowView = this.inflater.inflate(R.layout.listitem_dropdown, null);
             TextView tvSpinner = (TextView) rowView.findViewById(R.id.tv_spinner);
-            tvSpinner.setText(((Group) this.groups.get(position)).getGroupName());
-            tvSpinner.setTag(((Group) this.groups.get(position)).getGroupId());
+            tvSpinner.setText(this.groups.get(position).getGroupName());
+            tvSpinner.setTag(this.groups.get(position).getGroupId());
             tvSpinner.setTypeface(SendGroupMessageActivity.this.fontUtility.getRegularTypeface());
             return rowView;
         }
@@ -233,8 +233,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = this.inflater.inflate(R.layout.item_spin, null);
             TextView tvSpinner = (TextView) rowView.findViewById(R.id.tv_spinner);
-            tvSpinner.setText(((Group) this.groups.get(position)).getGroupName());
-            tvSpinner.setTag(((Group) this.groups.get(position)).getGroupId());
+            tvSpinner.setText(this.groups.get(position).getGroupName());
+            tvSpinner.setTag(this.groups.get(position).getGroupId());
             tvSpinner.setTypeface(SendGroupMessageActivity.this.fontUtility.getRegularTypeface());
             return rowView;
         }
@@ -272,8 +272,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View rowView = this.inflater.inflate(R.layout.listitem_dropdown, null);
             TextView tvSpinner = (TextView) rowView.findViewById(R.id.tv_spinner);
-            tvSpinner.setText(((MessageType) this.messageTypes.get(position)).getMessageType());
-            tvSpinner.setTag(((MessageType) this.messageTypes.get(position)).getMessageTypeId());
+            tvSpinner.setText(this.messageTypes.get(position).getMessageType());
+            tvSpinner.setTag(this.messageTypes.get(position).getMessageTypeId());
             tvSpinner.setTypeface(SendGroupMessageActivity.this.fontUtility.getRegularTypeface());
             return rowView;
         }
@@ -282,8 +282,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = this.inflater.inflate(R.layout.item_spin, null);
             TextView tvSpinner = (TextView) rowView.findViewById(R.id.tv_spinner);
-            tvSpinner.setText(((MessageType) this.messageTypes.get(position)).getMessageType());
-            tvSpinner.setTag(((MessageType) this.messageTypes.get(position)).getMessageTypeId());
+            tvSpinner.setText(this.messageTypes.get(position).getMessageType());
+            tvSpinner.setTag(this.messageTypes.get(position).getMessageTypeId());
             tvSpinner.setTypeface(SendGroupMessageActivity.this.fontUtility.getRegularTypeface());
             return rowView;
         }
@@ -472,7 +472,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
             bundle.putString("webService", "" + TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.sendMessageUrl);
             SendGroupMessageActivity.this.analytics.logEvent("Send_Group_Message_Screen", bundle);
             ArrayList<String> paths = SendGroupMessageActivity.this.attachmentPaths;
-            String[] filePaths = (String[]) paths.toArray(new String[paths.size()]);
+            String[] filePaths = paths.toArray(new String[paths.size()]);
             if (filePaths.length == 0) {
                 // With no attachments an empty array is passed instead of filePaths. The format
                 // arguments must stay in the same order as the placeholders in sendMessageParams,
@@ -914,7 +914,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                             // The file name shown is the part after the last '/', with any '?'
                             // query and '#' fragment removed. For example, "/a/b/clip.mp3?x=1#t"
                             // gives "clip.mp3".
-                            this.dialogUtility.showMessage(audioFiles.get(index).getPath().substring(((AudioFile) audioFiles.get(index)).getPath().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
+                            this.dialogUtility.showMessage(audioFiles.get(index).getPath().substring(audioFiles.get(index).getPath().lastIndexOf("/") + 1).split("\\?")[0].split("#")[0] + " File is not present in storage.");
                         } else if (AppUtils.isWithinSizeLimit(audioFiles.get(index).getPath())) {
                             this.attachmentPaths.add(audioFiles.get(index).getPath());
                         } else {

@@ -28,8 +28,8 @@ class TeacherClickListener implements RecyclerItemTouchListener.OnItemClickListe
 	@Override
 	public void onItemClick(View view, int position) {
 		activity.studentAdapter.notifyDataSetChanged();
-		// position must be a valid index into activity.teachers; the element is cast to Teacher.
-		Teacher student = (Teacher) activity.teachers.get(position);
+		// position must be a valid index into activity.teachers.
+		Teacher student = activity.teachers.get(position);
 		activity.preferenceUtility.setSchoolId(student.getBoardId());
 		activity.preferenceUtility.setTeacherId(student.getTeacherId());
 		activity.preferenceUtility.setTeacherName(student.getTeacherName());

@@ -144,7 +144,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
     }
 
     public void loadThumbnail(int paramInt, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
-        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + ((Attachment) this.attachments.get(paramInt)).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
+        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + this.attachments.get(paramInt).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
     }
 
     void saveThumbnail(Bitmap paramBitmap, String paramString) {

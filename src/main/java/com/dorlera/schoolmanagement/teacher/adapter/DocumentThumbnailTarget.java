@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.model.Document;
 
 class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
@@ -23,7 +22,7 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
         this.adapter = paramDocumentAdapter;
         this.imageView = paramImageView;
         this.position = paramInt3;
-        this.attachment = ((Document) paramDocumentAdapter.documents.get(paramInt3)).getAttachment();
+        this.attachment = paramDocumentAdapter.documents.get(paramInt3).getAttachment();
         paramImageView.setTag(R.id.imageViewDocument, this);
     }
 

@@ -67,7 +67,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
         LayoutInflater inflater = LayoutInflater.from(activity);
         ItemViewHolder holder;
         if(convertView==null){
-            convertView = (View)inflater.inflate(R.layout.listitem_examschedule, parent, false);
+            convertView = inflater.inflate(R.layout.listitem_examschedule, parent, false);
             holder = new ItemViewHolder(convertView);
             convertView.setTag(holder);
         }else {
@@ -119,7 +119,7 @@ public class ExamScheduleAdapter extends BaseAdapter implements StickyListHeader
         LayoutInflater inflater = LayoutInflater.from(activity);
         HeaderViewHolder holder;
         if(convertView==null){
-            convertView = (View)inflater.inflate(R.layout.listitem_notification_header, parent, false);
+            convertView = inflater.inflate(R.layout.listitem_notification_header, parent, false);
             holder = new HeaderViewHolder(convertView);
             convertView.setTag(holder);
         }else {

@@ -3,7 +3,6 @@ package com.dorlera.schoolmanagement.teacher.adapter;
 import android.view.View;
 
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
-import com.dorlera.schoolmanagement.teacher.model.PaySlipModel;
 
 class PaySlipClickListener implements View.OnClickListener {
     final  PaySlipAdapter adapter;
@@ -22,7 +21,7 @@ class PaySlipClickListener implements View.OnClickListener {
         if (this.adapter.toastHelper.isConnected()) {
             // filter is set before the task starts. When offline, this method neither sets it nor
             // starts the task.
-            this.adapter.filter = "" + ((PaySlipModel) this.adapter.payslips.get(position)).MonthYear;
+            this.adapter.filter = "" + this.adapter.payslips.get(position).MonthYear;
             AppLogger.logDebug("FeesCollectionId", " - " + this.adapter.filter);
             this.adapter.new PaySlipDownloadTask().execute(new String[0]);
         }

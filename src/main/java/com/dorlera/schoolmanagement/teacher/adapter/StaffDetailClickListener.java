@@ -21,7 +21,7 @@ class StaffDetailClickListener implements View.OnClickListener{
     public void onClick(View paramView) {
         if (adapter.session.getRoleFlag().equalsIgnoreCase("1")) {
             Teacher_List myTeachers =
-                    (Teacher_List) this.adapter.teachers.get(this.position);
+                    this.adapter.teachers.get(this.position);
             Intent intent = new Intent(this.adapter.activity, StaffDetailActivity_.class);
             intent.putExtra("EmployeeId", myTeachers.getTeacherId());
             adapter.activity.startActivity(intent);

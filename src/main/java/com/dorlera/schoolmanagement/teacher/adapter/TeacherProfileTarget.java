@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.model.Teacher;
 
 class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
@@ -20,7 +19,7 @@ class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarge
         super(paramInt1, paramInt2);
         this.adapter = paramTeacherListAdapter;
         this.imageView = paramImageView;
-        this.photo = ((Teacher) paramTeacherListAdapter.teachers.get(paramInt3)).getTeacherPhoto();
+        this.photo = paramTeacherListAdapter.teachers.get(paramInt3).getTeacherPhoto();
     }
 
     @Override
