@@ -90,7 +90,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
         // Any id missing from the layout gives null, so the listener is set only when the button
         // is found.
         if (this.backButton != null) {
-            this.backButton.setOnClickListener((View.OnClickListener) new ReloadClickListener11(this));
+            this.backButton.setOnClickListener(new ReloadClickListener11(this));
         }
         // Runs after all fields are assigned, so initViews sees every view lookup.
         this.initViews();

@@ -21,7 +21,7 @@ class AttendanceItemClickListener implements AdapterView.OnItemClickListener
         TeacherAppConfig.isDataLoaded = false;
         // position indexes attendances directly, so the list must match the adapter's order.
         final Attendance attendance = this.owner.attendances.get(position);
-        final Intent detailIntent = new Intent(this.owner, (Class)AttendanceDetailActivity_.class);
+        final Intent detailIntent = new Intent(this.owner, AttendanceDetailActivity_.class);
         // The detail screen gets the date, class name and section name as extras.
         detailIntent.putExtra("AttendanceDate", attendance.getAttendanceDate());
         detailIntent.putExtra("ClassName", attendance.getClassName());

@@ -21,7 +21,7 @@ class HomeworkItemClickListener implements AdapterView.OnItemClickListener
         TeacherAppConfig.isDataLoaded = false;
         // position indexes homeworks directly, so the list must stay in the adapter's order.
         final Homework homework = this.owner.homeworks.get(position);
-        final Intent launchIntent = new Intent(this.owner.context, (Class)HomeworkDetailActivity_.class);
+        final Intent launchIntent = new Intent(this.owner.context, HomeworkDetailActivity_.class);
         // NotificationId is always the string "0"; the homework id goes in NotificationDetailId.
         launchIntent.putExtra("NotificationId", "0");
         launchIntent.putExtra("NotificationDetailId", homework.getHomeworkId());

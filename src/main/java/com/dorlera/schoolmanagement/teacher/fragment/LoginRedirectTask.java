@@ -16,7 +16,7 @@ class LoginRedirectTask implements Runnable
         // The session is logged out before LoginActivity_ starts. finish() is then called on the
         // activity.
         this.owner.fragment.sessionPrefs.logout();
-        this.owner.fragment.startActivity(new Intent(this.owner.fragment.context, (Class)LoginActivity_.class));
+        this.owner.fragment.startActivity(new Intent(this.owner.fragment.context, LoginActivity_.class));
         this.owner.fragment.getActivity().finish();
     }
 }

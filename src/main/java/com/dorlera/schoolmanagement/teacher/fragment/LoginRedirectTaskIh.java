@@ -15,7 +15,7 @@ class LoginRedirectTaskIh implements Runnable
     public void run() {
         // Logs out first, then starts LoginActivity_ and finishes the activity.
         this.owner.fragment.sessionPrefs.logout();
-        this.owner.fragment.startActivity(new Intent(this.owner.fragment.getActivity(), (Class)LoginActivity_.class));
+        this.owner.fragment.startActivity(new Intent(this.owner.fragment.getActivity(), LoginActivity_.class));
         this.owner.fragment.getActivity().finish();
     }
 }
