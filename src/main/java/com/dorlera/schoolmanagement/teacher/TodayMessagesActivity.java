@@ -465,10 +465,9 @@ public class TodayMessagesActivity extends BaseActivity {
             Calendar endDate = toCalendar(format.parse(format.format(Calendar.getInstance().getTime())));
             long endInstant = endDate.getTimeInMillis();
             long startInstant = startDate.getTimeInMillis();
-            long presentInstant = endInstant;
             // One day is 86,400,000 ms. The result is rounded, so an hour gained or lost to
             // daylight saving does not change the count.
-            days = Math.round((presentInstant - startInstant) / (1000.0 * 60 * 60 * 24));
+            days = Math.round((endInstant - startInstant) / (1000.0 * 60 * 60 * 24));
         } catch (Exception e) {
 
         }

@@ -166,8 +166,7 @@ public class AppUtils {
         String formattedDate;
         try {
             // Date from your current date string format
-            String sDate1 = date;
-            Date d1 = sdf1.parse(sDate1);
+            Date d1 = sdf1.parse(date);
             // Date string into desired format
             formattedDate = sdf2.format(d1);
         } catch (ParseException e) {

@@ -563,13 +563,11 @@ public class ExamScheduleFragment2 extends ThemedFragment implements AdapterView
                                             examSchedule1.setExamScheduleId(examSchedule.getExamScheduleId());
 
                                             if ((examSchedule.getExamName() + examSchedule.getClassName() + examSchedule.getDivisionName()).equals(oldgroup)) {
-                                                int iday = icount;
-                                                examSchedule1.setDay("" + iday);
+                                                examSchedule1.setDay("" + icount);
                                             } else {
                                                 icount = icount + 1;
                                                 oldgroup = examSchedule.getExamName() + examSchedule.getClassName() + examSchedule.getDivisionName();
-                                                int iday = icount;
-                                                examSchedule1.setDay("" + iday);
+                                                examSchedule1.setDay("" + icount);
                                             }
 
                                             allSchedules.add(examSchedule1);
