@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -98,8 +99,7 @@ public class AdminProfileActivity
     private void setupViews()
     {
         titleText.setText(getString(R.string.adminProfile));
-        // 8 is View.GONE.
-        favoriteImage.setVisibility(8);
+        favoriteImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -153,11 +153,11 @@ public class AdminProfileActivity
         // This is re-checked on every resume. 8 hides the banner and 0 shows it.
         if (networkStatus.isConnected())
         {
-            noConnectionText.setVisibility(8);
+            noConnectionText.setVisibility(View.GONE);
             return;
         } else
         {
-            noConnectionText.setVisibility(0);
+            noConnectionText.setVisibility(View.VISIBLE);
             return;
         }
     }

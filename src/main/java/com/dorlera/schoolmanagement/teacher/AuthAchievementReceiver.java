@@ -3,6 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * this class to receive network change notification
@@ -16,11 +17,10 @@ class AuthAchievementReceiver
     }
 
     public void onReceive(Context context, Intent intent) {
-        // Inside setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
         if (this.activity.networkStatus.isConnected(context)) {
-            this.activity.textViewNoConnection.setVisibility(8);
+            this.activity.textViewNoConnection.setVisibility(View.GONE);
             return;
         }
-        this.activity.textViewNoConnection.setVisibility(0);
+        this.activity.textViewNoConnection.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class AuthElectureNetworkReceiver extends BroadcastReceiver {
     final AuthElectureDetailActivity activity;
@@ -13,12 +14,11 @@ class AuthElectureNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the banner shows only while no
-        // network is available.
+        // The banner shows only while no network is available.
         if (activity.networkStatus.isNetworkAvailable(context)) {
-            activity.noConnectionText.setVisibility(8);
+            activity.noConnectionText.setVisibility(View.GONE);
         } else {
-            activity.noConnectionText.setVisibility(0);
+            activity.noConnectionText.setVisibility(View.VISIBLE);
         }
     }
 }

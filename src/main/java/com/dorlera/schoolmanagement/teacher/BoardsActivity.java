@@ -122,7 +122,7 @@ public class BoardsActivity extends PreBaseActivity {
         protected void onPostExecute(String str) {
             if (isVisible.booleanValue()) {
                 try {
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
                         ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.getString("Result"), new TeacherCollectionToken(this).getType());
@@ -176,7 +176,7 @@ public class BoardsActivity extends PreBaseActivity {
 
         @Override
         protected void onPreExecute() {
-            progressLayout.setVisibility(0);
+            progressLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class BoardsActivity extends PreBaseActivity {
         protected void onPostExecute(String str) {
             if (isVisible.booleanValue()) {
                 try {
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
                         appPreferences.setGuid(jSONObject.getString("GUId"));
@@ -221,7 +221,7 @@ public class BoardsActivity extends PreBaseActivity {
 
         @Override
         protected void onPreExecute() {
-            progressLayout.setVisibility(0);
+            progressLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -237,7 +237,7 @@ public class BoardsActivity extends PreBaseActivity {
         protected void onPostExecute(String str) {
             if (isVisible.booleanValue()) {
                 try {
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
                         appPreferences.setGuid(jSONObject.getString("GUId"));

@@ -1,5 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.view.View;
+
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2core.DownloadBlock;
 
@@ -30,7 +32,7 @@ class DownloadProgressListener
         // The loader and the start message appear only while the count is still 0.
         if (progress[0] == 0)
         {
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             activity.dialogUtility.showMessage("download started, please wait to complete.");
         }
     }
@@ -43,7 +45,7 @@ class DownloadProgressListener
         // it never does.
         if (progress[0] == downloads.size())
         {
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             activity.dialogUtility.showMessage("download complete.");
             activity.fetch.close();
         }
@@ -69,7 +71,7 @@ class DownloadProgressListener
         progress[0] = 1 + progress[0];
         if (progress[0] == downloads.size())
         {
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             activity.fetch.close();
         }
     }

@@ -3,6 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * this class to receive network change notification
@@ -17,11 +18,10 @@ class GalleryDetailReceiver
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Inside setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
         if (this.activity.networkStatus.isConnected(context)) {
-            this.activity.noConnectionView.setVisibility(8);
+            this.activity.noConnectionView.setVisibility(View.GONE);
             return;
         }
-        this.activity.noConnectionView.setVisibility(0);
+        this.activity.noConnectionView.setVisibility(View.VISIBLE);
     }
 }

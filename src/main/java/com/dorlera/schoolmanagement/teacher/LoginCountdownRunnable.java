@@ -1,5 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.view.View;
+
 class LoginCountdownRunnable implements Runnable {
     final LoginActivity.TeacherLoginTask owner;
 
@@ -9,13 +11,13 @@ class LoginCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE. Sign-in is swapped for verification with input and
-        // both buttons disabled until the countdown ends.
-        owner.activity.signinLayout.setVisibility(8);
-        owner.activity.verificationLayout.setVisibility(0);
+        // Sign-in is swapped for verification with input and both buttons disabled until the
+        // countdown ends.
+        owner.activity.signinLayout.setVisibility(View.GONE);
+        owner.activity.verificationLayout.setVisibility(View.VISIBLE);
         owner.activity.verificationCodeEditText.setEnabled(false);
-        owner.activity.verifyButton.setVisibility(8);
-        owner.activity.verifyProgressButton.setVisibility(8);
+        owner.activity.verifyButton.setVisibility(View.GONE);
+        owner.activity.verifyProgressButton.setVisibility(View.GONE);
         new WaitCountdownTimer(this, 10000, 1000).start();
     }
 }

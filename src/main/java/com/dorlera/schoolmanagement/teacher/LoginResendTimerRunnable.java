@@ -1,5 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.view.View;
+
 class LoginResendTimerRunnable
     implements Runnable
 {
@@ -11,15 +13,15 @@ class LoginResendTimerRunnable
     }
 
     /**
-     * Hides sign-in (8 is View.GONE) and shows verification (0 is View.VISIBLE) with input
-     * disabled. Then it starts a 10-second countdown that ticks every second.
+     * Hides sign-in and shows verification with input disabled. Then it starts a 10-second
+     * countdown that ticks every second.
      */
     public void run() {
-        host.activity.signinLayout.setVisibility(8);
-        host.activity.verificationLayout.setVisibility(0);
+        host.activity.signinLayout.setVisibility(View.GONE);
+        host.activity.verificationLayout.setVisibility(View.VISIBLE);
         host.activity.verificationCodeEditText.setEnabled(false);
-        host.activity.verifyButton.setVisibility(8);
-        host.activity.verifyProgressButton.setVisibility(8);
+        host.activity.verifyButton.setVisibility(View.GONE);
+        host.activity.verifyProgressButton.setVisibility(View.GONE);
         (new ResendCountDownTimer(this, 10000L, 1000L)).start();
     }
 }

@@ -144,9 +144,9 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         public void onReceive(Context context, Intent intent) {
             boolean isNetwordAvailable = intent.getBooleanExtra("result", false);
             if (isNetwordAvailable) {
-                noNetworkText.setVisibility(8);
+                noNetworkText.setVisibility(View.GONE);
             } else {
-                noNetworkText.setVisibility(0);
+                noNetworkText.setVisibility(View.VISIBLE);
             }
         }
     };

@@ -3,6 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Shows the offline notice only while the network check fails.
@@ -15,14 +16,13 @@ class OfflineNetworkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Re-evaluated on each broadcast, so the notice follows the latest state. 8 is View.GONE and 0
-     * is View.VISIBLE.
+     * Re-evaluated on each broadcast, so the notice follows the latest state.
      */
     public void onReceive(Context context, Intent intent) {
         if (this.activity.networkStatus.isConnected(context)) {
-            this.activity.offlineNotice.setVisibility(8);
+            this.activity.offlineNotice.setVisibility(View.GONE);
         } else {
-            this.activity.offlineNotice.setVisibility(0);
+            this.activity.offlineNotice.setVisibility(View.VISIBLE);
         }
 
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,8 +98,7 @@ public class OtherDetailActivity extends BaseActivity {
             this.messageId = getIntent().getExtras().getString("Id");
         }
         this.loader = (SpinKitView) findViewById(R.id.spinKitLoader);
-        // 8 is View.GONE and 0 is View.VISIBLE, here and below.
-        loader.setVisibility(8);
+        loader.setVisibility(View.GONE);
         applyTypefaces();
         pagerContainer = (PagerContainer) findViewById(R.id.pager_container);
         pagerContainer.setOverlapEnabled(true);
@@ -123,9 +123,9 @@ public class OtherDetailActivity extends BaseActivity {
         this.visible = Boolean.valueOf(true);
         // The offline banner is refreshed from networkStatus on every resume.
         if (this.networkStatus.isConnected()) {
-            this.textNoConnection.setVisibility(8);
+            this.textNoConnection.setVisibility(View.GONE);
         } else {
-            this.textNoConnection.setVisibility(0);
+            this.textNoConnection.setVisibility(View.VISIBLE);
         }
     }
 
@@ -164,10 +164,10 @@ public class OtherDetailActivity extends BaseActivity {
             // The pager opens on the first item, so three attachments show "1/3"; none shows "0/0"
             // and the placeholder image.
             if (this.notification.getAttachment().size() > 0) {
-                this.imageNoAttachment.setVisibility(8);
+                this.imageNoAttachment.setVisibility(View.GONE);
                 this.textImageCount.setText("1" + "/" + this.notification.getAttachment().size());
             } else {
-                this.imageNoAttachment.setVisibility(0);
+                this.imageNoAttachment.setVisibility(View.VISIBLE);
                 this.textImageCount.setText("0" + "/" + "0");
             }
             this.textDescription.setText(this.notification.getNotification());
@@ -263,7 +263,7 @@ public class OtherDetailActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             if (OtherDetailActivity.this.visible.booleanValue()) {
-                OtherDetailActivity.this.loader.setVisibility(0);
+                OtherDetailActivity.this.loader.setVisibility(View.VISIBLE);
             }
         }
 
@@ -273,7 +273,7 @@ public class OtherDetailActivity extends BaseActivity {
             // unset even on success.
             if (OtherDetailActivity.this.visible.booleanValue()) {
                 try {
-                    OtherDetailActivity.this.loader.setVisibility(8);
+                    OtherDetailActivity.this.loader.setVisibility(View.GONE);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
                         OtherDetailActivity.this.databaseHelper.markNotificationRead(OtherDetailActivity.this.notificationId);
@@ -323,7 +323,7 @@ public class OtherDetailActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             if (OtherDetailActivity.this.visible.booleanValue()) {
-                OtherDetailActivity.this.loader.setVisibility(0);
+                OtherDetailActivity.this.loader.setVisibility(View.VISIBLE);
             }
         }
 
@@ -331,7 +331,7 @@ public class OtherDetailActivity extends BaseActivity {
         protected void onPostExecute(String str) {
             if (OtherDetailActivity.this.visible.booleanValue()) {
                 try {
-                    OtherDetailActivity.this.loader.setVisibility(8);
+                    OtherDetailActivity.this.loader.setVisibility(View.GONE);
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("Success")) {
                         // The icon and message follow the stored state read back after

@@ -163,18 +163,18 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                         // set from its children so it can sit fully expanded inside the scrolling
                         // form.
                         if (this.authNames.size() > 0) {
-                            SendGroupMessageActivity.this.authPersonsLabel.setVisibility(0);
-                            SendGroupMessageActivity.this.authPersonsList.setVisibility(0);
+                            SendGroupMessageActivity.this.authPersonsLabel.setVisibility(View.VISIBLE);
+                            SendGroupMessageActivity.this.authPersonsList.setVisibility(View.VISIBLE);
                             SendGroupMessageActivity.this.authPersonsList.setAdapter(new ArrayAdapter(SendGroupMessageActivity.this.context, R.layout.listitem_auth_person, this.authNames));
                             ListViewHeightHelper.setListViewHeightBasedOnChildren(SendGroupMessageActivity.this.authPersonsList);
                             return;
                         }
-                        SendGroupMessageActivity.this.authPersonsLabel.setVisibility(8);
-                        SendGroupMessageActivity.this.authPersonsList.setVisibility(8);
+                        SendGroupMessageActivity.this.authPersonsLabel.setVisibility(View.GONE);
+                        SendGroupMessageActivity.this.authPersonsList.setVisibility(View.GONE);
                         return;
                     }
-                    SendGroupMessageActivity.this.authPersonsLabel.setVisibility(8);
-                    SendGroupMessageActivity.this.authPersonsList.setVisibility(8);
+                    SendGroupMessageActivity.this.authPersonsLabel.setVisibility(View.GONE);
+                    SendGroupMessageActivity.this.authPersonsList.setVisibility(View.GONE);
                     // The logout runnable is posted with zero delay. It runs on the main thread
                     // after this callback returns, not inside it.
                     if (jsonObject.getString("Message").equals("Logout")) {
@@ -299,7 +299,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
             // isActive is false between onStop and onResume. Each task checks it before touching
             // views, so a result that arrives after the screen is stopped changes nothing.
             if (SendGroupMessageActivity.this.isActive) {
-                SendGroupMessageActivity.this.loadingView.setVisibility(0);
+                SendGroupMessageActivity.this.loadingView.setVisibility(View.VISIBLE);
                 // Message types load only after groups start loading. When online,
                 // LoadMessageTypesTask is started from here. When offline, that spinner is filled
                 // from the database instead, so the screen never waits on the network for it.
@@ -333,7 +333,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
             // adapter.
             if (SendGroupMessageActivity.this.isActive) {
                 try {
-                    SendGroupMessageActivity.this.loadingView.setVisibility(8);
+                    SendGroupMessageActivity.this.loadingView.setVisibility(View.GONE);
                     if (!result.equalsIgnoreCase("")) {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("Success")) {
@@ -375,7 +375,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         @Override
         protected void onPreExecute() {
             if (SendGroupMessageActivity.this.isActive) {
-                SendGroupMessageActivity.this.loadingView.setVisibility(0);
+                SendGroupMessageActivity.this.loadingView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -392,7 +392,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         protected void onPostExecute(String result) {
             if (SendGroupMessageActivity.this.isActive) {
                 try {
-                    SendGroupMessageActivity.this.loadingView.setVisibility(8);
+                    SendGroupMessageActivity.this.loadingView.setVisibility(View.GONE);
                     if (!result.equalsIgnoreCase("")) {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("Success")) {
@@ -428,7 +428,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         @Override
         protected void onPreExecute() {
             if (SendGroupMessageActivity.this.isActive) {
-                SendGroupMessageActivity.this.loadingView.setVisibility(0);
+                SendGroupMessageActivity.this.loadingView.setVisibility(View.VISIBLE);
             }
             super.onPreExecute();
         }
@@ -489,8 +489,8 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                 return;
             }
             try {
-                SendGroupMessageActivity.this.progressIcon.setVisibility(8);
-                SendGroupMessageActivity.this.loadingView.setVisibility(8);
+                SendGroupMessageActivity.this.progressIcon.setVisibility(View.GONE);
+                SendGroupMessageActivity.this.loadingView.setVisibility(View.GONE);
                 if (!result.equalsIgnoreCase("")) {
                     JSONObject jsonObject = new JSONObject(result);
                     // On success the server message is shown and the finish task is posted after
@@ -503,9 +503,9 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                     }
                     // On failure the retry layout replaces the progress button. "Not Found" and
                     // "Access Denied" show no dialog, and any other message is shown to the user.
-                    SendGroupMessageActivity.this.retryLayout.setVisibility(0);
+                    SendGroupMessageActivity.this.retryLayout.setVisibility(View.VISIBLE);
                     SendGroupMessageActivity.this.sendProgressButton.revertAnimation();
-                    SendGroupMessageActivity.this.sendProgressButton.setVisibility(8);
+                    SendGroupMessageActivity.this.sendProgressButton.setVisibility(View.GONE);
                     if (jsonObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new SendGroupMessageLogoutTask(this), 0L);
                     } else if (jsonObject.getString("Message").equals("Access Denied")) {
@@ -516,15 +516,15 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
                         SendGroupMessageActivity.this.dialogUtility.showMessage(jsonObject.getString("Message"));
                     }
                 } else {
-                    SendGroupMessageActivity.this.retryLayout.setVisibility(0);
+                    SendGroupMessageActivity.this.retryLayout.setVisibility(View.VISIBLE);
                     SendGroupMessageActivity.this.sendProgressButton.revertAnimation();
-                    SendGroupMessageActivity.this.sendProgressButton.setVisibility(8);
+                    SendGroupMessageActivity.this.sendProgressButton.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                SendGroupMessageActivity.this.retryLayout.setVisibility(0);
+                SendGroupMessageActivity.this.retryLayout.setVisibility(View.VISIBLE);
                 SendGroupMessageActivity.this.sendProgressButton.revertAnimation();
-                SendGroupMessageActivity.this.sendProgressButton.setVisibility(8);
+                SendGroupMessageActivity.this.sendProgressButton.setVisibility(View.GONE);
             }
         }
     }
@@ -559,7 +559,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
             e.printStackTrace();
         }
         this.loadingView = (SpinKitView) findViewById(R.id.spinKitLoader);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.activityHelper = new ImageResizer(this);
         // applyTypefaces and styleLabels touch the view fields, so they must run after
         // setContentView.
@@ -652,9 +652,9 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         // resume.
         this.isActive = true;
         if (this.networkStatus.isOnline()) {
-            this.offlineLabel.setVisibility(8);
+            this.offlineLabel.setVisibility(View.GONE);
         } else {
-            this.offlineLabel.setVisibility(0);
+            this.offlineLabel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -725,24 +725,24 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
      * that passes validation, where the progress button takes over.
      */
     void sendMessage() {
-        this.progressIcon.setVisibility(0);
+        this.progressIcon.setVisibility(View.VISIBLE);
         InputMethodManager imm = (InputMethodManager) this.context.getSystemService("input_method");
         imm.hideSoftInputFromWindow(this.sendButton.getWindowToken(), 0);
         this.messageText = this.messageInput.getText().toString().trim();
         if (this.networkStatus.isOnline()) {
             String resultStatus = validateInput();
             if (resultStatus.equalsIgnoreCase("true")) {
-                this.retryLayout.setVisibility(8);
-                this.sendProgressButton.setVisibility(0);
+                this.retryLayout.setVisibility(View.GONE);
+                this.sendProgressButton.setVisibility(View.VISIBLE);
                 this.sendProgressButton.startAnimation();
                 new SendGroupMessageTask().execute(new String[0]);
                 return;
             }
-            this.progressIcon.setVisibility(8);
+            this.progressIcon.setVisibility(View.GONE);
             this.dialogUtility.showMessage(resultStatus);
             return;
         }
-        this.progressIcon.setVisibility(8);
+        this.progressIcon.setVisibility(View.GONE);
         String validationResult = validateInput();
         if (validationResult.equalsIgnoreCase("true")) {
             try {
@@ -755,7 +755,7 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
             finish();
             return;
         }
-        this.progressIcon.setVisibility(8);
+        this.progressIcon.setVisibility(View.GONE);
         this.dialogUtility.showMessage(validationResult);
     }
 

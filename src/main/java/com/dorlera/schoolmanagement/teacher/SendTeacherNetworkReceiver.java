@@ -3,19 +3,19 @@ package com.dorlera.schoolmanagement.teacher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class SendTeacherNetworkReceiver extends BroadcastReceiver {
     final SendTeacherMessageActivity activity;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Hides the offline label while online and shows it while offline. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // Hides the offline label while online and shows it while offline.
         if (activity.networkStatus.isOnline(context)) {
-            activity.offlineLabel.setVisibility(8);
+            activity.offlineLabel.setVisibility(View.GONE);
             return;
         } else {
-            activity.offlineLabel.setVisibility(0);
+            activity.offlineLabel.setVisibility(View.VISIBLE);
             return;
         }
     }

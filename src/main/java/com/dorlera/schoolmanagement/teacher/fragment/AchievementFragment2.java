@@ -66,7 +66,7 @@ public class AchievementFragment2 extends ThemedFragment {
         @Override
         protected void onPreExecute() {
             if (AchievementFragment2.this.visible.booleanValue()) {
-                AchievementFragment2.this.progressLayout.setVisibility(0);
+                AchievementFragment2.this.progressLayout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -74,7 +74,7 @@ public class AchievementFragment2 extends ThemedFragment {
         protected void onPostExecute(String result) {
             try {
                 if (AchievementFragment2.this.visible.booleanValue()) {
-                    AchievementFragment2.this.progressLayout.setVisibility(8);
+                    AchievementFragment2.this.progressLayout.setVisibility(View.GONE);
                     JSONObject jsonObject = new JSONObject(result);
 
                     if(!jsonObject.getBoolean("TeacherDeactive")) {
@@ -217,7 +217,7 @@ public class AchievementFragment2 extends ThemedFragment {
         this.achievements.clear();
         this.achievements.addAll(this.syncDatabase.getAchievements());
         if (this.achievements.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             // Section by age: today, yesterday, within a week, within a month, older.
             for (int i = 0; i < this.achievements.size(); i++) {
                 long days = daysSince(this.achievements.get(i).getAddedOn());
@@ -237,7 +237,7 @@ public class AchievementFragment2 extends ThemedFragment {
             return;
         }
         this.adapter.notifyDataSetChanged();
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     private void applyTypefaces() {
@@ -248,7 +248,7 @@ public class AchievementFragment2 extends ThemedFragment {
 
     private void setupViews() {
         this.titleView.setText(getString(R.string.achievement));
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         this.adapter = new AchievementAdapter(this.getActivity(), this.achievements);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AchievementItemClickListener(this));
@@ -278,7 +278,7 @@ public class AchievementFragment2 extends ThemedFragment {
     void initViews() {
         this.titleView = (TextView)this.getActivity().findViewById(R.id.textViewPageTitle);
         SpinKitView loader = (SpinKitView)this.getActivity().findViewById(R.id.spinKitLoader);
-        loader.setVisibility(8);
+        loader.setVisibility(View.GONE);
 
         try {
             this.applyTypefaces();

@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Reloads notifications from the local store off the UI thread, then tags each one with a day
@@ -38,9 +39,8 @@ class DayBucketTask extends AsyncTask<Void, Void, Void> {
             fragment.pendingNotifications.clear();
             fragment.pendingNotifications.addAll(fragment.notifications);
             if (fragment.pendingNotifications.size() > 0) {
-                // 8 is View.GONE, so the header text stays hidden while there is at least one
-                // notification.
-                fragment.headerText.setVisibility(8);
+                // The header text stays hidden while there is at least one notification.
+                fragment.headerText.setVisibility(View.GONE);
                 // Group each item by its age in days
                 for (int i = 0; i < fragment.pendingNotifications.size(); i++) {
                     // Only the date part, the text before the first space, is passed to
@@ -65,10 +65,10 @@ class DayBucketTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             return;
         }
-        // Reached only when the list is empty. 0 is View.VISIBLE, so the header text is shown.
+        // Reached only when the list is empty, so the header text is shown.
         try {
             if (fragment.headerText != null) {
-                fragment.headerText.setVisibility(0);
+                fragment.headerText.setVisibility(View.VISIBLE);
             }
         } catch (Exception e2) {
         }

@@ -129,7 +129,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 		this.leaves.addAll(this.syncDatabase.getLeaves());
 
 		if (this.leaves.size() > 0) {
-			this.noDataText.setVisibility(8);
+			this.noDataText.setVisibility(View.GONE);
 
 			for (int i = 0; i < this.leaves.size(); i++) {
 				long diff = daysSince(this.leaves.get(i).getAddedOn());
@@ -154,7 +154,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 			this.adapter.notifyDataSetChanged();
 		} else {
 			this.adapter.notifyDataSetChanged();
-			this.noDataText.setVisibility(0);
+			this.noDataText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 	 */
 	private void setupList() {
 		this.pageTitle.setText(getString(R.string.leaveApplication));
-		this.loadingLayout.setVisibility(8);
+		this.loadingLayout.setVisibility(View.GONE);
 		this.adapter = new LeaveNotificationAdapter(getActivity(), this.leaves);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(new LeaveItemClickListener2(this));
@@ -412,7 +412,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 				R.id.textViewPageTitle));
 		SpinKitView loader = (SpinKitView) getActivity().findViewById(
 				R.id.spinKitLoader);
-		loader.setVisibility(8);
+		loader.setVisibility(View.GONE);
 
 		// primaryColorValue must already be set when this method runs.
 		this.button.setBackgroundColor(this.primaryColorValue);

@@ -83,14 +83,14 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         @Override
         protected void onPreExecute() {
             if (LeaveApprovalFragment.this.visible && LeaveApprovalFragment.this.progressLayout != null) {
-                LeaveApprovalFragment.this.progressLayout.setVisibility(0);
+                LeaveApprovalFragment.this.progressLayout.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         protected void onPostExecute(String str) {
             if (LeaveApprovalFragment.this.visible) {
-                LeaveApprovalFragment.this.progressLayout.setVisibility(8);
+                LeaveApprovalFragment.this.progressLayout.setVisibility(View.GONE);
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getBoolean("TeacherDeactive")) {
@@ -223,12 +223,12 @@ public class LeaveApprovalFragment extends BaseFragment2 {
     }
 
     private void showStudentLeaves() {
-        this.studentRefreshLayout.setVisibility(0);
-        this.teacherRefreshLayout.setVisibility(8);
+        this.studentRefreshLayout.setVisibility(View.VISIBLE);
+        this.teacherRefreshLayout.setVisibility(View.GONE);
         this.studentLeaves.clear();
         this.studentLeaves.addAll(this.syncDatabase.getStudentLeaveApprovals());
         if (this.studentLeaves.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             // Group by age in days: "1" today, "2" yesterday, "3" within a week, "4" older, "0" future
             for (int i = 0; i < this.studentLeaves.size(); i++) {
                 long daysSince = daysSince(this.studentLeaves.get(i).getAddedOn());
@@ -247,18 +247,18 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                 }
             }
         } else {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         this.studentAdapter.notifyDataSetChanged();
     }
 
     private void showTeacherLeaves() {
-        this.studentRefreshLayout.setVisibility(8);
-        this.teacherRefreshLayout.setVisibility(0);
+        this.studentRefreshLayout.setVisibility(View.GONE);
+        this.teacherRefreshLayout.setVisibility(View.VISIBLE);
         this.teacherLeaves.clear();
         this.teacherLeaves.addAll(this.syncDatabase.getTeacherLeaveApprovals());
         if (this.teacherLeaves.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             for (int i = 0; i < this.teacherLeaves.size(); i++) {
                 long daysSince = daysSince(this.teacherLeaves.get(i).getAddedOn());
                 if (daysSince == 0) {
@@ -276,7 +276,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                 }
             }
         } else {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
         this.teacherAdapter.notifyDataSetChanged();
     }
@@ -291,7 +291,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
 
     private void setupLists() {
         this.pageTitle.setText(getString(R.string.leaveApproval));
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         this.studentAdapter = new StudentLeaveAdapter(getActivity(), this.studentLeaves);
         this.studentListView.setAdapter(this.studentAdapter);
         this.studentListView.setOnItemClickListener(new LeaveApprovalClickListener(this));
@@ -324,7 +324,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
 
     void initViews() {
         this.pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
-        ((SpinKitView) getActivity().findViewById(R.id.spinKitLoader)).setVisibility(8);
+        ((SpinKitView) getActivity().findViewById(R.id.spinKitLoader)).setVisibility(View.GONE);
         applyTypefaces();
         setupLists();
         this.studentIndicator.setBackgroundColor(this.primaryColorValue);
@@ -332,28 +332,28 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         if (this.arguments != null) {
             if (("" + this.arguments.getString("leavefor")).equalsIgnoreCase("Teacher Leave Request")) {
                 this.userType = "Teacher";
-                this.studentListView.setVisibility(8);
-                this.teacherListView.setVisibility(0);
-                this.teacherTabs.setVisibility(0);
-                this.studentTabs.setVisibility(8);
-                this.studentRefreshLayout.setVisibility(8);
-                this.teacherRefreshLayout.setVisibility(0);
+                this.studentListView.setVisibility(View.GONE);
+                this.teacherListView.setVisibility(View.VISIBLE);
+                this.teacherTabs.setVisibility(View.VISIBLE);
+                this.studentTabs.setVisibility(View.GONE);
+                this.studentRefreshLayout.setVisibility(View.GONE);
+                this.teacherRefreshLayout.setVisibility(View.VISIBLE);
             }
             AppLogger.logDebug("Leave for", "" + this.arguments.getString("leavefor"));
         }
         if (this.sessionPrefs.getRoleId().equalsIgnoreCase("0")) {
-            this.tabBar.setVisibility(8);
+            this.tabBar.setVisibility(View.GONE);
         } else {
-            this.tabBar.setVisibility(0);
+            this.tabBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void showStudentTab() {
         this.userType = "Student";
-        this.teacherRefreshLayout.setVisibility(8);
-        this.studentRefreshLayout.setVisibility(0);
-        this.teacherTabs.setVisibility(8);
-        this.studentTabs.setVisibility(0);
+        this.teacherRefreshLayout.setVisibility(View.GONE);
+        this.studentRefreshLayout.setVisibility(View.VISIBLE);
+        this.teacherTabs.setVisibility(View.GONE);
+        this.studentTabs.setVisibility(View.VISIBLE);
         if (this.userType.equalsIgnoreCase("Student")) {
             showStudentLeaves();
         } else {
@@ -363,10 +363,10 @@ public class LeaveApprovalFragment extends BaseFragment2 {
 
     public void showTeacherTab() {
         this.userType = "Teacher";
-        this.studentRefreshLayout.setVisibility(8);
-        this.teacherRefreshLayout.setVisibility(0);
-        this.teacherTabs.setVisibility(0);
-        this.studentTabs.setVisibility(8);
+        this.studentRefreshLayout.setVisibility(View.GONE);
+        this.teacherRefreshLayout.setVisibility(View.VISIBLE);
+        this.teacherTabs.setVisibility(View.VISIBLE);
+        this.studentTabs.setVisibility(View.GONE);
         if (this.userType.equalsIgnoreCase("Student")) {
             showStudentLeaves();
         } else {
