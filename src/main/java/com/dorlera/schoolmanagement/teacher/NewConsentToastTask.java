@@ -13,7 +13,7 @@ class NewConsentToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG, and the message is shown as given.
-        Toast.makeText(activity.context, message, 1).show();
+        // The message is shown as given.
+        Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -17,7 +17,6 @@ class ToastRunnable3
     }
 
     public void run() {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.context, this.message, 1).show();
+        Toast.makeText(this.activity.context, this.message, Toast.LENGTH_LONG).show();
     }
 }

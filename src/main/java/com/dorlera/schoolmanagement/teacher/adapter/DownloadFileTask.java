@@ -126,7 +126,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                     return;
                 }
             // Reached only when the file exists but no app resolves the intent.
-            Toast.makeText(this.adapter.activity, "No matching app found to open this kind of file.", 1).show();
+            Toast.makeText(this.adapter.activity, "No matching app found to open this kind of file.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -132,7 +132,7 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
                     this.pager.context.startActivity(intent);
                     return;
                 } else {
-                    Toast.makeText(this.pager.context, "No matching app found to open this kind of file.", 1).show();
+                    Toast.makeText(this.pager.context, "No matching app found to open this kind of file.", Toast.LENGTH_LONG).show();
                     return;
                 }
             }

@@ -76,7 +76,7 @@ class FileOpenCallback implements com.downloader.OnDownloadListener {
                 this.clickListener.adapter.context.startActivity(intent);
             } else {
                 Toast.makeText(this.clickListener.adapter.context, "No matching app found to open this kind of file" +
-                        ".", 1).show();
+                        ".", Toast.LENGTH_LONG).show();
             }
         }
     }

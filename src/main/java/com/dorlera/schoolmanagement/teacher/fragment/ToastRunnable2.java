@@ -13,6 +13,6 @@ class ToastRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(host.context, message, 1).show();
+        Toast.makeText(host.context, message, Toast.LENGTH_LONG).show();
     }
 }
