@@ -23,7 +23,7 @@ class ChatRecordTouchListener implements View.OnTouchListener {
         int ddd = ContextCompat.checkSelfPermission(this.activity.context, "android.permission.RECORD_AUDIO");
         // Action 0 is ACTION_DOWN.
         if (event.getAction() == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ddd != PackageManager.PERMISSION_GRANTED) {
                     // Without the permission on API 23+, this press only requests it under code
                     // 1001. Recording starts on a later press.

@@ -1233,7 +1233,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
                 // From API 19 the gallery is opened with ACTION_PICK on external images. Older
                 // versions use a GET_CONTENT chooser. Both use request code 10011, and the camera
                 // uses 10012.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
                     startActivityForResult(intent,10011);

@@ -297,7 +297,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	 * Intent.getClipData exists from API 16.
 	 */
 	protected boolean isMultiSelectSupported() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	@Override

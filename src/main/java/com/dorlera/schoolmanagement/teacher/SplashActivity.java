@@ -99,7 +99,7 @@ public class SplashActivity extends PreBaseActivity {
             AppUtils.requestOverlayPermission(this);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 requestOverlayPermission();
             } else {

@@ -358,7 +358,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
    * ClipData multi-select handling is only enabled on API 16 and above.
    */
   protected boolean supportsMultiSelect() {
-    return Build.VERSION.SDK_INT >= 16;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
   }
 
   /**

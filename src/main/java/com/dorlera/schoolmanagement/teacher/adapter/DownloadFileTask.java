@@ -98,10 +98,10 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
             File file = new File(this.path);
             if (file.exists()) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Uri uriForFile = null;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     uriForFile = FileProvider.getUriForFile(this.adapter.activity, "com.child1st.citizen.teacher.provider", file);
                 } else {
                     uriForFile = Uri.fromFile(file);

@@ -102,10 +102,10 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
             // A successful download whose file has since gone does nothing and shows no message.
             if (file.exists()) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     uri = FileProvider.getUriForFile(this.pager.context, "com.child1st.citizen.teacher.provider", file);
                 } else {
                     uri = Uri.fromFile(file);

@@ -36,11 +36,11 @@ class FileOpenCallback implements com.downloader.OnDownloadListener {
         // If the file does not exist, the method ends after hiding the views and shows no message.
         if (file.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             String ext = this.clickListener.adapter.attachments.get(this.clickListener.position).getExtension();
             Uri uriForFile = null;
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws.
                 uriForFile = FileProvider.getUriForFile(this.clickListener.adapter.context, "com.child1st.citizen.teacher.provider", file);

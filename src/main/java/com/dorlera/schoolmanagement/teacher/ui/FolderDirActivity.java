@@ -74,7 +74,7 @@ public class FolderDirActivity extends BaseActivity implements OnFileClickListen
                 // read-grant flag.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Gives the receiving app temporary read access to the content URI.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     uri = FileProvider.getUriForFile(this, "com.child1st.citizen.teacher.provider", file);
@@ -116,7 +116,7 @@ public class FolderDirActivity extends BaseActivity implements OnFileClickListen
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(getApplicationContext(), "com.child1st.citizen.teacher.provider", file);
             } else {

@@ -83,7 +83,7 @@ public class XmppConnection implements ConnectionListener {
 
         sendMessageReceiver = new SendMessageReceiver(this);
         IntentFilter filter = new IntentFilter("com.blikoon.rooster.sendmessage");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(sendMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(sendMessageReceiver, filter);
