@@ -22,11 +22,10 @@ class AttendanceDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Month is zero-based, as
-        // DatePicker supplies it.
-        this.activity.selectedDate.set(1, year);
-        this.activity.selectedDate.set(2, month);
-        this.activity.selectedDate.set(5, day);
+        // Month is zero-based, as DatePicker supplies it.
+        this.activity.selectedDate.set(Calendar.YEAR, year);
+        this.activity.selectedDate.set(Calendar.MONTH, month);
+        this.activity.selectedDate.set(Calendar.DAY_OF_MONTH, day);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String strDate = simpleDateFormat.format(this.activity.selectedDate.getTime());
         // Used as the lookup key if reformatting below fails.

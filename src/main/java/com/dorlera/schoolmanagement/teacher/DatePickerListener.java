@@ -25,11 +25,10 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         // ignored until something else clears it.
         if (!this.activity.datePickerDismissed) {
             this.activity.datePickerDismissed = true;
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; month arrives
-            // zero-based from the picker, as Calendar expects.
-            this.activity.fromCalendar.set(1, year);
-            this.activity.fromCalendar.set(2, month);
-            this.activity.fromCalendar.set(5, day);
+            // Month arrives zero-based from the picker, as Calendar expects.
+            this.activity.fromCalendar.set(Calendar.YEAR, year);
+            this.activity.fromCalendar.set(Calendar.MONTH, month);
+            this.activity.fromCalendar.set(Calendar.DAY_OF_MONTH, day);
             String dateFrom = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.fromCalendar.getTime());
             this.activity.textViewFromDate.setText(dateFrom);
             // A new start date resets the end date: label back to the prompt, toCalendar to now,

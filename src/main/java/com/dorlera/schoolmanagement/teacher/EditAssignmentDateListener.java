@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 class EditAssignmentDateListener implements DatePickerDialog.OnDateSetListener {
 
@@ -15,10 +16,10 @@ class EditAssignmentDateListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the month arrives zero-based.
-        this.activity.submissionCalendar.set(1, year);
-        this.activity.submissionCalendar.set(2, month);
-        this.activity.submissionCalendar.set(5, day);
+        // The month arrives zero-based.
+        this.activity.submissionCalendar.set(Calendar.YEAR, year);
+        this.activity.submissionCalendar.set(Calendar.MONTH, month);
+        this.activity.submissionCalendar.set(Calendar.DAY_OF_MONTH, day);
         // Day 9 with month index 11 is stored as "09-12-" plus the year.
         String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.submissionCalendar.getTime());
         this.activity.submissionDateText.setText(format);

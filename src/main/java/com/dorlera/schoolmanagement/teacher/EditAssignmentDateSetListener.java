@@ -17,11 +17,10 @@ class EditAssignmentDateSetListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the picker's month is
-        // zero-based.
-        this.activity.assignmentCalendar.set(1, year);
-        this.activity.assignmentCalendar.set(2, month);
-        this.activity.assignmentCalendar.set(5, day);
+        // The picker's month is zero-based.
+        this.activity.assignmentCalendar.set(Calendar.YEAR, year);
+        this.activity.assignmentCalendar.set(Calendar.MONTH, month);
+        this.activity.assignmentCalendar.set(Calendar.DAY_OF_MONTH, day);
         // Day 5 with month index 0 formats as "05-01-" plus the four-digit year.
         String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
         this.activity.assignmentDateText.setText(format);

@@ -18,10 +18,10 @@ class NewAssignmentDateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the picker's month is zero-based.
-        this.activity.assignmentCalendar.set(1, year);
-        this.activity.assignmentCalendar.set(2, month);
-        this.activity.assignmentCalendar.set(5, day);
+        // The picker's month is zero-based.
+        this.activity.assignmentCalendar.set(Calendar.YEAR, year);
+        this.activity.assignmentCalendar.set(Calendar.MONTH, month);
+        this.activity.assignmentCalendar.set(Calendar.DAY_OF_MONTH, day);
         String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
         // The formatted date goes to attachmentLabel, and noteLabel goes back to the selectDate
         // prompt.

@@ -278,9 +278,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
     void showGivenDatePicker() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(
                 Activity.INPUT_METHOD_SERVICE); imm.hideSoftInputFromWindow(givenDateLayout.getWindowToken(), 0);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, which
-        // is the form DatePickerDialog takes.
-        DatePickerDialog dpd = new DatePickerDialog( context,R.style.DialogThemeDates, this.givenDateListener, this.givenDate.get(1), this.givenDate.get(2), this.givenDate.get(5));
+        // MONTH is zero-based, which is the form DatePickerDialog takes.
+        DatePickerDialog dpd = new DatePickerDialog( context,R.style.DialogThemeDates, this.givenDateListener, this.givenDate.get(Calendar.YEAR), this.givenDate.get(Calendar.MONTH), this.givenDate.get(Calendar.DAY_OF_MONTH));
         // The dialog is passed as its own listener, so its normal button handling stays and only
         // the labels change to the app's strings.
         dpd.setButton(DialogInterface.BUTTON_POSITIVE,getString(R.string.ok), dpd);
@@ -293,7 +292,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
     void showSubmissionDatePicker() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(
                 Activity.INPUT_METHOD_SERVICE);imm.hideSoftInputFromWindow(submissionDateLayout.getWindowToken(), 0);
-        DatePickerDialog dpd = new DatePickerDialog( context,R.style.DialogThemeDates, this.submissionDateListener, this.submissionDate.get(1), this.submissionDate.get(2), this.submissionDate.get(5));
+        DatePickerDialog dpd = new DatePickerDialog( context,R.style.DialogThemeDates, this.submissionDateListener, this.submissionDate.get(Calendar.YEAR), this.submissionDate.get(Calendar.MONTH), this.submissionDate.get(Calendar.DAY_OF_MONTH));
         // The submission date cannot be earlier than the day held in givenDate. givenDate is
         // created in populateViews, which runs in onCreate before any picker can open.
         DatePicker dp = dpd.getDatePicker(); dp.setMinDate(this.givenDate.getTimeInMillis() - 1000);

@@ -17,11 +17,10 @@ class NewOfflineAssignmentDateSetListener implements DatePickerDialog.OnDateSetL
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Both DatePicker and
-        // Calendar count months from 0.
-        this.activity.givenDate.set(1, year);
-        this.activity.givenDate.set(2, month);
-        this.activity.givenDate.set(5, dayOfMonth);
+        // Both DatePicker and Calendar count months from 0.
+        this.activity.givenDate.set(Calendar.YEAR, year);
+        this.activity.givenDate.set(Calendar.MONTH, month);
+        this.activity.givenDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Day 7 of month index 2 formats as "07-03-" followed by the year.
         String dateValue = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.givenDate.getTime());
         this.activity.givenDateText.setText(dateValue);

@@ -2,6 +2,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -18,10 +19,9 @@ class CalendarDateListener implements CompactCalendarView.CompactCalendarViewLis
     public void onMonthScroll(Date date) {
         owner.dateText.setText(owner.displayDateFormat.format(date));
         owner.calendar.setTime(date);
-        // Calendar field 2 is MONTH, which counts from zero, so January gives "1"; field 1 is
-        // YEAR, stored as text.
-        owner.month = "" + (owner.calendar.get(2) + 1);
-        owner.year = "" + owner.calendar.get(1);
+        // MONTH counts from zero, so January gives "1"; YEAR is stored as text.
+        owner.month = "" + (owner.calendar.get(Calendar.MONTH) + 1);
+        owner.year = "" + owner.calendar.get(Calendar.YEAR);
         FoodFragment.selectedDate = owner.isoDateFormat.format(date);
         owner.populateCalendar();
         owner.refresh();

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 class DateSetListener
 implements DatePickerDialog.OnDateSetListener
@@ -17,9 +18,9 @@ implements DatePickerDialog.OnDateSetListener
 
     @Override
     public void onDateSet(DatePicker datePicker, int i, int j, int k) {
-        owner.calendar.set(1, i);
-        owner.calendar.set(2, j);
-        owner.calendar.set(5, k);
+        owner.calendar.set(Calendar.YEAR, i);
+        owner.calendar.set(Calendar.MONTH, j);
+        owner.calendar.set(Calendar.DAY_OF_MONTH, k);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String s = simpleDateFormat.format(owner.calendar.getTime());
         owner.anniversaryInput.setText(s);

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Writes the picked date into the fragment's calendar and shows it in the date-of-birth field.
@@ -17,11 +18,10 @@ class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
 
 	@Override
 	public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
-		// Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
-		// zero-based like Calendar.MONTH, so no adjustment is needed.
-		this.fragment.calendar.set(1, year);
-		this.fragment.calendar.set(2, month);
-		this.fragment.calendar.set(5, dayOfMonth);
+		// The picker's month is zero-based like Calendar.MONTH, so no adjustment is needed.
+		this.fragment.calendar.set(Calendar.YEAR, year);
+		this.fragment.calendar.set(Calendar.MONTH, month);
+		this.fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		// Shown as two-digit day, two-digit month and four-digit year, separated by dashes.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 		String date = formatter.format(this.fragment.calendar.getTime());
