@@ -432,7 +432,7 @@ public class NewElecture extends BaseActivity {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                scrollView.fullScroll(130);
+                                scrollView.fullScroll(View.FOCUS_DOWN);
                             }
                         });
                     }
@@ -462,7 +462,7 @@ public class NewElecture extends BaseActivity {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                scrollView.fullScroll(130);
+                                scrollView.fullScroll(View.FOCUS_DOWN);
                             }
                         });
                     }

@@ -21,8 +21,7 @@ class ChatRecordTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         int ddd = ContextCompat.checkSelfPermission(this.activity.context, "android.permission.RECORD_AUDIO");
-        // Action 0 is ACTION_DOWN.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ddd != PackageManager.PERMISSION_GRANTED) {
                     // Without the permission on API 23+, this press only requests it under code
@@ -32,8 +31,7 @@ class ChatRecordTouchListener implements View.OnTouchListener {
                     // MediaRecorder requires source, then output format, then encoder, in this
                     // order.
                     this.activity.myAudioRecorder = new MediaRecorder();
-                    // Source 1 is AudioSource.MIC.
-                    this.activity.myAudioRecorder.setAudioSource(1);
+                    this.activity.myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                     this.activity.myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
                     this.activity.myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                     this.activity.startRecording();
@@ -41,7 +39,7 @@ class ChatRecordTouchListener implements View.OnTouchListener {
             } else {
                 // Below API 23 the permission is granted at install, so recording starts directly.
                 this.activity.myAudioRecorder = new MediaRecorder();
-                this.activity.myAudioRecorder.setAudioSource(1);
+                this.activity.myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 this.activity.myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
                 this.activity.myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 this.activity.startRecording();

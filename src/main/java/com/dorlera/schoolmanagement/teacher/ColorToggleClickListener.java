@@ -1,5 +1,6 @@
 package com.dorlera.schoolmanagement.teacher;
 
+import android.graphics.Color;
 import android.view.View;
 
 class ColorToggleClickListener
@@ -17,7 +18,7 @@ class ColorToggleClickListener
   public void onClick(View view)
   {
     // Toggles the text between black and red
-    this.activity.editor.setTextColor(this.highlighted ? -16777216 : -65536);
+    this.activity.editor.setTextColor(this.highlighted ? Color.BLACK : Color.RED);
     this.highlighted ^= true;
   }
 }

@@ -397,7 +397,7 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
         AppLogger.info(getClass().getName(), requestCode + "");
         TeacherAppConfig.isDataLoaded = false;
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Picked images. A file within the size limit is attached as it is. A larger file
                 // is compressed to PNG, at most 1080 pixels wide and quality 80, in public

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -470,8 +471,8 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
 
     void showDatePicker() {
         DatePickerDialog dialog = new DatePickerDialog(context, R.style.DialogThemeDates, dateSetListener, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        dialog.setButton(-1, getString(R.string.ok), dialog);
-        dialog.setButton(-2, getString(R.string.cancel), dialog);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), dialog);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), dialog);
         dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         dialog.show();
     }
@@ -483,7 +484,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         dialog.setCancelable(false);
         final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.check_all_l);
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
-        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.halfDayCheckBoxes = new CheckBox[this.students.size()];
         this.halfDaySelection = new ArrayList<>();
         this.halfDaySelection.addAll(this.halfDayStudentIds);
@@ -601,7 +602,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         dialog.setCancelable(false);
         final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.check_all_l);
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
-        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.onDutyCheckBoxes = new CheckBox[this.students.size()];
         this.onDutySelection = new ArrayList<>();
         this.onDutySelection.addAll(this.onDutyStudentIds);
@@ -721,7 +722,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         dialog.setCancelable(false);
         final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.check_all_l);
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
-        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.absentCheckBoxes = new CheckBox[this.students.size()];
         this.absentSelection = new ArrayList<>();
         this.absentSelection.addAll(this.absentStudentIds);
@@ -839,7 +840,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         dialog.setCancelable(false);
         final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.check_all_l);
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
-        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.lateCheckBoxes = new CheckBox[this.students.size()];
         this.lateSelection = new ArrayList<>();
         this.lateSelection.addAll(this.lateStudentIds);
@@ -957,7 +958,7 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         dialog.setCancelable(false);
         final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.check_all_l);
         LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.lin_scroll);
-        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lprms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.leaveCheckBoxes = new CheckBox[this.students.size()];
         this.leaveSelection = new ArrayList<>();
         this.leaveSelection.addAll(this.leaveStudentIds);

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -547,9 +548,9 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks instead of being covered when the
-        // keyboard opens.
-        getWindow().setSoftInputMode(32);
+        // The window pans so the focused field stays in view when the keyboard opens; the layout
+        // is not resized.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_sendgroup_message);
         this.analytics = FirebaseAnalytics.getInstance(this);
         // A toolbar setup failure is caught, so the screen still opens without it.
@@ -824,9 +825,9 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
 
         TeacherAppConfig.isDataLoaded = false;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled pickers and cameras add nothing. isDataLoaded is
-        // reset above for every request, including cancelled ones.
-        if (resultCode == -1) {
+        // Cancelled pickers and cameras add nothing. isDataLoaded is reset above for every
+        // request, including cancelled ones.
+        if (resultCode == RESULT_OK) {
             int index = 0;
             switch (requestCode) {
                 case 256:

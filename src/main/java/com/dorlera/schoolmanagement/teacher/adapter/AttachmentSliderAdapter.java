@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.request.target.Target;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.common.ProgressDialogHelper;
 import com.dorlera.schoolmanagement.teacher.model.Attachment;
@@ -144,7 +145,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
     }
 
     public void loadThumbnail(int paramInt, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
-        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + this.attachments.get(paramInt).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, -2147483648, -2147483648, imageView, imageDownload, progressBar, paramInt));
+        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + this.attachments.get(paramInt).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, imageView, imageDownload, progressBar, paramInt));
     }
 
     void saveThumbnail(Bitmap paramBitmap, String paramString) {

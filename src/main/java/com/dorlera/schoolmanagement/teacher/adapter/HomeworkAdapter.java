@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
@@ -152,19 +153,20 @@ public class HomeworkAdapter extends BaseAdapter implements StickyListHeadersAda
 
 
         // Unread items ("0") get the light primary background. Any other value, null or exception
-        // resets the background to 0, which clears the highlight left over from a recycled view.
+        // resets the background to transparent, which clears the highlight left over from a
+        // recycled view.
         try {
             if (homeworks.get(position).getIsSelfRead() != null) {
                 if (homeworks.get(position).getIsSelfRead().equalsIgnoreCase("0" + "")) {
                     holder.relItem.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryLight));
                 } else {
-                    holder.relItem.setBackgroundColor(0);
+                    holder.relItem.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
-                holder.relItem.setBackgroundColor(0);
+                holder.relItem.setBackgroundColor(Color.TRANSPARENT);
             }
         } catch (Exception e) {
-            holder.relItem.setBackgroundColor(0);
+            holder.relItem.setBackgroundColor(Color.TRANSPARENT);
         }
 
 

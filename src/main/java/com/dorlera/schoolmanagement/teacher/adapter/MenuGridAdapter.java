@@ -111,7 +111,7 @@ public class MenuGridAdapter extends BaseAdapter
 		try
 		{
 			GradientDrawable backgroundDrawable = new GradientDrawable();
-			backgroundDrawable.setShape(0);
+			backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
 			backgroundDrawable.setCornerRadius(2.1311653E09F);
 			backgroundDrawable.setColor(badgeColor);
 			backgroundDrawable.setStroke(3, badgeColor);

@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.adapter;
 
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ class RollNoClickListener implements View.OnClickListener {
         textView.setTypeface(this.adapter.fontHelper.getTypeface());
         textView.setBackground(ContextCompat.getDrawable(this.adapter.context, R.drawable.round_count));
         textView.setTextSize(20.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder tooltipBuilder = new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(this.adapter.context);
         tooltipBuilder.anchorView(view);
         tooltipBuilder.backgroundColor(ContextCompat.getColor(this.adapter.context, R.color.colorAccent));
@@ -38,7 +39,7 @@ class RollNoClickListener implements View.OnClickListener {
         // The "" + prefix turns a null name into the text "null".
         tooltipBuilder.text("" + this.adapter.rollNos.get(this.position).getName());
         tooltipBuilder.contentView(textView);
-        tooltipBuilder.gravity(80);
+        tooltipBuilder.gravity(Gravity.BOTTOM);
         tooltipBuilder.animated(true);
         tooltipBuilder.transparentOverlay(false);
         tooltipBuilder.build().show();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.Target;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
 import com.dorlera.schoolmanagement.teacher.common.FontProvider;
@@ -103,7 +104,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
 
     public void loadProfileImage(int paramInt, ImageView paramImageView) {
         com.bumptech.glide.Glide.with(this.context).load(teachers.get(paramInt).getTeacherPhoto())
-                .asBitmap().into(new TeacherProfileTarget(this, -2147483648, -2147483648, paramImageView, paramInt));
+                .asBitmap().into(new TeacherProfileTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, paramImageView, paramInt));
     }
 
     void saveProfileImage(Bitmap paramBitmap, String paramString) {

@@ -1,6 +1,7 @@
 package com.dorlera.schoolmanagement.teacher.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -81,20 +82,20 @@ public class TeacherQueryAdapter extends RecyclerView.Adapter<TeacherQueryAdapte
         }
 
         // Only a read flag of "0" gets the light highlight. Any other value, a null, or an
-        // exception resets the background to 0 (transparent).
+        // exception resets the background to transparent.
         try {
             if (queries.get(position).getIsSelfRead() != null) {
                 if (queries.get(position).getIsSelfRead().equalsIgnoreCase("0")) {
                     holder.container.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimaryLight));
                 } else {
-                    holder.container.setBackgroundColor(0);
+                    holder.container.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
-                holder.container.setBackgroundColor(0);
+                holder.container.setBackgroundColor(Color.TRANSPARENT);
             }
 
         } catch (Exception e) {
-            holder.container.setBackgroundColor(0);
+            holder.container.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.newStatus.setTypeface(typefaces.getRegularFont());

@@ -15,8 +15,8 @@ public class MessageJsonBuilder {
     public MessageJsonBuilder(Context context) {
         // The context is static, so each new builder replaces the one every instance sees.
         appContext = context;
-        // Mode 0 is private mode: only this app can read "NetworkPref".
-        networkPrefs = appContext.getSharedPreferences("NetworkPref", 0);
+        // Only this app can read "NetworkPref".
+        networkPrefs = appContext.getSharedPreferences("NetworkPref", Context.MODE_PRIVATE);
         networkHelper = new ProgressDialogHelper(context);
     }
 

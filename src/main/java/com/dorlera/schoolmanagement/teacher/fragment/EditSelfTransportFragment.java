@@ -432,8 +432,8 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
         TeacherAppConfig.isDataLoaded = false;
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK results are handled. Code 2 takes tempImagePath, 203 is the cropper
-        // result, and every other code, including 291 and 294, goes to the chooser.
+        // Only RESULT_OK results are handled. Code 2 takes tempImagePath, the cropper result has
+        // its own code, and every other code, including 291 and 294, goes to the chooser.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 if (resultCode == Activity.RESULT_OK) {
@@ -445,7 +445,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
                         e.printStackTrace();
                     }
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     try {
@@ -462,7 +462,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
                 }
             } else {

@@ -116,7 +116,7 @@ public class HolidayFragment extends ThemedFragment {
         selectedDate = dateFormat.format(calendar.getTime());
         monthLabel.setText(monthFormat.format(calendar.getTimeInMillis()));
         compactCalendar.setUseThreeLetterAbbreviation(false);
-        compactCalendar.setFirstDayOfWeek(1);
+        compactCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
         compactCalendar.setUseThreeLetterAbbreviation(true);
         headerLayout.setVisibility(View.GONE);
         layoutManager = new LinearLayoutManager(getActivity());

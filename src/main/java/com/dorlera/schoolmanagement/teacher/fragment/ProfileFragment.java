@@ -1021,7 +1021,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         // Anything other than RESULT_OK is ignored, including a cancelled crop or picker.
         if (resultCode == Activity.RESULT_OK) {
             // result of the image crop screen
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // Forced true so that the upload below starts even if this result arrives before
                 // the fragment has been marked visible again.
                 isFragmentVisible = true;
@@ -1047,7 +1047,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError();
                 }
             } else {
