@@ -750,8 +750,8 @@ public class ELectureDetailActivity extends AppCompatActivity {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // 4: playback has ended, move on to the next video
-            if (playbackState == 4) {
+            // Playback has ended, move on to the next video
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     Log.e("done", "done");
                     try {
