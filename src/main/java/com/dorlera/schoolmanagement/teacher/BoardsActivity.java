@@ -45,7 +45,7 @@ public class BoardsActivity extends PreBaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherListMethod);
@@ -54,13 +54,13 @@ public class BoardsActivity extends PreBaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (isVisible.booleanValue()) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("Success")) {
-                        ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.getString("Result"), new TeacherCollectionTypeToken(this).getType());
-                        databaseHelper.saveTeachers(arrayList);
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
+                        ArrayList teacherList = (ArrayList) new Gson().fromJson(jsonObject.getString("Result"), new TeacherCollectionTypeToken(this).getType());
+                        databaseHelper.saveTeachers(teacherList);
                         appPreferences.setTeachersLoaded(Boolean.valueOf(true));
                         ArrayList<Teacher> teachers = databaseHelper.getTeachers();
                         if (teachers.size() > 1) {
@@ -110,7 +110,7 @@ public class BoardsActivity extends PreBaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.boardTeacherListMethod);
@@ -119,16 +119,16 @@ public class BoardsActivity extends PreBaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (isVisible.booleanValue()) {
                 try {
                     progressLayout.setVisibility(View.GONE);
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("Success")) {
-                        ArrayList arrayList = (ArrayList) new Gson().fromJson(jSONObject.getString("Result"), new TeacherCollectionToken(this).getType());
-                        databaseHelper.saveTeachers(arrayList);
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
+                        ArrayList teacherList = (ArrayList) new Gson().fromJson(jsonObject.getString("Result"), new TeacherCollectionToken(this).getType());
+                        databaseHelper.saveTeachers(teacherList);
                         appPreferences.setTeachersLoaded(Boolean.valueOf(true));
-                        if (arrayList.size() > 1) {
+                        if (teacherList.size() > 1) {
                             ArrayList<Teacher> teachers = databaseHelper.getTeachers();
                             if (teachers.size() > 0) {
                                 Teacher teacher = teachers.get(0);
@@ -180,22 +180,22 @@ public class BoardsActivity extends PreBaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.appGuidMethod);
             analytics.logEvent("Teacher_Selection", bundle);
-            return networkHelper.callService(TeacherAppConfig.appGuidMethod, String.format(TeacherAppConfig.appGuidParams, new Object[]{strArr[0], strArr[1], selectedBoardId}));
+            return networkHelper.callService(TeacherAppConfig.appGuidMethod, String.format(TeacherAppConfig.appGuidParams, new Object[]{params[0], params[1], selectedBoardId}));
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (isVisible.booleanValue()) {
                 try {
                     progressLayout.setVisibility(View.GONE);
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("Success")) {
-                        appPreferences.setGuid(jSONObject.getString("GUId"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
+                        appPreferences.setGuid(jsonObject.getString("GUId"));
                         if (databaseHelper.getTeachers().size() > 1) {
                             if (isVisible.booleanValue()) {
                                 loadTeachers();
@@ -225,22 +225,22 @@ public class BoardsActivity extends PreBaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             Bundle bundle = new Bundle();
             bundle.putString("screenId", BoardsActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.teacherGuidMethod);
             analytics.logEvent("Teacher_Selection", bundle);
-            return networkHelper.callService(TeacherAppConfig.teacherGuidMethod, String.format(TeacherAppConfig.teacherGuidParams, new Object[]{strArr[0], selectedBoardId}));
+            return networkHelper.callService(TeacherAppConfig.teacherGuidMethod, String.format(TeacherAppConfig.teacherGuidParams, new Object[]{params[0], selectedBoardId}));
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (isVisible.booleanValue()) {
                 try {
                     progressLayout.setVisibility(View.GONE);
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("Success")) {
-                        appPreferences.setGuid(jSONObject.getString("GUId"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
+                        appPreferences.setGuid(jsonObject.getString("GUId"));
                         if (databaseHelper.getTeachers().size() > 1) {
                             if (isVisible.booleanValue()) {
                                 loadTeachers();

@@ -95,18 +95,18 @@ public class GalleryDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.favouriteNotificationUrl);
             GalleryDetailActivity.this.firebaseAnalytics.logEvent("Gallery_Details_Scree", bundle);
             NetworkHelper apiUtility = GalleryDetailActivity.this.apiUtility;
-            String str = TeacherAppConfig.favouriteNotificationUrl;
-            Object[] objArr = new Object[7];
-            objArr[0] = GalleryDetailActivity.this.preferenceUtility.getSchoolId();
-            objArr[1] = GalleryDetailActivity.this.preferenceUtility.getTeacherId();
-            objArr[2] = GalleryDetailActivity.this.notificationId;
-            objArr[3] = GalleryDetailActivity.this.notificationDetailId;
-            objArr[4] = "Gallery";
-            objArr[5] = this.action;
-            objArr[6] = GalleryDetailActivity.this.apiUtility.md5(GalleryDetailActivity.this.preferenceUtility.getAuthToken());
-            // The order of objArr must match the placeholders in favouriteNotificationParams. The
+            String url = TeacherAppConfig.favouriteNotificationUrl;
+            Object[] formatArgs = new Object[7];
+            formatArgs[0] = GalleryDetailActivity.this.preferenceUtility.getSchoolId();
+            formatArgs[1] = GalleryDetailActivity.this.preferenceUtility.getTeacherId();
+            formatArgs[2] = GalleryDetailActivity.this.notificationId;
+            formatArgs[3] = GalleryDetailActivity.this.notificationDetailId;
+            formatArgs[4] = "Gallery";
+            formatArgs[5] = this.action;
+            formatArgs[6] = GalleryDetailActivity.this.apiUtility.md5(GalleryDetailActivity.this.preferenceUtility.getAuthToken());
+            // The order of formatArgs must match the placeholders in favouriteNotificationParams. The
             // auth token goes out only as its md5 digest.
-            return apiUtility.postData(str, String.format(TeacherAppConfig.favouriteNotificationParams, objArr));
+            return apiUtility.postData(url, String.format(TeacherAppConfig.favouriteNotificationParams, formatArgs));
         }
 
         @Override
@@ -117,8 +117,8 @@ public class GalleryDetailActivity extends BaseActivity {
                 }
                 // An empty response is ignored rather than parsed.
                 if (!response.equalsIgnoreCase("")) {
-                    JSONObject jSONObject = new JSONObject(response);
-                    if (jSONObject.getBoolean("Success")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
                         // Local rows are updated first, so the icon and message below follow
                         // the stored state that isFavorite reads back.
                         GalleryDetailActivity.this.databaseHelper.updateNotificationFavorite(GalleryDetailActivity.this.notificationId, GalleryDetailActivity.this.notificationDetailId, this.action);
@@ -132,7 +132,7 @@ public class GalleryDetailActivity extends BaseActivity {
                                 GalleryDetailActivity.this.dialogUtility.showMessage(GalleryDetailActivity.this.getString(R.string.removeToMyBox));
                             }
                         }
-                    } else if (GalleryDetailActivity.this.isVisible && jSONObject.getString("Message").equals("Logout")) {
+                    } else if (GalleryDetailActivity.this.isVisible && jsonObject.getString("Message").equals("Logout")) {
                         // A zero delay still runs the runnable after this callback returns.
                         new Handler().postDelayed(new LogoutRunnable10(this), 0);
                     }
@@ -166,15 +166,15 @@ public class GalleryDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.galleryDetailsUrl);
             GalleryDetailActivity.this.firebaseAnalytics.logEvent(TeacherAppConfig.galleryDetailsUrl, bundle);
             NetworkHelper apiUtility = GalleryDetailActivity.this.apiUtility;
-            String str = TeacherAppConfig.galleryDetailsUrl;
-            Object[] objArr = new Object[5];
-            objArr[0] = GalleryDetailActivity.this.preferenceUtility.getSchoolId();
-            objArr[1] = GalleryDetailActivity.this.preferenceUtility.getTeacherId();
-            objArr[2] = GalleryDetailActivity.this.notificationDetailId;
-            objArr[3] = GalleryDetailActivity.this.preferenceUtility.getAcademicYearId();
-            objArr[4] = GalleryDetailActivity.this.apiUtility.md5(GalleryDetailActivity.this.preferenceUtility.getAuthToken());
-            // The order of objArr must match the placeholders in galleryDetailsParams.
-            return apiUtility.postData(str, String.format(TeacherAppConfig.galleryDetailsParams, objArr));
+            String url = TeacherAppConfig.galleryDetailsUrl;
+            Object[] formatArgs = new Object[5];
+            formatArgs[0] = GalleryDetailActivity.this.preferenceUtility.getSchoolId();
+            formatArgs[1] = GalleryDetailActivity.this.preferenceUtility.getTeacherId();
+            formatArgs[2] = GalleryDetailActivity.this.notificationDetailId;
+            formatArgs[3] = GalleryDetailActivity.this.preferenceUtility.getAcademicYearId();
+            formatArgs[4] = GalleryDetailActivity.this.apiUtility.md5(GalleryDetailActivity.this.preferenceUtility.getAuthToken());
+            // The order of formatArgs must match the placeholders in galleryDetailsParams.
+            return apiUtility.postData(url, String.format(TeacherAppConfig.galleryDetailsParams, formatArgs));
         }
 
         @Override
@@ -184,16 +184,16 @@ public class GalleryDetailActivity extends BaseActivity {
                     GalleryDetailActivity.this.loader.setVisibility(View.GONE);
                 }
                 // An empty or malformed response throws JSONException, which is only logged.
-                JSONObject jSONObject = new JSONObject(response);
-                if (jSONObject.getBoolean("Success")) {
-                    GalleryDetailActivity.this.databaseHelper.insertGallery(new Gson().fromJson(jSONObject.getString("Result"), Gallery.class));
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getBoolean("Success")) {
+                    GalleryDetailActivity.this.databaseHelper.insertGallery(new Gson().fromJson(jsonObject.getString("Result"), Gallery.class));
                     if (GalleryDetailActivity.this.isVisible) {
                         GalleryDetailActivity.this.showGallery();
                     }
-                } else if (GalleryDetailActivity.this.isVisible && jSONObject.getString("Message").equals("Logout")) {
+                } else if (GalleryDetailActivity.this.isVisible && jsonObject.getString("Message").equals("Logout")) {
                     new Handler().postDelayed(new LogoutTask(this), 0);
-                } else if (GalleryDetailActivity.this.isVisible && !jSONObject.getString("Message").equals("Access Denied") && !jSONObject.getString("Message").trim().equals("Not Found")) {
-                    GalleryDetailActivity.this.dialogUtility.showMessage("" + jSONObject.getString("Message"));
+                } else if (GalleryDetailActivity.this.isVisible && !jsonObject.getString("Message").equals("Access Denied") && !jsonObject.getString("Message").trim().equals("Not Found")) {
+                    GalleryDetailActivity.this.dialogUtility.showMessage("" + jsonObject.getString("Message"));
                 }
             } catch (JSONException exception) {
                 exception.printStackTrace();
@@ -222,13 +222,13 @@ public class GalleryDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.readNotificationUrl);
             GalleryDetailActivity.this.firebaseAnalytics.logEvent("Gallery_Details_Scree", bundle);
             NetworkHelper apiUtility = GalleryDetailActivity.this.apiUtility;
-            String str = TeacherAppConfig.readNotificationUrl;
-            Object[] objArr = new Object[4];
-            objArr[0] = GalleryDetailActivity.this.preferenceUtility.getSchoolId();
-            objArr[1] = GalleryDetailActivity.this.preferenceUtility.getTeacherId();
-            objArr[2] = GalleryDetailActivity.this.notificationId;
-            objArr[3] = GalleryDetailActivity.this.apiUtility.md5(GalleryDetailActivity.this.preferenceUtility.getAuthToken());
-            return apiUtility.postData(str, String.format(TeacherAppConfig.readNotificationParams, objArr));
+            String url = TeacherAppConfig.readNotificationUrl;
+            Object[] formatArgs = new Object[4];
+            formatArgs[0] = GalleryDetailActivity.this.preferenceUtility.getSchoolId();
+            formatArgs[1] = GalleryDetailActivity.this.preferenceUtility.getTeacherId();
+            formatArgs[2] = GalleryDetailActivity.this.notificationId;
+            formatArgs[3] = GalleryDetailActivity.this.apiUtility.md5(GalleryDetailActivity.this.preferenceUtility.getAuthToken());
+            return apiUtility.postData(url, String.format(TeacherAppConfig.readNotificationParams, formatArgs));
         }
 
         @Override
@@ -237,10 +237,10 @@ public class GalleryDetailActivity extends BaseActivity {
                 if (GalleryDetailActivity.this.isVisible) {
                     GalleryDetailActivity.this.loader.setVisibility(View.GONE);
                 }
-                JSONObject jSONObject = new JSONObject(response);
-                if (jSONObject.getBoolean("Success")) {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getBoolean("Success")) {
                     GalleryDetailActivity.this.databaseHelper.markNotificationRead(GalleryDetailActivity.this.notificationId);
-                } else if (GalleryDetailActivity.this.isVisible && jSONObject.getString("Message").equals("Logout")) {
+                } else if (GalleryDetailActivity.this.isVisible && jsonObject.getString("Message").equals("Logout")) {
                     new Handler().postDelayed(new LogoutRunnable14(this), 0);
                 }
             } catch (JSONException exception) {

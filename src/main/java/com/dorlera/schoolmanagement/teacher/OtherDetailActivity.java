@@ -250,14 +250,14 @@ public class OtherDetailActivity extends BaseActivity {
             // Argument order must match the placeholders in readNotificationParams: school code,
             // user id, notification id, encoded token.
             NetworkHelper apiUtility = OtherDetailActivity.this.apiUtility;
-            String format = TeacherAppConfig.readNotificationUrl;
-            String format2 = TeacherAppConfig.readNotificationParams;
-            Object[] objArr = new Object[4];
-            objArr[0] = OtherDetailActivity.this.preferenceUtility.getSchoolCode();
-            objArr[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
-            objArr[2] = OtherDetailActivity.this.notificationId;
-            objArr[3] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
-            return apiUtility.callService(format, String.format(format2, objArr));
+            String url = TeacherAppConfig.readNotificationUrl;
+            String paramsFormat = TeacherAppConfig.readNotificationParams;
+            Object[] formatArgs = new Object[4];
+            formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getSchoolCode();
+            formatArgs[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
+            formatArgs[2] = OtherDetailActivity.this.notificationId;
+            formatArgs[3] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
+            return apiUtility.callService(url, String.format(paramsFormat, formatArgs));
         }
 
         @Override
@@ -268,16 +268,16 @@ public class OtherDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             // When the screen is not visible the response is dropped, so the local read flag stays
             // unset even on success.
             if (OtherDetailActivity.this.visible.booleanValue()) {
                 try {
                     OtherDetailActivity.this.loader.setVisibility(View.GONE);
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("Success")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
                         OtherDetailActivity.this.databaseHelper.markNotificationRead(OtherDetailActivity.this.notificationId);
-                    } else if (jSONObject.getString("Message").equals("Logout")) {
+                    } else if (jsonObject.getString("Message").equals("Logout")) {
                         // A Logout answer is handled on a fresh Handler, after the current
                         // callback returns.
                         new Handler().postDelayed(new LogoutOtherDetail2Runnable(this), 0);
@@ -296,28 +296,28 @@ public class OtherDetailActivity extends BaseActivity {
         String action = "";
 
         @Override
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             // Stored so onPostExecute knows which state was requested; AsyncTask makes this write
             // visible on the UI thread.
-            this.action = strArr[0];
+            this.action = params[0];
             Bundle bundle = new Bundle();
             bundle.putString("screenId", OtherDetailActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.favouriteNotificationUrl);
             OtherDetailActivity.this.analytics.logEvent("Other_Details_Screen", bundle);
             NetworkHelper apiUtility = OtherDetailActivity.this.apiUtility;
-            String format = TeacherAppConfig.favouriteNotificationUrl;
-            String format2 = TeacherAppConfig.favouriteNotificationParams;
+            String url = TeacherAppConfig.favouriteNotificationUrl;
+            String paramsFormat = TeacherAppConfig.favouriteNotificationParams;
             // Order must match favouriteNotificationParams; positions 3 and 4 are fixed values for
             // this screen.
-            Object[] objArr = new Object[7];
-            objArr[0] = OtherDetailActivity.this.preferenceUtility.getSchoolCode();
-            objArr[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
-            objArr[2] = OtherDetailActivity.this.notificationId;
-            objArr[3] = "0";
-            objArr[4] = "Other";
-            objArr[5] = this.action;
-            objArr[6] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
-            return apiUtility.callService(format, String.format(format2, objArr));
+            Object[] formatArgs = new Object[7];
+            formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getSchoolCode();
+            formatArgs[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
+            formatArgs[2] = OtherDetailActivity.this.notificationId;
+            formatArgs[3] = "0";
+            formatArgs[4] = "Other";
+            formatArgs[5] = this.action;
+            formatArgs[6] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
+            return apiUtility.callService(url, String.format(paramsFormat, formatArgs));
         }
 
         @Override
@@ -328,12 +328,12 @@ public class OtherDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (OtherDetailActivity.this.visible.booleanValue()) {
                 try {
                     OtherDetailActivity.this.loader.setVisibility(View.GONE);
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("Success")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
                         // The icon and message follow the stored state read back after
                         // setFavorite, not the requested action directly.
                         OtherDetailActivity.this.databaseHelper.setFavorite(OtherDetailActivity.this.notificationId, this.action);
@@ -344,7 +344,7 @@ public class OtherDetailActivity extends BaseActivity {
                             OtherDetailActivity.this.imageFavorite.setImageResource(R.drawable.ic_favorite);
                             OtherDetailActivity.this.dialogUtility.showMessage(OtherDetailActivity.this.getString(R.string.removeToMyBox));
                         }
-                    } else if (jSONObject.getString("Message").equals("Logout")) {
+                    } else if (jsonObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new LogoutOtherDetailRunnable(this), 0);
                     }
                 } catch (JSONException e) {

@@ -35,17 +35,17 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
     /**
      * The arguments are the url, the local path and the extension, in that order.
      */
-    DownloadFileTask(PaySlipAdapter paySlipAdapter, String str, String str2, String str3) {
+    DownloadFileTask(PaySlipAdapter paySlipAdapter, String url, String path, String extension) {
         this.adapter = paySlipAdapter;
-        this.url = str;
-        this.path = str2;
-        this.extension = str3;
+        this.url = url;
+        this.path = path;
+        this.extension = extension;
 
     }
 
     @Override
-    protected String doInBackground(String... strArr) {
-        String str = "";
+    protected String doInBackground(String... params) {
+        String result = "";
         DataInputStream dataInputStream = null;
         DataOutputStream dataOutputStream = null;
         try {
@@ -56,7 +56,7 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
             // EOFException ends the download.
             int contentLength = url.openConnection().getContentLength();
             dataInputStream = new DataInputStream(url.openStream());
-            byte[] bArr;
+            byte[] bytes;
             if (contentLength < 0) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
@@ -64,19 +64,19 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
                 while ((read = dataInputStream.read(buffer)) != -1) {
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
-                bArr = byteArrayOutputStream.toByteArray();
+                bytes = byteArrayOutputStream.toByteArray();
             } else {
-                bArr = new byte[contentLength];
-                dataInputStream.readFully(bArr);
+                bytes = new byte[contentLength];
+                dataInputStream.readFully(bytes);
             }
             dataInputStream.close();
             dataOutputStream = new DataOutputStream(new FileOutputStream(this.path));
-            dataOutputStream.write(bArr);
+            dataOutputStream.write(bytes);
             dataOutputStream.flush();
             dataOutputStream.close();
             return "ok";
         } catch (IOException e) {
-            return str;
+            return result;
         } finally {
             closeQuietly(dataInputStream);
             closeQuietly(dataOutputStream);
@@ -93,8 +93,8 @@ class DownloadFileTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        if (str.equals("ok")) {
+    protected void onPostExecute(String result) {
+        if (result.equals("ok")) {
             File file = new File(this.path);
             if (file.exists()) {
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -88,23 +88,23 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (LeaveApprovalFragment.this.visible) {
                 LeaveApprovalFragment.this.progressLayout.setVisibility(View.GONE);
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("TeacherDeactive")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("TeacherDeactive")) {
                         LeaveApprovalFragment.this.sessionPrefs.clearSession();
                         Intent intent = new Intent(LeaveApprovalFragment.this.getActivity(), LoginActivity_.class);
                         LeaveApprovalFragment.this.startActivity(intent);
                         LeaveApprovalFragment.this.getActivity().finish();
-                    } else if (jSONObject.getBoolean("Success")) {
+                    } else if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type teacherLeaveType = new LeaveApprovalTypeToken(this).getType();
-                        ArrayList teacherLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("TeacherLeaveResult"), teacherLeaveType);
+                        ArrayList teacherLeaveList = (ArrayList) gson.fromJson(jsonObject.getString("TeacherLeaveResult"), teacherLeaveType);
                         Type studentLeaveType = new LeaveApprovalTypeToken2(this).getType();
-                        ArrayList studentLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("Result"), studentLeaveType);
-                        LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jSONObject.getString("SyncDateTime"), 1);
+                        ArrayList studentLeaveList = (ArrayList) gson.fromJson(jsonObject.getString("Result"), studentLeaveType);
+                        LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jsonObject.getString("SyncDateTime"), 1);
                         LeaveApprovalFragment.this.sessionPrefs.clearFullSyncPending("LeaveApp");
                         if (LeaveApprovalFragment.this.visible) {
                             if (LeaveApprovalFragment.this.userType.equalsIgnoreCase("Student")) {
@@ -114,12 +114,12 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                             }
                         }
                         LeaveApprovalFragment.this.fetchIdle = true;
-                    } else if (jSONObject.getString("Message").equals("Logout")) {
+                    } else if (jsonObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new LogoutRedirect(this), 0);
-                    } else if (jSONObject.getString("Message").equals("Not Found")) {
+                    } else if (jsonObject.getString("Message").equals("Not Found")) {
                         LeaveApprovalFragment.this.sessionPrefs.markNotFound("LeaveApp");
                     } else {
-                        jSONObject.getString("Message").equals("Access Denied");
+                        jsonObject.getString("Message").equals("Access Denied");
                     }
                     LeaveApprovalFragment.this.fetchIdle = true;
                 } catch (JSONException e) {
@@ -154,22 +154,22 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String response) {
             if (LeaveApprovalFragment.this.visible) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("TeacherDeactive")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("TeacherDeactive")) {
                         LeaveApprovalFragment.this.sessionPrefs.clearSession();
                         Intent intent = new Intent(LeaveApprovalFragment.this.getActivity(), LoginActivity_.class);
                         LeaveApprovalFragment.this.startActivity(intent);
                         LeaveApprovalFragment.this.getActivity().finish();
-                    } else if (jSONObject.getBoolean("Success")) {
+                    } else if (jsonObject.getBoolean("Success")) {
                         Gson gson = new Gson();
                         Type teacherLeaveType = new LeaveApprovalListTypeToken(this).getType();
-                        ArrayList teacherLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("TeacherLeaveResult"), teacherLeaveType);
+                        ArrayList teacherLeaveList = (ArrayList) gson.fromJson(jsonObject.getString("TeacherLeaveResult"), teacherLeaveType);
                         Type studentLeaveType = new LeaveApprovalListType(this).getType();
-                        ArrayList studentLeaveList = (ArrayList) gson.fromJson(jSONObject.getString("Result"), studentLeaveType);
-                        LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jSONObject.getString("SyncDateTime"), 0);
+                        ArrayList studentLeaveList = (ArrayList) gson.fromJson(jsonObject.getString("Result"), studentLeaveType);
+                        LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jsonObject.getString("SyncDateTime"), 0);
                         if (LeaveApprovalFragment.this.visible) {
                             if (LeaveApprovalFragment.this.userType.equalsIgnoreCase("Student")) {
                                 LeaveApprovalFragment.this.showStudentLeaves();
@@ -177,10 +177,10 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                                 LeaveApprovalFragment.this.showTeacherLeaves();
                             }
                         }
-                    } else if (jSONObject.getString("Message").equals("Logout")) {
+                    } else if (jsonObject.getString("Message").equals("Logout")) {
                         new Handler().postDelayed(new LogoutRunnable5(this), 0);
                     } else {
-                        jSONObject.getString("Message").equals("Access Denied");
+                        jsonObject.getString("Message").equals("Access Denied");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -196,12 +196,12 @@ public class LeaveApprovalFragment extends BaseFragment2 {
         }
     }
 
-    public static long daysSince(String str) {
+    public static long daysSince(String date) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            Calendar toCalendar = toCalendar(simpleDateFormat.parse(str));
-            Calendar toCalendar2 = toCalendar(simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTime())));
-            return Math.round((toCalendar2.getTimeInMillis() - toCalendar.getTimeInMillis()) / 86400000.0d);
+            Calendar dateCalendar = toCalendar(simpleDateFormat.parse(date));
+            Calendar todayCalendar = toCalendar(simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTime())));
+            return Math.round((todayCalendar.getTimeInMillis() - dateCalendar.getTimeInMillis()) / 86400000.0d);
         } catch (Exception e) {
             return 0L;
         }
