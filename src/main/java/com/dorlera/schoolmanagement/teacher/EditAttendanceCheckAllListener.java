@@ -25,11 +25,11 @@ class EditAttendanceCheckAllListener implements CompoundButton.OnCheckedChangeLi
                 }
                 return;
             }
-            for (int i2 = 0; i2 < this.activity.students.size(); i2++) {
+            for (int i = 0; i < this.activity.students.size(); i++) {
                 // dataLoaded is true only while a single box is being unchecked, and is false
                 // again once the loop ends.
                 this.activity.dataLoaded = true;
-                this.activity.lateBoxes[i2].setChecked(false);
+                this.activity.lateBoxes[i].setChecked(false);
                 this.activity.dataLoaded = false;
             }
         }

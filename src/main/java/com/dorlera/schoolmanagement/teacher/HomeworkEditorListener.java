@@ -10,6 +10,6 @@ class HomeworkEditorListener implements RichEditor.OnTextChangeListener {
     }
 
     @Override
-    public void onTextChange(String str) {
+    public void onTextChange(String text) {
     }
 }

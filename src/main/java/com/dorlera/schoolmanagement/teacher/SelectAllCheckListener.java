@@ -10,11 +10,11 @@ class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // While dateChanged is set, the toggle changes nothing.
         if (!activity.dateChanged) {
             activity.lateSelection.clear();
-            if (z) {
+            if (isChecked) {
                 for (int i = 0; i < activity.students.size(); i++) {
                     // Unchecking first makes the next setChecked(true) a real state change, so
                     // each box's own change listener runs even if it was already checked.
@@ -25,10 +25,10 @@ class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
                 }
                 return;
             }
-            for (int i2 = 0; i2 < activity.students.size(); i2++) {
+            for (int i = 0; i < activity.students.size(); i++) {
                 // hasSaved is true only while each box is being unchecked here.
                 activity.hasSaved = true;
-                activity.lateCheckBoxes[i2].setChecked(false);
+                activity.lateCheckBoxes[i].setChecked(false);
                 activity.hasSaved = false;
             }
         }

@@ -19,10 +19,10 @@ class YesterdayMessagesScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The arguments are first visible, visible count and total. For example, 15 + 5 == 20
         // means the last row is shown. A total of 0 stops an empty list from syncing.
-        if (i + i1 == i2 && i2 != 0 && activity.networkStatus.isConnected() && activity.canSync && activity.preferenceUtility.isEnabled("SendMessage")) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && activity.networkStatus.isConnected() && activity.canSync && activity.preferenceUtility.isEnabled("SendMessage")) {
             // onScroll fires often, so the flag is cleared before starting the task to prevent
             // repeated syncs.
             activity.canSync = false;

@@ -11,8 +11,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int j, int k) {
-        if (i + j == k && k != 0 && fragment.apiClient.isConnected() && fragment.canLoad && fragment.sessionPrefs.isModuleEnabled("Leave")) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.apiClient.isConnected() && fragment.canLoad && fragment.sessionPrefs.isModuleEnabled("Leave")) {
             fragment.canLoad = false;
             fragment.new LoadLeavesTask().execute(new String[0]);
         }

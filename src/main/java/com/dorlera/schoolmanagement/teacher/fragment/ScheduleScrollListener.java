@@ -10,8 +10,8 @@ class ScheduleScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        if (fragment.apiClient.isNetworkAvailable() && i2 > 0) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (fragment.apiClient.isNetworkAvailable() && dy > 0) {
             QueryListFragment queryListFragment = fragment;
             queryListFragment.pageNumber = queryListFragment.teacherLayoutManager.getChildCount();
             QueryListFragment queryListFragment2 = fragment;
