@@ -4,9 +4,9 @@ class ChatConditionalLoadTask implements Runnable {
     final ChatActivity activity;
     final String filePath;
 
-    ChatConditionalLoadTask(ChatActivity chatActivity, String str) {
+    ChatConditionalLoadTask(ChatActivity chatActivity, String filePath) {
         this.activity = chatActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

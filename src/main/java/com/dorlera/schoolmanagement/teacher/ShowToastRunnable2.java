@@ -6,9 +6,9 @@ class ShowToastRunnable2 implements Runnable {
     final NewDocumentActivity activity;
     final String message;
 
-    ShowToastRunnable2(NewDocumentActivity newDocumentActivity, String str) {
+    ShowToastRunnable2(NewDocumentActivity newDocumentActivity, String message) {
         this.activity = newDocumentActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DialogDismissListener2 implements android.content.DialogInterface.OnClickListener {
 	final EditSelfTransportFragment fragment;
 
-	DialogDismissListener2(EditSelfTransportFragment editselftransportfragment_1) {
-		fragment = editselftransportfragment_1;
+	DialogDismissListener2(EditSelfTransportFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener5 implements View.OnClickListener {
 	final HolidayCalendarFragment fragment;
 
-	RefreshClickListener5(HolidayCalendarFragment holidaycalendarfragment_1) {
-		fragment = holidaycalendarfragment_1;
+	RefreshClickListener5(HolidayCalendarFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

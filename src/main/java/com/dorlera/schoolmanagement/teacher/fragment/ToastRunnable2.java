@@ -6,9 +6,9 @@ class ToastRunnable2 implements Runnable {
     final ProfileFragment host;
     final String message;
 
-    ToastRunnable2(ProfileFragment profileFragment, String str) {
+    ToastRunnable2(ProfileFragment profileFragment, String message) {
         host = profileFragment;
-        message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
