@@ -1103,26 +1103,26 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
                 this.leaveIds = "0";
             } else {
                 // Drop the trailing separator from each list
-                String str;
+                String ids;
                 if (this.absentIds.length() > 0 && this.absentIds.charAt(this.absentIds.length() - 1) == ',') {
-                    str = this.absentIds;
-                    this.absentIds = str.substring(0, str.length() - 1);
+                    ids = this.absentIds;
+                    this.absentIds = ids.substring(0, ids.length() - 1);
                 }
                 if (this.lateIds.length() > 0 && this.lateIds.charAt(this.lateIds.length() - 1) == ',') {
-                    str = this.lateIds;
-                    this.lateIds = str.substring(0, str.length() - 1);
+                    ids = this.lateIds;
+                    this.lateIds = ids.substring(0, ids.length() - 1);
                 }
                 if (this.halfDayIds.length() > 0 && this.halfDayIds.charAt(this.halfDayIds.length() - 1) == ',') {
-                    str = this.halfDayIds;
-                    this.halfDayIds = str.substring(0, str.length() - 1);
+                    ids = this.halfDayIds;
+                    this.halfDayIds = ids.substring(0, ids.length() - 1);
                 }
                 if (this.onDutyIds.length() > 0 && this.onDutyIds.charAt(this.onDutyIds.length() - 1) == ',') {
-                    str = this.onDutyIds;
-                    this.onDutyIds = str.substring(0, str.length() - 1);
+                    ids = this.onDutyIds;
+                    this.onDutyIds = ids.substring(0, ids.length() - 1);
                 }
                 if (this.leaveIds.length() > 0 && this.leaveIds.charAt(this.leaveIds.length() - 1) == ',') {
-                    str = this.leaveIds;
-                    this.leaveIds = str.substring(0, str.length() - 1);
+                    ids = this.leaveIds;
+                    this.leaveIds = ids.substring(0, ids.length() - 1);
                 }
             }
             if (networkStatus.isConnected()) {

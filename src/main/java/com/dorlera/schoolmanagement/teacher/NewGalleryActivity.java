@@ -766,8 +766,8 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                         try {
                             // Marks are by position and the new division's list reuses positions,
                             // so they are reset and the count shows 0.
-                            for (int i1 = 0; i1 < selectedStudents.size(); i1++) {
-                                selectedStudents.put(i1, false);
+                            for (int position = 0; position < selectedStudents.size(); position++) {
+                                selectedStudents.put(position, false);
 
                             }
                             selectedStudentsText.setText(0 + " " + getString(R.string.selectedStudent));

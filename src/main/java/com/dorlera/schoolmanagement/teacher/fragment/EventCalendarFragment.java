@@ -174,9 +174,9 @@ public class EventCalendarFragment extends ThemedFragment {
 
             eventAdapter = new HolidayAdapter2(getActivity(), events);
             if (events.size() > 0) {
-                for (int i2 = 0; i2 < events.size(); i2++) {
-                    if (!events.get(i2).getSchoolEventDate().equals("")) {
-                        List<String> dates = AppUtils.getDatesBetween(events.get(i2).getSchoolEventDate(), events.get(i2).getSchoolEndEventDate());
+                for (int eventIndex = 0; eventIndex < events.size(); eventIndex++) {
+                    if (!events.get(eventIndex).getSchoolEventDate().equals("")) {
+                        List<String> dates = AppUtils.getDatesBetween(events.get(eventIndex).getSchoolEventDate(), events.get(eventIndex).getSchoolEndEventDate());
                         for (int t = 0; t < dates.size(); t++) {
                             String monNum = dates.get(t).split("-")[1];
 
@@ -184,9 +184,9 @@ public class EventCalendarFragment extends ThemedFragment {
                             // which matches "0" + monthNumber. For October, "10" matches directly.
                             // Only dates in the shown month become calendar events.
                             if (monNum.equals("0" + monthNumber) || monNum.equals(monthNumber)) {
-                                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(events.get(i2).getSchoolEventDate().split("-")[2]));
+                                calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(events.get(eventIndex).getSchoolEventDate().split("-")[2]));
                                 com.github.sundeepk.compactcalendarview.domain.Event ev2 = new com.github.sundeepk.compactcalendarview.domain.Event(
-                                        ContextCompat.getColor(getActivity(), colors[i2 % 5]),
+                                        ContextCompat.getColor(getActivity(), colors[eventIndex % 5]),
                                         AppUtils.parseDateToMillis(dates.get(t), "yyyy-MM-dd"));
                                 compactCalendar.addEvent(ev2);
                             }

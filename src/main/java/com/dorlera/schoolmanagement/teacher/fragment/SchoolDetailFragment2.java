@@ -31,57 +31,57 @@ public class SchoolDetailFragment2 extends ThemedFragment {
      * address 1 and ending with the pincode.
      */
     void showSchoolDetail() {
-        String str = "";
+        String address = "";
         if (schoolDetail.getAddress1() != null && !schoolDetail.getAddress1().equals("")) {
-            str = str + schoolDetail.getAddress1();
+            address = address + schoolDetail.getAddress1();
         }
         if (schoolDetail.getAddress2() != null && !schoolDetail.getAddress2().equals("")) {
             // The separator goes only between parts, and a part already ending in ", " gets no
             // second one. For example, address 1 "12 Main St" and city "Pune" give "12 Main St,
             // Pune".
-            if (str.equals("") || str.endsWith(", ")) {
-                str = str + schoolDetail.getAddress2();
+            if (address.equals("") || address.endsWith(", ")) {
+                address = address + schoolDetail.getAddress2();
             } else {
-                str = str + ", " + schoolDetail.getAddress2();
+                address = address + ", " + schoolDetail.getAddress2();
             }
         }
         if (schoolDetail.getLandmark() != null && !schoolDetail.getLandmark().equals("")) {
-            if (str.equals("") || str.endsWith(", ")) {
-                str = str + schoolDetail.getLandmark();
+            if (address.equals("") || address.endsWith(", ")) {
+                address = address + schoolDetail.getLandmark();
             } else {
-                str = str + ", " + schoolDetail.getLandmark();
+                address = address + ", " + schoolDetail.getLandmark();
             }
         }
         if (schoolDetail.getCity() != null && !schoolDetail.getCity().equals("")) {
-            if (str.equals("") || str.endsWith(", ")) {
-                str = str + schoolDetail.getCity();
+            if (address.equals("") || address.endsWith(", ")) {
+                address = address + schoolDetail.getCity();
             } else {
-                str = str + ", " + schoolDetail.getCity();
+                address = address + ", " + schoolDetail.getCity();
             }
         }
         if (schoolDetail.getState() != null && !schoolDetail.getState().equals("")) {
-            if (str.equals("") || str.endsWith(", ")) {
-                str = str + schoolDetail.getState();
+            if (address.equals("") || address.endsWith(", ")) {
+                address = address + schoolDetail.getState();
             } else {
-                str = str + ", " + schoolDetail.getState();
+                address = address + ", " + schoolDetail.getState();
             }
         }
         if (schoolDetail.getCountry() != null && !schoolDetail.getCountry().equals("")) {
-            if (str.equals("") || str.endsWith(", ")) {
-                str = str + schoolDetail.getCountry();
+            if (address.equals("") || address.endsWith(", ")) {
+                address = address + schoolDetail.getCountry();
             } else {
-                str = str + ", " + schoolDetail.getCountry();
+                address = address + ", " + schoolDetail.getCountry();
             }
         }
         if (schoolDetail.getPincode() != null && !schoolDetail.getPincode().equals("")) {
-            if (str.equals("") || str.endsWith(", ")) {
-                str = str + schoolDetail.getPincode();
+            if (address.equals("") || address.endsWith(", ")) {
+                address = address + schoolDetail.getPincode();
             } else {
-                str = str + ", " + schoolDetail.getPincode();
+                address = address + ", " + schoolDetail.getPincode();
             }
         }
         // The name and the address are both escaped before they go into the markup.
-        webView.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<title>W3.CSS</title>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n<link rel=\"stylesheet\" href=\"http://www.w3schools.com/lib/w3.css\">\n<body>\n\n<div class=\"w3-container\">\n\n  <div class=\"w3-card-4 w3-white\" style=\"text-align: center;font-size:18px;\">\n  \n    <div class=\"w3-container\">\n      <br/><br/>\n      <h3 style=\"color:#FF1744\"><b>" + encodeText(schoolDetail.getSchoolName()) + "</b></h3>\n      <p>" + encodeText(str) + "</p>\n      <br/><br/>\n    </div>\n\n  </div>\n</div>\n\n</body>\n</html>", "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, "<!DOCTYPE html>\n<html>\n<title>W3.CSS</title>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n<link rel=\"stylesheet\" href=\"http://www.w3schools.com/lib/w3.css\">\n<body>\n\n<div class=\"w3-container\">\n\n  <div class=\"w3-card-4 w3-white\" style=\"text-align: center;font-size:18px;\">\n  \n    <div class=\"w3-container\">\n      <br/><br/>\n      <h3 style=\"color:#FF1744\"><b>" + encodeText(schoolDetail.getSchoolName()) + "</b></h3>\n      <p>" + encodeText(address) + "</p>\n      <br/><br/>\n    </div>\n\n  </div>\n</div>\n\n</body>\n</html>", "text/html", "UTF-8", null);
     }
 
     @Override

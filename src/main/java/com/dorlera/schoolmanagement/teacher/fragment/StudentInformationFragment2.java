@@ -276,10 +276,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent1Result.get(0).Address2.equalsIgnoreCase("")
 					|| studentInfo.Parent1Result.get(0).Address2.length() == 0) {
 			} else {
-				String str = studentInfo.Parent1Result.get(0).Address2 + ",";
+				String addressPart = studentInfo.Parent1Result.get(0).Address2 + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -297,10 +297,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent1Result.get(0).Address3.equalsIgnoreCase("")
 					|| studentInfo.Parent1Result.get(0).Address3.length() == 0) {
 			} else {
-				String str = studentInfo.Parent1Result.get(0).Address3 + ",";
+				String addressPart = studentInfo.Parent1Result.get(0).Address3 + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -319,10 +319,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent1Result.get(0).City.equalsIgnoreCase("")
 					|| studentInfo.Parent1Result.get(0).City.length() == 0) {
 			} else {
-				String str = studentInfo.Parent1Result.get(0).City + ",";
+				String addressPart = studentInfo.Parent1Result.get(0).City + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -341,10 +341,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent1Result.get(0).State.equalsIgnoreCase("")
 					|| studentInfo.Parent1Result.get(0).State.length() == 0) {
 			} else {
-				String str = studentInfo.Parent1Result.get(0).State + ",";
+				String addressPart = studentInfo.Parent1Result.get(0).State + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -363,10 +363,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent1Result.get(0).Pincode.equalsIgnoreCase("")
 					|| studentInfo.Parent1Result.get(0).Pincode.length() == 0) {
 			} else {
-				String str = studentInfo.Parent1Result.get(0).Pincode + ",";
+				String addressPart = studentInfo.Parent1Result.get(0).Pincode + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -477,10 +477,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					|| studentInfo.Parent2Result.get(0).Address2
 							.length() == 0) {
 			} else {
-				String str = studentInfo.Parent2Result.get(0).Address2 + ",";
+				String addressPart = studentInfo.Parent2Result.get(0).Address2 + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -499,10 +499,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					|| studentInfo.Parent2Result.get(0).Address3
 							.length() == 0) {
 			} else {
-				String str = studentInfo.Parent2Result.get(0).Address3 + ",";
+				String addressPart = studentInfo.Parent2Result.get(0).Address3 + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -521,10 +521,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent2Result.get(0).City.equalsIgnoreCase("")
 					|| studentInfo.Parent2Result.get(0).City.length() == 0) {
 			} else {
-				String str = studentInfo.Parent2Result.get(0).City + ",";
+				String addressPart = studentInfo.Parent2Result.get(0).City + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -543,10 +543,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.Parent2Result.get(0).State.equalsIgnoreCase("")
 					|| studentInfo.Parent2Result.get(0).State.length() == 0) {
 			} else {
-				String str = studentInfo.Parent2Result.get(0).State + ",";
+				String addressPart = studentInfo.Parent2Result.get(0).State + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -566,10 +566,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					|| studentInfo.Parent2Result.get(0).Pincode
 							.length() == 0) {
 			} else {
-				String str = studentInfo.Parent2Result.get(0).Pincode + ",";
+				String addressPart = studentInfo.Parent2Result.get(0).Pincode + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -729,10 +729,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					|| studentInfo.StudentResult.get(0).Address2
 							.length() == 0) {
 			} else {
-				String str = studentInfo.StudentResult.get(0).Address2 + ",";
+				String addressPart = studentInfo.StudentResult.get(0).Address2 + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -752,10 +752,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					|| studentInfo.StudentResult.get(0).Address3
 							.length() == 0) {
 			} else {
-				String str = studentInfo.StudentResult.get(0).Address3 + ",";
+				String addressPart = studentInfo.StudentResult.get(0).Address3 + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -774,10 +774,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.StudentResult.get(0).City.equalsIgnoreCase("")
 					|| studentInfo.StudentResult.get(0).City.length() == 0) {
 			} else {
-				String str = studentInfo.StudentResult.get(0).City + ",";
+				String addressPart = studentInfo.StudentResult.get(0).City + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -796,10 +796,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			if (studentInfo.StudentResult.get(0).State.equalsIgnoreCase("")
 					|| studentInfo.StudentResult.get(0).State.length() == 0) {
 			} else {
-				String str = studentInfo.StudentResult.get(0).State + ",";
+				String addressPart = studentInfo.StudentResult.get(0).State + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -820,10 +820,10 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 					|| studentInfo.StudentResult.get(0).Pincode
 							.length() == 0) {
 			} else {
-				String str = studentInfo.StudentResult.get(0).Pincode + ",";
+				String addressPart = studentInfo.StudentResult.get(0).Pincode + ",";
 
 				StringBuffer buffer = new StringBuffer();
-				String[] split = str.toLowerCase().split(" ");
+				String[] split = addressPart.toLowerCase().split(" ");
 
 				for (String word : split) {
 					char[] w = word.trim().toCharArray();
@@ -1717,11 +1717,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 									|| studentInfo.StudentResult.get(0).Address2
 											.length() == 0) {
 							} else {
-								String str = studentInfo.StudentResult.get(0).Address2
+								String addressPart = studentInfo.StudentResult.get(0).Address2
 										+ ",";
 	
 								StringBuffer buffer = new StringBuffer();
-								String[] split = str.toLowerCase()
+								String[] split = addressPart.toLowerCase()
 										.split(" ");
 	
 								for (String word : split) {
@@ -1743,11 +1743,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 									|| studentInfo.StudentResult.get(0).Address3
 											.length() == 0) {
 							} else {
-								String str = studentInfo.StudentResult.get(0).Address3
+								String addressPart = studentInfo.StudentResult.get(0).Address3
 										+ ",";
 	
 								StringBuffer buffer = new StringBuffer();
-								String[] split = str.toLowerCase()
+								String[] split = addressPart.toLowerCase()
 										.split(" ");
 	
 								for (String word : split) {
@@ -1770,11 +1770,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 									|| studentInfo.StudentResult.get(0).City
 											.length() == 0) {
 							} else {
-								String str = studentInfo.StudentResult.get(0).City
+								String addressPart = studentInfo.StudentResult.get(0).City
 										+ ",";
 	
 								StringBuffer buffer = new StringBuffer();
-								String[] split = str.toLowerCase()
+								String[] split = addressPart.toLowerCase()
 										.split(" ");
 	
 								for (String word : split) {
@@ -1797,11 +1797,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 									|| studentInfo.StudentResult.get(0).State
 											.length() == 0) {
 							} else {
-								String str = studentInfo.StudentResult.get(0).State
+								String addressPart = studentInfo.StudentResult.get(0).State
 										+ ",";
 	
 								StringBuffer buffer = new StringBuffer();
-								String[] split = str.toLowerCase()
+								String[] split = addressPart.toLowerCase()
 										.split(" ");
 	
 								for (String word : split) {
@@ -1824,11 +1824,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 									|| studentInfo.StudentResult.get(0).Pincode
 											.length() == 0) {
 							} else {
-								String str = studentInfo.StudentResult.get(0).Pincode
+								String addressPart = studentInfo.StudentResult.get(0).Pincode
 										+ ",";
 	
 								StringBuffer buffer = new StringBuffer();
-								String[] split = str.toLowerCase()
+								String[] split = addressPart.toLowerCase()
 										.split(" ");
 	
 								for (String word : split) {
