@@ -74,16 +74,16 @@ public class AdmissionRequestActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         // The toolbar's home/up button closes the screen.
-        if (menuitem.getItemId() == android.R.id.home)
+        if (item.getItemId() == android.R.id.home)
         {
             finish();
             return true;
         } else
         {
-            return super.onOptionsItemSelected(menuitem);
+            return super.onOptionsItemSelected(item);
         }
     }
 }

@@ -19,15 +19,15 @@ class DownloadProgressListener
     final int progress[];
     final List downloads;
 
-    DownloadProgressListener(HwStudentListActivity hwstudentlistactivity, int ai[], List list)
+    DownloadProgressListener(HwStudentListActivity hwstudentlistactivity, int counter[], List list)
     {
         activity = hwstudentlistactivity;
-        progress = ai;
+        progress = counter;
         downloads = list;
     }
 
     @Override
-    public void onStarted(Download download, List<? extends DownloadBlock> list, int i)
+    public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks)
     {
         // The loader and the start message appear only while the count is still 0.
         if (progress[0] == 0)
@@ -61,7 +61,7 @@ class DownloadProgressListener
     }
 
     @Override
-    public void onProgress(Download download, long l, long l1)
+    public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond)
     {
     }
 
@@ -77,12 +77,12 @@ class DownloadProgressListener
     }
 
     @Override
-    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadblock, int i)
+    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks)
     {
     }
 
     @Override
-    public void onQueued(Download download, boolean flag)
+    public void onQueued(Download download, boolean waitingOnNetwork)
     {
     }
 

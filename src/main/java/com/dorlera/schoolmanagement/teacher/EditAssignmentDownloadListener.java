@@ -29,7 +29,7 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int i) {
+    public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
         // The loader and message appear only while counts[0] is still 0.
         if (counts[0] == 0) {
             activity.spinKitLoader.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void onProgress(Download download, long l, long l1) {
+    public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 
     }
 
@@ -53,7 +53,7 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void onQueued(Download download, boolean b) {
+    public void onQueued(Download download, boolean waitingOnNetwork) {
 
     }
 
@@ -80,7 +80,7 @@ class EditAssignmentDownloadListener implements FetchListener {
     }
 
     @Override
-    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int i) {
+    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
     }
 

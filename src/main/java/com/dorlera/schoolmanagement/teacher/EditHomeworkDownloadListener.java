@@ -94,7 +94,7 @@ class EditHomeworkDownloadListener
 	}
 
 	@Override
-	public void onStarted(Download download, List<? extends DownloadBlock> list, int totalBlocks) {
+	public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 		// The loader and message appear only while the counter is 0. Every onStarted before the
 		// first counted call shows them again.
 		if (counts[0] == 0) {
@@ -108,6 +108,6 @@ class EditHomeworkDownloadListener
 	}
 
 	@Override
-	public void onProgress(Download download, long downloadedBytes, long totalBytes) {
+	public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 	}
 }

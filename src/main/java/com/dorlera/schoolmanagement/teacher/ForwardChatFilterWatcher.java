@@ -19,17 +19,17 @@ class ForwardChatFilterWatcher
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int i, int j, int k) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int i, int j, int k) {
         // showingGroups picks which adapter is filtered. The other adapter keeps whatever filter
         // it last had.
         if (activity.showingGroups) {
-            activity.groupAdapter.getFilter().filter(charsequence.toString());
+            activity.groupAdapter.getFilter().filter(s.toString());
             return;
         } else {
-            activity.teacherAdapter.getFilter().filter(charsequence.toString());
+            activity.teacherAdapter.getFilter().filter(s.toString());
             return;
         }
     }

@@ -31,7 +31,7 @@ class MultiDownloadListener implements com.tonyodev.fetch2.FetchListener {
     }
 
     @Override
-    public void onQueued(Download aDownload, boolean b) {
+    public void onQueued(Download aDownload, boolean waitingOnNetwork) {
 
     }
 
@@ -41,12 +41,12 @@ class MultiDownloadListener implements com.tonyodev.fetch2.FetchListener {
     }
 
     @Override
-    public void onDownloadBlockUpdated(Download aDownload, DownloadBlock aDownloadBlock, int i) {
+    public void onDownloadBlockUpdated(Download aDownload, DownloadBlock aDownloadBlock, int totalBlocks) {
 
     }
 
     @Override
-    public void onStarted(Download aDownload, List<? extends DownloadBlock> list, int i) {
+    public void onStarted(Download aDownload, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
         // The notice shows only while the counter is still zero.
         if (completedCount[0] == 0) {
             activity.dialogUtility.showMessage("download started, please wait to complete.");
@@ -54,7 +54,7 @@ class MultiDownloadListener implements com.tonyodev.fetch2.FetchListener {
     }
 
     @Override
-    public void onProgress(Download aDownload, long l, long l1) {
+    public void onProgress(Download aDownload, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 
     }
 

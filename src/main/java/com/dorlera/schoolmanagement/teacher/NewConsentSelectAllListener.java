@@ -21,10 +21,10 @@ class NewConsentSelectAllListener
      * Copies the select-all state to box, groupSelectAll and each group checkbox. The loops run to
      * groups.size(), so groupBoxes must hold at least that many entries.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking clears every group, and checking selects every group. Individual choices are
         // not kept.
-        if (!flag) {
+        if (!isChecked) {
             box.setChecked(false);
             AppLogger.logDebug("size false", (new StringBuilder()).append("").append(activity.groups.size()).toString());
             activity.groupSelectAll = false;

@@ -11,7 +11,7 @@ class NewHomeworkItemClickListener implements android.widget.AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // Removes the tapped attachment by position and rebuilds the grid adapter so it shows the
         // shortened list.
         activity.attachmentPaths.remove(i);

@@ -14,14 +14,14 @@ class SelectAllAttendanceListener2
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // No-op while dateChanged is set, leaving absentSelection untouched.
         if (activity.dateChanged)
             return;
         activity.absentSelection.clear();
         int i;
-        if (flag) {
+        if (isChecked) {
             // Unchecking first makes each setChecked(true) a real change, so the box's own
             // listener fires even if it was already checked.
             for (i = 0; i < activity.students.size(); i++) {

@@ -21,10 +21,10 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		int i;
 		// teacherBoxes needs at least teachers.size() entries, or the loop throws.
-		if (flag == false) {
+		if (isChecked == false) {
             // A CompoundButton given the state it already has does not notify its listener again.
             selectAll.setChecked(false);
             AppLogger.logDebug("size false", (new StringBuilder()).append("").append(activity.teachers.size()).toString());

@@ -19,10 +19,10 @@ class SendStudentMessageSelectAllListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // box is forced to the new state; setChecked with an unchanged value triggers no listener.
-        if (!flag) {
+        if (!isChecked) {
             box.setChecked(false);
 
             AppLogger.logDebug("size false",activity.students.size()+"");

@@ -11,7 +11,7 @@ class TeacherQueryReplyItemClickListener implements android.widget.AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // Tapping an attachment removes it and also resets imagePath. The grid gets a new adapter
         // over the shortened list.
         activity.imagePath = "";

@@ -15,7 +15,7 @@ class TodayMessagesItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         // Static flag, so clearing it here affects every screen that reads it.
         com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.isDataLoaded = false;

@@ -13,7 +13,7 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         fragment.isVisible = true;
         fragment.cityInput.setText(adapter.getItem(i).City);
         fragment.stateInput.setText(adapter.getItem(i).State);

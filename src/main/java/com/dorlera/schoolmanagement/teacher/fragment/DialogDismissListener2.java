@@ -10,6 +10,6 @@ class DialogDismissListener2 implements android.content.DialogInterface.OnClickL
 	}
 
 	@Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 	}
 }

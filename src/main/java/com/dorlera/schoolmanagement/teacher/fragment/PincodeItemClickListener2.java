@@ -13,7 +13,7 @@ class PincodeItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         pincodeFragment.isResumed = true;
         pincodeFragment.pincodeInput.setText(pincodeAdapter.getItem(i).Pincode);
         pincodeFragment.cityInput.setText(pincodeAdapter.getItem(i).City);
