@@ -16,8 +16,8 @@ class AttendanceDetailLogoutRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.preferenceUtility.clearPreferences();
-        Intent intent2 = new Intent(owner.activity.context, LoginActivity_.class);
-        owner.activity.startActivity(intent2);
+        Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(intent);
         owner.activity.finish();
     }
 }

@@ -14,8 +14,8 @@ class ChatMessageDetailsLogoutRunnable implements Runnable {
         owner.activity.preferenceUtility.clearPreferences();
         // Clears stored preferences before opening login and finishing this activity, so the ended
         // session cannot be returned to with Back.
-        Intent intent2 = new Intent(owner.activity.context, LoginActivity_.class);
-        owner.activity.startActivity(intent2);
+        Intent intent = new Intent(owner.activity.context, LoginActivity_.class);
+        owner.activity.startActivity(intent);
         owner.activity.finish();
     }
 }

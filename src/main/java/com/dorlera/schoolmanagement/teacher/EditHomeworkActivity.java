@@ -292,8 +292,8 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                                     compressor.setSourceImage(new File(tempList.get(i).getPath()));
                                     File myFile = compressor.getResizedFile();
 
-                                    boolean flag = AppUtils.isFileUnder2Mb(myFile.getAbsolutePath());
-                                    if (flag) {
+                                    boolean isUnderLimit = AppUtils.isFileUnder2Mb(myFile.getAbsolutePath());
+                                    if (isUnderLimit) {
                                         attachmentPaths.add(myFile.getAbsolutePath());
                                     } else {
                                         dialogUtility.showMessage("File is more than 2 mb");
@@ -331,8 +331,8 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                             compressor.setSourceImage(imageFile);
                             File myFile = compressor.getResizedFile();
 
-                            boolean flag = AppUtils.isFileUnder2Mb(myFile.getAbsolutePath());
-                            if (flag) {
+                            boolean isUnderLimit = AppUtils.isFileUnder2Mb(myFile.getAbsolutePath());
+                            if (isUnderLimit) {
                                 attachmentPaths.add(myFile.getAbsolutePath());
                                 capturePath = "";
                             } else {

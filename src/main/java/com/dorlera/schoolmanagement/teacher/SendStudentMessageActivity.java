@@ -468,9 +468,9 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
         studentCheckBoxes = new CheckBox[students.size()];
 
         for (int i = 0; i < students.size(); i++) {
-            LinearLayout l1 = new LinearLayout(this);
-            l1.setOrientation(LinearLayout.HORIZONTAL);
-            l1.setPadding(0, 4, 0, 4);
+            LinearLayout row = new LinearLayout(this);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setPadding(0, 4, 0, 4);
             studentCheckBoxes[i] = new CheckBox(this);
             studentCheckBoxes[i].setLayoutParams(textviewParams);
             studentCheckBoxes[i].setTextColor(Color.parseColor("#ffffff"));
@@ -478,7 +478,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
             studentCheckBoxes[i].setPadding(3, 2, 0, 2);
             // Checkbox ids are student ids, while the name labels use i + 1.
             studentCheckBoxes[i].setId(students.get(i).getStudentId());
-            l1.addView(studentCheckBoxes[i]);
+            row.addView(studentCheckBoxes[i]);
             TextView textView = new TextView(this);
             textView.setLayoutParams(textviewParams);
             textView.setTextColor(Color.parseColor("#393939"));
@@ -486,8 +486,8 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
             textView.setPadding(3, 2, 3, 2);
             textView.setText(students.get(i).getStudentName());
             textView.setId(i + 1);
-            l1.addView(textView);
-            layout.addView(l1);
+            row.addView(textView);
+            layout.addView(row);
             // The listener is attached before the saved state is restored, so setChecked(true)
             // below also notifies it for every box that was selected before. setChecked(false) on
             // a new box changes nothing and does not notify.

@@ -40,9 +40,9 @@ class SplashStartupRunnable implements Runnable
 				activity.preferenceUtility.saveDatabaseVersion();
 			}
 
-		} catch (IOException ioexception) {
+		} catch (IOException e) {
 			// A failed copy is only logged, and the version is not saved in that case.
-			ioexception.printStackTrace();
+			e.printStackTrace();
 		} finally {
 
 
@@ -50,18 +50,18 @@ class SplashStartupRunnable implements Runnable
 			// chosen, otherwise board selection.
 			if(!activity.appPreferences.isLoggedIn())
 			{
-				Intent intent2 = new Intent(activity.context3, LoginActivity_.class);
-				activity.startActivity(intent2);
+				Intent intent = new Intent(activity.context3, LoginActivity_.class);
+				activity.startActivity(intent);
 			}
 			else if(!activity.appPreferences.getSelectedBoard().equals(""))
 			{
-				Intent intent2 = new Intent(activity.context3, MainActivity_.class);
-				activity.startActivity(intent2);
+				Intent intent = new Intent(activity.context3, MainActivity_.class);
+				activity.startActivity(intent);
 			}
 			else
 			{
-				Intent intent3 = new Intent(activity.context3, BoardsActivity_.class);
-				activity.startActivity(intent3);
+				Intent intent = new Intent(activity.context3, BoardsActivity_.class);
+				activity.startActivity(intent);
 			}
 			activity.finish();
 		}

@@ -31,15 +31,15 @@ class CalendarItemClickListener implements RecyclerItemTouchListener.OnItemClick
             intent.putExtra("NotificationDetailId", calenderList.getId());
             owner.context.startActivity(intent);
         } else if (calenderList.getType().equalsIgnoreCase("homework")) {
-            Intent intent2 = new Intent(owner.context, HomeworkDetailActivity_.class);
-            intent2.putExtra("NotificationId", "0");
-            intent2.putExtra("NotificationDetailId", calenderList.getId());
-            owner.context.startActivity(intent2);
+            Intent intent = new Intent(owner.context, HomeworkDetailActivity_.class);
+            intent.putExtra("NotificationId", "0");
+            intent.putExtra("NotificationDetailId", calenderList.getId());
+            owner.context.startActivity(intent);
         } else if (calenderList.getType().equalsIgnoreCase("event")) {
-            Intent intent3 = new Intent(owner.context, EventDetailActivity_.class);
-            intent3.putExtra("NotificationId", "0");
-            intent3.putExtra("NotificationDetailId", calenderList.getId());
-            owner.context.startActivity(intent3);
+            Intent intent = new Intent(owner.context, EventDetailActivity_.class);
+            intent.putExtra("NotificationId", "0");
+            intent.putExtra("NotificationDetailId", calenderList.getId());
+            owner.context.startActivity(intent);
         } else if (calenderList.getType().equalsIgnoreCase("exam schedule")) {
             android.support.v4.app.FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, new ExamScheduleFragment(), "SubMenu");

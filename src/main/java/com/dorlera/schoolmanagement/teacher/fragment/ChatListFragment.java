@@ -47,27 +47,27 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
         final ChatListFragment owner = ChatListFragment.this;
 
         @Override
-        protected String doInBackground(String... as) {
+        protected String doInBackground(String... params) {
             return downloadManager.postData(TeacherAppConfig.ff, String.format(TeacherAppConfig.gf, new Object[]{
                     sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), "1900-01-01", downloadManager.md5(sessionPrefs.getPassword())
             }));
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String response) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                if (jsonobject.getBoolean("Success")) {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getBoolean("Success")) {
                     Gson gson = new Gson();
                     Type type = (new ChatGroupCollectionType(this)).getType();
-                    ArrayList arraylist = (ArrayList) gson.fromJson(jsonobject.getString("Result"), type);
-                    syncDatabase.saveChatGroups(arraylist, jsonobject.getString("SyncDateTime"));
+                    ArrayList chatGroups = (ArrayList) gson.fromJson(jsonObject.getString("Result"), type);
+                    syncDatabase.saveChatGroups(chatGroups, jsonObject.getString("SyncDateTime"));
                     refreshList();
-                } else if (jsonobject.getString("Message").equals("Logout")) {
+                } else if (jsonObject.getString("Message").equals("Logout")) {
                     (new Handler()).postDelayed(new LogoutRunnable14(this), 0L);
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
@@ -87,7 +87,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
     class TeacherSyncTask extends AsyncTask<String, Void, String> {
         final ChatListFragment chatListFragment = ChatListFragment.this;
         @Override
-        protected String doInBackground(String... as) {
+        protected String doInBackground(String... params) {
             return downloadManager.postData(TeacherAppConfig.uc, String.format(TeacherAppConfig.vc,
                     sessionPrefs.getUserId(), sessionPrefs.getSchoolId(),
                     syncDatabase.getLastSyncDate("TeacherList"),
@@ -95,20 +95,20 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String response) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                if (jsonobject.getBoolean("Success")) {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getBoolean("Success")) {
                     Gson gson = new Gson();
                     Type type = (new TeacherListTypeToken4(this)).getType();
-                    ArrayList arraylist = (ArrayList) gson.fromJson(jsonobject.getString("Result"), type);
-                    syncDatabase.saveTeacherList(arraylist, jsonobject.getString("SyncDateTime"));
+                    ArrayList teachers = (ArrayList) gson.fromJson(jsonObject.getString("Result"), type);
+                    syncDatabase.saveTeacherList(teachers, jsonObject.getString("SyncDateTime"));
                     refreshList();
-                } else if (jsonobject.getString("Message").equals("Logout")) {
+                } else if (jsonObject.getString("Message").equals("Logout")) {
                     (new Handler()).postDelayed(new ExpiredSessionRunnable(this), 0L);
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
@@ -198,16 +198,16 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
 
 
     @Override
-    public void onItemLongClick(View view, int i, Teacher_List teacherlist, ChatGroup chatgroup) {
+    public void onItemLongClick(View view, int i, Teacher_List teacher, ChatGroup group) {
         if (!showGroups) {
-            showTeacherDialog(teacherlist);
+            showTeacherDialog(teacher);
         }
     }
 
     void initViews() {
         titleView = (TextView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.textViewPageTitle);
-        SpinKitView spinkitview = (SpinKitView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.spinKitLoader);
-        spinkitview.setVisibility(View.GONE);
+        SpinKitView loader = (SpinKitView) getActivity().findViewById(com.child1st.citizen.teacher.R.id.spinKitLoader);
+        loader.setVisibility(View.GONE);
         getActivity().startService(new Intent(getActivity(), RoosterConnectionService.class));
         applyTypefaces();
         setupViews();
@@ -274,32 +274,32 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        rootView = layoutinflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_chat_teacher_list, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_chat_teacher_list, container, false);
         return rootView;
     }
 
     @Override
-    public void onItemClick(View view, int i, Teacher_List teacherlist, ChatGroup chatgroup) {
+    public void onItemClick(View view, int i, Teacher_List teacher, ChatGroup group) {
         if (showGroups) {
             Intent intent = new Intent(context, ChatActivity_.class);
-            intent.putExtra("UserId", chatgroup.getChatGroupId());
-            intent.putExtra("UserName", chatgroup.getChatGroupName());
+            intent.putExtra("UserId", group.getChatGroupId());
+            intent.putExtra("UserName", group.getChatGroupName());
             intent.putExtra("IsGroup", "1");
-            intent.putExtra("Members", chatgroup.getChatGroupMember());
+            intent.putExtra("Members", group.getChatGroupMember());
             startActivity(intent);
         } else {
             Intent intent = new Intent(context, ChatActivity_.class);
-            intent.putExtra("UserId", teacherlist.getTeacherId());
-            intent.putExtra("UserName", teacherlist.getTeacherName());
+            intent.putExtra("UserId", teacher.getTeacherId());
+            intent.putExtra("UserName", teacher.getTeacherName());
             intent.putExtra("IsGroup", "0");
             intent.putExtra("Members", "");
             startActivity(intent);
         }
     }
 
-    private void showTeacherDialog(Teacher_List teacherlist) {
-        Dialog dialog = new ChatProfileDialog(getActivity(), teacherlist);
+    private void showTeacherDialog(Teacher_List teacher) {
+        Dialog dialog = new ChatProfileDialog(getActivity(), teacher);
         dialog.setCancelable(true);
         dialog.show();
     }
