@@ -17,11 +17,11 @@ class NewAssignmentDateSetListener2 implements DatePickerDialog.OnDateSetListene
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int n, int n2, int n3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // Picker and Calendar both count months from zero.
-        activity.submissionCalendar.set(Calendar.YEAR, n);
-        activity.submissionCalendar.set(Calendar.MONTH, n2);
-        activity.submissionCalendar.set(Calendar.DAY_OF_MONTH, n3);
+        activity.submissionCalendar.set(Calendar.YEAR, year);
+        activity.submissionCalendar.set(Calendar.MONTH, month);
+        activity.submissionCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Day 5 with month index 2 formats as "05-03-" followed by the year.
         String string = new SimpleDateFormat("dd-MM-yyyy").format(activity.submissionCalendar.getTime());
         activity.noteLabel.setText(string);

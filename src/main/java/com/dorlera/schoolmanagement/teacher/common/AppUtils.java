@@ -70,10 +70,10 @@ public class AppUtils {
         return datesInRange;
     }
 
-    public static boolean isValidDate(String par1, String par2){
-        String inputToParse = par2;
+    public static boolean isValidDate(String pattern, String date){
+        String inputToParse = date;
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat(par1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
         Date someDate = null;
         try {
             someDate = dateFormat.parse(inputToParse);
@@ -159,9 +159,9 @@ public class AppUtils {
         }
     }
 
-    public static String reformatDate(String par1,String par2,String date){
-        SimpleDateFormat sdf1 = new SimpleDateFormat(par1);
-        SimpleDateFormat sdf2 = new SimpleDateFormat(par2);
+    public static String reformatDate(String fromPattern,String toPattern,String date){
+        SimpleDateFormat sdf1 = new SimpleDateFormat(fromPattern);
+        SimpleDateFormat sdf2 = new SimpleDateFormat(toPattern);
 
         String formattedDate;
         try {

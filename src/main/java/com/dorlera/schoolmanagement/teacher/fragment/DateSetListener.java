@@ -17,10 +17,10 @@ implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
-        owner.calendar.set(Calendar.YEAR, i);
-        owner.calendar.set(Calendar.MONTH, j);
-        owner.calendar.set(Calendar.DAY_OF_MONTH, k);
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        owner.calendar.set(Calendar.YEAR, year);
+        owner.calendar.set(Calendar.MONTH, month);
+        owner.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String s = simpleDateFormat.format(owner.calendar.getTime());
         owner.anniversaryInput.setText(s);
