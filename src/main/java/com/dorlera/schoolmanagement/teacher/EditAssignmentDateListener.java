@@ -21,8 +21,8 @@ class EditAssignmentDateListener implements DatePickerDialog.OnDateSetListener {
         this.activity.submissionCalendar.set(Calendar.MONTH, month);
         this.activity.submissionCalendar.set(Calendar.DAY_OF_MONTH, day);
         // Day 9 with month index 11 is stored as "09-12-" plus the year.
-        String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.submissionCalendar.getTime());
-        this.activity.submissionDateText.setText(format);
-        this.activity.submissionDate = format;
+        String dateText = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.submissionCalendar.getTime());
+        this.activity.submissionDateText.setText(dateText);
+        this.activity.submissionDate = dateText;
     }
 }

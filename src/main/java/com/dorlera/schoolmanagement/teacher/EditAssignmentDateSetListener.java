@@ -22,12 +22,12 @@ class EditAssignmentDateSetListener implements DatePickerDialog.OnDateSetListene
         this.activity.assignmentCalendar.set(Calendar.MONTH, month);
         this.activity.assignmentCalendar.set(Calendar.DAY_OF_MONTH, day);
         // Day 5 with month index 0 formats as "05-01-" plus the four-digit year.
-        String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
-        this.activity.assignmentDateText.setText(format);
+        String dateText = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
+        this.activity.assignmentDateText.setText(dateText);
         // A new assignment date discards the submission date, which must then be picked again.
         this.activity.submissionDateText.setText(this.activity.getString(R.string.selectDate));
         this.activity.submissionCalendar = Calendar.getInstance();
-        this.activity.assignmentDate = format;
+        this.activity.assignmentDate = dateText;
         this.activity.submissionDate = "";
     }
 }

@@ -22,15 +22,15 @@ class NewAssignmentDateSetListener implements DatePickerDialog.OnDateSetListener
         this.activity.assignmentCalendar.set(Calendar.YEAR, year);
         this.activity.assignmentCalendar.set(Calendar.MONTH, month);
         this.activity.assignmentCalendar.set(Calendar.DAY_OF_MONTH, day);
-        String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
+        String dateText = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.assignmentCalendar.getTime());
         // The formatted date goes to attachmentLabel, and noteLabel goes back to the selectDate
         // prompt.
-        this.activity.attachmentLabel.setText(format);
+        this.activity.attachmentLabel.setText(dateText);
         this.activity.noteLabel.setText(this.activity.getString(R.string.selectDate));
         // A new assignment date discards the submission date; submissionCalendar restarts at the
         // current time.
         this.activity.submissionCalendar = Calendar.getInstance();
-        this.activity.assignmentDate = format;
+        this.activity.assignmentDate = dateText;
         this.activity.submissionDate = "";
     }
 }

@@ -23,8 +23,8 @@ class NewAssignmentDateSetListener2 implements DatePickerDialog.OnDateSetListene
         activity.submissionCalendar.set(Calendar.MONTH, month);
         activity.submissionCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Day 5 with month index 2 formats as "05-03-" followed by the year.
-        String string = new SimpleDateFormat("dd-MM-yyyy").format(activity.submissionCalendar.getTime());
-        activity.noteLabel.setText(string);
-        activity.submissionDate = string;
+        String dateText = new SimpleDateFormat("dd-MM-yyyy").format(activity.submissionCalendar.getTime());
+        activity.noteLabel.setText(dateText);
+        activity.submissionDate = dateText;
     }
 }

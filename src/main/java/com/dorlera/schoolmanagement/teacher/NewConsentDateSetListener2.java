@@ -19,8 +19,8 @@ class NewConsentDateSetListener2 implements DatePickerDialog.OnDateSetListener {
         this.activity.endCalendar.set(Calendar.YEAR, year);
         this.activity.endCalendar.set(Calendar.MONTH, month);
         this.activity.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        String format = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.endCalendar.getTime());
-        this.activity.endDateText.setText(format);
-        this.activity.endDate = format;
+        String dateText = new SimpleDateFormat("dd-MM-yyyy").format(this.activity.endCalendar.getTime());
+        this.activity.endDateText.setText(dateText);
+        this.activity.endDate = dateText;
     }
 }

@@ -82,17 +82,17 @@ public class YesterdayMessagesActivity extends BaseActivity {
      * today, negative for future dates. Returns 0 when the date cannot be parsed, so such messages
      * never show as yesterday's.
      */
-    public static long daysBetweenToday(String date2) {
+    public static long daysBetweenToday(String date) {
         try{
             String format ="yyyy-MM-dd";
             // Locale.US keeps the digits ASCII whatever the device locale is.
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
-            Date day1 = sdf.parse(date2);
+            Date day1 = sdf.parse(date);
             Calendar dayOne = toCalendar(day1);
             // Formatting and re-parsing today drops the time of day, so both sides are midnight in
             // the default time zone.
-            String format2 = sdf.format(Calendar.getInstance().getTime());
-            Date day2 = sdf.parse(format2);
+            String today = sdf.format(Calendar.getInstance().getTime());
+            Date day2 = sdf.parse(today);
             Calendar dayTwo = toCalendar(day2);
             long dayOneInMillis = dayOne.getTimeInMillis();
             long dayTwoInMillis = dayTwo.getTimeInMillis();

@@ -383,8 +383,8 @@ public class LeaveApprovalFragment extends BaseFragment2 {
     }
 
     public static Calendar toCalendar(Date date) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        return instance;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
     }
 }
