@@ -7,9 +7,9 @@ import com.dorlera.schoolmanagement.teacher.model.ChatMessage;
 class ChatMessageClickListener implements View.OnClickListener{
     final  ChatMessageAdapter handler;
     final ChatMessage message;
-    ChatMessageClickListener(ChatMessageAdapter handlersclass, ChatMessage handlersclass1) {
-        handler = handlersclass;
-        message = handlersclass1;
+    ChatMessageClickListener(ChatMessageAdapter chatMessageAdapter, ChatMessage chatMessage) {
+        handler = chatMessageAdapter;
+        message = chatMessage;
     }
 
     public void onClick(View view) {
