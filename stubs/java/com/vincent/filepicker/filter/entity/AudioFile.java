@@ -1,5 +1,5 @@
 // Stand-in for the vincent file picker's AudioFile (com.vincent.filepicker:MultiTypeFilePicker, not
-// served): a sound file and its length in ms; read back from a Parcel by the project's a_2.
+// served): a sound file and its length in ms; read back from a Parcel by the project's AudioFileCreator.
 package com.vincent.filepicker.filter.entity;
 
 import android.os.Parcel;
@@ -7,7 +7,7 @@ import android.os.Parcel;
 public class AudioFile extends BaseFile {
     private long duration;
 
-    public static final Creator<AudioFile> CREATOR = new a_2();
+    public static final Creator<AudioFile> CREATOR = new AudioFileCreator();
 
     public long getDuration() {
         return duration;

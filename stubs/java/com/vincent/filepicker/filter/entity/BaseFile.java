@@ -1,6 +1,6 @@
 // Stand-in for the vincent file picker's BaseFile (com.vincent.filepicker:MultiTypeFilePicker, not
 // served): a file found on storage, with its folder ("bucket"). It travels in a Parcel in the
-// order the project's creator b_2 reads it.
+// order the project's creator BaseFileCreator reads it.
 package com.vincent.filepicker.filter.entity;
 
 import android.os.Parcel;
@@ -16,7 +16,7 @@ public class BaseFile implements Parcelable {
     private long date;
     private boolean selected;
 
-    public static final Creator<BaseFile> CREATOR = new b_2();
+    public static final Creator<BaseFile> CREATOR = new BaseFileCreator();
 
     public void setId(long id) {
         this.id = id;

@@ -1,6 +1,6 @@
 // Stand-in for the vincent file picker's VideoFile (com.vincent.filepicker:MultiTypeFilePicker, not
 // served): a video, its length in ms and the path of a thumbnail picture (null when there is
-// none); read back from a Parcel by the project's f_2.
+// none); read back from a Parcel by the project's VideoFileCreator.
 package com.vincent.filepicker.filter.entity;
 
 import android.os.Parcel;
@@ -9,7 +9,7 @@ public class VideoFile extends BaseFile {
     private long duration;
     private String thumbnail;
 
-    public static final Creator<VideoFile> CREATOR = new f_2();
+    public static final Creator<VideoFile> CREATOR = new VideoFileCreator();
 
     public long getDuration() {
         return duration;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds an AudioFile from a Parcel in a fixed order: long, two strings, long, two strings,
  * long, byte, long. The writer must use the same types in the same order.
  */
-final class a_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.AudioFile> {
+final class AudioFileCreator implements Parcelable.Creator<com.vincent.filepicker.filter.entity.AudioFile> {
     @Override
     public com.vincent.filepicker.filter.entity.AudioFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.AudioFile audioFile = new com.vincent.filepicker.filter.entity.AudioFile();

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds a NormalFile using the same eight leading reads as the other creators, then a trailing
  * string. The writer must match this order and these types exactly.
  */
-final class e_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.NormalFile> {
+final class NormalFileCreator implements Parcelable.Creator<com.vincent.filepicker.filter.entity.NormalFile> {
     @Override
     public com.vincent.filepicker.filter.entity.NormalFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.NormalFile normalFile = new com.vincent.filepicker.filter.entity.NormalFile();

@@ -3,61 +3,61 @@ package com.vincent.filepicker.filter.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2<T> {
-    private String a;
-    private String b;
-    private String c;
-    private List<T> d = new ArrayList<>();
+public class Directory<T> {
+    private String id;
+    private String name;
+    private String path;
+    private List<T> files = new ArrayList<>();
 
     public void setId(String value) {
-        this.a = value;
+        this.id = value;
     }
 
     public void setName(String value) {
-        this.b = value;
+        this.name = value;
     }
 
     public void setPath(String value) {
-        this.c = value;
+        this.path = value;
     }
 
     public String getName() {
-        return b;
+        return name;
     }
 
     /**
-     * Equality and hash use only c, so instances with the same c are equal whatever their list
-     * holds; c must be set first, or both throw NullPointerException.
+     * Equality and hash use only path, so instances with the same path are equal whatever their list
+     * holds; path must be set first, or both throw NullPointerException.
      */
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof c_2)) {
+        if (!(obj instanceof Directory)) {
             return false;
         }
 
-        c_2<?> other = (c_2<?>) obj;
-        return c.equals(other.c);
+        Directory<?> other = (Directory<?>) obj;
+        return path.equals(other.path);
     }
 
     @Override
     public int hashCode() {
-        return c.hashCode();
+        return path.hashCode();
     }
 
     /**
      * Returns the live list itself, so changes by callers affect this object.
      */
     public List<T> getFiles() {
-        return d;
+        return files;
     }
 
     /**
      * Appends without checking for duplicates.
      */
     public void addFile(T file) {
-        d.add(file);
+        files.add(file);
     }
 }

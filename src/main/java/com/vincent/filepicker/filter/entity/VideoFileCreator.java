@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds a VideoFile using the common eight reads, then a long and a string. The writer must
  * match this order and these types exactly, or later values shift.
  */
-final class f_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.VideoFile> {
+final class VideoFileCreator implements Parcelable.Creator<com.vincent.filepicker.filter.entity.VideoFile> {
     @Override
     public com.vincent.filepicker.filter.entity.VideoFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.VideoFile videoFile = new com.vincent.filepicker.filter.entity.VideoFile();

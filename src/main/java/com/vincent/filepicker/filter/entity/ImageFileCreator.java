@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds an ImageFile using the same eight leading reads as the other creators, then one int.
  * The writer must match this order and these types exactly.
  */
-final class d_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.ImageFile> {
+final class ImageFileCreator implements Parcelable.Creator<com.vincent.filepicker.filter.entity.ImageFile> {
     @Override
     public com.vincent.filepicker.filter.entity.ImageFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.ImageFile imageFile = new com.vincent.filepicker.filter.entity.ImageFile();

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Reads the BaseFile values from id to selected in order, two strings after each of the first
  * two longs, so the writer must write them in exactly this order.
  */
-final class b_2 implements Parcelable.Creator<com.vincent.filepicker.filter.entity.BaseFile> {
+final class BaseFileCreator implements Parcelable.Creator<com.vincent.filepicker.filter.entity.BaseFile> {
     @Override
     public com.vincent.filepicker.filter.entity.BaseFile createFromParcel(Parcel in) {
         com.vincent.filepicker.filter.entity.BaseFile baseFile = new com.vincent.filepicker.filter.entity.BaseFile();
