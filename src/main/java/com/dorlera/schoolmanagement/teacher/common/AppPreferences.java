@@ -159,9 +159,6 @@ public class AppPreferences extends SessionManager {
     public boolean isLoggedIn() {
         return isLogin();
     }
-    public boolean k() {
-        return isLogin();
-    }
     public void setLoginStatus(boolean isLogin) {
         setLogin(isLogin);
     }
@@ -188,9 +185,6 @@ public class AppPreferences extends SessionManager {
     }
     public String getLabel() {
         return getSchoolName();
-    }
-    public String d() {
-        return getTeacherName();
     }
     public void setTeachersLoaded(Boolean loaded) {
         prefs.edit().putBoolean(teachersLoadedKey, loaded).commit();
