@@ -18,13 +18,13 @@ public final class AchievementFragment extends FeesFragment implements HasViews,
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
 		// Yields null outside the view's lifetime, so onViewChanged can leave fields null.
-		return rootView4 == null ? null : (T) rootView4.findViewById(id);
+		return contentView == null ? null : (T) contentView.findViewById(id);
 	}
 
 
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-	private android.view.View rootView4;
+	private android.view.View contentView;
 
 	private void injectViews(android.os.Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -34,7 +34,7 @@ public final class AchievementFragment extends FeesFragment implements HasViews,
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		rootView4 = null;
+		contentView = null;
 		// Clears the inherited view references. pageTitle is left alone because it belongs to the
 		// activity.
 		this.listView = null;
@@ -58,11 +58,11 @@ public final class AchievementFragment extends FeesFragment implements HasViews,
 	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
 		// FeesFragment already returns an inflated view, so the fallback below runs only if that
 		// returns null.
-		rootView4=super.onCreateView(inflater, container, savedInstanceState);
-		if (rootView4 == null) {
-			rootView4 = inflater.inflate(R.layout.fragment_fees, container, false);
+		contentView=super.onCreateView(inflater, container, savedInstanceState);
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_fees, container, false);
 		}
-		return rootView4;
+		return contentView;
 	}
 
 	@Override

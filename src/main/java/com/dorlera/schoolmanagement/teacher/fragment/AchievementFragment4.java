@@ -24,7 +24,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public final class AchievementFragment4 extends SendMessageFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-    private View rootView34;
+    private View contentView;
 
     /**
      * Releases every bound view so none is held once the root view is gone.
@@ -32,7 +32,7 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView34 = null;
+        contentView = null;
         sendMessagesList = null;
         myMessagesList = null;
         myMessagesRefresh = null;
@@ -53,7 +53,7 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        return rootView34 == null ? null : (T) rootView34.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -73,11 +73,11 @@ public final class AchievementFragment4 extends SendMessageFragment implements H
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // fragment_achievement is inflated only when the superclass supplies no view.
-      rootView34 = super.onCreateView(inflater, container, savedInstanceState);
-      if (rootView34 == null) {
-        rootView34 = inflater.inflate(R.layout.fragment_achievement, container, false);
+      contentView = super.onCreateView(inflater, container, savedInstanceState);
+      if (contentView == null) {
+        contentView = inflater.inflate(R.layout.fragment_achievement, container, false);
       }
-        return rootView34;
+        return contentView;
     }
 
     @Override

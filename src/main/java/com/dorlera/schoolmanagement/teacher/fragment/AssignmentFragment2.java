@@ -15,11 +15,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds the fields inherited from AssignmentFragment to views in fragment_assignment. Every lookup
- * goes through rootView25, so it returns null until a(inflater, ...) has run and again after P.
+ * goes through contentView, so it returns null until a(inflater, ...) has run and again after P.
  */
 public final class AssignmentFragment2 extends AssignmentFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private View rootView25;
+    private View contentView;
 
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
@@ -34,7 +34,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
         // Clears the root and every view field set in a(finder), so a(int) returns null from here
         // on.
         super.onDestroyView();
-        this.rootView25 = null;
+        this.contentView = null;
         this.listView = null;
         this.swipeRefresh = null;
         this.emptyView = null;
@@ -46,7 +46,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     @Override
     public <T extends View> T internalFindViewById(final int viewId)
     {
-        return (T) ((this.rootView25 == null) ? null : this.rootView25.findViewById(viewId));
+        return (T) ((this.contentView == null) ? null : this.contentView.findViewById(viewId));
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        this.rootView25 = super.onCreateView(inflater, container, savedInstanceState);
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
         // A view from super wins; fragment_assignment is inflated only when super returns null,
         // and never attached to the container.
-        if (this.rootView25 == null) {
-            this.rootView25 = inflater.inflate(R.layout.fragment_assignment, container, false);
+        if (this.contentView == null) {
+            this.contentView = inflater.inflate(R.layout.fragment_assignment, container, false);
         }
-        return this.rootView25;
+        return this.contentView;
     }
 
     @Override

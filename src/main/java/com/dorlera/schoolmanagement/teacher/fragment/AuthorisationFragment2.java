@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class AuthorisationFragment2 extends AuthorisationFragment implements HasViews, OnViewChangedListener {
 
-  private View rootView15;
+  private View contentView;
 
   private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
@@ -30,7 +30,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    rootView15 = null;
+    contentView = null;
     listView = null;
     swipeRefresh = null;
     noDataText = null;
@@ -51,7 +51,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   @SuppressWarnings({"unchecked", "cast"})
   public <T extends View> T internalFindViewById(int id) {
     // Yields null before onCreateView or after P(), so lookups then leave fields null.
-    View view = rootView15;
+    View view = contentView;
     return view == null ? null : (T) view.findViewById(id);
   }
 
@@ -70,11 +70,11 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
     // A view returned by the superclass wins; the layout is inflated only when it returns null.
     View superResult = super.onCreateView(inflater, container, savedInstanceState);
     if (superResult != null) {
-      rootView15 = superResult;
+      contentView = superResult;
     } else {
-      rootView15 = inflater.inflate(R.layout.fragment_authorisation, container, false);
+      contentView = inflater.inflate(R.layout.fragment_authorisation, container, false);
     }
-    return rootView15;
+    return contentView;
   }
 
   @Override

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CalendarFragment extends FoodFragment
         implements HasViews, OnViewChangedListener {
-  private View rootView10;
+  private View contentView;
 
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
@@ -31,7 +31,7 @@ public final class CalendarFragment extends FoodFragment
   @Override public void onDestroyView() {
     super.onDestroyView();
 
-    rootView10 = null;
+    contentView = null;
     
     calendarView = null;
     previousArrow = null;
@@ -44,7 +44,7 @@ public final class CalendarFragment extends FoodFragment
   }
 
   @Override public <T extends View> T internalFindViewById(int id) {
-    return rootView10 == null ? null : (T) rootView10.findViewById(id);
+    return contentView == null ? null : (T) contentView.findViewById(id);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public final class CalendarFragment extends FoodFragment
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    rootView10 = super.onCreateView(inflater, container, savedInstanceState);
-    return rootView10;
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    return contentView;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public final class CalendarFragment3
 
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
-    private View rootView23;
+    private View contentView;
 
     private void bindViews(Bundle savedInstanceState) {
 
@@ -44,7 +44,7 @@ public final class CalendarFragment3
 
         // Drops every view reference so the destroyed hierarchy can be collected; onViewChanged
         // binds them again for the next view.
-        rootView23 = null;
+        contentView = null;
 
         compactCalendar = null;
 
@@ -71,7 +71,7 @@ public final class CalendarFragment3
 
         // Returns null before onCreateView and after onDestroyView, so any lookup in those windows
         // finds nothing.
-        return (rootView23 == null) ? null : (T) rootView23.findViewById(id);
+        return (contentView == null) ? null : (T) contentView.findViewById(id);
 
     }
 
@@ -94,14 +94,14 @@ public final class CalendarFragment3
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The parent's view wins; the layout is inflated here only when the parent returns null.
-        rootView23 = super.onCreateView(inflater, container, savedInstanceState);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-        if (rootView23 == null) {
+        if (contentView == null) {
 
-            rootView23 = inflater.inflate(R.layout.fragment_calender, container, false);
+            contentView = inflater.inflate(R.layout.fragment_calender, container, false);
 
         }
-        return rootView23;
+        return contentView;
 
     }
 
@@ -110,7 +110,7 @@ public final class CalendarFragment3
 
         super.onViewCreated(view, savedInstanceState);
 
-        // Must run after rootView23 is set, because every lookup goes through
+        // Must run after contentView is set, because every lookup goes through
         // internalFindViewById.
         viewBinder.notifyViewChanged(this);
 

@@ -23,7 +23,7 @@ import me.zhanghai.android.materialedittext.MaterialTextInputLayout;
 
 public final class ChangePasswordFragment2 extends ChangePasswordFragment implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-    private View rootView28;
+    private View contentView;
 
     private void injectViews(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -32,7 +32,7 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.rootView28 = null;
+        this.contentView = null;
         this.logoView = null;
         this.bottomLayout = null;
         this.oldPasswordLayout = null;
@@ -59,7 +59,7 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return this.rootView28 == null ? null : this.rootView28.findViewById(id);
+        return this.contentView == null ? null : this.contentView.findViewById(id);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.rootView28 = view;
+        this.contentView = view;
         if (view == null) {
-            this.rootView28 = inflater.inflate(R.layout.fragment_change_password, container, false);
+            this.contentView = inflater.inflate(R.layout.fragment_change_password, container, false);
         }
 
-        return this.rootView28;
+        return this.contentView;
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * calls setupViews.
  */
 public final class DashboardFragment2 extends DashboardFragment implements HasViews, OnViewChangedListener {
-    private View rootView13;
+    private View contentView;
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public final class DashboardFragment2 extends DashboardFragment implements HasVi
         // Drops the view references after the view is destroyed so the fragment keeps none of the
         // old hierarchy.
         super.onDestroyView();
-        rootView13 = null;
+        contentView = null;
         super.refreshLayout = null;
         super.gridView = null;
         super.emptyView = null;
@@ -40,7 +40,7 @@ public final class DashboardFragment2 extends DashboardFragment implements HasVi
     @Override
     public <T extends View> T internalFindViewById(int i) {
         // Returns null when no root view is held, before creation or after destruction.
-        return rootView13 == null ? null : rootView13.findViewById(i);
+        return contentView == null ? null : contentView.findViewById(i);
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class DashboardFragment2 extends DashboardFragment implements HasVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Falls back to inflating fragment_dashboard when the parent returns no view.
-        rootView13 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView13 == null) {
-            rootView13 = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         }
-        return rootView13;
+        return contentView;
     }
 
     @Override

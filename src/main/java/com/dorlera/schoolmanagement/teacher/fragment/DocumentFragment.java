@@ -20,7 +20,7 @@ public final class DocumentFragment
     extends DocumentListFragment
     implements HasViews, OnViewChangedListener
 {
-    private View rootView20;
+    private View contentView;
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle result) {
@@ -31,7 +31,7 @@ public final class DocumentFragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        this.rootView20 = null;
+        this.contentView = null;
 
         this.emptyView = null;
         this.answeredLabel = null;
@@ -43,7 +43,7 @@ public final class DocumentFragment
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (this.rootView20 == null) ? null : (T)this.rootView20.findViewById(id);
+        return (this.contentView == null) ? null : (T)this.contentView.findViewById(id);
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class DocumentFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        this.rootView20 = super.onCreateView(inflater, container, bundle);
-        if (this.rootView20 == null)
-            this.rootView20 = inflater.inflate(R.layout.fragment_document, container, false);
-        return this.rootView20;
+        this.contentView = super.onCreateView(inflater, container, bundle);
+        if (this.contentView == null)
+            this.contentView = inflater.inflate(R.layout.fragment_document, container, false);
+        return this.contentView;
     }
 
     @Override

@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class EventCalendarFragment2 extends EventCalendarFragment
   implements HasViews, OnViewChangedListener {
   private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-  private View rootView24;
+  private View contentView;
 
   private void injectViews(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -36,7 +36,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    rootView24 = null;
+    contentView = null;
     compactCalendar = null;
     previousButton = null;
     nextButton = null;
@@ -53,10 +53,10 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
    */
   @Override
   public <T extends View> T internalFindViewById(int viewId) {
-    if (rootView24 == null) {
+    if (contentView == null) {
       return null;
     }
-    return rootView24.findViewById(viewId);
+    return contentView.findViewById(viewId);
   }
 
   /**
@@ -74,8 +74,8 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    this.rootView24 = super.onCreateView(inflater, container, savedInstanceState);
-    return rootView24;
+    this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+    return contentView;
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class ExamScheduleFragment
 {
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-    private View rootView2;
+    private View contentView;
 
     private void injectFields(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -32,7 +32,7 @@ public final class ExamScheduleFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.rootView2 = null;
+        this.contentView = null;
         this.upcomingLayout = null;
         this.pastLayout = null;
         this.examList = null;
@@ -54,7 +54,7 @@ public final class ExamScheduleFragment
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return((this.rootView2 == null)?null:((T)(this.rootView2.findViewById(id))));
+        return((this.contentView == null)?null:((T)(this.contentView.findViewById(id))));
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class ExamScheduleFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.fragment_examschedule, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_examschedule, container, false);
         }
-        return rootView2;
+        return contentView;
     }
 
     @Override

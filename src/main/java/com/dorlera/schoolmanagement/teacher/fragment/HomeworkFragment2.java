@@ -23,7 +23,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public final class HomeworkFragment2 extends HomeworkFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-    private View rootView32;
+    private View contentView;
 
     /**
      * Drops every view reference so none outlive the view hierarchy; a later a(int) then returns
@@ -32,7 +32,7 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView32 = null;
+        contentView = null;
         listView = null;
         swipeRefresh = null;
         shortcutsText = null;
@@ -46,7 +46,7 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
         // Returns null while no root view exists, both before onCreateView and after P().
-        return rootView32 == null ? null : (T) rootView32.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -67,11 +67,11 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // A view from the superclass takes precedence; the homework layout is inflated only when it
       // returns null.
-      rootView32 = super.onCreateView(inflater, container, savedInstanceState);
-      if (rootView32 == null) {
-        rootView32 = inflater.inflate(R.layout.fragment_homework, container, false);
+      contentView = super.onCreateView(inflater, container, savedInstanceState);
+      if (contentView == null) {
+        contentView = inflater.inflate(R.layout.fragment_homework, container, false);
       }
-        return rootView32;
+        return contentView;
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class LeaveApplicationFragment extends LeaveApplicationFragment2 im
 	public <T extends View> T internalFindViewById(int id) {
 		// Yields null before onCreateView and after onDestroyView, so onViewChanged can leave
 		// fields null.
-		return rootView3 == null ? null : (T) rootView3.findViewById(id);
+		return contentView == null ? null : (T) contentView.findViewById(id);
 	}
 
 
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-	private android.view.View rootView3;
+	private android.view.View contentView;
 
 	private void injectViews(android.os.Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -38,7 +38,7 @@ public final class LeaveApplicationFragment extends LeaveApplicationFragment2 im
 
 		// Clearing these lets the destroyed view tree be collected while the fragment instance
 		// lives on.
-		rootView3 = null;
+		contentView = null;
 		listView = null;
 		swipeRefresh = null;
 		noDataText = null;
@@ -61,17 +61,17 @@ public final class LeaveApplicationFragment extends LeaveApplicationFragment2 im
 	@Override
 	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
 		// Falls back to the leave application layout only if the superclass returns no view.
-		rootView3 =super.onCreateView(inflater, container, savedInstanceState);
-		if (rootView3 == null) {
-			rootView3 = inflater.inflate(R.layout.fragment_leave_application, container, false);
+		contentView =super.onCreateView(inflater, container, savedInstanceState);
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_leave_application, container, false);
 		}
-		return rootView3;
+		return contentView;
 	}
 
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Runs onViewChanged only once the hierarchy exists, so lookups through rootView3 can
+		// Runs onViewChanged only once the hierarchy exists, so lookups through contentView can
 		// succeed.
 		injector.notifyViewChanged(this);
 	}

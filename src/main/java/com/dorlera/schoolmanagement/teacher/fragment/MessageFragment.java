@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MessageFragment extends PendingMessagesFragment
         implements HasViews, OnViewChangedListener {
-    private View rootView27;
+    private View contentView;
 
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
@@ -26,7 +26,7 @@ public final class MessageFragment extends PendingMessagesFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.rootView27 = null;
+        this.contentView = null;
         this.pendingTab = null;
         this.answeredTab = null;
         this.pendingLayout = null;
@@ -44,7 +44,7 @@ public final class MessageFragment extends PendingMessagesFragment
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        View view = this.rootView27;
+        View view = this.contentView;
         return view == null ? null : view.findViewById(id);
     }
 
@@ -60,10 +60,10 @@ public final class MessageFragment extends PendingMessagesFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView27 = super.onCreateView(inflater, container, savedInstanceState);
-        if (this.rootView27 == null)
-            this.rootView27 = inflater.inflate(R.layout.fragment_message_to_school, container, false);
-        return this.rootView27;
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.contentView == null)
+            this.contentView = inflater.inflate(R.layout.fragment_message_to_school, container, false);
+        return this.contentView;
     }
 
 

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class MyLinkFragment2 extends MyLinkFragment
         implements HasViews, OnViewChangedListener {
-  private View rootView11;
+  private View contentView;
 
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
@@ -27,14 +27,14 @@ public final class MyLinkFragment2 extends MyLinkFragment
   @Override public void onDestroyView() {
     super.onDestroyView();
 
-    rootView11 = null;
+    contentView = null;
     
     linkGrid = null;
     progressView = null;
   }
 
   @Override public <T extends View> T internalFindViewById(int id) {
-    return rootView11 == null ? null : (T) rootView11.findViewById(id);
+    return contentView == null ? null : (T) contentView.findViewById(id);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -48,11 +48,11 @@ public final class MyLinkFragment2 extends MyLinkFragment
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    rootView11 = super.onCreateView(inflater, container, savedInstanceState);
-    if (rootView11 == null) {
-      rootView11 = inflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_mylink, container, false);
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView == null) {
+      contentView = inflater.inflate(com.child1st.citizen.teacher.R.layout.fragment_mylink, container, false);
     }
-    return rootView11;
+    return contentView;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     
     private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     
-    private View rootView21;
+    private View contentView;
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the root view and every looked-up view, so none is held after P() runs.
-        rootView21 = null;
+        contentView = null;
         notificationListView = null;
         refreshLayout = null;
         headerText = null;
@@ -42,7 +42,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     @Override
     public <T extends View> T internalFindViewById(int resId) {
         // Returns null before onCreateView sets the root view and after P() clears it.
-        return rootView21 == null ? null : (T) rootView21.findViewById(resId);
+        return contentView == null ? null : (T) contentView.findViewById(resId);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView21 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView21 == null) {
-            rootView21 = inflater.inflate(R.layout.fragment_notification, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_notification, container, false);
         }
-        return rootView21;
+        return contentView;
     }
     
     @Override

@@ -21,7 +21,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public final class NotificationFragment3 extends MessageListFragment implements HasViews, OnViewChangedListener
 {
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
-  private View rootView36;
+  private View contentView;
 
   private void registerBinder(final Bundle savedInstanceState)
   {
@@ -32,7 +32,7 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   public void onDestroyView()
   {
     super.onDestroyView();
-    this.rootView36 = null;
+    this.contentView = null;
     this.messageList = null;
     this.swipeRefresh = null;
     this.emptyText = null;
@@ -46,7 +46,7 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   @Override
   public <T extends View> T internalFindViewById(int paramInt)
   {
-    View localView = this.rootView36;
+    View localView = this.contentView;
     return localView == null ? null : localView.findViewById(paramInt);
   }
 
@@ -64,12 +64,12 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
   {
-    this.rootView36 = super.onCreateView(inflater, container, bundle);
+    this.contentView = super.onCreateView(inflater, container, bundle);
     // Falls back to inflating fragment_notification when the parent supplies no view, so the
     // lookups have a root.
-    if (this.rootView36 == null)
-      this.rootView36 = inflater.inflate(R.layout.fragment_notification, container, false);
-    return this.rootView36;
+    if (this.contentView == null)
+      this.contentView = inflater.inflate(R.layout.fragment_notification, container, false);
+    return this.contentView;
   }
 
   @Override

@@ -13,7 +13,7 @@ public final class OtherFragment extends CalendarMenuFragment
 {
     private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    private View rootView17;
+    private View contentView;
 
     private void injectViews(final Bundle bundle)
     {
@@ -24,14 +24,14 @@ public final class OtherFragment extends CalendarMenuFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        rootView17 = null;
+        contentView = null;
         menuGrid = null;
     }
 
     @Override
     public <T extends View> T internalFindViewById(final int id)
     {
-        return rootView17 == null? null: (T)rootView17.findViewById(id);
+        return contentView == null? null: (T)contentView.findViewById(id);
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class OtherFragment extends CalendarMenuFragment
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        rootView17 = super.onCreateView(inflater, container, savedInstanceState);
-        if(rootView17 == null)
-            rootView17 = inflater.inflate(R.layout.fragment_other, container, false);
-        return rootView17;
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if(contentView == null)
+            contentView = inflater.inflate(R.layout.fragment_other, container, false);
+        return contentView;
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.GridView;
 import com.child1st.citizen.teacher.R;
 
 /**
- * Binds menuGrid from fragment_other. Lookups go through rootView26, so they give null before
+ * Binds menuGrid from fragment_other. Lookups go through contentView, so they give null before
  * inflation and after P.
  */
 public final class OtherFragment2 extends OtherMenuFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
-    private View rootView26;
+    private View contentView;
     
     private final org.androidannotations.api.view.OnViewChangedNotifier injector;
     
@@ -30,13 +30,13 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     public void onDestroyView() {
         // Clears the root and menuGrid, so a(int) returns null from here on.
         super.onDestroyView();
-        this.rootView26 = null;
+        this.contentView = null;
         this.menuGrid = null;
     }
     
     @Override
     public <T extends View> T internalFindViewById(final int viewId) {
-        return (T)((this.rootView26 == null) ? null : this.rootView26.findViewById(viewId));
+        return (T)((this.contentView == null) ? null : this.contentView.findViewById(viewId));
     }
     
     @Override
@@ -50,12 +50,12 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.rootView26 = super.onCreateView(inflater, container, savedInstanceState);
+        this.contentView = super.onCreateView(inflater, container, savedInstanceState);
         // A view from super wins; fragment_other is inflated only when super returns null.
-        if (this.rootView26 == null) {
-            this.rootView26 = inflater.inflate(R.layout.fragment_other, container, false);
+        if (this.contentView == null) {
+            this.contentView = inflater.inflate(R.layout.fragment_other, container, false);
         }
-        return this.rootView26;
+        return this.contentView;
     }
     
     @Override

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * view exists.
  */
 public final class QueryFragment extends QueryListFragment implements HasViews, OnViewChangedListener {
-    private View rootView12;
+    private View contentView;
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
         // Clears every view reference after the view is destroyed so the fragment holds none of
         // the old hierarchy.
         super.onDestroyView();
-        rootView12 = null;
+        contentView = null;
         super.teacherRecycler = null;
         super.parentRecycler = null;
         super.progressLayout = null;
@@ -54,7 +54,7 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
     public <T extends View> T internalFindViewById(int i) {
         // Returns null before onCreateView and after onDestroyView, so lookups made then find
         // nothing.
-        return rootView12 == null ? null : rootView12.findViewById(i);
+        return contentView == null ? null : contentView.findViewById(i);
     }
 
     @Override
@@ -70,11 +70,11 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The parent's view is used if it returns one; otherwise fragment_query is inflated.
-        rootView12 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView12 == null) {
-            rootView12 = inflater.inflate(R.layout.fragment_query, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_query, container, false);
         }
-        return rootView12;
+        return contentView;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     
     private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     
-    private View rootView22;
+    private View contentView;
     
     @SuppressWarnings("unchecked")
     private void injectViews(Bundle savedInstanceState) {
@@ -27,14 +27,14 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the root view and gridView, so neither is held after P().
-        rootView22 = null;
+        contentView = null;
         gridView = null;
     }
 
     @Override
     public <T extends View> T internalFindViewById(int resId) {
         // Null before onCreateView sets the root and after P() clears it.
-        return rootView22 == null ? null : (T) rootView22.findViewById(resId);
+        return contentView == null ? null : (T) contentView.findViewById(resId);
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView22 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView22 == null) {
-            rootView22 = inflater.inflate(R.layout.fragment_student, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_student, container, false);
         }
-        return rootView22;
+        return contentView;
     }
     
     @Override

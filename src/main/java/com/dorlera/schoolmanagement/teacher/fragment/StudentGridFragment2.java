@@ -18,19 +18,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class StudentGridFragment2 extends AdminMenuFragment implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-    private View rootView33;
+    private View contentView;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView33 = null;
+        contentView = null;
         menuGrid = null;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        return rootView33 == null ? null : (T) rootView33.findViewById(id);
+        return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements Has
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The superclass view is kept if present; fragment_student is inflated only as a fallback.
-      rootView33 = super.onCreateView(inflater, container, savedInstanceState);
-      if (rootView33 == null) {
-        rootView33 = inflater.inflate(R.layout.fragment_student, container, false);
+      contentView = super.onCreateView(inflater, container, savedInstanceState);
+      if (contentView == null) {
+        contentView = inflater.inflate(R.layout.fragment_student, container, false);
       }
-        return rootView33;
+        return contentView;
     }
 
     @Override

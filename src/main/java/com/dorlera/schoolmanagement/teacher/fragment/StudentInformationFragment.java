@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class StudentInformationFragment extends StudentInformationFragment2 implements HasViews, OnViewChangedListener
 {
-	private View rootView7;
+	private View contentView;
 
 	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
@@ -33,7 +33,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		rootView7 = null;
+		contentView = null;
 		studentLabel = null;
 		parentLabel = null;
 		transportLabel = null;
@@ -92,7 +92,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	@Override
 	public <T extends View> T internalFindViewById(int id)
 	{
-		return rootView7 == null ? null : (T) rootView7.findViewById(id);
+		return contentView == null ? null : (T) contentView.findViewById(id);
 	}
 
 	@Override
@@ -107,12 +107,12 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		rootView7 = super.onCreateView(inflater, container, savedInstanceState);
-		if (rootView7 == null)
+		contentView = super.onCreateView(inflater, container, savedInstanceState);
+		if (contentView == null)
 		{
-			rootView7 = inflater.inflate(R.layout.fragment_student_information, container, false);
+			contentView = inflater.inflate(R.layout.fragment_student_information, container, false);
 		}
-		return rootView7;
+		return contentView;
 	}
 
 	@Override

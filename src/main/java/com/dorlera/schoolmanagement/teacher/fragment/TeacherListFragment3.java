@@ -21,7 +21,7 @@ public final class TeacherListFragment3 extends
 		ChatListFragment implements org.androidannotations.api.view.HasViews,
 		org.androidannotations.api.view.OnViewChangedListener {
 
- private View rootView37;
+ private View contentView;
  private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   private void injectViews(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public final class TeacherListFragment3 extends
   @Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		rootView37 = null;
+		contentView = null;
 		emptyMessageView = null;
 		headerText = null;
 		searchBox = null;
@@ -43,7 +43,7 @@ public final class TeacherListFragment3 extends
 
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
-		return (T) (rootView37 == null ? null : rootView37.findViewById(id));
+		return (T) (contentView == null ? null : contentView.findViewById(id));
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public final class TeacherListFragment3 extends
       Bundle savedInstanceState) {
     // A view from the superclass takes priority. The layout is inflated only when super returns
     // null.
-    rootView37 = super.onCreateView(inflater, container, savedInstanceState);
+    contentView = super.onCreateView(inflater, container, savedInstanceState);
    
-    if (rootView37 == null) {
-      rootView37 = inflater.inflate(R.layout.fragment_teacher_list, container,
+    if (contentView == null) {
+      contentView = inflater.inflate(R.layout.fragment_teacher_list, container,
           false);
    }
-    return rootView37;
+    return contentView;
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class TeacherProfileFragment extends ProfileFragment implements org
      * Holds the view returned by ProfileFragment. While it is null (before onCreateView and after
      * onDestroyView), every lookup returns null.
      */
-    private View rootView5;
+    private View contentView;
     /**
      * Collects the listeners registered during onCreate. It fires them from onViewCreated, once
      * the view hierarchy exists.
@@ -39,7 +39,7 @@ public final class TeacherProfileFragment extends ProfileFragment implements org
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView5 = null;
+        contentView = null;
         fabButton = null;
         profileImage = null;
         profileIconOne = null;
@@ -113,7 +113,7 @@ public final class TeacherProfileFragment extends ProfileFragment implements org
     public <T extends View> T internalFindViewById(final int n) {
         // The cast is unchecked. A field whose type does not match the view found under the id
         // fails with ClassCastException at the assignment.
-        return (T)((rootView5 == null) ? null : rootView5.findViewById(n));
+        return (T)((contentView == null) ? null : contentView.findViewById(n));
     }
 
     @Override
@@ -130,8 +130,8 @@ public final class TeacherProfileFragment extends ProfileFragment implements org
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // The root must be kept here, because internalFindViewById resolves every id against it.
-        rootView5 = super.onCreateView(layoutInflater, viewGroup, bundle);
-        return rootView5;
+        contentView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        return contentView;
     }
 
     @Override

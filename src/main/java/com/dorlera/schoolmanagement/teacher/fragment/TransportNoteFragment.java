@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * calls initViews.
  */
 public final class TransportNoteFragment extends TransportFragment  implements HasViews, OnViewChangedListener {
-    private View rootView14;
+    private View contentView;
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private void injectViews(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public final class TransportNoteFragment extends TransportFragment  implements H
     public void onDestroyView() {
         // The note text and list references are cleared after the view is destroyed.
         super.onDestroyView();
-        rootView14 = null;
+        contentView = null;
         super.noteText = null;
         super.transportList = null;
     }
@@ -37,7 +37,7 @@ public final class TransportNoteFragment extends TransportFragment  implements H
     @Override
     public <T extends View> T internalFindViewById(int i) {
         // Returns null when no root view is held, before onCreateView or after onDestroyView.
-        return rootView14 == null ? null : rootView14.findViewById(i);
+        return contentView == null ? null : contentView.findViewById(i);
     }
 
     @Override
@@ -54,11 +54,11 @@ public final class TransportNoteFragment extends TransportFragment  implements H
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // TransportFragment always returns its inflated view, so the fallback inflation runs only
         // if that changes.
-        rootView14 = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView14 == null) {
-            rootView14 = inflater.inflate(R.layout.fragment_transport, container, false);
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_transport, container, false);
         }
-        return rootView14;
+        return contentView;
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class VehicleFragment extends EditSelfTransportFragment implements HasViews, OnViewChangedListener
 {
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
-  private View rootView35;
+  private View contentView;
 
   /**
    * Registers this fragment with whichever notifier is current; c() makes that the binder.
@@ -44,7 +44,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   public void onDestroyView()
   {
     super.onDestroyView();
-    this.rootView35 = null;
+    this.contentView = null;
     this.photoView = null;
     this.driverLabel = null;
     this.vehicleNoLabel2 = null;
@@ -79,7 +79,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   @Override
   public <T extends View> T internalFindViewById(int paramInt)
   {
-    View localView = this.rootView35;
+    View localView = this.contentView;
     return localView == null ? null : localView.findViewById(paramInt);
   }
 
@@ -101,8 +101,8 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   {
     // The root comes only from the parent. With no fallback inflate, a null root leaves every
     // lookup null.
-    this.rootView35 = super.onCreateView(inflater, container, bundle);
-    return this.rootView35;
+    this.contentView = super.onCreateView(inflater, container, bundle);
+    return this.contentView;
   }
 
   @Override
