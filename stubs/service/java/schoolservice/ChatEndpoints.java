@@ -19,7 +19,7 @@ public class ChatEndpoints implements Endpoints {
 
     @Override
     public void register(Router router, Store store) {
-        // vc: UserId, SchoolId, SyncDateTime, Password. The other teachers of the board, as
+        // chatTeachersParams: UserId, SchoolId, SyncDateTime, Password. The other teachers of the board, as
         // Teacher_List.
         router.add("Uc", request -> {
             if (store.session(request) == null)
@@ -31,7 +31,7 @@ public class ChatEndpoints implements Endpoints {
             return Reply.ok(teachers);
         });
 
-        // gf: UserId, SchoolId, SyncDateTime, Password. The groups of the board the teacher is a
+        // chatGroupsParams: UserId, SchoolId, SyncDateTime, Password. The groups of the board the teacher is a
         // member of; ChatGroupMember holds the members as JSON text.
         router.add("Ff", request -> {
             if (store.session(request) == null)

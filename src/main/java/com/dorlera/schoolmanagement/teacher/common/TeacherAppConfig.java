@@ -103,7 +103,7 @@ public class TeacherAppConfig {
     public static String eventListUrl;
     public static String examScheduleUrl;
     public static String favouriteNotificationUrl;
-    public static String ff;
+    public static String chatGroupsUrl;
     public static String foodsUrl;
     public static String forgotPasswordUrl;
     public static String forwardedParentQueryService;
@@ -187,7 +187,7 @@ public class TeacherAppConfig {
     public static String teacherQueryService;
     public static String timeTableUrl;
     public static String transportsUrl;
-    public static String uc;
+    public static String chatTeachersUrl;
     public static String updateAssignmentUrl;
     public static String updateAttendanceUrl;
     public static String updateHomeworkUrl;
@@ -304,7 +304,7 @@ public class TeacherAppConfig {
         eventListUrl = serviceBaseUrl + "EventList";
         examScheduleUrl = serviceBaseUrl + "ExamSchedule";
         favouriteNotificationUrl = serviceBaseUrl + "FavouriteNotification";
-        ff = serviceBaseUrl + "Ff";
+        chatGroupsUrl = serviceBaseUrl + "Ff";
         foodsUrl = serviceBaseUrl + "Foods";
         forgotPasswordUrl = serviceBaseUrl + "ForgotPassword";
         forwardedParentQueryService = serviceBaseUrl + "ForwardedParentQueryService";
@@ -388,7 +388,7 @@ public class TeacherAppConfig {
         teacherQueryService = serviceBaseUrl + "TeacherQueryService";
         timeTableUrl = serviceBaseUrl + "TimeTable";
         transportsUrl = serviceBaseUrl + "Transports";
-        uc = serviceBaseUrl + "Uc";
+        chatTeachersUrl = serviceBaseUrl + "Uc";
         updateAssignmentUrl = serviceBaseUrl + "UpdateAssignment";
         updateAttendanceUrl = serviceBaseUrl + "UpdateAttendance";
         updateHomeworkUrl = serviceBaseUrl + "UpdateHomework";
@@ -505,7 +505,7 @@ public class TeacherAppConfig {
     public static String galleryRecipientsParams = "SchoolId=%s&UserId=%s&ItemId=%s&GUId=%s";
     public static String galleryRefreshParams = "SchoolId=%s&TeacherId=%s&AcademicYearId=%s&SyncDateTime=%s&Password=%s";
     public static String generateLeaveRequestParams = "BoardId=%s&TeacherId=%s&fromdate=%s&todate=%s&leavereason=%s&Type=%s&GUId=%s";
-    public static String gf = "UserId=%s&SchoolId=%s&SyncDateTime=%s&Password=%s";
+    public static String chatGroupsParams = "UserId=%s&SchoolId=%s&SyncDateTime=%s&Password=%s";
     public static String holidayDetailsParams = "SchoolId=%s&TeacherId=%s&HolidayId=%s&GUId=%s";
     public static String holidaysParams = "SchoolId=%s&TeacherId=%s&Month=%s&Year=%s&SyncDateTime=%s&Password=%s";
     public static String homeworkAttachmentsParams = "BoardId=%s&TeacherId=%s&HomeworkId=%s&StudentIds=%s&GUId=%s";
@@ -580,7 +580,7 @@ public class TeacherAppConfig {
     public static String updateHomeworkParams = "BoardId=%s&HomeworkId=%s&ClassDivisionId=%s&SubjectId=%s&TeacherId=%s&Homework=%s&IsImagePDFDelete=%s&GUId=%s";
     public static String uploadDocumentParams = "BoardId=%s&TeacherDocumentId=%s&TeacherId=%s&DocumentTypeId=%s&Description=%s&GUId=%s";
     public static String uploadGalleryParams = "BoardId=%s&TeacherId=%s&Description=%s&StudentId=%s&TeacherIds=%s&GroupId=%s&GUId=%s";
-    public static String vc = "UserId=%s&SchoolId=%s&SyncDateTime=%s&Password=%s";
+    public static String chatTeachersParams = "UserId=%s&SchoolId=%s&SyncDateTime=%s&Password=%s";
     public static String vehicleTypesParams = "BoardId=%s";
     public static String yesterdayMessageParams = "SchoolId=%s&TeacherId=%s&PageIndex=%s&GUId=%s";
     public static String authorizedPersonsParams = authPersonParams;

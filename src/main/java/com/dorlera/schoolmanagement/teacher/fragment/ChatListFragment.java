@@ -48,7 +48,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
 
         @Override
         protected String doInBackground(String... params) {
-            return downloadManager.postData(TeacherAppConfig.ff, String.format(TeacherAppConfig.gf, new Object[]{
+            return downloadManager.postData(TeacherAppConfig.chatGroupsUrl, String.format(TeacherAppConfig.chatGroupsParams, new Object[]{
                     sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), "1900-01-01", downloadManager.md5(sessionPrefs.getPassword())
             }));
         }
@@ -88,7 +88,7 @@ public class ChatListFragment extends BaseFragment2 implements TeacherListItemLi
         final ChatListFragment chatListFragment = ChatListFragment.this;
         @Override
         protected String doInBackground(String... params) {
-            return downloadManager.postData(TeacherAppConfig.uc, String.format(TeacherAppConfig.vc,
+            return downloadManager.postData(TeacherAppConfig.chatTeachersUrl, String.format(TeacherAppConfig.chatTeachersParams,
                     sessionPrefs.getUserId(), sessionPrefs.getSchoolId(),
                     syncDatabase.getLastSyncDate("TeacherList"),
                     downloadManager.md5(sessionPrefs.getPassword())));

@@ -67,7 +67,7 @@ public class TeacherAppConfigTest {
 
             assertEquals("http://127.0.0.1:9099/school/Achievers", TeacherAppConfig.achieversUrl);
             assertEquals("http://127.0.0.1:9099/school/FavouriteNotification", TeacherAppConfig.SET_FAVORITE);
-            assertEquals("http://127.0.0.1:9099/school/Ff", TeacherAppConfig.ff);
+            assertEquals("http://127.0.0.1:9099/school/Ff", TeacherAppConfig.chatGroupsUrl);
             assertEquals("http://127.0.0.1:9099/school/", TeacherAppConfig.BASE_URL);
         } finally {
             TeacherAppConfig.setServiceBaseUrl(before);
