@@ -94,7 +94,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
     VideoDetailAdapter videoAdapter;
     ElecDocumentAdapter ELectureAdapter;
     LinearLayoutManager mLayoutManager;
-    LinearLayoutManager mLayoutManager1;
+    LinearLayoutManager mDocumentLayoutManager;
     SimpleExoPlayer player;
     private AppPreferences preferenceUtility;
     private NetworkHelper apiUtility;
@@ -330,7 +330,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
         recycleVideo = (RecyclerView) findViewById(R.id.recycleVideo);
         mLayoutManager = new LinearLayoutManager(this);
         recycleDocument = (RecyclerView) findViewById(R.id.recycleDocument);
-        mLayoutManager1 = new LinearLayoutManager(this);
+        mDocumentLayoutManager = new LinearLayoutManager(this);
 
         txtELectureName = (TextView) findViewById(R.id.txtELectureName);
         txtVideo = (TextView) findViewById(R.id.txtVideo);
@@ -653,7 +653,7 @@ public class ELectureDetailActivity extends AppCompatActivity {
                 eLectureNotes = gson.fromJson(bundle_video_id.getString("ELectureNotes"), type);
                 ELectureAdapter = new ElecDocumentAdapter(this, eLectureNotes);
                 recycleDocument.setAdapter(ELectureAdapter);
-                recycleDocument.setLayoutManager(mLayoutManager1);
+                recycleDocument.setLayoutManager(mDocumentLayoutManager);
             }
             Log.e("eLectureNotes", "" + eLectureNotes);
             // The section headers are hidden when their lists end up empty, including when the

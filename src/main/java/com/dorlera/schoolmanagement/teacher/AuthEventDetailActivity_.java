@@ -13,13 +13,13 @@ import com.child1st.citizen.teacher.R;
 public final class AuthEventDetailActivity_
         extends AuthEventDetailActivity
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
-    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector1 = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back in after super.onCreate, so the swap lasts only
         // for the base onCreate.
-        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector1);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Must run before super.onCreate, whose body sets the content view and then uses the view
         // fields straight away.
         injectDependencies(savedInstanceState);
@@ -32,7 +32,7 @@ public final class AuthEventDetailActivity_
         super.setContentView(layoutResID);
         // All three setContentView overloads make this same call after super, so they must be kept
         // in step.
-        viewInjector1.notifyViewChanged(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
@@ -89,13 +89,13 @@ public final class AuthEventDetailActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector1.notifyViewChanged(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector1.notifyViewChanged(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

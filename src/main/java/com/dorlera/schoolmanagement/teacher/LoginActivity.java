@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity {
      * md5 of the verification code, as the service returns it; empty until a sign-in succeeds.
      */
     String otp = "";
-    Context context2;
+    Context activityContext;
 
     FontProvider fontUtility;
     ProgressDialogHelper messageHelper;
@@ -86,24 +86,24 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        context2 = LoginActivity.this;
-        fontUtility = new FontProvider(context2);
-        messageHelper = new ProgressDialogHelper(context2);
-        requestUtility = new NetworkHelper(context2);
-        networkStatus = new ConnectivityChecker(context2);
-        loginValidator = new Validator(context2);
-        userPreferences = new AppPreferences(context2);
+        activityContext = LoginActivity.this;
+        fontUtility = new FontProvider(activityContext);
+        messageHelper = new ProgressDialogHelper(activityContext);
+        requestUtility = new NetworkHelper(activityContext);
+        networkStatus = new ConnectivityChecker(activityContext);
+        loginValidator = new Validator(activityContext);
+        userPreferences = new AppPreferences(activityContext);
         applyTypefaces();
         showSchool();
         // The SMS carrying the code reaches AppSMSBroadcastReceiver, which passes the code on as
         // the local action "verification".
         verificationCodeReceiver = new VerificationCodeReceiver(this);
-        LocalBroadcastManager.getInstance(context2).registerReceiver(verificationCodeReceiver, new IntentFilter("verification"));
+        LocalBroadcastManager.getInstance(activityContext).registerReceiver(verificationCodeReceiver, new IntentFilter("verification"));
     }
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(context2).unregisterReceiver(verificationCodeReceiver);
+        LocalBroadcastManager.getInstance(activityContext).unregisterReceiver(verificationCodeReceiver);
         super.onDestroy();
     }
 
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity {
             logoImage.setImageBitmap(BitmapFactory.decodeFile(logoFile.getAbsolutePath()));
         } else {
             try {
-                com.bumptech.glide.Glide.with(context2).load(logoUrl).asBitmap().into(
+                com.bumptech.glide.Glide.with(activityContext).load(logoUrl).asBitmap().into(
                         new LoginImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, logoImage));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -241,23 +241,23 @@ public class LoginActivity extends AppCompatActivity {
         }
         verifyButton.setVisibility(View.GONE);
         verifyProgressButton.setVisibility(View.VISIBLE);
-        verifyProgressButton.doneLoadingAnimation(ContextCompat.getColor(context2, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+        verifyProgressButton.doneLoadingAnimation(ContextCompat.getColor(activityContext, R.color.colorPrimary), BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
         messageHelper.showMessage("Verification code is matched.");
         return true;
     }
 
     void openForgotPassword() {
-        Intent intent = new Intent(context2, ForgotPasswordActivity_.class);
+        Intent intent = new Intent(activityContext, ForgotPasswordActivity_.class);
         startActivity(intent);
     }
 
     void openSchoolInformation() {
-        Intent intent = new Intent(context2, SchoolInformationActivity_.class);
+        Intent intent = new Intent(activityContext, SchoolInformationActivity_.class);
         startActivity(intent);
     }
 
     void openAdmissionRequest() {
-        Intent intent = new Intent(context2, AdmissionRequestActivity_.class);
+        Intent intent = new Intent(activityContext, AdmissionRequestActivity_.class);
         startActivity(intent);
     }
 
@@ -266,7 +266,7 @@ public class LoginActivity extends AppCompatActivity {
      * empty, as nothing is to be done until the SMS arrives.
      */
     private void startSmsRetriever() {
-        SmsRetriever.getClient(context2).startSmsRetriever()
+        SmsRetriever.getClient(activityContext).startSmsRetriever()
                 .addOnSuccessListener(new LoginSuccessListener(this))
                 .addOnFailureListener(new LoginFailureListener(this));
     }

@@ -15,7 +15,7 @@ class LoginBoardsRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent onBoardingIntent = new Intent(activity.context2, BoardsActivity_.class);
+        Intent onBoardingIntent = new Intent(activity.activityContext, BoardsActivity_.class);
         activity.startActivity(onBoardingIntent);
         // Finishing the login screen keeps Back from returning to it.
         activity.finish();

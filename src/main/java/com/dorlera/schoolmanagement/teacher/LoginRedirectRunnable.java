@@ -15,7 +15,7 @@ class LoginRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent onBoardingActivity = new Intent(activity.context2, BoardsActivity_.class);
+        Intent onBoardingActivity = new Intent(activity.activityContext, BoardsActivity_.class);
         activity.startActivity(onBoardingActivity);
         // Finishing the login screen keeps Back from returning to it.
         activity.finish();

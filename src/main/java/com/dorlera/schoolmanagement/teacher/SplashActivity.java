@@ -27,22 +27,22 @@ public class SplashActivity extends PreBaseActivity {
 
     ImageView logoImage;
     TeacherDatabaseHelper preferenceUtility;
-    Context context3;
+    Context activityContext;
     AppPreferences appPreferences;
     public static int requestOverlayCode=5469;
 
     private void checkPermissionsAndProceed(){
-        context3=this;
-        preferenceUtility = new TeacherDatabaseHelper(context3);
-        appPreferences = new AppPreferences(context3);
+        activityContext=this;
+        preferenceUtility = new TeacherDatabaseHelper(activityContext);
+        appPreferences = new AppPreferences(activityContext);
         AppUtils.moveOldDatabase();
         loadLogoImage();
 
         applyLocale();
 
-        int permissionStatus1 = ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionStatus2 = ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA);
-        int permissionStatus3 = ContextCompat.checkSelfPermission(context3, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionStatus1 = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionStatus2 = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA);
+        int permissionStatus3 = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -68,7 +68,7 @@ public class SplashActivity extends PreBaseActivity {
 
     private void loadLogoImage() {
         try{
-            com.bumptech.glide.DrawableTypeRequest requestBuilder= com.bumptech.glide.Glide.with(context3).load(R.drawable.ic_logo);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder= com.bumptech.glide.Glide.with(activityContext).load(R.drawable.ic_logo);
             requestBuilder.thumbnail(0.1f);
             requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             requestBuilder.into(logoImage);
@@ -118,9 +118,9 @@ public class SplashActivity extends PreBaseActivity {
 
         if(requestCode == 1001){
 
-            int permissionStatus1 = ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int permissionStatus2 = ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA);
-            int permissionStatus3 = ContextCompat.checkSelfPermission(context3, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionStatus1 = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionStatus2 = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA);
+            int permissionStatus3 = ContextCompat.checkSelfPermission(activityContext, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -158,7 +158,7 @@ public class SplashActivity extends PreBaseActivity {
         Locale.setDefault(myLocale);
         Configuration config = new Configuration();
         config.locale = myLocale;
-        context3.getResources().updateConfiguration(config, context3.getResources().getDisplayMetrics());
+        activityContext.getResources().updateConfiguration(config, activityContext.getResources().getDisplayMetrics());
     }
 
     /**

@@ -50,17 +50,17 @@ class SplashStartupRunnable implements Runnable
 			// chosen, otherwise board selection.
 			if(!activity.appPreferences.isLoggedIn())
 			{
-				Intent intent = new Intent(activity.context3, LoginActivity_.class);
+				Intent intent = new Intent(activity.activityContext, LoginActivity_.class);
 				activity.startActivity(intent);
 			}
 			else if(!activity.appPreferences.getSelectedBoard().equals(""))
 			{
-				Intent intent = new Intent(activity.context3, MainActivity_.class);
+				Intent intent = new Intent(activity.activityContext, MainActivity_.class);
 				activity.startActivity(intent);
 			}
 			else
 			{
-				Intent intent = new Intent(activity.context3, BoardsActivity_.class);
+				Intent intent = new Intent(activity.activityContext, BoardsActivity_.class);
 				activity.startActivity(intent);
 			}
 			activity.finish();

@@ -33,11 +33,11 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 	int colors[];
 	/**
 	 * The added date is read with dateFormat and the assignment and submission dates with
-	 * previousFormat; every date is shown with dateFormat1 as day and short month name.
+	 * previousFormat; every date is shown with displayFormat as day and short month name.
 	 */
 	SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 	SimpleDateFormat previousFormat=new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-	SimpleDateFormat dateFormat1=new SimpleDateFormat("dd MMM", Locale.US);
+	SimpleDateFormat displayFormat=new SimpleDateFormat("dd MMM", Locale.US);
 	View rootView;
 
 	public OfflineHomeworkAdapter(Activity activity, List<OfflineHomework> homeworks)
@@ -87,7 +87,7 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 			// The added date is parsed first, so if it fails to parse, the icon and date row keep
 			// whatever this recycled row last showed; the time text is cleared.
 			Date addedDate=dateFormat.parse(homeworks.get(position).getAddedDate());
-			holder.timeView.setText(dateFormat1.format(addedDate));
+			holder.timeView.setText(displayFormat.format(addedDate));
 			if(homeworks.get(position).getModule().equalsIgnoreCase("Assignment"))
 			{
 				holder.typeImage.setImageResource(R.drawable.ic_assignment);
@@ -98,8 +98,8 @@ public class OfflineHomeworkAdapter extends RecyclerView.Adapter<OfflineHomework
 				holder.submissionDateView.setText("");
 				Date assignmentDate=previousFormat.parse(homeworks.get(position).getAssignmentDate());
 				Date submissionDate=previousFormat.parse(homeworks.get(position).getSubmissionDate());
-				holder.givenDateView.setText(dateFormat1.format(assignmentDate));
-				holder.submissionDateView.setText(dateFormat1.format(submissionDate));
+				holder.givenDateView.setText(displayFormat.format(assignmentDate));
+				holder.submissionDateView.setText(displayFormat.format(submissionDate));
 			}
 			else if(homeworks.get(position).getModule().equalsIgnoreCase("Homework"))
 			{

@@ -33,7 +33,7 @@ public class AboutFragment extends ThemedFragment {
 
     private FirebaseAnalytics analytics;
 
-    Context context9;
+    Context activityContext;
 
     Boolean isVisible = true;
 
@@ -57,7 +57,7 @@ public class AboutFragment extends ThemedFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        context9 = getActivity();
+        activityContext = getActivity();
 
 
         analytics = FirebaseAnalytics.getInstance(getContext());

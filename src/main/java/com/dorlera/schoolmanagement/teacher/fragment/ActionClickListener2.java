@@ -5,14 +5,14 @@ import android.view.View;
 class ActionClickListener2
 implements View.OnClickListener
 {
-    final TeacherProfileFragment owner2;
+    final TeacherProfileFragment owner;
 
     ActionClickListener2(TeacherProfileFragment object) {
-        this.owner2 = object;
+        this.owner = object;
     }
 
     @Override
     public void onClick(View object) {
-        this.owner2.openHomeFragment();
+        this.owner.openHomeFragment();
     }
 }

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * while typing, and posts the form.
  */
 public class AdmissionRequestFragment extends ThemedFragment {
-    private Context context7;
+    private Context activityContext;
     ConnectivityChecker networkChecker;
     AppCompatSpinner classSpinner;
     AppCompatSpinner relationSpinner;
@@ -431,8 +431,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_admissionrequest, container, false);
-        // context7 is kept for the spinner adapters, which build their inflaters from it.
-        context7 = getActivity();
+        // activityContext is kept for the spinner adapters, which build their inflaters from it.
+        activityContext = getActivity();
         analytics = FirebaseAnalytics.getInstance(getContext());
         // The loader and the title view are looked up in the host activity's layout, not in the
         // inflated fragment view.
@@ -512,7 +512,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
         private LayoutInflater inflater = null;
 
         public RelationAdapter() {
-            inflater = (LayoutInflater) context7.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -698,7 +698,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
         private LayoutInflater inflater = null;
 
         public ClassAdapter() {
-            inflater = (LayoutInflater) context7.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

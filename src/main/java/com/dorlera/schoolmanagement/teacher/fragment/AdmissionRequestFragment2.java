@@ -119,7 +119,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
     /**
      * Context
      */
-    private Context context5;
+    private Context activityContext;
     /**
      * Marks that the spinner's first selection callback has already arrived.
      */
@@ -1138,7 +1138,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         private LayoutInflater inflater = null;
 
         public ClassAdapter() {
-            inflater = (LayoutInflater) context5.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -1229,7 +1229,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         private LayoutInflater inflater = null;
 
         public RelationAdapter() {
-            inflater = (LayoutInflater) context5.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -1279,7 +1279,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         View v = inflater.inflate(R.layout.fragment_admissionrequest, toRoot, false);
         // Must be set before any spinner adapter is built, since the adapters get their inflater
         // from it.
-        context5 = getActivity();
+        activityContext = getActivity();
         // Pans the window so the focused field stays visible above the soft keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 

@@ -8,17 +8,17 @@ class AttendanceLoginRedirect
 implements Runnable
 {
 
-    final AttendanceFragment.AttendanceRefreshTask owner2;
+    final AttendanceFragment.AttendanceRefreshTask owner;
 
     AttendanceLoginRedirect(AttendanceFragment.AttendanceRefreshTask object) {
-        this.owner2 = object;
+        this.owner = object;
     }
 
     @Override
     public void run() {
-        this.owner2.fragment.sessionPrefs.clearSession();
-        Intent loginActivityIntent = new Intent(owner2.fragment.getActivity(), LoginActivity_.class);
-        owner2.fragment.startActivity(loginActivityIntent);
-        owner2.fragment.getActivity().finish();
+        this.owner.fragment.sessionPrefs.clearSession();
+        Intent loginActivityIntent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(loginActivityIntent);
+        owner.fragment.getActivity().finish();
     }
 }

@@ -91,7 +91,7 @@ public class ChangePasswordFragment extends ThemedFragment {
     String newPassword;
 
     private FirebaseAnalytics analytics;
-    Context context11;
+    Context activityContext;
     View rootView;
     String packageName = "com.dorlera.schoolmanagement.teacher";
 
@@ -175,7 +175,7 @@ public class ChangePasswordFragment extends ThemedFragment {
         // fragment's view. The fields are looked up later, so setupViews must run after this.
         rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
         analytics = FirebaseAnalytics.getInstance(getContext());
-        context11 = this.getActivity();
+        activityContext = this.getActivity();
         return rootView;
     }
 

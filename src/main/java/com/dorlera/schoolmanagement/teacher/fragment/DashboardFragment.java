@@ -43,7 +43,7 @@ public class DashboardFragment extends BaseFragment2 {
      * is running.
      */
     Boolean visible = true, canLoad = true;
-    Context context8;
+    Context activityContext;
     View rootView;
     private FirebaseAnalytics analytics;
 
@@ -69,7 +69,7 @@ public class DashboardFragment extends BaseFragment2 {
         if (dashboards.size()>0) {
             gridView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            DashboardAdapter adapter = new DashboardAdapter(dashboards, context8);
+            DashboardAdapter adapter = new DashboardAdapter(dashboards, activityContext);
             gridView.setAdapter(adapter);
         }
     }
@@ -176,8 +176,8 @@ public class DashboardFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         analytics = FirebaseAnalytics.getInstance(getContext());
-        // The activity is kept as context8 for the grid adapter.
-        context8 = getActivity();
+        // The activity is kept as activityContext for the grid adapter.
+        activityContext = getActivity();
 
         return rootView;
     }

@@ -8,9 +8,9 @@ import java.util.Collection;
 class DeleteResultListType
 extends TypeToken<Collection<Attendance.DeleteResult>>
 {
-    final AttendanceFragment.AttendanceRefreshTask owner2;
+    final AttendanceFragment.AttendanceRefreshTask owner;
 
     DeleteResultListType(AttendanceFragment.AttendanceRefreshTask object) {
-        this.owner2 = object;
+        this.owner = object;
     }
 }

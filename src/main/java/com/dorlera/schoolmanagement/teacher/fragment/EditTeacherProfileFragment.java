@@ -115,7 +115,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
 
     ArrayList<TeacherProfile.lstStages> stages=new ArrayList<>();
     ArrayList<TeacherProfile.lstSubjects> subjects=new ArrayList<>();
-    private Context context4;
+    private Context activityContext;
     /**
      * DatePicker months are zero-based, so one is added. The day is zero-padded by hand, but the
      * month is not, and the parse and format round trip pads it. For example, 5 March 2021 arrives
@@ -638,7 +638,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
              dialog.setTitle("Stage");
              if (stages.size() > 0) {
                  for (int i = 0; i < stages.size(); i++) {
-                     CheckBox cb = new CheckBox(context4);
+                     CheckBox cb = new CheckBox(activityContext);
                      cb.setText(stages.get(i).StageName);
                      cb.setTextSize(16);
                      cb.setChecked(true);
@@ -651,7 +651,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
              dialog.setTitle("Subject");
              if (subjects.size() > 0) {
                  for (int i = 0; i < subjects.size(); i++) {
-                     CheckBox cb = new CheckBox(context4);
+                     CheckBox cb = new CheckBox(activityContext);
                      cb.setText(subjects.get(i).SubjectName);
                      cb.setTextSize(16);
                      cb.setChecked(true);
@@ -1190,7 +1190,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         private LayoutInflater inflater = null;
 
         public CategorySpinnerAdapter() {
-            inflater = (LayoutInflater) context4.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -1226,7 +1226,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         private LayoutInflater inflater = null;
 
         public ReligionSpinnerAdapter() {
-            inflater = (LayoutInflater) context4.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -1674,9 +1674,9 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // Both are set here and used later. analytics is needed by every background task, and
-        // context4 by the dialogs and spinner adapters.
+        // activityContext by the dialogs and spinner adapters.
         analytics = FirebaseAnalytics.getInstance(getContext());
-        context4 = getActivity();
+        activityContext = getActivity();
 
         return rootView;
     }

@@ -8,17 +8,17 @@ class LoginRedirectRunnable
 implements Runnable
 {
 
-    final MyBoxFragment.MyBoxSyncTask owner3;
+    final MyBoxFragment.MyBoxSyncTask owner;
 
     LoginRedirectRunnable(MyBoxFragment.MyBoxSyncTask object) {
-        this.owner3 = object;
+        this.owner = object;
     }
 
     @Override
     public void run() {
-        this.owner3.fragment.sessionPrefs.clearSession();
-        Intent loginActivityIntent = new Intent(owner3.fragment.getActivity(), LoginActivity_.class);
-        owner3.fragment.startActivity(loginActivityIntent);
-        owner3.fragment.getActivity().finish();
+        this.owner.fragment.sessionPrefs.clearSession();
+        Intent loginActivityIntent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);
+        owner.fragment.startActivity(loginActivityIntent);
+        owner.fragment.getActivity().finish();
     }
 }

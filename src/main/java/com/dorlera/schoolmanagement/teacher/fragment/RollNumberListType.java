@@ -8,9 +8,9 @@ import java.util.Collection;
 class RollNumberListType
 extends TypeToken<Collection<RollNumber>>
 {
-    final StudentInformationFragment2.RollNumberTask owner2;
+    final StudentInformationFragment2.RollNumberTask owner;
 
     RollNumberListType(StudentInformationFragment2.RollNumberTask object) {
-        this.owner2 = object;
+        this.owner = object;
     }
 }

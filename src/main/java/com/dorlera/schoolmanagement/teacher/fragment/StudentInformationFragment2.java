@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 public class StudentInformationFragment2 extends ThemedFragment implements OnItemSelectedListener{
 	
-	Context context6;
+	Context activityContext;
 	View rootView;
 
 	TextView headerBar;
@@ -146,8 +146,8 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 		rootView = inflater.inflate(R.layout.fragment_student_information,
 				container, false);
 
-		// context6 is kept for the keyboard service and the search adapter.
-		context6 = getActivity();
+		// activityContext is kept for the keyboard service and the search adapter.
+		activityContext = getActivity();
 		analytics = FirebaseAnalytics.getInstance(getContext());
 		return rootView;
 	}
@@ -173,7 +173,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 
 							if (v != null) {
 								// The keyboard is hidden before the search starts.
-								InputMethodManager imm = (InputMethodManager) context6
+								InputMethodManager imm = (InputMethodManager) activityContext
 										.getSystemService(Context.INPUT_METHOD_SERVICE);
 								imm.hideSoftInputFromWindow(v.getWindowToken(),
 										0);
@@ -1053,7 +1053,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 		ListView studentList = (ListView) listDialog
 				.findViewById(R.id.liststudent);
 
-		studentList.setAdapter(new StudentSearchAdapter(context6, searchResult,
+		studentList.setAdapter(new StudentSearchAdapter(activityContext, searchResult,
 				R.layout.student_search_info));
 
 		studentList

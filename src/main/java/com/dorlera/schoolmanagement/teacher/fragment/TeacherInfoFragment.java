@@ -378,7 +378,7 @@ public class TeacherInfoFragment  extends ThemedFragment implements AdapterView.
 
 
         rootView = inflater.inflate(R.layout.fragment_teacher_information, container, false);
-        context10 = getActivity();
+        activityContext = getActivity();
 
         // Both tasks log through analytics in doInBackground, so they must start only after this
         // has run.
@@ -389,7 +389,7 @@ public class TeacherInfoFragment  extends ThemedFragment implements AdapterView.
     }
 
 
-    private Context context10;
+    private Context activityContext;
 
 
 
