@@ -1879,7 +1879,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The queued group messages to upload. */
-    public ArrayList<OfflineHomework> getOfflineHomeworks2() {
+    public ArrayList<OfflineHomework> getOfflineGroupMessages() {
         return offline("Module = ? AND Status = '0'", MESSAGE);
     }
 
@@ -1977,12 +1977,12 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         setOfflineStatus(MESSAGE, id, boardId, teacherId, "2", reason);
     }
 
-    public void updateOfflineGroupMessageStatus2(String id, String boardId, String teacherId, String status) {
+    public void setOfflineGroupMessageStatus(String id, String boardId, String teacherId, String status) {
         setOfflineStatus(MESSAGE, id, boardId, teacherId, status, null);
     }
 
     public void updateSendingStatus(String id, String boardId, String teacherId, String status) {
-        updateOfflineGroupMessageStatus2(id, boardId, teacherId, status);
+        setOfflineGroupMessageStatus(id, boardId, teacherId, status);
     }
 
     public String getSendingStatus(String id, String boardId, String teacherId) {

@@ -58,7 +58,7 @@ public class OfflineReceiver extends BroadcastReceiver {
      * Same as recordAssignmentAttempt, but for a queued group message.
      */
     public void recordMessageAttempt(String id, String currentBoardIdz, String currentTeacherIdz, String value){
-        database.updateOfflineGroupMessageStatus2(id, currentBoardIdz, currentTeacherIdz, value);
+        database.setOfflineGroupMessageStatus(id, currentBoardIdz, currentTeacherIdz, value);
     }
 
     /**
@@ -421,7 +421,7 @@ public class OfflineReceiver extends BroadcastReceiver {
             }
             // Group messages have no "Add"/"Update" type check: every queued row is sent as a new
             // message.
-            offlineMessages = database.getOfflineHomeworks2();
+            offlineMessages = database.getOfflineGroupMessages();
             AppLogger.logDebug("mesage","- "+offlineMessages.size());
             for (int i = 0; i < offlineMessages.size(); i++){
                 if(connectionChecker.isNetworkAvailable()){

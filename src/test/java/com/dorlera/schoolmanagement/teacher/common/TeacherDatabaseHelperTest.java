@@ -373,7 +373,7 @@ public class TeacherDatabaseHelperTest {
         assertEquals("Essay", db.takeOfflineHomework().get(0).getHomework());
         assertEquals(1, db.getOfflineHomeworkUpdates().size());
         db.insertOfflineMessage("B1", "T1", "2", "Meeting at 4", "40", "", "Add", "Staff", "", "Notice");
-        OfflineHomework message = db.getOfflineHomeworks2().get(0);
+        OfflineHomework message = db.getOfflineGroupMessages().get(0);
         db.deleteOfflineGroupMessage(message.getId(), "B1", "T1");
         assertNull(db.getSendingStatus(message.getId(), "B1", "T1"));
         db.deleteOfflineHomework(queued.getId(), "B1", "T1");

@@ -151,7 +151,7 @@ public class MessageJobsTest {
         host.click("buttonSend");
 
         assertTrue(host.toasts().contains(text(host, R.string.addedsuccessfully)));
-        List<OfflineHomework> queued = new TeacherDatabaseHelper(host.app()).getOfflineHomeworks2();
+        List<OfflineHomework> queued = new TeacherDatabaseHelper(host.app()).getOfflineGroupMessages();
         assertEquals(host.toasts().toString(), 1, queued.size());
         assertEquals("The lab is closed tomorrow.", queued.get(0).getMessage());
         assertEquals("2", queued.get(0).getGroupId());
@@ -240,6 +240,6 @@ public class MessageJobsTest {
 
         assertEquals("Sports day is on Saturday.", lastSent().get("Message").getAsString());
         assertEquals("1", lastSent().get("GroupId").getAsString());
-        assertEquals(0, new TeacherDatabaseHelper(host.app()).getOfflineHomeworks2().size());
+        assertEquals(0, new TeacherDatabaseHelper(host.app()).getOfflineGroupMessages().size());
     }
 }
