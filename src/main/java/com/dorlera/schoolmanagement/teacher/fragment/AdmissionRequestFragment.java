@@ -105,9 +105,9 @@ public class AdmissionRequestFragment extends ThemedFragment {
     private FirebaseAnalytics analytics;
 
     private String gender = "";
-    String parentField1 = "";
-    String parentField2 = "";
-    String parentField3 = "";
+    String pincodeId = "";
+    String cityId = "";
+    String stateId = "";
     /**
      * Starts at "0", the id ClassLoadTask gives its leading placeholder row.
      */
@@ -977,7 +977,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
             // The arguments must match the placeholders in sendAdmissionRequestParams one for one.
             // In order they are: school, user, gender, the three student names, class id, birth
             // date, the three parent names, both mobiles, e-mail, the address and landmark values,
-            // location, the three parentField values and the relation id. That is 21 in all.
+            // location, the pincode, city and state ids and the relation id. That is 21 in all.
             return webServiceClient.postData(TeacherAppConfig.sendAdmissionRequestUrl,
                     String.format(TeacherAppConfig.sendAdmissionRequestParams, sessionPrefs.getSchoolId(), sessionPrefs.getUserId(),
                             gender, firstName, middleName, lastName, "" + selectedClassId,
@@ -985,7 +985,7 @@ public class AdmissionRequestFragment extends ThemedFragment {
                             parentFirstName, parentMiddleName,
                             parentLastName, mobile1, mobile2,
                             email, parentMobile, parentEmail,
-                            location, parentField1, parentField2, parentField3,
+                            location, pincodeId, cityId, stateId,
                             selectedRelationId));
 
         }

@@ -97,7 +97,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
     /**
      * Sent unchanged with the submission in the places after location.
      */
-    String parentInfo1 = "",parentInfo2 = "",parentInfo3 = "";
+    String pincodeId = "",cityId = "",stateId = "";
 
     /**
      * Screen default values.
@@ -602,9 +602,9 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
                      address,
                      cityPostal,
                      location,
-                    parentInfo1,
-                    parentInfo2,
-                    parentInfo3,
+                    pincodeId,
+                    cityId,
+                    stateId,
                      relationId));
         }
     }

@@ -21,7 +21,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.visible = true;
         this.owner.cityField.setText(this.adapter.getItem(i).City);
         this.owner.stateField.setText(this.adapter.getItem(i).State);
-        this.owner.parentField2 = this.adapter.getItem(i).CityId;
-        this.owner.parentField3 = this.adapter.getItem(i).StateId;
+        this.owner.cityId = this.adapter.getItem(i).CityId;
+        this.owner.stateId = this.adapter.getItem(i).StateId;
     }
 }

@@ -17,7 +17,7 @@ class CityItemClickListener2 implements AdapterView.OnItemClickListener {
         fragment.isVisible = true;
         fragment.cityInput.setText(adapter.getItem(i).City);
         fragment.stateInput.setText(adapter.getItem(i).State);
-        fragment.parentInfo2 = adapter.getItem(i).CityId;
-        fragment.parentInfo3 = adapter.getItem(i).StateId;
+        fragment.cityId = adapter.getItem(i).CityId;
+        fragment.stateId = adapter.getItem(i).StateId;
     }
 }

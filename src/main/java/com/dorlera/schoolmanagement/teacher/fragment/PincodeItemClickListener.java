@@ -22,8 +22,8 @@ class PincodeItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.pincodeField.setText(this.adapter.getItem(i).Pincode);
         this.owner.cityField.setText(this.adapter.getItem(i).City);
         this.owner.stateField.setText(this.adapter.getItem(i).State);
-        this.owner.parentField1 = this.adapter.getItem(i).PincodeId;
-        this.owner.parentField2 = this.adapter.getItem(i).CityId;
-        this.owner.parentField3 = this.adapter.getItem(i).StateId;
+        this.owner.pincodeId = this.adapter.getItem(i).PincodeId;
+        this.owner.cityId = this.adapter.getItem(i).CityId;
+        this.owner.stateId = this.adapter.getItem(i).StateId;
     }
 }

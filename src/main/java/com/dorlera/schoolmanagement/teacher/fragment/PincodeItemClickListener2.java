@@ -18,8 +18,8 @@ class PincodeItemClickListener2 implements AdapterView.OnItemClickListener {
         pincodeFragment.pincodeInput.setText(pincodeAdapter.getItem(i).Pincode);
         pincodeFragment.cityInput.setText(pincodeAdapter.getItem(i).City);
         pincodeFragment.stateInput.setText(pincodeAdapter.getItem(i).State);
-        pincodeFragment.parentInfo1 = pincodeAdapter.getItem(i).PincodeId;
-        pincodeFragment.parentInfo2 = pincodeAdapter.getItem(i).CityId;
-        pincodeFragment.parentInfo3 = pincodeAdapter.getItem(i).StateId;
+        pincodeFragment.pincodeId = pincodeAdapter.getItem(i).PincodeId;
+        pincodeFragment.cityId = pincodeAdapter.getItem(i).CityId;
+        pincodeFragment.stateId = pincodeAdapter.getItem(i).StateId;
     }
 }
