@@ -61,8 +61,8 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
             addressInput, cityPostalInput,locationInput,pincodeHintInput;
     AppCompatTextView titleLabel,subtitleLabel,helpLabel;
     AppCompatRadioButton maleRadio ,femaleRadio ;
-    TextView label1,label2,label3,label4,label5,label6,label7,label8,label9,label10,label11,label12,label13,label14
-            ,label15,label16;
+    TextView firstNameLabel,middleNameLabel,lastNameLabel,classLabel,dobLabel,ageLabel,parentFirstNameLabel,parentMiddleNameLabel,parentLastNameLabel,mobile1Label,mobile2Label,emailLabel,address1Label,address2Label
+            ,locationLabel,relationLabel;
     AppCompatButton submitButton;
     CircularProgressButton loadingButton;
 
@@ -305,22 +305,22 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
         subtitleLabel.setTypeface(fontHelper.getTitleTypeface());
         maleRadio.setTypeface(fontHelper.getTextTypeface());
         femaleRadio.setTypeface(fontHelper.getTextTypeface());
-        label1.setTypeface(fontHelper.getTextTypeface());
-        label2.setTypeface(fontHelper.getTextTypeface());
-        label3.setTypeface(fontHelper.getTextTypeface());
-        label4.setTypeface(fontHelper.getTextTypeface());
-        label5.setTypeface(fontHelper.getTextTypeface());
-        label6.setTypeface(fontHelper.getTextTypeface());
-        label7.setTypeface(fontHelper.getTextTypeface());
-        label8.setTypeface(fontHelper.getTextTypeface());
-        label9.setTypeface(fontHelper.getTextTypeface());
-        label10.setTypeface(fontHelper.getTextTypeface());
-        label11.setTypeface(fontHelper.getTextTypeface());
-        label12.setTypeface(fontHelper.getTextTypeface());
-        label13.setTypeface(fontHelper.getTextTypeface());
-        label14.setTypeface(fontHelper.getTextTypeface());
-        label15.setTypeface(fontHelper.getTextTypeface());
-        label16.setTypeface(fontHelper.getTextTypeface());
+        firstNameLabel.setTypeface(fontHelper.getTextTypeface());
+        middleNameLabel.setTypeface(fontHelper.getTextTypeface());
+        lastNameLabel.setTypeface(fontHelper.getTextTypeface());
+        classLabel.setTypeface(fontHelper.getTextTypeface());
+        dobLabel.setTypeface(fontHelper.getTextTypeface());
+        ageLabel.setTypeface(fontHelper.getTextTypeface());
+        parentFirstNameLabel.setTypeface(fontHelper.getTextTypeface());
+        parentMiddleNameLabel.setTypeface(fontHelper.getTextTypeface());
+        parentLastNameLabel.setTypeface(fontHelper.getTextTypeface());
+        mobile1Label.setTypeface(fontHelper.getTextTypeface());
+        mobile2Label.setTypeface(fontHelper.getTextTypeface());
+        emailLabel.setTypeface(fontHelper.getTextTypeface());
+        address1Label.setTypeface(fontHelper.getTextTypeface());
+        address2Label.setTypeface(fontHelper.getTextTypeface());
+        locationLabel.setTypeface(fontHelper.getTextTypeface());
+        relationLabel.setTypeface(fontHelper.getTextTypeface());
         headerInput.setTypeface(fontHelper.getTextTypeface());
         classFocusInput.setTypeface(fontHelper.getTextTypeface());
         firstNameInput.setTypeface(fontHelper.getTextTypeface());

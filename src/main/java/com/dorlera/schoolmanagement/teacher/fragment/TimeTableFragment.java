@@ -33,11 +33,11 @@ public class TimeTableFragment extends BaseFragment2 {
 
 
     LinearLayout mondayTable, tuesdayTable, wednesdayTable, thursdayTable, fridayTable, saturdayTable, sundayTable;
-    TextView headerLabel1, headerLabel2, headerLabel3, headerLabel4, headerLabel5, headerLabel6;
+    TextView tuesdayLabel, wednesdayLabel, thursdayLabel, fridayLabel, saturdayLabel, sundayLabel;
 
     LinearLayout mondayHeader, tuesdayHeader, wednesdayHeader, thursdayHeader, fridayHeader, saturdayHeader, sundayHeader, headerRow;
 
-    TextView pageTitleView, emptyMessageView, subtitleView, infoLabel1, infoLabel2;
+    TextView pageTitleView, emptyMessageView, subtitleView, periodLabel, mondayLabel;
 
     RecyclerView recyclerView;
 
@@ -88,15 +88,15 @@ public class TimeTableFragment extends BaseFragment2 {
         emptyMessageView.setTypeface(FontManager.getMessageTypeface());
         subtitleView.setTypeface(FontManager.getTitleTypeface());
 
-        infoLabel1.setTypeface(FontManager.getLabelTypeface());
-        infoLabel2.setTypeface(FontManager.getLabelTypeface());
+        periodLabel.setTypeface(FontManager.getLabelTypeface());
+        mondayLabel.setTypeface(FontManager.getLabelTypeface());
 
-        headerLabel1.setTypeface(FontManager.getLabelTypeface());
-        headerLabel2.setTypeface(FontManager.getLabelTypeface());
-        headerLabel3.setTypeface(FontManager.getLabelTypeface());
-        headerLabel4.setTypeface(FontManager.getLabelTypeface());
-        headerLabel5.setTypeface(FontManager.getLabelTypeface());
-        headerLabel6.setTypeface(FontManager.getLabelTypeface());
+        tuesdayLabel.setTypeface(FontManager.getLabelTypeface());
+        wednesdayLabel.setTypeface(FontManager.getLabelTypeface());
+        thursdayLabel.setTypeface(FontManager.getLabelTypeface());
+        fridayLabel.setTypeface(FontManager.getLabelTypeface());
+        saturdayLabel.setTypeface(FontManager.getLabelTypeface());
+        sundayLabel.setTypeface(FontManager.getLabelTypeface());
     }
 
     private void setupRecyclerView() {

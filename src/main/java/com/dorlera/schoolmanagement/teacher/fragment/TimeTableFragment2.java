@@ -34,14 +34,14 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
         subtitleView = null;
         placeholderLayout = null;
         contentLayout = null;
-        infoLabel1 = null;
-        infoLabel2 = null;
-        headerLabel1 = null;
-        headerLabel2 = null;
-        headerLabel3 = null;
-        headerLabel4 = null;
-        headerLabel5 = null;
-        headerLabel6 = null;
+        periodLabel = null;
+        mondayLabel = null;
+        tuesdayLabel = null;
+        wednesdayLabel = null;
+        thursdayLabel = null;
+        fridayLabel = null;
+        saturdayLabel = null;
+        sundayLabel = null;
         headerRow = null;
         mondayHeader = null;
         tuesdayHeader = null;
@@ -113,16 +113,16 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
         subtitleView = (TextView) hasViews.internalFindViewById(R.id.textViewPleaseWait);
         placeholderLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layoutBottomRefresh);
         contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.LinearMain);
-        infoLabel1 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTablePno);
+        periodLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTablePno);
         // Several ids are spelled differently from their fields, such as Tuseday and Wednsday.
         // They must match the layout exactly, or the field stays null.
-        infoLabel2 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectMondayName);
-        headerLabel1 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectTusedayName);
-        headerLabel2 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectWednsdayName);
-        headerLabel3 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectThursdayName);
-        headerLabel4 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectFridayName);
-        headerLabel5 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSaturdayName);
-        headerLabel6 = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSundaydayName);
+        mondayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectMondayName);
+        tuesdayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectTusedayName);
+        wednesdayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectWednsdayName);
+        thursdayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectThursdayName);
+        fridayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectFridayName);
+        saturdayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSaturdayName);
+        sundayLabel = (TextView) hasViews.internalFindViewById(R.id.textViewTimeTableSubjectSundaydayName);
         headerRow = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutPNo);
         mondayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutMonday);
         tuesdayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutTuseday);
