@@ -72,9 +72,9 @@ public class AdmissionRequestFragment extends ThemedFragment {
     DelayAutoCompleteTextView cityField;
     DelayAutoCompleteTextView stateField;
 
-    AppCompatTextView sectionLabel1;
-    AppCompatTextView sectionLabel2;
-    AppCompatTextView sectionLabel3;
+    AppCompatTextView admissionForLabel;
+    AppCompatTextView parentDetailLabel;
+    AppCompatTextView pickDateLabel;
     AppCompatRadioButton maleRadio;
     AppCompatRadioButton femaleRadio;
 
@@ -200,8 +200,8 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
     private void applyTypefaces() {
         titleText.setTypeface(fontProvider.getBoldFont());
-        sectionLabel1.setTypeface(fontProvider.getBoldFont());
-        sectionLabel2.setTypeface(fontProvider.getBoldFont());
+        admissionForLabel.setTypeface(fontProvider.getBoldFont());
+        parentDetailLabel.setTypeface(fontProvider.getBoldFont());
         maleRadio.setTypeface(fontProvider.getRegularFont());
         femaleRadio.setTypeface(fontProvider.getRegularFont());
         admissionNumber.setTypeface(fontProvider.getRegularFont());

@@ -44,9 +44,9 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
         pinLoader = null;
         cityLoader = null;
         stateLoader = null;
-        sectionLabel1 = null;
-        sectionLabel2 = null;
-        sectionLabel3 = null;
+        admissionForLabel = null;
+        parentDetailLabel = null;
+        pickDateLabel = null;
         maleRadio = null;
         femaleRadio = null;
         admissionNumber = null;
@@ -112,9 +112,9 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
         cityLoader = (ProgressBar) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.pb_city);
         stateLoader = (ProgressBar) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.pb_state);
         // The three label fields map to the admission-for, parent-detail and date-of-birth views.
-        sectionLabel1 = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.txtadmissionfor);
-        sectionLabel2 = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.txt_parentdetail);
-        sectionLabel3 = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.tv_dob);
+        admissionForLabel = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.txtadmissionfor);
+        parentDetailLabel = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.txt_parentdetail);
+        pickDateLabel = (AppCompatTextView) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.tv_dob);
         maleRadio = (AppCompatRadioButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.radio_male);
         femaleRadio = (AppCompatRadioButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.radio_female);
         admissionNumber = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextAge);
@@ -135,9 +135,9 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
         dummyFocusField = (AppCompatEditText) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.editTextRelation);
         actionButton = (AppCompatButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.btnSubitRequst);
         submitButton = (CircularProgressButton) viewFinder.internalFindViewById(com.child1st.citizen.teacher.R.id.circularProgressButton);
-        if (sectionLabel3 != null) {
+        if (pickDateLabel != null) {
             // Tapping the date-of-birth label triggers a fragment action.
-            sectionLabel3.setOnClickListener(new ActionClickListener6(this));
+            pickDateLabel.setOnClickListener(new ActionClickListener6(this));
         }
         if (actionButton != null) {
             actionButton.setOnClickListener(new RefreshClickListener3(this));
