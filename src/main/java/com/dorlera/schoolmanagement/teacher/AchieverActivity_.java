@@ -15,7 +15,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Fills the view fields and back-button listener of AchieverActivity. The assignments live only in
- * a(a_2) below.
+ * onViewChanged(HasViews) below.
  */
 public final class AchieverActivity_
     extends AchieverActivity
@@ -41,7 +41,7 @@ public final class AchieverActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        // The injector runs only after the layout is in place, so lookups through a(int) see the
+        // The injector runs only after the layout is in place, so lookups through internalFindViewById(int) see the
         // new views. The other two overloads do the same.
         super.setContentView(layoutResID);
         injector.notifyViewChanged(this);

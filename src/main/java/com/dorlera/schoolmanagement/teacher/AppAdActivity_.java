@@ -36,7 +36,7 @@ public final class AppAdActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Must run after the layout is set, because the lookups in a(a_2) need the views to exist.
+        // Must run after the layout is set, because the lookups in onViewChanged(HasViews) need the views to exist.
         notifier.notifyViewChanged(this);
     }
 

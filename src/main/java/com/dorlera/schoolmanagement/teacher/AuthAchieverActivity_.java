@@ -31,7 +31,7 @@ public final class AuthAchieverActivity_
     }
 
     @Override public <T extends View> T internalFindViewById(int viewId) {
-        // Unchecked cast. A wrong view type only fails where the result is assigned in a(finder).
+        // Unchecked cast. A wrong view type only fails where the result is assigned in onViewChanged(finder).
         return (T) findViewById(viewId);
     }
 

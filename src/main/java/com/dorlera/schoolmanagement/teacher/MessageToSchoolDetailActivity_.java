@@ -35,7 +35,7 @@ public final class MessageToSchoolDetailActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // registerInjector runs before super.onCreate, ahead of the parent's setContentView.
-        // Whatever c_2.a returns here is passed back to it afterwards.
+        // Whatever OnViewChangedNotifier.replaceNotifier returns here is passed back to it afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);

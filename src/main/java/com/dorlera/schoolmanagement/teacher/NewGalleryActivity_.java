@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Every setContentView overload hands this activity to contextHelper only after the layout is in
- * place, so lookups through a(int) can find the new views.
+ * place, so lookups through internalFindViewById(int) can find the new views.
  */
 public final class NewGalleryActivity_
     extends NewGalleryActivity
@@ -43,7 +43,7 @@ public final class NewGalleryActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value c_2.a returns is kept and passed back once super.onCreate ends, so the swap
+        // The value OnViewChangedNotifier.replaceNotifier returns is kept and passed back once super.onCreate ends, so the swap
         // covers only this call, including any setContentView made inside it.
         final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.replaceNotifier(contextHelper);
         // Runs before super.onCreate so the registration is already in place while the

@@ -27,7 +27,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Recipient list for one item, chosen by the "Type" and "Id" extras. The view fields are assigned
- * only in RecipientActivity_.a(a_2), so the activity must be started as RecipientActivity_.
+ * only in RecipientActivity_.onViewChanged(HasViews), so the activity must be started as RecipientActivity_.
  */
 public class RecipientActivity extends BaseActivity {
     StickyListHeadersListView listView;

@@ -33,7 +33,7 @@ public final class RecipientActivity_ extends RecipientActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned by c_2.a is handed back after super.onCreate, so the swap covers only
+        // The value returned by OnViewChangedNotifier.replaceNotifier is handed back after super.onCreate, so the swap covers only
         // the parent's onCreate, including its setContentView call.
         final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         injectExtras(savedInstanceState);

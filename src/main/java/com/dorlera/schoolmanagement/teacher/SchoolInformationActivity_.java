@@ -28,7 +28,7 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The value returned by c_2.a is handed back after super.onCreate, so the swap covers only
+		// The value returned by OnViewChangedNotifier.replaceNotifier is handed back after super.onCreate, so the swap covers only
 		// the parent's onCreate.
 		final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
 		initInjection(savedInstanceState);

@@ -20,7 +20,7 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
     @Override()
     public void onCreate(android.os.Bundle savedInstanceState) {
         // bindInjector and super.onCreate, including its setContentView call, run between the two
-        // c_2.a calls. The value returned by the first call is passed back once super.onCreate
+        // OnViewChangedNotifier.replaceNotifier calls. The value returned by the first call is passed back once super.onCreate
         // returns.
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector;
         previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
@@ -31,7 +31,7 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
 
     @Override()
     public void setContentView(int layoutResID) {
-        // All three setContentView overloads call injector.a(this) right after the layout is set.
+        // All three setContentView overloads call injector.notifyViewChanged(this) right after the layout is set.
         // The base onCreate reads view fields right after its setContentView call, so this order
         // must stay.
         super.setContentView(layoutResID);

@@ -106,7 +106,7 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The view fields are assigned in TimeTableActivity_.a(finder). All code below this line
+        // The view fields are assigned in TimeTableActivity_.onViewChanged(finder). All code below this line
         // dereferences them.
         setContentView(R.layout.activity_time_table);
         analytics = FirebaseAnalytics.getInstance(this);

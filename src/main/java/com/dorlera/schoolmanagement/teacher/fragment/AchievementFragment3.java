@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Binds AchievementFragment's view fields once the view exists, and clears them in P() so no stale
+ * Binds AchievementFragment's view fields once the view exists, and clears them in onDestroyView() so no stale
  * layout is kept.
  */
 public final class AchievementFragment3

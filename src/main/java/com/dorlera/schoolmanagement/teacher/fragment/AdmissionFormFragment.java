@@ -34,7 +34,7 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
 
     @Override
     public void onDestroyView() {
-        // After the parent's P, the root view and every bound control are set to null, so no field
+        // After the parent's onDestroyView, the root view and every bound control are set to null, so no field
         // keeps a reference to the old view tree.
         super.onDestroyView();
         this.rootView = null;
@@ -86,14 +86,14 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView has stored a root view and after P has cleared it, so
+        // Returns null before onCreateView has stored a root view and after onDestroyView has cleared it, so
         // every binding lookup then yields null.
         return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The notifier is swapped in only for the parent's c, so the listener registered there
+        // The notifier is swapped in only for the parent's onCreate, so the listener registered there
         // lands on it; the previous notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFields(savedInstanceState);

@@ -15,7 +15,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds the fields inherited from AssignmentFragment to views in fragment_assignment. Every lookup
- * goes through contentView, so it returns null until a(inflater, ...) has run and again after P.
+ * goes through contentView, so it returns null until onCreateView(inflater, ...) has run and again after onDestroyView.
  */
 public final class AssignmentFragment2 extends AssignmentFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
@@ -31,7 +31,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     @Override
     public void onDestroyView()
     {
-        // Clears the root and every view field set in a(finder), so a(int) returns null from here
+        // Clears the root and every view field set in onViewChanged(finder), so internalFindViewById(int) returns null from here
         // on.
         super.onDestroyView();
         this.contentView = null;
@@ -52,7 +52,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     @Override
     public void onCreate(final Bundle savedInstanceState)
     {
-        // The result is handed back to c_2.a only after inject and super.c have both run.
+        // The result is handed back to OnViewChangedNotifier.replaceNotifier only after inject and super.onCreate have both run.
         final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         this.inject(savedInstanceState);
         super.onCreate(savedInstanceState);

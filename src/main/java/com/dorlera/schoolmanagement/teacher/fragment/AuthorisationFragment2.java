@@ -23,7 +23,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
 
   private void injectViews(Bundle savedInstanceState) {
     // Registers on whichever notifier is current, so this must run while viewInjector is swapped
-    // in by c().
+    // in by onCreate().
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -50,7 +50,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   @Override
   @SuppressWarnings({"unchecked", "cast"})
   public <T extends View> T internalFindViewById(int id) {
-    // Yields null before onCreateView or after P(), so lookups then leave fields null.
+    // Yields null before onCreateView or after onDestroyView(), so lookups then leave fields null.
     View view = contentView;
     return view == null ? null : (T) view.findViewById(id);
   }
@@ -81,7 +81,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Runs after the superclass so the views exist, triggering onViewChanged on listeners
-    // registered in c().
+    // registered in onCreate().
     viewInjector.notifyViewChanged(this);
   }
 

@@ -30,7 +30,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   }
 
   /**
-   * Drops every view reference, including the root. After this, a(int) returns null and no stale
+   * Drops every view reference, including the root. After this, internalFindViewById(int) returns null and no stale
    * views are held.
    */
   @Override
@@ -48,8 +48,8 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   }
 
   /**
-   * Returns null instead of throwing while no root view is held, for example before a(...) or
-   * after P().
+   * Returns null instead of throwing while no root view is held, for example before onCreateView(...) or
+   * after onDestroyView().
    */
   @Override
   public <T extends View> T internalFindViewById(int viewId) {
@@ -60,7 +60,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   }
 
   /**
-   * viewBinder is swapped in around injectViews and super.c, then viewFinder is put back.
+   * viewBinder is swapped in around injectViews and super.onCreate, then viewFinder is put back.
    * injectViews must stay inside that window.
    */
   @Override

@@ -31,7 +31,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
 
   @Override
   public void onDestroyView() {
-    // Drops every view reference, including the root. After this, a(int) returns null and no stale
+    // Drops every view reference, including the root. After this, internalFindViewById(int) returns null and no stale
     // views are held.
     super.onDestroyView();
     rootView = null;
@@ -46,8 +46,8 @@ public final class HolidayCalendarFragment extends HolidayFragment
   }
 
   /**
-   * Returns null instead of throwing while no root view is held, for example before a(...) or
-   * after P().
+   * Returns null instead of throwing while no root view is held, for example before onCreateView(...) or
+   * after onDestroyView().
    */
   @Override
   public <T extends View> T internalFindViewById(int viewId) {
@@ -59,7 +59,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // viewBinder is swapped in around injectViews and super.c, then viewFinder is put back.
+    // viewBinder is swapped in around injectViews and super.onCreate, then viewFinder is put back.
     // injectViews must stay inside that window.
     OnViewChangedNotifier viewFinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
     injectViews(savedInstanceState);

@@ -26,7 +26,7 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     private View contentView;
 
     /**
-     * Drops every view reference so none outlive the view hierarchy; a later a(int) then returns
+     * Drops every view reference so none outlive the view hierarchy; a later internalFindViewById(int) then returns
      * null.
      */
     @Override
@@ -45,13 +45,13 @@ public final class HomeworkFragment2 extends HomeworkFragment implements HasView
     @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null while no root view exists, both before onCreateView and after P().
+        // Returns null while no root view exists, both before onCreateView and after onDestroyView().
         return contentView == null ? null : (T) contentView.findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
+        // The value returned here is passed back to OnViewChangedNotifier.replaceNotifier after super.onCreate, so the swap lasts only
         // for this call.
         OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Binds MyBoxFragment's views from the root view once it exists, and clears them again in P.
+ * Binds MyBoxFragment's views from the root view once it exists, and clears them again in onDestroyView.
  */
 public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
@@ -40,13 +40,13 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView has stored a root view and after P has cleared it.
+        // Returns null before onCreateView has stored a root view and after onDestroyView has cleared it.
         return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The notifier is swapped in only for the parent's c, so the listener registered there
+        // The notifier is swapped in only for the parent's onCreate, so the listener registered there
         // lands on it; the previous notifier is then restored.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
         injectFields(savedInstanceState);

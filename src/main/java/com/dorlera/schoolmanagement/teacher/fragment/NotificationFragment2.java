@@ -30,7 +30,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the root view and every looked-up view, so none is held after P() runs.
+        // Drops the root view and every looked-up view, so none is held after onDestroyView() runs.
         contentView = null;
         notificationListView = null;
         refreshLayout = null;
@@ -41,15 +41,15 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
 
     @Override
     public <T extends View> T internalFindViewById(int resId) {
-        // Returns null before onCreateView sets the root view and after P() clears it.
+        // Returns null before onCreateView sets the root view and after onDestroyView() clears it.
         return contentView == null ? null : (T) contentView.findViewById(resId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is passed back at the end. Whatever was set before c() is
+        // The value returned here is passed back at the end. Whatever was set before onCreate() is
         // restored after this fragment's viewInjector has been passed in for injectViews and
-        // super.c.
+        // super.onCreate.
         org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);

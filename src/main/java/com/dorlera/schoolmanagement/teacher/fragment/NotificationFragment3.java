@@ -41,7 +41,7 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   }
 
   /**
-   * Returns null before onCreateView and after P() clears the root.
+   * Returns null before onCreateView and after onDestroyView() clears the root.
    */
   @Override
   public <T extends View> T internalFindViewById(int paramInt)
@@ -53,7 +53,7 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   @Override
   public void onCreate(Bundle bundle)
   {
-    // The binder is current only during the parent's c(), and the previous notifier is put back
+    // The binder is current only during the parent's onCreate(), and the previous notifier is put back
     // afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.binder);
     registerBinder(bundle);

@@ -10,7 +10,7 @@ import com.child1st.citizen.teacher.R;
 
 /**
  * Binds menuGrid from fragment_other. Lookups go through contentView, so they give null before
- * inflation and after P.
+ * inflation and after onDestroyView.
  */
 public final class OtherFragment2 extends OtherMenuFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
@@ -28,7 +28,7 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     
     @Override
     public void onDestroyView() {
-        // Clears the root and menuGrid, so a(int) returns null from here on.
+        // Clears the root and menuGrid, so internalFindViewById(int) returns null from here on.
         super.onDestroyView();
         this.contentView = null;
         this.menuGrid = null;
@@ -41,7 +41,7 @@ public final class OtherFragment2 extends OtherMenuFragment implements org.andro
     
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // The result is handed back to c_2.a only after inject and super.c have both run.
+        // The result is handed back to OnViewChangedNotifier.replaceNotifier only after inject and super.onCreate have both run.
         final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         this.inject(savedInstanceState);
         super.onCreate(savedInstanceState);

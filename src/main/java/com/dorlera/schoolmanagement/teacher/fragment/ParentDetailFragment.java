@@ -25,14 +25,14 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
     private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
     /**
-     * Registers this fragment with c_2 while binder is the current one.
+     * Registers this fragment with OnViewChangedNotifier while binder is the current one.
      */
     private void registerBinder(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
-     * Clears rootView and every bound view so none outlives the view hierarchy. After this, a(int)
+     * Clears rootView and every bound view so none outlives the view hierarchy. After this, internalFindViewById(int)
      * returns null.
      */
     @Override
@@ -71,13 +71,13 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView runs and after P() clears rootView.
+        // Returns null before onCreateView runs and after onDestroyView() clears rootView.
         return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        // binder is made current only for registration and super.c, and the previous value is
+        // binder is made current only for registration and super.onCreate, and the previous value is
         // restored afterwards. The order matters: registering after the restore would go to the
         // wrong binder.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
@@ -88,7 +88,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Kept so a(int) can find views. The layout itself comes from the superclass.
+        // Kept so internalFindViewById(int) can find views. The layout itself comes from the superclass.
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         return rootView;
     }

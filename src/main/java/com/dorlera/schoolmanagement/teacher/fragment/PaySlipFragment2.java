@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds PaySlipFragment's view fields after the view is created and nulls them in P().
+ * Binds PaySlipFragment's view fields after the view is created and nulls them in onDestroyView().
  */
 public final class PaySlipFragment2
         extends PaySlipFragment
@@ -47,7 +47,7 @@ public final class PaySlipFragment2
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This fragment's notifier is current only during super.c(); the previous one is put back
+        // This fragment's notifier is current only during super.onCreate(); the previous one is put back
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         injectDependencies(savedInstanceState);

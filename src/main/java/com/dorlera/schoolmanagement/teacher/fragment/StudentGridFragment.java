@@ -26,20 +26,20 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the root view and gridView, so neither is held after P().
+        // Clears the root view and gridView, so neither is held after onDestroyView().
         contentView = null;
         gridView = null;
     }
 
     @Override
     public <T extends View> T internalFindViewById(int resId) {
-        // Null before onCreateView sets the root and after P() clears it.
+        // Null before onCreateView sets the root and after onDestroyView() clears it.
         return contentView == null ? null : (T) contentView.findViewById(resId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Passes this fragment's viewInjector in for injectViews and super.c, then passes back the
+        // Passes this fragment's viewInjector in for injectViews and super.onCreate, then passes back the
         // value returned here.
         org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);

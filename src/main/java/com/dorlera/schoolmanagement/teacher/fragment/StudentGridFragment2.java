@@ -35,7 +35,7 @@ public final class StudentGridFragment2 extends AdminMenuFragment implements Has
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The value returned here is passed back to c_2.a after super.c, so the swap lasts only
+        // The value returned here is passed back to OnViewChangedNotifier.replaceNotifier after super.onCreate, so the swap lasts only
         // for this call.
         OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectViews(savedInstanceState);

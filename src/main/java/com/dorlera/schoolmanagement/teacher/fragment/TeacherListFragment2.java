@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds TeacherListFragment's view fields from the inflated layout once the view exists, and nulls
- * them again in P().
+ * them again in onDestroyView().
  */
 public final class TeacherListFragment2
         extends TeacherListFragment
@@ -29,7 +29,7 @@ public final class TeacherListFragment2
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     /**
-     * Registers with whichever notifier is current, so it must run while c() has this fragment's
+     * Registers with whichever notifier is current, so it must run while onCreate() has this fragment's
      * notifier installed.
      */
     private void injectDependencies(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public final class TeacherListFragment2
     }
 
     /**
-     * Returns null before onCreateView and after P(). The cast is unchecked, so a wrong T fails at
+     * Returns null before onCreateView and after onDestroyView(). The cast is unchecked, so a wrong T fails at
      * the caller.
      */
     @Override
@@ -60,7 +60,7 @@ public final class TeacherListFragment2
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swapped in only around super.c(), so registrations land on this fragment's notifier; the
+        // Swapped in only around super.onCreate(), so registrations land on this fragment's notifier; the
         // previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         injectDependencies(savedInstanceState);

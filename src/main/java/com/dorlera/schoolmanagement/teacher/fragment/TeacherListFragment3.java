@@ -49,7 +49,7 @@ public final class TeacherListFragment3 extends
 	@Override
    public void onCreate(Bundle savedInstanceState)
   {
-    // Installs this fragment's injector as current for the duration of super.c() and then restores
+    // Installs this fragment's injector as current for the duration of super.onCreate() and then restores
     // the previous one. This keeps nested fragments from registering with the wrong injector.
     org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
     injectViews(savedInstanceState);
@@ -75,7 +75,7 @@ public final class TeacherListFragment3 extends
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Binding runs after super.a(), once the root view is set and a(int) can find children.
+    // Binding runs after super.onViewCreated(), once the root view is set and internalFindViewById(int) can find children.
     viewInjector.notifyViewChanged(this);
   }
 

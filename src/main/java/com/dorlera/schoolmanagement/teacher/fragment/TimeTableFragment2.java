@@ -22,7 +22,7 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
 
     /**
      * Nulls every bound view so the fragment keeps no references into a view hierarchy that has
-     * been torn down. The list must match the fields bound in a(hasViews).
+     * been torn down. The list must match the fields bound in onViewChanged(hasViews).
      */
     @Override
     public void onDestroyView() {

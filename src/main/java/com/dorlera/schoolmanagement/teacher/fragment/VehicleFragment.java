@@ -29,7 +29,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   private View contentView;
 
   /**
-   * Registers this fragment with whichever notifier is current; c() makes that the binder.
+   * Registers this fragment with whichever notifier is current; onCreate() makes that the binder.
    */
   private void registerBinder(final Bundle savedInstanceState)
   {
@@ -73,7 +73,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   }
 
   /**
-   * Returns null before onCreateView stores a root and after P() clears it, so any lookup in
+   * Returns null before onCreateView stores a root and after onDestroyView() clears it, so any lookup in
    * onViewChanged may be null.
    */
   @Override
@@ -84,7 +84,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   }
 
   /**
-   * Swaps in this fragment's binder while the parent's c() runs so that registration lands on it,
+   * Swaps in this fragment's binder while the parent's onCreate() runs so that registration lands on it,
    * then restores the previous notifier.
    */
   @Override
