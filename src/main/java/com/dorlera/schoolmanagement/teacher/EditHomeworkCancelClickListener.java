@@ -10,7 +10,7 @@ class EditHomeworkCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only forwards to the q() call on the activity's editor.
+     * A click only forwards to the setUnderline() call on the activity's editor.
      */
     @Override
     public void onClick(View v) {

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click forwards to the editor's l method; nothing else happens.
+ * Click forwards to the editor's setNumbers method; nothing else happens.
  */
 class EditHomeworkClickListener6 implements View.OnClickListener {
     final EditHomeworkActivity activity;

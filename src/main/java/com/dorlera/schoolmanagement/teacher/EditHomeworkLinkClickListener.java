@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Every click hands the same fixed link and label to the editor's b method.
+ * Every click hands the same fixed link and label to the editor's insertLink method.
  */
 class EditHomeworkLinkClickListener implements View.OnClickListener {
 

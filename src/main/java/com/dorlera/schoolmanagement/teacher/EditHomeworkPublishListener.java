@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Publish button handler that delegates to the editor's publish().
+ * Subscript button handler that delegates to the editor's setSubscript().
  */
 class EditHomeworkPublishListener implements View.OnClickListener {
     final EditHomeworkActivity activity;

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Button handler that delegates to the editor's submit().
+ * Button handler that delegates to the editor's setSuperscript().
  */
 class EditHomeworkPublishListener2 implements View.OnClickListener {
     final EditHomeworkActivity activity;

@@ -15,7 +15,7 @@ class EditHomeworkRefreshListener
     @Override
     public void onClick(View view)
     {
-        // A click does nothing but call g() on the activity's editor.
+        // A click does nothing but call setBlockquote() on the activity's editor.
         activity.editor.setBlockquote();
     }
 }

@@ -10,7 +10,7 @@ class EditHomeworkSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only forwards to the n() call on the activity's editor.
+     * A click only forwards to the setStrikeThrough() call on the activity's editor.
      */
     @Override
     public void onClick(View v) {

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Saves the editor content when the view is clicked.
+ * Indents the editor content when the view is clicked.
  */
 class EditHomeworkSaveClickListener2 implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Save button handler that delegates to the editor's saveChanges().
+ * Italic button handler that delegates to the editor's setItalic().
  */
 class EditHomeworkSaveListener implements View.OnClickListener {
     final EditHomeworkActivity activity;

@@ -10,7 +10,7 @@ class HomeworkRefreshClickListener implements View.OnClickListener {
         }
 
         /**
-         * Each tap asks the editor to refresh; nothing else happens here.
+         * Each tap asks the editor to undo; nothing else happens here.
          */
         public void onClick(View view) {
             activity.editor.undo();

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Sends submit clicks to r() on the activity's editor field.
+ * Sends clicks to undo() on the activity's editor field.
  */
 class HomeworkSubmitClickListener
         implements View.OnClickListener {

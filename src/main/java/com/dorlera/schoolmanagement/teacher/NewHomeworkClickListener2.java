@@ -9,7 +9,7 @@ class NewHomeworkClickListener2 implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        // Passes the click to the editor's m(); the view is ignored.
+        // Passes the click to the editor's setOutdent(); the view is ignored.
         item.editor.setOutdent();
     }
 

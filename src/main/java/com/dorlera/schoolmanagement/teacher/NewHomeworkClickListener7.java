@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Any click on the attached view calls q on the activity's editor.
+ * Any click on the attached view calls setUnderline on the activity's editor.
  */
 class NewHomeworkClickListener7 implements View.OnClickListener{
     final NewHomeworkActivity activity;

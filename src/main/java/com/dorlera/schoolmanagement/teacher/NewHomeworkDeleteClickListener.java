@@ -10,7 +10,7 @@ class NewHomeworkDeleteClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only forwards to the o() call on the activity's editor.
+     * A click only forwards to the setSubscript() call on the activity's editor.
      */
     @Override
     public void onClick(View v) {

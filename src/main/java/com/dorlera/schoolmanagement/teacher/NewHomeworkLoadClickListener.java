@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the h() call on the activity's editor.
+ * Click handler that only forwards to the setBold() call on the activity's editor.
  */
 class NewHomeworkLoadClickListener implements View.OnClickListener {
     final NewHomeworkActivity activity;

@@ -10,7 +10,7 @@ class NewHomeworkSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only forwards to the k() call on the activity's editor.
+     * A click only forwards to the setItalic() call on the activity's editor.
      */
     @Override
     public void onClick(View v) {

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Save button handler that delegates to the editor's save().
+ * Redo button handler that delegates to the editor's redo().
  */
 class NewHomeworkSaveListener implements View.OnClickListener {
     final NewHomeworkActivity activity;

@@ -10,7 +10,7 @@ class NewHomeworkSendClickListener implements View.OnClickListener {
     }
 
     /**
-     * Send handling lives in the editor; this only forwards.
+     * Superscript handling lives in the editor; this only forwards.
      */
     public void onClick(View view) {
         activity.editor.setSuperscript();

@@ -10,7 +10,7 @@ class NewHomeworkSubmitClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Submit handling lives in the editor; this only forwards.
+        // Strikethrough handling lives in the editor; this only forwards.
         activity.editor.setStrikeThrough();
     }
 }
