@@ -944,7 +944,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             } else {
                 // Any result code not handled above goes to the chooser, such as 294 from
                 // openCameraCapture. If no chooser exists, a new one is built with the last
-                // resultPath returned by chooseImage.
+                // resultPath returned by choose().
                 if (chooserManager == null) {
                     chooserManager = new ImageChooserManager(this, requestCode, true);
                     chooserManager.setImageChooserListener(this);

@@ -18,7 +18,7 @@ class ChatCameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.hide();
-        // The same request code 292 is stored on the activity and passed to j, so the two match.
+        // The same request code 292 is stored on the activity and passed to ImageChooserManager, so the two match.
         activity.pendingRequestCode = 292;
         activity.chooserManager = new ImageChooserManager(activity, 292, true);
         activity.chooserManager.setImageChooserListener(activity);

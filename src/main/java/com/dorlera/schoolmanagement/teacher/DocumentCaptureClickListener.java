@@ -25,7 +25,7 @@ class DocumentCaptureClickListener implements View.OnClickListener {
         activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
         activity.imagePicker.setImageChooserListener(activity);
         try {
-            // If c() throws, the exception is printed, cameraFileName is cleared and the user is told.
+            // If choose() throws, the exception is printed, cameraFileName is cleared and the user is told.
             activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

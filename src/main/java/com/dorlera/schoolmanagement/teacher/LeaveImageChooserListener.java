@@ -19,7 +19,7 @@ class LeaveImageChooserListener implements DialogInterface.OnClickListener {
         activity.imageChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, activity.attachmentRequestCode, true);
         activity.imageChooser.setImageChooserListener(activity);
         try {
-            // If c() throws, chooserPath keeps its previous value.
+            // If choose() throws, chooserPath keeps its previous value.
             activity.chooserPath = activity.imageChooser.choose();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ class NewDocumentPickListener implements DialogInterface.OnClickListener {
         activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.imagePicker.setImageChooserListener(activity);
         try {
-            // cameraFileName is assigned only if c() returns, so on an exception it keeps its
+            // cameraFileName is assigned only if choose() returns, so on an exception it keeps its
             // earlier value.
             activity.cameraFileName = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {

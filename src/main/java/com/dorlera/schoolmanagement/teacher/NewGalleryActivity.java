@@ -67,7 +67,7 @@ import org.json.JSONObject;
 /**
  * Screen for composing a gallery post. A post has a description, up to four images each under 2 MB
  * after resizing, and recipients chosen from the students of one class division, from teachers, or
- * from groups. Everything is sent in one multipart upload. The a(...) and b(...) overrides below
+ * from groups. Everything is sent in one multipart upload. The onImageChosen, onError and other on...Chosen overrides below
  * are the callbacks of com.kbeanie.imagechooser.api.ImageChooserListener.
  */
 public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imagechooser.api.ImageChooserListener, AdapterView.OnItemSelectedListener {

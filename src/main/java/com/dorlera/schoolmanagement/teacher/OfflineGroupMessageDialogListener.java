@@ -17,7 +17,7 @@ class OfflineGroupMessageDialogListener implements DialogInterface.OnClickListen
         activity.chooserRequest = 291;
         activity.mediaChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 291, true);
         activity.mediaChooser.setImageChooserListener(activity);
-        // If c() throws, the error is logged, chooserPath is cleared and the user is told.
+        // If choose() throws, the error is logged, chooserPath is cleared and the user is told.
         activity.chooserPath = null;
         try {
             activity.chooserPath = activity.mediaChooser.choose();

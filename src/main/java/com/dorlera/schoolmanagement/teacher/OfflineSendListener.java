@@ -17,7 +17,7 @@ class OfflineSendListener implements DialogInterface.OnClickListener {
         activity.chooserRequest = 294;
         activity.mediaChooser = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.mediaChooser.setImageChooserListener(activity);
-        // If c() throws, the error is logged, chooserPath is cleared and the user is told.
+        // If choose() throws, the error is logged, chooserPath is cleared and the user is told.
         activity.chooserPath = null;
         try {
             activity.chooserPath = activity.mediaChooser.choose();

@@ -17,7 +17,7 @@ class ParentQueryReplyDialogListener implements DialogInterface.OnClickListener 
         activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
         activity.imagePicker.setImageChooserListener(activity);
         try {
-            // storagePath is assigned only if c() returns, so on an exception it keeps its earlier
+            // storagePath is assigned only if choose() returns, so on an exception it keeps its earlier
             // value.
             activity.storagePath = activity.imagePicker.choose();
         } catch (IllegalArgumentException e) {
