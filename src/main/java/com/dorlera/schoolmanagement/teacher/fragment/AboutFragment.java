@@ -38,7 +38,7 @@ public class AboutFragment extends ThemedFragment {
     Boolean isVisible = true;
 
     /**
-     * isVisible is true after S() and false after U().
+     * isVisible is true after onResume() and false after onPause().
      */
     @Override
     public void onResume() {
@@ -80,7 +80,7 @@ public class AboutFragment extends ThemedFragment {
     }
 
     void initViews() {
-        // These views are looked up through e(), not through rootView.
+        // These views are looked up through getActivity(), not through rootView.
         titleView = (TextView) getActivity().findViewById(
                 R.id.textViewPageTitle);
 

@@ -68,7 +68,7 @@ public class AdminMenuFragment extends ThemedFragment {
     }
 
     void initViews() {
-        // Looked up through e(), not inside rootView, so these ids must exist in that hierarchy.
+        // Looked up through getActivity(), not inside rootView, so these ids must exist in that hierarchy.
         titleView = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
         SpinKitView spinKit = (SpinKitView) getActivity().findViewById(R.id.spinKitLoader);
         spinKit.setVisibility(View.GONE);

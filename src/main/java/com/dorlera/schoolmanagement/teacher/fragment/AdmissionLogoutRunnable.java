@@ -13,7 +13,7 @@ class AdmissionLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The session is cleared before the login screen starts, and the activity from e() is
+        // The session is cleared before the login screen starts, and the activity from getActivity() is
         // finished afterwards.
         owner.fragment.sessionPrefs.clearSession();
         Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);

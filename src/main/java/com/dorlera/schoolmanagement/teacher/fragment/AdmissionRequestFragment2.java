@@ -170,7 +170,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
     int textSize = 0;
 
     /**
-     * Cleared in U() and set again in S() or when a suggestion is picked; gates lookups and list
+     * Cleared in onPause() and set again in onResume() or when a suggestion is picked; gates lookups and list
      * results.
      */
     Boolean isActive = true;
@@ -369,7 +369,7 @@ public class AdmissionRequestFragment2 extends BaseFragment2 {
             super.onPostExecute(result);
             if (loader != null){loader.setVisibility(View.GONE);}
             try {
-                // Once U() has marked the screen inactive, the response is dropped and the views
+                // Once onPause() has marked the screen inactive, the response is dropped and the views
                 // are left untouched.
                 if (!isActive) {
                     return;

@@ -39,7 +39,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /**
  * Keeps a local list of assignments in sync with the server and groups it by how long ago each was
  * added. canLoad lets only one network task run at a time. isActive stops finished tasks from
- * touching views after U().
+ * touching views after onPause().
  */
 public class AssignmentFragment extends ThemedFragment {
 
@@ -108,7 +108,7 @@ public class AssignmentFragment extends ThemedFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The Handler posts to the looper of the thread that calls S(), one second after the
+        // The Handler posts to the looper of the thread that calls onResume(), one second after the
         // cached list is drawn.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -364,7 +364,7 @@ public class AssignmentFragment extends ThemedFragment {
             }
 
             // Runs outside the isActive block, so the spinner stops and canLoad comes back even
-            // after U() or a parse failure.
+            // after onPause() or a parse failure.
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }

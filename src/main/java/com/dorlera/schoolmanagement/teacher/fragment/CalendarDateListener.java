@@ -32,7 +32,7 @@ class CalendarDateListener implements CompactCalendarView.CompactCalendarViewLis
         owner.dateText.setText(owner.displayDateFormat.format(date));
         FoodFragment.selectedDate = owner.isoDateFormat.format(date);
         owner.foodAdapter.notifyDataSetChanged();
-        // Every food entry whose date equals selectedDate, ignoring case, is passed to i, not just
+        // Every food entry whose date equals selectedDate, ignoring case, is passed to smoothScrollToPosition, not just
         // the first match.
         for (int i = 0; i < owner.foods.size(); i++) {
             if (owner.foods.get(i).getFoodDate().equalsIgnoreCase("" + FoodFragment.selectedDate)) {

@@ -109,7 +109,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
     String packageName = "com.example.schoolmanagement.teacher";
     String tempImagePath = "";
     /**
-     * Set true in S() and false in U(). The tasks check it before touching the loader and form
+     * Set true in onResume() and false in onPause(). The tasks check it before touching the loader and form
      * views.
      */
     Boolean isVisible = true;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
- * Ends the session: it clears the stored session, passes a login intent to a(), then finishes the
- * activity returned by e().
+ * Ends the session: it clears the stored session, passes a login intent to startActivity(), then finishes the
+ * activity returned by getActivity().
  */
 class ExpiredSessionRunnable implements Runnable {
 

@@ -13,7 +13,7 @@ class FoodLogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The session is cleared before the login screen starts; the activity from e() is finished
+        // The session is cleared before the login screen starts; the activity from getActivity() is finished
         // afterwards.
         owner.fragment.sessionPrefs.clearSession();
         Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);

@@ -79,12 +79,12 @@ public class HomeworkFragment extends ThemedFragment {
 
     /**
      * Prevents overlapping network tasks. It is set false when a task starts and set back to true
-     * when the task finishes and in S().
+     * when the task finishes and in onResume().
      */
     Boolean canLoad = true;
 
     /**
-     * Cleared in U(). Task callbacks check it and skip all view and database work while it is
+     * Cleared in onPause(). Task callbacks check it and skip all view and database work while it is
      * false.
      */
     Boolean visible = true;

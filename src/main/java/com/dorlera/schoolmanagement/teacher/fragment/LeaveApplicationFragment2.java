@@ -60,7 +60,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 	 */
 	Boolean canLoad = Boolean.valueOf(true);
 	/**
-	 * Set to false in U(), so tasks that finish after the screen is hidden skip UI work.
+	 * Set to false in onPause(), so tasks that finish after the screen is hidden skip UI work.
 	 */
 	Boolean isVisible = Boolean.valueOf(true);
 
@@ -202,7 +202,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 			bundle.putString("screenId", LeaveApplicationFragment2.class.getSimpleName());
 			bundle.putString("webService", TeacherAppConfig.serviceBaseUrl
 					+ TeacherAppConfig.leaveListRefreshUrl);
-			// Uses analytics, which is assigned in a(LayoutInflater...), so this task must start
+			// Uses analytics, which is assigned in onCreateView(LayoutInflater...), so this task must start
 			// after the view is created.
 			analytics.logEvent("Leave_Application_List", bundle);
 

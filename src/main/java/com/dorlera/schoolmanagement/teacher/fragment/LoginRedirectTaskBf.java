@@ -14,7 +14,7 @@ class LoginRedirectTaskBf implements Runnable
     
     public void run() {
         this.owner.fragment.sessionPrefs.logout();
-        // The intent is built with e() as context, not fragment.context as in LoginRedirectTask.
+        // The intent is built with getActivity() as context, not fragment.context as in LoginRedirectTask.
         this.owner.fragment.startActivity(new Intent(this.owner.fragment.getActivity(), LoginActivity_.class));
         this.owner.fragment.getActivity().finish();
     }

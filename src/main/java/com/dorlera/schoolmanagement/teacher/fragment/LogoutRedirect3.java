@@ -6,7 +6,7 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
  * Sends the user from the refresh task's owner to LoginActivity_. sessionPrefs.clearPreferences() runs before the
- * new screen starts, and finish() on e() comes last.
+ * new screen starts, and finish() on getActivity() comes last.
  */
 class LogoutRedirect3 implements Runnable {
     final AssignmentFragment.AssignmentRefreshTask task;

@@ -6,7 +6,7 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
  * Runnable for the "Logout" reply of LoadLeavesTask. It ends the session, then opens
- * LoginActivity_ and finishes the screen from e().
+ * LoginActivity_ and finishes the screen from getActivity().
  */
 class LogoutRunnable17 implements Runnable {
 	final LeaveApplicationFragment2.LoadLeavesTask task;

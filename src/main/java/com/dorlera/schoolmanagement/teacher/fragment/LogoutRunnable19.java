@@ -6,7 +6,7 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
  * Runnable for the "Logout" reply of AttendanceLoadTask. It clears the session, opens
- * LoginActivity_ and finishes the screen from e().
+ * LoginActivity_ and finishes the screen from getActivity().
  */
 class LogoutRunnable19 implements Runnable {
 	final AttendanceFragment.AttendanceLoadTask task;

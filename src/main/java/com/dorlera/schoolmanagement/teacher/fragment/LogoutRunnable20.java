@@ -6,7 +6,7 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 
 /**
  * Runnable for the "Logout" reply of ExamScheduleTask. It clears the session, opens LoginActivity_
- * and finishes the screen from e().
+ * and finishes the screen from getActivity().
  */
 class LogoutRunnable20 implements Runnable {
 	final ExamScheduleFragment2.ExamScheduleTask task;

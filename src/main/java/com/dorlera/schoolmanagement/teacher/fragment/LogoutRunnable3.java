@@ -13,7 +13,7 @@ class LogoutRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        // The session is cleared before the login screen starts; the activity from e() is then
+        // The session is cleared before the login screen starts; the activity from getActivity() is then
         // finished.
         owner.fragment.sessionPrefs.clearSession();
         Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity_.class);

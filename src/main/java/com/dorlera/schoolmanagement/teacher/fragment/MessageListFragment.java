@@ -60,7 +60,7 @@ public class MessageListFragment extends BaseFragment2 {
 
     /**
      * canLoad blocks overlapping requests; resumed gates UI work in task callbacks and is set in
-     * S() and cleared in U().
+     * onResume() and cleared in onPause().
      */
     Boolean canLoad = true, resumed = true;
 

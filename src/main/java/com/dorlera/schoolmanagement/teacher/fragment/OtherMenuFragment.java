@@ -92,7 +92,7 @@ public class OtherMenuFragment extends ThemedFragment {
     }
 
     /**
-     * Broadcasts "drawarRefresh" locally every time S() runs. Receivers must use this exact action
+     * Broadcasts "drawarRefresh" locally every time onResume() runs. Receivers must use this exact action
      * string, and exceptions here are printed and ignored.
      */
     @Override

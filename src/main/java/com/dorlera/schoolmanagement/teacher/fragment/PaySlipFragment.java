@@ -59,7 +59,7 @@ public class PaySlipFragment extends ThemedFragment {
     View rootView;
     /**
      * False while a fetch or refresh task is running. It is reset when the task finishes and in
-     * S().
+     * onResume().
      */
     Boolean canLoad = true;
     int selectedPosition;

@@ -93,7 +93,7 @@ public class QueryListFragment extends ThemedFragment
      */
     String userType = "Student";
     /**
-     * Tasks check this before touching views. S sets it true and U sets it false.
+     * Tasks check this before touching views. onResume sets it true and onPause sets it false.
      */
     Boolean isResumed = true;
 
@@ -257,7 +257,7 @@ public class QueryListFragment extends ThemedFragment
     {
         super.onResume();
         isResumed = true;
-        // Cleared on every call of S.
+        // Cleared on every call of onResume.
         TeacherAppConfig.isTestMode = false;
         if(isResumed)
         {
@@ -591,7 +591,7 @@ public class QueryListFragment extends ThemedFragment
                             {
                                 // Posting with a delay of 0 runs the logout after this callback
                                 // returns. That logout clears the session, hands a LoginActivity_
-                                // intent to a(...) and finishes e().
+                                // intent to startActivity(...) and finishes getActivity().
                                 new Handler().postDelayed(new Runnable()
                                 {
                                     @Override

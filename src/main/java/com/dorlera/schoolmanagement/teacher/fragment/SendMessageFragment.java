@@ -78,7 +78,7 @@ public class SendMessageFragment extends ThemedFragment {
 	 */
 	String messageType = "MyMessage";
 	/**
-	 * Set false in U(). Results that arrive while false are neither saved nor bound, and paged
+	 * Set false in onPause(). Results that arrive while false are neither saved nor bound, and paged
 	 * tasks do not advance their page index, so that page is fetched again later.
 	 */
 	Boolean visible = true;
@@ -96,7 +96,7 @@ public class SendMessageFragment extends ThemedFragment {
 	public void onResume() {
 		super.onResume();
 
-		// Undoes U() and reopens canLoad so a load can start the next time one is requested.
+		// Undoes onPause() and reopens canLoad so a load can start the next time one is requested.
 		canLoad = visible = true;
 
 		try {

@@ -12,7 +12,7 @@ class SessionLogoutRunnable2 implements Runnable {
     }
 
     /**
-     * Clears the stored session first, then starts LoginActivity_ and calls finish on what e()
+     * Clears the stored session first, then starts LoginActivity_ and calls finish on what getActivity()
      * returns.
      */
     public void run() {

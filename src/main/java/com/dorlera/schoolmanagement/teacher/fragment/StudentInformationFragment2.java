@@ -129,7 +129,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 	String selectedSectionId = "";
 	String selectedRollNo = "";
 	/**
-	 * Gate for every task callback. S sets it true and U sets it false. A response that arrives
+	 * Gate for every task callback. onResume sets it true and onPause sets it false. A response that arrives
 	 * while it is false is dropped whole, so neither the data nor the loader view is touched.
 	 */
 	Boolean isResumed = true;
@@ -201,7 +201,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 		super.onResume();
 		isResumed = true;
 						
-		// Every call reloads the classes after 1000 ms, which rebuilds the class spinner. If U
+		// Every call reloads the classes after 1000 ms, which rebuilds the class spinner. If onPause
 		// runs in between, the task still starts, but its result is discarded.
 		new Handler().postDelayed(new Runnable() {
 			@Override

@@ -22,7 +22,7 @@ import com.dorlera.schoolmanagement.teacher.common.Validator;
 
 /**
  * Builds the shared helpers and picks theme colours from the stored board id. The colour fields
- * keep their initial values until c runs.
+ * keep their initial values until onCreate runs.
  */
 public class ThemedFragment extends Fragment {
     Context context;
@@ -40,7 +40,7 @@ public class ThemedFragment extends Fragment {
     String primaryAlphaColor = "#DDff3333";
     String primaryTranslucentColor = "#DDff3333";
     /**
-     * These stay 0, which is fully transparent, until c parses the colour strings. Styling applied
+     * These stay 0, which is fully transparent, until onCreate parses the colour strings. Styling applied
      * before that paints nothing.
      */
     int primaryColorValue = 0;
@@ -236,7 +236,7 @@ public class ThemedFragment extends Fragment {
         primaryAlphaColor = primaryColor.replace("#", "#DD");
         primaryTranslucentColor = primaryColor.replace("#", "#60");
 
-        // parseColor throws IllegalArgumentException on a malformed string, and nothing in c
+        // parseColor throws IllegalArgumentException on a malformed string, and nothing in onCreate
         // catches it.
         primaryColorValue = Color.parseColor(primaryColor);
         primaryDarkColorValue = Color.parseColor(primaryDarkColor);
