@@ -67,7 +67,7 @@ public class AdmissionRequestActivity
         applyTypefaces();
         setTitleText();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The same name, "MainActivity", is used for the fragment tag and for transaction.a.
+        // The same name, "MainActivity", is used for the fragment tag and for transaction.addToBackStack.
         transaction.replace(R.id.mycontainer, new AdmissionFormFragment(), "MainActivity");
         transaction.addToBackStack("MainActivity");
         transaction.commit();

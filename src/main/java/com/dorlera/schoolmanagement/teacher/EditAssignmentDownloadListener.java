@@ -96,7 +96,7 @@ class EditAssignmentDownloadListener implements FetchListener {
 
     @Override
     public void onCompleted(Download download) {
-        // Each h call adds one; the block below runs once, when the count equals files.size(),
+        // Each onCompleted call adds one; the block below runs once, when the count equals files.size(),
         // e.g. on the third call for 3 files. With an empty list it never runs.
         counts[0]++;
         // all files downloaded: show them as attachments

@@ -130,7 +130,7 @@ public class HolidayDetailActivity extends BaseActivity {
         titleView.setText(getString(R.string.holiday));
         favoriteButton.setVisibility(View.GONE);
 
-        // Passes a HolidayPageListener to the slider's a method.
+        // Passes a HolidayPageListener to the slider's addOnPageChangeListener method.
         slider.addOnPageChangeListener(new HolidayPageListener(this));
     }
 

@@ -52,7 +52,7 @@ class HomeworkDownloadListener implements FetchListener {
 
     public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
         // Errors are only logged and do not advance pageCounter, so completion below runs only if
-        // every download reaches h.
+        // every download reaches onCompleted.
         AppLogger.logDebug("download_fetch_error", "" + error.getValue());
     }
 

@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
 
     /**
      * Any key press first hides the option cards. For BACK, the first of "SubMenu",
-     * "StudentProfileFragment" and "DetailProfile" that is found decides the action, with L()
+     * "StudentProfileFragment" and "DetailProfile" that is found decides the action, with isVisible()
      * choosing the branch. Always returns false, reporting the key as not handled.
      */
     @Override

@@ -19,7 +19,7 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerOpened(View view)
     {
         super.onDrawerOpened(view);
-        // Further work is skipped when E() is false, after the base toggle has already run.
+        // Further work is skipped when isAdded() is false, after the base toggle has already run.
         if (!fragment.isAdded())
             return;
         // The learned flag is set once, on the first open, and persisted under

@@ -59,7 +59,7 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
   }
 
   public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-    // Each lookup goes through finder.a. When the finder is this activity, that is findViewById,
+    // Each lookup goes through finder.internalFindViewById. When the finder is this activity, that is findViewById,
     // which returns null for ids missing from the layout.
     textViewTitle = ((TextView) finder.internalFindViewById(R.id.textViewTitle));
     textViewFromDateTitle = ((TextView) finder.internalFindViewById(R.id.textViewFromDateTitle));

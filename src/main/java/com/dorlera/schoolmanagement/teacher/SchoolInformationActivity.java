@@ -38,7 +38,7 @@ public class SchoolInformationActivity extends BaseActivity {
         // No web service is called on this screen, so the literal string "null" is logged.
         bundle.putString("webService", "null");
         mFirebaseAnalytics.logEvent("School_Information", bundle);
-        // If the toolbar lookup or colour fails, a(toolbar) is skipped too, and the error is only
+        // If the toolbar lookup or colour fails, setSupportActionBar(toolbar) is skipped too, and the error is only
         // logged.
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.layoutActionbar);
@@ -47,7 +47,7 @@ public class SchoolInformationActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // k() may return null, and the call is skipped in that case.
+        // getSupportActionBar() may return null, and the call is skipped in that case.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -58,7 +58,7 @@ public class SchoolInformationActivity extends BaseActivity {
         }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment goes into container1 under the tag "SchoolInformationActivity", and the
-        // same string is passed to transaction.a.
+        // same string is passed to transaction.addToBackStack.
         transaction.replace(R.id.container1, new SchoolDemoFragment(), "SchoolInformationActivity");
         transaction.addToBackStack("SchoolInformationActivity");
         transaction.commit();

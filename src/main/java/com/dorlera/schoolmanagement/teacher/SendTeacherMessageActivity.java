@@ -277,13 +277,13 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     //File Path
                     ArrayList<ImageFile> list = data.getParcelableArrayListExtra("ResultPickImage");
                     for (int i = 0; i < list.size(); i++) {
-                        // Each picked path is first checked with d_2.c. Paths that fail it are
+                        // Each picked path is first checked with FileChecker.exists. Paths that fail it are
                         // reported by name and skipped.
                         if (FileChecker.exists(list.get(i).getPath())) {
                             if (AppUtils.isWithinSizeLimit(list.get(i).getPath())) {
                                 attachmentPaths.add(list.get(i).getPath());
                             } else {
-                                // An oversized image goes through a_2 into the public Downloads
+                                // An oversized image goes through Resizer into the public Downloads
                                 // directory. Its output is accepted only if it passes the same
                                 // size check, and an IOException is reported with the same size
                                 // message.

@@ -5,7 +5,7 @@ import com.tonyodev.fetch2.Request;
 import java.util.List;
 
 /**
- * Callback typed on a list of pairs, each pairing a Request with an e_2.
+ * Callback typed on a list of pairs, each pairing a Request with an Error.
  */
 class StudentHwDetailsCallback implements com.tonyodev.fetch2core.Func<List<kotlin.Pair<Request, com.tonyodev.fetch2.Error>>> {
     final StudentHwDetailsActivity activity;

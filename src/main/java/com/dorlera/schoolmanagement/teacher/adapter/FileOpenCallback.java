@@ -13,7 +13,7 @@ import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 import java.io.File;
 
 /**
- * Opens a downloaded attachment when a() is called. The file is looked up by the attachment's file
+ * Opens a downloaded attachment when onDownloadComplete() is called. The file is looked up by the attachment's file
  * name inside the given directory.
  */
 class FileOpenCallback implements com.downloader.OnDownloadListener {
