@@ -294,11 +294,11 @@ public class CalendarFragment2 extends ThemedFragment {
     }
 
 
-    void collapseCalendar() {
+    void showPreviousMonth() {
         compactCalendar.scrollLeft();
     }
 
-    void expandCalendar() {
+    void showNextMonth() {
         compactCalendar.scrollRight();
     }
 

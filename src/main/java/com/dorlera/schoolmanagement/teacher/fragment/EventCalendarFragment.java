@@ -261,11 +261,11 @@ public class EventCalendarFragment extends ThemedFragment {
         compactCalendar.setListener(new CalendarMonthListener(this));
     }
 
-    void startCalendar() {
+    void showPreviousMonth() {
         compactCalendar.scrollLeft();
     }
 
-    void stopCalendar() {
+    void showNextMonth() {
         compactCalendar.scrollRight();
     }
 

@@ -14,6 +14,6 @@ class EventNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.stopCalendar();
+        fragment.showNextMonth();
     }
 }

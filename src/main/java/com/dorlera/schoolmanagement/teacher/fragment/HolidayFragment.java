@@ -148,11 +148,11 @@ public class HolidayFragment extends ThemedFragment {
         handler.postDelayed(new DelayedRefreshTask(HolidayFragment.this), 1000);
     }
 
-    void showCalendar() {
+    void showPreviousMonth() {
         compactCalendar.scrollLeft();
     }
 
-    void hideCalendar() {
+    void showNextMonth() {
         compactCalendar.scrollRight();
     }
 

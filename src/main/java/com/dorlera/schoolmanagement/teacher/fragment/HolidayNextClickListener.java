@@ -14,6 +14,6 @@ class HolidayNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.hideCalendar();
+        fragment.showNextMonth();
     }
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to onRefreshClick() on the owning fragment and keeps no state.
+ * Forwards clicks to showPreviousMonth() on the owning fragment and keeps no state.
  */
 class RefreshClickListener4 implements android.view.View.OnClickListener {
     final CalendarFragment3 owner;
@@ -12,6 +12,6 @@ class RefreshClickListener4 implements android.view.View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.collapseCalendar();
+        owner.showPreviousMonth();
     }
 }

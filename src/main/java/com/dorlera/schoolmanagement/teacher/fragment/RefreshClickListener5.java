@@ -11,6 +11,6 @@ class RefreshClickListener5 implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
-		fragment.showCalendar();
+		fragment.showPreviousMonth();
 	}
 }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to onRetryClick() and keeps the fragment referenced.
+ * Forwards clicks to showNextMonth() and keeps the fragment referenced.
  */
 class RetryClickListener3 implements android.view.View.OnClickListener {
     final CalendarFragment3 owner;
@@ -12,6 +12,6 @@ class RetryClickListener3 implements android.view.View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        owner.expandCalendar();
+        owner.showNextMonth();
     }
 }

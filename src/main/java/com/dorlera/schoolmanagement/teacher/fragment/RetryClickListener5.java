@@ -11,6 +11,6 @@ class RetryClickListener5 implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
-		fragment.startCalendar();
+		fragment.showPreviousMonth();
 	}
 }
