@@ -13,6 +13,6 @@ implements View.OnClickListener
 
     @Override
     public void onClick(View object) {
-        this.owner.openHomeFragment();
+        this.owner.openChangePasswordScreen();
     }
 }

@@ -127,7 +127,7 @@ public class ChangePasswordFragment extends ThemedFragment {
      * Each open* method replaces R.id.container with a new screen, using the slide animations and
      * the name "MainActivity" for both the tag and the back stack entry.
      */
-    void openFragmentVc() {
+    void openVehicleScreen() {
         fabExpanded = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         VehicleFragment fragment = new VehicleFragment();
@@ -137,7 +137,7 @@ public class ChangePasswordFragment extends ThemedFragment {
         transaction.commit();
     }
 
-    void openFragmentYc() {
+    void openTeacherProfile2Screen() {
         fabExpanded = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherProfileFragment2 fragment = new TeacherProfileFragment2();
@@ -147,7 +147,7 @@ public class ChangePasswordFragment extends ThemedFragment {
         transaction.commit();
     }
 
-    void openMainFragment() {
+    void openChangePasswordScreen() {
         fabExpanded = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ChangePasswordFragment2 fragment = new ChangePasswordFragment2();
@@ -157,7 +157,7 @@ public class ChangePasswordFragment extends ThemedFragment {
         transaction.commit();
     }
 
-    void openFragmentEi() {
+    void openTeacherProfileScreen() {
         fabExpanded = false;
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         TeacherProfileFragment fragment = new TeacherProfileFragment();

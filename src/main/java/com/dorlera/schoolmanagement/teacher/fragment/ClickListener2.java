@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks from the bound view to submitPassword on the owning fragment.
+ * Forwards clicks from the bound view to openTeacherProfile2Screen on the owning fragment.
  */
 class ClickListener2 implements View.OnClickListener {
     ClickListener2(ChangePasswordFragment2 owner) {
@@ -12,7 +12,7 @@ class ClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.openFragmentYc();
+        owner.openTeacherProfile2Screen();
     }
 
     final ChangePasswordFragment2 owner;

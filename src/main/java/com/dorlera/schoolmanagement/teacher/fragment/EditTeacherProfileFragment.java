@@ -1001,7 +1001,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
      * All the open methods replace the container content and add it to the back stack under the
      * same "MainActivity" name and tag.
      */
-    void openMainFragment() {
+    void openChangePasswordScreen() {
         fabMenuOpen = false;
 
 
@@ -1016,7 +1016,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 .addToBackStack("MainActivity")
                 .commit();
     }
-    void openSecondFragment() {
+    void openTeacherProfile2Screen() {
         fabMenuOpen = false;
 
 
@@ -1031,7 +1031,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
                 .addToBackStack("MainActivity")
                 .commit();
     }
-    void openThirdFragment() {
+    void openVehicleScreen() {
         fabMenuOpen = false;
 
 
@@ -1064,7 +1064,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
 
         }
     }
-    void openFourthFragment() {
+    void openTeacherProfileScreen() {
         fabMenuOpen = false;
 
 

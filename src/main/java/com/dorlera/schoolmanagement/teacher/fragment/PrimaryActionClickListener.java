@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Sends every click to the owner's onPrimaryAction and ignores the view.
+ * Sends every click to the owner's openTeacherProfileScreen and ignores the view.
  */
 class PrimaryActionClickListener implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ class PrimaryActionClickListener implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        this.owner.openFragmentEi();
+        this.owner.openTeacherProfileScreen();
     }
 }

@@ -11,6 +11,6 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.openFourthFragment();
+        this.owner.openTeacherProfileScreen();
     }
 }

@@ -239,10 +239,10 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     }
 
     /**
-     * Despite the name, this opens ChangePasswordFragment2. It replaces the container and is added
+     * Opens ChangePasswordFragment2. It replaces the container and is added
      * to the back stack, so Back returns to this screen.
      */
-    void openHomeFragment() {
+    void openChangePasswordScreen() {
         // Only the flag is reset. The option views keep their visibility until toggleFabMenu runs
         // again.
         fabMenuOpen = false;
@@ -258,7 +258,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     /**
      * Opens VehicleFragment on the back stack under the tag "MainActivity".
      */
-    void openDetailFragment() {
+    void openVehicleScreen() {
         fabMenuOpen = false;
         android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
                 .beginTransaction();
@@ -272,7 +272,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     /**
      * Opens TeacherProfileFragment2 on the back stack.
      */
-    void openAttendanceFragment() {
+    void openTeacherProfile2Screen() {
         fabMenuOpen = false;
         android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
                 .beginTransaction();
@@ -286,7 +286,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     /**
      * Opens TeacherProfileFragment on the back stack.
      */
-    void openLeaveFragment() {
+    void openTeacherProfileScreen() {
         fabMenuOpen = false;
         android.support.v4.app.FragmentTransaction t = getActivity().getSupportFragmentManager()
                 .beginTransaction();

@@ -11,6 +11,6 @@ class ReloadClickListener12 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.openFragmentVc();
+        owner.openVehicleScreen();
     }
 }

@@ -9,6 +9,6 @@ class ReloadClickListener22 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        owner.openSecondFragment();
+        owner.openTeacherProfile2Screen();
     }
 }

@@ -14,6 +14,6 @@ class ReloadClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.fragment.openDetailFragment();
+		this.fragment.openVehicleScreen();
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 class ReloadClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        outerFragment.openThirdFragment();
+        outerFragment.openVehicleScreen();
     }
 
     final TeacherProfileFragment2 outerFragment;

@@ -9,6 +9,6 @@ class ReloadClickListener8 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        owner.openMainFragment();
+        owner.openChangePasswordScreen();
     }
 }

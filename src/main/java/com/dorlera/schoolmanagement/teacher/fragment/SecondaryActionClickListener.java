@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Sends every click to the owner's onSecondaryAction and ignores the view.
+ * Sends every click to the owner's openChangePasswordScreen and ignores the view.
  */
 class SecondaryActionClickListener implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ class SecondaryActionClickListener implements View.OnClickListener
     }
     
     public void onClick(final View view) {
-        this.owner.openMainFragment();
+        this.owner.openChangePasswordScreen();
     }
 }
