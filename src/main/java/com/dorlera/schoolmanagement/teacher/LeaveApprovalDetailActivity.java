@@ -306,13 +306,13 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         alertDialogBuilderUserInput.create().show();
     }
 
-    public void retryDetailFetch() {
+    public void onApproveClick() {
         if (this.networkStatus.isConnected()) {
             new Handler().postDelayed(new ApproveLeaveRunnable(this), 1000L);
         }
     }
 
-    public void retrySubmit() {
+    public void onRejectClick() {
         if (this.networkStatus.isConnected()) {
             new Handler().postDelayed(new RejectLeaveRunnable(this), 1000L);
         }

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Any click on the attached view retries submission through retrySubmit.
+ * Any click on the attached view starts a rejection through onRejectClick.
  */
 class LeaveApprovalDetailClickListener2 implements View.OnClickListener {
     final LeaveApprovalDetailActivity_ activity;
@@ -14,6 +14,6 @@ class LeaveApprovalDetailClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.retrySubmit();
+        activity.onRejectClick();
     }
 }

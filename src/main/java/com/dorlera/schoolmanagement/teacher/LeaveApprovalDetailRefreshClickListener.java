@@ -10,7 +10,7 @@ class LeaveApprovalDetailRefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Delegates to retryDetailFetch on the activity; no state kept here.
-        activity.retryDetailFetch();
+        // Delegates to onApproveClick on the activity; no state kept here.
+        activity.onApproveClick();
     }
 }
