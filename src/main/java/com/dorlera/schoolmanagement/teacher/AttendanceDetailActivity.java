@@ -139,7 +139,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         applyTypefaces();
         updateButton.setBackgroundColor(primaryColorValue);
         setupList();
-        applyHeaderFont();
+        styleLabels();
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
         bindAttendance();
     }
@@ -176,7 +176,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         finish();
     }
 
-    public void applyHeaderFont(){
+    public void styleLabels(){
         applyTextColor(dateTitleText);
         applyTextColor(classTitleText);
     }

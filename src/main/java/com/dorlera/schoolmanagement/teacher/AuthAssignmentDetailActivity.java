@@ -134,7 +134,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
         viewPager = pagerContainer.getViewPager();
 
         configureStatusLayout();
-        applyLabelTypefaces();
+        styleLabels();
 
         // Listens for "networkChangeDetail". The receiver is unregistered in onStop.
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver,
@@ -560,7 +560,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
      * Applies applyTextColor to each section label. The label views must already be bound when
      * this runs.
      */
-    public void applyLabelTypefaces() {
+    public void styleLabels() {
         applyTextColor(approvedOnLabel);
         applyTextColor(approvedByLabel);
         applyTextColor(infoLabel);

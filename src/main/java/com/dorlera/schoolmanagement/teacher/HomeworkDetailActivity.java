@@ -216,7 +216,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         viewPager = pagerContainer.getViewPager();
 
         setupTitleAndPager();
-        setupClickListeners();
+        styleLabels();
         applyTypefaces();
 
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeDetail"));
@@ -375,7 +375,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         }
     }
 
-    public void setupClickListeners() {
+    public void styleLabels() {
         applyTextColor(infoLabel);
         applyTextColor(downloadLabel);
         applyTextColor(editLabel);

@@ -317,7 +317,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
     /**
      * Apply the text color to the field labels.
      */
-    public void applyFieldFonts(){
+    public void styleLabels(){
         applyTextColor(startDateLabel);
         applyTextColor(endDateLabel);
         applyTextColor(optionTwoLabel);
@@ -1095,7 +1095,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         // setupViews creates startCalendar and endCalendar. The date pickers read them, so this
         // must run before the date rows can be used.
         setupViews();
-        applyFieldFonts();
+        styleLabels();
         // The listeners are attached before ClassListTask sets the class adapter. When that
         // adapter arrives, the spinner's first selection (position 0) reaches onItemSelected and
         // takes the placeholder branch, which fills the section spinner with its placeholder.

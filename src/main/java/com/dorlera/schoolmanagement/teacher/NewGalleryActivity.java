@@ -303,7 +303,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
         imageCompressor = new ImageResizer(this);
         applyFonts();
         setupViews();
-        applyLabelFonts();
+        styleLabels();
 
         LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, new IntentFilter("networkChangeNew"));
         classSpinner.setOnItemSelectedListener(this);
@@ -436,7 +436,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
     /**
      * Calls applyTextColor on each section label.
      */
-    public void applyLabelFonts() {
+    public void styleLabels() {
         applyTextColor(classLabel);
         applyTextColor(divisionLabel);
         applyTextColor(studentLabel);

@@ -138,7 +138,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
         cancelButton.setBackgroundColor(primaryColorValue);
         attachButton.setBackgroundColor(primaryColorValue);
         applyButtonBackground(submitButton);
-        setupLabelFonts();
+        styleLabels();
         messageTypeSpinner.setOnItemSelectedListener(this);
         new TeacherListTask().execute();
         new AuthorizedPersonsTask().execute();
@@ -170,7 +170,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
         attachmentGrid.setOnItemClickListener(new TeacherMessageItemRemoveListener(this));
     }
 
-    public void setupLabelFonts() {
+    public void styleLabels() {
         applyTextColor(titleLabel);
         applyTextColor(recipientLabel);
         applyTextColor(messageTypeLabel);

@@ -117,7 +117,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
     applyFonts();
     setupHeaderAndListeners();
 
-    applyLabelFonts();
+    styleLabels();
   }
 
   private BroadcastReceiver receiver = new TeacherQueryNetworkReceiver(this);
@@ -490,7 +490,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
     }
   }
 
-  public void applyLabelFonts() {
+  public void styleLabels() {
     applyTextColor(titleLabel);
     applyTextColor(descriptionLabel);
   }

@@ -322,7 +322,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         progressLoader.setVisibility(View.GONE);
         applyTypefaces();
         setPageTitle();
-        registerTextClicks();
+        styleLabels();
         populateProfile();
 
         // The cached profile is drawn first, then RefreshRunnable5 runs after 1 * 1000 ms = 1 s.
@@ -835,8 +835,8 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         checkOutTimeText.setTypeface(FontManager.getPrimaryTypeface());
     }
 
-    public void registerTextClicks() {
-        // Only these five views get applyTextColor. No click listeners are set here.
+    public void styleLabels() {
+        // Only these five views get applyTextColor.
         applyTextColor(phoneText);
         applyTextColor(classText);
         applyTextColor(addressText);
