@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Approve button: calls approveAchievement on the detail screen.
+ * Approve button: calls buttonApprove on the detail screen.
  */
 class AchievementDetailClickListener2 implements View.OnClickListener {
 

@@ -10,7 +10,7 @@ class AdminProfileClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards any click to onClickAction(); the view is ignored.
+     * Forwards any click to close(); the view is ignored.
      */
     @Override
     public void onClick(View v) {

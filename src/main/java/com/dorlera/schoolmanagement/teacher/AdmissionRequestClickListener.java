@@ -11,7 +11,7 @@ class AdmissionRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click goes to handleRequest; which view was clicked is not inspected.
+        // Every click goes to close; which view was clicked is not inspected.
         this.activity.close();
     }
 }

@@ -10,7 +10,7 @@ class AuthAchievementDetailClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click only delegates to openAchievers. The listener holds no other state.
+     * A click only delegates to buttonAchievers. The listener holds no other state.
      */
     @Override
     public void onClick(View v) {

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler whose only action is activity.openRecipients().
+ * Click handler whose only action is activity.buttonViewRecipients().
  */
 class AuthAchievementDetailSaveListener implements View.OnClickListener {
     final AuthAchievementDetailActivity_ activity;

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler whose only action is activity.rejectAchievement().
+ * Click handler whose only action is activity.buttonReject().
  */
 class AuthAchievementDetailSubmitListener implements View.OnClickListener {
     final AuthAchievementDetailActivity_ activity;

@@ -330,7 +330,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
             }
 
             // Attachment details and attachments are passed as separate lists. The counter above
-            // uses the size of getAttachments().
+            // uses the size of getAttachment().
             AttachmentPagerAdapter2 pagerAdapter = new AttachmentPagerAdapter2(context, assignment.getAttachmentPath(), assignment.getAttachment(), SchoolCodes.galleryPath);
 
             // Keeps every page alive. A limit below 1, as with no attachments, is raised by

@@ -1,7 +1,7 @@
 package com.dorlera.schoolmanagement.teacher;
 
 /**
- * Wraps loadAssignment so it can run wherever a Runnable is accepted.
+ * Wraps fetchAssignment so it can run wherever a Runnable is accepted.
  */
 class AuthAssignmentDetailTask implements Runnable {
     final AuthAssignmentDetailActivity activity;

@@ -22,7 +22,7 @@ class MessageDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Position is 0-based, so 0 of 4 images reads "1/4". getAttachments() must not be null.
+     * Position is 0-based, so 0 of 4 images reads "1/4". getAttachment() must not be null.
      */
     @Override
     public void onPageSelected(int position) {

@@ -84,7 +84,7 @@ public class OtherDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_other_detail);
         //Firebase analytic
         this.analytics = FirebaseAnalytics.getInstance(this);
-        // A failure in initScreen is logged and setup continues.
+        // A failure in applyCollapsingScrim is logged and setup continues.
         try {
             applyCollapsingScrim();
         } catch (Exception e) {

@@ -12,7 +12,7 @@ class StaffDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls closeScreen; which view was clicked is ignored.
+        // Every click calls goBack; which view was clicked is ignored.
         this.activity.goBack();
     }
 }

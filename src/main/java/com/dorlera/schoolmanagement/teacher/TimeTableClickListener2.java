@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher;
 import android.view.View;
 
 /**
- * Click handler that calls the activity's onButtonClick.
+ * Click handler that calls the activity's applyFilter.
  */
 class TimeTableClickListener2 implements View.OnClickListener {
     final TimeTableActivity_ activity;

@@ -11,7 +11,7 @@ class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click calls loadStudentsData, with no state check.
+        // Every click calls showStudent, with no state check.
         owner.showStudent();
     }
 }

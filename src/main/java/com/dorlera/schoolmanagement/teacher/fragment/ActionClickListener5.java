@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click handler that calls performAction on the authorisation fragment.
+ * Click handler that calls showApproved on the authorisation fragment.
  */
 class ActionClickListener5 implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click listener that calls performAction on the parent detail fragment.
+ * Click listener that calls showDatePicker on the parent detail fragment.
  */
 class ActionClickListener6 implements View.OnClickListener {
     final ParentDetailFragment owner;

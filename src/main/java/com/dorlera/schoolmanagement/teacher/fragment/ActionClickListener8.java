@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Forwards the tap to the owning fragment's performAction and ignores the view.
+ * Forwards the tap to the owning fragment's showTeacherTab and ignores the view.
  */
 class ActionClickListener8 implements View.OnClickListener {
     @Override

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Forwards every click, whatever the view, to the owner's onButtonClicked.
+ * Forwards every click, whatever the view, to the owner's showPhotoDialog.
  */
 class ButtonClickListener implements View.OnClickListener {
 	final TeacherProfileFragment owner;

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.widget.CompoundButton;
 
 /**
- * The checked state is ignored. onGenderChanged runs on every toggle, on or off.
+ * The checked state is ignored. onFemaleChecked runs on every toggle, on or off.
  */
 class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeListener {
 	final AdmissionFormFragment fragment;

@@ -3,7 +3,7 @@ package com.dorlera.schoolmanagement.teacher.fragment;
 import android.view.View;
 
 /**
- * Click handler that calls fragment.navigateForward().
+ * Click handler that calls fragment.openNewHomework().
  */
 class ForwardClickListener implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ class ReloadButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click calls refreshStudents, with no state check.
+        // Every click calls showParent2, with no state check.
         owner.showParent2();
     }
 }

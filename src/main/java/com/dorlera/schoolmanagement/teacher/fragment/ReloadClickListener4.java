@@ -11,7 +11,7 @@ class ReloadClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click calls reloadStudents, with no state check.
+        // Every click calls showParent1, with no state check.
         owner.showParent1();
     }
 }
