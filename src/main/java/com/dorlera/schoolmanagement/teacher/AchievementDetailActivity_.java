@@ -23,7 +23,7 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier oldViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-    registerInjector(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldViewInjector);
   }
@@ -34,7 +34,7 @@ public final class AchievementDetailActivity_ extends AchievementDetailActivity 
     viewInjector.notifyViewChanged(this);
   }
 
-  private void registerInjector(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

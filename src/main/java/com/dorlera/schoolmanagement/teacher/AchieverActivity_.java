@@ -34,7 +34,7 @@ public final class AchieverActivity_
         // This activity's injector is made current only while super.onCreate runs, and the
         // previous one is put back afterwards. Keep the restore after the super call.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectFromBundle(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -47,7 +47,7 @@ public final class AchieverActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void injectFromBundle(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -33,7 +33,7 @@ public final class AdmissionRequestActivity_
         // This activity's injector is current only during super.onCreate. The previous one is
         // restored afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectFromBundle(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -44,7 +44,7 @@ public final class AdmissionRequestActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void injectFromBundle(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -25,7 +25,7 @@ public final class AppAdActivity_
         // The value returned here is put back right after super.onCreate, so this swap covers only
         // that call.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. The overrides below then notify, which binds the
@@ -52,7 +52,7 @@ public final class AppAdActivity_
         notifier.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -25,7 +25,7 @@ public final class AuthAchieverActivity_
         // The value returned here is handed back to the same call once super.onCreate has run.
         // Keep this pair around super.onCreate.
         org.androidannotations.api.view.OnViewChangedNotifier oldViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
-        injectState(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldViewHelper);
     }
@@ -41,7 +41,7 @@ public final class AuthAchieverActivity_
         viewHelper.notifyViewChanged(this);
     }
 
-    private void injectState(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

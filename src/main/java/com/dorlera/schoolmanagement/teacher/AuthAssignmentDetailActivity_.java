@@ -31,12 +31,12 @@ public final class AuthAssignmentDetailActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier oldInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
-        registerInjector(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(oldInjector);
     }
 
-    private void registerInjector(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

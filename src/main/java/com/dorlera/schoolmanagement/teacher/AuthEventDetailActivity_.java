@@ -22,7 +22,7 @@ public final class AuthEventDetailActivity_
         org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Must run before super.onCreate, whose body sets the content view and then uses the view
         // fields straight away.
-        injectDependencies(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -35,7 +35,7 @@ public final class AuthEventDetailActivity_
         viewInjector.notifyViewChanged(this);
     }
 
-    private void injectDependencies(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -32,7 +32,7 @@ public final class AuthGalleryDetailActivity_
         // This notifier is installed only while the parent's onCreate runs, so its setContentView
         // notification reaches this instance. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        initAnnotations(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -45,7 +45,7 @@ public final class AuthGalleryDetailActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    private void initAnnotations(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

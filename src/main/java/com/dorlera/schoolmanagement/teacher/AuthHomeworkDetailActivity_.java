@@ -28,7 +28,7 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
-		registerInjector(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(parentInjector);
 	}
@@ -39,7 +39,7 @@ public final class AuthHomeworkDetailActivity_ extends AuthHomeworkDetailActivit
 		viewInjector.notifyViewChanged(this);
 	}
 
-	private void registerInjector(Bundle savedInstanceState) {
+	private void init_(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 

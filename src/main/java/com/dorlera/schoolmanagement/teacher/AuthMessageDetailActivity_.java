@@ -27,7 +27,7 @@ public final class AuthMessageDetailActivity_
         return findViewById(id);
     }
 
-    private void registerInjector(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -36,7 +36,7 @@ public final class AuthMessageDetailActivity_
         // The value returned here is passed back after super.onCreate, so viewNotifier is only in
         // place while this screen's onCreate runs.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
-        registerInjector(savedInstanceState);
+        init_(savedInstanceState);
         // The base onCreate calls setContentView, which dispatches to the overrides below.
         // viewNotifier is therefore handed this screen before the base class reads any view field.
         super.onCreate(savedInstanceState);

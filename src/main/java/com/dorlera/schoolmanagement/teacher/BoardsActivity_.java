@@ -20,7 +20,7 @@ public final class BoardsActivity_ extends BoardsActivity implements org.android
     @Override
     public void onCreate(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
-        injectFromBundle(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
 
@@ -32,7 +32,7 @@ public final class BoardsActivity_ extends BoardsActivity implements org.android
         this.injector.notifyViewChanged(this);
     }
 
-    private void injectFromBundle(Bundle bundle) {
+    private void init_(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

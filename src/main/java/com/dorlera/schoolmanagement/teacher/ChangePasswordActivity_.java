@@ -31,7 +31,7 @@ public final class ChangePasswordActivity_
         // below and the setContentView inside onCreate both go through it. The previous notifier
         // is restored afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        registerInjector(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -45,7 +45,7 @@ public final class ChangePasswordActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void registerInjector(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

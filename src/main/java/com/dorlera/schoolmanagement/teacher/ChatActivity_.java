@@ -31,7 +31,7 @@ public final class ChatActivity_
         // The notifier is swapped in only for super.onCreate, so registration and binding target
         // this instance; the previous notifier is restored afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        registerInjector(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -45,7 +45,7 @@ public final class ChatActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void registerInjector(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -30,7 +30,7 @@ public final class ChatMessageDetailsActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-    injectDependencies(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_chat_message_details);
@@ -43,7 +43,7 @@ public final class ChatMessageDetailsActivity_
     this.injector.notifyViewChanged(this);
   }
   
-  private void injectDependencies(Bundle savedInstanceState)
+  private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }

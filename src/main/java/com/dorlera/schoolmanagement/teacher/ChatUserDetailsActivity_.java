@@ -31,7 +31,7 @@ public final class ChatUserDetailsActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.injector);
-    injectDependencies(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_chat_user_details);
@@ -44,7 +44,7 @@ public final class ChatUserDetailsActivity_
     this.injector.notifyViewChanged(this);
   }
   
-  private void injectDependencies(Bundle savedInstanceState)
+  private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }

@@ -31,11 +31,11 @@ public final class ConsentDetailActivity_ extends ConsentDetailActivity implemen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The injector is current only around super.onCreate, so the registration in injectExtras
+        // The injector is current only around super.onCreate, so the registration in init_
         // and the setContentView inside it use this activity's notifier. The previous notifier is
         // restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -49,7 +49,7 @@ public final class ConsentDetailActivity_ extends ConsentDetailActivity implemen
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         // Registers with whichever notifier is current at this moment, which is injector.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

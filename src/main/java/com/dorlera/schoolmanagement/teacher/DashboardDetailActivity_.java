@@ -29,7 +29,7 @@ public final class DashboardDetailActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -40,7 +40,7 @@ public final class DashboardDetailActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -24,7 +24,7 @@ public final class DetailViewPagerActivity_ extends DetailViewPagerActivity impl
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
 
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -36,7 +36,7 @@ public final class DetailViewPagerActivity_ extends DetailViewPagerActivity impl
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -27,9 +27,9 @@ public final class DocumentDetailActivity_ extends DocumentDetailActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The static notifier is swapped for this instance's injector, so the registration in
-        // injectExtras reaches it. The previous notifier is restored after onCreate.
+        // init_ reaches it. The previous notifier is restored after onCreate.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         // The base onCreate calls setContentView, which triggers onViewChanged, so fields are
         // bound before the base class uses them.
         super.onCreate(savedInstanceState);
@@ -43,7 +43,7 @@ public final class DocumentDetailActivity_ extends DocumentDetailActivity implem
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -34,10 +34,10 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // During onCreate the static notifier points at this injector, so injectExtras registers
+        // During onCreate the static notifier points at this injector, so init_ registers
         // this activity with it. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         // The base onCreate sets the layout, which runs onViewChanged, so fields are bound before
         // the base code reads them.
         super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public final class EditAssignmentActivity_ extends EditAssignmentActivity implem
         this.injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -30,10 +30,10 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This injector is installed for the duration of onCreate, so injectExtras registers here;
+        // This injector is installed for the duration of onCreate, so init_ registers here;
         // the previous notifier is restored after.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         // The base onCreate sets the layout, which runs onViewChanged before the rest of the base
         // code.
         super.onCreate(savedInstanceState);
@@ -46,7 +46,7 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
         this.injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

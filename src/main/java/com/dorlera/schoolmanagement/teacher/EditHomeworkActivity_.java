@@ -39,12 +39,12 @@ public final class EditHomeworkActivity_ extends EditHomeworkActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This instance's notifier must be current while initInjection runs, so that the listener
+        // This instance's notifier must be current while init_ runs, so that the listener
         // is registered here. It also has to be registered before super.onCreate, so a
         // setContentView call from there already reaches onViewChanged. The previous notifier is
         // then put back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injectionHelper);
-        initInjection(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -57,7 +57,7 @@ public final class EditHomeworkActivity_ extends EditHomeworkActivity
         injectionHelper.notifyViewChanged(this);
     }
 
-    private void initInjection(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

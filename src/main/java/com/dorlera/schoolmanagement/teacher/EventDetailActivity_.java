@@ -31,10 +31,10 @@ public final class EventDetailActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The injector is made current only for onCreate, so initInjection registers this activity
+        // The injector is made current only for onCreate, so init_ registers this activity
         // with it. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(injector);
-        initInjection(savedInstanceState);
+        init_(savedInstanceState);
         // The parent's setContentView call fires onViewChanged here, before the parent uses any
         // view field.
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public final class EventDetailActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void initInjection(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -36,11 +36,11 @@ public final class ForgotPasswordActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The notifier swap has to wrap super.onCreate. initFromBundle registers this listener on
+        // The notifier swap has to wrap super.onCreate. init_ registers this listener on
         // the current notifier, and the parent's onCreate calls setContentView, which notifies it.
         // The previous notifier is restored afterwards.
         OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(viewInjector);
-        initFromBundle(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousValue);
     }
@@ -53,7 +53,7 @@ public final class ForgotPasswordActivity_
         viewInjector.notifyViewChanged(this);
     }
 
-    private void initFromBundle(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -34,10 +34,10 @@ public final class ForwardChatMessageActivity_
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // This instance's notifier is swapped in before super.onCreate so registerCallbacks
+        // This instance's notifier is swapped in before super.onCreate so init_
         // attaches this activity to it. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerCallbacks(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -51,7 +51,7 @@ public final class ForwardChatMessageActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    private void registerCallbacks(Bundle savedInstanceState)
+    private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

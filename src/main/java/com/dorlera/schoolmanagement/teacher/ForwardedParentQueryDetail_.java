@@ -37,7 +37,7 @@ public final class ForwardedParentQueryDetail_
         // call inside it binds views before the rest of onCreate uses them. The previous notifier
         // is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerCallbacks(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -50,7 +50,7 @@ public final class ForwardedParentQueryDetail_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    private void registerCallbacks(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

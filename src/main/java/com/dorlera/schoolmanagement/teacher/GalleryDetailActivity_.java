@@ -30,7 +30,7 @@ public final class GalleryDetailActivity_ extends GalleryDetailActivity implemen
         // Installed before super.onCreate so its setContentView fires onViewChanged and fills the
         // view fields before applyTypefaces runs. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -42,7 +42,7 @@ public final class GalleryDetailActivity_ extends GalleryDetailActivity implemen
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle bundle) {
+    private void init_(Bundle bundle) {
         // Registers on the notifier installed in onCreate. The bundle is not read.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

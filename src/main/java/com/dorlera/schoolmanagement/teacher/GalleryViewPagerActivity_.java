@@ -29,7 +29,7 @@ public final class GalleryViewPagerActivity_ extends GalleryViewPagerActivity im
         // Installed before super.onCreate so setContentView there triggers onViewChanged before
         // the pager is used. Restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -41,7 +41,7 @@ public final class GalleryViewPagerActivity_ extends GalleryViewPagerActivity im
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

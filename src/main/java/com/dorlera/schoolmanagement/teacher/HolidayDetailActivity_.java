@@ -32,7 +32,7 @@ public final class HolidayDetailActivity_ extends HolidayDetailActivity implemen
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
         // Must come before super.onCreate: its setContentView triggers onViewChanged, which fills
         // the fields the parent uses next.
-        this.registerViewListener(savedInstanceState);
+        this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -44,7 +44,7 @@ public final class HolidayDetailActivity_ extends HolidayDetailActivity implemen
         this.viewChangedNotifier.notifyViewChanged(this);
     }
 
-    private void registerViewListener(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -21,7 +21,7 @@ public final class HomeworkDetailActivityTest_
     @Override
     public void onCreate(Bundle paramBundle) {
         OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-        bindInjector(paramBundle);
+        init_(paramBundle);
         super.onCreate(paramBundle);
         OnViewChangedNotifier.replaceNotifier(localViewInjector);
     }
@@ -31,7 +31,7 @@ public final class HomeworkDetailActivityTest_
         return findViewById(viewInjectorId);
     }
 
-    private void bindInjector(Bundle paramBundle) {
+    private void init_(Bundle paramBundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

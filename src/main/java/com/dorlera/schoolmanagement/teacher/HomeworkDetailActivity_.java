@@ -22,7 +22,7 @@ public final class HomeworkDetailActivity_
     @Override
     public void onCreate(Bundle paramBundle) {
         OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-        bindInjector(paramBundle);
+        init_(paramBundle);
         super.onCreate(paramBundle);
         OnViewChangedNotifier.replaceNotifier(localViewInjector);
     }
@@ -32,7 +32,7 @@ public final class HomeworkDetailActivity_
         return findViewById(viewInjectorId);
     }
 
-    private void bindInjector(Bundle paramBundle) {
+    private void init_(Bundle paramBundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -29,10 +29,10 @@ public final class LeaveApprovalDetailActivity_ extends LeaveApprovalDetailActiv
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Swap in this activity's notifier before anything registers, so listeners added in
-		// bindInjections and during super.onCreate attach to viewBinder rather than to another
+		// init_ and during super.onCreate attach to viewBinder rather than to another
 		// activity's notifier.
 		final OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
-		bindInjections(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		// Restore the previous notifier so later registrations elsewhere do not land on this
 		// activity's viewBinder.
@@ -47,7 +47,7 @@ public final class LeaveApprovalDetailActivity_ extends LeaveApprovalDetailActiv
 		viewBinder.notifyViewChanged(this);
 	}
 	
-	private void bindInjections(Bundle savedInstanceState) {
+	private void init_(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this); 
 	}
 	

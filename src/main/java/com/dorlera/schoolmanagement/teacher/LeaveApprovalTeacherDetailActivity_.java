@@ -36,7 +36,7 @@ public final class LeaveApprovalTeacherDetailActivity_
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Registration must happen after the notifier swap, so that this activity listens on its
         // own notifier and not on the previous one.
-        bindExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
 
         // Restoring the earlier notifier keeps later registrations from other screens away from
@@ -52,7 +52,7 @@ public final class LeaveApprovalTeacherDetailActivity_
         viewInjector.notifyViewChanged(this);
     }
 
-    private void bindExtras(android.os.Bundle bundle) {
+    private void init_(android.os.Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

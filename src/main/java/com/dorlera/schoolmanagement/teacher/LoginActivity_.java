@@ -38,7 +38,7 @@ public final class LoginActivity_
         // The parent's onCreate calls setContentView, which notifies the listener registered
         // here; the previous notifier is restored afterwards.
         OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(viewInjector);
-        initFromBundle(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousValue);
     }
@@ -61,7 +61,7 @@ public final class LoginActivity_
         viewInjector.notifyViewChanged(this);
     }
 
-    private void initFromBundle(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -38,7 +38,7 @@ public final class MainActivity_ extends MainActivity
     public void onCreate(Bundle savedInstanceState)
     {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-        initHelper(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -49,7 +49,7 @@ public final class MainActivity_ extends MainActivity
         this.viewHelper.notifyViewChanged(this);
     }
 
-    private void initHelper(Bundle savedInstanceState)
+    private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

@@ -28,7 +28,7 @@ public final class MessageDetailActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier injector = OnViewChangedNotifier.replaceNotifier(this.injector);
-        registerInjection(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(injector);
     }
@@ -39,7 +39,7 @@ public final class MessageDetailActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void registerInjection(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -34,10 +34,10 @@ public final class MessageToSchoolDetailActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // registerInjector runs before super.onCreate, ahead of the parent's setContentView.
+        // init_ runs before super.onCreate, ahead of the parent's setContentView.
         // Whatever OnViewChangedNotifier.replaceNotifier returns here is passed back to it afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        registerInjector(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -49,7 +49,7 @@ public final class MessageToSchoolDetailActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void registerInjector(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

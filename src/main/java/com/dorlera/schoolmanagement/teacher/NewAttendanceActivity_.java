@@ -38,7 +38,7 @@ public final class NewAttendanceActivity_
         // Registration must come before super.onCreate. registerOnViewChangedListener adds to
         // whichever notifier is current, and a setContentView reached from super.onCreate fires
         // viewNotifier, so fields bind only if this activity is already registered.
-        attachViewChangeListener(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restoring the previous notifier keeps listeners registered later from landing in this
         // activity's notifier.
@@ -53,7 +53,7 @@ public final class NewAttendanceActivity_
         viewNotifier.notifyViewChanged(this);
     }
 
-    private void attachViewChangeListener(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -43,7 +43,7 @@ public final class NewConsentActivity_
         // Registration must come before super.onCreate. registerOnViewChangedListener adds to
         // whichever notifier is current, and any setContentView reached from super.onCreate fires
         // viewNotifier. Registering after that would leave every field below unbound.
-        attachViewChangeListener(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The previous notifier is put back so listeners registered after creation are not
         // collected into this activity's notifier.
@@ -58,7 +58,7 @@ public final class NewConsentActivity_
         viewNotifier.notifyViewChanged(this);
     }
 
-    private void attachViewChangeListener(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

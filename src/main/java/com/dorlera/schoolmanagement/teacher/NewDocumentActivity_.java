@@ -35,7 +35,7 @@ public final class NewDocumentActivity_
 		// The previous notifier is restored once super.onCreate returns, so the swap only spans
 		// this activity's creation.
 		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-		injectDependencies(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
@@ -48,7 +48,7 @@ public final class NewDocumentActivity_
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	private void injectDependencies(Bundle savedInstanceState) {
+	private void init_(Bundle savedInstanceState) {
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 

@@ -48,7 +48,7 @@ public final class NewGalleryActivity_
         final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.replaceNotifier(contextHelper);
         // Runs before super.onCreate so the registration is already in place while the
         // superclass's onCreate code runs.
-        registerCallbacks((savedInstanceState));
+        init_((savedInstanceState));
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousContextHelper);
     }
@@ -60,7 +60,7 @@ public final class NewGalleryActivity_
         contextHelper.notifyViewChanged(this);
     }
 
-    private void registerCallbacks(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -40,7 +40,7 @@ public final class NewHomeworkActivity_
         // The previous value is restored after super.onCreate, limiting the swap to this call.
         final OnViewChangedNotifier previousContextHelper = OnViewChangedNotifier.replaceNotifier(contextHelper);
         // Registration has to happen before super.onCreate runs.
-        registerCallbacks((savedInstanceState));
+        init_((savedInstanceState));
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousContextHelper);
     }
@@ -52,7 +52,7 @@ public final class NewHomeworkActivity_
         contextHelper.notifyViewChanged(this);
     }
 
-    private void registerCallbacks(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -36,15 +36,15 @@ public final class NewLeaveActivity_ extends NewLeaveActivity implements org.and
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // bindHooks must run before super.onCreate, because the parent calls setContentView there. The
+    // init_ must run before super.onCreate, because the parent calls setContentView there. The
     // value saved here is passed back once onCreate returns.
     org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injectionHelper);
-    bindHooks(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
-  private void bindHooks(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

@@ -37,14 +37,14 @@ public final class NewMessageToSchoolActivity_
     }
 
     /**
-     * Order matters here. helper becomes the current notifier and restoreState registers this
+     * Order matters here. helper becomes the current notifier and init_ registers this
      * activity with it. Only then does super.onCreate call setContentView, which fills the fields.
      * The previous notifier is restored afterwards.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(helper);
-        restoreState(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -55,7 +55,7 @@ public final class NewMessageToSchoolActivity_
         helper.notifyViewChanged(this);
     }
 
-    private void restoreState(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

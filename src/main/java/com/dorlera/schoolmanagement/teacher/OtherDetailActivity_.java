@@ -31,7 +31,7 @@ public final class OtherDetailActivity_ extends OtherDetailActivity implements H
         // there binds the views before they are used; the previous notifier is restored
         // afterwards.
         OnViewChangedNotifier injector = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
-        initFromBundle(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(injector);
     }
@@ -55,7 +55,7 @@ public final class OtherDetailActivity_ extends OtherDetailActivity implements H
         this.injectionHelper.notifyViewChanged(this);
     }
 
-    private void initFromBundle(Bundle bundle) {
+    private void init_(Bundle bundle) {
         // Registers on the notifier installed just before, which is injectionHelper.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

@@ -36,7 +36,7 @@ public final class RecipientActivity_ extends RecipientActivity
         // The value returned by OnViewChangedNotifier.replaceNotifier is handed back after super.onCreate, so the swap covers only
         // the parent's onCreate, including its setContentView call.
         final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
@@ -47,7 +47,7 @@ public final class RecipientActivity_ extends RecipientActivity
         this.viewInjector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -31,7 +31,7 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 		// The value returned by OnViewChangedNotifier.replaceNotifier is handed back after super.onCreate, so the swap covers only
 		// the parent's onCreate.
 		final OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-		initInjection(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousViewInjector);
 	}
@@ -42,7 +42,7 @@ public final class SchoolInformationActivity_ extends SchoolInformationActivity
 		this.viewInjector.notifyViewChanged(this);
 	}
 
-	private void initInjection(Bundle savedInstanceState) {
+	private void init_(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 

@@ -41,7 +41,7 @@ public final class SendGroupMessageActivity_ extends SendGroupMessageActivity im
         // below and the setContentView call inside onCreate reach this instance; the previous
         // notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
-        bindDependencies(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -102,7 +102,7 @@ public final class SendGroupMessageActivity_ extends SendGroupMessageActivity im
         }
     }
 
-    private void bindDependencies(Bundle bundle) {
+    private void init_(Bundle bundle) {
         // Registers with whichever notifier is current, which onCreate has just made the injector.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

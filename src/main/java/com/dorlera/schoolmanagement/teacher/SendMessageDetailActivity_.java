@@ -33,7 +33,7 @@ public final class SendMessageDetailActivity_ extends SendMessageDetailActivity 
         // The injector is current only during super.onCreate so the setContentView there binds
         // this instance; the previous notifier is restored after.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
-        bindDependencies(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -85,7 +85,7 @@ public final class SendMessageDetailActivity_ extends SendMessageDetailActivity 
         }
     }
 
-    private void bindDependencies(Bundle bundle) {
+    private void init_(Bundle bundle) {
         // Registers with the current notifier, which onCreate has just set to the injector.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

@@ -31,7 +31,7 @@ public final class SendMessageSelectionActivity_ extends SendMessageSelectionAct
         // The injector is current only during super.onCreate so that setContentView there binds
         // this instance; the previous notifier is restored after.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
-        bindDependencies(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -82,7 +82,7 @@ public final class SendMessageSelectionActivity_ extends SendMessageSelectionAct
     /**
      * Registers with the current notifier, which onCreate has just set to the injector.
      */
-    private void bindDependencies(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 }

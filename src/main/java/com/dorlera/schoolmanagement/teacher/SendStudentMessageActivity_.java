@@ -40,7 +40,7 @@ public final class SendStudentMessageActivity_ extends SendStudentMessageActivit
         // The injector is current only during super.onCreate, so the registration below and the
         // setContentView there reach this instance; the previous notifier is restored after.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
-        bindDependencies(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -106,7 +106,7 @@ public final class SendStudentMessageActivity_ extends SendStudentMessageActivit
         }
     }
 
-    private void bindDependencies(Bundle bundle) {
+    private void init_(Bundle bundle) {
         // Registers with the current notifier, which onCreate has just set to the injector.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

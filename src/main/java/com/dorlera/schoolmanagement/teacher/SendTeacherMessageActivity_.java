@@ -38,7 +38,7 @@ public final class SendTeacherMessageActivity_ extends SendTeacherMessageActivit
         // The injector is current only during super.onCreate so the setContentView there binds
         // this instance; the previous notifier is restored after.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
-        bindDependencies(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -100,7 +100,7 @@ public final class SendTeacherMessageActivity_ extends SendTeacherMessageActivit
         }
     }
 
-    private void bindDependencies(Bundle bundle) {
+    private void init_(Bundle bundle) {
         // Registers with the current notifier, which onCreate has just set to the injector.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

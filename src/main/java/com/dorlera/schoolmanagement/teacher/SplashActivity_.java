@@ -22,7 +22,7 @@ public final class SplashActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier previousInjectorState = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewState);
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjectorState);
         setContentView(R.layout.activity_splash);
@@ -34,7 +34,7 @@ public final class SplashActivity_
         viewState.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle extras_) {
+    private void init_(Bundle extras_) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

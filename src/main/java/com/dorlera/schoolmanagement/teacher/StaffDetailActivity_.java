@@ -32,7 +32,7 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
         OnViewChangedNotifier copy = OnViewChangedNotifier.replaceNotifier(injector);
         // Runs before super.onCreate so that a setContentView call made inside it already finds
         // this activity registered.
-        registerWithInjector(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(copy);
     }
@@ -47,7 +47,7 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
 
 
 
-    private void registerWithInjector (Bundle bundle) {
+    private void init_ (Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

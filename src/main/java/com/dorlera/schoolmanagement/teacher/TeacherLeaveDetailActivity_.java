@@ -19,12 +19,12 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
 
     @Override()
     public void onCreate(android.os.Bundle savedInstanceState) {
-        // bindInjector and super.onCreate, including its setContentView call, run between the two
+        // init_ and super.onCreate, including its setContentView call, run between the two
         // OnViewChangedNotifier.replaceNotifier calls. The value returned by the first call is passed back once super.onCreate
         // returns.
         org.androidannotations.api.view.OnViewChangedNotifier previousInjector;
         previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
-        bindInjector(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -38,7 +38,7 @@ public final class TeacherLeaveDetailActivity_ extends TeacherLeaveDetailActivit
         this.injector.notifyViewChanged(this);
     }
 
-    private void bindInjector(android.os.Bundle savedInstanceState) {
+    private void init_(android.os.Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

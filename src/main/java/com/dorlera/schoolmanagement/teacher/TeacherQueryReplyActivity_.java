@@ -41,7 +41,7 @@ public final class TeacherQueryReplyActivity_
         OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(injector);
         // Must come before super.onCreate, because the setContentView in there triggers
         // notifyViewChanged.
-        injectExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
@@ -52,7 +52,7 @@ public final class TeacherQueryReplyActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

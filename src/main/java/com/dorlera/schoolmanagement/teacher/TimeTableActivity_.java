@@ -32,7 +32,7 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
         // The value returned here is handed back at 498 once super.onCreate finishes, so the two
         // calls must stay paired around it.
         org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        bindExtras(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
     }
@@ -45,7 +45,7 @@ public final class TimeTableActivity_ extends TimeTableActivity implements org.a
         viewInjector.notifyViewChanged(this);
     }
 
-    private void bindExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

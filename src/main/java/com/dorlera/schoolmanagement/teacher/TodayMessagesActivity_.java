@@ -29,7 +29,7 @@ public final class TodayMessagesActivity_ extends TodayMessagesActivity
         // This screen's notifier is installed just for super.onCreate, so the listener registered
         // next attaches to it. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
-        registerInjection(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -42,7 +42,7 @@ public final class TodayMessagesActivity_ extends TodayMessagesActivity
         annotationHelper.notifyViewChanged(this);
     }
 
-    private void registerInjection(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

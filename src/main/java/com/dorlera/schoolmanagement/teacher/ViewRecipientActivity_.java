@@ -31,12 +31,12 @@ public final class ViewRecipientActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This notifier is swapped in so that injectExtras registers the activity with it. The
+        // This notifier is swapped in so that init_ registers the activity with it. The
         // previous notifier is restored after super.onCreate.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         // Registration must come before super.onCreate, because the parent's setContentView
         // triggers onViewChanged.
-        this.injectExtras(savedInstanceState);
+        this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
@@ -49,7 +49,7 @@ public final class ViewRecipientActivity_
         this.injector.notifyViewChanged(this);
     }
 
-    private void injectExtras(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -29,9 +29,9 @@ public final class FolderDirActivity_ extends FolderDirActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Installs this activity's notifier while super.onCreate runs, so the registration in
-        // initHelper goes to it. The previous notifier is restored afterwards.
+        // init_ goes to it. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        initHelper(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Must come after super.onCreate: setContentView triggers onViewChanged and then
@@ -45,7 +45,7 @@ public final class FolderDirActivity_ extends FolderDirActivity
         injector.notifyViewChanged(this);
     }
 
-    private void initHelper(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
