@@ -26,7 +26,7 @@ public final class AchievementFragment extends FeesFragment implements HasViews,
 
 	private android.view.View contentView;
 
-	private void injectViews(android.os.Bundle savedInstanceState) {
+	private void init_(android.os.Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
@@ -49,7 +49,7 @@ public final class AchievementFragment extends FeesFragment implements HasViews,
 		// This fragment's injector is current only while registering and running super.onCreate;
 		// the previous notifier is restored after.
 		OnViewChangedNotifier old$injector = OnViewChangedNotifier.replaceNotifier(this.injector);
-		injectViews(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(old$injector);
 	}

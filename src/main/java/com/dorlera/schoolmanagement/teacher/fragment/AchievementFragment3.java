@@ -26,7 +26,7 @@ public final class AchievementFragment3
     private View contentView;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    private void injectDependencies(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -53,7 +53,7 @@ public final class AchievementFragment3
         // The previous notifier is restored after super.onCreate(), so only registrations made in between
         // go to this fragment's notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        injectDependencies(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

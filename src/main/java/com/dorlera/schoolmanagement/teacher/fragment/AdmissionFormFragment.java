@@ -28,7 +28,7 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
-    private void injectFields(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -96,7 +96,7 @@ public final class AdmissionFormFragment extends AdmissionRequestFragment2 imple
         // The notifier is swapped in only for the parent's onCreate, so the listener registered there
         // lands on it; the previous notifier is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
-        injectFields(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }

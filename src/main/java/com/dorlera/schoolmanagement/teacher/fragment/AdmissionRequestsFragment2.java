@@ -19,7 +19,7 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
 
     private View rootView;
 
-    private void injectViews(final Bundle bundle)
+    private void init_(final Bundle bundle)
     {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -53,7 +53,7 @@ public final class AdmissionRequestsFragment2 extends AdmissionRequestsFragment
     public void onCreate(final Bundle savedInstanceState)
     {
         final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInstance);
     }

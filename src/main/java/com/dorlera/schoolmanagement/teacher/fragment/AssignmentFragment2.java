@@ -23,7 +23,7 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
 
     private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    private void inject(final Bundle savedInstanceState)
+    private void init_(final Bundle savedInstanceState)
     {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -52,9 +52,9 @@ public final class AssignmentFragment2 extends AssignmentFragment implements org
     @Override
     public void onCreate(final Bundle savedInstanceState)
     {
-        // The result is handed back to OnViewChangedNotifier.replaceNotifier only after inject and super.onCreate have both run.
+        // The result is handed back to OnViewChangedNotifier.replaceNotifier only after init_ and super.onCreate have both run.
         final org.androidannotations.api.view.OnViewChangedNotifier savedInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
-        this.inject(savedInstanceState);
+        this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(savedInjector);
     }

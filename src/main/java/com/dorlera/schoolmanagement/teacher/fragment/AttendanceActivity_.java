@@ -31,7 +31,7 @@ public final class AttendanceActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectFields(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(parentInjector);
         setContentView(R.layout.activity_attendance);
@@ -43,7 +43,7 @@ public final class AttendanceActivity_
         injector.notifyViewChanged(this);
     }
 
-    private void injectFields(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -21,7 +21,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
 
   private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-  private void injectViews(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     // Registers on whichever notifier is current, so this must run while viewInjector is swapped
     // in by onCreate().
     OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -60,7 +60,7 @@ public final class AuthorisationFragment2 extends AuthorisationFragment implemen
     // Swaps in this fragment's notifier only around registration and the super call, then restores
     // the previous one for other injectors.
     OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
-    injectViews(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previous);
   }

@@ -24,7 +24,7 @@ public final class CalendarFragment extends FoodFragment
 
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
-  private void bindViews(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -50,7 +50,7 @@ public final class CalendarFragment extends FoodFragment
   @Override public void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(binder);
 
-    bindViews(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
 
     OnViewChangedNotifier.replaceNotifier(previousViewInjector);

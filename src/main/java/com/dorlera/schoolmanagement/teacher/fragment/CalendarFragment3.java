@@ -29,7 +29,7 @@ public final class CalendarFragment3
 
     private View contentView;
 
-    private void bindViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
 
         // Registers with the current notifier, which onCreate has already swapped to this
         // fragment's viewBinder.
@@ -82,7 +82,7 @@ public final class CalendarFragment3
         // previous one back so other fragments are unaffected.
         OnViewChangedNotifier oldViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
 
-        bindViews(savedInstanceState);
+        init_(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 

@@ -25,7 +25,7 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private View contentView;
 
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -65,7 +65,7 @@ public final class ChangePasswordFragment2 extends ChangePasswordFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-        this.injectViews(savedInstanceState);
+        this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -21,7 +21,7 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
     /**
      * Runs only from onCreate, while this fragment's own notifier is swapped in.
      */
-    private void init(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -51,13 +51,13 @@ public final class ConsentFragment extends ConsentListFragment implements org.an
     }
 
     /**
-     * The notifier is swapped in before init and super.onCreate run, and the previous one is
+     * The notifier is swapped in before init_ and super.onCreate run, and the previous one is
      * restored afterwards, so later fragments do not pick up this one.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        init(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

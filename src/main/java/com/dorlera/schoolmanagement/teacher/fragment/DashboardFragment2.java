@@ -22,7 +22,7 @@ public final class DashboardFragment2 extends DashboardFragment implements HasVi
     private View contentView;
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -48,7 +48,7 @@ public final class DashboardFragment2 extends DashboardFragment implements HasVi
         // The listener is registered on viewBinder, and the previous notifier is restored
         // afterwards.
         OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewInjector);
     }

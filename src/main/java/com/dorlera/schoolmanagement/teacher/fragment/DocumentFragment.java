@@ -23,7 +23,7 @@ public final class DocumentFragment
     private View contentView;
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
-    private void injectViews(Bundle result) {
+    private void init_(Bundle result) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -49,7 +49,7 @@ public final class DocumentFragment
     @Override
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier v = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
-        injectViews(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(v);
     }

@@ -25,7 +25,7 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
   private View contentView;
 
-  private void injectViews(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -60,13 +60,13 @@ public final class EventCalendarFragment2 extends EventCalendarFragment
   }
 
   /**
-   * viewBinder is swapped in around injectViews and super.onCreate, then viewFinder is put back.
-   * injectViews must stay inside that window.
+   * viewBinder is swapped in around init_ and super.onCreate, then viewFinder is put back.
+   * init_ must stay inside that window.
    */
   @Override
   public void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier viewFinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    injectViews(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
 
     OnViewChangedNotifier.replaceNotifier(viewFinder);

@@ -25,7 +25,7 @@ public final class ExamScheduleFragment
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View contentView;
 
-    private void injectFields(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -60,7 +60,7 @@ public final class ExamScheduleFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier parentInjector = OnViewChangedNotifier.replaceNotifier(injector);
-        injectFields(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(parentInjector);
     }

@@ -20,7 +20,7 @@ public final class GalleryFragment2 extends GalleryFragment implements HasViews,
 
   private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
-  private void injectDependencies(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -44,7 +44,7 @@ public final class GalleryFragment2 extends GalleryFragment implements HasViews,
   @Override
   public void onCreate(Bundle savedInstanceState) {
     final OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(injector);
-    injectDependencies(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(lastInjector);
   }

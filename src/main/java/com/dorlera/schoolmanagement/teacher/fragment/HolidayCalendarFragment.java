@@ -25,7 +25,7 @@ public final class HolidayCalendarFragment extends HolidayFragment
   private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
   private View rootView;
 
-  private void injectViews(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -59,10 +59,10 @@ public final class HolidayCalendarFragment extends HolidayFragment
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // viewBinder is swapped in around injectViews and super.onCreate, then viewFinder is put back.
-    // injectViews must stay inside that window.
+    // viewBinder is swapped in around init_ and super.onCreate, then viewFinder is put back.
+    // init_ must stay inside that window.
     OnViewChangedNotifier viewFinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    injectViews(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(viewFinder);
   }

@@ -28,7 +28,7 @@ public final class LeaveApplicationFragment extends LeaveApplicationFragment2 im
 
 	private android.view.View contentView;
 
-	private void injectViews(android.os.Bundle savedInstanceState) {
+	private void init_(android.os.Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
@@ -53,7 +53,7 @@ public final class LeaveApplicationFragment extends LeaveApplicationFragment2 im
 		// super.onCreate. The previous notifier is restored afterwards, so other fragments are not
 		// affected.
 		OnViewChangedNotifier old$injector = OnViewChangedNotifier.replaceNotifier(this.injector);
-		injectViews(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(old$injector);
 	}

@@ -20,7 +20,7 @@ public final class LeaveApprovalFragment2 extends LeaveApprovalFragment implemen
     private View contentView;
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -54,7 +54,7 @@ public final class LeaveApprovalFragment2 extends LeaveApprovalFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         // the own notifier is active only while the superclass is being created
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-        this.injectViews(savedInstanceState);
+        this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

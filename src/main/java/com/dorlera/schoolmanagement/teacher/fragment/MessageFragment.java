@@ -18,7 +18,7 @@ public final class MessageFragment extends PendingMessagesFragment
     private final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
 
-    private void injectViews(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -52,7 +52,7 @@ public final class MessageFragment extends PendingMessagesFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewFinder);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

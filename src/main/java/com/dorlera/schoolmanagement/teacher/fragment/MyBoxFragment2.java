@@ -23,7 +23,7 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
-    private void injectFields(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -49,7 +49,7 @@ public final class MyBoxFragment2 extends MyBoxFragment implements HasViews, OnV
         // The notifier is swapped in only for the parent's onCreate, so the listener registered there
         // lands on it; the previous notifier is then restored.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.injector);
-        injectFields(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previous);
     }

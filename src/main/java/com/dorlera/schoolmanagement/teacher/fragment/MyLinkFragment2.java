@@ -20,7 +20,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
 
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
-  private void bindViews(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -40,7 +40,7 @@ public final class MyLinkFragment2 extends MyLinkFragment
   @Override public void onCreate(Bundle savedInstanceState) {
     OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(binder);
 
-    bindViews(savedInstanceState);
+    init_(savedInstanceState);
     super.onCreate(savedInstanceState);
 
     OnViewChangedNotifier.replaceNotifier(previousViewInjector);

@@ -23,7 +23,7 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     private View contentView;
     
     @SuppressWarnings("unchecked")
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
@@ -48,10 +48,10 @@ public final class NotificationFragment2 extends com.dorlera.schoolmanagement.te
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back at the end. Whatever was set before onCreate() is
-        // restored after this fragment's viewInjector has been passed in for injectViews and
+        // restored after this fragment's viewInjector has been passed in for init_ and
         // super.onCreate.
         org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }

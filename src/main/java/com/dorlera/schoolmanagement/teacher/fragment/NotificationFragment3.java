@@ -23,7 +23,7 @@ public final class NotificationFragment3 extends MessageListFragment implements 
   private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
   private View contentView;
 
-  private void registerBinder(final Bundle savedInstanceState)
+  private void init_(final Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -56,7 +56,7 @@ public final class NotificationFragment3 extends MessageListFragment implements 
     // The binder is current only during the parent's onCreate(), and the previous notifier is put back
     // afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.binder);
-    registerBinder(bundle);
+    init_(bundle);
     super.onCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }

@@ -15,7 +15,7 @@ public final class OtherFragment extends CalendarMenuFragment
 
     private View contentView;
 
-    private void injectViews(final Bundle bundle)
+    private void init_(final Bundle bundle)
     {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -38,7 +38,7 @@ public final class OtherFragment extends CalendarMenuFragment
     public void onCreate(final Bundle savedInstanceState)
     {
         final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInstance);
     }

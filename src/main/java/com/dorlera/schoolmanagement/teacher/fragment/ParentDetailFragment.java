@@ -27,7 +27,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
     /**
      * Registers this fragment with OnViewChangedNotifier while binder is the current one.
      */
-    private void registerBinder(Bundle bundle) {
+    private void init_(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -81,7 +81,7 @@ public final class ParentDetailFragment extends AdmissionRequestFragment impleme
         // restored afterwards. The order matters: registering after the restore would go to the
         // wrong binder.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
-        registerBinder(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }

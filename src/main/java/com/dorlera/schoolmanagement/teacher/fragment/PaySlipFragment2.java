@@ -25,7 +25,7 @@ public final class PaySlipFragment2
     private View contentView;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    private void injectDependencies(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -50,7 +50,7 @@ public final class PaySlipFragment2
         // This fragment's notifier is current only during super.onCreate(); the previous one is put back
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        injectDependencies(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

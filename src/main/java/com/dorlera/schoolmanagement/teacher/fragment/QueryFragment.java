@@ -23,7 +23,7 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
     private View contentView;
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -59,10 +59,10 @@ public final class QueryFragment extends QueryListFragment implements HasViews, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This fragment's notifier is swapped in so injectViews registers on viewBinder. The
+        // This fragment's notifier is swapped in so init_ registers on viewBinder. The
         // previous notifier is restored afterwards so later registrations go back to it.
         OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewInjector);
     }

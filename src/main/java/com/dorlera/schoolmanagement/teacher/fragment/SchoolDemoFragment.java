@@ -18,7 +18,7 @@ public final class SchoolDemoFragment extends SchoolDetailFragment
 
     private View rootView;
 
-    private void injectViews(final Bundle bundle)
+    private void init_(final Bundle bundle)
     {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
@@ -44,7 +44,7 @@ public final class SchoolDemoFragment extends SchoolDetailFragment
     public void onCreate(final Bundle savedInstanceState)
     {
         final org.androidannotations.api.view.OnViewChangedNotifier previousInstance = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInstance);
     }

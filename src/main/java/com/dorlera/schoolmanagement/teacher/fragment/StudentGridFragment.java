@@ -19,7 +19,7 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
     private View contentView;
     
     @SuppressWarnings("unchecked")
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
@@ -39,10 +39,10 @@ public final class StudentGridFragment extends com.dorlera.schoolmanagement.teac
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Passes this fragment's viewInjector in for injectViews and super.onCreate, then passes back the
+        // Passes this fragment's viewInjector in for init_ and super.onCreate, then passes back the
         // value returned here.
         org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }

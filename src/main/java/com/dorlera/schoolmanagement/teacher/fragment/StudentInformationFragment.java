@@ -24,7 +24,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 
 	private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
-	private void injectViews(Bundle savedInstanceState)
+	private void init_(Bundle savedInstanceState)
 	{
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
@@ -99,7 +99,7 @@ public final class StudentInformationFragment extends StudentInformationFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewHelper);
-		injectViews(savedInstanceState);
+		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previous);
 	}

@@ -15,7 +15,7 @@ public final class TeacherInformationFragment extends TeacherInfoFragment
   private View rootView;
   private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-  private void injectViews(Bundle paramBundle)
+  private void init_(Bundle paramBundle)
   {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -41,7 +41,7 @@ public final class TeacherInformationFragment extends TeacherInfoFragment
   public void onCreate(Bundle paramBundle)
   {
     org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-    injectViews(paramBundle);
+    init_(paramBundle);
     super.onCreate(paramBundle);
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localViewInjector);
   }

@@ -32,7 +32,7 @@ public final class TeacherListFragment2
      * Registers with whichever notifier is current, so it must run while onCreate() has this fragment's
      * notifier installed.
      */
-    private void injectDependencies(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -63,7 +63,7 @@ public final class TeacherListFragment2
         // Swapped in only around super.onCreate(), so registrations land on this fragment's notifier; the
         // previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        injectDependencies(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

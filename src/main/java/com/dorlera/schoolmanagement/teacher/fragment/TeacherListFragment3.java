@@ -24,7 +24,7 @@ public final class TeacherListFragment3 extends
  private View contentView;
  private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
   
-  private void injectViews(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	} 
 
@@ -52,7 +52,7 @@ public final class TeacherListFragment3 extends
     // Installs this fragment's injector as current for the duration of super.onCreate() and then restores
     // the previous one. This keeps nested fragments from registering with the wrong injector.
     org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-    injectViews(savedInstanceState);
+    init_(savedInstanceState);
     
     super.onCreate(savedInstanceState);
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);

@@ -28,7 +28,7 @@ public final class TeacherProfileFragment extends ProfileFragment implements org
      * Registers with whichever notifier is currently installed. Called from onCreate, that is
      * viewBinder, so onViewChanged runs when viewBinder notifies.
      */
-    private void inject(final Bundle bundle) {
+    private void init_(final Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -118,11 +118,11 @@ public final class TeacherProfileFragment extends ProfileFragment implements org
 
     @Override
     public void onCreate(final Bundle bundle) {
-        // The order matters: install viewBinder, register through inject, run super.onCreate, then
+        // The order matters: install viewBinder, register through init_, run super.onCreate, then
         // restore the previous notifier. Registrations made during creation land in this
         // fragment's notifier, and the one outside is left as it was.
         final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewBinder);
-        inject(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -33,7 +33,7 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
    * Registers with whichever notifier is current. It only reaches this fragment's own injector
    * because onCreate() has installed it first.
    */
-  private void injectDependencies(Bundle savedInstanceState) {
+  private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -174,7 +174,7 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
   @Override
   public void onCreate(Bundle savedInstanceState) {
     final OnViewChangedNotifier lastInjector = OnViewChangedNotifier.replaceNotifier(injector);
-    injectDependencies(savedInstanceState);
+    init_(savedInstanceState);
     // Called while this fragment's injector is still current, so any registration the superclass
     // makes also lands on it.
     super.onCreate(savedInstanceState);

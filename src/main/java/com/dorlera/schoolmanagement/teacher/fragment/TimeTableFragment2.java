@@ -16,7 +16,7 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
     private View contentView;
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    private void init(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -69,13 +69,13 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
     }
 
     /**
-     * The notifier is swapped in before init and super.onCreate run, and the previous one is
+     * The notifier is swapped in before init_ and super.onCreate run, and the previous one is
      * restored afterwards, so later fragments do not pick up this one.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
-        init(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -21,7 +21,7 @@ public final class TransportNoteFragment extends TransportFragment  implements H
     private View contentView;
     private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
-    private void injectViews(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -45,7 +45,7 @@ public final class TransportNoteFragment extends TransportFragment  implements H
         // The listener is registered on this fragment's own notifier, and the previous one is
         // restored afterwards.
         OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        injectViews(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewInjector);
     }

@@ -31,7 +31,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   /**
    * Registers this fragment with whichever notifier is current; onCreate() makes that the binder.
    */
-  private void registerBinder(final Bundle savedInstanceState)
+  private void init_(final Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -91,7 +91,7 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   public void onCreate(Bundle bundle)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.binder);
-    registerBinder(bundle);
+    init_(bundle);
     super.onCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
