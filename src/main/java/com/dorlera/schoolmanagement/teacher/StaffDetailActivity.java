@@ -40,23 +40,23 @@ public class StaffDetailActivity extends BaseActivity {
     TextView textHeading;
     ImageView imageAddClass;
     TextView textEmployeeNumber;
-    TextView textDateOfJoining;
+    TextView textEmployeeId;
     TextView textAddress;
-    TextView textNameRso;
-    TextView textNameTeacher;
-    TextView textMobileRso;
-    TextView textEmailRso;
+    TextView textVehicleTypePickup;
+    TextView textVehicleTypeDrop;
+    TextView textVehicleNumberPickup;
+    TextView textVehicleNumberDrop;
     TextView textStartTime;
     TextView textEndTime;
-    TextView textStartTime1;
-    TextView textEndTime2;
+    TextView textPickupPoint;
+    TextView textDropPoint;
     TextView textClassName;
-    TextView textEmployeeCode;
-    TextView textVehicleRegistrationNumber;
-    TextView textOwnerName;
-    TextView textRfId;
-    TextView textVehicleRegistrationNumber1;
-    TextView textOwnerName1;
+    TextView textBloodGroup;
+    TextView textContactNumber;
+    TextView textEmail;
+    TextView textEducation;
+    TextView textPickupTitle;
+    TextView textDropTitle;
     TextView textRfId1;
     TextView textEmployeeName1;
     TextView textClassName1;
@@ -67,23 +67,23 @@ public class StaffDetailActivity extends BaseActivity {
     TextView textReligion;
     TextView textMotherName;
     TextView textMotherMobile;
-    TextView textVehicleRegistrationNumber2;
+    TextView textVehicleType;
     TextView textOwnerName2;
     TextView textRfId2;
-    TextView textEmployeeName2;
+    TextView textVehicleNumber;
     TextView textClassName3;
     TextView textStartTime4;
-    TextView textEndTime4;
+    TextView textDriverName;
     TextView textVehicleRegistrationNumber3;
     TextView textOwnerName3;
-    TextView textRfId3;
+    TextView textDriverContactNumber;
     TextView textEmployeeName3;
     TextView textClassName4;
-    TextView textStartTime5;
+    TextView textLicenceNumber;
     TextView textEndTime5;
     TextView textVehicleRegistrationNumber4;
-    TextView textPickupPoint;
-    LinearLayout layoutPickup;
+    TextView textHostel;
+    LinearLayout layoutHostel;
     Boolean isActive = true;
     TextView textName, textDesignation, textDepartment, textQualification, textExperience;
     LinearLayout vehicleLayout, selfTransportLayout;
@@ -97,17 +97,17 @@ public class StaffDetailActivity extends BaseActivity {
     private void showTransportDetails() {
 
         if (!selfTransport.getVehicleType().equals("")) {
-            textVehicleRegistrationNumber2.setText(selfTransport.getVehicleType() + "");
+            textVehicleType.setText(selfTransport.getVehicleType() + "");
         }
         if (!selfTransport.getVehicleNumber().equals("")) {
-            textEmployeeName2.setText(selfTransport.getVehicleNumber());
+            textVehicleNumber.setText(selfTransport.getVehicleNumber());
         }
         if (!selfTransport.getDriverName().equals(""))
-            textEndTime4.setText(selfTransport.getDriverName());
+            textDriverName.setText(selfTransport.getDriverName());
         if (!selfTransport.getDriverContactNumber().equals(""))
-            textRfId3.setText(selfTransport.getDriverContactNumber());
+            textDriverContactNumber.setText(selfTransport.getDriverContactNumber());
         if (!selfTransport.getDrivingLicenceNumber().equals(""))
-            textStartTime5.setText(selfTransport.getDrivingLicenceNumber());
+            textLicenceNumber.setText(selfTransport.getDrivingLicenceNumber());
 
         if (!vehicleSyncDateTime.equalsIgnoreCase("") || !selfTransportSyncDateTime.equalsIgnoreCase("")) {
             if (!vehicleSyncDateTime.equalsIgnoreCase("") && !selfTransportSyncDateTime.equalsIgnoreCase("")) {
@@ -202,20 +202,20 @@ public class StaffDetailActivity extends BaseActivity {
                 textName.setText(teacherProfile.getFirstName() + " " + teacherProfile.getMiddleName() + " " + teacherProfile.getLastName());
 
                 if (!teacherProfile.getEmployeeID().equals(""))
-                    textDateOfJoining.setText(teacherProfile.getEmployeeID());
+                    textEmployeeId.setText(teacherProfile.getEmployeeID());
 
                 if (!teacherProfile.getBloodGroup().equals(""))
-                    textEmployeeCode.setText(teacherProfile.getBloodGroup());
+                    textBloodGroup.setText(teacherProfile.getBloodGroup());
 
                 if (!teacherProfile.getContactNumber().equals(""))
-                    textVehicleRegistrationNumber.setText(teacherProfile.getContactNumber());
+                    textContactNumber.setText(teacherProfile.getContactNumber());
 
 
                 if (!teacherProfile.getEmailId().equals(""))
-                    textOwnerName.setText(teacherProfile.getEmailId());
+                    textEmail.setText(teacherProfile.getEmailId());
 
                 if (!teacherProfile.getEducation().equals(""))
-                    textRfId.setText(teacherProfile.getEducation());
+                    textEducation.setText(teacherProfile.getEducation());
 
                 String address;
                 if (!teacherProfile.getAddress1().equals(""))
@@ -257,15 +257,15 @@ public class StaffDetailActivity extends BaseActivity {
 
 
                 if (!teacherProfile.getVehicleType().equalsIgnoreCase("")) {
-                    textNameRso.setText(teacherProfile.getVehicleType());
-                    textNameTeacher.setText(teacherProfile.getVehicleType());
+                    textVehicleTypePickup.setText(teacherProfile.getVehicleType());
+                    textVehicleTypeDrop.setText(teacherProfile.getVehicleType());
                 }
 
                 if (!teacherProfile.getComingVehicleNumber().equals(""))
-                    textMobileRso.setText(teacherProfile.getComingVehicleNumber());
+                    textVehicleNumberPickup.setText(teacherProfile.getComingVehicleNumber());
 
                 if (!teacherProfile.getGoingVehicleNumber().equals(""))
-                    textEmailRso.setText(teacherProfile.getGoingVehicleNumber());
+                    textVehicleNumberDrop.setText(teacherProfile.getGoingVehicleNumber());
 
                 SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.US);
                 SimpleDateFormat format2 = new SimpleDateFormat("hh:mm a", Locale.US);
@@ -285,18 +285,18 @@ public class StaffDetailActivity extends BaseActivity {
                 }
 
                 if (!teacherProfile.getComingPickupPoint().equalsIgnoreCase("")) {
-                    textStartTime1.setText(teacherProfile.getComingPickupPoint());
+                    textPickupPoint.setText(teacherProfile.getComingPickupPoint());
                 }
 
                 if (!teacherProfile.getGoingDropPoint().equalsIgnoreCase("")) {
-                    textEndTime2.setText(teacherProfile.getGoingDropPoint());
+                    textDropPoint.setText(teacherProfile.getGoingDropPoint());
                 }
 
                 if (!teacherProfile.getHostel().equalsIgnoreCase("")) {
-                    layoutPickup.setVisibility(View.VISIBLE);
-                    textPickupPoint.setText(teacherProfile.getHostel());
+                    layoutHostel.setVisibility(View.VISIBLE);
+                    textHostel.setText(teacherProfile.getHostel());
                 } else {
-                    layoutPickup.setVisibility(View.GONE);
+                    layoutHostel.setVisibility(View.GONE);
                 }
             }
 
@@ -310,12 +310,12 @@ public class StaffDetailActivity extends BaseActivity {
     }
 
     public void applyTextColors() {
-        applyTextColor(textDateOfJoining);
+        applyTextColor(textEmployeeId);
         applyTextColor(textClassName);
-        applyTextColor(textEmployeeCode);
+        applyTextColor(textBloodGroup);
 
-        applyTextColor(textVehicleRegistrationNumber1);
-        applyTextColor(textOwnerName1);
+        applyTextColor(textPickupTitle);
+        applyTextColor(textDropTitle);
     }
 
     class StaffDetailLoadTask extends AsyncTask<String, String, String> {
