@@ -50,22 +50,22 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     SpinKitView progressLoader;
 
     TextView nameLabel;
-    TextView phoneText;
+    TextView employeeIdText;
     TextView fullNameText;
 
     TextView staffIdLabel;
-    TextView addressText;
+    TextView bloodGroupText;
 
     TextView emailLabel;
     TextView classText;
 
     TextView addressDetailText;
 
-    TextView dobText;
+    TextView contactNumberText;
 
-    TextView genderText;
+    TextView emailText;
 
-    TextView bloodGroupText;
+    TextView educationText;
 
     TextView joiningText;
     TextView noRequestText;
@@ -77,35 +77,35 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
     TextView departmentText;
 
-    TextView employeeIdText;
-    TextView employeeIdAltText;
+    TextView vehicleTypePickupText;
+    TextView vehicleTypeDropText;
 
     TextView qualificationText;
     TextView secondaryLabelText;
-    TextView experienceText;
-    TextView remarksText;
+    TextView vehicleNumberPickupText;
+    TextView hostelText;
 
-    LinearLayout remarksLayout;
+    LinearLayout hostelLayout;
 
-    TextView emergencyContactText;
+    TextView vehicleNumberDropText;
     TextView contactLabelOne;
     TextView contactLabelTwo;
-    TextView contactTextOne;
-    TextView contactTextTwo;
+    TextView pickupTimeText;
+    TextView dropTimeText;
 
     TextView mobileLabel;
     TextView mobileText;
-    TextView statusText;
-    TextView joinDateText;
+    TextView pickupPointText;
+    TextView dropPointText;
     TextView panLabel;
     TextView panText;
 
-    TextView nationalityText;
+    TextView vehicleTypeText;
 
     TextView religionLabel;
     TextView religionText;
 
-    TextView maritalStatusText;
+    TextView vehicleNumberText;
     TextView maritalLabel;
     TextView subjectText;
 
@@ -115,19 +115,19 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
     TextView checkOutTimeText;
 
-    TextView vehicleNameText;
+    TextView driverNameText;
 
     TextView vehicleLabelOne;
 
     TextView vehicleLabelTwo;
 
-    TextView vehicleNumberText;
+    TextView driverContactText;
 
     TextView routeLabel;
 
     TextView routeLabelTwo;
 
-    TextView routeText;
+    TextView licenceNumberText;
 
     TextView pickupLabel;
 
@@ -425,23 +425,23 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         selfTransport = syncDatabase.getSelfTransport();
 
         if (!selfTransport.getVehicleType().equals("")) {
-            nationalityText.setText("" + selfTransport.getVehicleType());
+            vehicleTypeText.setText("" + selfTransport.getVehicleType());
         }
 
         if (!selfTransport.getVehicleNumber().equals("")) {
-            maritalStatusText.setText(selfTransport.getVehicleNumber());
+            vehicleNumberText.setText(selfTransport.getVehicleNumber());
         }
 
         if (!selfTransport.getDriverName().equals("")) {
-            vehicleNameText.setText(selfTransport.getDriverName());
+            driverNameText.setText(selfTransport.getDriverName());
         }
 
         if (!selfTransport.getDriverContactNumber().equals("")) {
-            vehicleNumberText.setText(selfTransport.getDriverContactNumber());
+            driverContactText.setText(selfTransport.getDriverContactNumber());
         }
 
         if (!selfTransport.getDrivingLicenceNumber().equals("")) {
-            routeText.setText(selfTransport.getDrivingLicenceNumber());
+            licenceNumberText.setText(selfTransport.getDrivingLicenceNumber());
         }
 
         // Decision table for the change-request views: both times empty shows the no-request text,
@@ -641,21 +641,21 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
                 // Empty values keep whatever text the layout already shows. Only the blood group
                 // falls back to "-".
                 if (!profile.getEmployeeID().equals(""))
-                    phoneText.setText(profile.getEmployeeID());
+                    employeeIdText.setText(profile.getEmployeeID());
 
                 if (!profile.getBloodGroup().equals(""))
-                    addressText.setText(profile.getBloodGroup());
+                    bloodGroupText.setText(profile.getBloodGroup());
                 else
-                    addressText.setText("-");
+                    bloodGroupText.setText("-");
 
                 if (!profile.getContactNumber().equals(""))
-                    dobText.setText(profile.getContactNumber());
+                    contactNumberText.setText(profile.getContactNumber());
 
                 if (!profile.getEmailId().equals(""))
-                    genderText.setText(profile.getEmailId());
+                    emailText.setText(profile.getEmailId());
 
                 if (!profile.getEducation().equals(""))
-                    bloodGroupText.setText(profile.getEducation());
+                    educationText.setText(profile.getEducation());
 
                 // Parts are joined with ", ", e.g. Address1 "", City "X", Pincode "1" gives "X - 1";
                 // an address with no parts shows "-".
@@ -712,15 +712,15 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
                 // Vehicle type goes into two views.
                 if (!profile.getVehicleType().equalsIgnoreCase("")) {
-                    employeeIdText.setText(profile.getVehicleType());
-                    employeeIdAltText.setText(profile.getVehicleType());
+                    vehicleTypePickupText.setText(profile.getVehicleType());
+                    vehicleTypeDropText.setText(profile.getVehicleType());
                 }
 
                 if (!profile.getComingVehicleNumber().equals(""))
-                    experienceText.setText(profile.getComingVehicleNumber());
+                    vehicleNumberPickupText.setText(profile.getComingVehicleNumber());
 
                 if (!profile.getGoingVehicleNumber().equals(""))
-                    emergencyContactText.setText(profile.getGoingVehicleNumber());
+                    vehicleNumberDropText.setText(profile.getGoingVehicleNumber());
 
                 // Pick and drop times arrive with a date, and only the time is shown, e.g. "...
                 // 02:30 PM" becomes "02:30 PM". Values of "" or "-" are skipped.
@@ -731,31 +731,31 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
                 try {
                     if (!profile.getComingPickTime().equals("") && !profile.getComingPickTime().equals("-")) {
                         parsedTime = formatNormal.parse(profile.getComingPickTime());
-                        contactTextOne.setText(formatOne.format(parsedTime));
+                        pickupTimeText.setText(formatOne.format(parsedTime));
                     }
 
                     if (!profile.getGoingDropTime().equals("") && !profile.getGoingDropTime().equals("-")) {
                         parsedTime = formatNormal.parse(profile.getGoingDropTime());
-                        contactTextTwo.setText(formatOne.format(parsedTime));
+                        dropTimeText.setText(formatOne.format(parsedTime));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                 if (!profile.getComingPickupPoint().equalsIgnoreCase("")) {
-                    statusText.setText(profile.getComingPickupPoint());
+                    pickupPointText.setText(profile.getComingPickupPoint());
                 }
 
                 if (!profile.getGoingDropPoint().equalsIgnoreCase("")) {
-                    joinDateText.setText(profile.getGoingDropPoint());
+                    dropPointText.setText(profile.getGoingDropPoint());
                 }
 
                 // The hostel row is shown only when a value exists.
                 if (!profile.getHostel().equalsIgnoreCase("")) {
-                    remarksLayout.setVisibility(View.VISIBLE);
-                    remarksText.setText(profile.getHostel());
+                    hostelLayout.setVisibility(View.VISIBLE);
+                    hostelText.setText(profile.getHostel());
                 } else {
-                    remarksLayout.setVisibility(View.GONE);
+                    hostelLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -773,16 +773,16 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     private void applyTypefaces() {
         pageTitleText.setTypeface(FontManager.getPrimaryTypeface());
         nameLabel.setTypeface(FontManager.getPrimaryTypeface());
-        phoneText.setTypeface(FontManager.getSecondaryTypeface());
+        employeeIdText.setTypeface(FontManager.getSecondaryTypeface());
         fullNameText.setTypeface(FontManager.getPrimaryTypeface());
         staffIdLabel.setTypeface(FontManager.getPrimaryTypeface());
-        addressText.setTypeface(FontManager.getSecondaryTypeface());
+        bloodGroupText.setTypeface(FontManager.getSecondaryTypeface());
         emailLabel.setTypeface(FontManager.getPrimaryTypeface());
         classText.setTypeface(FontManager.getSecondaryTypeface());
         addressDetailText.setTypeface(FontManager.getSecondaryTypeface());
-        dobText.setTypeface(FontManager.getSecondaryTypeface());
-        genderText.setTypeface(FontManager.getSecondaryTypeface());
-        bloodGroupText.setTypeface(FontManager.getSecondaryTypeface());
+        contactNumberText.setTypeface(FontManager.getSecondaryTypeface());
+        emailText.setTypeface(FontManager.getSecondaryTypeface());
+        educationText.setTypeface(FontManager.getSecondaryTypeface());
         sectionTitleThree.setTypeface(FontManager.getPrimaryTypeface());
 
         noRequestText.setTypeface(FontManager.getSecondaryTypeface());
@@ -791,42 +791,42 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         joiningText.setTypeface(FontManager.getPrimaryTypeface());
         designationText.setTypeface(FontManager.getSecondaryTypeface());
         departmentText.setTypeface(FontManager.getSecondaryTypeface());
-        employeeIdText.setTypeface(FontManager.getPrimaryTypeface());
-        employeeIdAltText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleTypePickupText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleTypeDropText.setTypeface(FontManager.getPrimaryTypeface());
 
         qualificationText.setTypeface(FontManager.getSecondaryTypeface());
         secondaryLabelText.setTypeface(FontManager.getSecondaryTypeface());
-        experienceText.setTypeface(FontManager.getPrimaryTypeface());
-        emergencyContactText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleNumberPickupText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleNumberDropText.setTypeface(FontManager.getPrimaryTypeface());
         contactLabelOne.setTypeface(FontManager.getSecondaryTypeface());
         contactLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
-        contactTextOne.setTypeface(FontManager.getPrimaryTypeface());
-        contactTextTwo.setTypeface(FontManager.getPrimaryTypeface());
+        pickupTimeText.setTypeface(FontManager.getPrimaryTypeface());
+        dropTimeText.setTypeface(FontManager.getPrimaryTypeface());
 
         mobileLabel.setTypeface(FontManager.getSecondaryTypeface());
         mobileText.setTypeface(FontManager.getSecondaryTypeface());
-        statusText.setTypeface(FontManager.getPrimaryTypeface());
-        joinDateText.setTypeface(FontManager.getPrimaryTypeface());
+        pickupPointText.setTypeface(FontManager.getPrimaryTypeface());
+        dropPointText.setTypeface(FontManager.getPrimaryTypeface());
         panLabel.setTypeface(FontManager.getSecondaryTypeface());
         panText.setTypeface(FontManager.getSecondaryTypeface());
-        nationalityText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleTypeText.setTypeface(FontManager.getPrimaryTypeface());
         religionLabel.setTypeface(FontManager.getSecondaryTypeface());
         religionText.setTypeface(FontManager.getSecondaryTypeface());
-        maritalStatusText.setTypeface(FontManager.getPrimaryTypeface());
+        vehicleNumberText.setTypeface(FontManager.getPrimaryTypeface());
         maritalLabel.setTypeface(FontManager.getSecondaryTypeface());
         subjectText.setTypeface(FontManager.getSecondaryTypeface());
 
-        vehicleNameText.setTypeface(FontManager.getPrimaryTypeface());
+        driverNameText.setTypeface(FontManager.getPrimaryTypeface());
         vehicleLabelOne.setTypeface(FontManager.getSecondaryTypeface());
         vehicleLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
-        vehicleNumberText.setTypeface(FontManager.getPrimaryTypeface());
+        driverContactText.setTypeface(FontManager.getPrimaryTypeface());
         routeLabel.setTypeface(FontManager.getSecondaryTypeface());
         routeLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
-        routeText.setTypeface(FontManager.getPrimaryTypeface());
+        licenceNumberText.setTypeface(FontManager.getPrimaryTypeface());
         pickupLabel.setTypeface(FontManager.getSecondaryTypeface());
         dropLabel.setTypeface(FontManager.getSecondaryTypeface());
 
-        remarksText.setTypeface(FontManager.getPrimaryTypeface());
+        hostelText.setTypeface(FontManager.getPrimaryTypeface());
 
         sectionTitleOne.setTypeface(FontManager.getPrimaryTypeface());
         sectionTitleTwo.setTypeface(FontManager.getPrimaryTypeface());
@@ -837,9 +837,9 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
     public void styleLabels() {
         // Only these five views get applyTextColor.
-        applyTextColor(phoneText);
+        applyTextColor(employeeIdText);
         applyTextColor(classText);
-        applyTextColor(addressText);
+        applyTextColor(bloodGroupText);
         applyTextColor(bannerText);
         applyTextColor(joiningText);
     }
