@@ -38,10 +38,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LeaveApprovalDetailActivity extends BaseActivity {
-    TextView leaveRangeText;
+    TextView studentText;
     TextView headerLabel;
-    TextView reasonLabel;
-    TextView reasonText;
+    TextView contactLabel;
+    TextView contactText;
     LinearLayout approvedByLayout;
     LinearLayout approvedOnLayout;
     LinearLayout actionLayout;
@@ -63,9 +63,9 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
     TextView decisionDateText;
     TextView fromDateText;
     TextView toDateText;
-    TextView approverNameText;
+    TextView reasonText;
     TextView statusText;
-    TextView leaveTypeText;
+    TextView approvedByText;
     TextView remarksText;
     ImageView leftIcon;
     ImageView favoriteIcon;
@@ -132,8 +132,8 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
                 this.actionLayout.setVisibility(View.VISIBLE);
             }
             this.requesterNameText.setText(this.leaveApproval.getParentName());
-            this.leaveRangeText.setText(this.leaveApproval.getClassName()+"-"+this.leaveApproval.getSectionName()+" "+this.leaveApproval.getStudentName());
-            this.reasonText.setText(this.leaveApproval.getParentContactNumber());
+            this.studentText.setText(this.leaveApproval.getClassName()+"-"+this.leaveApproval.getSectionName()+" "+this.leaveApproval.getStudentName());
+            this.contactText.setText(this.leaveApproval.getParentContactNumber());
 
             SimpleDateFormat simpleDateFormatDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -162,9 +162,9 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
                     e2.printStackTrace();
                 }
             }
-            this.approverNameText.setText(this.leaveApproval.getLeaveReason());
+            this.reasonText.setText(this.leaveApproval.getLeaveReason());
             this.statusText.setText(this.leaveApproval.getLeaveStatus());
-            this.leaveTypeText.setText(this.leaveApproval.getApprovedRejectedBy());
+            this.approvedByText.setText(this.leaveApproval.getApprovedRejectedBy());
             this.remarksText.setText(this.leaveApproval.getRemark());
             if (this.leaveApproval.getLeaveStatus().equals("Approved")) {
                 this.statusText.setTextColor(ContextCompat.getColor(this.context, R.color.leaveApproved));
@@ -213,11 +213,11 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
 
     private void applyTypefaces() {
         this.titleText.setTypeface(this.fontUtility.getLabelTypeface());
-        this.reasonLabel.setTypeface(this.fontUtility.getLabelTypeface());
-        this.reasonText.setTypeface(this.fontUtility.getValueTypeface());
+        this.contactLabel.setTypeface(this.fontUtility.getLabelTypeface());
+        this.contactText.setTypeface(this.fontUtility.getValueTypeface());
         this.subHeaderLabel.setTypeface(this.fontUtility.getLabelTypeface());
         this.requesterNameText.setTypeface(this.fontUtility.getValueTypeface());
-        this.leaveRangeText.setTypeface(this.fontUtility.getValueTypeface());
+        this.studentText.setTypeface(this.fontUtility.getValueTypeface());
         this.headerLabel.setTypeface(this.fontUtility.getLabelTypeface());
         this.shortDateText.setTypeface(this.fontUtility.getLabelTypeface());
         this.pageCountText.setTypeface(this.fontUtility.getLabelTypeface());
@@ -231,9 +231,9 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         this.decisionDateText.setTypeface(this.fontUtility.getValueTypeface());
         this.fromDateText.setTypeface(this.fontUtility.getValueTypeface());
         this.toDateText.setTypeface(this.fontUtility.getValueTypeface());
-        this.approverNameText.setTypeface(this.fontUtility.getValueTypeface());
+        this.reasonText.setTypeface(this.fontUtility.getValueTypeface());
         this.statusText.setTypeface(this.fontUtility.getValueTypeface());
-        this.leaveTypeText.setTypeface(this.fontUtility.getValueTypeface());
+        this.approvedByText.setTypeface(this.fontUtility.getValueTypeface());
         this.remarksText.setTypeface(this.fontUtility.getValueTypeface());
         this.offlineBanner.setTypeface(this.fontUtility.getValueTypeface());
         this.approveButton.setTypeface(this.fontUtility.getLabelTypeface());
@@ -338,7 +338,7 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
     public void setupLabels() {
         this.applyTextColor(this.headerLabel);
         this.applyTextColor(this.subHeaderLabel);
-        this.applyTextColor(this.reasonLabel);
+        this.applyTextColor(this.contactLabel);
         this.applyTextColor(this.detailLabel1);
         this.applyTextColor(this.detailLabel2);
         this.applyTextColor(this.detailLabel3);

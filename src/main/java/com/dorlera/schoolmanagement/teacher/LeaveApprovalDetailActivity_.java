@@ -68,9 +68,9 @@ public final class LeaveApprovalDetailActivity_ extends LeaveApprovalDetailActiv
 		decisionDateText = (TextView)injectedView.internalFindViewById(R.id.textViewApproveRejectOn);
 		fromDateText = (TextView)injectedView.internalFindViewById(R.id.textViewFromDate);
 		toDateText = (TextView)injectedView.internalFindViewById(R.id.textViewToDate);
-		approverNameText = (TextView)injectedView.internalFindViewById(R.id.textViewReason);
+		reasonText = (TextView)injectedView.internalFindViewById(R.id.textViewReason);
 		statusText = (TextView)injectedView.internalFindViewById(R.id.textViewStatus);
-		leaveTypeText = (TextView)injectedView.internalFindViewById(R.id.textViewApproveRejectBy);
+		approvedByText = (TextView)injectedView.internalFindViewById(R.id.textViewApproveRejectBy);
 		remarksText = (TextView)injectedView.internalFindViewById(R.id.textViewRemarks);
 		leftIcon = (ImageView)injectedView.internalFindViewById(R.id.imageViewBack);
 		favoriteIcon = (ImageView)injectedView.internalFindViewById(R.id.imageViewFavorite);
@@ -78,10 +78,10 @@ public final class LeaveApprovalDetailActivity_ extends LeaveApprovalDetailActiv
 		offlineBanner = (TextView)injectedView.internalFindViewById(R.id.textViewNoConnection);
 		subHeaderLabel = (TextView)injectedView.internalFindViewById(R.id.textViewParentTitle);
 		requesterNameText = (TextView)injectedView.internalFindViewById(R.id.textViewParent);
-		leaveRangeText = (TextView)injectedView.internalFindViewById(R.id.textViewStudent);
+		studentText = (TextView)injectedView.internalFindViewById(R.id.textViewStudent);
 		headerLabel = (TextView)injectedView.internalFindViewById(R.id.textViewStudentTitle);
-		reasonLabel = (TextView)injectedView.internalFindViewById(R.id.textViewContactTitle);
-		reasonText = (TextView)injectedView.internalFindViewById(R.id.textViewContact);
+		contactLabel = (TextView)injectedView.internalFindViewById(R.id.textViewContactTitle);
+		contactText = (TextView)injectedView.internalFindViewById(R.id.textViewContact);
 		approvedByLayout = (LinearLayout)injectedView.internalFindViewById(R.id.layoutRejectApproveBy);
 		approvedOnLayout = (LinearLayout)injectedView.internalFindViewById(R.id.layoutRejectApproveOn);
 		actionLayout = (LinearLayout)injectedView.internalFindViewById(R.id.lin_approv);
