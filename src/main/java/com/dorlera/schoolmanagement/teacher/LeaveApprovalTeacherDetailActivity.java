@@ -44,7 +44,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
 
     TextView tvHeader;
 
-    TextView tvSubject;
+    TextView tvContactLabel;
 
     TextView tvReason;
 
@@ -74,13 +74,13 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
 
     TextView tvLabelTo;
 
-    TextView tvLabelDays;
-
     TextView tvLabelReason;
+
+    TextView tvLabelStatus;
 
     TextView tvApprovedByLabel;
 
-    TextView tvLabelStatus;
+    TextView tvLabelRemarks;
 
     TextView tvApprovedOnLabel;
 
@@ -94,9 +94,9 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
 
     TextView tvStatus;
 
-    TextView tvLeaveType;
+    TextView tvApprovedBy;
 
-    TextView tvDuration;
+    TextView tvRemarks;
 
     ImageView ivPrevious;
 
@@ -106,9 +106,9 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
 
     TextView tvOfflineNotice;
 
-    TextView tvStudentName;
+    TextView tvTeacherName;
 
-    TextView tvClassName;
+    TextView tvTeacherLabel;
 
     Leave_Approval_Teacher leaveApproval=new Leave_Approval_Teacher();
 
@@ -265,7 +265,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             {
                 layoutActions.setVisibility(View.VISIBLE);
             }
-            tvStudentName.setText(leaveApproval.getTeacherName());
+            tvTeacherName.setText(leaveApproval.getTeacherName());
             tvReason.setText(leaveApproval.getLeaveReason());
             SimpleDateFormat dbDateDetailFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             SimpleDateFormat dbDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -310,8 +310,8 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
             tvAppliedDate.setText(leaveApproval.getAddedOn());
             tvStatus.setText(leaveApproval.getLeaveStatus());
 
-            tvLeaveType.setText(leaveApproval.getApprovedRejectedBy());
-            tvDuration.setText(leaveApproval.getRemark());
+            tvApprovedBy.setText(leaveApproval.getApprovedRejectedBy());
+            tvRemarks.setText(leaveApproval.getRemark());
             if(leaveApproval.getLeaveStatus().equals("Approved"))
             {
                 tvStatus.setTextColor(ContextCompat.getColor(context, com.child1st.citizen.teacher.R.color.leaveApproved));
@@ -380,26 +380,26 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
     private void applyTypefaces()
     {
         tvHeader.setTypeface(fontUtility.getLabelTypeface());
-        tvSubject.setTypeface(fontUtility.getLabelTypeface());
+        tvContactLabel.setTypeface(fontUtility.getLabelTypeface());
         tvReason.setTypeface(fontUtility.getValueTypeface());
-        tvStudentName.setTypeface(fontUtility.getValueTypeface());
-        tvClassName.setTypeface(fontUtility.getLabelTypeface());
+        tvTeacherName.setTypeface(fontUtility.getValueTypeface());
+        tvTeacherLabel.setTypeface(fontUtility.getLabelTypeface());
         tvShortDate.setTypeface(fontUtility.getLabelTypeface());
         tvPageCounter.setTypeface(fontUtility.getLabelTypeface());
         tvLabelFrom.setTypeface(fontUtility.getLabelTypeface());
         tvLabelTo.setTypeface(fontUtility.getLabelTypeface());
-        tvLabelDays.setTypeface(fontUtility.getLabelTypeface());
         tvLabelReason.setTypeface(fontUtility.getLabelTypeface());
-        tvApprovedByLabel.setTypeface(fontUtility.getLabelTypeface());
         tvLabelStatus.setTypeface(fontUtility.getLabelTypeface());
+        tvApprovedByLabel.setTypeface(fontUtility.getLabelTypeface());
+        tvLabelRemarks.setTypeface(fontUtility.getLabelTypeface());
         tvApprovedOnLabel.setTypeface(fontUtility.getLabelTypeface());
         tvApprovedOn.setTypeface(fontUtility.getValueTypeface());
         tvFromDate.setTypeface(fontUtility.getValueTypeface());
         tvToDate.setTypeface(fontUtility.getValueTypeface());
         tvAppliedDate.setTypeface(fontUtility.getValueTypeface());
         tvStatus.setTypeface(fontUtility.getValueTypeface());
-        tvLeaveType.setTypeface(fontUtility.getValueTypeface());
-        tvDuration.setTypeface(fontUtility.getValueTypeface());
+        tvApprovedBy.setTypeface(fontUtility.getValueTypeface());
+        tvRemarks.setTypeface(fontUtility.getValueTypeface());
         tvOfflineNotice.setTypeface(fontUtility.getValueTypeface());
         btnApprove.setTypeface(fontUtility.getLabelTypeface());
         btnReject.setTypeface(fontUtility.getLabelTypeface());
@@ -733,15 +733,15 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
 
     public void initTextViews()
     {
-        applyTextColor(tvClassName);
-        applyTextColor(tvSubject);
+        applyTextColor(tvTeacherLabel);
+        applyTextColor(tvContactLabel);
         applyTextColor(tvLabelFrom);
         applyTextColor(tvLabelTo);
-        applyTextColor(tvLabelDays);
         applyTextColor(tvLabelReason);
+        applyTextColor(tvLabelStatus);
         applyTextColor(tvApprovedByLabel);
         applyTextColor(tvApprovedOnLabel);
-        applyTextColor(tvLabelStatus);
+        applyTextColor(tvLabelRemarks);
     }
 
 }
