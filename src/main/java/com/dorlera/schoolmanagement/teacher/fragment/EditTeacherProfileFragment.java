@@ -78,13 +78,13 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         panInput,bankNameInput,nameInBankInput,accountNumberInput,otherContactInput,address1Input,
         address2Input,landmarkInput,stateInput,countryInput,uanInput,pfAccountInput,hostelInput;
     TextView dobInput,anniversaryInput;
-    TextView employeeIdText,stagesText,subjectsText,disabilitiesText,houseClubText,serviceTypeText,designationText,dobLabel2,percentageText;
+    TextView employeeIdText,stagesText,subjectsText,disabilitiesText,houseClubText,serviceTypeText,serviceCategoryText,shiftText,percentageText;
     Boolean dataLoaded=true;
     MaskedEditText weightInput,heightInput;
     TextView firstNameLabel,middleNameLabel,lastNameLabel,sectionLabelOne,sectionLabelTwo,
         addressLabel,otherContactLabel,phoneLabel,stateLabel,bloodGroupLabel,aadharLabel,
         panLabel,uanLabel,pfLabel,pfAccountLabel,nameInBankLabel,weightLabel,castLabel,heightLabel,
-        foodLabel,maritalLabel,cityLabel,pincodeLabel,countryLabel,bankLabel,stateLabel2,
+        foodLabel,maritalLabel,cityLabel,pincodeLabel,countryLabel,bankLabel,shiftLabel,
         otherDetailLabel,accountLabel,bankNameLabel,address1Label,address2Label,landmarkLabel,
         statusLabel,dobLabel,salutationLabel,birthLabel,jobLabel,uanLabel2,detailLabel,spinnerLabel,subjectLabel,
         genderLabel,genderLabel2,castLabel2,bloodGroupLabel2;
@@ -1391,8 +1391,8 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
 
                 houseClubText.setText(teacherProfile.getHouseClubName());
                 serviceTypeText.setText(teacherProfile.getServiceType());
-                designationText.setText(teacherProfile.getServiceCategory());
-                dobLabel2.setText(teacherProfile.getShift());
+                serviceCategoryText.setText(teacherProfile.getServiceCategory());
+                shiftText.setText(teacherProfile.getShift());
 
 
                 /************************************************
@@ -1609,7 +1609,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         pincodeLabel.setTypeface(FontManager.getTypeface());
         countryLabel.setTypeface(FontManager.getTypeface());
         bankLabel.setTypeface(FontManager.getTypeface());
-        stateLabel2.setTypeface(FontManager.getTypeface());
+        shiftLabel.setTypeface(FontManager.getTypeface());
         otherDetailLabel.setTypeface(FontManager.getTypeface());
         accountLabel.setTypeface(FontManager.getTypeface());
         bankNameLabel.setTypeface(FontManager.getTypeface());

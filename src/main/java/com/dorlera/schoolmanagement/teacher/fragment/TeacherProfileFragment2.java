@@ -55,9 +55,9 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
     layoutBankDetail = null;
     layoutOther = null;
     layoutAddressDetail = null;
-    dobLabel2 = null;
+    shiftText = null;
     subjectsText = null;
-    designationText = null;
+    serviceCategoryText = null;
     serviceTypeText = null;
     employeeIdText = null;
     sectionLabelOne = null;
@@ -86,7 +86,7 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
     statusLabel = null;
     heightLabel = null;
     weightLabel = null;
-    stateLabel2 = null;
+    shiftLabel = null;
     pfLabel = null;
     bankLabel = null;
     otherDetailLabel = null;
@@ -217,9 +217,9 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
     layoutBankDetail = finder.internalFindViewById(R.id.layoutBankDetail);
     layoutOther = finder.internalFindViewById(R.id.layoutOther);
     layoutAddressDetail = finder.internalFindViewById(R.id.layoutAddressDetail);
-    dobLabel2 = finder.internalFindViewById(R.id.TextSift);
+    shiftText = finder.internalFindViewById(R.id.TextSift);
     subjectsText = finder.internalFindViewById(R.id.TextTeacherSubject);
-    designationText = finder.internalFindViewById(R.id.textServiceCate);
+    serviceCategoryText = finder.internalFindViewById(R.id.textServiceCate);
     serviceTypeText = finder.internalFindViewById(R.id.textService);
     employeeIdText = finder.internalFindViewById(R.id.editTextJD);
     sectionLabelOne = finder.internalFindViewById(R.id.textViewPersonalDetailsTitle);
@@ -248,7 +248,7 @@ public final class TeacherProfileFragment2 extends EditTeacherProfileFragment im
     statusLabel = finder.internalFindViewById(R.id.tMIDasignation);
     heightLabel = finder.internalFindViewById(R.id.textViewHeightTitle);
     weightLabel = finder.internalFindViewById(R.id.textViewWeightTitle);
-    stateLabel2 = finder.internalFindViewById(R.id.textViewShiftTitle);
+    shiftLabel = finder.internalFindViewById(R.id.textViewShiftTitle);
     pfLabel = finder.internalFindViewById(R.id.textViewStage);
     bankLabel = finder.internalFindViewById(R.id.textViewServiceTitle);
     otherDetailLabel = finder.internalFindViewById(R.id.textViewServiceCate);
