@@ -66,18 +66,18 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
     EditText licenceNumberField;
 
     ImageView photoView;
-    Button attachButton;
-    Button backButton;
+    Button cancelButton;
+    Button saveButton;
     CircularProgressButton submitButton;
     Spinner vehicleTypeSpinner;
-    TextView vehicleTypeLabel;
-    TextView vehicleNoLabel;
-    TextView driverNameLabel;
-    TextView driverNumberLabel;
+    TextView profileLabel;
+    TextView changePasswordLabel;
+    TextView editProfileLabel;
+    TextView selfTransportLabel;
     LinearLayout formLayout;
-    TextView driverLabel;
+    TextView vehicleTypeLabel;
     TextView vehicleNoLabel2;
-    TextView licenceLabel;
+    TextView driverNameLabel;
     TextView driverNumberTitle;
     TextView licenceTitle;
     /**
@@ -193,22 +193,22 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
 
     private void applyTypefaces() {
         pageTitleView.setTypeface(settings.getBoldTypeface());
-        driverLabel.setTypeface(settings.getRegularTypeface());
+        vehicleTypeLabel.setTypeface(settings.getRegularTypeface());
         vehicleNoLabel2.setTypeface(settings.getRegularTypeface());
-        licenceLabel.setTypeface(settings.getRegularTypeface());
+        driverNameLabel.setTypeface(settings.getRegularTypeface());
         driverNumberTitle.setTypeface(settings.getRegularTypeface());
         licenceTitle.setTypeface(settings.getRegularTypeface());
         vehicleNoField.setTypeface(settings.getRegularTypeface());
         driverNameField.setTypeface(settings.getRegularTypeface());
         driverNumberField.setTypeface(settings.getRegularTypeface());
         licenceNumberField.setTypeface(settings.getRegularTypeface());
-        attachButton.setTypeface(settings.getBoldTypeface());
-        backButton.setTypeface(settings.getBoldTypeface());
+        cancelButton.setTypeface(settings.getBoldTypeface());
+        saveButton.setTypeface(settings.getBoldTypeface());
         submitButton.setTypeface(settings.getBoldTypeface());
-        vehicleTypeLabel.setTypeface(settings.getBoldTypeface());
-        vehicleNoLabel.setTypeface(settings.getBoldTypeface());
-        driverNameLabel.setTypeface(settings.getBoldTypeface());
-        driverNumberLabel.setTypeface(settings.getBoldTypeface());
+        profileLabel.setTypeface(settings.getBoldTypeface());
+        changePasswordLabel.setTypeface(settings.getBoldTypeface());
+        editProfileLabel.setTypeface(settings.getBoldTypeface());
+        selfTransportLabel.setTypeface(settings.getBoldTypeface());
     }
 
     private void setTitle() {

@@ -46,9 +46,9 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
     super.onDestroyView();
     this.contentView = null;
     this.photoView = null;
-    this.driverLabel = null;
+    this.vehicleTypeLabel = null;
     this.vehicleNoLabel2 = null;
-    this.licenceLabel = null;
+    this.driverNameLabel = null;
     this.driverNumberTitle = null;
     this.licenceTitle = null;
     this.vehicleNoField = null;
@@ -56,14 +56,14 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
     this.driverNumberField = null;
     this.licenceNumberField = null;
     this.vehicleTypeSpinner = null;
-    this.attachButton = null;
-    this.backButton = null;
+    this.cancelButton = null;
+    this.saveButton = null;
     this.submitButton = null;
     this.formLayout = null;
-    this.vehicleTypeLabel = null;
-    this.vehicleNoLabel = null;
-    this.driverNameLabel = null;
-    this.driverNumberLabel = null;
+    this.profileLabel = null;
+    this.changePasswordLabel = null;
+    this.editProfileLabel = null;
+    this.selfTransportLabel = null;
     this.optionLayoutOne = null;
     this.optionLayoutTwo = null;
     this.optionLayoutThree = null;
@@ -118,9 +118,9 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
   public void onViewChanged(HasViews finder)
   {
     this.photoView = ((ImageView)finder.internalFindViewById(R.id.imageViewDriver));
-    this.driverLabel = ((TextView)finder.internalFindViewById(R.id.textViewVehivleTypeTitle));
+    this.vehicleTypeLabel = ((TextView)finder.internalFindViewById(R.id.textViewVehivleTypeTitle));
     this.vehicleNoLabel2 = ((TextView)finder.internalFindViewById(R.id.textViewVehicleNumberTitle));
-    this.licenceLabel = ((TextView)finder.internalFindViewById(R.id.textViewDriverNameTitle));
+    this.driverNameLabel = ((TextView)finder.internalFindViewById(R.id.textViewDriverNameTitle));
     this.driverNumberTitle = ((TextView)finder.internalFindViewById(R.id.textViewContactNumberTitle));
     this.licenceTitle = ((TextView)finder.internalFindViewById(R.id.textViewLicenceNumberTitle));
     this.vehicleNoField = ((EditText)finder.internalFindViewById(R.id.editTextVehicleNumber));
@@ -128,14 +128,14 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
     this.driverNumberField = ((EditText)finder.internalFindViewById(R.id.editTextContactNumber));
     this.licenceNumberField = ((EditText)finder.internalFindViewById(R.id.editTextLicenceNumber));
     this.vehicleTypeSpinner = ((Spinner)finder.internalFindViewById(R.id.spinnerVehivleType));
-    this.attachButton = ((Button)finder.internalFindViewById(R.id.buttonViewCencel));
-    this.backButton = ((Button)finder.internalFindViewById(R.id.buttonViewSend));
+    this.cancelButton = ((Button)finder.internalFindViewById(R.id.buttonViewCencel));
+    this.saveButton = ((Button)finder.internalFindViewById(R.id.buttonViewSend));
     this.submitButton = ((CircularProgressButton)finder.internalFindViewById(R.id.circularProgressButtonSave));
     this.formLayout = ((LinearLayout)finder.internalFindViewById(R.id.layoutButtons));
-    this.vehicleTypeLabel = ((TextView)finder.internalFindViewById(R.id.textViewStudentProfile));
-    this.vehicleNoLabel = ((TextView)finder.internalFindViewById(R.id.textViewChangePassword));
-    this.driverNameLabel = ((TextView)finder.internalFindViewById(R.id.textViewEditParentProfile));
-    this.driverNumberLabel = ((TextView)finder.internalFindViewById(R.id.textViewEditSelfTransport));
+    this.profileLabel = ((TextView)finder.internalFindViewById(R.id.textViewStudentProfile));
+    this.changePasswordLabel = ((TextView)finder.internalFindViewById(R.id.textViewChangePassword));
+    this.editProfileLabel = ((TextView)finder.internalFindViewById(R.id.textViewEditParentProfile));
+    this.selfTransportLabel = ((TextView)finder.internalFindViewById(R.id.textViewEditSelfTransport));
     this.optionLayoutOne = ((LinearLayout)finder.internalFindViewById(R.id.layoutBackground));
     this.optionLayoutTwo = ((LinearLayout)finder.internalFindViewById(R.id.layoutStudentProfile));
     this.optionLayoutThree = ((LinearLayout)finder.internalFindViewById(R.id.layoutChangePassword));
@@ -156,10 +156,10 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
       this.optionLayoutFive.setOnClickListener(new FourthClickDelegate(this));
     if (this.photoView != null)
       this.photoView.setOnClickListener(new VehicleSelectionClickListener(this));
-    if (this.attachButton != null)
-      this.attachButton.setOnClickListener(new ReloadClickListener13(this));
-    if (this.backButton != null)
-      this.backButton.setOnClickListener(new ToggleModeClickListener(this));
+    if (this.cancelButton != null)
+      this.cancelButton.setOnClickListener(new ReloadClickListener13(this));
+    if (this.saveButton != null)
+      this.saveButton.setOnClickListener(new ToggleModeClickListener(this));
     if (this.submitButton != null)
       this.submitButton.setOnClickListener(new SyncClickListener2(this));
     // setupViews runs last, so every view field is already assigned when it starts.
