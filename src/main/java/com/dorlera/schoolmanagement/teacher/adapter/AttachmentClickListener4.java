@@ -19,15 +19,15 @@ class AttachmentClickListener4 implements View.OnClickListener{
 
     final File file;
 
-    AttachmentClickListener4(ChatMessageAdapter paramChatMessageAdapter, ChatMessage paramChatMessage, ChatMessageAdapter.MessageViewHolder paramMessageViewHolder, File paramFile) {
-        this.chatAdapter = paramChatMessageAdapter;
-        this.message = paramChatMessage;
-        this.holder = paramMessageViewHolder;
-        this.file=paramFile;
+    AttachmentClickListener4(ChatMessageAdapter chatAdapter, ChatMessage message, ChatMessageAdapter.MessageViewHolder holder, File file) {
+        this.chatAdapter = chatAdapter;
+        this.message = message;
+        this.holder = holder;
+        this.file=file;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (message.getMessage().toLowerCase().endsWith("mp4")) {
             chatAdapter.openOrDownload(message.getMessage(), holder.downloadReceiveView, holder.receiveProgressBar);
         } else if(message.getMessage().toLowerCase().endsWith("mp3")) {

@@ -32,12 +32,12 @@ public class AttachmentSliderAdapter extends PagerAdapter {
 
     ArrayList<Attachment> attachments = new ArrayList<>();
 
-    public AttachmentSliderAdapter(Context paramContext, String paramString, ArrayList<Attachment> paramArrayList) {
-        this.context = paramContext;
-        this.baseUrl = paramString;
-        this.attachments = paramArrayList;
-        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.messageHelper = new ProgressDialogHelper(paramContext);
+    public AttachmentSliderAdapter(Context context, String baseUrl, ArrayList<Attachment> attachments) {
+        this.context = context;
+        this.baseUrl = baseUrl;
+        this.attachments = attachments;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.messageHelper = new ProgressDialogHelper(context);
     }
 
     @Override
@@ -46,15 +46,15 @@ public class AttachmentSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return (paramView == paramObject);
+    public boolean isViewFromObject(View view, Object object) {
+        return (view == object);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
-        View convertView = this.inflater.inflate(R.layout.listitem_slider_test, paramViewGroup, false);
-        paramViewGroup.addView(convertView);
+        View convertView = this.inflater.inflate(R.layout.listitem_slider_test, container, false);
+        container.addView(convertView);
         ImageView imageSlider = (ImageView) convertView.findViewById(R.id.imageViewSlider);
         final ImageView imageDownload = (ImageView) convertView.findViewById(R.id.imageViewDownload);
         ProgressBar progressBar =  convertView.findViewById(R.id.progressBarGallery);
@@ -62,7 +62,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
 
             String basePath = Environment.getExternalStorageDirectory().toString();
             File compressFile = new File(basePath + "/Teacher" + "/Gallery");
-            File logFile = new File(compressFile, attachments.get(paramInt).getAttachmentName());
+            File logFile = new File(compressFile, attachments.get(position).getAttachmentName());
 
             if (logFile.exists()) {
 
@@ -70,25 +70,25 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                 imageDownload.setVisibility(View.GONE);
                 imageSlider.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                if (attachments.get(paramInt).getAttachmentType().equals("pdf")) {
+                if (attachments.get(position).getAttachmentType().equals("pdf")) {
                     imageSlider.setImageResource(R.drawable.ic_pdf);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("docx") || attachments.get(paramInt).getAttachmentType().equals("doc")) {
+                } else if (attachments.get(position).getAttachmentType().equals("docx") || attachments.get(position).getAttachmentType().equals("doc")) {
                     imageSlider.setImageResource(R.drawable.ic_document);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("xlsx") || attachments.get(paramInt).getAttachmentType().equals("xls")) {
+                } else if (attachments.get(position).getAttachmentType().equals("xlsx") || attachments.get(position).getAttachmentType().equals("xls")) {
                     imageSlider.setImageResource(R.drawable.ic_xls);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("pptx") || attachments.get(paramInt).getAttachmentType().equals("ppt")) {
+                } else if (attachments.get(position).getAttachmentType().equals("pptx") || attachments.get(position).getAttachmentType().equals("ppt")) {
                     imageSlider.setImageResource(R.drawable.ic_ppt);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("txtx") || attachments.get(paramInt).getAttachmentType().equals("txt")) {
+                } else if (attachments.get(position).getAttachmentType().equals("txtx") || attachments.get(position).getAttachmentType().equals("txt")) {
                     imageSlider.setImageResource(R.drawable.ic_txt);
-                } else if (attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp3") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("wav") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("3gp") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("m4a") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp4") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("aac") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mkv") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("ogg") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("flac")) {
+                } else if (attachments.get(position).getAttachmentType().equalsIgnoreCase("mp3") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("wav") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("3gp") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("m4a") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("mp4") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("aac") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("mkv") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("ogg") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("flac")) {
                     imageSlider.setImageResource(R.drawable.ic_attachment_audio);
                 } else {
                     imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -98,34 +98,34 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                 imageDownload.setVisibility(View.VISIBLE);
                 imageSlider.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                if (attachments.get(paramInt).getAttachmentType().equals("pdf")) {
+                if (attachments.get(position).getAttachmentType().equals("pdf")) {
                     imageSlider.setImageResource(R.drawable.ic_pdf);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("docx") || attachments.get(paramInt).getAttachmentType().equals("doc")) {
+                } else if (attachments.get(position).getAttachmentType().equals("docx") || attachments.get(position).getAttachmentType().equals("doc")) {
                     imageSlider.setImageResource(R.drawable.ic_document);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("xlsx") || attachments.get(paramInt).getAttachmentType().equals("xls")) {
+                } else if (attachments.get(position).getAttachmentType().equals("xlsx") || attachments.get(position).getAttachmentType().equals("xls")) {
                     imageSlider.setImageResource(R.drawable.ic_xls);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("pptx") || attachments.get(paramInt).getAttachmentType().equals("ppt")) {
+                } else if (attachments.get(position).getAttachmentType().equals("pptx") || attachments.get(position).getAttachmentType().equals("ppt")) {
                     imageSlider.setImageResource(R.drawable.ic_ppt);
-                } else if (attachments.get(paramInt).getAttachmentType().equals("txtx") || attachments.get(paramInt).getAttachmentType().equals("txt")) {
+                } else if (attachments.get(position).getAttachmentType().equals("txtx") || attachments.get(position).getAttachmentType().equals("txt")) {
                     imageSlider.setImageResource(R.drawable.ic_txt);
-                } else if (attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp3") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("wav") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("3gp") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("m4a") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mp4") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("aac") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("mkv") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("ogg") ||
-                        attachments.get(paramInt).getAttachmentType().equalsIgnoreCase("flac")) {
+                } else if (attachments.get(position).getAttachmentType().equalsIgnoreCase("mp3") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("wav") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("3gp") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("m4a") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("mp4") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("aac") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("mkv") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("ogg") ||
+                        attachments.get(position).getAttachmentType().equalsIgnoreCase("flac")) {
                     imageSlider.setImageResource(R.drawable.ic_attachment_audio);
                 } else {
                     imageSlider.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageDownload.setVisibility(View.GONE);
-                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.with(context).load(baseUrl + attachments.get(paramInt).getAttachmentName());
+                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.with(context).load(baseUrl + attachments.get(position).getAttachmentName());
                     b.thumbnail(0.1f);
                     b.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     b.into(imageSlider);
-                    loadThumbnail(paramInt, imageSlider, imageDownload, progressBar);
+                    loadThumbnail(position, imageSlider, imageDownload, progressBar);
 
                 }
             }
@@ -133,33 +133,33 @@ public class AttachmentSliderAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        imageSlider.setOnClickListener(new AttachmentClickListener2(this, paramInt, imageDownload, progressBar));
+        imageSlider.setOnClickListener(new AttachmentClickListener2(this, position, imageDownload, progressBar));
 
         imageDownload.setOnClickListener(new TriggerClickListener(this, imageSlider));
         return convertView;
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
-    public void loadThumbnail(int paramInt, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
-        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + this.attachments.get(paramInt).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, imageView, imageDownload, progressBar, paramInt));
+    public void loadThumbnail(int position, ImageView imageView, ImageView imageDownload, ProgressBar progressBar) {
+        com.bumptech.glide.Glide.with(this.context).load(this.baseUrl + this.attachments.get(position).getAttachmentName()).asBitmap().into(new ThumbnailTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, imageView, imageDownload, progressBar, position));
     }
 
-    void saveThumbnail(Bitmap paramBitmap, String paramString) {
+    void saveThumbnail(Bitmap bitmap, String fileName) {
         String basePath = Environment.getExternalStorageDirectory().toString();
         File logDir = new File(basePath + "/Teacher" + "/Gallery");
         logDir.mkdirs();
-        File logFile = new File(logDir, paramString);
+        File logFile = new File(logDir, fileName);
 
         if (!logFile.exists()) {
             FileOutputStream os = null;
             try {
                 logFile.delete();
                 os = new FileOutputStream(logFile);
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,7 +177,7 @@ public class AttachmentSliderAdapter extends PagerAdapter {
                 logFile.delete();
                 FileOutputStream os = new FileOutputStream(logFile);
                 try {
-                    paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
                 } finally {
                     os.close();
@@ -189,8 +189,8 @@ public class AttachmentSliderAdapter extends PagerAdapter {
     }
 
 
-    public void downloadAttachment(String paramString1, String paramString2, String paramExtension, ImageView paramImageView, ProgressBar paramProgressBar) {
-        new FileDownloadTask2(this, paramImageView, paramProgressBar, paramString1, paramString2, paramExtension).execute(new String[0]);
+    public void downloadAttachment(String url, String filePath, String extension, ImageView imageView, ProgressBar progressBar) {
+        new FileDownloadTask2(this, imageView, progressBar, url, filePath, extension).execute(new String[0]);
     }
 
 }

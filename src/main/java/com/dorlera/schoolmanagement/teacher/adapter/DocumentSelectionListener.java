@@ -6,16 +6,16 @@ class DocumentSelectionListener implements View.OnClickListener{
 
     final DocumentAdapter adapter;
 
-    DocumentSelectionListener(DocumentAdapter paramDocumentAdapter){
-        this.adapter = paramDocumentAdapter;
+    DocumentSelectionListener(DocumentAdapter adapter){
+        this.adapter = adapter;
     }
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.adapter.selectedView != null)
             this.adapter.selectedView.setSelected(false);
-        paramView.setSelected(true);
-        this.adapter.selectedView = paramView;
+        v.setSelected(true);
+        this.adapter.selectedView = v;
     }
 }

@@ -17,24 +17,24 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
 
     final String attachment;
 
-    DocumentThumbnailTarget(DocumentAdapter paramDocumentAdapter, int paramInt1, int paramInt2, ImageView paramImageView, int paramInt3) {
-        super(paramInt1, paramInt2);
-        this.adapter = paramDocumentAdapter;
-        this.imageView = paramImageView;
-        this.position = paramInt3;
-        this.attachment = paramDocumentAdapter.documents.get(paramInt3).getAttachment();
-        paramImageView.setTag(R.id.imageViewDocument, this);
+    DocumentThumbnailTarget(DocumentAdapter adapter, int width, int height, ImageView imageView, int position) {
+        super(width, height);
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.position = position;
+        this.attachment = adapter.documents.get(position).getAttachment();
+        imageView.setTag(R.id.imageViewDocument, this);
     }
 
     @Override
-    public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
-        adapter.saveBitmap(paramBitmap, this.attachment.substring(this.attachment.lastIndexOf("/")));
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        adapter.saveBitmap(resource, this.attachment.substring(this.attachment.lastIndexOf("/")));
         if (this.imageView.getTag(R.id.imageViewDocument) != this) {
             return;
         }
         this.imageView.setVisibility(View.VISIBLE);
         try {
-            this.imageView.setImageBitmap(paramBitmap);
+            this.imageView.setImageBitmap(resource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,12 +42,12 @@ class DocumentThumbnailTarget extends com.bumptech.glide.request.target.SimpleTa
 
 
     @Override
-    public void onLoadStarted(Drawable paramDrawable) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 
 
     @Override
-    public void onLoadFailed(Exception paramException, Drawable paramDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 }

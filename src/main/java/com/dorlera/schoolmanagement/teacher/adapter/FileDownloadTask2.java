@@ -31,13 +31,13 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
     final String url;
     final String filePath, extension;
 
-    FileDownloadTask2(AttachmentSliderAdapter paramImageClickListener, ImageView paramImageView, ProgressBar paramProgressBar, String paramString1, String paramString2, String paramString3) {
-        this.owner = paramImageClickListener;
-        this.imageView = paramImageView;
-        this.progressBar = paramProgressBar;
-        this.url = paramString1;
-        this.filePath = paramString2;
-        this.extension = paramString3;
+    FileDownloadTask2(AttachmentSliderAdapter owner, ImageView imageView, ProgressBar progressBar, String url, String filePath, String extension) {
+        this.owner = owner;
+        this.imageView = imageView;
+        this.progressBar = progressBar;
+        this.url = url;
+        this.filePath = filePath;
+        this.extension = extension;
     }
 
     @Override
@@ -78,9 +78,9 @@ class FileDownloadTask2 extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
+    protected void onPostExecute(String result) {
         this.progressBar.setVisibility(View.GONE);
-        if (paramString.equals("ok")) {
+        if (result.equals("ok")) {
             File file = new File(filePath);
 
             if (file.exists()) {

@@ -12,10 +12,10 @@ class ImageLoadingListener implements com.downloader.OnProgressListener {
 
     final ProgressBar progressBar;
 
-    ImageLoadingListener(ChatMessageAdapter paramChatMessageAdapter, ImageView paramImageView, ProgressBar paramProgressBar) {
-        this.chatAdapter = paramChatMessageAdapter;
-        this.imageView = paramImageView;
-        this.progressBar = paramProgressBar;
+    ImageLoadingListener(ChatMessageAdapter chatAdapter, ImageView imageView, ProgressBar progressBar) {
+        this.chatAdapter = chatAdapter;
+        this.imageView = imageView;
+        this.progressBar = progressBar;
     }
 
     @Override

@@ -8,15 +8,15 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final ChatMessageAdapter chatAdapter;
 
-    PlaybackCompletionListener(ChatMessageAdapter paramChatMessageAdapter) {
-        this.chatAdapter = paramChatMessageAdapter;
+    PlaybackCompletionListener(ChatMessageAdapter chatAdapter) {
+        this.chatAdapter = chatAdapter;
     }
 
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer mp) {
         ChatActivity.selectedFilePath = "";
-        paramMediaPlayer.release();
+        mp.release();
         chatAdapter.mediaPlayer = new MediaPlayer();
         chatAdapter.notifyDataSetChanged();
     }

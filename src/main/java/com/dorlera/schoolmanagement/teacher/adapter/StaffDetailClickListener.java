@@ -12,13 +12,13 @@ class StaffDetailClickListener implements View.OnClickListener{
 
     final TeacherAdapter adapter;
 
-    StaffDetailClickListener(TeacherAdapter paramTeacherAdapter,int paramInt){
-        this.adapter = paramTeacherAdapter;
-        this.position = paramInt;
+    StaffDetailClickListener(TeacherAdapter adapter,int position){
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (adapter.session.getRoleFlag().equalsIgnoreCase("1")) {
             Teacher_List myTeachers =
                     this.adapter.teachers.get(this.position);

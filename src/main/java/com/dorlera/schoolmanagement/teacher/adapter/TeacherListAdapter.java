@@ -35,51 +35,51 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
 
     AppPreferences session;
 
-    public TeacherListAdapter(Context paramContext, List<Teacher> ArrayList) {
-        this.teachers = ArrayList;
-        this.typefaces = new FontProvider(paramContext);
-        this.context = paramContext;
+    public TeacherListAdapter(Context context, List<Teacher> teachers) {
+        this.teachers = teachers;
+        this.typefaces = new FontProvider(context);
+        this.context = context;
         this.colors = new int[]{R.color.color_01, R.color.color_02, R.color.color_03, R.color.color_04, R.color.color_05};
-        session = new AppPreferences(paramContext);
+        session = new AppPreferences(context);
     }
 
     @Override
-    public void onBindViewHolder(TeacherViewHolder holder, int paramInt) {
-        holder.nameText.setText("" + teachers.get(paramInt).getBoardName());
-        if (teachers.get(paramInt).getServiceCategory().equalsIgnoreCase("Both")) {
+    public void onBindViewHolder(TeacherViewHolder holder, int position) {
+        holder.nameText.setText("" + teachers.get(position).getBoardName());
+        if (teachers.get(position).getServiceCategory().equalsIgnoreCase("Both")) {
             holder.rollNoText.setText("Management");
         } else {
-            holder.rollNoText.setText(teachers.get(paramInt).getServiceCategory());
+            holder.rollNoText.setText(teachers.get(position).getServiceCategory());
         }
         holder.nameText.setTypeface(typefaces.getRegularFont());
         holder.rollNoText.setTypeface(typefaces.getBoldFont());
 
         // Highlight the entry of the currently signed-in teacher
-        if (session.getBoardId().equals(teachers.get(paramInt).getBoardId()) && session.getTeacherId().equals(teachers.get(paramInt).getTeacherId())) {
+        if (session.getBoardId().equals(teachers.get(position).getBoardId()) && session.getTeacherId().equals(teachers.get(position).getTeacherId())) {
             holder.backImage.setVisibility(View.VISIBLE);
         } else {
             holder.backImage.setVisibility(View.GONE);
         }
 
         com.bumptech.glide.Glide.clear(holder.profileImage);
-        holder.profileImage.setTag(R.id.imageViewProfile, teachers.get(paramInt).getTeacherPhoto());
-        if (!teachers.get(paramInt).getTeacherPhoto().equals("") && !teachers.get(paramInt).getTeacherPhoto().endsWith("/")) {
+        holder.profileImage.setTag(R.id.imageViewProfile, teachers.get(position).getTeacherPhoto());
+        if (!teachers.get(position).getTeacherPhoto().equals("") && !teachers.get(position).getTeacherPhoto().endsWith("/")) {
             try {
                 String basePath = Environment.getExternalStorageDirectory().toString();
                 File compressFile = new File(basePath + "/Teacher" + "/Profile");
-                File logFile = new File(compressFile, teachers.get(paramInt).getTeacherPhoto().substring(teachers.get(paramInt).getTeacherPhoto().lastIndexOf("/")));
+                File logFile = new File(compressFile, teachers.get(position).getTeacherPhoto().substring(teachers.get(position).getTeacherPhoto().lastIndexOf("/")));
 
                 if (logFile.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(logFile.getAbsoluteFile().toString());
                     holder.profileImage.setImageBitmap(bitmap);
                 } else {
-                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.with(context).load(teachers.get(paramInt).getTeacherPhoto());
+                    com.bumptech.glide.DrawableTypeRequest b = com.bumptech.glide.Glide.with(context).load(teachers.get(position).getTeacherPhoto());
                     b.placeholder(R.drawable.ic_user);
                     b.error(R.drawable.ic_user);
                     b.thumbnail(0.1f);
                     b.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     b.into(holder.profileImage);
-                    loadProfileImage(paramInt, holder.profileImage);
+                    loadProfileImage(position, holder.profileImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,9 +88,9 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     }
 
     @Override
-    public TeacherViewHolder onCreateViewHolder(ViewGroup paramGroup, int paramInt) {
-        View view = LayoutInflater.from(paramGroup.getContext())
-                .inflate(R.layout.listitem_students_dropdown, paramGroup, false);
+    public TeacherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.listitem_students_dropdown, parent, false);
         TeacherViewHolder holder = new TeacherViewHolder(view);
         holder.itemView.setClickable(true);
         holder.itemView.setOnClickListener(new TeacherSelectionListener(this));
@@ -102,23 +102,23 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         return (this.teachers != null) ? this.teachers.size() : 0;
     }
 
-    public void loadProfileImage(int paramInt, ImageView paramImageView) {
-        com.bumptech.glide.Glide.with(this.context).load(teachers.get(paramInt).getTeacherPhoto())
-                .asBitmap().into(new TeacherProfileTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, paramImageView, paramInt));
+    public void loadProfileImage(int position, ImageView imageView) {
+        com.bumptech.glide.Glide.with(this.context).load(teachers.get(position).getTeacherPhoto())
+                .asBitmap().into(new TeacherProfileTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, imageView, position));
     }
 
-    void saveProfileImage(Bitmap paramBitmap, String paramString) {
+    void saveProfileImage(Bitmap bitmap, String fileName) {
         String basePath = Environment.getExternalStorageDirectory().toString();
         File logDir = new File(basePath + "/Teacher" + "/Profile");
         logDir.mkdirs();
-        File logFile = new File(logDir, paramString);
+        File logFile = new File(logDir, fileName);
 
         if (!logFile.exists()) {
             try {
                 logFile.delete();
                 FileOutputStream os = new FileOutputStream(logFile);
                 try {
-                    paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
                 } finally {
                     os.close();
@@ -131,7 +131,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
                 logFile.delete();
                 FileOutputStream os = new FileOutputStream(logFile);
                 try {
-                    paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
                 } finally {
                     os.close();
@@ -148,12 +148,12 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         ImageView profileImage, backImage;
 
 
-        public TeacherViewHolder(View paramView) {
-            super(paramView);
-            this.nameText = paramView.findViewById(R.id.item_name);
-            this.rollNoText = paramView.findViewById(R.id.item_rollno);
-            this.profileImage = paramView.findViewById(R.id.imageViewProfile);
-            this.backImage = paramView.findViewById(R.id.imageViewBack);
+        public TeacherViewHolder(View itemView) {
+            super(itemView);
+            this.nameText = itemView.findViewById(R.id.item_name);
+            this.rollNoText = itemView.findViewById(R.id.item_rollno);
+            this.profileImage = itemView.findViewById(R.id.imageViewProfile);
+            this.backImage = itemView.findViewById(R.id.imageViewBack);
         }
     }
 }

@@ -15,23 +15,23 @@ class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarge
 
     final String photo;
 
-    TeacherProfileTarget(TeacherListAdapter paramTeacherListAdapter, int paramInt1, int paramInt2, ImageView paramImageView, int paramInt3) {
-        super(paramInt1, paramInt2);
-        this.adapter = paramTeacherListAdapter;
-        this.imageView = paramImageView;
-        this.photo = paramTeacherListAdapter.teachers.get(paramInt3).getTeacherPhoto();
+    TeacherProfileTarget(TeacherListAdapter adapter, int width, int height, ImageView imageView, int position) {
+        super(width, height);
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.photo = adapter.teachers.get(position).getTeacherPhoto();
     }
 
     @Override
-    public void onResourceReady(Bitmap paramBitmap, com.bumptech.glide.request.animation.GlideAnimation paramTransition) {
-        adapter.saveProfileImage(paramBitmap, this.photo.substring(this.photo.lastIndexOf("/")));
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        adapter.saveProfileImage(resource, this.photo.substring(this.photo.lastIndexOf("/")));
         // The row may since have been bound to another teacher; its photo is then left alone.
         if (!this.photo.equals(this.imageView.getTag(R.id.imageViewProfile)))
             return;
         this.imageView.setVisibility(View.VISIBLE);
 
         try {
-            this.imageView.setImageBitmap(paramBitmap);
+            this.imageView.setImageBitmap(resource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,12 +39,12 @@ class TeacherProfileTarget extends com.bumptech.glide.request.target.SimpleTarge
 
 
     @Override
-    public void onLoadStarted(Drawable paramDrawable) {
+    public void onLoadStarted(Drawable placeholder) {
 
     }
 
 
     @Override
-    public void onLoadFailed(Exception paramException, Drawable paramDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 }

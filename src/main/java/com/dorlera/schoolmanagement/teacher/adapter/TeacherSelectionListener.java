@@ -6,16 +6,16 @@ class TeacherSelectionListener implements View.OnClickListener{
 
     final TeacherListAdapter adapter;
 
-    TeacherSelectionListener(TeacherListAdapter paramTeacherListAdapter){
-        this.adapter = paramTeacherListAdapter;
+    TeacherSelectionListener(TeacherListAdapter adapter){
+        this.adapter = adapter;
     }
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.adapter.selectedView != null)
             this.adapter.selectedView.setSelected(false);
-        paramView.setSelected(true);
-        this.adapter.selectedView = paramView;
+        v.setSelected(true);
+        this.adapter.selectedView = v;
     }
 }

@@ -12,14 +12,14 @@ class VideoClickListener implements View.OnClickListener{
 
     final ChatMessageAdapter.MessageViewHolder holder;
 
-    VideoClickListener(ChatMessageAdapter paramChatMessageAdapter, ChatMessage paramChatMessage, ChatMessageAdapter.MessageViewHolder paramMessageViewHolder) {
-        this.chatAdapter = paramChatMessageAdapter;
-        this.message = paramChatMessage;
-        this.holder = paramMessageViewHolder;
+    VideoClickListener(ChatMessageAdapter chatAdapter, ChatMessage message, ChatMessageAdapter.MessageViewHolder holder) {
+        this.chatAdapter = chatAdapter;
+        this.message = message;
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         chatAdapter.openOrDownload(message.getMessage(), holder.downloadReceiveView, holder.receiveProgressBar);
     }
 }
