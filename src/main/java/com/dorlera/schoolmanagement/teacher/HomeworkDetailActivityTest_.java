@@ -19,11 +19,11 @@ public final class HomeworkDetailActivityTest_
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        OnViewChangedNotifier localViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
-        init_(paramBundle);
-        super.onCreate(paramBundle);
-        OnViewChangedNotifier.replaceNotifier(localViewInjector);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class HomeworkDetailActivityTest_
         return findViewById(viewInjectorId);
     }
 
-    private void init_(Bundle paramBundle) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -65,20 +65,20 @@ public final class HomeworkDetailActivityTest_
     }
 
     @Override
-    public void setContentView(int paramInt) {
-        super.setContentView(paramInt);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
-        super.setContentView(paramView, paramLayoutParams);
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
         this.viewHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void setContentView(View paramView) {
-        super.setContentView(paramView);
+    public void setContentView(View view) {
+        super.setContentView(view);
         this.viewHelper.notifyViewChanged(this);
     }
 }

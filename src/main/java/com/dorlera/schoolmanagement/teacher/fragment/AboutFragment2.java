@@ -17,7 +17,7 @@ public final class AboutFragment2 extends AboutFragment
   private View rootView;
   private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-  private void init_(Bundle paramBundle)
+  private void init_(Bundle savedInstanceState)
   {
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
@@ -35,46 +35,46 @@ public final class AboutFragment2 extends AboutFragment
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
     if (this.rootView == null)
       return null;
-    return this.rootView.findViewById(paramInt);
+    return this.rootView.findViewById(id);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    org.androidannotations.api.view.OnViewChangedNotifier localViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-    init_(paramBundle);
-    super.onCreate(paramBundle);
-    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(localViewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.rootView = super.onCreateView(inflater, container, savedInstanceState);
     if (this.rootView == null)
-      this.rootView = paramLayoutInflater.inflate(R.layout.fragment_about, paramViewGroup, false);
+      this.rootView = inflater.inflate(R.layout.fragment_about, container, false);
     return this.rootView;
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
-  public void onViewChanged(org.androidannotations.api.view.HasViews paramViewFinder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
-    this.logoView = ((ImageView)paramViewFinder.internalFindViewById(R.id.imageViewLogo));
-    this.versionView = ((TextView)paramViewFinder.internalFindViewById(R.id.textViewAppVersion));
-    this.bodyView = ((TextView)paramViewFinder.internalFindViewById(R.id.textViewWebSite));
-    this.firstButton = ((CircularProgressButton)paramViewFinder.internalFindViewById(R.id.circularProgressButtonSave));
-    this.loadingButton = ((CircularProgressButton)paramViewFinder.internalFindViewById(R.id.circularProgressButtonClearAllData));
+    this.logoView = ((ImageView)hasViews.internalFindViewById(R.id.imageViewLogo));
+    this.versionView = ((TextView)hasViews.internalFindViewById(R.id.textViewAppVersion));
+    this.bodyView = ((TextView)hasViews.internalFindViewById(R.id.textViewWebSite));
+    this.firstButton = ((CircularProgressButton)hasViews.internalFindViewById(R.id.circularProgressButtonSave));
+    this.loadingButton = ((CircularProgressButton)hasViews.internalFindViewById(R.id.circularProgressButtonClearAllData));
     if (this.firstButton != null)
       this.firstButton.setOnClickListener(new ReloadClickListener9(this));
     if (this.loadingButton != null)

@@ -44,10 +44,10 @@ public final class NotificationFragment3 extends MessageListFragment implements 
    * Returns null before onCreateView and after onDestroyView() clears the root.
    */
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    View localView = this.contentView;
-    return localView == null ? null : localView.findViewById(paramInt);
+    View view = this.contentView;
+    return view == null ? null : view.findViewById(id);
   }
 
   @Override

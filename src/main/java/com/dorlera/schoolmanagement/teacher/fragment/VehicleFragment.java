@@ -77,10 +77,10 @@ public final class VehicleFragment extends EditSelfTransportFragment implements 
    * onViewChanged may be null.
    */
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    View localView = this.contentView;
-    return localView == null ? null : localView.findViewById(paramInt);
+    View view = this.contentView;
+    return view == null ? null : view.findViewById(id);
   }
 
   /**
