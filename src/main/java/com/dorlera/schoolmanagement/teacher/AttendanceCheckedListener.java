@@ -13,17 +13,17 @@ class AttendanceCheckedListener
     final int position;
     final CheckBox checkBox;
 
-    AttendanceCheckedListener(NewAttendanceActivity paramNewAttendanceActivity, int paramInt, CheckBox paramCheckBox) {
-        this.activity = paramNewAttendanceActivity;
-        this.position = paramInt;
-        this.checkBox = paramCheckBox;
+    AttendanceCheckedListener(NewAttendanceActivity activity, int position, CheckBox checkBox) {
+        this.activity = activity;
+        this.position = position;
+        this.checkBox = checkBox;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Nothing changes once the attendance has been saved.
         if (!this.activity.hasSaved) {
-            if (paramBoolean) {
+            if (isChecked) {
                 activity.leaveSelection.add(activity.students.get(this.position).getRollNumber());
                 // The shared checkBox becomes checked when every student is selected, for example
                 // 30 selections for 30 students.

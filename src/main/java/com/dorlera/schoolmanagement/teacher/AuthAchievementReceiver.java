@@ -12,8 +12,8 @@ class AuthAchievementReceiver
         extends BroadcastReceiver {
     final AuthAchievementDetailActivity activity;
 
-    AuthAchievementReceiver(AuthAchievementDetailActivity paramAuthAchievementDetailActivity) {
-        this.activity = paramAuthAchievementDetailActivity;
+    AuthAchievementReceiver(AuthAchievementDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -7,8 +7,8 @@ class AuthEventFinishRunnable
         implements Runnable {
     final AuthEventDetailActivity.ApproveTask owner;
 
-    AuthEventFinishRunnable(AuthEventDetailActivity.ApproveTask paramApproveTask) {
-        this.owner = paramApproveTask;
+    AuthEventFinishRunnable(AuthEventDetailActivity.ApproveTask owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -19,35 +19,35 @@ class CameraCaptureClickListener
     final NewMessageToSchoolActivity activity;
     final Dialog dialog;
 
-    CameraCaptureClickListener(NewMessageToSchoolActivity paramNewMessageToSchoolActivity, Dialog paramDialog) {
-        this.activity = paramNewMessageToSchoolActivity;
-        this.dialog = paramDialog;
+    CameraCaptureClickListener(NewMessageToSchoolActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.hide();
         // A photo is allowed only while attachments are below SchoolCodes.codeIndex. For example,
         // a limit of 5 with 4 attachments allows one more.
         if (SchoolCodes.codeIndex - this.activity.attachments.size() > 0) {
-            Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // With no camera app installed, nothing is started, but the dialog is still dismissed.
-            if (localIntent.resolveActivity(this.activity.getPackageManager()) != null) {
-                File localFile;
+            if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
+                File imageFile;
                 try {
-                    localFile = this.activity.createImageFile();
-                } catch (IOException localIOException) {
+                    imageFile = this.activity.createImageFile();
+                } catch (IOException e) {
                     this.dialog.dismiss();
                     this.activity.dialogUtility.showMessage("Unable to create image file");
                     return;
                 }
-                if (localFile != null) {
+                if (imageFile != null) {
                     // The authority is the package name plus ".provider" and must match the
                     // FileProvider declared for the app, or getUriForFile throws.
-                    Uri localUri = FileProvider.getUriForFile(this.activity, this.activity.getApplicationContext().getPackageName() + ".provider", localFile);
+                    Uri imageUri = FileProvider.getUriForFile(this.activity, this.activity.getApplicationContext().getPackageName() + ".provider", imageFile);
                     // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full image to
                     // the created file.
-                    localIntent.putExtra("output", localUri);
-                    this.activity.startActivityForResult(localIntent, 511);
+                    intent.putExtra("output", imageUri);
+                    this.activity.startActivityForResult(intent, 511);
                 }
             }
         } else {

@@ -9,11 +9,11 @@ class ChangePasswordClickListener2
         implements View.OnClickListener {
     final ChangePasswordActivity_ activity;
 
-    ChangePasswordClickListener2(ChangePasswordActivity_ paramChangePasswordActivity_) {
-        this.activity = paramChangePasswordActivity_;
+    ChangePasswordClickListener2(ChangePasswordActivity_ activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.emptyHook();
     }
 }

@@ -10,7 +10,7 @@ class ConsentCollectionTypeToken
         extends com.google.gson.reflect.TypeToken<Collection<String>> {
     final NewConsentActivity.AuthPersonListTask owner;
 
-    ConsentCollectionTypeToken(NewConsentActivity.AuthPersonListTask paramAuthPersonListTask) {
-        this.owner = paramAuthPersonListTask;
+    ConsentCollectionTypeToken(NewConsentActivity.AuthPersonListTask owner) {
+        this.owner = owner;
     }
 }

@@ -6,14 +6,14 @@ class ConsentLogoutRunnable
         implements Runnable {
     final ConsentDetailActivity.MarkNotificationReadTask owner;
 
-    ConsentLogoutRunnable(ConsentDetailActivity.MarkNotificationReadTask paramMarkNotificationReadTask) {
-        this.owner = paramMarkNotificationReadTask;
+    ConsentLogoutRunnable(ConsentDetailActivity.MarkNotificationReadTask owner) {
+        this.owner = owner;
     }
 
     public void run() {
         this.owner.activity.preferenceUtility.clearAll();
-        Intent localIntent = new Intent(this.owner.activity.context, LoginActivity_.class);
-        this.owner.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.owner.activity.context, LoginActivity_.class);
+        this.owner.activity.startActivity(intent);
         this.owner.activity.finish();
     }
 }

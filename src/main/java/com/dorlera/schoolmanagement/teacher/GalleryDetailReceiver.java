@@ -12,8 +12,8 @@ class GalleryDetailReceiver
         extends BroadcastReceiver {
     final GalleryDetailActivity activity;
 
-    GalleryDetailReceiver(GalleryDetailActivity paramGalleryDetailActivity) {
-        this.activity = paramGalleryDetailActivity;
+    GalleryDetailReceiver(GalleryDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

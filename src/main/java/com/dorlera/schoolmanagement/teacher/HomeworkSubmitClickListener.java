@@ -9,11 +9,11 @@ class HomeworkSubmitClickListener
         implements View.OnClickListener {
     final NewHomeworkActivity activity;
 
-    HomeworkSubmitClickListener(NewHomeworkActivity paramNewHomeworkActivity) {
-        this.activity = paramNewHomeworkActivity;
+    HomeworkSubmitClickListener(NewHomeworkActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.editor.undo();
     }
 }

@@ -9,11 +9,11 @@ class HwStudentListClickListener5
         implements View.OnClickListener {
     final HwStudentListActivity_ activity;
 
-    HwStudentListClickListener5(HwStudentListActivity_ paramHwStudentListActivity_) {
-        this.activity = paramHwStudentListActivity_;
+    HwStudentListClickListener5(HwStudentListActivity_ activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.closeScreen();
     }
 }

@@ -9,11 +9,11 @@ class MainExitListener
         implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainExitListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MainExitListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
     }
 }

@@ -9,11 +9,11 @@ class OfflineHomeworkClickListener
         implements View.OnClickListener {
     final NewOfflineHomeworkActivity_ activity;
 
-    OfflineHomeworkClickListener(NewOfflineHomeworkActivity_ paramNewOfflineHomeworkActivity_) {
-        this.activity = paramNewOfflineHomeworkActivity_;
+    OfflineHomeworkClickListener(NewOfflineHomeworkActivity_ activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.closeScreen();
     }
 }

@@ -6,14 +6,14 @@ class QueryRetryDialogListener
         implements DialogInterface.OnClickListener {
     final TeacherQueryReplyActivity activity;
 
-    QueryRetryDialogListener(TeacherQueryReplyActivity paramTeacherQueryReplyActivity) {
-        this.activity = paramTeacherQueryReplyActivity;
+    QueryRetryDialogListener(TeacherQueryReplyActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The same value, 294, is stored in pendingIndex and passed to the picker, so the two agree.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.pendingIndex = 294;
         this.activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this.activity, 294, true);
         this.activity.imagePicker.setImageChooserListener(this.activity);
@@ -21,11 +21,11 @@ class QueryRetryDialogListener
         // previous value.
         try {
             this.activity.imageFolder = this.activity.imagePicker.choose();
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            localIllegalArgumentException.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
             android.widget.Toast.makeText(this.activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             android.widget.Toast.makeText(this.activity, "Unable to open image chooser", android.widget.Toast.LENGTH_SHORT).show();
         }
     }

@@ -8,15 +8,15 @@ class SendGroupDismissListener
     final SendGroupMessageActivity activity;
     final Dialog dialog;
 
-    SendGroupDismissListener(SendGroupMessageActivity paramSendGroupMessageActivity, Dialog paramDialog) {
-        this.activity = paramSendGroupMessageActivity;
-        this.dialog = paramDialog;
+    SendGroupDismissListener(SendGroupMessageActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
      * hide() keeps the dialog instance, so it can be shown again with show().
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.hide();
     }
 }

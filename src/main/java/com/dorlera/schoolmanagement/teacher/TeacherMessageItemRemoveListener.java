@@ -12,14 +12,14 @@ class TeacherMessageItemRemoveListener
         implements AdapterView.OnItemClickListener {
     final SendTeacherMessageActivity activity;
 
-    TeacherMessageItemRemoveListener(SendTeacherMessageActivity paramSendTeacherMessageActivity) {
-        this.activity = paramSendTeacherMessageActivity;
+    TeacherMessageItemRemoveListener(SendTeacherMessageActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped position indexes attachmentPaths directly, so the grid order must match the
         // list order.
-        this.activity.attachmentPaths.remove(paramInt);
+        this.activity.attachmentPaths.remove(position);
         // A new adapter is set so the grid matches the shortened list.
         this.activity.attachmentGrid.setAdapter(new AttachmentAdapter2(this.activity.context, this.activity.attachmentPaths));
     }

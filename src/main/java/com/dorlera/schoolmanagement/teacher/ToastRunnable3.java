@@ -11,9 +11,9 @@ class ToastRunnable3
     final NewGalleryActivity activity;
     final String message;
 
-    ToastRunnable3(NewGalleryActivity paramNewGalleryActivity, String paramString) {
-        this.activity = paramNewGalleryActivity;
-        this.message = paramString;
+    ToastRunnable3(NewGalleryActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     public void run() {
