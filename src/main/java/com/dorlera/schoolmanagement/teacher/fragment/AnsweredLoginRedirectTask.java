@@ -8,8 +8,8 @@ class AnsweredLoginRedirectTask implements
 		Runnable {
 	final PendingMessagesFragment.AnsweredRefreshTask task;
 
-	AnsweredLoginRedirectTask(PendingMessagesFragment.AnsweredRefreshTask answeredrefreshtask) {
-		task = answeredrefreshtask;
+	AnsweredLoginRedirectTask(PendingMessagesFragment.AnsweredRefreshTask task) {
+		this.task = task;
 	}
 
 	@Override

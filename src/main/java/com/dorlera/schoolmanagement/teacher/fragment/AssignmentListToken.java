@@ -9,8 +9,8 @@ class AssignmentListToken extends
 		TypeToken<Collection<Assignment>> {
 	final AssignmentFragment.AssignmentRefreshTask task;
 
-	AssignmentListToken(AssignmentFragment.AssignmentRefreshTask assignmentrefreshtask) {
+	AssignmentListToken(AssignmentFragment.AssignmentRefreshTask task) {
 		super();
-		task = assignmentrefreshtask;
+		this.task = task;
 	}
 }

@@ -9,10 +9,10 @@ class ChatImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
     final ProfileFragment fragment;
     final ImageView imageView;
 
-    ChatImageTarget(ProfileFragment profileFragment, int width, int height, ImageView imageview) {
+    ChatImageTarget(ProfileFragment profileFragment, int width, int height, ImageView imageView) {
         super(width, height);
         fragment = profileFragment;
-        imageView = imageview;
+        this.imageView = imageView;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class HomeworkScrollListener implements android.widget.AbsListView.OnScrollListener {
     final HomeworkFragment fragment;
 
-    HomeworkScrollListener(HomeworkFragment homeworkfragment) {
-        fragment = homeworkfragment;
+    HomeworkScrollListener(HomeworkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ class LogoutRunnable11 implements
 		Runnable {
 	final PendingMessagesFragment.PendingRefreshTask task;
 
-	LogoutRunnable11(PendingMessagesFragment.PendingRefreshTask pendingrefreshtask) {
-		task = pendingrefreshtask;
+	LogoutRunnable11(PendingMessagesFragment.PendingRefreshTask task) {
+		this.task = task;
 	}
 
 	@Override

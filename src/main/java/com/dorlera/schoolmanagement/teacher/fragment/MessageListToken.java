@@ -8,8 +8,8 @@ import java.util.Collection;
 class MessageListToken extends TypeToken<Collection<MessageToSchool>> {
 	final PendingMessagesFragment.AnsweredSyncTask task;
 
-	MessageListToken(PendingMessagesFragment.AnsweredSyncTask answeredsynctask) {
+	MessageListToken(PendingMessagesFragment.AnsweredSyncTask task) {
 		super();
-		task = answeredsynctask;
+		this.task = task;
 	}
 }

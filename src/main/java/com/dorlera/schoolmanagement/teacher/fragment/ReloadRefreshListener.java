@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class ReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final SendMessageFragment fragment;
 
-	ReloadRefreshListener(SendMessageFragment sendmessagefragment) {
-		fragment = sendmessagefragment;
+	ReloadRefreshListener(SendMessageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

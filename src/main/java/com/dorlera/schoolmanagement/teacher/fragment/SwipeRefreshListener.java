@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final SendMessageFragment fragment;
 
-	SwipeRefreshListener(SendMessageFragment sendmessagefragment) {
-		fragment = sendmessagefragment;
+	SwipeRefreshListener(SendMessageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -30,9 +30,9 @@ class IpAddressTask extends AsyncTask<Void, Void, Void> {
             // commit() writes synchronously, which is acceptable because this runs on a background
             // thread.
             receiver.preferences.edit().putString("ip", ipAddress).commit();
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
             receiver.preferences.edit().putString("ip", "").commit();
-            Log.v("JSON Exception:", jsonexception.toString());
+            Log.v("JSON Exception:", e.toString());
         } catch (Exception exception) {
             receiver.preferences.edit().putString("ip", "").commit();
             exception.printStackTrace();

@@ -12,8 +12,8 @@ import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 class OfflineLoadTask extends AsyncTask<Void, Void, Void> {
     final OfflineReceiver receiver;
 
-    OfflineLoadTask(OfflineReceiver offlinereceiver) {
-        this.receiver = offlinereceiver;
+    OfflineLoadTask(OfflineReceiver receiver) {
+        this.receiver = receiver;
     }
 
     protected Void doInBackground(Void  aVoid[]) {
