@@ -6,9 +6,9 @@ class AchieverLogoutRunnable implements Runnable
 {
 	final AchieverActivity.LoadAchieversTask owner;
 
-	AchieverLogoutRunnable(AchieverActivity.LoadAchieversTask loadachieverstask)
+	AchieverLogoutRunnable(AchieverActivity.LoadAchieversTask owner)
 	{
-		owner = loadachieverstask;
+		this.owner = owner;
 	}
 
 	/**

@@ -18,7 +18,7 @@ class AuthAchievementPageChangeListener implements ViewPager.OnPageChangeListene
                 .getAttachment().size());
     }
 
-    AuthAchievementPageChangeListener(AuthAchievementDetailActivity authachievementdetailactivity) {
-        activity = authachievementdetailactivity;
+    AuthAchievementPageChangeListener(AuthAchievementDetailActivity activity) {
+        this.activity = activity;
     }
 }

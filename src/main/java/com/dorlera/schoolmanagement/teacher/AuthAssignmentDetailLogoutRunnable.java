@@ -6,9 +6,9 @@ class AuthAssignmentDetailLogoutRunnable implements Runnable
 {
 	final AuthAssignmentDetailActivity.ApproveTask owner;
 
-	AuthAssignmentDetailLogoutRunnable(AuthAssignmentDetailActivity.ApproveTask approvetask)
+	AuthAssignmentDetailLogoutRunnable(AuthAssignmentDetailActivity.ApproveTask owner)
 	{
-		owner = approvetask;
+		this.owner = owner;
 	}
 
 	/**

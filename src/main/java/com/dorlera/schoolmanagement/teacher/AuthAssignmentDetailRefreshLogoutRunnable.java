@@ -6,9 +6,9 @@ class AuthAssignmentDetailRefreshLogoutRunnable implements Runnable
 {
 	final AuthAssignmentDetailActivity.LoadAssignmentTask owner;
 
-	AuthAssignmentDetailRefreshLogoutRunnable(AuthAssignmentDetailActivity.LoadAssignmentTask loadassignmenttask)
+	AuthAssignmentDetailRefreshLogoutRunnable(AuthAssignmentDetailActivity.LoadAssignmentTask owner)
 	{
-		owner = loadassignmenttask;
+		this.owner = owner;
 	}
 
 	/**

@@ -20,7 +20,7 @@ class AuthEventNetworkReceiver extends BroadcastReceiver {
         }
     }
 
-    AuthEventNetworkReceiver(AuthEventDetailActivity autheventdetailactivity) {
-        activity = autheventdetailactivity;
+    AuthEventNetworkReceiver(AuthEventDetailActivity activity) {
+        this.activity = activity;
     }
 }

@@ -18,7 +18,7 @@ class AuthEventPageChangeListener implements ViewPager.OnPageChangeListener {
                 .getAttachment().size());
     }
 
-    AuthEventPageChangeListener(AuthEventDetailActivity autheventdetailactivity) {
-        activity = autheventdetailactivity;
+    AuthEventPageChangeListener(AuthEventDetailActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,9 +8,9 @@ class AuthHomeworkDetailPageListener
 
     final AuthHomeworkDetailActivity activity;
 
-    AuthHomeworkDetailPageListener(AuthHomeworkDetailActivity authhomeworkdetailactivity)
+    AuthHomeworkDetailPageListener(AuthHomeworkDetailActivity activity)
     {
-        this.activity = authhomeworkdetailactivity;
+        this.activity = activity;
     }
 
     public void onPageScrolled(int i, float f, int j)

@@ -4,9 +4,9 @@ class AuthHomeworkDetailRefreshRunnable implements Runnable
 {
 	final AuthHomeworkDetailActivity activity;
 
-	AuthHomeworkDetailRefreshRunnable(AuthHomeworkDetailActivity authhomeworkdetailactivity)
+	AuthHomeworkDetailRefreshRunnable(AuthHomeworkDetailActivity activity)
 	{
-		activity = authhomeworkdetailactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.view.View;
 class ChangePasswordClickListener implements android.view.View.OnClickListener {
     final ChangePasswordActivity_ activity;
 
-    ChangePasswordClickListener(ChangePasswordActivity_ changepasswordactivity_) {
-        activity = changepasswordactivity_;
+    ChangePasswordClickListener(ChangePasswordActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

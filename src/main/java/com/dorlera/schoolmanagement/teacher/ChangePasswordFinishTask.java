@@ -6,8 +6,8 @@ package com.dorlera.schoolmanagement.teacher;
 class ChangePasswordFinishTask implements Runnable {
     final ChangePasswordActivity.PasswordChangeTask holder;
 
-    ChangePasswordFinishTask(ChangePasswordActivity.PasswordChangeTask passwordchangetask) {
-        holder = passwordchangetask;
+    ChangePasswordFinishTask(ChangePasswordActivity.PasswordChangeTask holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ChatDialogConfirmListener implements android.view.View.OnClickListener {
     final Dialog dialog;
     final ChatActivity activity;
 
-    ChatDialogConfirmListener(ChatActivity chatactivity, Dialog dialog)
+    ChatDialogConfirmListener(ChatActivity activity, Dialog dialog)
     {
-        activity = chatactivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ import java.util.Collection;
  */
 class ChatMemberListTypeToken extends TypeToken<Collection<ChatGroupMember>> {
     final ChatActivity activity;
-    ChatMemberListTypeToken(ChatActivity chatactivity) {
+    ChatMemberListTypeToken(ChatActivity activity) {
         super();
-        this.activity = chatactivity;
+        this.activity = activity;
     }
 }

@@ -12,7 +12,7 @@ class ClassDevisionListToken extends TypeToken<Collection<ClassDevision>> {
 
     final NewAssignmentActivity.ClassLoadTask task;
 
-    ClassDevisionListToken(NewAssignmentActivity.ClassLoadTask classloadtask) {
-        task = classloadtask;
+    ClassDevisionListToken(NewAssignmentActivity.ClassLoadTask task) {
+        this.task = task;
     }
 }

@@ -12,9 +12,9 @@ class ClassDevisionListTypeToken3 extends TypeToken<Collection<ClassDevision>> {
 	final EditAttendanceActivity.LoadClassesTask owner;
 
 	ClassDevisionListTypeToken3(
-			EditAttendanceActivity.LoadClassesTask loadclassestask)
+			EditAttendanceActivity.LoadClassesTask owner)
 	{
 		super();
-		owner = loadclassestask;
+		this.owner = owner;
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 class ConsentDetailLogoutTask implements Runnable {
     final ConsentDetailActivity.FetchConsentTask holder;
 
-    ConsentDetailLogoutTask(ConsentDetailActivity.FetchConsentTask fetchconsenttask) {
-        holder = fetchconsenttask;
+    ConsentDetailLogoutTask(ConsentDetailActivity.FetchConsentTask holder) {
+        this.holder = holder;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Intent;
 class ConsentLogoutTask implements Runnable {
     final ConsentDetailActivity.SubmitConsentTask holder;
 
-    ConsentLogoutTask(ConsentDetailActivity.SubmitConsentTask submitconsenttask) {
-        holder = submitconsenttask;
+    ConsentLogoutTask(ConsentDetailActivity.SubmitConsentTask holder) {
+        this.holder = holder;
     }
 
     /**

@@ -14,8 +14,8 @@ class DocumentTypeListToken
 
     final NewDocumentActivity.LoadDocumentTypesTask task;
 
-    DocumentTypeListToken(NewDocumentActivity.LoadDocumentTypesTask loaddocumenttypestask)
+    DocumentTypeListToken(NewDocumentActivity.LoadDocumentTypesTask task)
     {
-        task = loaddocumenttypestask;
+        this.task = task;
     }
 }

@@ -19,9 +19,9 @@ class DownloadProgressListener
     final int progress[];
     final List downloads;
 
-    DownloadProgressListener(HwStudentListActivity hwstudentlistactivity, int counter[], List list)
+    DownloadProgressListener(HwStudentListActivity activity, int counter[], List list)
     {
-        activity = hwstudentlistactivity;
+        this.activity = activity;
         progress = counter;
         downloads = list;
     }

@@ -12,9 +12,9 @@ import android.view.View;
 class EditAssignmentNetworkReceiver  extends BroadcastReceiver {
 
     final EditAssignmentActivity activity;
-    EditAssignmentNetworkReceiver(EditAssignmentActivity editassignmentactivity)
+    EditAssignmentNetworkReceiver(EditAssignmentActivity activity)
     {
-        activity = editassignmentactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class EditAttendanceApplyClickListener implements android.view.View.OnClickListe
     final EditAttendanceActivity activity;
     final Dialog dialog;
 
-    EditAttendanceApplyClickListener(EditAttendanceActivity editattendanceactivity, Dialog dialog1) {
-        activity = editattendanceactivity;
-        dialog = dialog1;
+    EditAttendanceApplyClickListener(EditAttendanceActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

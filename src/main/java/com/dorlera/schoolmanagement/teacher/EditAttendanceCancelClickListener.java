@@ -7,9 +7,9 @@ class EditAttendanceCancelClickListener implements android.view.View.OnClickList
     final EditAttendanceActivity activity;
     final Dialog dialog;
 
-    EditAttendanceCancelClickListener(EditAttendanceActivity editattendanceactivity, Dialog dialog1) {
-        activity = editattendanceactivity;
-        dialog = dialog1;
+    EditAttendanceCancelClickListener(EditAttendanceActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

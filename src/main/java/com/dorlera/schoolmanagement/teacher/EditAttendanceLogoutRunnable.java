@@ -6,9 +6,9 @@ class EditAttendanceLogoutRunnable implements Runnable
 {
 	final EditAttendanceActivity.LoadClassesTask owner;
 
-	EditAttendanceLogoutRunnable(EditAttendanceActivity.LoadClassesTask loadclassestask)
+	EditAttendanceLogoutRunnable(EditAttendanceActivity.LoadClassesTask owner)
 	{
-		owner = loadclassestask;
+		this.owner = owner;
 	}
 
 	/**

@@ -11,9 +11,9 @@ class EditHomeworkAudioClickListener implements android.view.View.OnClickListene
     final EditHomeworkActivity activity;
     final Dialog dialog;
 
-    EditHomeworkAudioClickListener(EditHomeworkActivity edithomeworkactivity, Dialog dialog1) {
-        activity = edithomeworkactivity;
-        dialog = dialog1;
+    EditHomeworkAudioClickListener(EditHomeworkActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

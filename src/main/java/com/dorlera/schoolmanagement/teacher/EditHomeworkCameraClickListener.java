@@ -14,9 +14,9 @@ class EditHomeworkCameraClickListener implements android.view.View.OnClickListen
     final EditHomeworkActivity activity;
     final Dialog dialog;
 
-    EditHomeworkCameraClickListener(EditHomeworkActivity edithomeworkactivity, Dialog dialog1) {
-        activity = edithomeworkactivity;
-        dialog = dialog1;
+    EditHomeworkCameraClickListener(EditHomeworkActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ implements android.view.View.OnClickListener
 
     final EditHomeworkActivity activity;
 
-    EditHomeworkClickListener(EditHomeworkActivity edithomeworkactivity)
+    EditHomeworkClickListener(EditHomeworkActivity activity)
     {
-        activity = edithomeworkactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.content.Intent;
     {
         final EditHomeworkActivity.UpdateHomeworkTask owner;
 
-        EditHomeworkLogoutRunnable2(EditHomeworkActivity.UpdateHomeworkTask updatehomeworktask)
+        EditHomeworkLogoutRunnable2(EditHomeworkActivity.UpdateHomeworkTask owner)
         {
-            owner = updatehomeworktask;
+            this.owner = owner;
         }
 
         /**

@@ -6,8 +6,8 @@ package com.dorlera.schoolmanagement.teacher;
 class FinishActivityTask implements Runnable {
     final NewOfflineHomeworkActivity.HomeworkUpdateTask holder;
 
-    FinishActivityTask(NewOfflineHomeworkActivity.HomeworkUpdateTask homeworkupdatetask) {
-        holder = homeworkupdatetask;
+    FinishActivityTask(NewOfflineHomeworkActivity.HomeworkUpdateTask holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -4,9 +4,9 @@ class FinishEditHomeworkRunnable implements Runnable
 {
 	final EditHomeworkActivity.UpdateHomeworkTask owner;
 
-	FinishEditHomeworkRunnable(EditHomeworkActivity.UpdateHomeworkTask updatehomeworktask)
+	FinishEditHomeworkRunnable(EditHomeworkActivity.UpdateHomeworkTask owner)
 	{
-		owner = updatehomeworktask;
+		this.owner = owner;
 	}
 
 	/**

@@ -4,9 +4,9 @@ class FinishNewGalleryRunnable implements Runnable
 {
 	final NewGalleryActivity.GallerySubmitTask owner;
 
-	FinishNewGalleryRunnable(NewGalleryActivity.GallerySubmitTask gallerysubmittask)
+	FinishNewGalleryRunnable(NewGalleryActivity.GallerySubmitTask owner)
 	{
-		owner = gallerysubmittask;
+		this.owner = owner;
 	}
 
 	/**

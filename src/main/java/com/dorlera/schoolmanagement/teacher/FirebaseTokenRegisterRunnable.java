@@ -12,9 +12,9 @@ class FirebaseTokenRegisterRunnable implements Runnable
 {
     final SplashStartupRunnable owner;
 
-    FirebaseTokenRegisterRunnable(SplashStartupRunnable splashstartuprunnable)
+    FirebaseTokenRegisterRunnable(SplashStartupRunnable owner)
     {
-        owner = splashstartuprunnable;
+        this.owner = owner;
     }
     @Override
     public void run()

@@ -8,9 +8,9 @@ class ForgotPasswordClickListener
 
     final ForgotPasswordActivity_ activity;
 
-    ForgotPasswordClickListener(ForgotPasswordActivity_ forgotpasswordactivity_)
+    ForgotPasswordClickListener(ForgotPasswordActivity_ activity)
     {
-        activity = forgotpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

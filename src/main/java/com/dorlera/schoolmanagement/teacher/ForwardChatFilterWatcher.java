@@ -12,8 +12,8 @@ class ForwardChatFilterWatcher
 
     final ForwardChatMessageActivity activity;
 
-    ForwardChatFilterWatcher(ForwardChatMessageActivity forwardchatmessageactivity) {
-        activity = forwardchatmessageactivity;
+    ForwardChatFilterWatcher(ForwardChatMessageActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable editable) {

@@ -18,7 +18,7 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
                 .getAttachment().size());
     }
 
-    GalleryPageChangeListener(GalleryDetailActivity gallerydetailactivity) {
-        activity = gallerydetailactivity;
+    GalleryPageChangeListener(GalleryDetailActivity activity) {
+        this.activity = activity;
     }
 }

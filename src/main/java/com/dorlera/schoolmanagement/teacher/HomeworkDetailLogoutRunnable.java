@@ -6,9 +6,9 @@ class HomeworkDetailLogoutRunnable implements Runnable
 {
 	final HomeworkDetailActivity.RemoveFavoriteTask owner;
 
-	HomeworkDetailLogoutRunnable(HomeworkDetailActivity.RemoveFavoriteTask removefavoritetask)
+	HomeworkDetailLogoutRunnable(HomeworkDetailActivity.RemoveFavoriteTask owner)
 	{
-		owner = removefavoritetask;
+		this.owner = owner;
 	}
 
 	/**

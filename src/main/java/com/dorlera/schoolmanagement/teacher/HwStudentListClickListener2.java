@@ -8,8 +8,8 @@ class HwStudentListClickListener2
 
     final HwStudentListActivity activity;
 
-    HwStudentListClickListener2(HwStudentListActivity hwstudentlistactivity) {
-        activity = hwstudentlistactivity;
+    HwStudentListClickListener2(HwStudentListActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 class HwStudentListClickListener4 implements android.view.View.OnClickListener {
     final HwStudentListActivity_ activity;
 
-    HwStudentListClickListener4(HwStudentListActivity_ hwstudentlistactivity_) {
-        activity = hwstudentlistactivity_;
+    HwStudentListClickListener4(HwStudentListActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

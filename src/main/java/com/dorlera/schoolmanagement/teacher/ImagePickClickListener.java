@@ -11,9 +11,9 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
     final SendGroupMessageActivity activity;
     final Dialog dialog;
 
-    ImagePickClickListener(SendGroupMessageActivity sendgroupmessageactivity, Dialog dialog1) {
-        activity = sendgroupmessageactivity;
-        dialog = dialog1;
+    ImagePickClickListener(SendGroupMessageActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

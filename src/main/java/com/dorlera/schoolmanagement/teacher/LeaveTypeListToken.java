@@ -13,7 +13,7 @@ class LeaveTypeListToken extends TypeToken<Collection<LeaveType>>
 
     final NewLeaveActivity.LeaveTypesLoadTask host;
 
-    LeaveTypeListToken(NewLeaveActivity.LeaveTypesLoadTask leavetypesloadtask) {
-        host = leavetypesloadtask;
+    LeaveTypeListToken(NewLeaveActivity.LeaveTypesLoadTask host) {
+        this.host = host;
     }
 }

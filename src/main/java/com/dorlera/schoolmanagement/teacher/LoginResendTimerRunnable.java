@@ -8,8 +8,8 @@ class LoginResendTimerRunnable
 
     final LoginActivity.LoginTask host;
 
-    LoginResendTimerRunnable(LoginActivity.LoginTask logintask) {
-        host = logintask;
+    LoginResendTimerRunnable(LoginActivity.LoginTask host) {
+        this.host = host;
     }
 
     /**

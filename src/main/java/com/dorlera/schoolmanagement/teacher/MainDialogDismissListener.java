@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MainDialogDismissListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    MainDialogDismissListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainDialogDismissListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.view.View;
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
-    NavigationDrawerToggle(NavigationDrawerFragment navigationdrawerfragment, Activity activity, DrawerLayout drawerlayout, Toolbar toolbar, int i, int j) {
-        super(activity, drawerlayout, toolbar, i, j);
-        this.fragment = navigationdrawerfragment;
+    NavigationDrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.fragment = fragment;
     }
 
     @Override

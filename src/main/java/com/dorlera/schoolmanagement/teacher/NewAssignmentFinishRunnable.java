@@ -6,8 +6,8 @@ class NewAssignmentFinishRunnable
 
     final NewAssignmentActivity.SubmitAssignmentTask host;
 
-    NewAssignmentFinishRunnable(NewAssignmentActivity.SubmitAssignmentTask submitassignmenttask) {
-        host = submitassignmenttask;
+    NewAssignmentFinishRunnable(NewAssignmentActivity.SubmitAssignmentTask host) {
+        this.host = host;
     }
 
     /**

@@ -7,9 +7,9 @@ class NewAttendanceClearClickListener implements android.view.View.OnClickListen
     final NewAttendanceActivity activity;
     final Dialog dialog;
 
-    NewAttendanceClearClickListener(NewAttendanceActivity newattendanceactivity, Dialog dialog1) {
-        activity = newattendanceactivity;
-        dialog = dialog1;
+    NewAttendanceClearClickListener(NewAttendanceActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,9 +9,9 @@ class NewAttendanceConfirmListener implements android.view.View.OnClickListener 
 
     final NewAttendanceActivity activity;
     final Dialog dialog;
-    NewAttendanceConfirmListener(NewAttendanceActivity newattendanceactivity, Dialog dialog)
+    NewAttendanceConfirmListener(NewAttendanceActivity activity, Dialog dialog)
     {
-        this.activity = newattendanceactivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class NewConsentCancelClickListener implements View.OnClickListener{
     final NewConsentActivity_ activity;
-    NewConsentCancelClickListener(NewConsentActivity_ newconsentactivity_)
+    NewConsentCancelClickListener(NewConsentActivity_ activity)
     {
-        this.activity = newconsentactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class NewConsentSelectAllListener
     final NewConsentActivity activity;
     final CheckBox box;
 
-    NewConsentSelectAllListener(NewConsentActivity newconsentactivity, CheckBox checkbox) {
-        activity = newconsentactivity;
-        box = checkbox;
+    NewConsentSelectAllListener(NewConsentActivity activity, CheckBox box) {
+        this.activity = activity;
+        this.box = box;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 class NewConsentSubmitClickListener2 implements View.OnClickListener {
 
     final NewConsentActivity_ activity;
-    NewConsentSubmitClickListener2(NewConsentActivity_ newconsentactivity_)
+    NewConsentSubmitClickListener2(NewConsentActivity_ activity)
     {
-        this.activity = newconsentactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class NewConsentToastTask implements Runnable {
     final NewConsentActivity activity;
     final String message;
 
-    NewConsentToastTask(NewConsentActivity newconsentactivity, String s) {
-        activity = newconsentactivity;
+    NewConsentToastTask(NewConsentActivity activity, String s) {
+        this.activity = activity;
         message = s;
     }
 

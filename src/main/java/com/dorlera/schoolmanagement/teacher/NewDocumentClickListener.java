@@ -8,8 +8,8 @@ class NewDocumentClickListener
 
     final NewDocumentActivity_ activity;
 
-    NewDocumentClickListener(NewDocumentActivity_ newdocumentactivity_) {
-        activity = newdocumentactivity_;
+    NewDocumentClickListener(NewDocumentActivity_ activity) {
+        this.activity = activity;
     }
 
     /**

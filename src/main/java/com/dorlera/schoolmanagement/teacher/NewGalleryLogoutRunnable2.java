@@ -6,9 +6,9 @@ class NewGalleryLogoutRunnable2 implements Runnable
 {
 	final NewGalleryActivity.GallerySubmitTask owner;
 
-	NewGalleryLogoutRunnable2(NewGalleryActivity.GallerySubmitTask gallerysubmittask)
+	NewGalleryLogoutRunnable2(NewGalleryActivity.GallerySubmitTask owner)
 	{
-		owner = gallerysubmittask;
+		this.owner = owner;
 	}
 
 	/**

@@ -4,8 +4,8 @@ class NewGalleryUploadTask implements Runnable {
     final NewGalleryActivity activity;
     final com.kbeanie.imagechooser.api.ChosenImage result;
 
-    NewGalleryUploadTask(NewGalleryActivity newgalleryactivity, com.kbeanie.imagechooser.api.ChosenImage pickResult) {
-        activity = newgalleryactivity;
+    NewGalleryUploadTask(NewGalleryActivity activity, com.kbeanie.imagechooser.api.ChosenImage pickResult) {
+        this.activity = activity;
         result = pickResult;
     }
 

@@ -8,8 +8,8 @@ class NewHomeworkClickListener
 
     final NewHomeworkActivity activity;
 
-    NewHomeworkClickListener(NewHomeworkActivity newhomeworkactivity) {
-        activity = newhomeworkactivity;
+    NewHomeworkClickListener(NewHomeworkActivity activity) {
+        this.activity = activity;
     }
 
     /**

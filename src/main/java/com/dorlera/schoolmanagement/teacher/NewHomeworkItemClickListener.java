@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class NewHomeworkItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final NewHomeworkActivity activity;
 
-    NewHomeworkItemClickListener(NewHomeworkActivity newhomeworkactivity) {
-        activity = newhomeworkactivity;
+    NewHomeworkItemClickListener(NewHomeworkActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class NewHomeworkLogoutRunnable implements Runnable
 {
 	final NewHomeworkActivity.LoadClassesTask owner;
 
-	NewHomeworkLogoutRunnable(NewHomeworkActivity.LoadClassesTask loadclassestask)
+	NewHomeworkLogoutRunnable(NewHomeworkActivity.LoadClassesTask owner)
 	{
-		owner = loadclassestask;
+		this.owner = owner;
 	}
 
 	/**

@@ -12,9 +12,9 @@ class NewHomeworkSubjectListTypeToken extends TypeToken<Collection<SubjectM>> {
 	final NewHomeworkActivity.LoadSubjectsTask owner;
 
 	NewHomeworkSubjectListTypeToken(
-			NewHomeworkActivity.LoadSubjectsTask loadsubjectstask)
+			NewHomeworkActivity.LoadSubjectsTask owner)
 	{
 		super();
-		owner = loadsubjectstask;
+		this.owner = owner;
 	}
 }

@@ -11,9 +11,9 @@ class NewMessageAudioClickListener implements android.view.View.OnClickListener 
     final NewMessageToSchoolActivity activity;
     final Dialog dialog;
 
-    NewMessageAudioClickListener(NewMessageToSchoolActivity newmessagetoschoolactivity, Dialog dialog1) {
-        activity = newmessagetoschoolactivity;
-        dialog = dialog1;
+    NewMessageAudioClickListener(NewMessageToSchoolActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

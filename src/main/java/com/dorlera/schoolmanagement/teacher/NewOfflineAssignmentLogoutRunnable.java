@@ -6,9 +6,9 @@ class NewOfflineAssignmentLogoutRunnable implements Runnable
 {
 	final NewOfflineAssignmentActivity.AssignmentListLoader owner;
 
-	NewOfflineAssignmentLogoutRunnable(NewOfflineAssignmentActivity.AssignmentListLoader assignmentlistloader)
+	NewOfflineAssignmentLogoutRunnable(NewOfflineAssignmentActivity.AssignmentListLoader owner)
 	{
-		owner = assignmentlistloader;
+		this.owner = owner;
 	}
 
 	/**

@@ -11,9 +11,9 @@ class NewOfflineAssignmentStringListTypeToken extends TypeToken<Collection<Strin
 	final NewOfflineAssignmentActivity.AssignmentListLoader owner;
 
 	NewOfflineAssignmentStringListTypeToken(
-			NewOfflineAssignmentActivity.AssignmentListLoader assignmentlistloader)
+			NewOfflineAssignmentActivity.AssignmentListLoader owner)
 	{
 		super();
-		owner = assignmentlistloader;
+		this.owner = owner;
 	}
 }

@@ -6,9 +6,9 @@ class NoOpNavigationClickListener implements View.OnClickListener {
 
     final NavigationDrawerFragment fragment;
 
-    NoOpNavigationClickListener(NavigationDrawerFragment navigationdrawerfragment)
+    NoOpNavigationClickListener(NavigationDrawerFragment fragment)
     {
-        this.fragment = navigationdrawerfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Intent;
 class OfflineHomeworkLogoutTask implements Runnable {
     final NewOfflineHomeworkActivity.HomeworkUpdateTask holder;
 
-    OfflineHomeworkLogoutTask(NewOfflineHomeworkActivity.HomeworkUpdateTask homeworkupdatetask) {
-        holder = homeworkupdatetask;
+    OfflineHomeworkLogoutTask(NewOfflineHomeworkActivity.HomeworkUpdateTask holder) {
+        this.holder = holder;
     }
 
     @Override

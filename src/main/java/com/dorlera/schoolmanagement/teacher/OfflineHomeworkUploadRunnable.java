@@ -11,9 +11,9 @@ class OfflineHomeworkUploadRunnable
     final NewOfflineHomeworkActivity activity;
     final ChosenImage uploadTask;
 
-    OfflineHomeworkUploadRunnable(NewOfflineHomeworkActivity newofflinehomeworkactivity, ChosenImage chosenimage) {
-        activity = newofflinehomeworkactivity;
-        uploadTask = chosenimage;
+    OfflineHomeworkUploadRunnable(NewOfflineHomeworkActivity activity, ChosenImage chosenImage) {
+        this.activity = activity;
+        uploadTask = chosenImage;
     }
 
     /**

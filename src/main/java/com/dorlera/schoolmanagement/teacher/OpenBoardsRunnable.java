@@ -8,8 +8,8 @@ implements Runnable
 
     final VerificationCodeReceiver receiver;
 
-    OpenBoardsRunnable(VerificationCodeReceiver verificationcodereceiver) {
-        receiver = verificationcodereceiver;
+    OpenBoardsRunnable(VerificationCodeReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ParentQueryReplyClickListener3
 
     final ParentQueryReplyActivity_ activity;
 
-    ParentQueryReplyClickListener3(ParentQueryReplyActivity_ parentqueryreplyactivity_) {
-        activity = parentqueryreplyactivity_;
+    ParentQueryReplyClickListener3(ParentQueryReplyActivity_ activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,9 +8,9 @@ class SelectAllAttendanceListener2
 
     final NewAttendanceActivity activity;
 
-    SelectAllAttendanceListener2(NewAttendanceActivity newattendanceactivity)
+    SelectAllAttendanceListener2(NewAttendanceActivity activity)
     {
-        this.activity = newattendanceactivity;
+        this.activity = activity;
     }
 
     @Override

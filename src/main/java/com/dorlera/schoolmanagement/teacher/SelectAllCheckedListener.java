@@ -15,9 +15,9 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
     final NewConsentActivity activity;
     final CheckBox selectAll;
 
-    SelectAllCheckedListener(NewConsentActivity newconsentactivity, CheckBox checkbox) {
-        activity = newconsentactivity;
-        selectAll = checkbox;
+    SelectAllCheckedListener(NewConsentActivity activity, CheckBox selectAll) {
+        this.activity = activity;
+        this.selectAll = selectAll;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SendGroupFileClickListener implements android.view.View.OnClickListener {
     final SendGroupMessageActivity activity;
     final Dialog dialog;
 
-    SendGroupFileClickListener(SendGroupMessageActivity sendgroupmessageactivity, Dialog dialog1) {
-        activity = sendgroupmessageactivity;
-        dialog = dialog1;
+    SendGroupFileClickListener(SendGroupMessageActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,10 +12,10 @@ class SendStudentMessageSelectAllListener
     final CheckBox box;
     final SendStudentMessageActivity activity;
 
-    SendStudentMessageSelectAllListener(SendStudentMessageActivity sendstudentmessageactivity, CheckBox checkbox)
+    SendStudentMessageSelectAllListener(SendStudentMessageActivity activity, CheckBox box)
     {
-        this.activity = sendstudentmessageactivity;
-        this.box = checkbox;
+        this.activity = activity;
+        this.box = box;
     }
 
     @Override

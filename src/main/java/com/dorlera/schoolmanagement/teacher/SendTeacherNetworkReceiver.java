@@ -20,7 +20,7 @@ class SendTeacherNetworkReceiver extends BroadcastReceiver {
         }
     }
 
-    SendTeacherNetworkReceiver(SendTeacherMessageActivity sendteachermessageactivity) {
-        activity = sendteachermessageactivity;
+    SendTeacherNetworkReceiver(SendTeacherMessageActivity activity) {
+        this.activity = activity;
     }
 }

@@ -7,8 +7,8 @@ import com.child1st.citizen.teacher.R;
 class SendTeacherSendClickListener implements android.view.View.OnClickListener {
     final SendTeacherMessageActivity activity;
 
-    SendTeacherSendClickListener(SendTeacherMessageActivity sendteachermessageactivity) {
-        activity = sendteachermessageactivity;
+    SendTeacherSendClickListener(SendTeacherMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

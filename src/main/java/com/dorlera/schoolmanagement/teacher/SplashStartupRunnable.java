@@ -11,9 +11,9 @@ import java.io.IOException;
 class SplashStartupRunnable implements Runnable
 {
 	final SplashActivity activity;
-	SplashStartupRunnable(SplashActivity splashactivity)
+	SplashStartupRunnable(SplashActivity activity)
 	{
-		activity = splashactivity;
+		this.activity = activity;
 	}
 
 	public void run()

@@ -14,7 +14,7 @@ class StudentFromDevisionListToken extends TypeToken<Collection<StudentFromDevis
 
     final SendStudentMessageActivity.LoadStudentsTask host;
 
-    StudentFromDevisionListToken(SendStudentMessageActivity.LoadStudentsTask loadstudentstask) {
-        host = loadstudentstask;
+    StudentFromDevisionListToken(SendStudentMessageActivity.LoadStudentsTask host) {
+        this.host = host;
     }
 }

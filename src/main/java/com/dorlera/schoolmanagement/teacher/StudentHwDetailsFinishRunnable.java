@@ -6,8 +6,8 @@ class StudentHwDetailsFinishRunnable
 
     final StudentHwDetailsActivity.SaveResponseTask host;
 
-    StudentHwDetailsFinishRunnable(StudentHwDetailsActivity.SaveResponseTask saveresponsetask) {
-        host = saveresponsetask;
+    StudentHwDetailsFinishRunnable(StudentHwDetailsActivity.SaveResponseTask host) {
+        this.host = host;
     }
 
     /**

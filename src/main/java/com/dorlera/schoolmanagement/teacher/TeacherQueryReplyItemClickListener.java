@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class TeacherQueryReplyItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final TeacherQueryReplyActivity activity;
 
-    TeacherQueryReplyItemClickListener(TeacherQueryReplyActivity teacherqueryreplyactivity) {
-        activity = teacherqueryreplyactivity;
+    TeacherQueryReplyItemClickListener(TeacherQueryReplyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

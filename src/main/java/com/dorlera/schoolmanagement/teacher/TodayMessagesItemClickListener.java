@@ -9,9 +9,9 @@ import com.dorlera.schoolmanagement.teacher.model.SendMessage;
 class TodayMessagesItemClickListener implements AdapterView.OnItemClickListener {
 
     final TodayMessagesActivity activity;
-    TodayMessagesItemClickListener(TodayMessagesActivity todaymessagesactivity)
+    TodayMessagesItemClickListener(TodayMessagesActivity activity)
     {
-        this.activity = todaymessagesactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.AbsListView;
  */
 class TodayMessagesScrollListener implements AbsListView.OnScrollListener {
     final TodayMessagesActivity activity;
-    TodayMessagesScrollListener(TodayMessagesActivity todaymessagesactivity)
+    TodayMessagesScrollListener(TodayMessagesActivity activity)
     {
-        this.activity = todaymessagesactivity;
+        this.activity = activity;
 
     }
 
