@@ -21,9 +21,9 @@ class TodayMessagesItemClickListener implements AdapterView.OnItemClickListener 
         com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.isDataLoaded = false;
         // Position i indexes messages directly, so the list must show messages in the same order
         // with no header rows.
-        SendMessage sendmessage = activity.messages.get(i);
+        SendMessage message = activity.messages.get(i);
         Intent intent = new Intent(activity.context, MessageDetailActivity_.class);
-        intent.putExtra("NotificationId", sendmessage.getMessageId());
+        intent.putExtra("NotificationId", message.getMessageId());
         activity.context.startActivity(intent);
     }
 }

@@ -7,8 +7,8 @@ import com.dorlera.schoolmanagement.teacher.LoginActivity_;
 class DeactivatedLogoutRunnable implements Runnable {
 	final TeacherInfoFragment.TeacherListLoadTask task;
 
-	DeactivatedLogoutRunnable(TeacherInfoFragment.TeacherListLoadTask teacherinfofragment_teacherlistloadtask) {
-		task = teacherinfofragment_teacherlistloadtask;
+	DeactivatedLogoutRunnable(TeacherInfoFragment.TeacherListLoadTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -6,20 +6,20 @@ class OpenMainFragmentRunnable implements
 		Runnable {
 	final ChangePasswordFragment.ChangePasswordTask task;
 
-	OpenMainFragmentRunnable(ChangePasswordFragment.ChangePasswordTask changepasswordfragment_changepasswordtask) {
-		task = changepasswordfragment_changepasswordtask;
+	OpenMainFragmentRunnable(ChangePasswordFragment.ChangePasswordTask task) {
+		this.task = task;
 	}
 
 	@Override
     public void run() {
-		android.support.v4.app.FragmentTransaction fragmenttransaction = task.fragment.getActivity()
+		android.support.v4.app.FragmentTransaction transaction = task.fragment.getActivity()
 				.getSupportFragmentManager().beginTransaction();
-		TeacherProfileFragment teacherprofilefragment = new TeacherProfileFragment();
-		fragmenttransaction.setCustomAnimations(R.anim.slide_from_right,
+		TeacherProfileFragment profileFragment = new TeacherProfileFragment();
+		transaction.setCustomAnimations(R.anim.slide_from_right,
 				R.anim.slide_to_left);
-		fragmenttransaction.replace(R.id.container,
-				teacherprofilefragment, "MainActivity");
-		fragmenttransaction.addToBackStack("MainActivity");
-		fragmenttransaction.commit();
+		transaction.replace(R.id.container,
+				profileFragment, "MainActivity");
+		transaction.addToBackStack("MainActivity");
+		transaction.commit();
 	}
 }

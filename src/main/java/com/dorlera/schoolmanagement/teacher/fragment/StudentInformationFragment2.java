@@ -1087,7 +1087,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 			// code, so choosing it never triggers a lookup. Any change to these lists must keep
 			// that entry first.
 			if (classSpinner.getSelectedItemPosition() != 0) {
-				TextView textview = (TextView) view;
+				TextView textView = (TextView) view;
 
 				ClassDevision selectAll = new ClassDevision();
 				selectAll.setDivisionName(context.getString(R.string.select));
@@ -1095,7 +1095,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 				// The class id comes from the row tag that ClassAdapter sets. The sections are
 				// read from syncDatabase, so they reflect what ClassListTask saved, and a
 				// placeholder is then put at position 0.
-				sectionList = syncDatabase.getDivisionsByClass(textview.getTag().toString());
+				sectionList = syncDatabase.getDivisionsByClass(textView.getTag().toString());
 				
 				sectionList.add(0, selectAll);
 
@@ -1111,11 +1111,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 
 			if (sectionSpinner.getSelectedItemPosition() != 0) {
 
-				TextView textview = (TextView) view;
-				if (textview != null) {
+				TextView textView = (TextView) view;
+				if (textView != null) {
 					// The tag holds the class-division id. A null view keeps the previous
 					// selectedSectionId, but the roll-number request still runs.
-					selectedSectionId = textview.getTag().toString();
+					selectedSectionId = textView.getTag().toString();
 				}
 				
 				new RollNumberTask().execute();
@@ -1126,11 +1126,11 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 		case R.id.spinnerRollno:
 
 			if (rollNoSpinner.getSelectedItemPosition() != 0) {
-				TextView textview = (TextView) view;
-				if (textview != null) {
+				TextView textView = (TextView) view;
+				if (textView != null) {
 					// The tag holds the StudentId set by RollNumberAdapter, so selectedRollNo ends
 					// up with the chosen student's id. A null view skips the request entirely.
-					selectedRollNo = textview.getTag().toString();
+					selectedRollNo = textView.getTag().toString();
 
 					new StudentInfoTask().execute();
 				}

@@ -18,10 +18,10 @@ class TeacherQueryClickListener implements RecyclerItemTouchListener.OnItemClick
     @Override
     public void onItemClick(View view, int i) {
         TeacherAppConfig.isDataLoaded = false;
-        TeacherQuery teacherquery = fragment.teacherQueries.get(i);
+        TeacherQuery query = fragment.teacherQueries.get(i);
         Intent intent = new Intent(fragment.context, ForwardedTeacherQueryDetail_.class);
-        intent.putExtra("TeacherQueryId", teacherquery.getTeacherQueryId());
-        intent.putExtra("Status", teacherquery.getStatus());
+        intent.putExtra("TeacherQueryId", query.getTeacherQueryId());
+        intent.putExtra("Status", query.getStatus());
         fragment.context.startActivity(intent);
     }
 }
