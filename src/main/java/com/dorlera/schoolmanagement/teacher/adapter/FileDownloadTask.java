@@ -138,7 +138,6 @@ class FileDownloadTask extends AsyncTask<String, String, String> {
             }
             return;
         }
-        AttachmentPagerAdapter attachmentPagerAdapter = this.pager;
-        attachmentPagerAdapter.messageHelper.showToast(attachmentPagerAdapter.context.getString(R.string.tryAgain));
+        this.pager.messageHelper.showToast(this.pager.context.getString(R.string.tryAgain));
     }
 }

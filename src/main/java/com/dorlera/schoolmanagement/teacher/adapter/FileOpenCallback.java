@@ -84,7 +84,6 @@ class FileOpenCallback implements com.downloader.OnDownloadListener {
     @Override
     public void onError(com.downloader.Error exception) {
         AppLogger.logError("file_download", "error : " + exception.toString());
-        AttachmentPagerAdapter2 attachmentPagerAdapter2 = this.clickListener.adapter;
-        attachmentPagerAdapter2.storage.showMessage(attachmentPagerAdapter2.context.getString(R.string.tryAgain));
+        this.clickListener.adapter.storage.showMessage(this.clickListener.adapter.context.getString(R.string.tryAgain));
     }
 }

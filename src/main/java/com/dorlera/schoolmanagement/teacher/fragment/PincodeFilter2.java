@@ -21,8 +21,7 @@ class PincodeFilter2 extends Filter {
             if (!owner.fragment.attached || owner.fragment.started || !owner.fragment.networkChecker.isOnline()) {
                 owner.fragment.started = false;
             } else {
-                AdmissionRequestFragment.PincodeAdapter pincodeAdapter = owner;
-                Auto_Pincode_Data auto_Pincode_Data = pincodeAdapter.fragment.fetchPincodeData(pincodeAdapter.context, charSequence.toString());
+                Auto_Pincode_Data auto_Pincode_Data = owner.fragment.fetchPincodeData(owner.context, charSequence.toString());
                 filterResults.values = auto_Pincode_Data;
                 filterResults.count = auto_Pincode_Data.Result.size();
             }

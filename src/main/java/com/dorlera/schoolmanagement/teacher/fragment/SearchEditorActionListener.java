@@ -35,8 +35,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             }
             fragment.new SearchStudentTask().execute(new String[0]);
         } else {
-            StudentInformationFragment2 studentInformationFragment2 = fragment;
-            studentInformationFragment2.userStore.showMessage(studentInformationFragment2.getString(R.string.Enter_Text));
+            fragment.userStore.showMessage(fragment.getString(R.string.Enter_Text));
         }
         return true;
     }
