@@ -14,24 +14,22 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
      * position indexes messages directly, so adapter rows must match that list one to one.
      */
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ChatActivity chatActivity = activity;
 
         // A message is marked only while unreadMessageCount is 0; later long clicks leave the selection
         // and just refresh the views.
-        if(chatActivity.unreadMessageCount == 0) {
-            chatActivity.messages.get(position).setSelected(true);
-            chatActivity.unreadMessageCount = chatActivity.unreadMessageCount + 1;
-            if(chatActivity.messages.get(position).getMessageType().equals("2")) {
-                chatActivity.unReadGroupCount = chatActivity.unReadGroupCount + 1;
+        if(activity.unreadMessageCount == 0) {
+            activity.messages.get(position).setSelected(true);
+            activity.unreadMessageCount = activity.unreadMessageCount + 1;
+            if(activity.messages.get(position).getMessageType().equals("2")) {
+                activity.unReadGroupCount = activity.unReadGroupCount + 1;
             }
-            chatActivity.textViewName.setVisibility(View.VISIBLE);
+            activity.textViewName.setVisibility(View.VISIBLE);
         }
-        chatActivity = activity;
-        if(chatActivity.unreadMessageCount > 0) {
-            chatActivity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
-            chatActivity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
+        if(activity.unreadMessageCount > 0) {
+            activity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
+            activity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
             // imageViewUnreadIndicator shows only when none of the marked messages has type "2".
-            if(chatActivity.unReadGroupCount <= 0) {
+            if(activity.unReadGroupCount <= 0) {
                 activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
             }
             else {

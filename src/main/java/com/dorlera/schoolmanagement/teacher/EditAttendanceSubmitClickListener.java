@@ -22,20 +22,17 @@ class EditAttendanceSubmitClickListener implements View.OnClickListener {
             if (sectionPosition != 0) {
                 // An empty student list shows the not-found message and opens no dialog.
                 if (this.activity.students.size() <= 0) {
-                    EditAttendanceActivity editAttendanceActivity = this.activity;
-                    editAttendanceActivity.dialogUtility.showMessage(editAttendanceActivity.getResources().getString(R.string.studentnotfound));
+                    this.activity.dialogUtility.showMessage(this.activity.getResources().getString(R.string.studentnotfound));
                 } else if (!this.activity.allPresentBox.isChecked()) {
                     this.activity.showLeaveDialog();
                 }
             } else if (this.activity.students.size() <= 0) {
-                EditAttendanceActivity editAttendanceActivity = this.activity;
-                editAttendanceActivity.dialogUtility.showMessage(editAttendanceActivity.getResources().getString(R.string.studentnotfound));
+                this.activity.dialogUtility.showMessage(this.activity.getResources().getString(R.string.studentnotfound));
             } else if (!this.activity.allPresentBox.isChecked()) {
                 this.activity.showLeaveDialog();
             }
         } else {
-            EditAttendanceActivity editAttendanceActivity = this.activity;
-            editAttendanceActivity.dialogUtility.showMessage(editAttendanceActivity.getString(R.string.no_network));
+            this.activity.dialogUtility.showMessage(this.activity.getString(R.string.no_network));
         }
     }
 }

@@ -368,11 +368,10 @@ public class GalleryDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Boolean valueOf = true;
         // Resetting canLoad on resume means a request still pending from before onStop no longer
         // blocks new ones.
-        canLoad = valueOf;
-        isVisible = valueOf;
+        canLoad = true;
+        isVisible = true;
         // The no-connection banner reflects connectivity only at resume time.
         if (networkStatus.isConnected()) {
             noConnectionView.setVisibility(View.GONE);

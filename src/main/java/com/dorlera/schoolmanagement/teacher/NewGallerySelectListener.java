@@ -17,16 +17,14 @@ class NewGallerySelectListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        NewGalleryActivity newGalleryActivity = this.activity;
         // The count and the ID list are rebuilt from scratch out of the selection flags, which
         // share indexes with groupList.
-        newGalleryActivity.groupRequestCode = 0;
-        newGalleryActivity.groupIdsText = "";
+        this.activity.groupRequestCode = 0;
+        this.activity.groupIdsText = "";
         for (int i = 0; i < this.activity.groupList.size(); i++) {
             if (this.activity.selectedGroups.get(i)) {
-                NewGalleryActivity newGalleryActivity2 = this.activity;
-                newGalleryActivity2.groupRequestCode++;
-                newGalleryActivity2.groupIdsText += "," + this.activity.groupList.get(i).GroupId;
+                this.activity.groupRequestCode++;
+                this.activity.groupIdsText += "," + this.activity.groupList.get(i).GroupId;
                 AppLogger.logDebug("st id grp", "" + this.activity.groupIdsText);
             }
         }
@@ -34,8 +32,7 @@ class NewGallerySelectListener implements View.OnClickListener {
         // stored as "4,9" with a count of 2. With nothing selected, the text stays empty and the
         // label shows 0.
         if (!this.activity.groupIdsText.equalsIgnoreCase("")) {
-            NewGalleryActivity newGalleryActivity3 = this.activity;
-            newGalleryActivity3.groupIdsText = newGalleryActivity3.groupIdsText.substring(1);
+            this.activity.groupIdsText = this.activity.groupIdsText.substring(1);
         }
         this.activity.selectedGroupsText.setText(this.activity.groupRequestCode + " " + this.activity.getString(R.string.selectedGroup));
         this.dialog.dismiss();

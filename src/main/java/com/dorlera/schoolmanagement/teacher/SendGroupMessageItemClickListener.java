@@ -17,7 +17,6 @@ class SendGroupMessageItemClickListener implements AdapterView.OnItemClickListen
         // The clicked position must match the list index. The grid is rebuilt from the shortened
         // list right away so the two stay aligned.
         this.activity.attachmentPaths.remove(position);
-        SendGroupMessageActivity sendGroupMessageActivity = this.activity;
-        sendGroupMessageActivity.attachmentGrid.setAdapter(new AttachmentAdapter2(sendGroupMessageActivity.context, sendGroupMessageActivity.attachmentPaths));
+        this.activity.attachmentGrid.setAdapter(new AttachmentAdapter2(this.activity.context, this.activity.attachmentPaths));
     }
 }
