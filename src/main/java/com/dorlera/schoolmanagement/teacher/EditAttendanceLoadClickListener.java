@@ -23,20 +23,17 @@ class EditAttendanceLoadClickListener implements View.OnClickListener {
             if (sectionPosition != 0) {
                 // An empty student list shows the not-found message instead of any dialog.
                 if (this.activity.students.size() <= 0) {
-                    EditAttendanceActivity newAttendanceActivity = this.activity;
-                    newAttendanceActivity.dialogUtility.showMessage(newAttendanceActivity.getResources().getString(R.string.studentnotfound));
+                    this.activity.dialogUtility.showMessage(this.activity.getResources().getString(R.string.studentnotfound));
                 } else if (!this.activity.allPresentBox.isChecked()) {
                     this.activity.showHalfDayDialog();
                 }
             } else if (this.activity.students.size() <= 0) {
-                EditAttendanceActivity newAttendanceActivity = this.activity;
-                newAttendanceActivity.dialogUtility.showMessage(newAttendanceActivity.getResources().getString(R.string.studentnotfound));
+                this.activity.dialogUtility.showMessage(this.activity.getResources().getString(R.string.studentnotfound));
             } else if (!this.activity.allPresentBox.isChecked()) {
                 this.activity.showHalfDayDialog();
             }
         } else {
-            EditAttendanceActivity newAttendanceActivity = this.activity;
-            newAttendanceActivity.dialogUtility.showMessage(newAttendanceActivity.getString(R.string.no_network));
+            this.activity.dialogUtility.showMessage(this.activity.getString(R.string.no_network));
         }
     }
 }

@@ -410,8 +410,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                             compressor.setOutputFilename("msg_to_scl_capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
                             compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                             compressor.setSourceImage(new File(cameraFilePath));
-                            File file = compressor.getResizedFile();
-                            File compressedImageFile = file;
+                            File compressedImageFile = compressor.getResizedFile();
                             if (AppUtils.isWithinSizeLimit(compressedImageFile.getAbsolutePath())) {
                                 attachments.add(compressedImageFile.getAbsolutePath());
                                 cameraFilePath = "";
@@ -449,8 +448,7 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
                                     compressor.setOutputFilename("msg_to_scl_resize_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_" + i);
                                     compressor.setOutputDirPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                                     compressor.setSourceImage(new File(imageFiles.get(i).getPath()));
-                                    File file2 = compressor.getResizedFile();
-                                    File compressedImageFile = file2;
+                                    File compressedImageFile = compressor.getResizedFile();
                                     if (AppUtils.isWithinSizeLimit(compressedImageFile.getAbsolutePath())) {
                                         attachments.add(compressedImageFile.getAbsolutePath());
                                     } else {

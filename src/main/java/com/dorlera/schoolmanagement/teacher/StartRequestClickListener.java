@@ -17,8 +17,7 @@ class StartRequestClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     this.owner.requestCode = 294;
-    NewOfflineHomeworkActivity activity = this.owner;
-    activity.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(activity, 294, true);
+    this.owner.imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this.owner, 294, true);
     this.owner.imagePicker.setImageChooserListener(this.owner);
     try
     {

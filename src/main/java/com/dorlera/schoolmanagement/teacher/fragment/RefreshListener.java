@@ -24,8 +24,7 @@ implements SwipeRefreshLayout.OnRefreshListener
             }
         } else {
             this.owner.refreshLayout.setRefreshing(false);
-            ConsentListFragment owner = this.owner;
-            owner.userStore.showMessage(owner.getString(R.string.no_network));
+            this.owner.userStore.showMessage(this.owner.getString(R.string.no_network));
         }
     }
 }
