@@ -11,8 +11,8 @@ import com.child1st.citizen.teacher.R;
 class EditAttendanceLoadClickListener implements View.OnClickListener {
     final EditAttendanceActivity activity;
 
-    EditAttendanceLoadClickListener(EditAttendanceActivity newAttendanceActivity) {
-        this.activity = newAttendanceActivity;
+    EditAttendanceLoadClickListener(EditAttendanceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.child1st.citizen.teacher.R;
 class EditAttendanceSubmitClickListener implements View.OnClickListener {
     final EditAttendanceActivity activity;
 
-    EditAttendanceSubmitClickListener(EditAttendanceActivity newAttendanceActivity) {
-        this.activity = newAttendanceActivity;
+    EditAttendanceSubmitClickListener(EditAttendanceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
