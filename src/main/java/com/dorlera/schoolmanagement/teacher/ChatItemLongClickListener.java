@@ -14,7 +14,6 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
      * position indexes messages directly, so adapter rows must match that list one to one.
      */
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-
         // A message is marked only while unreadMessageCount is 0; later long clicks leave the selection
         // and just refresh the views.
         if(activity.unreadMessageCount == 0) {
