@@ -250,7 +250,7 @@ public class AchievementDetailActivity extends BaseActivity {
                     TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.achievementDetailsUrl);
             analytics.logEvent(TeacherAppConfig.achievementDetailsUrl, bundle);
             String url =
-                    String.format(TeacherAppConfig.achievementDetailsParams, preferenceUtility.getSchoolCode(),
+                    String.format(TeacherAppConfig.achievementDetailsParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), notificationDetailId,
                             preferenceUtility.getRoleId(),
                             apiUtility.md5(preferenceUtility.getPassword()));
@@ -302,7 +302,7 @@ public class AchievementDetailActivity extends BaseActivity {
             analytics.logEvent(TeacherAppConfig.readNotificationUrl, bundle);
             String url =
                     String.format(TeacherAppConfig.readNotificationParams,
-                            preferenceUtility.getSchoolCode(),
+                            preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), notificationId,
                             apiUtility.md5(preferenceUtility.getPassword()));
             return apiUtility.postData(TeacherAppConfig.readNotificationUrl, url);
@@ -346,7 +346,7 @@ public class AchievementDetailActivity extends BaseActivity {
             analytics.logEvent("Achievement_Detail_Screen", bundle);
             String url =
                     String.format(TeacherAppConfig.favouriteNotificationParams,
-                            preferenceUtility.getSchoolCode(),
+                            preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), notificationId, notificationDetailId,
                             "Achievement", params[0], apiUtility.md5(preferenceUtility.getPassword()));
             return apiUtility.postData(TeacherAppConfig.favouriteNotificationUrl, url);

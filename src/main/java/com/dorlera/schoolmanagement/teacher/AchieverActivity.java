@@ -137,7 +137,7 @@ public class AchieverActivity extends BaseActivity {
                     TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.achieversUrl);
             analytics.logEvent(TeacherAppConfig.achieversUrl, bundle);
             String url =
-                    String.format(TeacherAppConfig.achieversParams, preferenceUtility.getSchoolCode(),
+                    String.format(TeacherAppConfig.achieversParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), achievementId,
                             apiUtility.md5(preferenceUtility.getPassword()));
             return apiUtility.postData(TeacherAppConfig.achieversUrl, url);

@@ -336,7 +336,7 @@ public class AssignmentDetailActivity extends BaseActivity {
             // Arguments must follow the placeholder order of assignmentDetailsParams. The auth key
             // is sent only as its MD5 hash.
             return apiUtility.postData(TeacherAppConfig.assignmentDetailsUrl, String.format(TeacherAppConfig.assignmentDetailsParams,
-                    preferenceUtility.getSchoolCode(), preferenceUtility.getUserId(),detailId, apiUtility.md5(preferenceUtility.getAuthKey())));
+                    preferenceUtility.getBoardId(), preferenceUtility.getUserId(),detailId, apiUtility.md5(preferenceUtility.getAuthKey())));
         }
 
         @Override
@@ -395,7 +395,7 @@ public class AssignmentDetailActivity extends BaseActivity {
             analytics.logEvent(TeacherAppConfig.readNotificationUrl, params1);
 
             return apiUtility.postData(TeacherAppConfig.readNotificationUrl, String.format(TeacherAppConfig.readNotificationParams,
-                    preferenceUtility.getSchoolCode(), preferenceUtility.getUserId(), notificationId, apiUtility.md5(preferenceUtility.getAuthKey())));
+                    preferenceUtility.getBoardId(), preferenceUtility.getUserId(), notificationId, apiUtility.md5(preferenceUtility.getAuthKey())));
         }
 
         @Override
@@ -441,7 +441,7 @@ public class AssignmentDetailActivity extends BaseActivity {
             analytics.logEvent("Assignment_Details_Screen", params1);
 
             return apiUtility.postData(TeacherAppConfig.favouriteNotificationUrl, String.format(TeacherAppConfig.favouriteNotificationParams,
-                    preferenceUtility.getSchoolCode(), preferenceUtility.getUserId(), notificationId, detailId, "Assignment", favoriteFlag, apiUtility.md5(preferenceUtility.getAuthKey())));
+                    preferenceUtility.getBoardId(), preferenceUtility.getUserId(), notificationId, detailId, "Assignment", favoriteFlag, apiUtility.md5(preferenceUtility.getAuthKey())));
         }
 
         @Override

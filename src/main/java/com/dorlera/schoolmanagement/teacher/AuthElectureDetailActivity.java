@@ -403,10 +403,10 @@ public class AuthElectureDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.eLectureAuthorisationDetailsUrl);
             firebaseAnalytics.logEvent("Homework_Details", bundle);
 
-            // The argument order (school code, user id, id, status, encoded token) must match the
+            // The argument order (school id, user id, id, status, encoded token) must match the
             // placeholders in eLectureAuthorisationDetailsParams.
             return apiUtility.postData(TeacherAppConfig.eLectureAuthorisationDetailsUrl,
-                    String.format(TeacherAppConfig.eLectureAuthorisationDetailsParams, preferenceUtility.getSchoolCode(), preferenceUtility.getUserId(),
+                    String.format(TeacherAppConfig.eLectureAuthorisationDetailsParams, preferenceUtility.getBoardId(), preferenceUtility.getUserId(),
                             electureId, status, apiUtility.encode(preferenceUtility.getAccessToken())));
         }
 
@@ -468,7 +468,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
             firebaseAnalytics.logEvent("Homework_Details", bundle);
 
             return apiUtility.postData(TeacherAppConfig.approveAuthorisationUrl,
-                    String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolCode(),
+                    String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), electureId, "ELecture",
                             apiUtility.encode(preferenceUtility.getAccessToken())));
         }
@@ -528,7 +528,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
             firebaseAnalytics.logEvent("Homework_Details", bundle);
 
             return apiUtility.postData(TeacherAppConfig.rejectAuthorisationUrl,
-                    String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getSchoolCode(),
+                    String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), electureId, "ELecture",
                             apiUtility.encode(preferenceUtility.getAccessToken())));
         }

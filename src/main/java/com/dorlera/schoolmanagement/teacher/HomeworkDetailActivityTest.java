@@ -248,7 +248,7 @@ public class HomeworkDetailActivityTest extends BaseActivity {
         @Override
         protected String doInBackground(String... uri) {
             return apiUtility.postData(TeacherAppConfig.homeworkDetailsUrl,
-                    String.format(TeacherAppConfig.homeworkDetailsParams, preferenceUtility.getApiKey(), preferenceUtility.getUserId(), notificationDetailId, apiUtility.md5(preferenceUtility.getPassword())));
+                    String.format(TeacherAppConfig.homeworkDetailsParams, preferenceUtility.getBoardId(), preferenceUtility.getUserId(), notificationDetailId, apiUtility.md5(preferenceUtility.getPassword())));
         }
 
         @Override
@@ -288,7 +288,7 @@ public class HomeworkDetailActivityTest extends BaseActivity {
         @Override
         protected String doInBackground(String... uri) {
             return apiUtility.postData(TeacherAppConfig.readNotificationUrl,
-                    String.format(TeacherAppConfig.readNotificationParams, preferenceUtility.getApiKey(), preferenceUtility.getUserId(), notificationId, apiUtility.md5(preferenceUtility.getPassword())));
+                    String.format(TeacherAppConfig.readNotificationParams, preferenceUtility.getBoardId(), preferenceUtility.getUserId(), notificationId, apiUtility.md5(preferenceUtility.getPassword())));
         }
 
         @Override
@@ -323,7 +323,7 @@ public class HomeworkDetailActivityTest extends BaseActivity {
         protected String doInBackground(String... uri) {
             action = uri[0];
             return apiUtility.postData(TeacherAppConfig.favouriteNotificationUrl,
-                    String.format(TeacherAppConfig.favouriteNotificationParams, preferenceUtility.getApiKey(), preferenceUtility.getUserId(), notificationId, notificationDetailId, "Homework", action, apiUtility.md5(preferenceUtility.getPassword())));
+                    String.format(TeacherAppConfig.favouriteNotificationParams, preferenceUtility.getBoardId(), preferenceUtility.getUserId(), notificationId, notificationDetailId, "Homework", action, apiUtility.md5(preferenceUtility.getPassword())));
         }
 
         @Override

@@ -127,7 +127,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         try {
             // The theme colour is parsed on every bind. An unparsable value throws, is caught
             // below, and leaves the badge without this background.
-            int backColor = Color.parseColor(themeHelper.getThemeColor());
+            int backColor = Color.parseColor(themeHelper.getPrimaryColor());
             GradientDrawable border = new GradientDrawable();
             border.setShape(GradientDrawable.RECTANGLE);
             // A radius far larger than the badge rounds its ends fully.

@@ -795,7 +795,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
             analytics.logEvent("New_Gallery_Screen", params2);
             // Set on the worker thread once the task actually runs.
             groupFetching = true;
-            return apiUtility.postData(TeacherAppConfig.teacherGroupsUrl, String.format(TeacherAppConfig.teacherGroupsParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getSessionYear(), apiUtility.md5(preferenceUtility.getDeviceGuid())));
+            return apiUtility.postData(TeacherAppConfig.teacherGroupsUrl, String.format(TeacherAppConfig.teacherGroupsParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserRoleCode(), apiUtility.md5(preferenceUtility.getDeviceGuid())));
         }
 
         @Override
@@ -947,7 +947,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
             params2.putString("screenId", NewGalleryActivity.class.getSimpleName());
             params2.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.studentClassesUrl);
             analytics.logEvent("New_Gallery_Screen", params2);
-            return apiUtility.postData(TeacherAppConfig.studentClassesUrl, String.format(TeacherAppConfig.studentClassesParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getSessionYear(), apiUtility.md5(preferenceUtility.getDeviceGuid())));
+            return apiUtility.postData(TeacherAppConfig.studentClassesUrl, String.format(TeacherAppConfig.studentClassesParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserRoleCode(), apiUtility.md5(preferenceUtility.getDeviceGuid())));
         }
 
         @Override

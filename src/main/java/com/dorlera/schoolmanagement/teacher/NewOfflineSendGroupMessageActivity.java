@@ -396,7 +396,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
             analytics.logEvent("New_Offline_Send_Group_Message", params1);
 
             return apiUtility.postData(TeacherAppConfig.teacherGroupsUrl,
-                    String.format(TeacherAppConfig.teacherGroupsParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getSessionId(),apiUtility.md5(preferenceUtility.getDeviceId())));
+                    String.format(TeacherAppConfig.teacherGroupsParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserRoleCode(),apiUtility.md5(preferenceUtility.getDeviceId())));
         }
 
         @Override

@@ -247,13 +247,13 @@ public class OtherDetailActivity extends BaseActivity {
             bundle.putString("screenId", OtherDetailActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.readNotificationUrl);
             OtherDetailActivity.this.analytics.logEvent("Other_Details_Screen", bundle);
-            // Argument order must match the placeholders in readNotificationParams: school code,
+            // Argument order must match the placeholders in readNotificationParams: school id,
             // user id, notification id, encoded token.
             NetworkHelper apiUtility = OtherDetailActivity.this.apiUtility;
             String url = TeacherAppConfig.readNotificationUrl;
             String paramsFormat = TeacherAppConfig.readNotificationParams;
             Object[] formatArgs = new Object[4];
-            formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getSchoolCode();
+            formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getBoardId();
             formatArgs[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
             formatArgs[2] = OtherDetailActivity.this.notificationId;
             formatArgs[3] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
@@ -310,7 +310,7 @@ public class OtherDetailActivity extends BaseActivity {
             // Order must match favouriteNotificationParams; positions 3 and 4 are fixed values for
             // this screen.
             Object[] formatArgs = new Object[7];
-            formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getSchoolCode();
+            formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getBoardId();
             formatArgs[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
             formatArgs[2] = OtherDetailActivity.this.notificationId;
             formatArgs[3] = "0";

@@ -329,7 +329,7 @@ public class StaffDetailActivity extends BaseActivity {
             firebaseAnalytics.logEvent("Staff_Details", params);
 
             return apiUtility.postData(TeacherAppConfig.selectedTeacherProfileUrl,
-                    String.format(TeacherAppConfig.selectedTeacherProfileParams, preferenceUtility.getClientId(),
+                    String.format(TeacherAppConfig.selectedTeacherProfileParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), employeeId, "1900-01-01 00:00:00",
                             apiUtility.md5(preferenceUtility.getPassword())));
         }

@@ -36,18 +36,6 @@ public class AppPreferences extends SessionManager {
     public String getSchoolId() {
         return getBoardId();
     }
-    public String getSchoolCode() {
-        return getBoardId();
-    }
-    public String getClientId() {
-        return getBoardId();
-    }
-    public String getClientCode() {
-        return getBoardId();
-    }
-    public String getApiKey() {
-        return getBoardId();
-    }
     public void setSchoolId(String schoolId) {
         setBoardId(schoolId);
     }
@@ -128,12 +116,6 @@ public class AppPreferences extends SessionManager {
     public String getUserRole() {
         return getUserRoleCode();
     }
-    public String getSessionYear() {
-        return getUserRoleCode();
-    }
-    public String getSessionId() {
-        return getUserRoleCode();
-    }
     public String getIsManagement() {
         return getRoleFlag();
     }
@@ -146,9 +128,6 @@ public class AppPreferences extends SessionManager {
         return prefs.getString(academicYearIdKey, "");
     }
     public String getYearId() {
-        return getAcademicYearId();
-    }
-    public String getShiftKey() {
         return getAcademicYearId();
     }
     public void setAcademicYearId(String academicYearId) {
@@ -183,9 +162,6 @@ public class AppPreferences extends SessionManager {
     public void setSchoolName(String schoolName) {
         prefs.edit().putString(schoolNameKey, schoolName).commit();
     }
-    public String getLabel() {
-        return getSchoolName();
-    }
     public void setTeachersLoaded(Boolean loaded) {
         prefs.edit().putBoolean(teachersLoadedKey, loaded).commit();
     }
@@ -194,9 +170,6 @@ public class AppPreferences extends SessionManager {
     }
     public String getFirebaseToken() {
         return getRegId();
-    }
-    public String getThemeColor() {
-        return getPrimaryColor();
     }
 
     // ---- the teacher's photo ----

@@ -124,7 +124,7 @@ public class AboutFragment extends ThemedFragment {
 
     private void showTitle() {
         titleView.setText(getString(R.string.menu_about));
-        label = sessionPrefs.getLabel();
+        label = sessionPrefs.getSchoolName();
     }
 
     void onDataLoaded() {

@@ -301,7 +301,7 @@ public class HomeworkFragment extends ThemedFragment {
             // time.
             return downloadManager.callService(TeacherAppConfig.homeworkListService,
                     String.format(TeacherAppConfig.homeworkListParams,
-                            sessionPrefs.getClientId(),
+                            sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
                             sessionPrefs.getSyncDateTime("Homework"),sessionPrefs.getYearId(), downloadManager.encode(sessionPrefs.getToken())));
         }
@@ -415,7 +415,7 @@ public class HomeworkFragment extends ThemedFragment {
             // the full fetch.
             return downloadManager.callService(TeacherAppConfig.homeworkRefreshService,
                     String.format(TeacherAppConfig.homeworkRefreshParams,
-                            sessionPrefs.getClientId(),
+                            sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),sessionPrefs.getYearId(),
                             syncDatabase.getLastSyncDateTime("Homework"), downloadManager.encode(sessionPrefs.getToken())));
         }

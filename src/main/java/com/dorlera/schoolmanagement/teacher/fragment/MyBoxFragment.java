@@ -195,12 +195,12 @@ public class MyBoxFragment extends ThemedFragment {
 			bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.boxRefreshUrl);
 			analytics.logEvent("Teacher_Box_Screen", bundle);
 			// The argument order must match the placeholders in boxRefreshParams. This task passes
-			// the sync time after the shift key; the sync task passes it from sessionPrefs, before
-			// the shift key.
+			// the sync time after the academic year; the sync task passes it from sessionPrefs, before
+			// the academic year.
 			String notificationParams = String.format(
 					TeacherAppConfig.boxRefreshParams, sessionPrefs.getSchoolId(),
 					sessionPrefs.getUserId(),
-					sessionPrefs.getShiftKey(),
+					sessionPrefs.getAcademicYearId(),
 					syncDatabase.getSyncTime("MyBox"),
 					downloadManager.md5(sessionPrefs.getAuthKey()));
 			return downloadManager.postData(TeacherAppConfig.boxRefreshUrl,
@@ -292,7 +292,7 @@ public class MyBoxFragment extends ThemedFragment {
 					TeacherAppConfig.boxDownParams, sessionPrefs.getSchoolId(),
 					sessionPrefs.getUserId(),
 					sessionPrefs.getSyncTime("MyBox"),
-					sessionPrefs.getShiftKey(),
+					sessionPrefs.getAcademicYearId(),
 					downloadManager.md5(sessionPrefs.getAuthKey()));
 			return downloadManager.postData(TeacherAppConfig.boxUrl,
 					parentDownParams);

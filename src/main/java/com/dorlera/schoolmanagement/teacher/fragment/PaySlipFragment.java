@@ -197,7 +197,7 @@ public class PaySlipFragment extends ThemedFragment {
             // sessionPrefs, encoded token. Unlike homework, no year is sent.
             return downloadManager.callService(TeacherAppConfig.paySlipListService,
                     String.format(TeacherAppConfig.paySlipListParams,
-                            sessionPrefs.getClientId(),
+                            sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
                             sessionPrefs.getSyncDateTime("PaySlip"), downloadManager.encode(sessionPrefs.getToken())));
         }
@@ -302,7 +302,7 @@ public class PaySlipFragment extends ThemedFragment {
             // used for the sessionPrefs flags.
             return downloadManager.callService(TeacherAppConfig.paySlipRefreshService,
                     String.format(TeacherAppConfig.paySlipRefreshParams,
-                            sessionPrefs.getClientId(),
+                            sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
                             syncDatabase.getLastSyncDateTime("PaySlipMaster"), downloadManager.encode(sessionPrefs.getToken())));
         }

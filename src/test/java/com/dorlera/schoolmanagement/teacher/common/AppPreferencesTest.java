@@ -27,10 +27,8 @@ public class AppPreferencesTest {
     public void theChosenBoardIsTheSchoolOfEveryRequest() {
         // BoardClickListener stores the board a teacher picks ...
         prefs.setBoardId("54");
-        // ... and the requests send it as school id or code.
+        // ... and the requests send it as school id.
         assertEquals("54", prefs.getSchoolId());
-        assertEquals("54", prefs.getSchoolCode());
-        assertEquals("54", prefs.getClientId());
 
         // TeacherClickListener stores it as a school id.
         prefs.setSchoolId("1160");
