@@ -416,7 +416,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
         protected String doInBackground(String... params) {Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
             bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.studentClassesUrl);
             analytics.logEvent("New_offline_assignment_Screen", bundle2);
-            return apiUtility.postData(TeacherAppConfig.studentClassesUrl, String.format(TeacherAppConfig.studentClassesParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getAccessType(), apiUtility.md5(preferenceUtility.getDeviceId()))); }
+            return apiUtility.postData(TeacherAppConfig.studentClassesUrl, String.format(TeacherAppConfig.studentClassesParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getAccessType(), apiUtility.md5(preferenceUtility.getGuid()))); }
 
         @Override
         protected void onPreExecute() { if (isActive) { loader.setVisibility(View.VISIBLE);}}
@@ -451,10 +451,10 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
                 bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
                 bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.subjectsFromClassDivisionUrl);
                 analytics.logEvent("New_offline_assignment_Screen", bundle2);
-                return apiUtility.postData(TeacherAppConfig.subjectsFromClassDivisionUrl, String.format(TeacherAppConfig.subjectsFromClassDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.md5(preferenceUtility.getDeviceId())));}
+                return apiUtility.postData(TeacherAppConfig.subjectsFromClassDivisionUrl, String.format(TeacherAppConfig.subjectsFromClassDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.md5(preferenceUtility.getGuid())));}
             Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
             bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.subjectsFromDivisionUrl); analytics.logEvent("New_offline_assignment_Screen", bundle2);
-            return apiUtility.postData(TeacherAppConfig.subjectsFromDivisionUrl, String.format(TeacherAppConfig.subjectsFromDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.md5(preferenceUtility.getDeviceId())));}
+            return apiUtility.postData(TeacherAppConfig.subjectsFromDivisionUrl, String.format(TeacherAppConfig.subjectsFromDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.md5(preferenceUtility.getGuid())));}
 
         @Override
         protected void onPreExecute() {if (isActive) { loader.setVisibility(View.VISIBLE);}}
@@ -481,13 +481,13 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
             keys.add("BoardId"); values.add(preferenceUtility.getBoardId()); keys.add("ClassDivisionId"); values.add(classDivisionId);
             keys.add("SubjectId"); values.add(subjectId); keys.add("TeacherId"); values.add(preferenceUtility.getTeacherId());
             keys.add("Assignment"); values.add(assignmentText); keys.add("AssignmentDate"); values.add(givenDateValue);
-            keys.add("SubmissionDate"); values.add(submissionDateValue); keys.add("GUId"); values.add(apiUtility.md5(preferenceUtility.getDeviceId()));
+            keys.add("SubmissionDate"); values.add(submissionDateValue); keys.add("GUId"); values.add(apiUtility.md5(preferenceUtility.getGuid()));
             Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
             bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.addAssignmentUrl); analytics.logEvent("New_offline_assignment_Screen", bundle2);
             // An empty attachmentPath sends the multipart request with no file. Otherwise the
             // single path is uploaded with the same keys and values.
-            if (attachmentPath.equals("")) {return apiUtility.uploadMultipart(TeacherAppConfig.addAssignmentUrl, String.format(TeacherAppConfig.addAssignmentParams, preferenceUtility.getBoardId(), classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{}, keys, values);}
-            return apiUtility.uploadMultipart(TeacherAppConfig.addAssignmentUrl, String.format(TeacherAppConfig.addAssignmentParams, preferenceUtility.getBoardId(), classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{attachmentPath},keys, values);}
+            if (attachmentPath.equals("")) {return apiUtility.uploadMultipart(TeacherAppConfig.addAssignmentUrl, String.format(TeacherAppConfig.addAssignmentParams, preferenceUtility.getBoardId(), classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, apiUtility.md5(preferenceUtility.getGuid())), new String[]{}, keys, values);}
+            return apiUtility.uploadMultipart(TeacherAppConfig.addAssignmentUrl, String.format(TeacherAppConfig.addAssignmentParams, preferenceUtility.getBoardId(), classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, apiUtility.md5(preferenceUtility.getGuid())), new String[]{attachmentPath},keys, values);}
 
         @Override
         protected void onPreExecute() {if (isActive) { loader.setVisibility(View.VISIBLE);} super.onPreExecute();}
@@ -519,13 +519,13 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
             keys.add("TeacherId"); values.add(preferenceUtility.getTeacherId()); keys.add("Assignment"); values.add(assignmentText);
             keys.add("AssignmentDate");values.add(givenDateValue); keys.add("SubmissionDate"); values.add(submissionDateValue);
             keys.add("IsImagePDFDelete"); values.add(deleteImageFlag); keys.add("GUId");
-            values.add(apiUtility.md5(preferenceUtility.getDeviceId()));
+            values.add(apiUtility.md5(preferenceUtility.getGuid()));
             Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
             bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.updateAssignmentUrl); analytics.logEvent("New_offline_assignment_Screen", bundle2);
             // Update also sends AssignmentId and IsImagePDFDelete. The latter comes from
             // deleteImageFlag, which starts as "No".
-            if(attachmentPath.equals("")){ return apiUtility.uploadMultipart(TeacherAppConfig.updateAssignmentUrl, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, deleteImageFlag, apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{}, keys, values);}
-            return apiUtility.uploadMultipart(TeacherAppConfig.updateAssignmentUrl, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, deleteImageFlag, apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{attachmentPath},
+            if(attachmentPath.equals("")){ return apiUtility.uploadMultipart(TeacherAppConfig.updateAssignmentUrl, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, deleteImageFlag, apiUtility.md5(preferenceUtility.getGuid())), new String[]{}, keys, values);}
+            return apiUtility.uploadMultipart(TeacherAppConfig.updateAssignmentUrl, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, givenDateValue, submissionDateValue, deleteImageFlag, apiUtility.md5(preferenceUtility.getGuid())), new String[]{attachmentPath},
                 keys, values);}
 
         @Override
@@ -571,7 +571,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
         protected String doInBackground(String... params) {Bundle bundle2 = new Bundle(); bundle2.putString("screenId", NewOfflineAssignmentActivity.class.getSimpleName());
             bundle2.putString("webService", TeacherAppConfig.serviceBaseUrl+ TeacherAppConfig.authPersonUrl);
             analytics.logEvent("New_offline_assignment_Screen", bundle2);
-            return apiUtility.postData(TeacherAppConfig.authPersonUrl, String.format(TeacherAppConfig.authPersonParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "Assignment" , apiUtility.md5(preferenceUtility.getDeviceId())));}
+            return apiUtility.postData(TeacherAppConfig.authPersonUrl, String.format(TeacherAppConfig.authPersonParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "Assignment" , apiUtility.md5(preferenceUtility.getGuid())));}
 
         @Override
         protected void onPreExecute() {super.onPreExecute();items.clear();}

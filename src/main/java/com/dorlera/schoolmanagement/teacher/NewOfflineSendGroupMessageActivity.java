@@ -396,7 +396,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
             analytics.logEvent("New_Offline_Send_Group_Message", params1);
 
             return apiUtility.postData(TeacherAppConfig.teacherGroupsUrl,
-                    String.format(TeacherAppConfig.teacherGroupsParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserRoleCode(),apiUtility.md5(preferenceUtility.getDeviceId())));
+                    String.format(TeacherAppConfig.teacherGroupsParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserRoleCode(),apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override
@@ -860,7 +860,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
             keylist.add("BoardId");
             valueslist.add(preferenceUtility.getBoardId());
             keylist.add("GUId");
-            valueslist.add(apiUtility.md5(preferenceUtility.getDeviceId()));
+            valueslist.add(apiUtility.md5(preferenceUtility.getGuid()));
 
 
             Bundle params1 = new Bundle();
@@ -875,12 +875,12 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
                 return apiUtility.uploadMultipart(TeacherAppConfig.sendMessageUrl,
                         String.format(TeacherAppConfig.sendMessageParams, "0", "0",
                                 selectedMessageTypeId, preferenceUtility.getTeacherId(),
-                                messageText, "0", selectedGroupId, preferenceUtility.getBoardId(), apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{}, keylist, valueslist);
+                                messageText, "0", selectedGroupId, preferenceUtility.getBoardId(), apiUtility.md5(preferenceUtility.getGuid())), new String[]{}, keylist, valueslist);
             } else {
                 return apiUtility.uploadMultipart(TeacherAppConfig.sendMessageUrl,
                         String.format(TeacherAppConfig.sendMessageParams, "0", "0",
                                 selectedMessageTypeId, preferenceUtility.getTeacherId(),
-                                messageText, "0", selectedGroupId, preferenceUtility.getBoardId(), apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{attachmentPath}, keylist, valueslist);
+                                messageText, "0", selectedGroupId, preferenceUtility.getBoardId(), apiUtility.md5(preferenceUtility.getGuid())), new String[]{attachmentPath}, keylist, valueslist);
 
             }
         }
@@ -993,7 +993,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
 
 
             return apiUtility.postData(TeacherAppConfig.authPersonUrl,
-                    String.format(TeacherAppConfig.authPersonParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "Message", apiUtility.md5(preferenceUtility.getDeviceId())));
+                    String.format(TeacherAppConfig.authPersonParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "Message", apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override

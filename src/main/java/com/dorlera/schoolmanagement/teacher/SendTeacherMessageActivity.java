@@ -548,7 +548,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
         final SendTeacherMessageActivity activity = SendTeacherMessageActivity.this;
 
         /**
-         * Teacher list request sends board id, teacher id and the MD5 of the device id, in the
+         * Teacher list request sends board id, teacher id and the MD5 of the GUID, in the
          * order expected by allTeacherDetailsParams.
          */
         @Override
@@ -560,7 +560,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
             return apiUtility.postData(TeacherAppConfig.allTeacherDetailsUrl,
                     String.format(TeacherAppConfig.allTeacherDetailsParams,
                             preferenceUtility.getBoardId(),
-                            preferenceUtility.getTeacherId(),apiUtility.md5(preferenceUtility.getDeviceId())));
+                            preferenceUtility.getTeacherId(),apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override
@@ -786,7 +786,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
             textKeys.add("BoardId");
             textValues.add(preferenceUtility.getBoardId());
             textKeys.add("GUId");
-            textValues.add(apiUtility.md5(preferenceUtility.getDeviceId()));
+            textValues.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             Bundle analytic_bundle = new Bundle();
             analytic_bundle.putString("screenId", SendTeacherMessageActivity.class.getSimpleName());
@@ -806,7 +806,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                                 teacherIds,
                                 "0",
                                 preferenceUtility.getBoardId(),
-                                apiUtility.md5(preferenceUtility.getDeviceId())), new String[]{}, textKeys, textValues);
+                                apiUtility.md5(preferenceUtility.getGuid())), new String[]{}, textKeys, textValues);
             else
             return  apiUtility.uploadMultipart(TeacherAppConfig.sendMessageUrl,
                     String.format(TeacherAppConfig.sendMessageParams,
@@ -818,7 +818,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                             teacherIds,
                             "0",
                             preferenceUtility.getBoardId(),
-                            apiUtility.md5(preferenceUtility.getDeviceId())), attachments, textKeys, textValues);
+                            apiUtility.md5(preferenceUtility.getGuid())), attachments, textKeys, textValues);
         }
 
         @Override
@@ -911,7 +911,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
                     String.format(TeacherAppConfig.authPersonParams,
                             preferenceUtility.getBoardId(),
                             preferenceUtility.getTeacherId(),
-                            "Message",apiUtility.md5(preferenceUtility.getDeviceId())));
+                            "Message",apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override

@@ -228,8 +228,8 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
             params1.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.admissionRequestsUrl);
 
             analytics.logEvent("Admission_Request_List", params1);
-            // Argument order must match the placeholders in admissionRequestsUpParams. The device
-            // id is sent only as its MD5 hash.
+            // Argument order must match the placeholders in admissionRequestsUpParams. The GUID
+            // is sent only as its MD5 hash.
             return networkHelper.postData(
                     TeacherAppConfig.admissionRequestsUrl,
                     String.format(TeacherAppConfig.admissionRequestsUpParams,
@@ -238,7 +238,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                             taskStatus,
                             sessionPrefs.getSchoolId(),
                             syncDatabase.getSyncTime("AdmissionRequests" + taskStatus),
-                            networkHelper.md5(sessionPrefs.getDeviceId())
+                            networkHelper.md5(sessionPrefs.getGuid())
                     ));
         }
 
@@ -332,7 +332,7 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                             sessionPrefs.getSyncTime("AdmissionRequests" + taskStatus),
                             taskStatus,
                             sessionPrefs.getSchoolId(),
-                            networkHelper.md5(sessionPrefs.getDeviceId())
+                            networkHelper.md5(sessionPrefs.getGuid())
                     ));
         }
 

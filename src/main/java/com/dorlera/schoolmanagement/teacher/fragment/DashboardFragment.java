@@ -120,7 +120,7 @@ public class DashboardFragment extends BaseFragment2 {
                     String.format(TeacherAppConfig.dashboardParams,
                             sessionPrefs.getUserId(),
                             sessionPrefs.getAuthToken(),
-                            networkHelper.md5(sessionPrefs.getDeviceId())));
+                            networkHelper.md5(sessionPrefs.getGuid())));
         }
 
         @Override
