@@ -20,7 +20,7 @@ class TodayMessagesScrollListener implements AbsListView.OnScrollListener {
         // Fires when the last item is visible, e.g. first 10 plus 10 visible equals 20 total; an
         // empty list does not trigger.
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
-            if (activity.networkStatus.isOnline() && activity.canLoad && activity.preferenceUtility.getBoolean("SendMessage")) {
+            if (activity.networkStatus.isOnline() && activity.canLoad && activity.preferenceUtility.hasPageRecord("SendMessage")) {
                 // canLoad is cleared before the task starts so repeated scroll callbacks start
                 // only one load.
                 activity.canLoad = false;

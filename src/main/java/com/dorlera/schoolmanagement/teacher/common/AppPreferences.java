@@ -245,63 +245,9 @@ public class AppPreferences extends SessionManager {
     public int getSyncPage(String pageName) {
         return getPageIndex(pageName);
     }
-    public int getLastSyncTime(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getLastSyncDate(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getSyncTime(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getSyncDate(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getSyncDateTime(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getPageSyncDate(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getSyncValue(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getSyncMarker(String pageName) {
-        return getPageIndex(pageName);
-    }
-    public int getModuleSyncDate(String pageName) {
-        return getPageIndex(pageName);
-    }
 
     // ---- paging per screen: a page was stored, ask for the next one ----
     public void nextPage(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void markSynced(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void updatePageSyncDate(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void setFullSyncDone(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void markInitialDownloadDone(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void clearSyncData(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void markFullSyncPending(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void setDownloadPending(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void clearFullSyncPending(String pageName) {
-        incrementPageIndex(pageName);
-    }
-    public void enableLoadMore(String pageName) {
         incrementPageIndex(pageName);
     }
 
@@ -327,18 +273,6 @@ public class AppPreferences extends SessionManager {
     public void setDownloadComplete(String pageName) {
         clearPageRecord(pageName);
     }
-    public void clearFirstSync(String pageName) {
-        clearPageRecord(pageName);
-    }
-    public void clearSyncDate(String pageName) {
-        clearPageRecord(pageName);
-    }
-    public void clearSyncTime(String pageName) {
-        clearPageRecord(pageName);
-    }
-    public void resetSync(String pageName) {
-        clearPageRecord(pageName);
-    }
     public void disableLoadMore(String pageName) {
         clearPageRecord(pageName);
     }
@@ -350,46 +284,16 @@ public class AppPreferences extends SessionManager {
     public boolean canLoadMore(String pageName) {
         return hasPageRecord(pageName);
     }
-    public boolean needsSync(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean isSyncDue(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean isSyncPending(String pageName) {
-        return hasPageRecord(pageName);
-    }
     public boolean isFullSyncPending(String pageName) {
         return hasPageRecord(pageName);
     }
     public boolean needsFullSync(String pageName) {
         return hasPageRecord(pageName);
     }
-    public boolean hasSyncData(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean isFirstSync(String pageName) {
-        return hasPageRecord(pageName);
-    }
     public boolean needsInitialDownload(String pageName) {
         return hasPageRecord(pageName);
     }
     public boolean isDownloadPending(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean hasAccess(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean isModuleEnabled(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean isEnabled(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean getFlag(String pageName) {
-        return hasPageRecord(pageName);
-    }
-    public boolean getBoolean(String pageName) {
         return hasPageRecord(pageName);
     }
 }

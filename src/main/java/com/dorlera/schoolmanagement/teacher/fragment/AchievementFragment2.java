@@ -59,7 +59,7 @@ public class AchievementFragment2 extends ThemedFragment {
             AchievementFragment2.this.analytics.logEvent("Achievement_List", params);
             return AchievementFragment2.this.downloadManager.postData(TeacherAppConfig.achievementsRefreshUrl,
                     String.format(TeacherAppConfig.achievementsDownParams, AchievementFragment2.this.sessionPrefs.getSchoolId(), AchievementFragment2.this.sessionPrefs.getTeacherId(),
-                            AchievementFragment2.this.sessionPrefs.getLastSyncTime("Achievement"),
+                            AchievementFragment2.this.sessionPrefs.getPageIndex("Achievement"),
                             AchievementFragment2.this.sessionPrefs.getAcademicYearId(), AchievementFragment2.this.downloadManager.md5(AchievementFragment2.this.sessionPrefs.getPassword())));
         }
 
@@ -82,7 +82,7 @@ public class AchievementFragment2 extends ThemedFragment {
                         if (jsonObject.getBoolean("Success")) {
                             ArrayList results = (ArrayList) new Gson().fromJson(jsonObject.getString("Result"), new AchievementListToken(this).getType());
                             AchievementFragment2.this.syncDatabase.saveAchievements(results, jsonObject.getString("SyncDateTime"), 1);
-                            AchievementFragment2.this.sessionPrefs.setFullSyncDone("Achievement");
+                            AchievementFragment2.this.sessionPrefs.incrementPageIndex("Achievement");
                             if (AchievementFragment2.this.visible.booleanValue()) {
                                 AchievementFragment2.this.populateList();
                             }

@@ -179,9 +179,9 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                     canLoad = false;
                     new SyncRequestsTask().execute();
                 } else {
-                    // The full download runs only when the list is empty and the sync for this
-                    // status is due.
-                    if (sessionPrefs.isSyncDue("AdmissionRequests" + status)) {
+                    // The full download runs only when the list is empty and pages are left for
+                    // this status.
+                    if (sessionPrefs.hasPageRecord("AdmissionRequests" + status)) {
                         canLoad = false;
                         new FetchRequestsTask().execute();
                     } else {
@@ -322,14 +322,14 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
             params1.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.admissionRequestsRefreshUrl);
 
             analytics.logEvent("Admission_Request_List", params1);
-            // In admissionRequestsDownParams the sync time comes before status, which is the
+            // In admissionRequestsDownParams the page index comes before status, which is the
             // reverse of the incremental request.
             return networkHelper.postData(
                     TeacherAppConfig.admissionRequestsRefreshUrl,
                     String.format(TeacherAppConfig.admissionRequestsDownParams,
                             sessionPrefs.getUserId(),
                             sessionPrefs.getAuthToken(),
-                            sessionPrefs.getSyncTime("AdmissionRequests" + taskStatus),
+                            sessionPrefs.getPageIndex("AdmissionRequests" + taskStatus),
                             taskStatus,
                             sessionPrefs.getSchoolId(),
                             networkHelper.md5(sessionPrefs.getGuid())
@@ -364,9 +364,9 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                                     json.getString("SyncDateTime"),
                                     1);
 
-                            // Marking the status as synced after saving makes isSyncDue false, so
-                            // the next load takes the incremental path.
-                            sessionPrefs.markSynced("AdmissionRequests" + taskStatus);
+                            // The page index advances only after saving; with rows now shown, the
+                            // next load takes the incremental path.
+                            sessionPrefs.incrementPageIndex("AdmissionRequests" + taskStatus);
                             if (visible)
                                 reloadList();
                             canLoad = true;
@@ -375,9 +375,9 @@ public class AdmissionRequestsFragment extends BaseFragment2 {
                             if (json.getString("Message").equals("Logout")) {
                                 new Handler().postDelayed(new AdmissionLogoutRedirect(AdmissionRequestsFragment.this), 0);
                             } else if (json.getString("Message").equals("Not Found")) {
-                                // When the server answers Not Found, the stored sync time for this
-                                // status is cleared.
-                                sessionPrefs.clearSyncTime("AdmissionRequests" + taskStatus);
+                                // When the server answers Not Found, no pages are left for this
+                                // status.
+                                sessionPrefs.clearPageRecord("AdmissionRequests" + taskStatus);
                             } else if (json.getString("Message").equals("Access Denied")) {
 
                             }

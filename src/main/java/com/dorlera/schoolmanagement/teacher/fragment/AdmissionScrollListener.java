@@ -21,7 +21,7 @@ class AdmissionScrollListener extends RecyclerView.OnScrollListener {
                     if ((owner.firstVisibleItem + owner.visibleItemCount) == owner.totalItemCount) {
                         if (owner.totalItemCount != 0) {
                             if (owner.canLoad) {
-                                if(owner.sessionPrefs.getBoolean("AdmissionRequests"+owner.status)) {
+                                if(owner.sessionPrefs.hasPageRecord("AdmissionRequests"+owner.status)) {
                                     owner.canLoad = false;
                                     owner.new FetchRequestsTask().execute();
                                 }

@@ -166,7 +166,7 @@ public class AssignmentFragment extends ThemedFragment {
                     String.format(TeacherAppConfig.assignmentsDownParams,
                             sessionPrefs.getSchoolId(),
                             sessionPrefs.getTeacherId(),
-                            sessionPrefs.getPageSyncDate("Assignment"),
+                            sessionPrefs.getPageIndex("Assignment"),
                             sessionPrefs.getAcademicYearId(),
                             downloadManager.encodeKey(sessionPrefs.getAuthKey())
                     )
@@ -200,8 +200,8 @@ public class AssignmentFragment extends ThemedFragment {
 
                             syncDatabase.saveAssignments(refreshed, jResponse.getString("SyncDateTime"), 1);
 
-                            // The page sync date advances only after the rows are saved.
-                            sessionPrefs.updatePageSyncDate("Assignment");
+                            // The page index advances only after the rows are saved.
+                            sessionPrefs.incrementPageIndex("Assignment");
                             if (isActive) {
                                 updateAssignmentList();
                             }

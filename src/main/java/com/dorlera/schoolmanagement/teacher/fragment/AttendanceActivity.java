@@ -364,7 +364,7 @@ public class AttendanceActivity extends BaseActivity {
             analytics.logEvent("Attendance_List", bundle);
             return apiUtility.postData(TeacherAppConfig.attendanceRefreshUrl,
                     String.format(TeacherAppConfig.attendanceDownParams, preferenceUtility.getUserId(),
-                            preferenceUtility.getSchoolId(), preferenceUtility.getLastSyncTime("Attendance"),
+                            preferenceUtility.getSchoolId(), preferenceUtility.getPageIndex("Attendance"),
                             apiUtility.md5(preferenceUtility.getPassword())));
         }
 
@@ -387,7 +387,7 @@ public class AttendanceActivity extends BaseActivity {
                             ArrayList<Attendance.DeleteResult> deleteResults = gson.fromJson(response.getString("DeleteResult"), deleteResultListType);
                             databaseHelper.saveAttendances(attendances, deleteResults,
                                     preferenceUtility.getUserId(), response.getString("SyncDateTime"));
-                            if (attendances.size() > 0) preferenceUtility.markFullSyncPending("Attendance");
+                            if (attendances.size() > 0) preferenceUtility.incrementPageIndex("Attendance");
                             else preferenceUtility.markFullSyncComplete("Attendance");
                             if (visible) {
                                 updateList();

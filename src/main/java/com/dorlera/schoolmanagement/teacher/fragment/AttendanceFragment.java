@@ -115,7 +115,7 @@ public class AttendanceFragment extends ThemedFragment {
             params.putString("screenId", AttendanceFragment.class.getSimpleName());
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.attendanceRefreshUrl);
             analytics.logEvent("Attendance_List", params);
-            return downloadManager.post(TeacherAppConfig.attendanceRefreshUrl, String.format(TeacherAppConfig.attendanceDownParams, new Object[]{sessionPrefs.getTeacherId(), sessionPrefs.getSchoolId(), sessionPrefs.getSyncMarker("Attendance"), downloadManager.encode(sessionPrefs.getGuid())}));
+            return downloadManager.post(TeacherAppConfig.attendanceRefreshUrl, String.format(TeacherAppConfig.attendanceDownParams, new Object[]{sessionPrefs.getTeacherId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Attendance"), downloadManager.encode(sessionPrefs.getGuid())}));
         }
 
         @Override
@@ -150,7 +150,7 @@ public class AttendanceFragment extends ThemedFragment {
                             // A non-empty batch keeps the download pending, so a later fetch with
                             // an empty list runs this task again.
                             if (downloadedLeaves.size() > 0)
-                                sessionPrefs.setDownloadPending("Attendance");
+                                sessionPrefs.incrementPageIndex("Attendance");
                             else
                                 sessionPrefs.setDownloadComplete("Attendance");
 

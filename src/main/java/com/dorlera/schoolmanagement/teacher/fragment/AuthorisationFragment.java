@@ -60,7 +60,7 @@ public class AuthorisationFragment extends ThemedFragment {
                     canLoad = false;
                     new IncrementalSyncTask(status).execute();
                 } else {
-                    if (sessionPrefs.isFirstSync("Authorisation" + status)) {
+                    if (sessionPrefs.hasPageRecord("Authorisation" + status)) {
                         canLoad = false;
                         new FullSyncTask(status).execute();
                     } else {
@@ -202,7 +202,7 @@ public class AuthorisationFragment extends ThemedFragment {
             analytics.logEvent(TeacherAppConfig.authorisationRefreshUrl, bundle);
             return downloadManager.postData(TeacherAppConfig.authorisationRefreshUrl,
                     String.format(TeacherAppConfig.authorisationDownParams, sessionPrefs.getBoardId(),
-                            sessionPrefs.getUserId(), sessionPrefs.getSyncValue("Authorisation" + status),
+                            sessionPrefs.getUserId(), sessionPrefs.getPageIndex("Authorisation" + status),
                             sessionPrefs.getSchoolId(), status,
                             syncDatabase.getLastSyncDateTime("Authorisation" + status),
                             downloadManager.md5(sessionPrefs.getPassword())));
@@ -254,7 +254,7 @@ public class AuthorisationFragment extends ThemedFragment {
                             if (jsonObject.getString("Message").equals("Logout")) {
                                 new Handler().postDelayed(new SecondaryLogoutRunnable(this), 0);
                             } else if (jsonObject.getString("Message").equals("Not Found")) {
-                                sessionPrefs.clearFirstSync("Authorisation" + status);
+                                sessionPrefs.clearPageRecord("Authorisation" + status);
                             } else if (!jsonObject.getString("Message").equals("Access Denied")) {
                                 userStore.showMessage("" + jsonObject.getString("Message"));
                             }

@@ -102,7 +102,7 @@ public class ConsentListFragment extends ThemedFragment {
                     canLoad = false;
                     new ConsentListFragment.RefreshConsentsTask().execute();
                 } else {
-                    if (sessionPrefs.hasSyncData("Consent")) {
+                    if (sessionPrefs.hasPageRecord("Consent")) {
                         canLoad = false;
                         new ConsentListFragment.FetchConsentsTask().execute();
                     } else {
@@ -256,7 +256,7 @@ public class ConsentListFragment extends ThemedFragment {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.consentsRefreshUrl);
             ConsentListFragment.this.analytics.logEvent("Consent_List", bundle);
             NetworkHelper df = ConsentListFragment.this.downloadManager;
-            return df.postData(TeacherAppConfig.consentsRefreshUrl, String.format(TeacherAppConfig.consentsDownParams, ConsentListFragment.this.sessionPrefs.getSchoolId(), ConsentListFragment.this.sessionPrefs.getUserId(), ConsentListFragment.this.sessionPrefs.getSyncDate("Consent"), ConsentListFragment.this.sessionPrefs.getUserType(), ConsentListFragment.this.downloadManager.md5(ConsentListFragment.this.sessionPrefs.getToken())));
+            return df.postData(TeacherAppConfig.consentsRefreshUrl, String.format(TeacherAppConfig.consentsDownParams, ConsentListFragment.this.sessionPrefs.getSchoolId(), ConsentListFragment.this.sessionPrefs.getUserId(), ConsentListFragment.this.sessionPrefs.getPageIndex("Consent"), ConsentListFragment.this.sessionPrefs.getUserType(), ConsentListFragment.this.downloadManager.md5(ConsentListFragment.this.sessionPrefs.getToken())));
         }
 
         @Override
@@ -272,9 +272,9 @@ public class ConsentListFragment extends ThemedFragment {
 
                             ArrayList<Consent> consents = gson.fromJson(json.getString("Result"), consentListType);
                             syncDatabase.saveConsents(consents, json.getString("SyncDateTime"), 1);
-                            // With the flag cleared, later calls to loadConsents take the refresh
-                            // path.
-                            sessionPrefs.clearSyncData("Consent");
+                            // The page index advances; with rows now shown, later calls to
+                            // loadConsents take the refresh path.
+                            sessionPrefs.incrementPageIndex("Consent");
                             if (isAttached) {
                                 populateList();
                             }
@@ -285,9 +285,9 @@ public class ConsentListFragment extends ThemedFragment {
                                 handler.postDelayed(new LogoutRedirectTabRunnable(this), 0);
                             } else {
                                 if (json.getString("Message").equals("Not Found")) {
-                                    // "Not Found" clears only the stored sync date and shows no
+                                    // "Not Found" only records that no pages are left and shows no
                                     // toast.
-                                    sessionPrefs.clearSyncDate("Consent");
+                                    sessionPrefs.clearPageRecord("Consent");
                                 } else {
                                     // "Access Denied" stays silent. Any other message is shown as
                                     // a toast while attached.

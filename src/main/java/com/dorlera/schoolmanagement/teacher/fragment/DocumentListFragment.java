@@ -62,7 +62,7 @@ public class DocumentListFragment extends ThemedFragment {
                     String.format(TeacherAppConfig.documentsDownParams,
                             sessionPrefs.getSchoolId(),
                             sessionPrefs.getTeacherId(),
-                            sessionPrefs.getLastSyncDate("Document"),
+                            sessionPrefs.getPageIndex("Document"),
                             downloadManager.md5(sessionPrefs.getPassword())));
 
         }
@@ -90,7 +90,7 @@ public class DocumentListFragment extends ThemedFragment {
 
                             syncDatabase.saveDocuments(list, jsonObject.getString("SyncDateTime"));
 
-                            sessionPrefs.markInitialDownloadDone("Document");
+                            sessionPrefs.incrementPageIndex("Document");
 
                             if (visible) {
                                 showDocuments();

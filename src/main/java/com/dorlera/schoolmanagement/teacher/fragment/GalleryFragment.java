@@ -183,7 +183,7 @@ public class GalleryFragment extends ThemedFragment {
             bundle.putString("screenId", GalleryFragment.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.galleryFetchMethod);
             analytics.logEvent("Gallery_Fragment", bundle);
-            return GalleryFragment.this.downloadManager.postData(TeacherAppConfig.galleryFetchMethod, String.format(TeacherAppConfig.galleryFetchParams, new Object[]{GalleryFragment.this.sessionPrefs.getSchoolId(), GalleryFragment.this.sessionPrefs.getTeacherId(), GalleryFragment.this.sessionPrefs.getSyncValue("GalleryPhoto"), GalleryFragment.this.sessionPrefs.getAcademicYearId(), GalleryFragment.this.downloadManager.md5(GalleryFragment.this.sessionPrefs.getPassword())}));
+            return GalleryFragment.this.downloadManager.postData(TeacherAppConfig.galleryFetchMethod, String.format(TeacherAppConfig.galleryFetchParams, new Object[]{GalleryFragment.this.sessionPrefs.getSchoolId(), GalleryFragment.this.sessionPrefs.getTeacherId(), GalleryFragment.this.sessionPrefs.getPageIndex("GalleryPhoto"), GalleryFragment.this.sessionPrefs.getAcademicYearId(), GalleryFragment.this.downloadManager.md5(GalleryFragment.this.sessionPrefs.getPassword())}));
         }
 
         @Override

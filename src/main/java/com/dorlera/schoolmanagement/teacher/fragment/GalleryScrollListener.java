@@ -30,7 +30,7 @@ class GalleryScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.apiClient.isOnline()) {
                 // isLoading must be true to start a load. It is set false before the task runs, so
                 // a second state change cannot start another task.
-                if (fragment.isLoading && fragment.sessionPrefs.isSyncDue("GalleryPhoto")) {
+                if (fragment.isLoading && fragment.sessionPrefs.hasPageRecord("GalleryPhoto")) {
                     fragment.isLoading = false;
                     fragment.new GalleryFetchTask().execute();
                 }

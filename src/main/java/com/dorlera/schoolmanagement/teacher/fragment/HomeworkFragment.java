@@ -296,14 +296,14 @@ public class HomeworkFragment extends ThemedFragment {
             params.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.homeworkListService);
             analytics.logEvent("Homework_List", params);
 
-            // Arguments must follow homeworkListParams in this order: client, user, sync time from
+            // Arguments must follow homeworkListParams in this order: board, user, page index from
             // sessionPrefs, year, encoded token. The refresh task passes year before the sync
             // time.
             return downloadManager.callService(TeacherAppConfig.homeworkListService,
                     String.format(TeacherAppConfig.homeworkListParams,
                             sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
-                            sessionPrefs.getSyncDateTime("Homework"),sessionPrefs.getYearId(), downloadManager.encode(sessionPrefs.getToken())));
+                            sessionPrefs.getPageIndex("Homework"),sessionPrefs.getYearId(), downloadManager.encode(sessionPrefs.getToken())));
         }
 
         @Override
@@ -335,9 +335,9 @@ public class HomeworkFragment extends ThemedFragment {
                             String syncDataTime = resultObject.getString("SyncDateTime");
                             // The full fetch passes 1 here, where the refresh passes 0.
                             syncDatabase.saveHomework(homeworks, syncDataTime, 1);
-                            // Marked done only after saving, so later loads with an empty list
-                            // take the refresh path.
-                            sessionPrefs.setFullSyncDone("Homework");
+                            // The page index advances only after saving, so a failed save asks
+                            // for the same page again.
+                            sessionPrefs.incrementPageIndex("Homework");
 
                             if (visible) {
                                 refreshList();
@@ -411,8 +411,8 @@ public class HomeworkFragment extends ThemedFragment {
             params.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.homeworkRefreshService);
             analytics.logEvent("Homework_List", params);
 
-            // Uses the last sync time stored in the database, not the one in sessionPrefs used by
-            // the full fetch.
+            // Uses the last sync time stored in the database, not the page index in sessionPrefs used
+            // by the full fetch.
             return downloadManager.callService(TeacherAppConfig.homeworkRefreshService,
                     String.format(TeacherAppConfig.homeworkRefreshParams,
                             sessionPrefs.getBoardId(),

@@ -20,7 +20,7 @@ class InfiniteScrollListener implements AbsListView.OnScrollListener {
 		if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
 			// The non-zero count check keeps an empty list (0 + 0 == 0) from loading. fetchIdle is
 			// cleared first, so later scroll events start no second task.
-			if (owner.apiClient.isOnline() && owner.fetchIdle && owner.sessionPrefs.hasAccess("LeaveApp")) {
+			if (owner.apiClient.isOnline() && owner.fetchIdle && owner.sessionPrefs.hasPageRecord("LeaveApp")) {
 				owner.fetchIdle = false;
 				owner.new StudentLeaveSyncTask().execute();
 

@@ -28,7 +28,7 @@ class InfiniteScrollListener3 implements AbsListView.OnScrollListener {
 
             if (owner.apiClient.isOnline()) {
 
-                if (owner.canLoad && owner.sessionPrefs.hasAccess("Messages")) {
+                if (owner.canLoad && owner.sessionPrefs.hasPageRecord("Messages")) {
 
                     // Cleared before starting, so later scroll callbacks start no second load
                     // until canLoad is set true again.

@@ -31,7 +31,7 @@ class InfiniteScrollListener4 implements AbsListView.OnScrollListener {
         if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
             if (fragment.apiClient.isNetworkAvailable()) {
                 // Network available
-                if (fragment.canLoad && fragment.sessionPrefs.hasAccess("Messages")) {
+                if (fragment.canLoad && fragment.sessionPrefs.hasPageRecord("Messages")) {
                     // Cleared before the task starts, because onScroll keeps firing while the
                     // bottom stays visible.
                     fragment.canLoad = false;

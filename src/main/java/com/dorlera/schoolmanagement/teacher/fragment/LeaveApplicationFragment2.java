@@ -111,7 +111,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 				this.canLoad = Boolean.valueOf(false);
 
 				new SyncLeavesTask().execute(new String[0]);
-			} else if (this.sessionPrefs.needsSync("Leave")) {
+			} else if (this.sessionPrefs.hasPageRecord("Leave")) {
 				this.canLoad = Boolean.valueOf(false);
 				new LoadLeavesTask().execute(new String[0]);
 			} else {
@@ -207,8 +207,8 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 			analytics.logEvent("Leave_Application_List", bundle);
 
 
-			// Sends the sync date from sessionPrefs, unlike SyncLeavesTask, which uses the date
-			// from syncDatabase.
+			// Sends the page index from sessionPrefs, unlike SyncLeavesTask, which sends the sync
+			// date from syncDatabase.
 			return LeaveApplicationFragment2.this.downloadManager
 					.postData(
 							TeacherAppConfig.leaveListRefreshUrl,
@@ -220,7 +220,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 											LeaveApplicationFragment2.this.sessionPrefs
 													.getSchoolId(),
 											LeaveApplicationFragment2.this.sessionPrefs
-													.getSyncDate("Leave"),
+													.getPageIndex("Leave"),
 											LeaveApplicationFragment2.this.downloadManager.md5(LeaveApplicationFragment2.this.sessionPrefs
 													.getSessionKey()) }));
 		}
@@ -243,10 +243,10 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 							LeaveApplicationFragment2.this.syncDatabase
 									.saveLeaves(leaves,
 											json.getString("SyncDateTime"));
-							// Only the full download marks Leave as synced. SyncLeavesTask does
-							// not change this flag.
+							// Only the full download advances the Leave page index. SyncLeavesTask
+							// does not change it.
 							LeaveApplicationFragment2.this.sessionPrefs
-									.markSynced("Leave");
+									.incrementPageIndex("Leave");
 							if (LeaveApplicationFragment2.this.isVisible
 									.booleanValue()) {
 								LeaveApplicationFragment2.this.bindLeaves();
@@ -263,7 +263,7 @@ public class LeaveApplicationFragment2 extends BaseFragment2 {
 							} else if (json.getString("Message").equals(
 									"Not Found")) {
 								LeaveApplicationFragment2.this.sessionPrefs
-										.resetSync("Leave");
+										.clearPageRecord("Leave");
 							} else if (json.getString("Message").equals(
 									"Access Denied"))
 								;

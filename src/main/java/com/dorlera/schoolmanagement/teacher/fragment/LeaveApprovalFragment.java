@@ -77,7 +77,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
             bundle.putString("screenId", LeaveApprovalFragment.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.webServiceUrl + TeacherAppConfig.leaveApprovalListService);
             LeaveApprovalFragment.this.analytics.logEvent("Leave_Approval_List", bundle);
-            return LeaveApprovalFragment.this.downloadManager.postData(TeacherAppConfig.leaveApprovalListService, String.format(TeacherAppConfig.leaveApprovalListParams, new Object[]{LeaveApprovalFragment.this.sessionPrefs.getSchoolId(), LeaveApprovalFragment.this.sessionPrefs.getTeacherId(), LeaveApprovalFragment.this.sessionPrefs.getModuleSyncDate("LeaveApp"), LeaveApprovalFragment.this.sessionPrefs.getRoleId(), LeaveApprovalFragment.this.downloadManager.md5(LeaveApprovalFragment.this.sessionPrefs.getPassword())}));
+            return LeaveApprovalFragment.this.downloadManager.postData(TeacherAppConfig.leaveApprovalListService, String.format(TeacherAppConfig.leaveApprovalListParams, new Object[]{LeaveApprovalFragment.this.sessionPrefs.getSchoolId(), LeaveApprovalFragment.this.sessionPrefs.getTeacherId(), LeaveApprovalFragment.this.sessionPrefs.getPageIndex("LeaveApp"), LeaveApprovalFragment.this.sessionPrefs.getRoleId(), LeaveApprovalFragment.this.downloadManager.md5(LeaveApprovalFragment.this.sessionPrefs.getPassword())}));
         }
 
         @Override
@@ -105,7 +105,7 @@ public class LeaveApprovalFragment extends BaseFragment2 {
                         Type studentLeaveType = new LeaveApprovalTypeToken2(this).getType();
                         ArrayList studentLeaveList = (ArrayList) gson.fromJson(jsonObject.getString("Result"), studentLeaveType);
                         LeaveApprovalFragment.this.syncDatabase.saveLeaveApprovals(studentLeaveList, teacherLeaveList, jsonObject.getString("SyncDateTime"), 1);
-                        LeaveApprovalFragment.this.sessionPrefs.clearFullSyncPending("LeaveApp");
+                        LeaveApprovalFragment.this.sessionPrefs.incrementPageIndex("LeaveApp");
                         if (LeaveApprovalFragment.this.visible) {
                             if (LeaveApprovalFragment.this.userType.equalsIgnoreCase("Student")) {
                                 LeaveApprovalFragment.this.showStudentLeaves();

@@ -16,7 +16,7 @@ class LeaveScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Loads the next page once the end of the list is reached.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && owner.networkChecker.isConnected() && owner.fetchIdle && owner.sessionPrefs.getBoolean("LeaveApp")) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && owner.networkChecker.isConnected() && owner.fetchIdle && owner.sessionPrefs.hasPageRecord("LeaveApp")) {
             // An empty list is excluded because 0 + 0 == 0. fetchIdle is cleared before execute,
             // so later end-of-list scrolls do not start a second load.
             owner.fetchIdle = false;

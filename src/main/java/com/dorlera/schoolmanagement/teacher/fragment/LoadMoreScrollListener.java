@@ -12,7 +12,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.apiClient.isConnected() && fragment.canLoad && fragment.sessionPrefs.isModuleEnabled("Leave")) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0 && fragment.apiClient.isConnected() && fragment.canLoad && fragment.sessionPrefs.hasPageRecord("Leave")) {
             fragment.canLoad = false;
             fragment.new LoadLeavesTask().execute(new String[0]);
         }

@@ -17,7 +17,7 @@ class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
 	 */
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount != 0) && (fragment.apiClient.isOnline()) && (fragment.loading) && (fragment.sessionPrefs.needsSync("MyBox")))
+		if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount != 0) && (fragment.apiClient.isOnline()) && (fragment.loading) && (fragment.sessionPrefs.hasPageRecord("MyBox")))
 		{
 			// The flag is cleared before the task starts because onScroll keeps firing while the
 			// bottom stays visible. Without this, each scroll event would start another task.

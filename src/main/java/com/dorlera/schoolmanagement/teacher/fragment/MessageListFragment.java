@@ -75,12 +75,12 @@ public class MessageListFragment extends BaseFragment2 {
                 return;
             }
 
-            // A full fetch happens only when the list is empty and "Messages" still needs syncing;
+            // A full fetch happens only when the list is empty and "Messages" has pages left;
             // otherwise an incremental refresh runs.
             if (messages.size() > 0) {
                 canLoad = false;
                 new RefreshMessagesTask().execute();
-            } else if (sessionPrefs.needsSync("Messages")) {
+            } else if (sessionPrefs.hasPageRecord("Messages")) {
                 canLoad = false;
                 new FetchMessagesTask().execute();
             } else {
@@ -226,7 +226,7 @@ public class MessageListFragment extends BaseFragment2 {
                     String.format(TeacherAppConfig.dailyMessagesDownParams,
                             MessageListFragment.this.sessionPrefs.getUserId(),
                             MessageListFragment.this.sessionPrefs.getSchoolId(),
-                            MessageListFragment.this.sessionPrefs.getLastSyncTime("Messages"),
+                            MessageListFragment.this.sessionPrefs.getPageIndex("Messages"),
                             MessageListFragment.this.downloadManager.md5(MessageListFragment.this.sessionPrefs.getAuthKey())
                     )
             );
@@ -259,9 +259,9 @@ public class MessageListFragment extends BaseFragment2 {
                             // two-argument overload.
                             syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"), 1);
                             syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"));
-                            // Marked synced only after the save, so a failed save leaves the full
-                            // fetch to run again.
-                            sessionPrefs.markSynced("Messages");
+                            // The page index advances only after the save, so a failed save asks
+                            // for the same page again.
+                            sessionPrefs.incrementPageIndex("Messages");
 
                             if (resumed) {
                                 showMessages();
@@ -273,9 +273,9 @@ public class MessageListFragment extends BaseFragment2 {
                                 // returns.
                                 new Handler().postDelayed(new LogoutRedirect4(this), 0);
                             } else if (responseObject.getString("Message").equals("Not Found")) {
-                                // "Not Found" resets the sync flag, so the next empty-list load
-                                // fetches in full again.
-                                sessionPrefs.resetSync("Messages");
+                                // "Not Found" records that no pages are left, so the next empty-list
+                                // load takes the incremental refresh.
+                                sessionPrefs.clearPageRecord("Messages");
                             } else if (responseObject.getString("Message").equals("Access Denied")) {
 
                             }

@@ -91,7 +91,7 @@ public class MyBoxFragment extends ThemedFragment {
 				loading = false;
 				new MyBoxRefreshTask().execute();
 			} else {
-				if (sessionPrefs.isSyncPending("MyBox")) {
+				if (sessionPrefs.hasPageRecord("MyBox")) {
 					loading = false;
 					new MyBoxSyncTask().execute();
 				} else {
@@ -195,7 +195,7 @@ public class MyBoxFragment extends ThemedFragment {
 			bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.boxRefreshUrl);
 			analytics.logEvent("Teacher_Box_Screen", bundle);
 			// The argument order must match the placeholders in boxRefreshParams. This task passes
-			// the sync time after the academic year; the sync task passes it from sessionPrefs, before
+			// the sync time after the academic year; the sync task passes the page index from sessionPrefs, before
 			// the academic year.
 			String notificationParams = String.format(
 					TeacherAppConfig.boxRefreshParams, sessionPrefs.getSchoolId(),
@@ -291,7 +291,7 @@ public class MyBoxFragment extends ThemedFragment {
 			String parentDownParams = String.format(
 					TeacherAppConfig.boxDownParams, sessionPrefs.getSchoolId(),
 					sessionPrefs.getUserId(),
-					sessionPrefs.getSyncTime("MyBox"),
+					sessionPrefs.getPageIndex("MyBox"),
 					sessionPrefs.getAcademicYearId(),
 					downloadManager.md5(sessionPrefs.getAuthKey()));
 			return downloadManager.postData(TeacherAppConfig.boxUrl,
@@ -327,7 +327,7 @@ public class MyBoxFragment extends ThemedFragment {
 							if (syncResult.size() > 0) {
 								syncDatabase.syncMyBoxes(syncResult, syncDeleteResult,
 										result.getString("SyncDateTime"));
-								sessionPrefs.markSynced("MyBox");
+								sessionPrefs.incrementPageIndex("MyBox");
 								// load data on the screen if the fragment is resumed
 								if (isResumed) {
 

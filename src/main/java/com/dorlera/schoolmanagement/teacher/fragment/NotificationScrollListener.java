@@ -30,7 +30,7 @@ class NotificationScrollListener
             if (fragment.apiClient.isOnline()) {
                 // busy must be true to start a load. It is set false before the task runs, so
                 // repeated scroll callbacks start only one task.
-                if (fragment.busy && fragment.sessionPrefs.isSyncDue("Notification")) {
+                if (fragment.busy && fragment.sessionPrefs.hasPageRecord("Notification")) {
                     fragment.busy = false;
                     fragment.new NotificationLoadTask().execute();
                 }

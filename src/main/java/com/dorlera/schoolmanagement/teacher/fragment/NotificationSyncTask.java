@@ -29,7 +29,7 @@ class NotificationSyncTask extends AsyncTask<Void, Void, Void> {
                 Type type = (new NotificationListType(this)).getType();
                 ArrayList notifications = (ArrayList)gson.fromJson(this.response.getString("Result"), type);
                 outerFragment.owner.syncDatabase.saveNotifications(notifications, this.response.getString("SyncDateTime"));
-                outerFragment.owner.sessionPrefs.enableLoadMore("Notification");
+                outerFragment.owner.sessionPrefs.incrementPageIndex("Notification");
             }
         } catch (Exception e) {
             e.printStackTrace();

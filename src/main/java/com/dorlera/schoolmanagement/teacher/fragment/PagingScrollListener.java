@@ -32,7 +32,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
                 if (queryListFragment.pageCount != 0 && queryListFragment.canLoad) {
                     // Also requires the per-status preference to be true. For example, status
                     // "Open" reads the key "ParentQueryOpen".
-                    if (queryListFragment.sessionPrefs.getBoolean("ParentQuery" + queryListFragment.status)) {
+                    if (queryListFragment.sessionPrefs.hasPageRecord("ParentQuery" + queryListFragment.status)) {
                         // canLoad is cleared before the task starts so later scroll events cannot
                         // start a second load until it is set again.
                         queryListFragment.canLoad = false;

@@ -193,13 +193,13 @@ public class PaySlipFragment extends ThemedFragment {
             params.putString("webService", TeacherAppConfig.serviceBaseUrl+TeacherAppConfig.paySlipListService);
             analytics.logEvent("PaySlips", params);
 
-            // Arguments must follow paySlipListParams in this order: client, user, sync time from
+            // Arguments must follow paySlipListParams in this order: board, user, page index from
             // sessionPrefs, encoded token. Unlike homework, no year is sent.
             return downloadManager.callService(TeacherAppConfig.paySlipListService,
                     String.format(TeacherAppConfig.paySlipListParams,
                             sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
-                            sessionPrefs.getSyncDateTime("PaySlip"), downloadManager.encode(sessionPrefs.getToken())));
+                            sessionPrefs.getPageIndex("PaySlip"), downloadManager.encode(sessionPrefs.getToken())));
         }
 
         @Override
@@ -235,9 +235,9 @@ public class PaySlipFragment extends ThemedFragment {
                             syncDatabase.savePaySlips(paySlips, paySlipDelete, syncDataTime);
 
                             AppLogger.logDebug("Slip", "" + paySlips.size());
-                            // Marked done only after saving, so later loads with an empty list use
-                            // the refresh path.
-                            sessionPrefs.setFullSyncDone("PaySlip");
+                            // The page index advances only after saving, so a failed save asks for
+                            // the same page again.
+                            sessionPrefs.incrementPageIndex("PaySlip");
 
                             if (visible) {
                                 refreshList();

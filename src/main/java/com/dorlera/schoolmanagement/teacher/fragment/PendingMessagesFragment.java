@@ -360,7 +360,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                             TeacherAppConfig.pendingQueriesDownParams,
                             sessionPrefs.getUserId(),
                             sessionPrefs.getSchoolId(),
-                            sessionPrefs.getSyncDate("MessageToSchool"+filterStatus),
+                            sessionPrefs.getPageIndex("MessageToSchool"+filterStatus),
                             downloadManager.md5(sessionPrefs.getPassword())
                     ));
         }
@@ -385,7 +385,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                                     listChanged,
                                     response.getString("SyncDateTime"), "Pending",1);
 
-                            sessionPrefs.markSynced("MessageToSchoolPending");
+                            sessionPrefs.incrementPageIndex("MessageToSchoolPending");
 
                             if(isVisible) refreshList();
                         }
@@ -436,7 +436,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                             TeacherAppConfig.repliedQueriesDownParams,
                             sessionPrefs.getUserId(),
                             sessionPrefs.getSchoolId(),
-                            sessionPrefs.getSyncDate("MessageToSchool"+filterStatus),
+                            sessionPrefs.getPageIndex("MessageToSchool"+filterStatus),
                             downloadManager.md5(sessionPrefs.getPassword())
                     ));
         }
@@ -462,7 +462,7 @@ public class PendingMessagesFragment extends ThemedFragment {
                                     listChanged,
                                     response.getString("SyncDateTime"), "Answered",1);
 
-                            sessionPrefs.markSynced("MessageToSchoolAnswered");
+                            sessionPrefs.incrementPageIndex("MessageToSchoolAnswered");
 
                             if(isVisible) refreshList();
                         }

@@ -547,9 +547,9 @@ public class QueryListFragment extends ThemedFragment
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.parentQueryService);
             analytics.logEvent("Query_List_Screen", bundle);
             // Argument order must match the placeholders in parentQueryParams: school, teacher,
-            // last sync time, status, device, encoded token. The forwarded variants use a
+            // page index, status, device, encoded token. The forwarded variants use a
             // different order.
-            return downloadManager.postData(TeacherAppConfig.parentQueryService, String.format(TeacherAppConfig.parentQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getLastSyncTime("ParentQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.encode(sessionPrefs.getAccessToken())));
+            return downloadManager.postData(TeacherAppConfig.parentQueryService, String.format(TeacherAppConfig.parentQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getPageIndex("ParentQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.encode(sessionPrefs.getAccessToken())));
         }
 
         @Override
@@ -580,9 +580,9 @@ public class QueryListFragment extends ThemedFragment
                             ArrayList<ParentQuery> parentQueries = gson.fromJson(jsonObject.getString("Result"), arrayListType);
                             ArrayList<ParentQuery> updatedParentQueries = gson.fromJson(jsonObject.getString("UpdateResult"), arrayListType);
                             // A full download is always saved with sync type 1 and the server's
-                            // SyncDateTime. The key is then marked synced for this status only.
+                            // SyncDateTime. The page index then advances for this status only.
                             syncDatabase.saveParentQueries(parentQueries, updatedParentQueries, status, jsonObject.getString("SyncDateTime"), 1);
-                            sessionPrefs.markSynced("ParentQuery" + status);
+                            sessionPrefs.incrementPageIndex("ParentQuery" + status);
                             canLoad = true;
                         }
                         else
@@ -811,9 +811,9 @@ public class QueryListFragment extends ThemedFragment
             bundle.putString("screenId", QueryListFragment.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.teacherQueryService);
             analytics.logEvent("Query_List_Screen", bundle);
-            // Argument order must match teacherQueryParams: school, teacher, last sync time,
+            // Argument order must match teacherQueryParams: school, teacher, page index,
             // status, device, encoded token.
-            return downloadManager.postData(TeacherAppConfig.teacherQueryService, String.format(TeacherAppConfig.teacherQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getLastSyncTime("TeacherQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.encode(sessionPrefs.getAccessToken())));
+            return downloadManager.postData(TeacherAppConfig.teacherQueryService, String.format(TeacherAppConfig.teacherQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getPageIndex("TeacherQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.encode(sessionPrefs.getAccessToken())));
         }
 
         @Override
@@ -840,7 +840,7 @@ public class QueryListFragment extends ThemedFragment
                             ArrayList<TeacherQuery> teacherQueries = gson.fromJson(jsonObject.getString("Result"), arrayListType);
                             ArrayList<TeacherQuery> updatedTeacherQueries = gson.fromJson(jsonObject.getString("UpdateResult"), arrayListType);
                             syncDatabase.saveTeacherQueries(teacherQueries, updatedTeacherQueries, status, jsonObject.getString("SyncDateTime"), 1);
-                            sessionPrefs.markSynced("TeacherQuery" + status);
+                            sessionPrefs.incrementPageIndex("TeacherQuery" + status);
                             if(isResumed)
                             {
                                 if(userType.equalsIgnoreCase("Teacher"))

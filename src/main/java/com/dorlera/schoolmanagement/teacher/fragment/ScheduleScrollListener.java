@@ -15,7 +15,7 @@ class ScheduleScrollListener extends RecyclerView.OnScrollListener {
             fragment.pageNumber = fragment.teacherLayoutManager.getChildCount();
             fragment.pageCount = fragment.teacherLayoutManager.getItemCount();
             fragment.pageSize = fragment.teacherLayoutManager.findFirstVisibleItemPosition();
-            if (fragment.pageSize + fragment.pageNumber == fragment.pageCount && fragment.pageCount != 0 && fragment.canLoad && fragment.sessionPrefs.getFlag("TeacherQuery" + fragment.status)) {
+            if (fragment.pageSize + fragment.pageNumber == fragment.pageCount && fragment.pageCount != 0 && fragment.canLoad && fragment.sessionPrefs.hasPageRecord("TeacherQuery" + fragment.status)) {
                 fragment.canLoad = false;
                 fragment.new TeacherQueryTask().execute(new String[0]);
             }

@@ -97,6 +97,6 @@ public class AuthorisationRulesTest {
 
         assertEquals(0, pendingRows(host));
         // the first download found nothing: from now on the tab asks only for changes
-        assertFalse(new AppPreferences(host.app()).isFirstSync("AuthorisationRejected"));
+        assertFalse(new AppPreferences(host.app()).hasPageRecord("AuthorisationRejected"));
     }
 }

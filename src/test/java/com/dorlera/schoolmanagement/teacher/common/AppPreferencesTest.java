@@ -85,31 +85,31 @@ public class AppPreferencesTest {
         assertTrue(prefs.hasMorePages("Notification"));
 
         // A reply with rows was saved (MyBoxFragment, SendMessageFragment ...).
-        prefs.markSynced("Notification");
+        prefs.incrementPageIndex("Notification");
         prefs.nextPage("Notification");
-        assertEquals(3, prefs.getLastSyncTime("Notification"));
-        assertEquals(1, prefs.getPageSyncDate("Assignment"));
+        assertEquals(3, prefs.getPageIndex("Notification"));
+        assertEquals(1, prefs.getPageIndex("Assignment"));
 
         // "Not Found": the screen stops asking for pages.
         prefs.markNoData("Notification");
         assertFalse(prefs.hasMorePages("Notification"));
         assertFalse(prefs.canLoadMore("Notification"));
-        assertTrue(prefs.isSyncPending("Assignment"));
+        assertTrue(prefs.hasPageRecord("Assignment"));
     }
 
     @Test
     public void pagingIsKeptPerBoardAndTeacher() {
         prefs.setBoardId("54");
         prefs.setTeacherId("301");
-        prefs.setDownloadPending("Attendance");
+        prefs.incrementPageIndex("Attendance");
         prefs.setDownloadComplete("Homework");
 
         prefs.setBoardId("1160");
-        assertEquals(1, prefs.getSyncMarker("Attendance"));
+        assertEquals(1, prefs.getPageIndex("Attendance"));
         assertTrue(prefs.isDownloadPending("Homework"));
 
         prefs.setBoardId("54");
-        assertEquals(2, prefs.getSyncMarker("Attendance"));
+        assertEquals(2, prefs.getPageIndex("Attendance"));
         assertFalse(prefs.isFullSyncPending("Homework"));
     }
 

@@ -72,7 +72,7 @@ public class NotificationRulesTest {
         host.waitSeconds(3);
         assertEquals(10, rows(host, "stickyListHeadersListViewNotification"));
         AppPreferences prefs = new AppPreferences(host.app());
-        assertTrue(prefs.isSyncDue("Notification"));
+        assertTrue(prefs.hasPageRecord("Notification"));
 
         scrollToEnd("stickyListHeadersListViewNotification");
         assertEquals(15, rows(host, "stickyListHeadersListViewNotification"));
@@ -80,7 +80,7 @@ public class NotificationRulesTest {
         // the third page is "Not Found": paging stops
         scrollToEnd("stickyListHeadersListViewNotification");
         assertEquals(15, rows(host, "stickyListHeadersListViewNotification"));
-        assertFalse(prefs.isSyncDue("Notification"));
+        assertFalse(prefs.hasPageRecord("Notification"));
     }
 
     @Test
