@@ -685,7 +685,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 				try {
 					// The offline save stores attachmentPath, the single path set through the
 					// image chooser, and not the attachmentPaths list.
-					databaseHelper.insertHomework(preferenceUtility.getBoardId(), sectionId, subjectId, preferenceUtility.getTeacherId(), homeworkHtml, attachmentPath, "", "", "Add", subjectName, className, sectionName, "", ""+classId);
+					databaseHelper.saveOfflineHomework(preferenceUtility.getBoardId(), sectionId, subjectId, preferenceUtility.getTeacherId(), homeworkHtml, attachmentPath, "", "", "Add", subjectName, className, sectionName, "", ""+classId);
 					dialogUtility.showMessage(getString(R.string.addedsuccessfully));
 					AppLogger.logDebug("save offline", "Offline");
 				} catch (Exception e) {

@@ -624,10 +624,6 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         saveSyncTime(db, "Messages", syncDateTime, flag);
     }
 
-    public void saveNotifications(List<Notification> messages, String syncDateTime, int flag) {
-        saveMessages(messages, syncDateTime, flag);
-    }
-
     /** Replaces the stored messages that these are newer copies of; adds none. */
     public void updateMessages(List<Notification> messages, String syncDateTime) {
         SQLiteDatabase db = getWritableDatabase();
@@ -1817,13 +1813,6 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
                 "TeacherId", teacherId, "Homework", homework, "Attachment", attachment, "HomeworkId", homeworkId,
                 "IsImagePDFDelete", isImagePdfDelete, "Type", type, "SubjectName", subjectName, "ClassName", className,
                 "SectionName", sectionName, "StageName", stageName, "StageClassId", stageClassId));
-    }
-
-    public void insertHomework(String boardId, String classDivisionId, String subjectId, String teacherId, String homework,
-                               String attachment, String homeworkId, String isImagePdfDelete, String type, String subjectName,
-                               String className, String sectionName, String stageName, String stageClassId) {
-        saveOfflineHomework(boardId, classDivisionId, subjectId, teacherId, homework, attachment, homeworkId, isImagePdfDelete, type,
-                subjectName, className, sectionName, stageName, stageClassId);
     }
 
     /** Queues an assignment for upload ("Add" or "Update"); the text goes in Homework. */

@@ -255,9 +255,9 @@ public class MessageListFragment extends BaseFragment2 {
                             Type type = new NotificationListToken2(this).getType();
                             ArrayList<Notification> syncedMessages = gson.fromJson(responseObject.getString("Result"), type);
 
-                            // The same list is saved twice: first with flag 1, then with the
-                            // two-argument overload.
-                            syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"), 1);
+                            // The same list is saved twice: as messages with flag 1, then as
+                            // notifications.
+                            syncDatabase.saveMessages(syncedMessages, responseObject.getString("SyncDateTime"), 1);
                             syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"));
                             // The page index advances only after the save, so a failed save asks
                             // for the same page again.
@@ -341,7 +341,7 @@ public class MessageListFragment extends BaseFragment2 {
                             ArrayList<Notification> syncedMessages = gson.fromJson(responseObject.getString("Result"), type);
 
                             // Saved with flag 0, where the full fetch uses 1.
-                            syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"), 0);
+                            syncDatabase.saveMessages(syncedMessages, responseObject.getString("SyncDateTime"), 0);
                             syncDatabase.saveNotifications(syncedMessages, responseObject.getString("SyncDateTime"));
 
                             if (resumed) {

@@ -137,7 +137,7 @@ public class TeacherDatabaseHelperTest {
         db.updateNotificationFavorite("11", "7", "0");
         assertFalse(db.isFavourite("7"));
 
-        db.saveNotifications(notifications, "2024-05-01 09:00:00", 0);
+        db.saveMessages(notifications, "2024-05-01 09:00:00", 0);
         db.updateFlag("5", "Messages", "Id", 1);
         assertEquals("1", db.getMessages().get(0).getIsSelfRead());
         assertEquals("2024-05-01 09:00:00", db.getLastSyncTime("Messages"));
