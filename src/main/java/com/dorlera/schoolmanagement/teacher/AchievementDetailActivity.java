@@ -105,7 +105,7 @@ public class AchievementDetailActivity extends BaseActivity {
         if (!achievement.getAchievementId().equals("")) {
             if (shouldSave) {
                 if (achievement.getId() != null) {
-                    databaseHelper.updateStatus("" + achievement.getId(), "Achievement", "Id", 1);
+                    databaseHelper.updateReadStatus("" + achievement.getId(), "Achievement", "Id", 1);
                 }
             }
             senderView.setText(achievement.getSender());

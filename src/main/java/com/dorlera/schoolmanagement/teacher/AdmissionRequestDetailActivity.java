@@ -66,7 +66,7 @@ public class AdmissionRequestDetailActivity extends BaseActivity {
                     if (admissionRequest.getId() != null) {
                         // The Id is turned into a string for the update. Any failure is logged and
                         // the display goes on.
-                        databaseHelper.updateStatus(admissionRequest.getId()+"", "AdmissionRequest", "Id", 1);
+                        databaseHelper.updateReadStatus(admissionRequest.getId()+"", "AdmissionRequest", "Id", 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -98,7 +98,7 @@ public class AssignmentDetailActivity extends BaseActivity {
             subjectNameView.setText(assignment.getSubjectName());
             if (assignment.getId() != null) {
                 // Marks the stored row read (status 1), but only when it has a local id.
-                databaseHelper.updateStatus("" + assignment.getId(), "Assignment", "Id", 1);
+                databaseHelper.updateReadStatus("" + assignment.getId(), "Assignment", "Id", 1);
             }
             classNameView.setText(assignment.getClassName() + " " + assignment.getSectionName());
 

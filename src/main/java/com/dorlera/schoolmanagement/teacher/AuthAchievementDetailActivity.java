@@ -171,7 +171,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 				// set to 1. A failure here is logged and does not stop the rest of the screen.
 				if (dataSaved && achievementId != null) {
 					String action = "" + achievementId;
-					databaseHelper.updateFlag(action, "Authorisation", "Id", 1);
+					databaseHelper.updateReadStatus(action, "Authorisation", "Id", 1);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -325,7 +325,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
                 // The stored authorisation record is updated only after a successful network load,
                 // not when showing the cached copy.
                 if (galleryLoaded && galleryId != null) {
-                    databaseHelper.updateField("" + galleryId, "Authorisation", "Id", 1);
+                    databaseHelper.updateReadStatus("" + galleryId, "Authorisation", "Id", 1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -125,7 +125,7 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
         this.leaveApproval = this.databaseHelper.getLeaveApproval(this.notificationDetailId);
         if (!this.leaveApproval.getLeaveId().equals("")) {
             if (this.hasRefreshed.booleanValue() && this.leaveApproval.getId() != null) {
-                this.databaseHelper.updateRecordStatus("" + this.leaveApproval.getId(), "Leave_Approval", "id", 1);
+                this.databaseHelper.updateReadStatus("" + this.leaveApproval.getId(), "Leave_Approval", "id", 1);
             }
             this.approvalCode = this.leaveApproval.getLeaveId();
             if (this.leaveApproval.getLeaveStatus().trim().equalsIgnoreCase("Pending")) {

@@ -252,10 +252,10 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
         if(!leaveApproval.getLeaveId().equals(""))
         {
             // refreshRequired is set only after a successful server fetch. In that case the stored
-            // row's status column is set to 1 through updateStatus, keyed on its id.
+            // row's isSelfRead is set to 1 through updateReadStatus, keyed on its id.
             if(refreshRequired && leaveApproval.getId() !=null)
             {
-                databaseHelper.updateStatus(""+leaveApproval.getId(),"Leave_Approval_Teacher","id",1);
+                databaseHelper.updateReadStatus(""+leaveApproval.getId(),"Leave_Approval_Teacher","id",1);
             }
             leaveId= leaveApproval.getLeaveId();
             // Only this check trims and ignores case. The Approved and Rejected checks below match

@@ -212,7 +212,7 @@ public class MessageDetailActivity extends BaseActivity {
             senderText.setText(message.getSender());
             typeText.setText(message.getNotificationType());
             if(shouldMarkRead && message.getId() != null) {
-                databaseHelper.updateFlag(message.getId() + "", "Messages", "Id", 1);
+                databaseHelper.updateReadStatus(message.getId() + "", "Messages", "Id", 1);
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

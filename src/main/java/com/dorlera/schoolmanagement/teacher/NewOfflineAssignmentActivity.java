@@ -550,7 +550,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
      * Sync status values set in this class: "1" while a send is in flight, "0" after a failed
      * reply.
      */
-    public void saveOffline(String id, String boardId, String teacherId, String sync){databaseHelper.updateSyncStatus(id, boardId, teacherId, sync);}
+    public void saveOffline(String id, String boardId, String teacherId, String sync){databaseHelper.updateOfflineAssignmentStatus(id, boardId, teacherId, sync);}
 
     private void settleSyncStatus(String result) {
         try {

@@ -597,7 +597,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
      * "1" marks a record as being sent, and "0" makes it sendable again.
      */
     public void updateSyncStatus(String recordId, String boardId, String teacherId, String status) {
-        databaseHelper.setHomeworkStatus(recordId, boardId, teacherId, status);
+        databaseHelper.updateOfflineHomeworkStatus(recordId, boardId, teacherId, status);
     }
 
     // Applies the stored-record outcome of a send when the screen is not active.

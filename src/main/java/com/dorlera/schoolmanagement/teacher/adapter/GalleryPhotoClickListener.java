@@ -33,7 +33,7 @@ class GalleryPhotoClickListener implements View.OnClickListener {
             if (adapter.photos.get(position).getGalleryId() != 0) {
                 if (adapter.lastGalleryId != adapter.photos.get(position).getGalleryId()) {
                     adapter.lastGalleryId = adapter.photos.get(position).getGalleryId();
-                    adapter.dbHelper.updateRecord(adapter.photos.get(position).getGalleryId() + "", "GalleryPhoto", "GalleryId", 1);
+                    adapter.dbHelper.updateReadStatus(adapter.photos.get(position).getGalleryId() + "", "GalleryPhoto", "GalleryId", 1);
                     AppLogger.logDebug("update", "update : " + adapter.lastGalleryId);
                 }
             }

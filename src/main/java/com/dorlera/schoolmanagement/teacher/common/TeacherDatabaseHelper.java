@@ -439,31 +439,11 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         setField(table, keyColumn, id, "isSelfRead", String.valueOf(value));
     }
 
-    public void updateStatus(String id, String table, String keyColumn, int value) {
-        updateReadStatus(id, table, keyColumn, value);
-    }
-
     public void markAsRead(String id, String table, String keyColumn, int value) {
         updateReadStatus(id, table, keyColumn, value);
     }
 
-    public void updateFlag(String id, String table, String keyColumn, int value) {
-        updateReadStatus(id, table, keyColumn, value);
-    }
-
-    public void updateField(String id, String table, String keyColumn, int value) {
-        updateReadStatus(id, table, keyColumn, value);
-    }
-
     public void updateReadFlag(String id, String table, String keyColumn, int value) {
-        updateReadStatus(id, table, keyColumn, value);
-    }
-
-    public void updateRecord(String id, String table, String keyColumn, int value) {
-        updateReadStatus(id, table, keyColumn, value);
-    }
-
-    public void updateRecordStatus(String id, String table, String keyColumn, int value) {
         updateReadStatus(id, table, keyColumn, value);
     }
 
@@ -1921,10 +1901,6 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         setOfflineStatus(HOMEWORK, id, boardId, teacherId, status, null);
     }
 
-    public void setHomeworkStatus(String id, String boardId, String teacherId, String status) {
-        updateOfflineHomeworkStatus(id, boardId, teacherId, status);
-    }
-
     /** The status of a queued homework, or null when it is no longer queued. */
     public String getHomeworkStatus(String id, String boardId, String teacherId) {
         return offlineStatus(HOMEWORK, id, boardId, teacherId);
@@ -1944,10 +1920,6 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
 
     public void updateOfflineAssignmentStatus(String id, String boardId, String teacherId, String status) {
         setOfflineStatus(ASSIGNMENT, id, boardId, teacherId, status, null);
-    }
-
-    public void updateSyncStatus(String id, String boardId, String teacherId, String status) {
-        updateOfflineAssignmentStatus(id, boardId, teacherId, status);
     }
 
     public String getOfflineStatus(String id, String boardId, String teacherId) {

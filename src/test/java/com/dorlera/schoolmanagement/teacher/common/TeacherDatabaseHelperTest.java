@@ -138,7 +138,7 @@ public class TeacherDatabaseHelperTest {
         assertFalse(db.isFavourite("7"));
 
         db.saveMessages(notifications, "2024-05-01 09:00:00", 0);
-        db.updateFlag("5", "Messages", "Id", 1);
+        db.updateReadStatus("5", "Messages", "Id", 1);
         assertEquals("1", db.getMessages().get(0).getIsSelfRead());
         assertEquals("2024-05-01 09:00:00", db.getLastSyncTime("Messages"));
 
@@ -167,7 +167,7 @@ public class TeacherDatabaseHelperTest {
         assertEquals("", db.getHomework("4").getHomeworkId());
 
         db.saveAssignment(one(Assignment.class, "{\"AssignmentId\":\"8\",\"Id\":\"80\",\"isSelfRead\":\"0\"}"));
-        db.updateStatus("80", "Assignment", "Id", 1);
+        db.updateReadStatus("80", "Assignment", "Id", 1);
         db.updateAssignmentFavorite("8", "1");
         assertEquals("1", db.getAssignment("8").getIsSelfRead());
         assertEquals("1", db.getAssignments().get(0).getIsFavourite());
@@ -356,7 +356,7 @@ public class TeacherDatabaseHelperTest {
         assertEquals("0", db.getHomeworkStatus(queued.getId(), "B1", "T1"));
         assertEquals(1, db.getOfflineCount("T1", "S1"));
 
-        db.setHomeworkStatus(queued.getId(), "B1", "T1", "1");
+        db.updateOfflineHomeworkStatus(queued.getId(), "B1", "T1", "1");
         assertTrue(db.getOfflineHomework().isEmpty());
         db.rejectOfflineHomework(queued.getId(), "B1", "T1", "Subject closed");
         OfflineHomework refused = db.getOfflineHomeworks().get(0);
@@ -401,7 +401,7 @@ public class TeacherDatabaseHelperTest {
 
         db.saveAdmissionRequests(list(AdmissionRequest.class, "[{\"AdmissionRequestId\":\"4\",\"Id\":\"40\",\"StudentName\":\"Ravi\",\"isSelfRead\":\"0\"}]"),
                 "Pending", "2024-05-01 08:00:00", 0);
-        db.updateStatus("40", "AdmissionRequest", "Id", 1);
+        db.updateReadStatus("40", "AdmissionRequest", "Id", 1);
         assertEquals("Ravi", db.getAdmissionRequests("Pending").get(0).getStudentName());
         assertEquals(0, db.getAdmissionRequestCount("T1", "S1"));
         assertEquals("Ravi", db.getAdmissionRequest("4").getStudentName());
@@ -420,8 +420,8 @@ public class TeacherDatabaseHelperTest {
         db.saveLeaveApprovals(list(Leave_Approval.class, "[{\"LeaveId\":\"1\",\"Id\":\"10\",\"isSelfRead\":\"0\"}]"),
                 list(Leave_Approval_Teacher.class, "[{\"LeaveId\":\"2\",\"Id\":\"20\",\"isSelfRead\":\"0\"}]"), "2024-05-01 08:00:00", 1);
         assertEquals(2, db.getLeaveCount("T1", "S1"));
-        db.updateRecordStatus("10", "Leave_Approval", "id", 1);
-        db.updateStatus("20", "Leave_Approval_Teacher", "id", 1);
+        db.updateReadStatus("10", "Leave_Approval", "id", 1);
+        db.updateReadStatus("20", "Leave_Approval_Teacher", "id", 1);
         assertEquals(0, db.getLeaveCount("T1", "S1"));
         db.updateFavorite("2", "1");
         assertTrue(db.isFavorite("2"));
