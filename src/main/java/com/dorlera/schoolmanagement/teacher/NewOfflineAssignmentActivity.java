@@ -601,7 +601,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
             Activity.INPUT_METHOD_SERVICE);imm.hideSoftInputFromWindow(submitButton.getWindowToken(), 0); assignmentText = assignmentInput.getText().toString().trim();
         if (networkStatus.isOnline()) { String validation = validateForm();
             // a status of "1" means the record is already being sent in the background
-            if (validation.equalsIgnoreCase("true")) { String  status = databaseHelper.getOfflineStatus(recordIds,preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
+            if (validation.equalsIgnoreCase("true")) { String  status = databaseHelper.getOfflineAssignmentStatus(recordIds,preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
                     // Only a stored status that is neither "1" nor empty starts a send. The status
                     // is set to "1" before the task runs, so a second tap while the request is in
                     // flight gets the background message instead. A null status ends here with
@@ -617,7 +617,7 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
             // Offline, a valid form is stored in the offline table under recordIds, together with
             // the selected names for display. The screen then closes whether or not a row was
             // written.
-            if (validation.equalsIgnoreCase("true")) { String  status = databaseHelper.getOfflineStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
+            if (validation.equalsIgnoreCase("true")) { String  status = databaseHelper.getOfflineAssignmentStatus(recordIds, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId());
                 if (status != null) { AppLogger.logDebug("status on click", "- " + status);
                     if (!status.equalsIgnoreCase("1")&& !status.equalsIgnoreCase("")) {databaseHelper.insertOfflineAssignment(preferenceUtility.getBoardId(), classDivisionId,
                                 subjectId, preferenceUtility.getTeacherId(), assignmentText, attachmentPath, givenDateValue, submissionDateValue, "" + assignmentId, "" + deleteImageFlag,

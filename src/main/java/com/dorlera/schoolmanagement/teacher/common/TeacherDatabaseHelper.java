@@ -1843,7 +1843,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The queued assignments to upload. */
-    public ArrayList<OfflineHomework> takeOfflineHomework() {
+    public ArrayList<OfflineHomework> getOfflineAssignments() {
         return offline("Module = ? AND Status = '0'", ASSIGNMENT);
     }
 
@@ -1922,7 +1922,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         setOfflineStatus(ASSIGNMENT, id, boardId, teacherId, status, null);
     }
 
-    public String getOfflineStatus(String id, String boardId, String teacherId) {
+    public String getOfflineAssignmentStatus(String id, String boardId, String teacherId) {
         return offlineStatus(ASSIGNMENT, id, boardId, teacherId);
     }
 
@@ -1934,7 +1934,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         deleteOfflineGroupMessage(id, boardId, teacherId);
     }
 
-    public void updateOfflineGroupMessageStatus(String id, String boardId, String teacherId, String reason) {
+    public void rejectOfflineGroupMessage(String id, String boardId, String teacherId, String reason) {
         setOfflineStatus(MESSAGE, id, boardId, teacherId, "2", reason);
     }
 

@@ -269,7 +269,7 @@ public class OfflineReceiver extends BroadcastReceiver {
             // Assignments and messages are read here on the background thread, unlike homework,
             // which OfflineLoadTask loads beforehand. Assignment replies are handled by the same
             // rules as homework.
-            offlineAssignments = database.takeOfflineHomework();
+            offlineAssignments = database.getOfflineAssignments();
             AppLogger.logDebug("assignment","- "+offlineAssignments.size());
             for (int i = 0; i < offlineAssignments.size(); i++){
                 if(connectionChecker.isNetworkAvailable()) {
@@ -500,7 +500,7 @@ public class OfflineReceiver extends BroadcastReceiver {
                                     }
                                     else{
                                         AppLogger.logDebug("false", "" + jObj.getString("Message"));
-                                        database.updateOfflineGroupMessageStatus(messageRecordId, messageBoardId, messageTeacherId, ""+jObj.getString("Message"));
+                                        database.rejectOfflineGroupMessage(messageRecordId, messageBoardId, messageTeacherId, ""+jObj.getString("Message"));
                                     }
                                 }
                                 else{

@@ -266,7 +266,7 @@ public class AssignmentJobsTest {
         assertNotNull(sent);
         assertEquals("11", sent.get("ClassDivisionId").getAsString());
         assertEquals(iso(day(3)), sent.get("SubmissionDate").getAsString());
-        assertEquals(0, database().takeOfflineHomework().size());
+        assertEquals(0, database().getOfflineAssignments().size());
     }
 
     @Test
@@ -303,7 +303,7 @@ public class AssignmentJobsTest {
         networkReturns(host);
 
         assertNotNull(assignment("Collect five kinds of leaves."));
-        assertEquals(0, database().takeOfflineHomework().size());
+        assertEquals(0, database().getOfflineAssignments().size());
         assertEquals(0, database().getOfflineHomework().size());
         assertEquals(1, updates.size());
     }

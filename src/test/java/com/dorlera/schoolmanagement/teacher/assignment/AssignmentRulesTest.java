@@ -168,7 +168,7 @@ public class AssignmentRulesTest {
         List<OfflineHomework> left = database().getOfflineHomeworks();
         assertEquals(1, left.size());
         assertEquals("Please Select Subject", left.get(0).getReason());
-        assertEquals(0, database().takeOfflineHomework().size());
+        assertEquals(0, database().getOfflineAssignments().size());
         tapMyMenuTile(host, "Offline");
         assertShown(host, "Please Select Subject");
     }

@@ -370,7 +370,7 @@ public class TeacherDatabaseHelperTest {
         assertEquals("Add", edited.getType());
 
         db.saveOfflineAssignment("B1", "11", "5", "T1", "Essay", "", "2024-05-01", "2024-05-08", "9", "0", "Update", "English", "I", "A", "", "1");
-        assertEquals("Essay", db.takeOfflineHomework().get(0).getHomework());
+        assertEquals("Essay", db.getOfflineAssignments().get(0).getHomework());
         assertEquals(1, db.getOfflineHomeworkUpdates().size());
         db.insertOfflineMessage("B1", "T1", "2", "Meeting at 4", "40", "", "Add", "Staff", "", "Notice");
         OfflineHomework message = db.getOfflineGroupMessages().get(0);
