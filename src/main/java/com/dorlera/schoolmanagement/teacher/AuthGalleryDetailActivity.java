@@ -182,7 +182,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
                         // The Result string is parsed and stored. bindGallery then reads it back
                         // from the database rather than using this object.
                         gallery = gson.fromJson(mainJsonObject.getString("Result").toString(), AuthGallery.class);
-                        databaseHelper.saveGallery(gallery);
+                        databaseHelper.saveAuthGallery(gallery);
                         if (isActive) {
                             galleryLoaded = true;
                             bindGallery();
@@ -315,7 +315,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
     private void bindGallery() {
         // The same path serves the cached display in onCreate and the display after a fetch. An
         // empty id means no stored gallery, and the views keep their layout defaults.
-        gallery = databaseHelper.getGalleryById(galleryId);
+        gallery = databaseHelper.getAuthGallery(galleryId);
 
         if (!gallery.getGalleryId().equals("")) {
             senderText.setText(gallery.getSender());

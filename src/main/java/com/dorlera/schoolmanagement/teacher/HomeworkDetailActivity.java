@@ -418,7 +418,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 
                     if (result.getBoolean("Success")) {
                         databaseHelper.updateNotificationFavourite(notificationId, detailId, favoriteAction);
-                        databaseHelper.updateFavourite(detailId, favoriteAction);
+                        databaseHelper.updateHomeworkFavourite(detailId, favoriteAction);
 
                         if (databaseHelper.isFavourite(detailId)) {
                             favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);

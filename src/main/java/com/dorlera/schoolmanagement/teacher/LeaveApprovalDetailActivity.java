@@ -377,7 +377,7 @@ public class LeaveApprovalDetailActivity extends BaseActivity {
                 final JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("Success")) {
                     LeaveApprovalDetailActivity.this.databaseHelper.updateNotificationFavorite(LeaveApprovalDetailActivity.this.notificationId, LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
-                    LeaveApprovalDetailActivity.this.databaseHelper.updateDetailFavorite(LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
+                    LeaveApprovalDetailActivity.this.databaseHelper.updateLeaveApprovalFavorite(LeaveApprovalDetailActivity.this.notificationDetailId, this.toggleValue);
                     if (LeaveApprovalDetailActivity.this.databaseHelper.isFavorite(LeaveApprovalDetailActivity.this.notificationDetailId)) {
                         LeaveApprovalDetailActivity.this.favoriteIcon.setImageResource(R.drawable.ic_favorite_fill);
                         if (LeaveApprovalDetailActivity.this.isVisible) {

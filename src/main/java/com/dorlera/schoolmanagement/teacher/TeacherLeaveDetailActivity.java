@@ -386,7 +386,7 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getBoolean("Success")) {
                         databaseHelper.updateNotificationFavorite(notificationId, notificationDetailId, action);
-                        databaseHelper.updateNotificationDetailFavorite(notificationDetailId, action);
+                        databaseHelper.updateLeaveFavorite(notificationDetailId, action);
 
                         // The icon and message follow the state read back after the update, not
                         // the action sent.

@@ -521,7 +521,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         setRecordFavourite("Assignment", "AssignmentId", assignmentId, favourite);
     }
 
-    public void updateFavourite(String homeworkId, String favourite) {
+    public void updateHomeworkFavourite(String homeworkId, String favourite) {
         setRecordFavourite("Homework", "HomeworkId", homeworkId, favourite);
     }
 
@@ -531,11 +531,11 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         setRecordFavourite("Homework", "HomeworkId", detailId, favourite);
     }
 
-    public void updateDetailFavorite(String leaveId, String favourite) {
+    public void updateLeaveApprovalFavorite(String leaveId, String favourite) {
         setRecordFavourite("Leave_Approval", "LeaveId", leaveId, favourite);
     }
 
-    public void updateNotificationDetailFavorite(String leaveId, String favourite) {
+    public void updateLeaveFavorite(String leaveId, String favourite) {
         setRecordFavourite("Leave", "LeaveId", leaveId, favourite);
     }
 
@@ -892,11 +892,11 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         return getAuthDetail(AuthEvent.class, "EventId", "Event", eventId);
     }
 
-    public void saveGallery(AuthGallery gallery) {
+    public void saveAuthGallery(AuthGallery gallery) {
         saveAuthDetail("Gallery", gallery.getGalleryId(), gallery);
     }
 
-    public AuthGallery getGalleryById(String galleryId) {
+    public AuthGallery getAuthGallery(String galleryId) {
         return getAuthDetail(AuthGallery.class, "GalleryId", "Gallery", galleryId);
     }
 
@@ -1520,7 +1520,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
         return first(Gallery.class, "GalleryId", "SELECT Data FROM Gallery WHERE GalleryId = ?", galleryId);
     }
 
-    public void saveSyncData(List<GalleryPhoto> photos, List<GalleryPhoto> deleted, String syncDateTime, String boardId, String teacherId, int flag) {
+    public void saveGalleryPhotos(List<GalleryPhoto> photos, List<GalleryPhoto> deleted, String syncDateTime, String boardId, String teacherId, int flag) {
         SQLiteDatabase db = getWritableDatabase();
         deleteAll(db, "GalleryPhoto", deleted, "GalleryId");
         putAll(db, "GalleryPhoto", photos, null);
@@ -1528,7 +1528,7 @@ public class TeacherDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void syncGalleryItems(List<GalleryPhoto> photos, List<GalleryPhoto> deleted, String syncDateTime, String schoolId, String teacherId, int flag) {
-        saveSyncData(photos, deleted, syncDateTime, schoolId, teacherId, flag);
+        saveGalleryPhotos(photos, deleted, syncDateTime, schoolId, teacherId, flag);
     }
 
     public ArrayList<GalleryPhoto> getGalleryPhotos() {

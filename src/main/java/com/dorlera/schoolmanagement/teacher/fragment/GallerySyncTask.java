@@ -27,7 +27,7 @@ class GallerySyncTask extends AsyncTask<Void, Void, Void> {
                 Type listType = new GalleryPhotoListType(this).getType();
                 ArrayList syncData = (ArrayList)gson.fromJson(response.getString("Result"),listType);
                 ArrayList syncDeleteData = (ArrayList)gson.fromJson(response.getString("DeleteResult"),listType);
-                callback.fragment.syncDatabase.saveSyncData(syncData,syncDeleteData,response.getString("SyncDateTime"),callback.fragment.sessionPrefs.getBoardId(),callback.fragment.sessionPrefs.getTeacherId(), 1);
+                callback.fragment.syncDatabase.saveGalleryPhotos(syncData,syncDeleteData,response.getString("SyncDateTime"),callback.fragment.sessionPrefs.getBoardId(),callback.fragment.sessionPrefs.getTeacherId(), 1);
                 // The page index advances only after the save returns. If saving throws, the
                 // exception is logged and the index stays where it was.
                 callback.fragment.sessionPrefs.incrementPageIndex("GalleryPhoto");

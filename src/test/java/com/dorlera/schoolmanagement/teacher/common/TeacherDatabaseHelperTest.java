@@ -157,7 +157,7 @@ public class TeacherDatabaseHelperTest {
         db.saveHomework(list(Homework.class, "[{\"HomeworkId\":\"3\",\"Id\":\"30\",\"Homework\":\"Page 4\",\"isSelfRead\":\"0\"}]"), "2024-05-01 08:00:00", 0);
         assertEquals(1, db.getHomeworkCount("T1", "S1"));
         db.updateReadStatus("30", "Homework", "Id", 1);
-        db.updateFavourite("3", "1");
+        db.updateHomeworkFavourite("3", "1");
         Homework homework = db.getHomework("3");
         assertEquals("Page 4", homework.getHomework());
         assertEquals("1", homework.getIsSelfRead());
@@ -338,7 +338,7 @@ public class TeacherDatabaseHelperTest {
 
     @Test
     public void galleryPhotosAreMarkedSeenAndDroppedByTheService() {
-        db.saveSyncData(list(GalleryPhoto.class, "[{\"GalleryId\":5,\"AttachmentId\":\"1\",\"isSelfRead\":\"0\"},{\"GalleryId\":6,\"AttachmentId\":\"2\",\"isSelfRead\":\"0\"}]"),
+        db.saveGalleryPhotos(list(GalleryPhoto.class, "[{\"GalleryId\":5,\"AttachmentId\":\"1\",\"isSelfRead\":\"0\"},{\"GalleryId\":6,\"AttachmentId\":\"2\",\"isSelfRead\":\"0\"}]"),
                 new ArrayList<GalleryPhoto>(), "2024-05-01 08:00:00", "B1", "T1", 1);
         assertEquals(2, db.getGalleryCount("T1", "S1"));
         db.updateSelfReadFlag("5", "GalleryPhoto", "GalleryId", 1);
