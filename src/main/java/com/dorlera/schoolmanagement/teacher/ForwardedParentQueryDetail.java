@@ -119,9 +119,9 @@ public class ForwardedParentQueryDetail extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // In test mode the screen closes every time it reaches the foreground, including straight
+        // After a reply the screen closes every time it reaches the foreground, including straight
         // after creation.
-        if (TeacherAppConfig.isTestMode) {
+        if (TeacherAppConfig.isReplySent) {
             finish();
         }
     }

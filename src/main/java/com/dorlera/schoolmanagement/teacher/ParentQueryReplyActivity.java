@@ -196,7 +196,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 
 						// onCreate resets this flag to false. FinishActivityRunnable runs
 						// after 1000 ms.
-						TeacherAppConfig.isTestMode = true;
+						TeacherAppConfig.isReplySent = true;
 						Handler mHandler = new Handler();
 						mHandler.postDelayed(new FinishActivityRunnable(this), 1000);
 					} else {
@@ -434,7 +434,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 		applyButtonBackground(saveButton);
 		loader = (SpinKitView) findViewById(R.id.spinKitLoader);
 		loader.setVisibility(View.GONE);
-		TeacherAppConfig.isTestMode = false;
+		TeacherAppConfig.isReplySent = false;
 
 		// The intent must carry extras. Without them, getString on null extras throws.
 		extras = getIntent().getExtras();

@@ -28,7 +28,7 @@ class QueryReplyTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        TeacherAppConfig.isTestMode = true;
+        TeacherAppConfig.isReplySent = true;
 
         // A missing Message is only logged; the button update and finish still run.
         try {

@@ -104,7 +104,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
     applyButtonColor(sendButton);
     applyButtonBackground(saveButton);
 
-    TeacherAppConfig.isTestMode = false;
+    TeacherAppConfig.isReplySent = false;
 
 
     // The launching intent must carry extras. TeacherQueryId is sent with the reply.

@@ -24,8 +24,8 @@ public class TeacherAppConfig {
     public static String databaseFileName = "TeacherApp.sqlite";
 
     public static boolean isDataLoaded;
-    public static boolean isTestMode;
-    public static boolean isFirstLaunch;
+    public static boolean isReplySent;
+    public static boolean isOfflineSyncRunning;
 
     public static String achievementAuthorisationDetailsUrl;
     public static String achievementDetailsUrl;

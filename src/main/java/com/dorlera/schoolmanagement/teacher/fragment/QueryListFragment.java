@@ -258,7 +258,7 @@ public class QueryListFragment extends ThemedFragment
         super.onResume();
         isResumed = true;
         // Cleared on every call of onResume.
-        TeacherAppConfig.isTestMode = false;
+        TeacherAppConfig.isReplySent = false;
         if(isResumed)
         {
             try

@@ -28,10 +28,10 @@ class OfflineLoadTask extends AsyncTask<Void, Void, Void> {
         // later.
         AppLogger.logDebug("offlineAssignment", (new StringBuilder()).append(" - ").append(receiver.offlineAssignments.size()).toString());
         // An AsyncTask instance can run only once, so syncTask starts only while still PENDING,
-        // and not while another sync has isFirstLaunch set.
+        // and not while another sync has isOfflineSyncRunning set.
         if (receiver.syncTask.getStatus() == android.os.AsyncTask.Status.PENDING) {
             AppLogger.logDebug("ok for send", "ok PENDING");
-            if (!TeacherAppConfig.isFirstLaunch) {
+            if (!TeacherAppConfig.isOfflineSyncRunning) {
                 receiver.syncTask.execute(new String[0]);
             }
         }

@@ -106,7 +106,7 @@ public class OfflineReceiver extends BroadcastReceiver {
             super.onPreExecute();
             // Set before any upload starts and cleared in onPostExecute. OfflineLoadTask will not
             // start a sync while it is true.
-            TeacherAppConfig.isFirstLaunch = true;
+            TeacherAppConfig.isOfflineSyncRunning = true;
         }
         protected String doInBackground(String... args) {
             // Each queued item is tried once per run. Success deletes the row. A reply whose
@@ -552,7 +552,7 @@ public class OfflineReceiver extends BroadcastReceiver {
             super.onPostExecute(s);
             // Cleared here so a later OfflineLoadTask may start a sync again. Listeners must
             // register for the "offlineUpdate" action to receive this intent.
-            TeacherAppConfig.isFirstLaunch = false;
+            TeacherAppConfig.isOfflineSyncRunning = false;
             try {
                 Intent i = new Intent("offlineUpdate");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(i);
