@@ -203,7 +203,7 @@ public class AchievementDetailActivity extends BaseActivity {
 
     void openAchievers() {
         if (networkStatus.isConnected()) {
-            TeacherAppConfig.isDataLoaded = false;
+            TeacherAppConfig.wasInBackground = false;
             Intent intent = new Intent(context, AchieverActivity_.class);
             intent.putExtra("AchievementId", notificationDetailId);
             startActivity(intent);

@@ -310,12 +310,12 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Does nothing when offline. The shared isDataLoaded flag is cleared before the achievers
+	 * Does nothing when offline. The shared wasInBackground flag is cleared before the achievers
 	 * screen is launched.
 	 */
 	void buttonAchievers() {
 		if (networkStatus.isConnected()) {
-			TeacherAppConfig.isDataLoaded = false;
+			TeacherAppConfig.wasInBackground = false;
 			Intent i = new Intent(context, AuthAchieverActivity_.class);
 			i.putExtra("AchievementId", achievementId);
 			startActivity(i);
@@ -463,7 +463,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 
 	void buttonViewRecipients() {
 		if (networkStatus.isConnected()) {
-			TeacherAppConfig.isDataLoaded = false;
+			TeacherAppConfig.wasInBackground = false;
 			Intent i = new Intent(context, AuthRecipientActivity_.class);
 			i.putExtra("Type", "Achievement");
 			i.putExtra("Id", achievementId);

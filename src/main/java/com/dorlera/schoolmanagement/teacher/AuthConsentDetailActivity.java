@@ -360,7 +360,7 @@ public class AuthConsentDetailActivity extends BaseActivity {
 
     void openRecipients() {
         if (networkStatus.isOnline()) {
-            TeacherAppConfig.isDataLoaded = false;
+            TeacherAppConfig.wasInBackground = false;
             startActivity(new Intent(context, AuthRecipientActivity_.class).putExtra("Type", "Consent").putExtra("Id", consentId));
         }
     }

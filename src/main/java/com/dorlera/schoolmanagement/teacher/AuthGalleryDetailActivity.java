@@ -534,7 +534,7 @@ public class AuthGalleryDetailActivity extends BaseActivity {
     void openRecipients() {
         // Offline taps do nothing.
         if (networkStatus.isConnected()) {
-            TeacherAppConfig.isDataLoaded = false;
+            TeacherAppConfig.wasInBackground = false;
             Intent intent = new Intent(context, AuthRecipientActivity_.class);
             intent.putExtra("Type", "Gallery");
             intent.putExtra("Id", galleryId);

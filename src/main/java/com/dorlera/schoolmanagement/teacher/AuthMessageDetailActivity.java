@@ -483,7 +483,7 @@ public class AuthMessageDetailActivity extends BaseActivity {
     void openRecipients() {
         // When offline, the tap does nothing and shows no feedback.
         if (networkStatus.isOnline()) {
-            TeacherAppConfig.isDataLoaded = false;
+            TeacherAppConfig.wasInBackground = false;
 
             Intent intent = new Intent(context, AuthRecipientActivity_.class);
             intent.putExtra("Type", "Message");

@@ -114,9 +114,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // isDataLoaded is static and shared by every screen. Clearing it before finishing means
+        // wasInBackground is static and shared by every screen. Clearing it before finishing means
         // the screen resumed next skips the ContextHolder branch.
-        TeacherAppConfig.isDataLoaded=false;
+        TeacherAppConfig.wasInBackground=false;
         finish();
     }
     @Override
@@ -344,7 +344,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
     }
 
     @Override
@@ -353,8 +353,8 @@ public class BaseActivity extends AppCompatActivity {
 
         // onStop sets the flag, so this runs once per return from a stopped state, unless a back
         // press or onDestroy cleared it in between.
-        if(TeacherAppConfig.isDataLoaded) {
-            TeacherAppConfig.isDataLoaded=false;
+        if(TeacherAppConfig.wasInBackground) {
+            TeacherAppConfig.wasInBackground=false;
             new ContextHolder(context);
         }
 
@@ -370,7 +370,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onStop();
         // Marks that this screen left the foreground, so the next onResume rebuilds the
         // ContextHolder.
-        TeacherAppConfig.isDataLoaded=true;
+        TeacherAppConfig.wasInBackground=true;
     }
     public void applyActionBarColor(){
         try{

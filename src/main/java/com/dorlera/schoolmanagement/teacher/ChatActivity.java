@@ -868,7 +868,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(this.getClass().getName(), "" + requestCode);
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The request codes must match the pickers: 256 for images, 512 for video, 768 for

@@ -225,7 +225,7 @@ public class ConsentDetailActivity extends BaseActivity {
 
         // The flag is cleared before opening RecipientActivity_, with Type "Consent" and the
         // detail id as extras.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         Intent i = new Intent(context, RecipientActivity_.class);
         i.putExtra("Type", "Consent");
         i.putExtra("Id", notificationDetailId);

@@ -43,7 +43,7 @@ public class DetailViewPagerActivity extends BaseActivity {
         params.putString("webService", "null");
         analytics.logEvent("Open_Image", params);
 
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
 
         Intent intent = getIntent();
 
@@ -62,7 +62,7 @@ public class DetailViewPagerActivity extends BaseActivity {
 
     void closeViewer() {
 
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
 
         finish();
     }

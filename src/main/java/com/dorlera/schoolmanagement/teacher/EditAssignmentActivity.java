@@ -456,7 +456,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
         AppLogger.logDebug(getClass().getName(), requestCode + "");
         // This flag is reset for every result, including cancelled ones. Only RESULT_OK results
         // are processed below.
-        TeacherAppConfig.isDataLoaded=false;
+        TeacherAppConfig.wasInBackground=false;
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {

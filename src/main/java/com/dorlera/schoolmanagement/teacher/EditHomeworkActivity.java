@@ -266,7 +266,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
         AppLogger.logDebug(EditHomeworkActivity.this.getClass().getName(), "" + requestCode);
         // This flag is cleared for every result, before the request code or result code is
         // checked.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 256:

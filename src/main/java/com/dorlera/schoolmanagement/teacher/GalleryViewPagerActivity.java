@@ -27,7 +27,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
 
     void closeScreen() {
         // The flag is cleared both on create and on close.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         finish();
     }
 
@@ -35,7 +35,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_viewpager);
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         galleryPhotos = databaseHelper.getGalleryPhotos();
         // Defaults to 0. ViewPager clamps an out-of-range index to the adapter's bounds.

@@ -388,14 +388,14 @@ public class NewAssignmentActivity extends BaseActivity implements AdapterView.O
     ImageView imagePreview;
 
     /**
-     * Handles only RESULT_OK (-1); any other result code adds nothing. isDataLoaded is cleared on
+     * Handles only RESULT_OK (-1); any other result code adds nothing. wasInBackground is cleared on
      * every result, including cancelled ones. Every accepted file is appended to attachmentPaths,
      * so picks build up across calls. The grid adapter is rebuilt after each batch.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         AppLogger.info(getClass().getName(), requestCode + "");
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

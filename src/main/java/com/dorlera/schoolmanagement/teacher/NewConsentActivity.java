@@ -1198,7 +1198,7 @@ public class NewConsentActivity extends BaseActivity implements AdapterView.OnIt
         AppLogger.logDebug(getClass().getName(), "" + requestCode);
         // This is cleared for every result, including cancelled ones, before the result code is
         // checked.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             try {

@@ -377,7 +377,7 @@ public class NewDocumentActivity extends BaseActivity implements com.kbeanie.ima
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppLogger.logDebug(getClass().getName(), requestCode + "");
         // Cleared for every returned result, cancelled ones included.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks are ignored entirely.
         if (resultCode == RESULT_OK) {

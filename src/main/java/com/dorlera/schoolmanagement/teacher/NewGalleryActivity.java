@@ -165,7 +165,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppLogger.logDebug(this.getClass().getName(), "" + requestCode);
         // Cleared for every returned result, whatever its request code or outcome.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         // Every successful non-gallery result goes to the picker, not only CAMERA_SELECT. If the
         // field is null, a new picker is built with the incoming request code and given

@@ -243,7 +243,7 @@ public class NewHomeworkActivity extends BaseActivity implements ImageChooserLis
 	protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
 		AppLogger.logDebug(getClass().getName(), "" + requestCode);
 		// Reset on every result, including cancelled ones, before the result code is checked.
-		TeacherAppConfig.isDataLoaded=false;
+		TeacherAppConfig.wasInBackground=false;
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch ((requestCode)) {

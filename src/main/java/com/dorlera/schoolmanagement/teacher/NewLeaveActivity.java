@@ -221,9 +221,9 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         AppLogger.logDebug(getClass().getName(), "" + requestCode);
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
-        // Results that are not RESULT_OK are ignored. The isDataLoaded flag above is reset for
+        // Results that are not RESULT_OK are ignored. The wasInBackground flag above is reset for
         // every result, including cancelled ones.
         if (resultCode == RESULT_OK) {
             try {

@@ -378,13 +378,13 @@ public class NewMessageToSchoolActivity extends BaseActivity implements AudioRec
 
     /**
      * Adds the returned files to attachments, with the request code selecting the source.
-     * isDataLoaded is cleared for every result, even a cancelled one. Only RESULT_OK results are
+     * wasInBackground is cleared for every result, even a cancelled one. Only RESULT_OK results are
      * read.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppLogger.logDebug(getClass().getName(), "" + requestCode);
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

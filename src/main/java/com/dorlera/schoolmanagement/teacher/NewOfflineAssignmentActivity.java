@@ -164,8 +164,8 @@ public class NewOfflineAssignmentActivity extends BaseActivity implements ImageC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // isDataLoaded is cleared for every result, including cancelled ones.
-        AppLogger.logDebug(getClass().getName(), requestCode+""); TeacherAppConfig.isDataLoaded = false; super.onActivityResult(requestCode, resultCode, data);
+        // wasInBackground is cleared for every result, including cancelled ones.
+        AppLogger.logDebug(getClass().getName(), requestCode+""); TeacherAppConfig.wasInBackground = false; super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The chooser is built on the first successful result only, using that result's
             // request code; later results reuse it. Results other than RESULT_OK are ignored.

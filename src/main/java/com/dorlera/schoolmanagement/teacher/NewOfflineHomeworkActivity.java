@@ -197,7 +197,7 @@ public class NewOfflineHomeworkActivity extends BaseActivity implements AdapterV
         AppLogger.logDebug(getClass().getName(), "" + requestCode);
         // The flag is reset for every result, including a cancelled one, because this line comes
         // before the resultCode check.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {

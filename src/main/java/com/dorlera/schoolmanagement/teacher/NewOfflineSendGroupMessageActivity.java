@@ -248,7 +248,7 @@ public class NewOfflineSendGroupMessageActivity extends BaseActivity implements 
     protected void onActivityResult(final int requestCode, int resultCode, Intent intent) {
         AppLogger.logDebug(getClass().getName(),"" + requestCode);
         // Cleared on every result, including cancelled ones, before the result code is checked.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (resultCode == RESULT_OK) {

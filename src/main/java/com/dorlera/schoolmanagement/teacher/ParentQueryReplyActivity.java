@@ -304,7 +304,7 @@ public class ParentQueryReplyActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		AppLogger.logDebug(getClass().getName(), "" + requestCode);
 		// Cleared on every activity result, whatever the request code.
-		TeacherAppConfig.isDataLoaded = false;
+		TeacherAppConfig.wasInBackground = false;
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any OK result goes to the picker, which is created on first use with storagePath.
 		if (resultCode == RESULT_OK) {

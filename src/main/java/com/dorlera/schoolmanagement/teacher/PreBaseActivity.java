@@ -50,7 +50,7 @@ public class PreBaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Clears the flag so that leaving with back never runs the reload in onResume.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         finish();
     }
 
@@ -72,7 +72,7 @@ public class PreBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class PreBaseActivity extends AppCompatActivity {
         super.onResume();
         // The flag is set in onStop, so it is true only after a return from the background. It is
         // cleared first, so ContextHolder is built once per return.
-        if (TeacherAppConfig.isDataLoaded) {
-            TeacherAppConfig.isDataLoaded = false;
+        if (TeacherAppConfig.wasInBackground) {
+            TeacherAppConfig.wasInBackground = false;
             new ContextHolder(context);
         }
     }
@@ -90,7 +90,7 @@ public class PreBaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         // Marks that the activity left the screen, which onResume checks.
-        TeacherAppConfig.isDataLoaded = true;
+        TeacherAppConfig.wasInBackground = true;
     }
 
     @Override

@@ -823,9 +823,9 @@ public class SendGroupMessageActivity extends BaseActivity implements AdapterVie
         int i;
         AppLogger.logDebug(getClass().getName(), requestCode + "");
 
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled pickers and cameras add nothing. isDataLoaded is reset above for every
+        // Cancelled pickers and cameras add nothing. wasInBackground is reset above for every
         // request, including cancelled ones.
         if (resultCode == RESULT_OK) {
             int index = 0;

@@ -76,7 +76,7 @@ public class SendMessageDetailActivity extends BaseActivity {
     void openRecipients() {
         // Offline, the tap does nothing.
         if (networkStatus.isConnected()) {
-            TeacherAppConfig.isDataLoaded = false;
+            TeacherAppConfig.wasInBackground = false;
             Intent intent = new Intent(context, ViewRecipientActivity_.class);
             // Recipients are looked up by the detail id, not by notificationId.
             intent.putExtra("MessageId", notificationDetailId);

@@ -173,7 +173,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
         AppLogger.debug(getClass().getName(), "" + requestCode);
         // Cleared on every result, before resultCode is checked, so a cancelled pick clears it
         // too.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled; a cancelled pick leaves attachmentPaths unchanged.
         if (resultCode == RESULT_OK) {

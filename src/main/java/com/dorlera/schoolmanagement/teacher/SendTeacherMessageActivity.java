@@ -267,7 +267,7 @@ public class SendTeacherMessageActivity extends BaseActivity implements AdapterV
         AppLogger.logDebug(getClass().getName(), "" + requestCode);
         // This flag is reset for every returned request, including cancelled ones, before the
         // result code is checked.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 

@@ -255,7 +255,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
 
     AppLogger.logDebug(getClass().getName(), "" + requestCode);
 
-    TeacherAppConfig.isDataLoaded = false;
+    TeacherAppConfig.wasInBackground = false;
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       try {

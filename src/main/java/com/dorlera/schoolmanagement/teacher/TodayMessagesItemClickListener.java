@@ -18,7 +18,7 @@ class TodayMessagesItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         // Static flag, so clearing it here affects every screen that reads it.
-        com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.isDataLoaded = false;
+        com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig.wasInBackground = false;
         // Position i indexes messages directly, so the list must show messages in the same order
         // with no header rows.
         SendMessage message = activity.messages.get(i);

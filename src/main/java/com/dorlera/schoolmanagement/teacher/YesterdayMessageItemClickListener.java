@@ -22,7 +22,7 @@ class YesterdayMessageItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The flag is cleared before the detail screen starts, so it sees the data as not yet
         // loaded.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // The position indexes the messages list directly, so list and adapter must share order.
         SendMessage sendMessage = activity.messages.get(i);
         Intent intent = new Intent(activity.context, MessageDetailActivity_.class);

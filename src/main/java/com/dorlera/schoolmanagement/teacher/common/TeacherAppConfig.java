@@ -23,7 +23,7 @@ public class TeacherAppConfig {
     public static String appName = "TeacherApp";
     public static String databaseFileName = "TeacherApp.sqlite";
 
-    public static boolean isDataLoaded;
+    public static boolean wasInBackground;
     public static boolean isReplySent;
     public static boolean isOfflineSyncRunning;
 

@@ -21,7 +21,7 @@ class AchievementItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The flag is cleared before the detail screen starts.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // Position i indexes achievements directly, so the list must match the adapter's order and
         // size.
         Achievement achievement = fragment.achievements.get(i);

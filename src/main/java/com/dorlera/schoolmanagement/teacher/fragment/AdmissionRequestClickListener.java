@@ -17,7 +17,7 @@ class AdmissionRequestClickListener implements RecyclerItemTouchListener.OnItemC
 
     @Override
     public void onItemClick(View view, int position) {
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // The position indexes admissionRequests directly, so that list must match the rows shown.
         AdmissionRequest request = owner.admissionRequests.get(position);
 

@@ -21,7 +21,7 @@ class AssignmentClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cleared before leaving so the data is loaded again afterwards.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // The position indexes owner.assignments, so that list must stay in the adapter's order.
         Assignment assignment = owner.assignments.get(position);
         Intent intent = new Intent(owner.context, AssignmentDetailActivity_.class);

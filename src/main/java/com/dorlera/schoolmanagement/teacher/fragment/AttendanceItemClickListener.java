@@ -18,7 +18,7 @@ class AttendanceItemClickListener implements AdapterView.OnItemClickListener
     
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Cleared on every click, before the detail activity starts.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // position indexes attendances directly, so the list must match the adapter's order.
         final Attendance attendance = this.owner.attendances.get(position);
         final Intent detailIntent = new Intent(this.owner, AttendanceDetailActivity_.class);

@@ -29,7 +29,7 @@ class AuthorisationItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Cleared on every click, even when the type matches no branch.
-		TeacherAppConfig.isDataLoaded = false;
+		TeacherAppConfig.wasInBackground = false;
 		// position indexes authorisations directly, so that list must be in the same order as the
 		// adapter's rows.
 		Authorisation authorisation = this.fragment.authorisations.get(position);

@@ -22,7 +22,7 @@ class ConsentItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             // Cleared before the detail screen is launched.
-            TeacherAppConfig.isDataLoaded = false;
+            TeacherAppConfig.wasInBackground = false;
             Consent consent = fragment.consents.get(i);
             Intent intent = new Intent(fragment.context, ConsentDetailActivity_.class);
             intent.putExtra("NotificationId", "0");

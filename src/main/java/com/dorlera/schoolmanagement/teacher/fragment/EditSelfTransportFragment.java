@@ -429,7 +429,7 @@ public class EditSelfTransportFragment extends ThemedFragment implements com.kbe
         AppLogger.logDebug(this.getClass().getName(), requestCode + "");
 
         // Cleared on every result, including cancelled ones, before the result code is checked.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK results are handled. Code 2 takes tempImagePath, the cropper result has

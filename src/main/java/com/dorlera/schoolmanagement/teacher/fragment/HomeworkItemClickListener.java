@@ -18,7 +18,7 @@ class HomeworkItemClickListener implements AdapterView.OnItemClickListener
     
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // Cleared on every click, before the detail screen is launched.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // position indexes homeworks directly, so the list must stay in the adapter's order.
         final Homework homework = this.owner.homeworks.get(position);
         final Intent launchIntent = new Intent(this.owner.context, HomeworkDetailActivity_.class);

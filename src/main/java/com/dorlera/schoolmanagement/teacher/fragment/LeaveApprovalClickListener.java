@@ -18,7 +18,7 @@ class LeaveApprovalClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Cleared before the detail screen opens.
-		TeacherAppConfig.isDataLoaded = false;
+		TeacherAppConfig.wasInBackground = false;
 		// The position indexes studentLeaves directly, so the adapter must list it in the same
 		// order, with no header rows.
 		Leave_Approval notificationDetails = owner.studentLeaves.get(position);

@@ -18,7 +18,7 @@ class LeaveItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
         // The flag is reset on every tap, before the entry is read.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // The position indexes teacherLeaves directly, so that list must be in the same order as
         // the rows shown.
         Leave_Approval_Teacher teacher = owner.teacherLeaves.get(position);

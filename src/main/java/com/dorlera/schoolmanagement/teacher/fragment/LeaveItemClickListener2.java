@@ -22,7 +22,7 @@ class LeaveItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Cleared before the detail screen opens so the flag does not carry over from earlier
         // screens.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // The position is used directly as the index, so leaves must be in the adapter's order.
         Leave leave = owner.leaves.get(i);
         Intent intent = new Intent(owner.context, TeacherLeaveDetailActivity_.class);

@@ -29,7 +29,7 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
         Notification notification = this.owner.pendingNotifications.get(i);
         String type = notification.getNotificationType();
         AppLogger.logDebug("Notification Type", "" + type);
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         Intent intent;
         if (type.equalsIgnoreCase("assignment")) {
             intent = new Intent(this.owner.context, AssignmentDetailActivity_.class);

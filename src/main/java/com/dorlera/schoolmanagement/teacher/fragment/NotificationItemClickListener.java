@@ -32,7 +32,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
         String MessageType = notification.getNotificationType();
         Log.w("Message Type",""+MessageType);
 
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
 
         if (MessageType.equalsIgnoreCase("assignment")) {
 

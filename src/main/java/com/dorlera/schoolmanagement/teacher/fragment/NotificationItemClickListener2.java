@@ -38,7 +38,7 @@ class NotificationItemClickListener2 implements AdapterView.OnItemClickListener 
         String typeValue = notification.getNotificationType();
         AppLogger.logDebug("Message Type",""+typeValue);
         // Cleared before every navigation, whichever branch runs.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         // Types are compared ignoring case.
         if(typeValue.equalsIgnoreCase("assignment")) {
             Intent asightent = new Intent(fragment.context, AssignmentDetailActivity_.class);

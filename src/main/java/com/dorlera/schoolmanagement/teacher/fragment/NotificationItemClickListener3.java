@@ -43,8 +43,8 @@ class NotificationItemClickListener3 implements AdapterView.OnItemClickListener 
         Log.w("Notification Type",""+notification);
 
 
-        // Resets the app-wide isDataLoaded flag before any detail screen starts.
-        TeacherAppConfig.isDataLoaded = false;
+        // Resets the app-wide wasInBackground flag before any detail screen starts.
+        TeacherAppConfig.wasInBackground = false;
 
 
 

@@ -21,7 +21,7 @@ class OfflineItemClickListener implements RecyclerItemTouchListener.OnItemClickL
     @Override
     public void onItemClick(View view, int position) {
         // Cleared before any editor opens, whatever the module.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
 
         OfflineHomework item = owner.homeworks.get(position);
 

@@ -23,8 +23,8 @@ class ParentQueryClickListener implements RecyclerItemTouchListener.OnItemClickL
     @Override
     public void onItemClick(View view, int position) {
 
-    // Resets the app-wide isDataLoaded flag before the detail screen starts.
-    TeacherAppConfig.isDataLoaded = false;
+    // Resets the app-wide wasInBackground flag before the detail screen starts.
+    TeacherAppConfig.wasInBackground = false;
     // position indexes parentQueries directly, so the list must stay in the adapter's order.
     ParentQuery parentQuery = queryListFragment.parentQueries.get(position);
     Intent detailIntent = new Intent(queryListFragment.context, ForwardedParentQueryDetail_.class);

@@ -1015,7 +1015,7 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         Log.d(getClass().getName(), "" + requestCode);
 
         // Cleared on every result before it is handled.
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
 
         super.onActivityResult(requestCode, resultCode, data);
         // Anything other than RESULT_OK is ignored, including a cancelled crop or picker.

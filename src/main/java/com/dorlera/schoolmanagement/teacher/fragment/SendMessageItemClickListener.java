@@ -15,7 +15,7 @@ class SendMessageItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         SendMessage sendMessage = owner.sendMessages.get(position);
         Intent intent = new Intent(owner.context, SendMessageDetailActivity_.class);
         intent.putExtra("NotificationId", "0");

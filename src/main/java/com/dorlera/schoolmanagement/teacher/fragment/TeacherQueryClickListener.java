@@ -17,7 +17,7 @@ class TeacherQueryClickListener implements RecyclerItemTouchListener.OnItemClick
 
     @Override
     public void onItemClick(View view, int i) {
-        TeacherAppConfig.isDataLoaded = false;
+        TeacherAppConfig.wasInBackground = false;
         TeacherQuery query = fragment.teacherQueries.get(i);
         Intent intent = new Intent(fragment.context, ForwardedTeacherQueryDetail_.class);
         intent.putExtra("TeacherQueryId", query.getTeacherQueryId());
