@@ -64,7 +64,7 @@ public class TeacherAppConfig {
     public static String chatGroupTeachersUrl;
     public static String cityUrl;
     public static String classDivisionService;
-    public static String classes;
+    public static String classesUrl;
     public static String classTimeTableUrl;
     public static String consentAuthorisationDetailsUrl;
     public static String consentDetailsUrl;
@@ -152,7 +152,7 @@ public class TeacherAppConfig {
     public static String profilePhotoUrl;
     public static String readNotificationUrl;
     public static String rejectAuthorisationUrl;
-    public static String relation;
+    public static String relationUrl;
     public static String religionCastCategoryUrl;
     public static String repliedQueriesRefreshUrl;
     public static String repliedQueriesUrl;
@@ -199,13 +199,11 @@ public class TeacherAppConfig {
     public static String yesterdayMessageUrl;
     public static String authorizedPersonsService;
     public static String authPersonService;
-    public static String city;
     public static String CITY_LIST;
     public static String CLASS_LIST;
     public static String classListService;
     public static String LEAVE_APPROVAL;
     public static String messageTypeService;
-    public static String pincode;
     public static String PINCODE_LIST;
     public static String READ_NOTIFICATION;
     public static String RELATION_LIST;
@@ -265,7 +263,7 @@ public class TeacherAppConfig {
         chatGroupTeachersUrl = serviceBaseUrl + "ChatGroupTeachers";
         cityUrl = serviceBaseUrl + "City";
         classDivisionService = serviceBaseUrl + "ClassDivisionService";
-        classes = serviceBaseUrl + "Classes";
+        classesUrl = serviceBaseUrl + "Classes";
         classTimeTableUrl = serviceBaseUrl + "ClassTimeTable";
         consentAuthorisationDetailsUrl = serviceBaseUrl + "ConsentAuthorisationDetails";
         consentDetailsUrl = serviceBaseUrl + "ConsentDetails";
@@ -353,7 +351,7 @@ public class TeacherAppConfig {
         profilePhotoUrl = serviceBaseUrl + "ProfilePhoto";
         readNotificationUrl = serviceBaseUrl + "ReadNotification";
         rejectAuthorisationUrl = serviceBaseUrl + "RejectAuthorisation";
-        relation = serviceBaseUrl + "Relation";
+        relationUrl = serviceBaseUrl + "Relation";
         religionCastCategoryUrl = serviceBaseUrl + "ReligionCastCategory";
         repliedQueriesRefreshUrl = serviceBaseUrl + "RepliedQueriesRefresh";
         repliedQueriesUrl = serviceBaseUrl + "RepliedQueries";
@@ -400,16 +398,14 @@ public class TeacherAppConfig {
         yesterdayMessageUrl = serviceBaseUrl + "YesterdayMessage";
         authorizedPersonsService = authPersonUrl;
         authPersonService = authPersonUrl;
-        city = cityUrl;
         CITY_LIST = cityUrl;
-        CLASS_LIST = classes;
+        CLASS_LIST = classesUrl;
         classListService = studentClassesUrl;
         LEAVE_APPROVAL = leaveActionUrl;
         messageTypeService = messageTypesUrl;
-        pincode = pincodeUrl;
         PINCODE_LIST = pincodeUrl;
         READ_NOTIFICATION = readNotificationUrl;
-        RELATION_LIST = relation;
+        RELATION_LIST = relationUrl;
         sendMessageService = sendMessageUrl;
         SET_FAVORITE = favouriteNotificationUrl;
         studentListService = studentsFromClassUrl;

@@ -560,10 +560,10 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
             Bundle params3 = new Bundle();
             params3.putString("screenId", AdmissionRequestFragment.class.getSimpleName());
-            params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.classes);
+            params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.classesUrl);
             // Every call logs the service URL under the same event name before posting.
             analytics.logEvent("Admission_Request_Screen", params3);
-            return webServiceClient.postData(TeacherAppConfig.classes,
+            return webServiceClient.postData(TeacherAppConfig.classesUrl,
                     String.format(TeacherAppConfig.classesParams, sessionPrefs.getSchoolId()));
         }
 
@@ -638,9 +638,9 @@ public class AdmissionRequestFragment extends ThemedFragment {
 
             Bundle params3 = new Bundle();
             params3.putString("screenId", AdmissionRequestFragment.class.getSimpleName());
-            params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.relation);
+            params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.relationUrl);
             analytics.logEvent("Admission_Request_Screen", params3);
-            return webServiceClient.postData(TeacherAppConfig.relation,
+            return webServiceClient.postData(TeacherAppConfig.relationUrl,
                     "");
         }
 
@@ -750,10 +750,10 @@ public class AdmissionRequestFragment extends ThemedFragment {
             // outcome.
             Bundle params3 = new Bundle();
             params3.putString("screenId", AdmissionRequestFragment.class.getSimpleName());
-            params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.pincode);
+            params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.pincodeUrl);
             analytics.logEvent("Admission_Request_Screen", params3);
             try {
-                response = webServiceClient.postData(TeacherAppConfig.pincode,
+                response = webServiceClient.postData(TeacherAppConfig.pincodeUrl,
                         String.format(TeacherAppConfig.pincodeParams, params[0]));
 
                 GsonBuilder builder = new GsonBuilder();
@@ -806,9 +806,9 @@ public class AdmissionRequestFragment extends ThemedFragment {
                 if (attached) {
                     Bundle params3 = new Bundle();
                     params3.putString("screenId", AdmissionRequestFragment.class.getSimpleName());
-                    params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.city);
+                    params3.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.cityUrl);
                     analytics.logEvent("Admission_Request_Screen", params3);
-                    response = webServiceClient.postData(TeacherAppConfig.city,
+                    response = webServiceClient.postData(TeacherAppConfig.cityUrl,
                             String.format(TeacherAppConfig.cityParams, params[0]));
                     GsonBuilder builder = new GsonBuilder();
                     builder.setDateFormat("M/d/yy hh:mm a");
