@@ -9,7 +9,7 @@ import android.graphics.Typeface;
  */
 public class FontProvider {
 
-    public static Typeface notoBoldFont;
+    public static Typeface calibriFont;
     public static Typeface calibriBoldFont;
     public static Typeface calibriLightFont;
     public static Typeface shrutiFont;
@@ -33,10 +33,10 @@ public class FontProvider {
         language = localeStore.getLanguage();
 
         // Each check skips asset loading when an earlier instance has already filled the field.
-        if (notoBoldFont == null) {
-            // The field named notoBold holds Calibri.ttf, and getRegularFont and getCalibriFont
-            // return it.
-            notoBoldFont = Typeface.createFromAsset(context.getAssets(), "fonts/Calibri.ttf");
+        if (calibriFont == null) {
+            // Calibri.ttf is the regular face of other languages: getRegularFont and
+            // getCalibriFont return it.
+            calibriFont = Typeface.createFromAsset(context.getAssets(), "fonts/Calibri.ttf");
         }
 
         if (calibriBoldFont == null) {
@@ -103,12 +103,12 @@ public class FontProvider {
         } else if (language.equalsIgnoreCase("hi")) {
             return notoRegularFont;
         } else {
-            return notoBoldFont;
+            return calibriFont;
         }
     }
 
     public Typeface getCalibriFont() {
-        return notoBoldFont;
+        return calibriFont;
     }
 
     // The screens name the typeface by its role; each role is one of the three faces above.
