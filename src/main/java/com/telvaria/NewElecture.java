@@ -850,7 +850,7 @@ public class NewElecture extends BaseActivity {
                         .addParameter("VideoDuration", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoFileListDetails.get(index).getDuration())))
                         .addParameter("ScriptSize", "0")
                         .addParameter("PartNo", "" + index)
-                        .addParameter("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
+                        .addParameter("GUId", apiUtility.md5(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
                 final UploadRequest uploadRequest =
                         ((MultipartUploadRequest) request).setMaxRetries(2).setDelegate(new UploadStatusDelegate() {
@@ -902,7 +902,7 @@ public class NewElecture extends BaseActivity {
                         .addParameter("VideoDuration", "0")
                         .addParameter("ScriptSize", FileChecker.formatSize(documentAttachmentsDetails.get(index).getSize()))
                         .addParameter("PartNo", "" + index)
-                        .addParameter("GUId", apiUtility.encodeGuid(preferenceUtility.getGuid()))
+                        .addParameter("GUId", apiUtility.md5(preferenceUtility.getGuid()))
                         .setNotificationConfig(new UploadNotificationConfig());
                 final UploadRequest uploadRequest =
                         ((MultipartUploadRequest) request).setMaxRetries(2).setDelegate(new UploadStatusDelegate() {
@@ -992,7 +992,7 @@ public class NewElecture extends BaseActivity {
                     cbNotes.isChecked() ? "1" : "0",
                     bordStageId,
                     bordStageClassId,
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.addELectureService,
                     url);
@@ -1051,7 +1051,7 @@ public class NewElecture extends BaseActivity {
                     preferenceUtility.getBoardId(),
                     preferenceUtility.getTeacherId(),
                     selectedChapterId,
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureTopicsService,
                     url);
@@ -1130,7 +1130,7 @@ public class NewElecture extends BaseActivity {
                     preferenceUtility.getBoardId(),
                     preferenceUtility.getTeacherId(),
                     selectedSubjectId,
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureChaptersService,
                     url);
@@ -1224,7 +1224,7 @@ public class NewElecture extends BaseActivity {
                     preferenceUtility.getTeacherId(),
                     bordStageId.isEmpty() ? "0" : bordStageId,
                     selectedStageClassId.isEmpty() ? "0" : classIds,
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureSubjectsService,
                     url);
@@ -1340,7 +1340,7 @@ public class NewElecture extends BaseActivity {
             url = String.format(url,
                     preferenceUtility.getBoardId(),
                     preferenceUtility.getTeacherId(),
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureClassSectionsService,
                     url);
@@ -1403,7 +1403,7 @@ public class NewElecture extends BaseActivity {
             url = String.format(url,
                     preferenceUtility.getBoardId(),
                     preferenceUtility.getTeacherId(),
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureStagesService,
                     url);
@@ -1465,7 +1465,7 @@ public class NewElecture extends BaseActivity {
                     preferenceUtility.getBoardId(),
                     preferenceUtility.getTeacherId(),
                     "",
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureTeachersService,
                     url);
@@ -1538,7 +1538,7 @@ public class NewElecture extends BaseActivity {
             url = String.format(url,
                     preferenceUtility.getBoardId(),
                     preferenceUtility.getTeacherId(),
-                    apiUtility.encodeGuid(preferenceUtility.getGuid()));
+                    apiUtility.md5(preferenceUtility.getGuid()));
             return apiUtility.callWebService(
                     TeacherAppConfig.eLectureNoService,
                     url);

@@ -356,8 +356,8 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 			analytics.logEvent("Achievement_Authorisation_Detail", bundleSearch);
 
 			// The format arguments are, in order: client code, member id, achievement id, the type
-			// "Achievement" and the encoded auth token.
-			return apiUtility.postRequest(TeacherAppConfig.rejectAuthorisationUrl, String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getBoardId(), preferenceUtility.getMemberId(), achievementId, "Achievement", apiUtility.encodeParam(preferenceUtility.getAuthToken())));
+			// "Achievement" and the hashed auth token.
+			return apiUtility.postRequest(TeacherAppConfig.rejectAuthorisationUrl, String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getBoardId(), preferenceUtility.getMemberId(), achievementId, "Achievement", apiUtility.md5(preferenceUtility.getAuthToken())));
 		}
 
 		@Override
@@ -416,7 +416,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 			bundleSearch.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.approveAuthorisationUrl);
 			analytics.logEvent("Achievement_Authorisation_Detail", bundleSearch);
 
-			return apiUtility.postRequest(TeacherAppConfig.approveAuthorisationUrl, String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getBoardId(), preferenceUtility.getMemberId(), achievementId, "Achievement", apiUtility.encodeParam(preferenceUtility.getAuthToken())));
+			return apiUtility.postRequest(TeacherAppConfig.approveAuthorisationUrl, String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getBoardId(), preferenceUtility.getMemberId(), achievementId, "Achievement", apiUtility.md5(preferenceUtility.getAuthToken())));
 		}
 
 		@Override
@@ -491,7 +491,7 @@ public class AuthAchievementDetailActivity extends BaseActivity {
 
 			// Same argument order as approve and reject, but the current status is sent where
 			// those send "Achievement".
-			return apiUtility.postRequest(TeacherAppConfig.achievementAuthorisationDetailsUrl, String.format(TeacherAppConfig.achievementAuthorisationDetailsParams, preferenceUtility.getBoardId(), preferenceUtility.getMemberId(), achievementId, status, apiUtility.encodeParam(preferenceUtility.getAuthToken())));
+			return apiUtility.postRequest(TeacherAppConfig.achievementAuthorisationDetailsUrl, String.format(TeacherAppConfig.achievementAuthorisationDetailsParams, preferenceUtility.getBoardId(), preferenceUtility.getMemberId(), achievementId, status, apiUtility.md5(preferenceUtility.getAuthToken())));
 		}
 
 		@Override

@@ -160,7 +160,7 @@ public class AuthAchieverActivity extends BaseActivity {
             response = apiUtility.callService(TeacherAppConfig.achieversUrl,
                     String.format(TeacherAppConfig.achieversParams,
                             preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), achievementId,
-                            apiUtility.encode(preferenceUtility.getToken())
+                            apiUtility.md5(preferenceUtility.getToken())
                     ));
 
             return response;

@@ -206,14 +206,14 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
             analytics.logEvent("Assignment_Details", bundle);
 
             // Arguments fill the format positionally: user id, school id, assignment id, status,
-            // encoded token.
+            // hashed token.
             response = apiUtility.callService(TeacherAppConfig.assignmentAuthorisationDetailsUrl,
                     String.format(TeacherAppConfig.assignmentAuthorisationDetailsParams,
                             preferenceUtility.getUserId(),
                             preferenceUtility.getSchoolId(),
                             assignmentId,
                             status,
-                            apiUtility.encode(preferenceUtility.getToken())
+                            apiUtility.md5(preferenceUtility.getToken())
                     ));
 
             return response;
@@ -430,7 +430,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                     String.format(TeacherAppConfig.approveAuthorisationParams,
                             preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), assignmentId,
                             "Assignment",
-                            apiUtility.encode(preferenceUtility.getToken())
+                            apiUtility.md5(preferenceUtility.getToken())
                     ));
 
             return response;
@@ -504,7 +504,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                     String.format(TeacherAppConfig.rejectAuthorisationParams,
                             preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), assignmentId,
                             "Assignment",
-                            apiUtility.encode(preferenceUtility.getToken())
+                            apiUtility.md5(preferenceUtility.getToken())
                     ));
 
             return response;

@@ -403,11 +403,11 @@ public class AuthElectureDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.eLectureAuthorisationDetailsUrl);
             firebaseAnalytics.logEvent("Homework_Details", bundle);
 
-            // The argument order (school id, user id, id, status, encoded token) must match the
+            // The argument order (school id, user id, id, status, hashed token) must match the
             // placeholders in eLectureAuthorisationDetailsParams.
             return apiUtility.postData(TeacherAppConfig.eLectureAuthorisationDetailsUrl,
                     String.format(TeacherAppConfig.eLectureAuthorisationDetailsParams, preferenceUtility.getBoardId(), preferenceUtility.getUserId(),
-                            electureId, status, apiUtility.encode(preferenceUtility.getAccessToken())));
+                            electureId, status, apiUtility.md5(preferenceUtility.getAccessToken())));
         }
 
         @Override
@@ -470,7 +470,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
             return apiUtility.postData(TeacherAppConfig.approveAuthorisationUrl,
                     String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), electureId, "ELecture",
-                            apiUtility.encode(preferenceUtility.getAccessToken())));
+                            apiUtility.md5(preferenceUtility.getAccessToken())));
         }
 
         @Override
@@ -530,7 +530,7 @@ public class AuthElectureDetailActivity extends BaseActivity {
             return apiUtility.postData(TeacherAppConfig.rejectAuthorisationUrl,
                     String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getBoardId(),
                             preferenceUtility.getUserId(), electureId, "ELecture",
-                            apiUtility.encode(preferenceUtility.getAccessToken())));
+                            apiUtility.md5(preferenceUtility.getAccessToken())));
         }
 
         @Override

@@ -288,9 +288,9 @@ class ApproveTask extends AsyncTask<String, String, String> {
             .approveAuthorisationUrl);
         analytics.logEvent("Auth_Event_Details", bundle);
         // Argument order must match the placeholders in approveAuthorisationParams: school id,
-        // user id, event id, the type "Event", then the encoded token.
+        // user id, event id, the type "Event", then the hashed token.
         return apiUtility.callService(TeacherAppConfig.approveAuthorisationUrl, String.format(
-            TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.encode(
+            TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.md5(
                 preferenceUtility.getAuthToken())));
     }
     @Override
@@ -354,7 +354,7 @@ class RejectTask extends AsyncTask<String, String, String> {
         analytics.logEvent("Auth_Event_Details", bundle);
        // Same argument order as the approve call, against rejectAuthorisationParams.
        return apiUtility.callService(TeacherAppConfig.rejectAuthorisationUrl, String.format(
-            TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.encode(
+            TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), eventId, "Event", apiUtility.md5(
                 preferenceUtility.getAuthToken())));
     }
     @Override
@@ -418,7 +418,7 @@ class LoadEventTask extends AsyncTask<String, String, String> {
         // than "Event".
         return apiUtility.callService(TeacherAppConfig.eventAuthorisationDetailsUrl, String.format(
             TeacherAppConfig.eventAuthorisationDetailsParams, preferenceUtility.getUserId(),
-            preferenceUtility.getSchoolId(), eventId, status, apiUtility.encode(preferenceUtility.getAuthToken())));
+            preferenceUtility.getSchoolId(), eventId, status, apiUtility.md5(preferenceUtility.getAuthToken())));
     }
     @Override
     protected void onPreExecute() {

@@ -302,12 +302,12 @@ public class AuthMessageDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.approveAuthorisationUrl);
             analytics.logEvent("Message_Details", bundle);
 
-            // The argument order (school id, user id, message id, "Message", encoded token) must
+            // The argument order (school id, user id, message id, "Message", hashed token) must
             // match the placeholders in approveAuthorisationParams.
             return apiUtility.callWebService(TeacherAppConfig.approveAuthorisationUrl,
                     String.format(TeacherAppConfig.approveAuthorisationParams, preferenceUtility.getSchoolId(),
                     preferenceUtility.getUserId(), messageId, "Message",
-                    apiUtility.encode(preferenceUtility.getToken())));
+                    apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override
@@ -376,7 +376,7 @@ public class AuthMessageDetailActivity extends BaseActivity {
             return apiUtility.callWebService(TeacherAppConfig.rejectAuthorisationUrl,
                     String.format(TeacherAppConfig.rejectAuthorisationParams, preferenceUtility.getSchoolId(),
                     preferenceUtility.getUserId(), messageId, "Message",
-                    apiUtility.encode(preferenceUtility.getToken())));
+                    apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override
@@ -432,7 +432,7 @@ public class AuthMessageDetailActivity extends BaseActivity {
             return apiUtility.callWebService(TeacherAppConfig.messageAuthorisationDetailsUrl,
                     String.format(TeacherAppConfig.messageAuthorisationDetailsParams,
                     preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), messageId, status,
-                    apiUtility.encode(preferenceUtility.getToken())));
+                    apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override

@@ -70,26 +70,26 @@ public class AuthRecipientActivity extends BaseActivity{
             Bundle bundle = new Bundle();
             bundle.putString("screenId", AuthRecipientActivity.class.getSimpleName());
             // Each branch logs the endpoint to analytics and then calls it. The format arguments
-            // must keep this order: school id, user id, item id, encoded token.
+            // must keep this order: school id, user id, item id, hashed token.
             if(recipientType.equals("Achievement")) {
                 bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.achievementRecipientsUrl);
                 analytics.logEvent("Recipient_List_Screen", bundle);
-                return apiUtility.callWebService(TeacherAppConfig.achievementRecipientsUrl, String.format(TeacherAppConfig.achievementRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.encode(preferenceUtility.getToken())));
+                return apiUtility.callWebService(TeacherAppConfig.achievementRecipientsUrl, String.format(TeacherAppConfig.achievementRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.md5(preferenceUtility.getToken())));
             }
             else if(recipientType.equals("Gallery")) {
                 bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.galleryRecipientsUrl);
                 analytics.logEvent("Recipient_List_Screen", bundle);
-                return apiUtility.callWebService(TeacherAppConfig.galleryRecipientsUrl, String.format(TeacherAppConfig.galleryRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.encode(preferenceUtility.getToken())));
+                return apiUtility.callWebService(TeacherAppConfig.galleryRecipientsUrl, String.format(TeacherAppConfig.galleryRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.md5(preferenceUtility.getToken())));
             }
             else if(recipientType.equals("Consent")) {
                 bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.consentRecipientsUrl);
                 analytics.logEvent("Recipient_List_Screen", bundle);
-                return apiUtility.callWebService(TeacherAppConfig.consentRecipientsUrl, String.format(TeacherAppConfig.consentRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.encode(preferenceUtility.getToken())));
+                return apiUtility.callWebService(TeacherAppConfig.consentRecipientsUrl, String.format(TeacherAppConfig.consentRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.md5(preferenceUtility.getToken())));
             }
             else if(recipientType.equals("Message")) {
                 bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.messageRecipientsUrl);
                 analytics.logEvent("Recipient_List_Screen", bundle);
-                return apiUtility.callWebService(TeacherAppConfig.messageRecipientsUrl, String.format(TeacherAppConfig.messageRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.encode(preferenceUtility.getToken())));
+                return apiUtility.callWebService(TeacherAppConfig.messageRecipientsUrl, String.format(TeacherAppConfig.messageRecipientsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), itemId, apiUtility.md5(preferenceUtility.getToken())));
             }
             else{
                 // An unknown type returns "". new JSONObject("") then throws in onPostExecute,

@@ -1016,7 +1016,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                     String.format(TeacherAppConfig.chatGroupTeachersParams,
                             preferenceUtility.getBoardId(),
                             preferenceUtility.getTeacherId(), chatPartnerId, "1900-01-01",
-                            apiUtility.encode(preferenceUtility.getGuid())));
+                            apiUtility.md5(preferenceUtility.getGuid())));
 
         }
 
@@ -1147,11 +1147,11 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             values.add(preferenceUtility.getTeacherId());
 
             keys.add("GUId");
-            values.add(apiUtility.encode(preferenceUtility.getGuid()));
+            values.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             String response = apiUtility.uploadFiles(
                     TeacherAppConfig.addChatAttachmentUrl,
-                    String.format(TeacherAppConfig.chatAttachmentParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), apiUtility.encode(preferenceUtility.getGuid())),
+                    String.format(TeacherAppConfig.chatAttachmentParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), apiUtility.md5(preferenceUtility.getGuid())),
                     new String[]{filePath}, keys, values);
             return response;
         }

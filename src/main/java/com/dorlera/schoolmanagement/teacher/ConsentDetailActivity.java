@@ -514,7 +514,7 @@ public class ConsentDetailActivity extends BaseActivity {
                             preferenceUtility.getUserId(),
                             notificationDetailId,
                             preferenceUtility.getUserRole(),
-                            apiUtility.encode(preferenceUtility.getToken())));
+                            apiUtility.md5(preferenceUtility.getToken())));
         }
 
         /**
@@ -573,7 +573,7 @@ public class ConsentDetailActivity extends BaseActivity {
                     preferenceUtility.getSchoolId(),
                     preferenceUtility.getUserId(),
                     notificationId,
-                    apiUtility.encode(preferenceUtility.getToken())));
+                    apiUtility.md5(preferenceUtility.getToken())));
         }
 
         protected void onPostExecute(String result) {
@@ -631,7 +631,7 @@ public class ConsentDetailActivity extends BaseActivity {
                             preferenceUtility.getUserId(),
                             notificationDetailId,
                             answerIds,
-                            apiUtility.encode(preferenceUtility.getToken())));
+                            apiUtility.md5(preferenceUtility.getToken())));
         }
 
         protected void onPostExecute(String result) {

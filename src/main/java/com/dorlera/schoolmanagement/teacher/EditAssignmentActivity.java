@@ -362,7 +362,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             bundle.putString("screenId", EditAssignmentActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.authorizedPersonsService);
             analytics.logEvent("Edit_Assignment_Screen", bundle);
-            return apiUtility.callService(TeacherAppConfig.authorizedPersonsService, String.format(TeacherAppConfig.authorizedPersonsParams,preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(),"Assignment", apiUtility.encodeValue(preferenceUtility.getGuid())));
+            return apiUtility.callService(TeacherAppConfig.authorizedPersonsService, String.format(TeacherAppConfig.authorizedPersonsParams,preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(),"Assignment", apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override
@@ -1029,7 +1029,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             bundle.putString("screenId", EditAssignmentActivity.class.getSimpleName());
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.classListService);
             analytics.logEvent("Edit_Assignment_Screen", bundle);
-            return apiUtility.callService(TeacherAppConfig.classListService, String.format(TeacherAppConfig.classListParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserType(), apiUtility.encodeValue(preferenceUtility.getGuid())));
+            return apiUtility.callService(TeacherAppConfig.classListService, String.format(TeacherAppConfig.classListParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getUserType(), apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override
@@ -1100,14 +1100,14 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
                 bundle.putString("screenId", EditAssignmentActivity.class.getSimpleName());
                 bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.subjectListByTypeService);
                 analytics.logEvent("Edit_Assignment_Screen", bundle);
-                return apiUtility.callService(TeacherAppConfig.subjectListByTypeService, String.format(TeacherAppConfig.subjectListByTypeParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.encodeValue(preferenceUtility.getGuid())));
+                return apiUtility.callService(TeacherAppConfig.subjectListByTypeService, String.format(TeacherAppConfig.subjectListByTypeParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.md5(preferenceUtility.getGuid())));
             } else {
                 Bundle bundle = new Bundle();
 
                 bundle.putString("screenId", EditAssignmentActivity.class.getSimpleName());
                 bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.subjectListService);
                 analytics.logEvent("Edit_Assignment_Screen", bundle);
-                return apiUtility.callService(TeacherAppConfig.subjectListService, String.format(TeacherAppConfig.subjectListParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.encodeValue(preferenceUtility.getGuid())));
+                return apiUtility.callService(TeacherAppConfig.subjectListService, String.format(TeacherAppConfig.subjectListParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), classDivisionId, apiUtility.md5(preferenceUtility.getGuid())));
 
             }
         }
@@ -1229,7 +1229,7 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             // and an empty list gives "".
             value.add(TextUtils.join(",", selectedAttachmentIds));
             property.add("GUId");
-            value.add(apiUtility.encodeValue(preferenceUtility.getGuid()));
+            value.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             Bundle bundle = new Bundle();
             bundle.putString("screenId", EditAssignmentActivity.class.getSimpleName());
@@ -1256,10 +1256,10 @@ public class EditAssignmentActivity extends BaseActivity implements AdapterView.
             // Both branches call the same service with the same parameters. They differ only in
             // the file array, which is empty when nothing new is left to upload.
             if (filePaths.length==0){
-                return apiUtility.uploadFiles(TeacherAppConfig.updateAssignmentService, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, assignmentDate, submissionDate,TextUtils.join(",", selectedAttachmentIds),apiUtility.encodeValue(preferenceUtility.getGuid())),new String[]{},property,value);
+                return apiUtility.uploadFiles(TeacherAppConfig.updateAssignmentService, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, assignmentDate, submissionDate,TextUtils.join(",", selectedAttachmentIds),apiUtility.md5(preferenceUtility.getGuid())),new String[]{},property,value);
 
             }else {
-                return apiUtility.uploadFiles(TeacherAppConfig.updateAssignmentService, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, assignmentDate, submissionDate,TextUtils.join(",", selectedAttachmentIds),apiUtility.encodeValue(preferenceUtility.getGuid())),filePaths,property,value);
+                return apiUtility.uploadFiles(TeacherAppConfig.updateAssignmentService, String.format(TeacherAppConfig.updateAssignmentParams, preferenceUtility.getBoardId(), assignmentId, classDivisionId, subjectId, preferenceUtility.getTeacherId(), assignmentText, assignmentDate, submissionDate,TextUtils.join(",", selectedAttachmentIds),apiUtility.md5(preferenceUtility.getGuid())),filePaths,property,value);
             }
         }
 

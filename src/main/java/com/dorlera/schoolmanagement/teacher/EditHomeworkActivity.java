@@ -742,7 +742,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                             preferenceUtility.getBoardId(),
                             preferenceUtility.getTeacherId(),
                             "Homework",
-                            apiUtility.encodeGuid(preferenceUtility.getGuid())
+                            apiUtility.md5(preferenceUtility.getGuid())
                     )
             );
         }
@@ -909,7 +909,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
             // an empty list becomes "".
             contentValuePairs.add(TextUtils.join(",", attachmentIdsKept));
             nameValuePairs.add("GUId");
-            contentValuePairs.add(apiUtility.encodeGuid(preferenceUtility.getGuid()));
+            contentValuePairs.add(apiUtility.md5(preferenceUtility.getGuid()));
             Bundle analyticsBundle = new Bundle();
             analyticsBundle.putString("screenId", EditHomeworkActivity.class.getSimpleName());
             analyticsBundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.updateHomeworkUrl);
@@ -945,7 +945,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                                 preferenceUtility.getTeacherId(),
                                 homeworkHtml,
                                 TextUtils.join(",", attachmentIdsKept),
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())),
+                                apiUtility.md5(preferenceUtility.getGuid())),
                         new String[0],
                         nameValuePairs,
                         contentValuePairs);
@@ -960,7 +960,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                                 preferenceUtility.getTeacherId(),
                                 homeworkHtml,
                                 TextUtils.join(",", attachmentIdsKept),
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())),
+                                apiUtility.md5(preferenceUtility.getGuid())),
                         files,
                         nameValuePairs,
                         contentValuePairs);
@@ -1034,7 +1034,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                                 preferenceUtility.getBoardId(),
                                 preferenceUtility.getTeacherId(),
                                 classDivisionId,
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())
+                                apiUtility.md5(preferenceUtility.getGuid())
                         ));
             } else {
                 Bundle analyticsBundle = new Bundle();
@@ -1047,7 +1047,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                                 preferenceUtility.getBoardId(),
                                 preferenceUtility.getTeacherId(),
                                 classDivisionId,
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())
+                                apiUtility.md5(preferenceUtility.getGuid())
                         ));
             }
         }
@@ -1271,7 +1271,7 @@ public class EditHomeworkActivity extends BaseActivity implements com.kbeanie.im
                             preferenceUtility.getBoardId(),
                             preferenceUtility.getTeacherId(),
                             preferenceUtility.getTeacherType(),
-                            apiUtility.encodeGuid(preferenceUtility.getGuid())));
+                            apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override

@@ -394,7 +394,7 @@ public class EventDetailActivity extends BaseActivity {
             analytics.logEvent("Event_Details_Scree", params);
             // The argument order must match the placeholders in eventDetailsParams. The auth token
             // is encoded before formatting.
-            return apiUtility.callService(TeacherAppConfig.eventDetailsUrl, String.format(TeacherAppConfig.eventDetailsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationDetailId, apiUtility.encode(preferenceUtility.getAuthToken())));
+            return apiUtility.callService(TeacherAppConfig.eventDetailsUrl, String.format(TeacherAppConfig.eventDetailsParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationDetailId, apiUtility.md5(preferenceUtility.getAuthToken())));
         }
 
         @Override
@@ -449,7 +449,7 @@ public class EventDetailActivity extends BaseActivity {
             params.putString("screenId", EventDetailActivity.class.getSimpleName());
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.readNotificationUrl);
             analytics.logEvent("Event_Details_Scree", params);
-            return apiUtility.callService(TeacherAppConfig.readNotificationUrl, String.format(TeacherAppConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId, apiUtility.encode(preferenceUtility.getAuthToken())));
+            return apiUtility.callService(TeacherAppConfig.readNotificationUrl, String.format(TeacherAppConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId, apiUtility.md5(preferenceUtility.getAuthToken())));
         }
 
         @Override
@@ -494,7 +494,7 @@ public class EventDetailActivity extends BaseActivity {
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.favouriteNotificationUrl);
             analytics.logEvent("Event_Details_Scree", params);
             // "SchoolEvent" is the fixed item type for this screen.
-            return apiUtility.callService(TeacherAppConfig.favouriteNotificationUrl, String.format(TeacherAppConfig.favouriteNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId, notificationDetailId, "SchoolEvent", favoriteAction, apiUtility.encode(preferenceUtility.getAuthToken())));
+            return apiUtility.callService(TeacherAppConfig.favouriteNotificationUrl, String.format(TeacherAppConfig.favouriteNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId, notificationDetailId, "SchoolEvent", favoriteAction, apiUtility.md5(preferenceUtility.getAuthToken())));
         }
 
         @Override

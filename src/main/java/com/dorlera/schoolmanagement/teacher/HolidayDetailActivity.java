@@ -250,10 +250,10 @@ public class HolidayDetailActivity extends BaseActivity {
             analytics.logEvent(TeacherAppConfig.holidayDetailsUrl, bundle);
 
             // Arguments must follow the placeholder order in holidayDetailsParams: school,
-            // teacher, holiday, then the encoded auth key.
+            // teacher, holiday, then the hashed auth key.
             return apiUtility.callService(TeacherAppConfig.holidayDetailsUrl,
                     String.format(TeacherAppConfig.holidayDetailsParams, preferenceUtility.getSchoolId(),
-                            preferenceUtility.getTeacherId(), holidayId, apiUtility.encode(preferenceUtility.getAuthKey())));
+                            preferenceUtility.getTeacherId(), holidayId, apiUtility.md5(preferenceUtility.getAuthKey())));
         }
 
         @Override

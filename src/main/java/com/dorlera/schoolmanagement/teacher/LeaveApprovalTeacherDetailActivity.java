@@ -491,7 +491,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                             notificationDetailId,
                             "StudentLeave",
                             favoriteAction,
-                            apiUtility.encode(preferenceUtility.getToken())));
+                            apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override
@@ -560,7 +560,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                             preferenceUtility.getSchoolId(),
                             preferenceUtility.getUserId(),
                             notificationId,
-                            apiUtility.encode(preferenceUtility.getToken())));
+                            apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override
@@ -612,7 +612,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                             preferenceUtility.getSchoolId(),
                             preferenceUtility.getUserId(),
                             notificationDetailId,
-                            apiUtility.encode(preferenceUtility.getToken())));
+                            apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override
@@ -682,7 +682,7 @@ public class LeaveApprovalTeacherDetailActivity extends BaseActivity {
                             actionType,
                             userType,
                             preferenceUtility.getUserType(),
-                            apiUtility.encode(preferenceUtility.getToken())));
+                            apiUtility.md5(preferenceUtility.getToken())));
         }
 
         @Override

@@ -557,7 +557,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
             values.add(leaveTypeId);
 
             keys.add("GUId");
-            values.add(apiUtility.encodeGuid(preferenceUtility.getGuid()));
+            values.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             Bundle params1 = new Bundle();
             params1.putString("screenId", NewLeaveActivity.class.getSimpleName());
@@ -567,10 +567,10 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
             // file.
             if (attachmentPath.equals("")) {
                 return apiUtility.callServiceWithFiles(TeacherAppConfig.generateLeaveRequestUrl, String.format(TeacherAppConfig.generateLeaveRequestParams, preferenceUtility.getBoardId(),
-                        preferenceUtility.getTeacherId(), fromDateValue, toDateValue, reasonValue, leaveTypeId,apiUtility.encodeGuid(preferenceUtility.getGuid())), new String[] {}, keys, values);
+                        preferenceUtility.getTeacherId(), fromDateValue, toDateValue, reasonValue, leaveTypeId,apiUtility.md5(preferenceUtility.getGuid())), new String[] {}, keys, values);
             } else {
                 return apiUtility.callServiceWithFiles(TeacherAppConfig.generateLeaveRequestUrl, String.format(TeacherAppConfig.generateLeaveRequestParams, preferenceUtility.getBoardId(),
-                        preferenceUtility.getTeacherId(), fromDateValue, toDateValue, reasonValue, leaveTypeId,apiUtility.encodeGuid(preferenceUtility.getGuid())), new String[] {attachmentPath}, keys, values);
+                        preferenceUtility.getTeacherId(), fromDateValue, toDateValue, reasonValue, leaveTypeId,apiUtility.md5(preferenceUtility.getGuid())), new String[] {attachmentPath}, keys, values);
             }
         }
 
@@ -631,7 +631,7 @@ public class NewLeaveActivity extends BaseActivity implements com.kbeanie.imagec
             params1.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.leaveTypeUrl);
             analytics.logEvent("New_Leave_Screen", params1);
             return apiUtility.callService(TeacherAppConfig.leaveTypeUrl, String.format(TeacherAppConfig.leaveTypeParams, preferenceUtility.getBoardId(),
-                    preferenceUtility.getTeacherId(),apiUtility.encodeGuid(preferenceUtility.getGuid())));
+                    preferenceUtility.getTeacherId(),apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override

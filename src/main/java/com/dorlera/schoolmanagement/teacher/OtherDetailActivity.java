@@ -248,7 +248,7 @@ public class OtherDetailActivity extends BaseActivity {
             bundle.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.readNotificationUrl);
             OtherDetailActivity.this.analytics.logEvent("Other_Details_Screen", bundle);
             // Argument order must match the placeholders in readNotificationParams: school id,
-            // user id, notification id, encoded token.
+            // user id, notification id, hashed token.
             NetworkHelper apiUtility = OtherDetailActivity.this.apiUtility;
             String url = TeacherAppConfig.readNotificationUrl;
             String paramsFormat = TeacherAppConfig.readNotificationParams;
@@ -256,7 +256,7 @@ public class OtherDetailActivity extends BaseActivity {
             formatArgs[0] = OtherDetailActivity.this.preferenceUtility.getBoardId();
             formatArgs[1] = OtherDetailActivity.this.preferenceUtility.getUserId();
             formatArgs[2] = OtherDetailActivity.this.notificationId;
-            formatArgs[3] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
+            formatArgs[3] = OtherDetailActivity.this.apiUtility.md5(OtherDetailActivity.this.preferenceUtility.getToken());
             return apiUtility.callService(url, String.format(paramsFormat, formatArgs));
         }
 
@@ -316,7 +316,7 @@ public class OtherDetailActivity extends BaseActivity {
             formatArgs[3] = "0";
             formatArgs[4] = "Other";
             formatArgs[5] = this.action;
-            formatArgs[6] = OtherDetailActivity.this.apiUtility.encode(OtherDetailActivity.this.preferenceUtility.getToken());
+            formatArgs[6] = OtherDetailActivity.this.apiUtility.md5(OtherDetailActivity.this.preferenceUtility.getToken());
             return apiUtility.callService(url, String.format(paramsFormat, formatArgs));
         }
 

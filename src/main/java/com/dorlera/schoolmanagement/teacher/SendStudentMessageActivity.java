@@ -846,7 +846,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
             analytics.logEvent("Send_Student_Message_Screen", params);
             return apiUtility.callService
                     (TeacherAppConfig.classDivisionService,
-                            String.format(TeacherAppConfig.classDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getAcademicYearId(), apiUtility.encodeGuid(preferenceUtility.getGuid())));
+                            String.format(TeacherAppConfig.classDivisionParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), preferenceUtility.getAcademicYearId(), apiUtility.md5(preferenceUtility.getGuid())));
 
         }
 
@@ -929,7 +929,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
             analytics.logEvent("Send_Student_Message_Screen", params);
             return apiUtility.callService
                     (TeacherAppConfig.authPersonService,
-                            String.format(TeacherAppConfig.authPersonParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "Message", apiUtility.encodeGuid(preferenceUtility.getGuid())));
+                            String.format(TeacherAppConfig.authPersonParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), "Message", apiUtility.md5(preferenceUtility.getGuid())));
 
         }
 
@@ -1023,7 +1023,7 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
             ckey.add("BoardId");
             cvalue.add(preferenceUtility.getBoardId());
             ckey.add("GUId");
-            cvalue.add(apiUtility.encodeGuid(preferenceUtility.getGuid()));
+            cvalue.add(apiUtility.md5(preferenceUtility.getGuid()));
             Bundle bparams = new Bundle();
             bparams.putString("screenId", SendStudentMessageActivity.class.getSimpleName());
             bparams.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.sendMessageService);
@@ -1044,11 +1044,11 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                                 "0",
                                 "0",
                                 preferenceUtility.getBoardId(),
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())),
+                                apiUtility.md5(preferenceUtility.getGuid())),
                         new String[]{}, ckey, cvalue);
             } else {
 
-                return apiUtility.uploadWithAttachments(TeacherAppConfig.sendMessageService, String.format(TeacherAppConfig.sendMessageParams, selectedDivisionId, studentId, messageTypeId, preferenceUtility.getTeacherId(), messageBody, "0", "0", preferenceUtility.getBoardId(), apiUtility.encodeGuid(preferenceUtility.getGuid())), myStringArray, ckey, cvalue);
+                return apiUtility.uploadWithAttachments(TeacherAppConfig.sendMessageService, String.format(TeacherAppConfig.sendMessageParams, selectedDivisionId, studentId, messageTypeId, preferenceUtility.getTeacherId(), messageBody, "0", "0", preferenceUtility.getBoardId(), apiUtility.md5(preferenceUtility.getGuid())), myStringArray, ckey, cvalue);
             }
 
         }

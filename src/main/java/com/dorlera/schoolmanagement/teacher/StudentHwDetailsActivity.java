@@ -476,7 +476,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
             keys.add("SubStatus");
             values.add(responseSubStatus);
             keys.add("GUId");
-            values.add(apiUtility.encodeGuid(preferenceUtility.getGuid()));
+            values.add(apiUtility.md5(preferenceUtility.getGuid()));
 
             Bundle bundle = new Bundle();
             bundle.putString("screenId", NewHomeworkActivity.class.getSimpleName());
@@ -498,7 +498,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                                 description,
                                 responseStatus,
                                 responseSubStatus,
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())),
+                                apiUtility.md5(preferenceUtility.getGuid())),
                         new String[] {},
                         keys,
                         values);
@@ -513,7 +513,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                                 description,
                                 responseStatus,
                                 responseSubStatus,
-                                apiUtility.encodeGuid(preferenceUtility.getGuid())),
+                                apiUtility.md5(preferenceUtility.getGuid())),
                         documentPaths,
                         keys,
                         values);
@@ -654,7 +654,7 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
                             preferenceUtility.getTeacherId(),
                             homeworkId,
                             homeworkStudentId,
-                            apiUtility.encodeGuid(preferenceUtility.getGuid())));
+                            apiUtility.md5(preferenceUtility.getGuid())));
         }
 
         @Override

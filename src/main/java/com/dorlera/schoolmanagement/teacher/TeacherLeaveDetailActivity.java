@@ -305,8 +305,8 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
 
             StringBuilder parameters = new StringBuilder();
             // Argument order must match the placeholders in leaveDetailParams: school id, user id,
-            // detail id, encoded token.
-            parameters.append(String.format(TeacherAppConfig.leaveDetailParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationDetailId, apiUtility.encode(preferenceUtility.getToken())));
+            // detail id, hashed token.
+            parameters.append(String.format(TeacherAppConfig.leaveDetailParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationDetailId, apiUtility.md5(preferenceUtility.getToken())));
             return apiUtility.callService(TeacherAppConfig.leaveDetailUrl, parameters.toString());
         }
 
@@ -367,7 +367,7 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
             StringBuilder parameters = new StringBuilder();
             // Argument order must match the placeholders in favouriteNotificationParams.
             parameters.append(String.format(TeacherAppConfig.favouriteNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(),
-                    notificationId, notificationDetailId, "StudentLeave", action, apiUtility.encode(preferenceUtility.getToken())));
+                    notificationId, notificationDetailId, "StudentLeave", action, apiUtility.md5(preferenceUtility.getToken())));
             return apiUtility.callService(TeacherAppConfig.favouriteNotificationUrl, parameters.toString());
         }
 
@@ -423,7 +423,7 @@ public class TeacherLeaveDetailActivity extends BaseActivity {
             analytics.logEvent("Teacher_Leave_Details_Screen", params1);
 
             StringBuilder parameters = new StringBuilder();
-            parameters.append(String.format(TeacherAppConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId, apiUtility.encode(preferenceUtility.getToken())));
+            parameters.append(String.format(TeacherAppConfig.readNotificationParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), notificationId, apiUtility.md5(preferenceUtility.getToken())));
             return apiUtility.callService(TeacherAppConfig.readNotificationUrl, parameters.toString());
         }
 

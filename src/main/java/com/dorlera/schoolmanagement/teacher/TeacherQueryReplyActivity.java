@@ -394,7 +394,7 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
 
 
       key.add("GUId");
-      value.add(apiUtility.prepareGuid(preferenceUtility.getGuid()));
+      value.add(apiUtility.md5(preferenceUtility.getGuid()));
 
 
       Bundle bundle = new Bundle();
@@ -414,13 +414,13 @@ public class TeacherQueryReplyActivity extends BaseActivity implements com.kbean
         // management flag, GUID. teacherQueryReplyParams must not reference more than these seven.
         responseString = apiUtility.uploadMultipart(TeacherAppConfig.teacherQueryReplyUrl,
             String.format(TeacherAppConfig.teacherQueryReplyParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), teacherQueryId, title,
-                description, preferenceUtility.getIsManagement(),apiUtility.prepareGuid(preferenceUtility.getGuid())),
+                description, preferenceUtility.getIsManagement(),apiUtility.md5(preferenceUtility.getGuid())),
             filePaths, key, value);
 
       } else {
         responseString = apiUtility.uploadMultipart(TeacherAppConfig.teacherQueryReplyUrl,
             String.format(TeacherAppConfig.teacherQueryReplyParams, preferenceUtility.getBoardId(), preferenceUtility.getTeacherId(), teacherQueryId, title,
-                description, preferenceUtility.getIsManagement(),apiUtility.prepareGuid(preferenceUtility.getGuid())),
+                description, preferenceUtility.getIsManagement(),apiUtility.md5(preferenceUtility.getGuid())),
 
             new String[0], key, value);
 

@@ -463,8 +463,8 @@ public class TimeTableActivity extends BaseActivity implements AdapterView.OnIte
             analytics.logEvent("TimeTable_Screen", bundle);
 
             // The argument order has to match the placeholders in studentClassesParams: school id,
-            // user id, role id, then the encoded access token.
-            return apiUtility.postData(TeacherAppConfig.studentClassesUrl, String.format(TeacherAppConfig.studentClassesParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), preferenceUtility.getRoleId(), apiUtility.encode(preferenceUtility.getAccessToken())));
+            // user id, role id, then the hashed access token.
+            return apiUtility.postData(TeacherAppConfig.studentClassesUrl, String.format(TeacherAppConfig.studentClassesParams, preferenceUtility.getSchoolId(), preferenceUtility.getUserId(), preferenceUtility.getRoleId(), apiUtility.md5(preferenceUtility.getAccessToken())));
         }
 
         @Override

@@ -254,7 +254,7 @@ public class TodayMessagesActivity extends BaseActivity {
                             preferenceUtility.getSchoolId(),
                             preferenceUtility.getTeacherId(),
                             page,
-                            apiUtility.encode(preferenceUtility.getAccessToken())
+                            apiUtility.md5(preferenceUtility.getAccessToken())
                     )
             );
         }
@@ -352,7 +352,7 @@ public class TodayMessagesActivity extends BaseActivity {
                             preferenceUtility.getSchoolId(),
                             preferenceUtility.getTeacherId(),
                             syncDateTime,
-                            apiUtility.encode(preferenceUtility.getAccessToken())
+                            apiUtility.md5(preferenceUtility.getAccessToken())
                     )
             );
         }

@@ -345,31 +345,7 @@ public class NetworkHelper {
         return uploadMultipart(methodName, params, arrayFiles, name, value);
     }
 
-    // The key sent with a request (GUID, token, password) goes as its md5 under each of these names.
-    public final String encode(String in) {
-        return md5(in);
-    }
-
-    public final String encodeGuid(String in) {
-        return md5(in);
-    }
-
-    public final String encodeValue(String in) {
-        return md5(in);
-    }
-
-    public final String encodeParam(String in) {
-        return md5(in);
-    }
-
-    public final String encodeKey(String in) {
-        return md5(in);
-    }
-
-    public final String prepareGuid(String in) {
-        return md5(in);
-    }
-
+    // The key sent with a request (GUID, token, password) goes as its md5.
     public final String md5(String in) {
         MessageDigest digest;
         try {

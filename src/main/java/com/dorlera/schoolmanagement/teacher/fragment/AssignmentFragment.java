@@ -168,7 +168,7 @@ public class AssignmentFragment extends ThemedFragment {
                             sessionPrefs.getTeacherId(),
                             sessionPrefs.getPageIndex("Assignment"),
                             sessionPrefs.getAcademicYearId(),
-                            downloadManager.encodeKey(sessionPrefs.getAuthKey())
+                            downloadManager.md5(sessionPrefs.getAuthKey())
                     )
             );
         }
@@ -302,7 +302,7 @@ public class AssignmentFragment extends ThemedFragment {
                             sessionPrefs.getTeacherId(),
                             sessionPrefs.getAcademicYearId(),
                             syncDatabase.getLastSyncDate("Assignment"),
-                            downloadManager.encodeKey(sessionPrefs.getAuthKey())
+                            downloadManager.md5(sessionPrefs.getAuthKey())
                     )
             );
         }

@@ -115,7 +115,7 @@ public class AttendanceFragment extends ThemedFragment {
             params.putString("screenId", AttendanceFragment.class.getSimpleName());
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.attendanceRefreshUrl);
             analytics.logEvent("Attendance_List", params);
-            return downloadManager.post(TeacherAppConfig.attendanceRefreshUrl, String.format(TeacherAppConfig.attendanceDownParams, new Object[]{sessionPrefs.getTeacherId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Attendance"), downloadManager.encode(sessionPrefs.getGuid())}));
+            return downloadManager.post(TeacherAppConfig.attendanceRefreshUrl, String.format(TeacherAppConfig.attendanceDownParams, new Object[]{sessionPrefs.getTeacherId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Attendance"), downloadManager.md5(sessionPrefs.getGuid())}));
         }
 
         @Override
@@ -197,7 +197,7 @@ public class AttendanceFragment extends ThemedFragment {
             params.putString("screenId", AttendanceFragment.class.getSimpleName());
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.attendanceUrl);
             analytics.logEvent("Attendance_List", params);
-            return downloadManager.post(TeacherAppConfig.attendanceUrl, String.format(TeacherAppConfig.attendanceUpParams, new Object[]{sessionPrefs.getTeacherId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("Attendance"), downloadManager.encode(sessionPrefs.getGuid())}));
+            return downloadManager.post(TeacherAppConfig.attendanceUrl, String.format(TeacherAppConfig.attendanceUpParams, new Object[]{sessionPrefs.getTeacherId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("Attendance"), downloadManager.md5(sessionPrefs.getGuid())}));
         }
 
         @Override

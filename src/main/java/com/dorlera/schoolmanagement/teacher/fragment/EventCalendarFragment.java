@@ -307,7 +307,7 @@ public class EventCalendarFragment extends ThemedFragment {
                             endDate,
                             startDate,
                             "1900-01-01 00:00:00",
-                            downloadManager.encodeKey(sessionPrefs.getAuthKey())
+                            downloadManager.md5(sessionPrefs.getAuthKey())
                     )
             );
         }

@@ -297,13 +297,13 @@ public class HomeworkFragment extends ThemedFragment {
             analytics.logEvent("Homework_List", params);
 
             // Arguments must follow homeworkListParams in this order: board, user, page index from
-            // sessionPrefs, year, encoded token. The refresh task passes year before the sync
+            // sessionPrefs, year, hashed token. The refresh task passes year before the sync
             // time.
             return downloadManager.callService(TeacherAppConfig.homeworkListService,
                     String.format(TeacherAppConfig.homeworkListParams,
                             sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
-                            sessionPrefs.getPageIndex("Homework"),sessionPrefs.getYearId(), downloadManager.encode(sessionPrefs.getToken())));
+                            sessionPrefs.getPageIndex("Homework"),sessionPrefs.getYearId(), downloadManager.md5(sessionPrefs.getToken())));
         }
 
         @Override
@@ -417,7 +417,7 @@ public class HomeworkFragment extends ThemedFragment {
                     String.format(TeacherAppConfig.homeworkRefreshParams,
                             sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),sessionPrefs.getYearId(),
-                            syncDatabase.getLastSyncDateTime("Homework"), downloadManager.encode(sessionPrefs.getToken())));
+                            syncDatabase.getLastSyncDateTime("Homework"), downloadManager.md5(sessionPrefs.getToken())));
         }
 
         @Override

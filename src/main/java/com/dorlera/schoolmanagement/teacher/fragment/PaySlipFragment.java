@@ -194,12 +194,12 @@ public class PaySlipFragment extends ThemedFragment {
             analytics.logEvent("PaySlips", params);
 
             // Arguments must follow paySlipListParams in this order: board, user, page index from
-            // sessionPrefs, encoded token. Unlike homework, no year is sent.
+            // sessionPrefs, hashed token. Unlike homework, no year is sent.
             return downloadManager.callService(TeacherAppConfig.paySlipListService,
                     String.format(TeacherAppConfig.paySlipListParams,
                             sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
-                            sessionPrefs.getPageIndex("PaySlip"), downloadManager.encode(sessionPrefs.getToken())));
+                            sessionPrefs.getPageIndex("PaySlip"), downloadManager.md5(sessionPrefs.getToken())));
         }
 
         @Override
@@ -304,7 +304,7 @@ public class PaySlipFragment extends ThemedFragment {
                     String.format(TeacherAppConfig.paySlipRefreshParams,
                             sessionPrefs.getBoardId(),
                             sessionPrefs.getUserId(),
-                            syncDatabase.getLastSyncDateTime("PaySlipMaster"), downloadManager.encode(sessionPrefs.getToken())));
+                            syncDatabase.getLastSyncDateTime("PaySlipMaster"), downloadManager.md5(sessionPrefs.getToken())));
         }
 
         @Override

@@ -547,9 +547,9 @@ public class QueryListFragment extends ThemedFragment
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.parentQueryService);
             analytics.logEvent("Query_List_Screen", bundle);
             // Argument order must match the placeholders in parentQueryParams: school, teacher,
-            // page index, status, device, encoded token. The forwarded variants use a
+            // page index, status, device, hashed token. The forwarded variants use a
             // different order.
-            return downloadManager.postData(TeacherAppConfig.parentQueryService, String.format(TeacherAppConfig.parentQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getPageIndex("ParentQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.encode(sessionPrefs.getAccessToken())));
+            return downloadManager.postData(TeacherAppConfig.parentQueryService, String.format(TeacherAppConfig.parentQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getPageIndex("ParentQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.md5(sessionPrefs.getAccessToken())));
         }
 
         @Override
@@ -678,8 +678,8 @@ public class QueryListFragment extends ThemedFragment
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.forwardedParentQueryService);
             analytics.logEvent("Query_List_Screen", bundle);
             // Argument order must match forwardedParentQueryParams: school, teacher, status,
-            // device, last sync time, encoded token.
-            return downloadManager.postData(TeacherAppConfig.forwardedParentQueryService, String.format(TeacherAppConfig.forwardedParentQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), status, sessionPrefs.getDeviceId(), lastSyncDateTime, downloadManager.encode(sessionPrefs.getAccessToken())));
+            // device, last sync time, hashed token.
+            return downloadManager.postData(TeacherAppConfig.forwardedParentQueryService, String.format(TeacherAppConfig.forwardedParentQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), status, sessionPrefs.getDeviceId(), lastSyncDateTime, downloadManager.md5(sessionPrefs.getAccessToken())));
         }
 
         @Override
@@ -812,8 +812,8 @@ public class QueryListFragment extends ThemedFragment
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.teacherQueryService);
             analytics.logEvent("Query_List_Screen", bundle);
             // Argument order must match teacherQueryParams: school, teacher, page index,
-            // status, device, encoded token.
-            return downloadManager.postData(TeacherAppConfig.teacherQueryService, String.format(TeacherAppConfig.teacherQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getPageIndex("TeacherQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.encode(sessionPrefs.getAccessToken())));
+            // status, device, hashed token.
+            return downloadManager.postData(TeacherAppConfig.teacherQueryService, String.format(TeacherAppConfig.teacherQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), sessionPrefs.getPageIndex("TeacherQuery" + status), status, sessionPrefs.getDeviceId(), downloadManager.md5(sessionPrefs.getAccessToken())));
         }
 
         @Override
@@ -940,8 +940,8 @@ public class QueryListFragment extends ThemedFragment
             bundle.putString("webService", TeacherAppConfig.baseUrl + TeacherAppConfig.forwardedTeacherQueryService);
             analytics.logEvent("Query_List_Screen", bundle);
             // Argument order must match forwardedTeacherQueryParams: school, teacher, status,
-            // device, last sync time, encoded token.
-            return downloadManager.postData(TeacherAppConfig.forwardedTeacherQueryService, String.format(TeacherAppConfig.forwardedTeacherQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), status, sessionPrefs.getDeviceId(), lastSyncDateTime, downloadManager.encode(sessionPrefs.getAccessToken())));
+            // device, last sync time, hashed token.
+            return downloadManager.postData(TeacherAppConfig.forwardedTeacherQueryService, String.format(TeacherAppConfig.forwardedTeacherQueryParams, sessionPrefs.getSchoolId(), sessionPrefs.getTeacherId(), status, sessionPrefs.getDeviceId(), lastSyncDateTime, downloadManager.md5(sessionPrefs.getAccessToken())));
         }
 
         @Override

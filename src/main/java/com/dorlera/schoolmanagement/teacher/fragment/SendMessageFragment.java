@@ -247,7 +247,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 			// The page index is read when the request runs. nextPage is called only after a
 			// successful save, so a failed request retries the same page.
-			return downloadManager.callService(TeacherAppConfig.messagesMethod, String.format(TeacherAppConfig.messagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Messages"), downloadManager.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.messagesMethod, String.format(TeacherAppConfig.messagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("Messages"), downloadManager.md5(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -347,7 +347,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 
 
-			return downloadManager.callService(TeacherAppConfig.sentMessagesMethod, String.format(TeacherAppConfig.sentMessagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("SendMessage"), downloadManager.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.sentMessagesMethod, String.format(TeacherAppConfig.sentMessagesParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), sessionPrefs.getPageIndex("SendMessage"), downloadManager.md5(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -433,7 +433,7 @@ public class SendMessageFragment extends ThemedFragment {
 
 
 
-			return downloadManager.callService(TeacherAppConfig.messagesSyncMethod, String.format(TeacherAppConfig.messagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("Messages"), downloadManager.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.messagesSyncMethod, String.format(TeacherAppConfig.messagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("Messages"), downloadManager.md5(sessionPrefs.getAuthToken())));
 		}
 
 		@Override
@@ -520,7 +520,7 @@ public class SendMessageFragment extends ThemedFragment {
 			params1.putString("webService", TeacherAppConfig.baseUrl +TeacherAppConfig.sentMessagesSyncMethod);
 			analytics.logEvent("Send_Message_Screen", params1);
 
-			return downloadManager.callService(TeacherAppConfig.sentMessagesSyncMethod, String.format(TeacherAppConfig.sentMessagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("SendMessage"), downloadManager.encode(sessionPrefs.getAuthToken())));
+			return downloadManager.callService(TeacherAppConfig.sentMessagesSyncMethod, String.format(TeacherAppConfig.sentMessagesSyncParams, sessionPrefs.getUserId(), sessionPrefs.getSchoolId(), syncDatabase.getLastSyncDateTime("SendMessage"), downloadManager.md5(sessionPrefs.getAuthToken())));
 		}
 
 		@Override

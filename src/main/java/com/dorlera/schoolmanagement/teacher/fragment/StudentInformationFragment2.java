@@ -1170,7 +1170,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 							sessionPrefs.getUserId(),
 							sessionPrefs.getTeacherId(),
 							downloadManager
-									.encode(sessionPrefs
+									.md5(sessionPrefs
 											.getToken())));
 		}
 
@@ -1412,7 +1412,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 							sessionPrefs.getUserId(),
 							selectedSectionId,
 							downloadManager
-									.encode(sessionPrefs
+									.md5(sessionPrefs
 											.getToken())));
 		}
 
@@ -1567,7 +1567,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 							sessionPrefs.getUserId(),
 							selectedRollNo,
 							downloadManager
-									.encode(sessionPrefs
+									.md5(sessionPrefs
 											.getToken())));
 		}
 
@@ -1923,7 +1923,7 @@ public class StudentInformationFragment2 extends ThemedFragment implements OnIte
 									.toString().trim(),
 							sessionPrefs
 									.getTeacherId(), downloadManager
-									.encode(sessionPrefs
+									.md5(sessionPrefs
 											.getToken())));
 		}
 

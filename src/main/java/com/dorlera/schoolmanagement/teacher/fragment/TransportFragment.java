@@ -164,7 +164,7 @@ public class TransportFragment extends ThemedFragment {
             params.putString("webService", TeacherAppConfig.serviceBaseUrl + TeacherAppConfig.transportsUrl);
             analytics.logEvent(TeacherAppConfig.transportsUrl, params);
             // Sends the last stored Transport sync time, so the server can reply relative to it.
-            return downloadManager.callWebService(TeacherAppConfig.transportsUrl, String.format(TeacherAppConfig.transportsParams, sessionPrefs.getSchoolId(), sessionPrefs.getUserId(), syncDatabase.getSyncDateTime("Transport"), downloadManager.encode(sessionPrefs.getAuthToken())));
+            return downloadManager.callWebService(TeacherAppConfig.transportsUrl, String.format(TeacherAppConfig.transportsParams, sessionPrefs.getSchoolId(), sessionPrefs.getUserId(), syncDatabase.getSyncDateTime("Transport"), downloadManager.md5(sessionPrefs.getAuthToken())));
         }
 
         @Override
