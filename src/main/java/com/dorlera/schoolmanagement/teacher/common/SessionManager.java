@@ -58,8 +58,8 @@ public class SessionManager {
     public void setTeacherName(String teacherName) {
         prefs.edit().putString(teacherNameKey, teacherName).commit();
     }
-    public void setStudentPhoto(String title) {
-        prefs.edit().putString(studentPhotoKey, title).commit();
+    public void setStudentPhoto(String photo) {
+        prefs.edit().putString(studentPhotoKey, photo).commit();
     }
     /**
      * The key is the prefix plus the group id, for example unreadMessageCounterGroup42. A missing
@@ -82,8 +82,8 @@ public class SessionManager {
 
 
 
-    public void setPrimaryColor(String title) {
-        prefs.edit().putString(primaryColorKey, title).commit();
+    public void setPrimaryColor(String primaryColor) {
+        prefs.edit().putString(primaryColorKey, primaryColor).commit();
     }
     public void clearPreferences() {
         // Wipes every stored value, including login and chat state, and the local database of
@@ -181,7 +181,7 @@ public class SessionManager {
     public String getPrimaryColor() {
         return prefs.getString(primaryColorKey, "");
     }
-    public void markPageVisited(String pageName) {
+    public void resetPageIndex(String pageName) {
         // Sets the page index back to 1 for the current board and teacher.
         prefs.edit().putInt(pageName+"_"+ getBoardId() + "_" + getTeacherId()+ "_" + pageIndexKey,1).commit();
     }
@@ -191,8 +191,8 @@ public class SessionManager {
     public void setRegId(String regId) {
         prefs.edit().putString(regIdKey, regId).commit();
     }
-    public void setSchoolLogo(String with) {
-        prefs.edit().putString(schoolLogoKey, with).commit();
+    public void setSchoolLogo(String schoolLogo) {
+        prefs.edit().putString(schoolLogoKey, schoolLogo).commit();
     }
     public void setServiceCategory(String serviceCategory) {
         prefs.edit().putString(serviceCategoryKey, serviceCategory).commit();
