@@ -24,7 +24,7 @@ class DocumentFileLoadRunnable implements Runnable {
     public void run() {
         // A null result changes nothing, so any current attachment stays.
         if (result != null) {
-            final String filePath = activity.activityHelper.resolvePath(result.getFilePathOriginal());
+            final String filePath = activity.activityHelper.resizeImage(result.getFilePathOriginal());
             File file = new File(filePath);
 
             // Get length of file in bytes

@@ -83,8 +83,4 @@ public class ImageResizer {
     public String compressImage(String path) {
         return resizeImage(path);
     }
-
-    public String resolvePath(String path) {
-        return resizeImage(path);
-    }
 }
