@@ -43,24 +43,24 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     TextView titleView;
     TextView dateView;
     TextView pageCounterView;
-    ImageView loadingIcon;
+    ImageView favoriteIcon;
     ImageView noAttachmentsIcon;
-    ImageView prevIcon;
-    ImageView nextIcon;
+    ImageView backIcon;
+    ImageView zoomIcon;
     PagerContainer pagerContainer;
     ViewPager viewPager;
-    TextView titleText;
-    TextView subtitleText;
+    TextView senderText;
+    TextView classText;
     TextView startDateView;
     TextView endDateView;
-    TextView descriptionView;
-    TextView bodyText;
-    LinearLayout actionButtonsLayout;
-    LinearLayout commentLayout;
+    TextView subjectText;
+    TextView descriptionText;
+    LinearLayout approvedOnLayout;
+    LinearLayout approvedByLayout;
     LinearLayout pendingActionsLayout;
     Button approveButton;
     Button rejectButton;
-    Button closeButton;
+    Button recipientsButton;
     CircularProgressButton approveProgress;
     CircularProgressButton rejectProgress;
     SpinKitView loader;
@@ -69,12 +69,12 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     TextView offlineView;
     TextView approvedOnLabel;
     TextView approvedByLabel;
-    TextView infoLabel;
-    TextView subjectLabel;
+    TextView senderLabel;
+    TextView givenDateLabel;
     TextView submittedLabel;
-    TextView marksLabel;
-    TextView dueLabel;
-    TextView remarksLabel;
+    TextView subjectLabel;
+    TextView classLabel;
+    TextView descriptionLabel;
 
     private FirebaseAnalytics analytics;
 
@@ -273,9 +273,9 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
 
         if (!assignment.getAssignmentId().equals("")) {
 
-            titleText.setText(assignment.getSender());
-            subtitleText.setText(assignment.getClassSection());
-            descriptionView.setText(assignment.getSubject());
+            senderText.setText(assignment.getSender());
+            classText.setText(assignment.getClassSection());
+            subjectText.setText(assignment.getSubject());
             byView.setText(byName);
 
 
@@ -317,7 +317,7 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            bodyText.setText(assignment.getAssignment());
+            descriptionText.setText(assignment.getAssignment());
 
             // The counter starts on the first page. For example, 3 attachments give "1/3", and
             // none give "0/0".
@@ -356,21 +356,21 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
         pageCounterView.setTypeface(fontUtility.getTitleTypeface());
         approvedOnLabel.setTypeface(fontUtility.getTitleTypeface());
         approvedByLabel.setTypeface(fontUtility.getTitleTypeface());
-        infoLabel.setTypeface(fontUtility.getTitleTypeface());
-        dueLabel.setTypeface(fontUtility.getTitleTypeface());
-        subjectLabel.setTypeface(fontUtility.getTitleTypeface());
+        senderLabel.setTypeface(fontUtility.getTitleTypeface());
+        classLabel.setTypeface(fontUtility.getTitleTypeface());
+        givenDateLabel.setTypeface(fontUtility.getTitleTypeface());
         submittedLabel.setTypeface(fontUtility.getTitleTypeface());
-        marksLabel.setTypeface(fontUtility.getTitleTypeface());
-        remarksLabel.setTypeface(fontUtility.getTitleTypeface());
+        subjectLabel.setTypeface(fontUtility.getTitleTypeface());
+        descriptionLabel.setTypeface(fontUtility.getTitleTypeface());
 
         onDateView.setTypeface(fontUtility.getTextTypeface());
         byView.setTypeface(fontUtility.getTextTypeface());
-        titleText.setTypeface(fontUtility.getTextTypeface());
-        subtitleText.setTypeface(fontUtility.getTextTypeface());
+        senderText.setTypeface(fontUtility.getTextTypeface());
+        classText.setTypeface(fontUtility.getTextTypeface());
         startDateView.setTypeface(fontUtility.getTextTypeface());
         endDateView.setTypeface(fontUtility.getTextTypeface());
-        descriptionView.setTypeface(fontUtility.getTextTypeface());
-        bodyText.setTypeface(fontUtility.getTextTypeface());
+        subjectText.setTypeface(fontUtility.getTextTypeface());
+        descriptionText.setTypeface(fontUtility.getTextTypeface());
         approveProgress.setTypeface(fontUtility.getTitleTypeface());
         rejectProgress.setTypeface(fontUtility.getTitleTypeface());
         offlineView.setTypeface(fontUtility.getTextTypeface());
@@ -382,10 +382,10 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     private void configureStatusLayout() {
 
         titleView.setText(getString(R.string.assignment));
-        loadingIcon.setVisibility(View.GONE);
+        favoriteIcon.setVisibility(View.GONE);
 
         // Case-sensitive. Any status other than "Approved" or "Rejected" is treated as pending:
-        // action buttons and comments are hidden and the approve/reject controls are shown.
+        // the On and By rows are hidden and the approve/reject controls are shown.
         if (status.equals("Approved")) {
             approvedOnLabel.setText(getString(R.string.approvedOn));
             approvedByLabel.setText(getString(R.string.approvedBy));
@@ -395,8 +395,8 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
             approvedByLabel.setText(getString(R.string.rejectedBy));
             pendingActionsLayout.setVisibility(View.GONE);
         } else {
-            actionButtonsLayout.setVisibility(View.GONE);
-            commentLayout.setVisibility(View.GONE);
+            approvedOnLayout.setVisibility(View.GONE);
+            approvedByLayout.setVisibility(View.GONE);
             pendingActionsLayout.setVisibility(View.VISIBLE);
         }
 
@@ -563,11 +563,11 @@ public class AuthAssignmentDetailActivity extends BaseActivity {
     public void styleLabels() {
         applyTextColor(approvedOnLabel);
         applyTextColor(approvedByLabel);
-        applyTextColor(infoLabel);
-        applyTextColor(subjectLabel);
+        applyTextColor(senderLabel);
+        applyTextColor(givenDateLabel);
         applyTextColor(submittedLabel);
-        applyTextColor(marksLabel);
-        applyTextColor(dueLabel);
-        applyTextColor(remarksLabel);
+        applyTextColor(subjectLabel);
+        applyTextColor(classLabel);
+        applyTextColor(descriptionLabel);
     }
 }
