@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     @ViewById
     TextView textViewName;
     @ViewById
-    TextView textViewActionTitle, textViewActionSubtitle;
+    TextView textViewCameraOption, textViewImageOption;
     @ViewById
     LinearLayout layoutActionMessageInfo;
     @ViewById
@@ -95,21 +95,21 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     @ViewById
     RelativeLayout relativeLayoutAttachmentMenu;
     @ViewById
-    ImageView imageViewAttach, imageViewRecord, imageViewUnreadIndicator, imageViewUnreadCountBadge, imageViewUnreadCountIcon, imageViewGroupIcon, imageViewActionMenu;
+    ImageView imageViewAttach, imageViewSend, imageViewCopy, imageViewForward, imageViewDelete, imageViewGroupIcon, imageViewBack;
     @ViewById
-    LinearLayout linearLayoutImageOption, linearLayoutVideoOption, linearLayoutAudioOption, linearLayoutFileOption;
+    LinearLayout linearLayoutImageOption, linearLayoutFileOption, linearLayoutVideoOption, linearLayoutAudioOption;
     @ViewById
-    TextView textViewActionStatus, textViewNoInternet;
+    TextView textViewAudioOption, textViewNoInternet;
     @ViewById
-    LinearLayout linearLayoutListTouch;
+    LinearLayout linearLayoutRecord;
     @ViewById
-    TextView textViewStatus;
+    TextView textViewNoData;
     @ViewById
     EditText editTextMessage;
     @ViewById
-    LinearLayout linearLayoutContent;
+    LinearLayout linearLayoutCameraOption;
     @ViewById
-    TextView textViewHint, textViewNoData, textViewOnlineStatus;
+    TextView textViewFileOption, textViewVideoOption, textViewRecordHint;
     ChatMessageAdapter messageAdapter;
     ArrayList<ChatMessage> messages = new ArrayList<>();
     String chatPartnerId = "", chatPartnerName = "", isGroup = "", members = "";
@@ -180,28 +180,28 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 }
             }
         }
-        // Both counters are reset here, so the badge branch below always takes the GONE path.
+        // Both counters are reset here, so the icon branch below always takes the GONE path.
         unreadMessageCount = 0;
 
         unReadGroupCount = 0;
 
         if (unreadMessageCount > 0) {
-            imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
-            imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
+            imageViewForward.setVisibility(View.VISIBLE);
+            imageViewDelete.setVisibility(View.VISIBLE);
 
             if (unReadGroupCount <= 0) {
-                imageViewUnreadIndicator.setVisibility(View.VISIBLE);
+                imageViewCopy.setVisibility(View.VISIBLE);
 
             } else {
-                imageViewUnreadIndicator.setVisibility(View.GONE);
+                imageViewCopy.setVisibility(View.GONE);
 
             }
 
 
         } else {
-            imageViewUnreadCountBadge.setVisibility(View.GONE);
-            imageViewUnreadCountIcon.setVisibility(View.GONE);
-            imageViewUnreadIndicator.setVisibility(View.GONE);
+            imageViewForward.setVisibility(View.GONE);
+            imageViewDelete.setVisibility(View.GONE);
+            imageViewCopy.setVisibility(View.GONE);
         }
         messageAdapter.notifyDataSetChanged();
         listViewMessages.setSelection(messageAdapter.getCount() - 1);
@@ -239,7 +239,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
                 if (selects.size() > 0) {
                     editTextMessage.setEnabled(true);
                     imageViewAttach.setEnabled(true);
-                    imageViewRecord.setEnabled(true);
+                    imageViewSend.setEnabled(true);
                 }
             }
         }
@@ -248,7 +248,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
     private void applyFonts() {
         // Apply fonts to views
         textViewName.setTypeface(fontUtility.getBoldTypeface());
-        textViewStatus.setTypeface(fontUtility.getRegularTypeface());
+        textViewNoData.setTypeface(fontUtility.getRegularTypeface());
         textViewNoInternet.setTypeface(fontUtility.getRegularTypeface());
         editTextMessage.setTypeface(fontUtility.getRegularTypeface());
     }
@@ -263,10 +263,10 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
         } else {
             textViewName.setAllCaps(false);
         }
-        imageViewUnreadIndicator.setVisibility(View.GONE);
-        imageViewUnreadCountBadge.setVisibility(View.GONE);
-        imageViewUnreadCountIcon.setVisibility(View.GONE);
-        textViewStatus.setVisibility(View.GONE);
+        imageViewCopy.setVisibility(View.GONE);
+        imageViewForward.setVisibility(View.GONE);
+        imageViewDelete.setVisibility(View.GONE);
+        textViewNoData.setVisibility(View.GONE);
 
         messageAdapter = new ChatMessageAdapter(context, messages, chatPartnerId);
         listViewMessages.setAdapter(messageAdapter);
@@ -283,7 +283,7 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             textViewName.setCompoundDrawables(null, null, null, null);
         }
 
-        linearLayoutListTouch.setOnTouchListener(new ChatRecordTouchListener(this));
+        linearLayoutRecord.setOnTouchListener(new ChatRecordTouchListener(this));
     }
 
     /**
@@ -991,13 +991,13 @@ public class ChatActivity extends BaseActivity implements ImageChooserListener, 
             // Enable input fields for individual chat
             editTextMessage.setEnabled(true);
             imageViewAttach.setEnabled(true);
-            imageViewRecord.setEnabled(true);
+            imageViewSend.setEnabled(true);
             imageViewGroupIcon.setVisibility(View.GONE);
         } else {
             // Disable input fields initially for group chat
             editTextMessage.setEnabled(false);
             imageViewAttach.setEnabled(false);
-            imageViewRecord.setEnabled(false);
+            imageViewSend.setEnabled(false);
             imageViewGroupIcon.setVisibility(View.VISIBLE);
 
             // Load group members and sync them from the server

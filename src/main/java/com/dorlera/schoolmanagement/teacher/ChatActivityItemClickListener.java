@@ -32,19 +32,19 @@ class ChatActivityItemClickListener implements AdapterView.OnItemClickListener {
             }
 
             if (activity.unreadMessageCount > 0) {
-                activity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
-                activity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
-                // imageViewUnreadIndicator shows only when no type "2" message is selected.
-                if (activity.unReadGroupCount <= 0) activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
-                else activity.imageViewUnreadIndicator.setVisibility(View.GONE);
+                activity.imageViewForward.setVisibility(View.VISIBLE);
+                activity.imageViewDelete.setVisibility(View.VISIBLE);
+                // imageViewCopy shows only when no type "2" message is selected.
+                if (activity.unReadGroupCount <= 0) activity.imageViewCopy.setVisibility(View.VISIBLE);
+                else activity.imageViewCopy.setVisibility(View.GONE);
                 activity.textViewName.setVisibility(View.GONE);
             }
             else {
                 // The last selection was cleared, so hide the selection views and bring the name
                 // back.
-                activity.imageViewUnreadCountBadge.setVisibility(View.GONE);
-                activity.imageViewUnreadCountIcon.setVisibility(View.GONE);
-                activity.imageViewUnreadIndicator.setVisibility(View.GONE);
+                activity.imageViewForward.setVisibility(View.GONE);
+                activity.imageViewDelete.setVisibility(View.GONE);
+                activity.imageViewCopy.setVisibility(View.GONE);
                 activity.textViewName.setVisibility(View.VISIBLE);
             }
 

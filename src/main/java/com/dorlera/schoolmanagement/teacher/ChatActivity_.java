@@ -54,31 +54,31 @@ public final class ChatActivity_
         // Each field takes the view with the id shown, whatever the field is named; a missing id
         // leaves it null.
         textViewName = hasViews.internalFindViewById(R.id.textViewTitle);
-        imageViewActionMenu = hasViews.internalFindViewById(R.id.imageViewBack);
-        imageViewUnreadIndicator = hasViews.internalFindViewById(R.id.imageViewCopy);
-        imageViewUnreadCountBadge = hasViews.internalFindViewById(R.id.imageViewForward);
-        imageViewUnreadCountIcon = hasViews.internalFindViewById(R.id.imageViewDelete);
+        imageViewBack = hasViews.internalFindViewById(R.id.imageViewBack);
+        imageViewCopy = hasViews.internalFindViewById(R.id.imageViewCopy);
+        imageViewForward = hasViews.internalFindViewById(R.id.imageViewForward);
+        imageViewDelete = hasViews.internalFindViewById(R.id.imageViewDelete);
         layoutActionMessageInfo = hasViews.internalFindViewById(R.id.ll_menu);
         imageViewGroupIcon = hasViews.internalFindViewById(R.id.ivGroupInfo);
-        textViewStatus = hasViews.internalFindViewById(R.id.textViewNoData);
+        textViewNoData = hasViews.internalFindViewById(R.id.textViewNoData);
         textViewNoInternet = hasViews.internalFindViewById(R.id.textViewNoConnection);
         listViewMessages = hasViews.internalFindViewById(R.id.stickyListHeadersListViewChatMessage);
         editTextMessage = hasViews.internalFindViewById(R.id.editTextMessage);
-        imageViewRecord = hasViews.internalFindViewById(R.id.imageViewSend);
+        imageViewSend = hasViews.internalFindViewById(R.id.imageViewSend);
         imageViewAttach = hasViews.internalFindViewById(R.id.imageViewAttachment);
         relativeLayoutAttachmentMenu = hasViews.internalFindViewById(R.id.layoutDialog);
-        linearLayoutContent = hasViews.internalFindViewById(R.id.layoutCamera);
+        linearLayoutCameraOption = hasViews.internalFindViewById(R.id.layoutCamera);
         linearLayoutImageOption = hasViews.internalFindViewById(R.id.layoutGallery);
-        linearLayoutVideoOption = hasViews.internalFindViewById(R.id.layoutDocument);
-        linearLayoutAudioOption = hasViews.internalFindViewById(R.id.layoutVideo);
-        linearLayoutFileOption = hasViews.internalFindViewById(R.id.layoutAudio);
-        linearLayoutListTouch = hasViews.internalFindViewById(R.id.layoutSpeak);
-        textViewActionTitle = hasViews.internalFindViewById(R.id.textViewCamera);
-        textViewActionSubtitle = hasViews.internalFindViewById(R.id.textViewGallery);
-        textViewHint = hasViews.internalFindViewById(R.id.textViewDocument);
-        textViewNoData = hasViews.internalFindViewById(R.id.textViewVideo);
-        textViewActionStatus = hasViews.internalFindViewById(R.id.textViewAudio);
-        textViewOnlineStatus = hasViews.internalFindViewById(R.id.textViewSpeak);
+        linearLayoutFileOption = hasViews.internalFindViewById(R.id.layoutDocument);
+        linearLayoutVideoOption = hasViews.internalFindViewById(R.id.layoutVideo);
+        linearLayoutAudioOption = hasViews.internalFindViewById(R.id.layoutAudio);
+        linearLayoutRecord = hasViews.internalFindViewById(R.id.layoutSpeak);
+        textViewCameraOption = hasViews.internalFindViewById(R.id.textViewCamera);
+        textViewImageOption = hasViews.internalFindViewById(R.id.textViewGallery);
+        textViewFileOption = hasViews.internalFindViewById(R.id.textViewDocument);
+        textViewVideoOption = hasViews.internalFindViewById(R.id.textViewVideo);
+        textViewAudioOption = hasViews.internalFindViewById(R.id.textViewAudio);
+        textViewRecordHint = hasViews.internalFindViewById(R.id.textViewSpeak);
         {
             // Listeners are attached only after all fields are assigned, so any handler can read
             // every bound field. Each attach is skipped if the id is absent from the layout.

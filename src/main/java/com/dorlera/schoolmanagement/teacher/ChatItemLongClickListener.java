@@ -25,22 +25,22 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
             activity.textViewName.setVisibility(View.VISIBLE);
         }
         if(activity.unreadMessageCount > 0) {
-            activity.imageViewUnreadCountBadge.setVisibility(View.VISIBLE);
-            activity.imageViewUnreadCountIcon.setVisibility(View.VISIBLE);
-            // imageViewUnreadIndicator shows only when none of the marked messages has type "2".
+            activity.imageViewForward.setVisibility(View.VISIBLE);
+            activity.imageViewDelete.setVisibility(View.VISIBLE);
+            // imageViewCopy shows only when none of the marked messages has type "2".
             if(activity.unReadGroupCount <= 0) {
-                activity.imageViewUnreadIndicator.setVisibility(View.VISIBLE);
+                activity.imageViewCopy.setVisibility(View.VISIBLE);
             }
             else {
-                activity.imageViewUnreadIndicator.setVisibility(View.GONE);
+                activity.imageViewCopy.setVisibility(View.GONE);
             }
             activity.textViewName.setVisibility(View.GONE);
         }
         else {
             activity.textViewName.setVisibility(View.GONE);
-            activity.imageViewUnreadCountBadge.setVisibility(View.GONE);
-            activity.imageViewUnreadCountIcon.setVisibility(View.GONE);
-            activity.imageViewUnreadIndicator.setVisibility(View.GONE);
+            activity.imageViewForward.setVisibility(View.GONE);
+            activity.imageViewDelete.setVisibility(View.GONE);
+            activity.imageViewCopy.setVisibility(View.GONE);
         }
         activity.messageAdapter.notifyDataSetChanged();
 

@@ -26,7 +26,7 @@ class MessageTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean empty = s.toString().trim().equals("");
-        activity.imageViewRecord.setVisibility(empty ? View.GONE : View.VISIBLE);
-        activity.linearLayoutListTouch.setVisibility(empty ? View.VISIBLE : View.GONE);
+        activity.imageViewSend.setVisibility(empty ? View.GONE : View.VISIBLE);
+        activity.linearLayoutRecord.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 }
