@@ -48,9 +48,9 @@ public class ForwardChatMessageActivity extends BaseActivity {
     TextView titleView;
     ImageView imageAttachment;
     ImageView imageToggle;
-    ImageView imageSearch;
-    ImageView imageMenu;
-    ImageView imageSelectAll;
+    ImageView imageGroupInfo;
+    ImageView imageBack;
+    ImageView imageCopy;
     ImageView imageDone;
     TextView emptyText;
     EditText searchEdit;
@@ -86,7 +86,7 @@ public class ForwardChatMessageActivity extends BaseActivity {
             ex.printStackTrace();
         }
         imageAttachment.setVisibility(View.GONE);
-        imageSearch.setVisibility(View.GONE);
+        imageGroupInfo.setVisibility(View.GONE);
         SpinKitView spinKitView = findViewById(R.id.spinKitLoader);
         spinKitView.setVisibility(View.GONE);
         applyTypefaces();
@@ -97,7 +97,7 @@ public class ForwardChatMessageActivity extends BaseActivity {
     private void setupViews() {
         titleView.setAllCaps(false);
         titleView.setText("Forward");
-        imageSelectAll.setVisibility(View.GONE);
+        imageCopy.setVisibility(View.GONE);
         imageDone.setVisibility(View.GONE);
 
         layoutManager = new LinearLayoutManager(context);

@@ -62,18 +62,18 @@ public final class ForwardChatMessageActivity_
         // An id absent from the layout yields null, so listeners below are attached only to views
         // that exist.
         imageAttachment = (ImageView) hasViews.internalFindViewById(R.id.imageViewDelete);
-        imageSearch = (ImageView) hasViews.internalFindViewById(R.id.ivGroupInfo);
+        imageGroupInfo = (ImageView) hasViews.internalFindViewById(R.id.ivGroupInfo);
         titleView = (TextView) hasViews.internalFindViewById(R.id.textViewTitle);
-        imageMenu = (ImageView) hasViews.internalFindViewById(R.id.imageViewBack);
-        imageSelectAll = (ImageView) hasViews.internalFindViewById(R.id.imageViewCopy);
+        imageBack = (ImageView) hasViews.internalFindViewById(R.id.imageViewBack);
+        imageCopy = (ImageView) hasViews.internalFindViewById(R.id.imageViewCopy);
         imageDone = (ImageView) hasViews.internalFindViewById(R.id.imageViewForward);
         emptyText = (TextView) hasViews.internalFindViewById(R.id.textViewNoData);
         searchEdit = (EditText) hasViews.internalFindViewById(R.id.editTextSearch);
         recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewChatUser);
         imageToggle = (ImageView) hasViews.internalFindViewById(R.id.imageViewSingleGroupType);
-        if(imageMenu != null)
+        if(imageBack != null)
         {
-            imageMenu.setOnClickListener(new ForwardChatMessageClickListener(this));
+            imageBack.setOnClickListener(new ForwardChatMessageClickListener(this));
         }
         if(imageToggle != null)
         {
