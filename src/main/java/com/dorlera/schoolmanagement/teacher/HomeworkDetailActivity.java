@@ -57,19 +57,19 @@ public class HomeworkDetailActivity extends BaseActivity {
     ViewPager viewPager;
 
     TextView titleText, dateText, pageCounter;
-    TextView nextArrow;
+    TextView downloadAllText;
 
-    TextView headingText, subjectText, descriptionText, teacherText, classText, detailText, dueText;
-    TextView infoLabel, editLabel, listLabel, downloadLabel;
+    TextView senderText, subjectText, descriptionText, pendingCountText, notCompletedCountText, approvedCountText, totalSentCountText;
+    TextView senderLabel, subjectLabel, descriptionLabel, classLabel;
     TextView classSectionText;
 
-    ImageView iconView, favoriteIcon, noAttachmentIcon;
+    ImageView backIcon, favoriteIcon, noAttachmentIcon;
 
     WebView webView;
 
     TextView offlineText;
 
-    Button editButton, downloadButton;
+    Button studentsButton, editButton;
 
     String notificationId = "";
 
@@ -90,12 +90,12 @@ public class HomeworkDetailActivity extends BaseActivity {
     private void populateViews() {
         homework = databaseHelper.getHomework(detailId);
         if (!homework.getHomeworkId().equals("")) {
-            headingText.setText(homework.getSender());
+            senderText.setText(homework.getSender());
             subjectText.setText(homework.getSubjectName());
-            teacherText.setText(homework.getPendingCount());
-            classText.setText(homework.getNotCompletedCount());
-            detailText.setText(homework.getApprovedCount());
-            dueText.setText(homework.getTotalSentCount());
+            pendingCountText.setText(homework.getPendingCount());
+            notCompletedCountText.setText(homework.getNotCompletedCount());
+            approvedCountText.setText(homework.getApprovedCount());
+            totalSentCountText.setText(homework.getTotalSentCount());
 
             if (homework.getId() != null) {
                 databaseHelper.updateReadStatus("" + homework.getId(), "Homework", "Id", 1);
@@ -127,11 +127,11 @@ public class HomeworkDetailActivity extends BaseActivity {
             if (homework.getAttachment().size() > 0) {
                 noAttachmentIcon.setVisibility(View.GONE);
                 pageCounter.setText("1/" + homework.getAttachment().size());
-                nextArrow.setVisibility(View.VISIBLE);
+                downloadAllText.setVisibility(View.VISIBLE);
             } else {
                 noAttachmentIcon.setVisibility(View.VISIBLE);
                 pageCounter.setText("0/0");
-                nextArrow.setVisibility(View.GONE);
+                downloadAllText.setVisibility(View.GONE);
             }
 
             AttachmentPagerAdapter2 attachmentPagerAdapter = new AttachmentPagerAdapter2(context, homework.getAttachmentPath(), homework.getAttachment(), "/Homework/" + homework.getClassName().trim() + "_" + homework.getSectionName().trim() + "_" + homework.getSubjectName().trim() + "_" + AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "ddMMyyHHmm", homework.getAddedOn()));
@@ -162,24 +162,24 @@ public class HomeworkDetailActivity extends BaseActivity {
         dateText.setTypeface(fontUtility.getHeadingTypeface());
         pageCounter.setTypeface(fontUtility.getHeadingTypeface());
 
-        infoLabel.setTypeface(fontUtility.getHeadingTypeface());
-        editLabel.setTypeface(fontUtility.getHeadingTypeface());
-        listLabel.setTypeface(fontUtility.getHeadingTypeface());
-        downloadLabel.setTypeface(fontUtility.getHeadingTypeface());
+        senderLabel.setTypeface(fontUtility.getHeadingTypeface());
+        subjectLabel.setTypeface(fontUtility.getHeadingTypeface());
+        descriptionLabel.setTypeface(fontUtility.getHeadingTypeface());
+        classLabel.setTypeface(fontUtility.getHeadingTypeface());
 
-        classText.setTypeface(fontUtility.getContentTypeface());
-        detailText.setTypeface(fontUtility.getContentTypeface());
-        teacherText.setTypeface(fontUtility.getContentTypeface());
-        dueText.setTypeface(fontUtility.getContentTypeface());
+        notCompletedCountText.setTypeface(fontUtility.getContentTypeface());
+        approvedCountText.setTypeface(fontUtility.getContentTypeface());
+        pendingCountText.setTypeface(fontUtility.getContentTypeface());
+        totalSentCountText.setTypeface(fontUtility.getContentTypeface());
 
         classSectionText.setTypeface(fontUtility.getContentTypeface());
-        headingText.setTypeface(fontUtility.getContentTypeface());
+        senderText.setTypeface(fontUtility.getContentTypeface());
         subjectText.setTypeface(fontUtility.getContentTypeface());
         descriptionText.setTypeface(fontUtility.getContentTypeface());
 
         offlineText.setTypeface(fontUtility.getContentTypeface());
 
-        downloadButton.setTypeface(fontUtility.getHeadingTypeface());
+        editButton.setTypeface(fontUtility.getHeadingTypeface());
     }
 
     private void setupTitleAndPager() {
@@ -201,8 +201,8 @@ public class HomeworkDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        downloadButton.setBackgroundColor(primaryColorValue);
         editButton.setBackgroundColor(primaryColorValue);
+        studentsButton.setBackgroundColor(primaryColorValue);
 
         notificationId = getIntent().getExtras().getString("NotificationId");
 
@@ -376,10 +376,10 @@ public class HomeworkDetailActivity extends BaseActivity {
     }
 
     public void styleLabels() {
-        applyTextColor(infoLabel);
-        applyTextColor(downloadLabel);
-        applyTextColor(editLabel);
-        applyTextColor(listLabel);
+        applyTextColor(senderLabel);
+        applyTextColor(classLabel);
+        applyTextColor(subjectLabel);
+        applyTextColor(descriptionLabel);
     }
 
     class FavoriteToggleTask extends AsyncTask<String, String, String> {

@@ -41,40 +41,40 @@ public final class HomeworkDetailActivity_
         this.titleText = ((TextView) viewFinder.internalFindViewById(R.id.textViewTitle));
         this.dateText = ((TextView) viewFinder.internalFindViewById(R.id.textViewDate));
         this.pageCounter = ((TextView) viewFinder.internalFindViewById(R.id.textViewImageCount));
-        this.nextArrow = ((TextView) viewFinder.internalFindViewById(R.id.lbl_download_attachment));
-        this.headingText = ((TextView) viewFinder.internalFindViewById(R.id.textViewSender));
+        this.downloadAllText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_download_attachment));
+        this.senderText = ((TextView) viewFinder.internalFindViewById(R.id.textViewSender));
         this.subjectText = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubject));
         this.descriptionText = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescription));
-        this.teacherText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_pending));
-        this.classText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_not_completed));
-        this.detailText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_approved));
-        this.dueText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_total_sent));
-        this.infoLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewSenderTitle));
-        this.editLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubjectTitle));
-        this.listLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescriptionTitle));
-        this.downloadLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
+        this.pendingCountText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_pending));
+        this.notCompletedCountText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_not_completed));
+        this.approvedCountText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_approved));
+        this.totalSentCountText = ((TextView) viewFinder.internalFindViewById(R.id.lbl_count_total_sent));
+        this.senderLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewSenderTitle));
+        this.subjectLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewSubjectTitle));
+        this.descriptionLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewDescriptionTitle));
+        this.classLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
         this.classSectionText = ((TextView) viewFinder.internalFindViewById(R.id.textViewClass));
-        this.iconView = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewBack));
+        this.backIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewBack));
         this.favoriteIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewFavorite));
         this.noAttachmentIcon = ((ImageView) viewFinder.internalFindViewById(R.id.imageViewNoAttachment));
         this.offlineText = ((TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection));
-        this.editButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewStudentHomework));
-        this.downloadButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewUpdateHomework));
+        this.studentsButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewStudentHomework));
+        this.editButton = ((Button) viewFinder.internalFindViewById(R.id.buttonViewUpdateHomework));
         this.webView = ((WebView) viewFinder.internalFindViewById(R.id.wv_description));
-        if (this.iconView != null) {
-            this.iconView.setOnClickListener(new HomeworkDetailPrimaryClickListener(this));
+        if (this.backIcon != null) {
+            this.backIcon.setOnClickListener(new HomeworkDetailPrimaryClickListener(this));
         }
         if (this.favoriteIcon != null) {
             this.favoriteIcon.setOnClickListener(new HomeworkDetailSecondaryClickListener(this));
         }
-        if (this.nextArrow != null) {
-            this.nextArrow.setOnClickListener(new HomeworkDetailClickListener(this));
+        if (this.downloadAllText != null) {
+            this.downloadAllText.setOnClickListener(new HomeworkDetailClickListener(this));
+        }
+        if (this.studentsButton != null) {
+            this.studentsButton.setOnClickListener(new HomeworkDetailSecondaryClickListener2(this));
         }
         if (this.editButton != null) {
-            this.editButton.setOnClickListener(new HomeworkDetailSecondaryClickListener2(this));
-        }
-        if (this.downloadButton != null) {
-            this.downloadButton.setOnClickListener(new HomeworkDetailTertiaryClickListener(this));
+            this.editButton.setOnClickListener(new HomeworkDetailTertiaryClickListener(this));
         }
     }
 
