@@ -50,10 +50,10 @@ public class CalendarFragment2 extends ThemedFragment {
     String selectedDate;
     CompactCalendarView compactCalendar;
     CalendarAdapter eventAdapter;
-    TextView titleText, emptyText, weekdayLabel, monthText, dateText;
+    TextView titleText, emptyText, pleaseWaitText, monthText, dateText;
     RecyclerView recyclerView;
     LinearLayout bottomBar;
-    ImageView arrowIcon, dayIcon;
+    ImageView prevMonthIcon, nextMonthIcon;
     SpinKitView loader;
     ArrayList<CalendarHomework> homeworkList = new ArrayList<>();
     ArrayList<CalendarAssignment> assignmentList = new ArrayList<>();
@@ -240,7 +240,7 @@ public class CalendarFragment2 extends ThemedFragment {
     private void applyTypefaces() {
         titleText.setTypeface(FontManager.getHeadingTypeface());
         emptyText.setTypeface(FontManager.getBodyTypeface());
-        weekdayLabel.setTypeface(FontManager.getBodyTypeface());
+        pleaseWaitText.setTypeface(FontManager.getBodyTypeface());
         monthText.setTypeface(FontManager.getHeadingTypeface());
         dateText.setTypeface(FontManager.getHeadingTypeface());
     }

@@ -48,13 +48,13 @@ public final class CalendarFragment3
 
         compactCalendar = null;
 
-        arrowIcon = null;
+        prevMonthIcon = null;
 
-        dayIcon = null;
+        nextMonthIcon = null;
 
         emptyText = null;
 
-        weekdayLabel = null;
+        pleaseWaitText = null;
 
         monthText = null;
 
@@ -121,13 +121,13 @@ public final class CalendarFragment3
 
         compactCalendar = (CompactCalendarView) finder.internalFindViewById(R.id.compactCalendarView);
 
-        arrowIcon = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
+        prevMonthIcon = (ImageView) finder.internalFindViewById(R.id.imageViewPrev);
 
-        dayIcon = (ImageView) finder.internalFindViewById(R.id.imageViewNext);
+        nextMonthIcon = (ImageView) finder.internalFindViewById(R.id.imageViewNext);
 
         emptyText = (TextView) finder.internalFindViewById(R.id.textViewNoData);
 
-        weekdayLabel = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
+        pleaseWaitText = (TextView) finder.internalFindViewById(R.id.textViewPleaseWait);
 
         monthText = (TextView) finder.internalFindViewById(R.id.textViewMonth);
 
@@ -138,15 +138,15 @@ public final class CalendarFragment3
         recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recyclerViewCalenderEvents);
 
         // Listeners are attached only when the id exists in the layout.
-        if (arrowIcon != null) {
+        if (prevMonthIcon != null) {
 
-            arrowIcon.setOnClickListener(new RefreshClickListener4(this));
+            prevMonthIcon.setOnClickListener(new RefreshClickListener4(this));
 
         }
 
-        if (dayIcon != null) {
+        if (nextMonthIcon != null) {
 
-            dayIcon.setOnClickListener(new RetryClickListener3(this));
+            nextMonthIcon.setOnClickListener(new RetryClickListener3(this));
 
         }
 
