@@ -7,7 +7,7 @@ import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 
 /**
  * Mirrors the select-all state onto every group box. groupCheckBoxes needs at least
- * groupList.size() entries or the loop throws. groupsLoaded is updated before the boxes change, so
+ * groupList.size() entries or the loop throws. groupSelectionFlag is updated before the boxes change, so
  * listeners on those boxes see the new value.
  */
 class CheckAllListener implements CompoundButton.OnCheckedChangeListener {

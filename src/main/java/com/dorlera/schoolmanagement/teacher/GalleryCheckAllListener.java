@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.dorlera.schoolmanagement.teacher.common.AppLogger;
 
 /**
- * Select-all box: sets every teacher's checkbox to the new state and mirrors it in studentsLoaded.
+ * Select-all box: sets every teacher's checkbox to the new state and mirrors it in teacherSelectionFlag.
  */
 class GalleryCheckAllListener implements CompoundButton.OnCheckedChangeListener {
     final NewGalleryActivity NewGalleryActivity;

@@ -17,7 +17,7 @@ class GroupSelectConfirmListener implements View.OnClickListener {
 
     /**
      * Rebuilds count and ids from scratch on each confirm, so confirming twice never
-     * double-counts. groupCheckedStates is read by the same index as groupList.
+     * double-counts. groupChecked is read by the same index as groups.
      */
     public void onClick(View view) {
         this.activity.selectedOptionPosition = 0;
