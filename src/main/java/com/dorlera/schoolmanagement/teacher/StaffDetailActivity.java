@@ -38,8 +38,8 @@ public class StaffDetailActivity extends BaseActivity {
     TeacherProfile teacherProfile;
     Bundle extras;
     TextView textHeading;
-    ImageView imageAddClass;
-    TextView textEmployeeNumber;
+    ImageView imageBack;
+    TextView textEmployeeIdTitle;
     TextView textEmployeeId;
     TextView textAddress;
     TextView textVehicleTypePickup;
@@ -57,36 +57,36 @@ public class StaffDetailActivity extends BaseActivity {
     TextView textEducation;
     TextView textPickupTitle;
     TextView textDropTitle;
-    TextView textRfId1;
-    TextView textEmployeeName1;
-    TextView textClassName1;
-    TextView textStartTime3;
-    TextView textEndTime3;
-    TextView textIdNumber;
-    TextView textGender;
-    TextView textReligion;
-    TextView textMotherName;
-    TextView textMotherMobile;
+    TextView textTypeTitle;
+    TextView textTypeSeparator;
+    TextView textNumberTitle;
+    TextView textNumberSeparator;
+    TextView textTimeTitle;
+    TextView textTimeSeparator;
+    TextView textPointTitle;
+    TextView textPointSeparator;
+    TextView textVehicleTitle;
+    TextView textVehicleSeparator;
     TextView textVehicleType;
-    TextView textOwnerName2;
-    TextView textRfId2;
+    TextView textVehicleNumberTitle;
+    TextView textVehicleNumberSeparator;
     TextView textVehicleNumber;
-    TextView textClassName3;
-    TextView textStartTime4;
+    TextView textDriverNameTitle;
+    TextView textDriverNameSeparator;
     TextView textDriverName;
-    TextView textVehicleRegistrationNumber3;
-    TextView textOwnerName3;
+    TextView textDriverContactNumberTitle;
+    TextView textDriverContactNumberSeparator;
     TextView textDriverContactNumber;
-    TextView textEmployeeName3;
-    TextView textClassName4;
+    TextView textLicenceNumberTitle;
+    TextView textLicenceNumberSeparator;
     TextView textLicenceNumber;
-    TextView textEndTime5;
-    TextView textVehicleRegistrationNumber4;
+    TextView textHostelTitle;
+    TextView textHostelSeparator;
     TextView textHostel;
     LinearLayout layoutHostel;
     Boolean isActive = true;
-    TextView textName, textDesignation, textDepartment, textQualification, textExperience;
-    LinearLayout vehicleLayout, selfTransportLayout;
+    TextView textName, textClassTeacherTitle, textBloodGroupTitle, textTransportTitle, textTransportNotes;
+    LinearLayout selfTransportLayout, schoolTransportLayout;
     ImageView imageOption;
     CircleImageView imageProfile;
     public String selfTransportSyncDateTime = "";
@@ -116,28 +116,28 @@ public class StaffDetailActivity extends BaseActivity {
                     Date dte1 = format.parse(vehicleSyncDateTime);
                     Date dte2 = format.parse(selfTransportSyncDateTime);
                     if (dte1.getTime() < dte2.getTime()) {
-                        vehicleLayout.setVisibility(View.GONE);
                         selfTransportLayout.setVisibility(View.GONE);
+                        schoolTransportLayout.setVisibility(View.GONE);
                     } else {
-                        vehicleLayout.setVisibility(View.GONE);
                         selfTransportLayout.setVisibility(View.GONE);
+                        schoolTransportLayout.setVisibility(View.GONE);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else if (!vehicleSyncDateTime.equalsIgnoreCase("")) {
-                vehicleLayout.setVisibility(View.GONE);
                 selfTransportLayout.setVisibility(View.GONE);
+                schoolTransportLayout.setVisibility(View.GONE);
             } else if (!selfTransportSyncDateTime.equalsIgnoreCase("")) {
-                vehicleLayout.setVisibility(View.GONE);
                 selfTransportLayout.setVisibility(View.GONE);
+                schoolTransportLayout.setVisibility(View.GONE);
             } else {
-                vehicleLayout.setVisibility(View.GONE);
                 selfTransportLayout.setVisibility(View.GONE);
+                schoolTransportLayout.setVisibility(View.GONE);
             }
         } else {
-            vehicleLayout.setVisibility(View.GONE);
             selfTransportLayout.setVisibility(View.GONE);
+            schoolTransportLayout.setVisibility(View.GONE);
         }
     }
 

@@ -53,69 +53,69 @@ public final class StaffDetailActivity_ extends StaffDetailActivity implements H
 
     @Override
     public void onViewChanged (HasViews finder) {
-        selfTransportLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.layoutSchoolTransport);
-        vehicleLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.layoutSelfTransport);
+        schoolTransportLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.layoutSchoolTransport);
+        selfTransportLayout = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.layoutSelfTransport);
         textHeading = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTitle);
         imageProfile = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewProfile);
         imageOption = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewFavorite);
-        imageAddClass = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewBack);
+        imageBack = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.imageViewBack);
         textName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewName);
-        textEmployeeNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpIdTitle);
+        textEmployeeIdTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpIdTitle);
         textEmployeeId = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEmpId);
-        textDesignation = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacherTitle);
+        textClassTeacherTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacherTitle);
         textClassName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewClassTeacher);
-        textDepartment = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroupTitle);
+        textBloodGroupTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroupTitle);
         textBloodGroup = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewBloodGroup);
         textAddress = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewAddress);
         textContactNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewConcontactNumber);
         textEmail = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewemail);
         textEducation = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewEducation);
-        textQualification = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportTitle);
-        textExperience = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportNotes);
+        textTransportTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportTitle);
+        textTransportNotes = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTransportNotes);
         textPickupTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPickup);
         textDropTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDrop);
-        textRfId1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeTitle);
-        textEmployeeName1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeSeprate);
+        textTypeTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeTitle);
+        textTypeSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeSeprate);
         textVehicleTypePickup = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypePickup);
         textVehicleTypeDrop = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTypeDrop);
-        textClassName1 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberTitle);
-        textStartTime3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberSeprate);
+        textNumberTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberTitle);
+        textNumberSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberSeprate);
         textVehicleNumberPickup = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberPickup);
         textVehicleNumberDrop = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewNumberDrop);
-        textEndTime3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeTitle);
-        textIdNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeSeprate);
+        textTimeTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeTitle);
+        textTimeSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeSeprate);
         textStartTime = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimePickup);
         textEndTime = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewTimeDrop);
-        textGender = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointTitle);
-        textReligion = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointSeprate);
+        textPointTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointTitle);
+        textPointSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointSeprate);
         textPickupPoint = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointPickup);
         textDropPoint = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewPointDrop);
-        textMotherName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleTitle);
-        textMotherMobile = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleSeprate);
+        textVehicleTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleTitle);
+        textVehicleSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleSeprate);
         textVehicleType = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicle);
-        textOwnerName2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberTitle);
-        textRfId2 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberSeprate);
+        textVehicleNumberTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberTitle);
+        textVehicleNumberSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumberSeprate);
         textVehicleNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewVehicleNumber);
-        textClassName3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameTitle);
-        textStartTime4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameSeprate);
+        textDriverNameTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameTitle);
+        textDriverNameSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverNameSeprate);
         textDriverName = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewDriverName);
-        textVehicleRegistrationNumber3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberTitle);
-        textOwnerName3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberSeprate);
+        textDriverContactNumberTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberTitle);
+        textDriverContactNumberSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumberSeprate);
         textDriverContactNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewContactNumber);
-        textEmployeeName3 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberTitle);
-        textClassName4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberSeprate);
+        textLicenceNumberTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberTitle);
+        textLicenceNumberSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumberSeprate);
         textLicenceNumber = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewLicenceNumber);
-        textEndTime5 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelTitle);
-        textVehicleRegistrationNumber4 = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelSeprate);
+        textHostelTitle = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelTitle);
+        textHostelSeparator = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostelSeprate);
         textHostel = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.textViewHostel);
-        // An ID missing from the current layout leaves its field null, and only imageAddClass is
+        // An ID missing from the current layout leaves its field null, and only imageBack is
         // checked before use.
         layoutHostel = finder.internalFindViewById (com.child1st.citizen.teacher.R.id.ll_hostel);
 
 
         // A layout without imageViewBack gets no back listener rather than a NullPointerException.
-        if (imageAddClass != null) {
-            imageAddClass.setOnClickListener(new StaffDetailClickListener(this));
+        if (imageBack != null) {
+            imageBack.setOnClickListener(new StaffDetailClickListener(this));
         }
 
 
