@@ -49,14 +49,14 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
     TextView pageTitleText;
     SpinKitView progressLoader;
 
-    TextView nameLabel;
+    TextView employeeIdLabel;
     TextView employeeIdText;
     TextView fullNameText;
 
-    TextView staffIdLabel;
+    TextView bloodGroupLabel;
     TextView bloodGroupText;
 
-    TextView emailLabel;
+    TextView classTeacherLabel;
     TextView classText;
 
     TextView addressDetailText;
@@ -67,79 +67,79 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
     TextView educationText;
 
-    TextView joiningText;
-    TextView noRequestText;
+    TextView transportLabel;
+    TextView noTransportText;
 
-    LinearLayout pendingChangeLayout;
-    LinearLayout changeRequestLayout;
+    LinearLayout schoolTransportLayout;
+    LinearLayout selfTransportLayout;
 
-    TextView designationText;
+    TextView typeLabel;
 
-    TextView departmentText;
+    TextView typeSeparator;
 
     TextView vehicleTypePickupText;
     TextView vehicleTypeDropText;
 
-    TextView qualificationText;
-    TextView secondaryLabelText;
+    TextView numberLabel;
+    TextView numberSeparator;
     TextView vehicleNumberPickupText;
     TextView hostelText;
 
     LinearLayout hostelLayout;
 
     TextView vehicleNumberDropText;
-    TextView contactLabelOne;
-    TextView contactLabelTwo;
+    TextView timeLabel;
+    TextView timeSeparator;
     TextView pickupTimeText;
     TextView dropTimeText;
 
-    TextView mobileLabel;
-    TextView mobileText;
+    TextView pointLabel;
+    TextView pointSeparator;
     TextView pickupPointText;
     TextView dropPointText;
-    TextView panLabel;
-    TextView panText;
+    TextView vehicleLabel;
+    TextView vehicleSeparator;
 
     TextView vehicleTypeText;
 
-    TextView religionLabel;
-    TextView religionText;
+    TextView vehicleNumberLabel;
+    TextView vehicleNumberSeparator;
 
     TextView vehicleNumberText;
-    TextView maritalLabel;
-    TextView subjectText;
+    TextView driverNameLabel;
+    TextView driverNameSeparator;
 
     CircleImageView profileImage;
-
-    TextView checkInTimeText;
-
-    TextView checkOutTimeText;
-
-    TextView driverNameText;
-
-    TextView vehicleLabelOne;
-
-    TextView vehicleLabelTwo;
-
-    TextView driverContactText;
-
-    TextView routeLabel;
-
-    TextView routeLabelTwo;
-
-    TextView licenceNumberText;
 
     TextView pickupLabel;
 
     TextView dropLabel;
 
+    TextView driverNameText;
+
+    TextView driverContactLabel;
+
+    TextView driverContactSeparator;
+
+    TextView driverContactText;
+
+    TextView licenceNumberLabel;
+
+    TextView licenceNumberSeparator;
+
+    TextView licenceNumberText;
+
+    TextView hostelLabel;
+
+    TextView hostelSeparator;
+
     CircleImageView selectionImage;
 
     FloatingActionButton fabButton;
 
-    TextView sectionTitleOne;
+    TextView profileLabel;
 
-    TextView sectionTitleTwo;
+    TextView changePasswordLabel;
 
     ImageView profileIconOne;
 
@@ -149,11 +149,11 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
 
     ImageView profileIconFour;
 
-    TextView sectionTitleThree;
+    TextView editProfileLabel;
 
     LinearLayout fabOptionOne;
 
-    TextView bannerText;
+    TextView selfTransportLabel;
 
     LinearLayout fabOptionFour;
 
@@ -444,13 +444,13 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
             licenceNumberText.setText(selfTransport.getDrivingLicenceNumber());
         }
 
-        // Decision table for the change-request views: both times empty shows the no-request text,
-        // both set compares them, only the teacher time set shows no-request, and only the student
-        // time set shows the change request. pendingChangeLayout is hidden on every path.
+        // Decision table for the transport views: both times empty shows the no-transport text,
+        // both set compares them, only the teacher time set shows no-transport, and only the student
+        // time set shows the self transport. schoolTransportLayout is hidden on every path.
         if (profile.getTeacherVehicleSyncDateTime().equalsIgnoreCase("") && selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
-            pendingChangeLayout.setVisibility(View.GONE);
-            noRequestText.setVisibility(View.VISIBLE);
-            changeRequestLayout.setVisibility(View.GONE);
+            schoolTransportLayout.setVisibility(View.GONE);
+            noTransportText.setVisibility(View.VISIBLE);
+            selfTransportLayout.setVisibility(View.GONE);
         } else {
             if (!profile.getTeacherVehicleSyncDateTime().equalsIgnoreCase("") && !selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
 
@@ -463,34 +463,34 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
                     Date studentTime = formatNormal.parse(selfTransport.getStudentVehicleSyncDateTime());
 
 
-                    // The change request shows only when the teacher time is strictly earlier.
-                    // Equal times, e.g. both "10:00:00" on the same day, count as no request.
+                    // The self transport shows only when the teacher time is strictly earlier.
+                    // Equal times, e.g. both "10:00:00" on the same day, show the no-transport text.
                     if (parsedTime.getTime() < studentTime.getTime()) {
-                        pendingChangeLayout.setVisibility(View.GONE);
-                        noRequestText.setVisibility(View.GONE);
-                        changeRequestLayout.setVisibility(View.VISIBLE);
+                        schoolTransportLayout.setVisibility(View.GONE);
+                        noTransportText.setVisibility(View.GONE);
+                        selfTransportLayout.setVisibility(View.VISIBLE);
                     } else {
-                        pendingChangeLayout.setVisibility(View.GONE);
-                        noRequestText.setVisibility(View.VISIBLE);
-                        changeRequestLayout.setVisibility(View.GONE);
+                        schoolTransportLayout.setVisibility(View.GONE);
+                        noTransportText.setVisibility(View.VISIBLE);
+                        selfTransportLayout.setVisibility(View.GONE);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else {
                 if (!profile.getTeacherVehicleSyncDateTime().equalsIgnoreCase("")) {
-                    pendingChangeLayout.setVisibility(View.GONE);
-                    noRequestText.setVisibility(View.VISIBLE);
-                    changeRequestLayout.setVisibility(View.GONE);
+                    schoolTransportLayout.setVisibility(View.GONE);
+                    noTransportText.setVisibility(View.VISIBLE);
+                    selfTransportLayout.setVisibility(View.GONE);
                 } else {
                     if (!selfTransport.getStudentVehicleSyncDateTime().equalsIgnoreCase("")) {
-                        pendingChangeLayout.setVisibility(View.GONE);
-                        noRequestText.setVisibility(View.GONE);
-                        changeRequestLayout.setVisibility(View.VISIBLE);
+                        schoolTransportLayout.setVisibility(View.GONE);
+                        noTransportText.setVisibility(View.GONE);
+                        selfTransportLayout.setVisibility(View.VISIBLE);
                     } else {
-                        pendingChangeLayout.setVisibility(View.GONE);
-                        noRequestText.setVisibility(View.VISIBLE);
-                        changeRequestLayout.setVisibility(View.GONE);
+                        schoolTransportLayout.setVisibility(View.GONE);
+                        noTransportText.setVisibility(View.VISIBLE);
+                        selfTransportLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -772,67 +772,67 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
      */
     private void applyTypefaces() {
         pageTitleText.setTypeface(FontManager.getPrimaryTypeface());
-        nameLabel.setTypeface(FontManager.getPrimaryTypeface());
+        employeeIdLabel.setTypeface(FontManager.getPrimaryTypeface());
         employeeIdText.setTypeface(FontManager.getSecondaryTypeface());
         fullNameText.setTypeface(FontManager.getPrimaryTypeface());
-        staffIdLabel.setTypeface(FontManager.getPrimaryTypeface());
+        bloodGroupLabel.setTypeface(FontManager.getPrimaryTypeface());
         bloodGroupText.setTypeface(FontManager.getSecondaryTypeface());
-        emailLabel.setTypeface(FontManager.getPrimaryTypeface());
+        classTeacherLabel.setTypeface(FontManager.getPrimaryTypeface());
         classText.setTypeface(FontManager.getSecondaryTypeface());
         addressDetailText.setTypeface(FontManager.getSecondaryTypeface());
         contactNumberText.setTypeface(FontManager.getSecondaryTypeface());
         emailText.setTypeface(FontManager.getSecondaryTypeface());
         educationText.setTypeface(FontManager.getSecondaryTypeface());
-        sectionTitleThree.setTypeface(FontManager.getPrimaryTypeface());
+        editProfileLabel.setTypeface(FontManager.getPrimaryTypeface());
 
-        noRequestText.setTypeface(FontManager.getSecondaryTypeface());
+        noTransportText.setTypeface(FontManager.getSecondaryTypeface());
 
-        bannerText.setTypeface(FontManager.getPrimaryTypeface());
-        joiningText.setTypeface(FontManager.getPrimaryTypeface());
-        designationText.setTypeface(FontManager.getSecondaryTypeface());
-        departmentText.setTypeface(FontManager.getSecondaryTypeface());
+        selfTransportLabel.setTypeface(FontManager.getPrimaryTypeface());
+        transportLabel.setTypeface(FontManager.getPrimaryTypeface());
+        typeLabel.setTypeface(FontManager.getSecondaryTypeface());
+        typeSeparator.setTypeface(FontManager.getSecondaryTypeface());
         vehicleTypePickupText.setTypeface(FontManager.getPrimaryTypeface());
         vehicleTypeDropText.setTypeface(FontManager.getPrimaryTypeface());
 
-        qualificationText.setTypeface(FontManager.getSecondaryTypeface());
-        secondaryLabelText.setTypeface(FontManager.getSecondaryTypeface());
+        numberLabel.setTypeface(FontManager.getSecondaryTypeface());
+        numberSeparator.setTypeface(FontManager.getSecondaryTypeface());
         vehicleNumberPickupText.setTypeface(FontManager.getPrimaryTypeface());
         vehicleNumberDropText.setTypeface(FontManager.getPrimaryTypeface());
-        contactLabelOne.setTypeface(FontManager.getSecondaryTypeface());
-        contactLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
+        timeLabel.setTypeface(FontManager.getSecondaryTypeface());
+        timeSeparator.setTypeface(FontManager.getSecondaryTypeface());
         pickupTimeText.setTypeface(FontManager.getPrimaryTypeface());
         dropTimeText.setTypeface(FontManager.getPrimaryTypeface());
 
-        mobileLabel.setTypeface(FontManager.getSecondaryTypeface());
-        mobileText.setTypeface(FontManager.getSecondaryTypeface());
+        pointLabel.setTypeface(FontManager.getSecondaryTypeface());
+        pointSeparator.setTypeface(FontManager.getSecondaryTypeface());
         pickupPointText.setTypeface(FontManager.getPrimaryTypeface());
         dropPointText.setTypeface(FontManager.getPrimaryTypeface());
-        panLabel.setTypeface(FontManager.getSecondaryTypeface());
-        panText.setTypeface(FontManager.getSecondaryTypeface());
+        vehicleLabel.setTypeface(FontManager.getSecondaryTypeface());
+        vehicleSeparator.setTypeface(FontManager.getSecondaryTypeface());
         vehicleTypeText.setTypeface(FontManager.getPrimaryTypeface());
-        religionLabel.setTypeface(FontManager.getSecondaryTypeface());
-        religionText.setTypeface(FontManager.getSecondaryTypeface());
+        vehicleNumberLabel.setTypeface(FontManager.getSecondaryTypeface());
+        vehicleNumberSeparator.setTypeface(FontManager.getSecondaryTypeface());
         vehicleNumberText.setTypeface(FontManager.getPrimaryTypeface());
-        maritalLabel.setTypeface(FontManager.getSecondaryTypeface());
-        subjectText.setTypeface(FontManager.getSecondaryTypeface());
+        driverNameLabel.setTypeface(FontManager.getSecondaryTypeface());
+        driverNameSeparator.setTypeface(FontManager.getSecondaryTypeface());
 
         driverNameText.setTypeface(FontManager.getPrimaryTypeface());
-        vehicleLabelOne.setTypeface(FontManager.getSecondaryTypeface());
-        vehicleLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
+        driverContactLabel.setTypeface(FontManager.getSecondaryTypeface());
+        driverContactSeparator.setTypeface(FontManager.getSecondaryTypeface());
         driverContactText.setTypeface(FontManager.getPrimaryTypeface());
-        routeLabel.setTypeface(FontManager.getSecondaryTypeface());
-        routeLabelTwo.setTypeface(FontManager.getSecondaryTypeface());
+        licenceNumberLabel.setTypeface(FontManager.getSecondaryTypeface());
+        licenceNumberSeparator.setTypeface(FontManager.getSecondaryTypeface());
         licenceNumberText.setTypeface(FontManager.getPrimaryTypeface());
-        pickupLabel.setTypeface(FontManager.getSecondaryTypeface());
-        dropLabel.setTypeface(FontManager.getSecondaryTypeface());
+        hostelLabel.setTypeface(FontManager.getSecondaryTypeface());
+        hostelSeparator.setTypeface(FontManager.getSecondaryTypeface());
 
         hostelText.setTypeface(FontManager.getPrimaryTypeface());
 
-        sectionTitleOne.setTypeface(FontManager.getPrimaryTypeface());
-        sectionTitleTwo.setTypeface(FontManager.getPrimaryTypeface());
+        profileLabel.setTypeface(FontManager.getPrimaryTypeface());
+        changePasswordLabel.setTypeface(FontManager.getPrimaryTypeface());
 
-        checkInTimeText.setTypeface(FontManager.getPrimaryTypeface());
-        checkOutTimeText.setTypeface(FontManager.getPrimaryTypeface());
+        pickupLabel.setTypeface(FontManager.getPrimaryTypeface());
+        dropLabel.setTypeface(FontManager.getPrimaryTypeface());
     }
 
     public void styleLabels() {
@@ -840,8 +840,8 @@ public class ProfileFragment extends ThemedFragment implements com.kbeanie.image
         applyTextColor(employeeIdText);
         applyTextColor(classText);
         applyTextColor(bloodGroupText);
-        applyTextColor(bannerText);
-        applyTextColor(joiningText);
+        applyTextColor(selfTransportLabel);
+        applyTextColor(transportLabel);
     }
 
     @Override
