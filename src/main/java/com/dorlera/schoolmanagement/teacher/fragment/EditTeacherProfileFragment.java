@@ -82,12 +82,12 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
     Boolean dataLoaded=true;
     MaskedEditText weightInput,heightInput;
     TextView firstNameLabel,middleNameLabel,lastNameLabel,sectionLabelOne,sectionLabelTwo,
-        addressLabel,otherContactLabel,phoneLabel,stateLabel,bloodGroupLabel,aadharLabel,
-        panLabel,uanLabel,pfLabel,pfAccountLabel,nameInBankLabel,weightLabel,castLabel,heightLabel,
-        foodLabel,maritalLabel,cityLabel,pincodeLabel,countryLabel,bankLabel,shiftLabel,
-        otherDetailLabel,accountLabel,bankNameLabel,address1Label,address2Label,landmarkLabel,
-        statusLabel,dobLabel,salutationLabel,birthLabel,jobLabel,uanLabel2,detailLabel,spinnerLabel,subjectLabel,
-        genderLabel,genderLabel2,castLabel2,bloodGroupLabel2;
+        hostelLabel,otherContactLabel,phoneLabel,stateLabel,bloodGroupLabel,aadharLabel,
+        panLabel,uanLabel,stageLabel,pfAccountLabel,nameInBankLabel,weightLabel,castLabel,heightLabel,
+        foodLabel,maritalLabel,cityLabel,pincodeLabel,countryLabel,serviceLabel,shiftLabel,
+        serviceCategoryLabel,accountLabel,bankNameLabel,address1Label,address2Label,landmarkLabel,
+        designationLabel,dobLabel,salutationLabel,anniversaryLabel,employeeIdLabel,houseClubLabel,emailLabel,religionLabel,subjectLabel,
+        genderLabel,disabilitiesLabel,categoryLabel,percentageLabel;
     Spinner genderSpinner,categorySpinner,religionSpinner,bloodGroupSpinner,foodSpinner,maritalStatusSpinner,salutationSpinner;
     LinearLayout optionsLayoutA,optionsLayoutB,optionsLayoutC,optionsLayoutD,optionsLayoutE,
             layoutOtherDetail,layoutAddressDetail,layoutPersonalDetail,layoutBankDetail;
@@ -1589,7 +1589,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
 
         subjectsText.setTypeface(FontManager.getTypeface());
         stagesText.setTypeface(FontManager.getTypeface());
-        addressLabel.setTypeface(FontManager.getTypeface());
+        hostelLabel.setTypeface(FontManager.getTypeface());
         otherContactLabel.setTypeface(FontManager.getTypeface());
         phoneLabel.setTypeface(FontManager.getTypeface());
         stateLabel.setTypeface(FontManager.getTypeface());
@@ -1597,7 +1597,7 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         aadharLabel.setTypeface(FontManager.getTypeface());
         panLabel.setTypeface(FontManager.getTypeface());
         uanLabel.setTypeface(FontManager.getTypeface());
-        pfLabel.setTypeface(FontManager.getTypeface());
+        stageLabel.setTypeface(FontManager.getTypeface());
         pfAccountLabel.setTypeface(FontManager.getTypeface());
         nameInBankLabel.setTypeface(FontManager.getTypeface());
         weightLabel.setTypeface(FontManager.getTypeface());
@@ -1608,27 +1608,27 @@ public class EditTeacherProfileFragment extends ThemedFragment implements Adapte
         cityLabel.setTypeface(FontManager.getTypeface());
         pincodeLabel.setTypeface(FontManager.getTypeface());
         countryLabel.setTypeface(FontManager.getTypeface());
-        bankLabel.setTypeface(FontManager.getTypeface());
+        serviceLabel.setTypeface(FontManager.getTypeface());
         shiftLabel.setTypeface(FontManager.getTypeface());
-        otherDetailLabel.setTypeface(FontManager.getTypeface());
+        serviceCategoryLabel.setTypeface(FontManager.getTypeface());
         accountLabel.setTypeface(FontManager.getTypeface());
         bankNameLabel.setTypeface(FontManager.getTypeface());
         address1Label.setTypeface(FontManager.getTypeface());
         address2Label.setTypeface(FontManager.getTypeface());
         landmarkLabel.setTypeface(FontManager.getTypeface());
-        statusLabel.setTypeface(FontManager.getTypeface());
+        designationLabel.setTypeface(FontManager.getTypeface());
         dobLabel.setTypeface(FontManager.getTypeface());
         salutationLabel.setTypeface(FontManager.getTypeface());
-        birthLabel.setTypeface(FontManager.getTypeface());
-        jobLabel.setTypeface(FontManager.getTypeface());
-        uanLabel2.setTypeface(FontManager.getTypeface());
-        detailLabel.setTypeface(FontManager.getTypeface());
-        spinnerLabel.setTypeface(FontManager.getTypeface());
+        anniversaryLabel.setTypeface(FontManager.getTypeface());
+        employeeIdLabel.setTypeface(FontManager.getTypeface());
+        houseClubLabel.setTypeface(FontManager.getTypeface());
+        emailLabel.setTypeface(FontManager.getTypeface());
+        religionLabel.setTypeface(FontManager.getTypeface());
         subjectLabel.setTypeface(FontManager.getTypeface());
         genderLabel.setTypeface(FontManager.getTypeface());
-        genderLabel2.setTypeface(FontManager.getTypeface());
-        castLabel2.setTypeface(FontManager.getTypeface());
-        bloodGroupLabel2.setTypeface(FontManager.getTypeface());
+        disabilitiesLabel.setTypeface(FontManager.getTypeface());
+        categoryLabel.setTypeface(FontManager.getTypeface());
+        percentageLabel.setTypeface(FontManager.getTypeface());
 
     }
     /**
