@@ -60,12 +60,12 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
     TextView absentText;
     TextView classLabel;
     TextView sectionLabel;
-    TextView dateLabel;
-    TextView halfDayLabel;
-    TextView lateLabel;
     TextView absentLabel;
-    TextView onDutyLabel;
+    TextView lateLabel;
     TextView leaveLabel;
+    TextView halfDayLabel;
+    TextView onDutyLabel;
+    TextView dateLabel;
     Button saveButton;
     Spinner classSpinner;
     Spinner sectionSpinner;
@@ -74,14 +74,14 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
     TextView lateText;
     TextView onDutyText;
     TextView leaveText;
-    RelativeLayout contentLayout;
+    RelativeLayout dateLayout;
     TextView noNetworkText;
     TextView headerText;
     TextView dateText;
     SpinKitView progressLoader;
     CircularProgressButton submitButton;
 
-    Button backButton;
+    Button listButton;
 
 
     boolean hasSaved = false;
@@ -158,12 +158,12 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
         saveButton.setTypeface(fontUtility.getBoldTypeface());
         classLabel.setTypeface(fontUtility.getRegularTypeface());
         sectionLabel.setTypeface(fontUtility.getRegularTypeface());
-        dateLabel.setTypeface(fontUtility.getRegularTypeface());
-        halfDayLabel.setTypeface(fontUtility.getRegularTypeface());
-        lateLabel.setTypeface(fontUtility.getRegularTypeface());
         absentLabel.setTypeface(fontUtility.getRegularTypeface());
-        onDutyLabel.setTypeface(fontUtility.getRegularTypeface());
+        lateLabel.setTypeface(fontUtility.getRegularTypeface());
         leaveLabel.setTypeface(fontUtility.getRegularTypeface());
+        halfDayLabel.setTypeface(fontUtility.getRegularTypeface());
+        onDutyLabel.setTypeface(fontUtility.getRegularTypeface());
+        dateLabel.setTypeface(fontUtility.getRegularTypeface());
         submitButton.setTypeface(fontUtility.getBoldTypeface());
         noNetworkText.setTypeface(fontUtility.getRegularTypeface());
         allPresentCheckBox.setTypeface(fontUtility.getRegularTypeface());
@@ -1144,11 +1144,11 @@ public class NewAttendanceActivity extends BaseActivity implements AdapterView.O
     public void setupLabels() {
         applyTextColor(classLabel);
         applyTextColor(sectionLabel);
-        applyTextColor(leaveLabel);
         applyTextColor(dateLabel);
-        applyTextColor(halfDayLabel);
-        applyTextColor(lateLabel);
         applyTextColor(absentLabel);
+        applyTextColor(lateLabel);
+        applyTextColor(leaveLabel);
+        applyTextColor(halfDayLabel);
         applyTextColor(onDutyLabel);
     }
 

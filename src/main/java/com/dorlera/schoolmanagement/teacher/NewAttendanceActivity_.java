@@ -61,7 +61,7 @@ public final class NewAttendanceActivity_
     public void onViewChanged(HasViews holder) {
         // Each field holds whatever view its id names, whatever the field is called. A view
         // missing from the layout leaves its field null.
-        backButton = (Button) holder.internalFindViewById(R.id.btn_edit);
+        listButton = (Button) holder.internalFindViewById(R.id.btn_edit);
         allPresentCheckBox = (CheckBox) holder.internalFindViewById(R.id.check_all_attendance);
         saveButton = (Button) holder.internalFindViewById(R.id.buttonNew);
         classSpinner = (Spinner) holder.internalFindViewById(R.id.spinnerClass);
@@ -71,13 +71,13 @@ public final class NewAttendanceActivity_
         headerText = (TextView) holder.internalFindViewById(R.id.textViewTitle);
         classLabel = (TextView) holder.internalFindViewById(R.id.textViewClassTitle);
         sectionLabel = (TextView) holder.internalFindViewById(R.id.textViewSectionTitle);
-        dateLabel = (TextView) holder.internalFindViewById(R.id.tMIAbesent);
-        halfDayLabel = (TextView) holder.internalFindViewById(R.id.tMILate);
-        lateLabel = (TextView) holder.internalFindViewById(R.id.tMILeave);
-        absentLabel = (TextView) holder.internalFindViewById(R.id.ttl_half_day);
+        absentLabel = (TextView) holder.internalFindViewById(R.id.tMIAbesent);
+        lateLabel = (TextView) holder.internalFindViewById(R.id.tMILate);
+        leaveLabel = (TextView) holder.internalFindViewById(R.id.tMILeave);
+        halfDayLabel = (TextView) holder.internalFindViewById(R.id.ttl_half_day);
         onDutyLabel = (TextView) holder.internalFindViewById(R.id.ttl_on_duty);
-        leaveLabel = (TextView) holder.internalFindViewById(R.id.textViewFromDateTitle);
-        contentLayout = (RelativeLayout) holder.internalFindViewById(R.id.RelativeLayoutFromDate);
+        dateLabel = (TextView) holder.internalFindViewById(R.id.textViewFromDateTitle);
+        dateLayout = (RelativeLayout) holder.internalFindViewById(R.id.RelativeLayoutFromDate);
         submitButton = (CircularProgressButton) holder.internalFindViewById(R.id.circularProgressButtonSave);
         halfDayText = (TextView) holder.internalFindViewById(R.id.lbl_half_day);
         lateText = (TextView) holder.internalFindViewById(R.id.tvLate);
@@ -87,8 +87,8 @@ public final class NewAttendanceActivity_
         View view_imageViewBack = holder.internalFindViewById(R.id.imageViewBack);
         // Listeners go only on views that were found, so a layout without one of these ids still
         // loads.
-        if (backButton!= null) {
-            backButton.setOnClickListener(new NewAttendanceActivityClickListener(this));
+        if (listButton!= null) {
+            listButton.setOnClickListener(new NewAttendanceActivityClickListener(this));
         }
         if (view_imageViewBack!= null) {
             view_imageViewBack.setOnClickListener(new NewAttendanceActivityActionClickListener(this));
@@ -96,8 +96,8 @@ public final class NewAttendanceActivity_
         if (saveButton!= null) {
             saveButton.setOnClickListener(new NewAttendanceActivityOptionClickListener(this));
         }
-        if (contentLayout!= null) {
-            contentLayout.setOnClickListener(new NewAttendanceClickListener(this));
+        if (dateLayout!= null) {
+            dateLayout.setOnClickListener(new NewAttendanceClickListener(this));
         }
     }
 
