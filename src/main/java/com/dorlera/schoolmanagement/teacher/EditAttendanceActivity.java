@@ -51,10 +51,10 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 			onDutyBoxes;
 	ArrayList<String> absentSelection, lateSelection, leaveSelection,
 			halfDaySelection, onDutySelection;
-	TextView headerAbsent, headerLate, headerSection, headerLeave,
-			headerHalfDay, headerOnDuty, headerStudent, headerClass;
+	TextView headerClass, headerSection, headerDate, headerAbsent,
+			headerLate, headerLeave, headerHalfDay, headerOnDuty;
 	Calendar todayCalendar, calendar;
-	RelativeLayout rootLayout;
+	RelativeLayout dateLayout;
 	boolean canSubmit = true, dataLoaded = false;
 	String sectionId = "", selectedClassName = "", selectedSectionName = "";
 	ArrayList<ClassDevision> classDevisions = new ArrayList<ClassDevision>();
@@ -96,15 +96,15 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 		/*---------- customizing font --------------*/
 		titleText.setTypeface(fontUtility.getTitleTypeface());
 		sendButton.setTypeface(fontUtility.getTitleTypeface());
+		headerClass.setTypeface(fontUtility.getTextTypeface());
+		headerSection.setTypeface(fontUtility.getTextTypeface());
+		headerDate.setTypeface(fontUtility.getTextTypeface());
 		headerAbsent.setTypeface(fontUtility.getTextTypeface());
 		headerLate.setTypeface(fontUtility.getTextTypeface());
-		headerSection.setTypeface(fontUtility.getTextTypeface());
 		headerLeave.setTypeface(fontUtility.getTextTypeface());
 		headerHalfDay.setTypeface(fontUtility.getTextTypeface());
 		headerOnDuty.setTypeface(fontUtility.getTextTypeface());
-		headerStudent.setTypeface(fontUtility.getTextTypeface());
-		headerClass.setTypeface(fontUtility.getTextTypeface());
-		headerSection.setTypeface(fontUtility.getTextTypeface());
+		headerDate.setTypeface(fontUtility.getTextTypeface());
 		submitButton.setTypeface(fontUtility.getTitleTypeface());
 		offlineText.setTypeface(fontUtility.getTextTypeface());
 		allPresentBox.setTypeface(fontUtility.getTextTypeface());
@@ -1061,14 +1061,14 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
 	}
 
 	public void applyLabelStyles() {
+		applyTextColor(headerClass);
+		applyTextColor(headerSection);
+		applyTextColor(headerDate);
 		applyTextColor(headerAbsent);
 		applyTextColor(headerLate);
-		applyTextColor(headerSection);
 		applyTextColor(headerLeave);
 		applyTextColor(headerHalfDay);
 		applyTextColor(headerOnDuty);
-		applyTextColor(headerStudent);
-		applyTextColor(headerClass);
 	}
 
 	public void submitAttendance() {

@@ -52,8 +52,8 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        // Several fields take ids with unrelated names, such as headerLate from
-        // textViewSectionTitle; the id decides which view is bound.
+        // Several fields take ids spelled unlike their names, such as headerAbsent from
+        // tMIAbesent; the id decides which view is bound.
         this.refreshButton = (Button) viewFinder.internalFindViewById(R.id.btn_edit);
         this.allPresentBox = (CheckBox) viewFinder.internalFindViewById(R.id.check_all_attendance);
         this.sendButton = (Button) viewFinder.internalFindViewById(R.id.buttonNew);
@@ -62,15 +62,15 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
         this.offlineText = (TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection);
         this.dateText = (TextView) viewFinder.internalFindViewById(R.id.textViewFromDate);
         this.titleText = (TextView) viewFinder.internalFindViewById(R.id.textViewTitle);
-        this.headerAbsent = (TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle);
-        this.headerLate = (TextView) viewFinder.internalFindViewById(R.id.textViewSectionTitle);
-        this.headerLeave = (TextView) viewFinder.internalFindViewById(R.id.tMIAbesent);
-        this.headerHalfDay = (TextView) viewFinder.internalFindViewById(R.id.tMILate);
-        this.headerOnDuty = (TextView) viewFinder.internalFindViewById(R.id.tMILeave);
-        this.headerStudent = (TextView) viewFinder.internalFindViewById(R.id.ttl_half_day);
-        this.headerClass = (TextView) viewFinder.internalFindViewById(R.id.ttl_on_duty);
-        this.headerSection = (TextView) viewFinder.internalFindViewById(R.id.textViewFromDateTitle);
-        this.rootLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.RelativeLayoutFromDate);
+        this.headerClass = (TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle);
+        this.headerSection = (TextView) viewFinder.internalFindViewById(R.id.textViewSectionTitle);
+        this.headerAbsent = (TextView) viewFinder.internalFindViewById(R.id.tMIAbesent);
+        this.headerLate = (TextView) viewFinder.internalFindViewById(R.id.tMILate);
+        this.headerLeave = (TextView) viewFinder.internalFindViewById(R.id.tMILeave);
+        this.headerHalfDay = (TextView) viewFinder.internalFindViewById(R.id.ttl_half_day);
+        this.headerOnDuty = (TextView) viewFinder.internalFindViewById(R.id.ttl_on_duty);
+        this.headerDate = (TextView) viewFinder.internalFindViewById(R.id.textViewFromDateTitle);
+        this.dateLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.RelativeLayoutFromDate);
         this.submitButton = (CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSave);
         this.absentText = (TextView) viewFinder.internalFindViewById(R.id.tvAbesent);
         this.lateText = (TextView) viewFinder.internalFindViewById(R.id.tvLate);
@@ -86,9 +86,9 @@ public final class EditAttendanceActivity_ extends EditAttendanceActivity implem
         if (button != null) {
             button.setOnClickListener(new EditAttendanceActionClickListener(this));
         }
-        // Tapping contentLayout, the RelativeLayoutFromDate view, goes to
+        // Tapping dateLayout, the RelativeLayoutFromDate view, goes to
         // EditAttendanceClickListener2.
-        RelativeLayout relativeLayout = this.rootLayout;
+        RelativeLayout relativeLayout = this.dateLayout;
         if (relativeLayout != null) {
             relativeLayout.setOnClickListener(new EditAttendanceClickListener2(this));
         }
