@@ -77,9 +77,9 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
      */
     private static final int CAMERA_SELECT = 294;
     private static final int GALLERY_SELECT = 1111;
-    LinearLayout teachersPanel, studentsPanel, groupsPanel, formLayout;
-    TextView classLabel, divisionLabel, studentLabel, teacherLabel, groupLabel, attachmentLabel, selectedStudentsText, selectedTeachersText, selectedGroupsText;
-    TextView groupTab, studentTab, teacherTab, offlineMessage, authPersonLabel;
+    LinearLayout teachersPanel, classPanel, groupsPanel, formLayout;
+    TextView descriptionLabel, classLabel, divisionLabel, studentLabel, teacherLabel, groupLabel, selectedStudentsText, selectedTeachersText, selectedGroupsText;
+    TextView studentTab, groupTab, teacherTab, offlineMessage, authPersonLabel;
     SpinKitView loadingSpinner;
     EditText descriptionInput;
     CircularProgressButton submitProgressButton;
@@ -105,7 +105,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
     ArrayList<String> selectedImagePaths = new ArrayList<>();
     Boolean screenVisible = true;
     List<StudentFromDevision> studentList = new ArrayList<>();
-    LinearLayout studentsListPanel;
+    LinearLayout studentsPanel;
     private FirebaseAnalytics analytics;
     private ImageResizer imageCompressor;
     private String savedImagePath;
@@ -272,28 +272,28 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
             ex.printStackTrace();
         }
         applyButtonBackground(submitProgressButton);
-        groupTab.setTextColor(Color.WHITE);
-        studentTab.setTextColor(primaryColorValue);
+        studentTab.setTextColor(Color.WHITE);
+        groupTab.setTextColor(primaryColorValue);
         teacherTab.setTextColor(primaryColorValue);
 
         // Each tab background must be a GradientDrawable, or these casts throw ClassCastException.
         // Corner radii are four x/y pairs in the order top-left, top-right, bottom-right,
-        // bottom-left. The student tab rounds its right end, the group tab its left end, and the
+        // bottom-left. The group tab rounds its right end, the student tab its left end, and the
         // teacher tab gets no radii here. This starting style is the same one showStudentTab
         // applies.
-        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
-        studentTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
-        studentTabDrawable.setColor(Color.WHITE);
-        studentTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
+        groupTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
+        groupTabDrawable.setColor(Color.WHITE);
+        groupTabDrawable.setStroke(3, primaryColorValue);
 
         GradientDrawable teacherTabDrawable = (GradientDrawable) teacherTab.getBackground();
         teacherTabDrawable.setColor(Color.WHITE);
         teacherTabDrawable.setStroke(3, primaryColorValue);
 
-        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
-        groupTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
-        groupTabDrawable.setColor(primaryColorValue);
-        groupTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
+        studentTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
+        studentTabDrawable.setColor(primaryColorValue);
+        studentTabDrawable.setStroke(3, primaryColorValue);
         attachButton.setBackgroundColor(primaryColorValue);
         submitButton.setBackgroundColor(primaryColorValue);
         loadingSpinner = (SpinKitView) findViewById(R.id.spinKitLoader);
@@ -327,15 +327,15 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
         selectedGroupsText.setTypeface(fontUtility.getRegularFont());
         attachButton.setTypeface(fontUtility.getBoldFont());
         submitButton.setTypeface(fontUtility.getBoldFont());
+        descriptionLabel.setTypeface(fontUtility.getRegularFont());
         classLabel.setTypeface(fontUtility.getRegularFont());
         divisionLabel.setTypeface(fontUtility.getRegularFont());
         studentLabel.setTypeface(fontUtility.getRegularFont());
         teacherLabel.setTypeface(fontUtility.getRegularFont());
         groupLabel.setTypeface(fontUtility.getRegularFont());
-        attachmentLabel.setTypeface(fontUtility.getRegularFont());
-        groupTab.setTypeface(fontUtility.getBoldFont());
-        teacherTab.setTypeface(fontUtility.getBoldFont());
         studentTab.setTypeface(fontUtility.getBoldFont());
+        teacherTab.setTypeface(fontUtility.getBoldFont());
+        groupTab.setTypeface(fontUtility.getBoldFont());
         authPersonLabel.setTypeface(fontUtility.getBoldFont());
     }
 
@@ -437,12 +437,12 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
      * Calls applyTextColor on each section label.
      */
     public void styleLabels() {
+        applyTextColor(descriptionLabel);
         applyTextColor(classLabel);
         applyTextColor(divisionLabel);
         applyTextColor(studentLabel);
         applyTextColor(teacherLabel);
         applyTextColor(groupLabel);
-        applyTextColor(attachmentLabel);
         applyTextColor(authPersonLabel);
 
     }
@@ -522,27 +522,27 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
      * another request.
      */
     public void showGroupTab() {
-        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
-        studentTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
-        studentTabDrawable.setColor(primaryColorValue);
-        studentTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
+        groupTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
+        groupTabDrawable.setColor(primaryColorValue);
+        groupTabDrawable.setStroke(3, primaryColorValue);
 
         GradientDrawable teacherTabDrawable = (GradientDrawable) teacherTab.getBackground();
         teacherTabDrawable.setColor(Color.WHITE);
         teacherTabDrawable.setStroke(3, primaryColorValue);
 
-        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
-        groupTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
-        groupTabDrawable.setColor(Color.WHITE);
-        groupTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
+        studentTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
+        studentTabDrawable.setColor(Color.WHITE);
+        studentTabDrawable.setStroke(3, primaryColorValue);
 
-        groupTab.setTextColor(primaryColorValue);
-        studentTab.setTextColor(Color.WHITE);
+        studentTab.setTextColor(primaryColorValue);
+        groupTab.setTextColor(Color.WHITE);
         teacherTab.setTextColor(primaryColorValue);
 
 
+        classPanel.setVisibility(View.GONE);
         studentsPanel.setVisibility(View.GONE);
-        studentsListPanel.setVisibility(View.GONE);
         teachersPanel.setVisibility(View.GONE);
         groupsPanel.setVisibility(View.VISIBLE);
 
@@ -558,26 +558,26 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
      */
     public void showStudentTab() {
 
-        groupTab.setTextColor(Color.WHITE);
-        studentTab.setTextColor(primaryColorValue);
+        studentTab.setTextColor(Color.WHITE);
+        groupTab.setTextColor(primaryColorValue);
         teacherTab.setTextColor(primaryColorValue);
 
-        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
-        studentTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
-        studentTabDrawable.setColor(Color.WHITE);
-        studentTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
+        groupTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
+        groupTabDrawable.setColor(Color.WHITE);
+        groupTabDrawable.setStroke(3, primaryColorValue);
 
         GradientDrawable teacherTabDrawable = (GradientDrawable) teacherTab.getBackground();
         teacherTabDrawable.setColor(Color.WHITE);
         teacherTabDrawable.setStroke(3, primaryColorValue);
 
-        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
-        groupTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
-        groupTabDrawable.setColor(primaryColorValue);
-        groupTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
+        studentTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
+        studentTabDrawable.setColor(primaryColorValue);
+        studentTabDrawable.setStroke(3, primaryColorValue);
 
+        classPanel.setVisibility(View.VISIBLE);
         studentsPanel.setVisibility(View.VISIBLE);
-        studentsListPanel.setVisibility(View.VISIBLE);
         teachersPanel.setVisibility(View.GONE);
         groupsPanel.setVisibility(View.GONE);
 
@@ -588,27 +588,27 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
      * running.
      */
     public void showTeacherTab() {
+        classPanel.setVisibility(View.GONE);
         studentsPanel.setVisibility(View.GONE);
-        studentsListPanel.setVisibility(View.GONE);
         teachersPanel.setVisibility(View.VISIBLE);
         groupsPanel.setVisibility(View.GONE);
 
-        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
-        studentTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
-        studentTabDrawable.setColor(Color.WHITE);
-        studentTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
+        groupTabDrawable.setCornerRadii(new float[]{0, 0, 10, 10, 10, 10, 0, 0});
+        groupTabDrawable.setColor(Color.WHITE);
+        groupTabDrawable.setStroke(3, primaryColorValue);
 
         GradientDrawable teacherTabDrawable = (GradientDrawable) teacherTab.getBackground();
         teacherTabDrawable.setColor(primaryColorValue);
         teacherTabDrawable.setStroke(3, primaryColorValue);
 
-        GradientDrawable groupTabDrawable = (GradientDrawable) groupTab.getBackground();
-        groupTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
-        groupTabDrawable.setColor(Color.WHITE);
-        groupTabDrawable.setStroke(3, primaryColorValue);
+        GradientDrawable studentTabDrawable = (GradientDrawable) studentTab.getBackground();
+        studentTabDrawable.setCornerRadii(new float[]{10, 10, 0, 0, 0, 0, 10, 10});
+        studentTabDrawable.setColor(Color.WHITE);
+        studentTabDrawable.setStroke(3, primaryColorValue);
 
-        groupTab.setTextColor(primaryColorValue);
         studentTab.setTextColor(primaryColorValue);
+        groupTab.setTextColor(primaryColorValue);
         teacherTab.setTextColor(Color.WHITE);
 
         // teacherFetching is only set when the task reaches doInBackground, so a second call made

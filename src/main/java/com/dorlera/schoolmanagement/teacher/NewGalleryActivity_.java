@@ -70,15 +70,15 @@ public final class NewGalleryActivity_
      */
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        groupTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewStudentSelection));
+        studentTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewStudentSelection));
         teacherTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewTeacherSelection));
-        studentTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewGroupSelection));
-        classLabel = ((TextView) viewFinder.internalFindViewById(R.id.tv_description));
-        divisionLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
-        studentLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewDivisionTitle));
-        teacherLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMIStude));
-        groupLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMITeacher));
-        attachmentLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMIGroup));
+        groupTab = ((TextView) viewFinder.internalFindViewById(R.id.textViewGroupSelection));
+        descriptionLabel = ((TextView) viewFinder.internalFindViewById(R.id.tv_description));
+        classLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewClassTitle));
+        divisionLabel = ((TextView) viewFinder.internalFindViewById(R.id.textViewDivisionTitle));
+        studentLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMIStude));
+        teacherLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMITeacher));
+        groupLabel = ((TextView) viewFinder.internalFindViewById(R.id.tMIGroup));
         offlineMessage = ((TextView) viewFinder.internalFindViewById(R.id.textViewNoConnection));
         selectedStudentsText = ((TextView) viewFinder.internalFindViewById(R.id.tv_students));
         selectedTeachersText = ((TextView) viewFinder.internalFindViewById(R.id.tv_teachers));
@@ -92,8 +92,8 @@ public final class NewGalleryActivity_
         submitProgressButton = ((CircularProgressButton) viewFinder.internalFindViewById(R.id.circularProgressButtonSave));
         loadingImage = ((ImageView) viewFinder.internalFindViewById(R.id.imagevew));
         formLayout = ((LinearLayout) viewFinder.internalFindViewById(R.id.layoutButtons));
-        studentsPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linClass));
-        studentsListPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linStudent));
+        classPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linClass));
+        studentsPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linStudent));
         teachersPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linTeacher));
         groupsPanel = ((LinearLayout) viewFinder.internalFindViewById(R.id.linGroup));
         attachmentGrid = ((GridView) viewFinder.internalFindViewById(R.id.gridViewAttachment));
@@ -104,14 +104,14 @@ public final class NewGalleryActivity_
         {
             // A view absent from the layout leaves its field null and gets no listener, rather
             // than throwing.
-            if (groupTab!= null) {
-                groupTab.setOnClickListener(new NewGalleryPickClickListener(this));
+            if (studentTab!= null) {
+                studentTab.setOnClickListener(new NewGalleryPickClickListener(this));
             }
             if (teacherTab!= null) {
                 teacherTab.setOnClickListener(new GalleryDClickListener(this));
             }
-            if (studentTab!= null) {
-                studentTab.setOnClickListener(new GalleryBClickListener(this));
+            if (groupTab!= null) {
+                groupTab.setOnClickListener(new GalleryBClickListener(this));
             }
             if (view != null) {
                 view.setOnClickListener(new NewGalleryWClickListener(this));
