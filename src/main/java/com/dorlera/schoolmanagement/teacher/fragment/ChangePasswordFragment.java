@@ -31,21 +31,21 @@ import org.json.JSONObject;
 
 /**
  * Password change screen. A request is sent only when validatePassword returns "true" for the
- * trimmed old and new entries.
+ * trimmed password and confirmation entries.
  */
 public class ChangePasswordFragment extends ThemedFragment {
 
     TextView titleView;
 
-    MaterialTextInputLayout newPasswordLayout;
+    MaterialTextInputLayout confirmPasswordLayout;
 
-    MaterialTextInputLayout oldPasswordLayout;
+    MaterialTextInputLayout passwordLayout;
 
     TextView userLabel;
 
-    MaterialEditText oldPasswordEdit;
+    MaterialEditText passwordEdit;
 
-    MaterialEditText newPasswordEdit;
+    MaterialEditText confirmPasswordEdit;
 
     ImageView logoView;
 
@@ -55,19 +55,19 @@ public class ChangePasswordFragment extends ThemedFragment {
 
     LinearLayout bottomLayout;
 
-    TextView headerLabel;
+    TextView schoolInformationLabel;
 
-    TextView nameLabel;
+    TextView admissionRequestLabel;
 
-    TextView passwordLabel;
+    TextView forgotPasswordLabel;
 
-    TextView infoLabel;
+    TextView profileLabel;
 
-    TextView hintLabel;
+    TextView changePasswordLabel;
 
-    TextView footerLabel;
+    TextView editProfileLabel;
 
-    TextView bottomLabel;
+    TextView selfTransportLabel;
 
     /**
      * Set by toggleFabMenu. Every open* method resets it to false without hiding the rows, so the
@@ -185,8 +185,8 @@ public class ChangePasswordFragment extends ThemedFragment {
      * submitProgressButton.revertAnimation() is called.
      */
     void submitChangePassword() {
-        oldPassword = oldPasswordEdit.getText().toString().trim();
-        newPassword = newPasswordEdit.getText().toString().trim();
+        oldPassword = passwordEdit.getText().toString().trim();
+        newPassword = confirmPasswordEdit.getText().toString().trim();
 
         // When apiClient.isNetworkAvailable() is false, the method returns with no toast and leaves the button
         // untouched.
@@ -207,8 +207,8 @@ public class ChangePasswordFragment extends ThemedFragment {
      * Follows the same flow as submitChangePassword.
      */
     void retrySubmitPassword() {
-        oldPassword = oldPasswordEdit.getText().toString().trim();
-        newPassword = newPasswordEdit.getText().toString().trim();
+        oldPassword = passwordEdit.getText().toString().trim();
+        newPassword = confirmPasswordEdit.getText().toString().trim();
 
         if (apiClient.isNetworkAvailable()) {
             submitProgressButton.startAnimation();
@@ -267,20 +267,20 @@ public class ChangePasswordFragment extends ThemedFragment {
 
     private void applyTypefaces() {
         titleView.setTypeface(FontManager.getBold());
-        oldPasswordLayout.setTypeface(FontManager.getRegular());
-        newPasswordLayout.setTypeface(FontManager.getRegular());
+        passwordLayout.setTypeface(FontManager.getRegular());
+        confirmPasswordLayout.setTypeface(FontManager.getRegular());
         userLabel.setTypeface(FontManager.getBold());
-        oldPasswordEdit.setTypeface(FontManager.getRegular());
-        newPasswordEdit.setTypeface(FontManager.getRegular());
+        passwordEdit.setTypeface(FontManager.getRegular());
+        confirmPasswordEdit.setTypeface(FontManager.getRegular());
         submitButton.setTypeface(FontManager.getRegular());
-        headerLabel.setTypeface(FontManager.getBold());
-        nameLabel.setTypeface(FontManager.getBold());
-        passwordLabel.setTypeface(FontManager.getBold());
+        schoolInformationLabel.setTypeface(FontManager.getBold());
+        admissionRequestLabel.setTypeface(FontManager.getBold());
+        forgotPasswordLabel.setTypeface(FontManager.getBold());
         submitProgressButton.setTypeface(FontManager.getBold());
-        infoLabel.setTypeface(FontManager.getBold());
-        hintLabel.setTypeface(FontManager.getBold());
-        footerLabel.setTypeface(FontManager.getBold());
-        bottomLabel.setTypeface(FontManager.getBold());
+        profileLabel.setTypeface(FontManager.getBold());
+        changePasswordLabel.setTypeface(FontManager.getBold());
+        editProfileLabel.setTypeface(FontManager.getBold());
+        selfTransportLabel.setTypeface(FontManager.getBold());
     }
 
     private void populateViews() {
@@ -348,8 +348,8 @@ public class ChangePasswordFragment extends ThemedFragment {
                     if (isSuccess) {
                         submitProgressButton.doneLoadingAnimation(ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
-                        oldPasswordEdit.setText("");
-                        newPasswordEdit.setText("");
+                        passwordEdit.setText("");
+                        confirmPasswordEdit.setText("");
                         ToastHelper.show(parentObject.getString("Message"));
                         // The Handler is created on the UI thread, so OpenMainFragmentRunnable
                         // runs there after 1000 ms. The fields are cleared and the toast is shown
