@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class TimeTableFragment extends BaseFragment2 {
 
 
-    LinearLayout mondayTable, tuesdayTable, wednesdayTable, thursdayTable, fridayTable, saturdayTable, sundayTable;
+    LinearLayout mondayDivider, tuesdayDivider, wednesdayDivider, thursdayDivider, fridayDivider, saturdayDivider, sundayDivider;
     TextView tuesdayLabel, wednesdayLabel, thursdayLabel, fridayLabel, saturdayLabel, sundayLabel;
 
     LinearLayout mondayHeader, tuesdayHeader, wednesdayHeader, thursdayHeader, fridayHeader, saturdayHeader, sundayHeader, headerRow;
@@ -209,7 +209,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     mondayHeader.setVisibility(View.GONE);
-                    mondayTable.setVisibility(View.GONE);
+                    mondayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -242,7 +242,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     tuesdayHeader.setVisibility(View.GONE);
-                    tuesdayTable.setVisibility(View.GONE);
+                    tuesdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -275,7 +275,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     wednesdayHeader.setVisibility(View.GONE);
-                    wednesdayTable.setVisibility(View.GONE);
+                    wednesdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -308,7 +308,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     thursdayHeader.setVisibility(View.GONE);
-                    thursdayTable.setVisibility(View.GONE);
+                    thursdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -341,7 +341,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     fridayHeader.setVisibility(View.GONE);
-                    fridayTable.setVisibility(View.GONE);
+                    fridayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -374,7 +374,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     saturdayHeader.setVisibility(View.GONE);
-                    saturdayTable.setVisibility(View.GONE);
+                    saturdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -407,7 +407,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     sundayHeader.setVisibility(View.GONE);
-                    sundayTable.setVisibility(View.GONE);
+                    sundayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -492,7 +492,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     mondayHeader.setVisibility(View.GONE);
-                    mondayTable.setVisibility(View.GONE);
+                    mondayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -525,7 +525,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     tuesdayHeader.setVisibility(View.GONE);
-                    tuesdayTable.setVisibility(View.GONE);
+                    tuesdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -558,7 +558,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     wednesdayHeader.setVisibility(View.GONE);
-                    wednesdayTable.setVisibility(View.GONE);
+                    wednesdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -591,7 +591,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     thursdayHeader.setVisibility(View.GONE);
-                    thursdayTable.setVisibility(View.GONE);
+                    thursdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -624,7 +624,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     fridayHeader.setVisibility(View.GONE);
-                    fridayTable.setVisibility(View.GONE);
+                    fridayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -657,7 +657,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     saturdayHeader.setVisibility(View.GONE);
-                    saturdayTable.setVisibility(View.GONE);
+                    saturdayDivider.setVisibility(View.GONE);
                 }
 
 
@@ -690,7 +690,7 @@ public class TimeTableFragment extends BaseFragment2 {
                     }
                 } else {
                     sundayHeader.setVisibility(View.GONE);
-                    sundayTable.setVisibility(View.GONE);
+                    sundayDivider.setVisibility(View.GONE);
                 }
 
                 if (isResumed) {
@@ -733,19 +733,19 @@ public class TimeTableFragment extends BaseFragment2 {
 
     private void showAllDays() {
         mondayHeader.setVisibility(View.VISIBLE);
-        mondayTable.setVisibility(View.VISIBLE);
+        mondayDivider.setVisibility(View.VISIBLE);
         tuesdayHeader.setVisibility(View.VISIBLE);
-        tuesdayTable.setVisibility(View.VISIBLE);
+        tuesdayDivider.setVisibility(View.VISIBLE);
         wednesdayHeader.setVisibility(View.VISIBLE);
-        wednesdayTable.setVisibility(View.VISIBLE);
+        wednesdayDivider.setVisibility(View.VISIBLE);
         thursdayHeader.setVisibility(View.VISIBLE);
-        thursdayTable.setVisibility(View.VISIBLE);
+        thursdayDivider.setVisibility(View.VISIBLE);
         fridayHeader.setVisibility(View.VISIBLE);
-        fridayTable.setVisibility(View.VISIBLE);
+        fridayDivider.setVisibility(View.VISIBLE);
         saturdayHeader.setVisibility(View.VISIBLE);
-        saturdayTable.setVisibility(View.VISIBLE);
+        saturdayDivider.setVisibility(View.VISIBLE);
         sundayHeader.setVisibility(View.VISIBLE);
-        sundayTable.setVisibility(View.VISIBLE);
+        sundayDivider.setVisibility(View.VISIBLE);
     }
 
     public int findMax(int[] array) {

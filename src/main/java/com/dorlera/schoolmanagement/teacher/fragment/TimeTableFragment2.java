@@ -50,13 +50,13 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
         fridayHeader = null;
         saturdayHeader = null;
         sundayHeader = null;
-        mondayTable = null;
-        tuesdayTable = null;
-        wednesdayTable = null;
-        thursdayTable = null;
-        fridayTable = null;
-        saturdayTable = null;
-        sundayTable = null;
+        mondayDivider = null;
+        tuesdayDivider = null;
+        wednesdayDivider = null;
+        thursdayDivider = null;
+        fridayDivider = null;
+        saturdayDivider = null;
+        sundayDivider = null;
     }
 
     /**
@@ -131,13 +131,13 @@ public final class TimeTableFragment2 extends TimeTableFragment implements org.a
         fridayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutFirday);
         saturdayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSaturday);
         sundayHeader = (LinearLayout) hasViews.internalFindViewById(R.id.linearLayoutSunday);
-        mondayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider1);
-        tuesdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider2);
-        wednesdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider3);
-        thursdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider4);
-        fridayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider5);
-        saturdayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider6);
-        sundayTable = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider7);
+        mondayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider1);
+        tuesdayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider2);
+        wednesdayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider3);
+        thursdayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider4);
+        fridayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider5);
+        saturdayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider6);
+        sundayDivider = (LinearLayout) hasViews.internalFindViewById(R.id.linearDivider7);
         initViews();
     }
 }
