@@ -764,12 +764,13 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                     // below still runs.
                     if (tv != null) {
                         try {
-                            // Marks are by position and the new division's list reuses positions,
-                            // so they are reset and the count shows 0.
+                            // Marks and ticks are by position and the new division's list reuses
+                            // positions, so they are reset and the count shows 0.
                             for (int position = 0; position < selectedStudents.size(); position++) {
                                 selectedStudents.put(position, false);
 
                             }
+                            studentCheckBoxes = new CheckBox[0];
                             selectedStudentsText.setText(0 + " " + getString(R.string.selectedStudent));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -917,8 +918,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<StudentFromDevision>>() {
                         }.getType();
-                        // Replaces studentList; studentCheckBoxes still matches the old list until
-                        // the dialog is rebuilt.
+                        // Replaces studentList; the dialog builds studentCheckBoxes from it again.
                         studentList = gson.fromJson(jsonObject.getString("Result"), type);
                         AppLogger.logDebug("studentsResult", "" + studentList.size());
 
@@ -1325,8 +1325,8 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                 submitProgressButton.startAnimation();
                 String studentIds = "";
 
-                // studentCheckBoxes[i] pairs with studentList.get(i) only while the list is the
-                // one the dialog was built from.
+                // studentCheckBoxes[i] pairs with studentList.get(i); a change of division clears
+                // the ticks until the dialog is built from the new list.
                 if (studentCheckBoxes != null) {
                     for (int i = 0; i < studentCheckBoxes.length; i++) {
                         if (studentCheckBoxes[i].isChecked()) {

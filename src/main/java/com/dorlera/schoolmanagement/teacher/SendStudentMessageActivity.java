@@ -384,12 +384,13 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                         selectedDivisionName = divisionTextView.getText().toString();
                         selectedDivisionId = divisionTextView.getTag().toString();
                         try {
-                            // Resets keys 0 to size minus one when the division changes. This way,
-                            // positions from the previous division's list are not carried over to
-                            // the new one.
+                            // Resets keys 0 to size minus one and the count when the division
+                            // changes. This way, positions from the previous division's list are not
+                            // carried over to the new one.
                             for (int i = 0; i < selectedStudents.size(); i++) {
                                 selectedStudents.put(i, false);
                             }
+                            selectedStudentCount = 0;
                             selectedStudentsText.setText("0 " + getString(R.string.selectedStudent));
                         } catch (Exception e) {
                             e.printStackTrace();

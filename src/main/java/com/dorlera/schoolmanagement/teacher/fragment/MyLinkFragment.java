@@ -40,7 +40,8 @@ public class MyLinkFragment extends ThemedFragment {
     private FirebaseAnalytics analytics;
     LinearLayout progressView;
     /**
-     * Set in onResume. Both async callbacks check it before touching the UI.
+     * Set in onResume and cleared in onDestroyView. The async callbacks check it before touching
+     * the UI.
      */
     Boolean resumed = true;
     /**
@@ -104,6 +105,12 @@ public class MyLinkFragment extends ThemedFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        resumed = false;
+    }
+
     void initViews() {
         // The title and loader views belong to the host activity, not this fragment's layout.
         pageTitle = (TextView) getActivity().findViewById(R.id.textViewPageTitle);
@@ -157,9 +164,11 @@ public class MyLinkFragment extends ThemedFragment {
 
         @Override
         protected void onPostExecute(String _result) {
-            // The progress view is hidden even when the response is ignored, so the spinner never
-            // stays up.
-            progressView.setVisibility(View.GONE);
+            // The progress view is hidden before the response is read, so the spinner never stays
+            // up; once the view is gone there is nothing to hide.
+            if (resumed) {
+                progressView.setVisibility(View.GONE);
+            }
             if (resumed) {
                 try {
                     JSONObject json = new JSONObject(_result);

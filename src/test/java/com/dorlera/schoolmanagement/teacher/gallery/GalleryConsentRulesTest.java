@@ -127,6 +127,30 @@ public class GalleryConsentRulesTest {
     }
 
     @Test
+    public void anotherDivisionClearsTheTickedStudents() {
+        // spinners report a choice after they have laid out the chosen row, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        host.chooseDrawerTitle("Gallery");
+        host.waitSeconds(2);
+        host.clickText(host.app().getString(R.string.addNew));
+        host.type("editTextDescription", "Class photo");
+        host.click("textViewStudentSelection");
+        host.choose("spinnerClass", "Class 5");
+        host.choose("spinnerDivision", "A");
+        host.waitSeconds(2);
+        host.click("tv_students");
+        host.tick("Aarav Shah");
+        host.click("btn_ok");
+        host.choose("spinnerDivision", "B");
+        host.waitSeconds(2);
+        host.newToasts();
+
+        host.click("btn_save");
+        assertTrue(host.newToasts().contains("Please select atlease one member from student/teacher/group."));
+    }
+
+    @Test
     public void consentsAreGroupedByAge() {
         MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
         GallerySteps.openMyMenuTile(host, "Consent");

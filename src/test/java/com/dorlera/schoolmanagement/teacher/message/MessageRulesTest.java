@@ -156,6 +156,24 @@ public class MessageRulesTest {
     }
 
     @Test
+    public void anotherDivisionClearsTheChosenStudents() {
+        openComposer(host, R.string.senttostudent, "SendStudentMessageActivity_");
+        choose(host, "spinnerClass", "Class 5");
+        choose(host, "spinnerDivision", "A");
+        host.waitSeconds(2);
+        host.click("tvStudent");
+        MessageSteps.tick(host, "Aarav Shah");
+        host.clickText(text(host, R.string.ok));
+        choose(host, "spinnerDivision", "B");
+        host.waitSeconds(2);
+        choose(host, "spinnerMessageType", "General");
+        host.type("editTextDescription", "Hello");
+        host.click("buttonSend");
+        MainSteps.assertShown(host, "Please Select Student");
+        assertTrue(ServiceRule.store().find("messages", "StudentId", "1001").isEmpty());
+    }
+
+    @Test
     public void anEndedSessionLeadsToTheSignIn() {
         MainSteps.signInToMain(host);
         endSession();

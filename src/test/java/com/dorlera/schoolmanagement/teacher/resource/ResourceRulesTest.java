@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
@@ -35,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The rules the P14 jobs rest on: the e-lecture search by teacher, what the composer of an
@@ -135,6 +141,21 @@ public class ResourceRulesTest {
         tapMyMenuTile(host, "My Links");
         assertEquals(1, host.gridSize());
         assertShown(host, "School website");
+    }
+
+    @Test
+    public void leavingTheLinksBeforeTheirSyncKeepsTheAppRunning() {
+        AssignmentSteps.signedIn(host);
+        AssignmentSteps.chooseDrawerTitle(host, "My Menu");
+        List<String> tiles = new ArrayList<>(new TeacherDatabaseHelper(host.app()).getMenuItems());
+        GridView grid = (GridView) host.find("gridview");
+        int position = tiles.indexOf("My Links");
+        grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, 0);
+        // the links show; their sync starts a second later
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("MyLinkFragment2", MainSteps.shownFragment(host));
+        host.back();
+        assertEquals("StudentGridFragment", MainSteps.shownFragment(host));
     }
 
     @Test
