@@ -138,6 +138,7 @@ public class DashboardDetailActivity extends BaseActivity {
             }
 
             canLoad = true;
+            swipeRefresh.setRefreshing(false);
         }
     }
 

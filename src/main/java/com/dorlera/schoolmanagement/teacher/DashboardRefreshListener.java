@@ -18,8 +18,7 @@ class DashboardRefreshListener implements SwipeRefreshLayout.OnRefreshListener  
     {
         if( DashboardDetailActivity.networkStatus.isConnected()) {
             if (DashboardDetailActivity.canLoad) {
-                // Cleared before loadData so a second pull cannot start an overlapping load.
-                DashboardDetailActivity.canLoad = false;
+                // loadData clears canLoad itself, so a second pull cannot start an overlapping load.
                 DashboardDetailActivity.loadData();
             }
             else

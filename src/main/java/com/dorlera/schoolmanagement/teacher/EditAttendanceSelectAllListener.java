@@ -12,6 +12,8 @@ class EditAttendanceSelectAllListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Does nothing while dateChanged is set: a student's box is switching this one.
+        if (activity.dateChanged) return;
         // Reset the list
         activity.onDutySelection.clear();
 

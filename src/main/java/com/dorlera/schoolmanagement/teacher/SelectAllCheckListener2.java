@@ -13,6 +13,8 @@ class SelectAllCheckListener2 implements CompoundButton.OnCheckedChangeListener 
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Does nothing while dateChanged is set: a student's box is switching this one.
+        if (this.activity.dateChanged) return;
         // The selection is cleared before every box is switched.
         this.activity.halfDaySelection.clear();
 

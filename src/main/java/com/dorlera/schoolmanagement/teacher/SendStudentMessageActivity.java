@@ -1091,7 +1091,10 @@ public class SendStudentMessageActivity extends BaseActivity implements AdapterV
                             }
                         }
                     } else {
-                        sendProgressButton.doneLoadingAnimation(primaryColorValue, BitmapFactory.decodeResource(getResources(), R.drawable.ic_done_white));
+                        // No reply: the form comes back as on failure, so the message can be sent again.
+                        formLayout.setVisibility(View.VISIBLE);
+                        sendProgressButton.revertAnimation();
+                        sendProgressButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -80,8 +80,8 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
     EditText descriptionInput;
     ProgressBar responseProgress;
 
-    String responseStatus;
-    String responseSubStatus;
+    String responseStatus = "";
+    String responseSubStatus = "";
     String homeworkStudentDetailsId;
     String capturedImagePath;
     /**
@@ -136,6 +136,8 @@ public class StudentHwDetailsActivity extends BaseActivity implements StudentRes
      * the selection from radGroup1.
      */
     private void showReviewDialog() {
+        // Files picked in a dialog that was cancelled are not sent with this one.
+        attachmentPaths.clear();
         reviewDialog = new Dialog(this);
         reviewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // With a transparent window background, only the inflated layout's own shape shows.

@@ -129,6 +129,22 @@ public class AttendanceRulesTest {
     }
 
     @Test
+    public void theLastStudentTickedForHalfDayIsTheOneSaved() {
+        openNewAttendance(host);
+        host.click("btn_edit");
+        host.waitSeconds(3);
+        host.clickText("Class 6-A");
+        host.waitSeconds(2);
+        host.click("buttonUpdate");
+        host.waitSeconds(3);
+        // Sara (roll 1) is absent; Vivaan (roll 2) was there for half the day
+        AttendanceSteps.mark(host, "lbl_half_day", 1);
+        host.click("buttonNew");
+        host.waitSeconds(2);
+        assertEquals("Vivaan Nair", names(AttendanceSteps.day("21", "2024-06-03"), "HalfDayStudent"));
+    }
+
+    @Test
     public void anEndedSessionSendsTheTeacherToSignIn() {
         openNewAttendance(host);
         chooseDivision(host, "Class 5", "A");

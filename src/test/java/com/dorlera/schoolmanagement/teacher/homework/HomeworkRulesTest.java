@@ -4,6 +4,7 @@ import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.ch
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.chooseClass;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.online;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.pullToRefresh;
+import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.storedFile;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.tapMyMenuTile;
 import static com.dorlera.schoolmanagement.teacher.assignment.AssignmentSteps.top;
 import static com.dorlera.schoolmanagement.teacher.homework.HomeworkSteps.openHomework;
@@ -13,7 +14,10 @@ import static com.dorlera.schoolmanagement.teacher.homework.HomeworkSteps.write;
 import static com.dorlera.schoolmanagement.teacher.notification.MainSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.child1st.citizen.teacher.R;
@@ -23,6 +27,7 @@ import com.dorlera.schoolmanagement.teacher.model.OfflineHomework;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonObject;
+import com.vincent.filepicker.filter.entity.NormalFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import schoolservice.Store;
@@ -126,6 +132,39 @@ public class HomeworkRulesTest {
         openStudents(host);
         host.click("btn_download");
         assertTrue(host.toasts().contains("There are no attachments"));
+    }
+
+    @Test
+    public void oneStudentsReviewWithoutAStateIsRefusedAloud() {
+        openStudents(host);
+        host.clickText("Aarav Shah");
+        host.waitSeconds(2);
+        host.click("btn_response");
+        host.type("et_response_description", "Well done");
+        host.clickText(host.app().getString(R.string.send));
+        host.waitSeconds(3);
+        assertTrue(host.toasts().contains("Please select status."));
+    }
+
+    @Test
+    public void theFilesOfALeftReviewAreNotSentWithTheNext() throws Exception {
+        NormalFile marks = new NormalFile();
+        marks.setPath(storedFile("Documents/marks.pdf", "%PDF-1.4 marks").getPath());
+        ArrayList<NormalFile> picked = new ArrayList<>();
+        picked.add(marks);
+        openStudents(host);
+        host.clickText("Aarav Shah");
+        host.waitSeconds(2);
+        host.click("btn_response");
+        // the file picker hands back a file for the review, which is then left
+        shadowOf(host.top()).callOnActivityResult(1024, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
+        host.back();
+        host.click("btn_response");
+        host.clickText(host.app().getString(R.string.rb_good));
+        host.type("et_response_description", "Checked");
+        host.clickText(host.app().getString(R.string.send));
+        host.waitSeconds(3);
+        assertEquals(0, store().get("homeworkResponses", "Description", "Checked").getAsJsonArray("Attachment").size());
     }
 
     @Test

@@ -174,6 +174,23 @@ public class MessageRulesTest {
     }
 
     @Test
+    public void aStudentMessageThatGetsNoReplyOffersARetry() {
+        openComposer(host, R.string.senttostudent, "SendStudentMessageActivity_");
+        choose(host, "spinnerClass", "Class 5");
+        choose(host, "spinnerDivision", "A");
+        host.waitSeconds(2);
+        host.click("tvStudent");
+        MessageSteps.tick(host, "Aarav Shah");
+        host.clickText(text(host, R.string.ok));
+        choose(host, "spinnerMessageType", "General");
+        host.type("editTextDescription", "Hello");
+        TeacherAppConfig.setServiceBaseUrl("http://127.0.0.1:1/");
+        host.click("buttonSend");
+        host.waitSeconds(2);
+        assertTrue(host.isShown("layoutButtons"));
+    }
+
+    @Test
     public void anEndedSessionLeadsToTheSignIn() {
         MainSteps.signInToMain(host);
         endSession();

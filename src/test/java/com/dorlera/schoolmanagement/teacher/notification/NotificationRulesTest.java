@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
@@ -110,6 +112,17 @@ public class NotificationRulesTest {
         MainSteps.drawer(host, "My Box");
         host.waitSeconds(3);
         assertEquals(0, rows(host, "stickyListHeadersListViewMyBox"));
+    }
+
+    @Test
+    public void pullingADashboardListDownLoadsItAgain() {
+        MainSteps.signInToMain(host);
+        MainSteps.drawer(host, "Dashboard");
+        host.waitSeconds(3);
+        MainSteps.tapTile(host, host.app().getString(R.string.Students_Absent));
+        host.refresh();
+        assertFalse(((SwipeRefreshLayout) host.find("swipeRefreshLayout")).isRefreshing());
+        assertShown(host, "Kabir Rao");
     }
 
     @Test
