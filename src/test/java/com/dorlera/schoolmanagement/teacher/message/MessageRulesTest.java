@@ -155,8 +155,8 @@ public class MessageRulesTest {
         assertTrue(host.newToasts().contains("Please Select Teacher"));
     }
 
-    @Test
-    public void anotherDivisionClearsTheChosenStudents() {
+    /** The student composer, with Aarav Shah of Class 5 A chosen. */
+    private void chooseAaravOfClass5A() {
         openComposer(host, R.string.senttostudent, "SendStudentMessageActivity_");
         choose(host, "spinnerClass", "Class 5");
         choose(host, "spinnerDivision", "A");
@@ -164,6 +164,11 @@ public class MessageRulesTest {
         host.click("tvStudent");
         MessageSteps.tick(host, "Aarav Shah");
         host.clickText(text(host, R.string.ok));
+    }
+
+    @Test
+    public void anotherDivisionClearsTheChosenStudents() {
+        chooseAaravOfClass5A();
         choose(host, "spinnerDivision", "B");
         host.waitSeconds(2);
         choose(host, "spinnerMessageType", "General");
@@ -175,13 +180,7 @@ public class MessageRulesTest {
 
     @Test
     public void aStudentMessageThatGetsNoReplyOffersARetry() {
-        openComposer(host, R.string.senttostudent, "SendStudentMessageActivity_");
-        choose(host, "spinnerClass", "Class 5");
-        choose(host, "spinnerDivision", "A");
-        host.waitSeconds(2);
-        host.click("tvStudent");
-        MessageSteps.tick(host, "Aarav Shah");
-        host.clickText(text(host, R.string.ok));
+        chooseAaravOfClass5A();
         choose(host, "spinnerMessageType", "General");
         host.type("editTextDescription", "Hello");
         TeacherAppConfig.setServiceBaseUrl("http://127.0.0.1:1/");

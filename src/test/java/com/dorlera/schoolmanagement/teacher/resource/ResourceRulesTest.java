@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -147,7 +146,7 @@ public class ResourceRulesTest {
     public void leavingTheLinksBeforeTheirSyncKeepsTheAppRunning() {
         AssignmentSteps.signedIn(host);
         AssignmentSteps.chooseDrawerTitle(host, "My Menu");
-        List<String> tiles = new ArrayList<>(new TeacherDatabaseHelper(host.app()).getMenuItems());
+        List<String> tiles = new TeacherDatabaseHelper(host.app()).getMenuItems();
         GridView grid = (GridView) host.find("gridview");
         int position = tiles.indexOf("My Links");
         grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, 0);
