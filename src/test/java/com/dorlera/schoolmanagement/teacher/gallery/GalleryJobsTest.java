@@ -134,9 +134,12 @@ public class GalleryJobsTest {
         assertEquals("1/2", ((TextView) host.find("textViewImageCount")).getText().toString());
         assertEquals("1", ServiceRule.store().get("notifications", "NotificationId", "521").get("IsRead").getAsString());
 
-        // a quick second tap, before the first answer, only asks to wait
-        host.tap(host.find("imageViewFavorite"));
-        host.click("imageViewFavorite");
+        // a quick second tap, before the first answer, only asks to wait (the service, whose
+        // store the test holds, answers once both taps are made)
+        synchronized (ServiceRule.store()) {
+            host.tap(host.find("imageViewFavorite"));
+            host.tap(host.find("imageViewFavorite"));
+        }
         host.waitSeconds(2);
 
         assertTrue(host.toasts().contains(host.app().getString(R.string.pleaseWait)));
