@@ -253,15 +253,15 @@ public class MainActivity extends BaseActivity  implements NavigationDrawerCallb
 
 
     /**
-     * With the drawer open, back asks for confirmation before exiting. The dialog cannot be
-     * cancelled, so the user must choose Yes or No. With the drawer closed, back only calls
-     * closeDrawer; fragments are not popped here.
+     * With the drawer closed, back asks for confirmation before exiting. The dialog cannot be
+     * cancelled, so the user must choose Yes or No. With the drawer open, back only closes the
+     * drawer; fragments are not popped here.
      */
     @Override
     public void onBackPressed() {
 
 
-        if (drawerFragment.isDrawerOpen()) {
+        if (!drawerFragment.isDrawerOpen()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppThemeDialog);
             builder.setCancelable(false);

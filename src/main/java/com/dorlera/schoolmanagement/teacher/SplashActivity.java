@@ -81,7 +81,8 @@ public class SplashActivity extends PreBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == requestOverlayCode) {
             if (!Settings.canDrawOverlays(this)) {
-                // You don't have permission
+                // You don't have permission: go on without the overlay
+                checkPermissionsAndProceed();
             } else {
                 if (!AppUtils.isServiceRunning(this, OverlayShowingService.class)) {
                     startService(new Intent(this, OverlayShowingService.class));
@@ -129,13 +130,17 @@ public class SplashActivity extends PreBaseActivity {
 
                     openNextScreen();
 
-                } else {
-                    //Just request the permission
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.CAMERA)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    //Request again while the system may still ask the user
                     ActivityCompat.requestPermissions(SplashActivity.this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE}
                             , 1001);
+                } else {
+                    openNextScreen();
                 }
 
             }else{

@@ -40,11 +40,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backWithTheDrawerOpenAsksBeforeLeaving() {
+    public void backClosesTheOpenDrawerThenAsksBeforeLeaving() {
         StartSteps.signInToMain(host);
         host.openDrawer();
         host.back();
 
+        assertNull(host.findText("Are you sure you want to exit?"));
+        assertFalse(host.isShown("textViewSchoolName"));
+        host.back();
         assertNotNull(host.findText("Are you sure you want to exit?"));
         host.clickText("No");
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());
