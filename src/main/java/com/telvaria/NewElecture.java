@@ -210,8 +210,8 @@ public class NewElecture extends BaseActivity {
 
         // Stage mode rules. No stage selected enables both the spinners and manual entry, and
         // subjects are fetched with stage "0". More than one stage leaves manual entry as the only
-        // way to give a subject. Exactly one stage disables both inputs and still requests
-        // subjects for that stage.
+        // way to give a subject. Exactly one stage keeps the spinners for that stage, disables
+        // manual entry and requests subjects for that stage.
         if (rbStage.isChecked()) {
             if (bordStageId.isEmpty()) {
                 setSubjectSpinnersEnabled(true);
@@ -221,7 +221,7 @@ public class NewElecture extends BaseActivity {
                 setSubjectSpinnersEnabled(false);
                 setManualSubjectEnabled(true);
             } else {
-                setSubjectSpinnersEnabled(false);
+                setSubjectSpinnersEnabled(true);
                 setManualSubjectEnabled(false);
                 new GetELectureSubjects().execute();
             }

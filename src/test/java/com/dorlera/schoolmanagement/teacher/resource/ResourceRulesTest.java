@@ -13,6 +13,7 @@ import static com.dorlera.schoolmanagement.teacher.resource.ResourceSteps.openEL
 import static com.dorlera.schoolmanagement.teacher.resource.ResourceSteps.recyclerRows;
 import static com.dorlera.schoolmanagement.teacher.resource.ResourceSteps.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +94,19 @@ public class ResourceRulesTest {
         assertTrue(host.toasts().contains("Please select at lease one board stage or class.."));
         assertNull(eLecture("Plants around us"));
         assertEquals("NewElecture", top(host));
+    }
+
+    @Test
+    public void oneStageLeavesTheSubjectsOfThatStageToChoose() {
+        openELectures(host);
+        host.click("btn_add_new");
+        host.waitSeconds(3);
+        host.click("rb_stage");
+        host.clickText("Primary");
+        host.waitSeconds(2);
+        assertTrue(host.find("spnr_subject").isEnabled());
+        choose(host, "spnr_subject", "Science");
+        assertFalse(host.find("et_electure_subject_manual").isEnabled());
     }
 
     @Test
