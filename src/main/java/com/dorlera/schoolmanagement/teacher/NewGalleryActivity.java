@@ -104,6 +104,7 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
     String currentImagePath = "";
     ArrayList<String> selectedImagePaths = new ArrayList<>();
     Boolean screenVisible = true;
+    String pendingUploadReply;
     List<StudentFromDevision> studentList = new ArrayList<>();
     LinearLayout studentsPanel;
     private FirebaseAnalytics analytics;
@@ -705,6 +706,11 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
         super.onResume();
         // Gates the view updates of every list and upload task.
         screenVisible = true;
+        if (pendingUploadReply != null) {
+            String reply = pendingUploadReply;
+            pendingUploadReply = null;
+            new GallerySubmitTask("", "", "").onPostExecute(reply);
+        }
         if (networkStatus.isOnline()) {
             // The banner is refreshed only on resume; later changes arrive through
             // networkReceiver.
@@ -717,9 +723,9 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
     @Override
     public void onStop() {
         super.onStop();
-        // While stopped, replies are dropped, not deferred. GroupListTask, StudentListTask and
-        // ClassListTask keep none of the data and leave the spinner shown. A finished upload
-        // neither finishes the screen nor restores the form.
+        // While stopped, list replies are dropped, not deferred. GroupListTask, StudentListTask and
+        // ClassListTask keep none of the data and leave the spinner shown. A finished upload's
+        // reply is kept in pendingUploadReply and handled on resume.
         screenVisible = false;
     }
 
@@ -1492,7 +1498,13 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No reply, or one that is no JSON: the form comes back as on failure.
+                    formLayout.setVisibility(View.VISIBLE);
+                    submitProgressButton.revertAnimation();
+                    submitProgressButton.setVisibility(View.GONE);
                 }
+            } else {
+                pendingUploadReply = result;
             }
         }
 
@@ -1500,15 +1512,14 @@ public class NewGalleryActivity extends BaseActivity implements com.kbeanie.imag
 
     /**
      * Returns "true" when the form can be sent, otherwise the first failing message. The recipient
-     * check counts dialog rows, not ticks: it passes once any selection dialog has been built with
-     * at least one row, even if nothing is ticked.
+     * check needs at least one student, teacher or group ticked.
      */
     public String validateInput() {
         String message = "";
         if (descriptionInput.getText().toString().trim().length() == 0
                 || descriptionInput.getText().toString().trim().equalsIgnoreCase("")) {
             message = "Please Enter Description";
-        } else if (studentCheckBoxes.length < 1 && teacherCheckBoxes.length < 1 && groupCheckBoxes.length < 1) {
+        } else if (selectedStudents.indexOfValue(true) < 0 && selectedTeachers.indexOfValue(true) < 0 && selectedGroups.indexOfValue(true) < 0) {
             message = "Please select atlease one member from student/teacher/group.";
         } else if (selectedImagePaths.size() <= 0) {
             message = "Please select at least one image.";

@@ -4,6 +4,7 @@ import static com.dorlera.schoolmanagement.teacher.gallery.GallerySteps.assertSh
 import static com.dorlera.schoolmanagement.teacher.gallery.GallerySteps.recyclerRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.widget.RadioButton;
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.dorlera.schoolmanagement.teacher.common.TeacherAppConfig;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import com.google.gson.JsonArray;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /** The rules the gallery and consent jobs rest on: paging, sync, validation, answer window, session end. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +152,72 @@ public class GalleryConsentRulesTest {
 
         host.click("btn_save");
         assertTrue(host.newToasts().contains("Please select atlease one member from student/teacher/group."));
+    }
+
+    @Test
+    public void aGalleryTickedForNobodyIsNotSent() throws Exception {
+        openNewGallery("Art competition");
+        // the teachers' list is opened and closed with nobody ticked
+        GallerySteps.openTeacherList(host);
+        host.click("btn_ok");
+        GallerySteps.attach(host, GallerySteps.picture(host.top(), "art.png"));
+        host.newToasts();
+
+        host.click("btn_save");
+        host.waitSeconds(2);
+        assertTrue(host.newToasts().contains("Please select atlease one member from student/teacher/group."));
+    }
+
+    @Test
+    public void aLargePhotoIsSentAsItsScaledCopy() throws Exception {
+        openNewGallery("Sports day");
+        GallerySteps.chooseAllTeachers(host);
+        File photo = GallerySteps.largePicture(host.top(), "sports.png");
+        assertTrue(photo.length() > 2 * 1024 * 1024);
+        GallerySteps.attach(host, photo);
+        host.click("btn_save");
+        host.waitSeconds(3);
+
+        JsonObject gallery = ServiceRule.store().get("galleries", "Description", "Sports day");
+        String sent = gallery.getAsJsonArray("Attachment").get(0).getAsJsonObject().get("AttachmentName").getAsString();
+        assertTrue(ServiceRule.store().file("Files/" + sent).length < 2 * 1024 * 1024);
+    }
+
+    @Test
+    public void anUploadThatGetsNoReplyCanBeSentAgain() throws Exception {
+        openNewGallery("Art competition");
+        GallerySteps.chooseAllTeachers(host);
+        GallerySteps.attach(host, GallerySteps.picture(host.top(), "art.png"));
+        // the service cannot be reached: the upload gets no reply, which is no JSON
+        TeacherAppConfig.setServiceBaseUrl("http://127.0.0.1:1/");
+        host.click("btn_save");
+        host.waitSeconds(2);
+        assertTrue(host.isShown("layoutButtons"));
+
+        TeacherAppConfig.setServiceBaseUrl(ServiceRule.url(""));
+        host.click("btn_save");
+        host.waitSeconds(3);
+        assertNotNull(ServiceRule.store().get("galleries", "Description", "Art competition"));
+    }
+
+    @Test
+    public void anUploadThatEndsWhileTheScreenIsAwayIsShownOnReturn() throws Exception {
+        openNewGallery("Art competition");
+        GallerySteps.chooseAllTeachers(host);
+        GallerySteps.attach(host, GallerySteps.picture(host.top(), "art.png"));
+        GallerySteps.tapWhileTheScreenIsAway(host, "btn_save");
+
+        assertTrue(host.toasts().contains("Gallery uploaded successfully."));
+        assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+    }
+
+    /** Asha's new gallery screen, with this description typed. */
+    private void openNewGallery(String description) {
+        MainSteps.signIn(host, GallerySteps.ASHA_MOBILE, GallerySteps.ASHA_PASSWORD);
+        host.chooseDrawerTitle("Gallery");
+        host.waitSeconds(2);
+        host.clickText(host.app().getString(R.string.addNew));
+        host.type("editTextDescription", description);
     }
 
     @Test

@@ -1,16 +1,24 @@
 package com.dorlera.schoolmanagement.teacher.gallery;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
@@ -18,6 +26,7 @@ import com.dorlera.schoolmanagement.teacher.start.AppHost;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Random;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,13 +91,56 @@ final class GallerySteps {
      * so a second tap may be needed before it opens), "Select All" and OK.
      */
     static void chooseAllTeachers(AppHost host) {
+        openTeacherList(host);
+        host.click("check_all_l");
+        host.click("btn_ok");
+    }
+
+    /** The teacher tab and the teacher row, until the list of teachers opens. */
+    static void openTeacherList(AppHost host) {
         host.click("textViewTeacherSelection");
         host.click("tv_teachers");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing())
             host.click("tv_teachers");
-        host.click("check_all_l");
-        host.click("btn_ok");
+    }
+
+    /** A camera-sized photo on the device: some 4 MB, whose copy scaled to 1280 pixels is far smaller. */
+    static File largePicture(Activity activity, String name) throws Exception {
+        File file = new File(activity.getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        int[] pixels = new int[2000 * 1500];
+        Random grain = new Random(7);
+        for (int i = 0; i < pixels.length; i++)
+            pixels[i] = 0xFF207040 + grain.nextInt(16) * 0x010101;
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 2000, 1500, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The picker app hands this picture back to the new gallery screen. */
+    static void attach(AppHost host, File picture) {
+        shadowOf(host.top()).callOnActivityResult(1111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.settle();
+    }
+
+    /** Taps the view; the service answers only once the teacher has switched to another app and comes back. */
+    static void tapWhileTheScreenIsAway(AppHost host, String idName) {
+        Activity screen = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        synchronized (ServiceRule.store()) {
+            host.tap(host.find(idName));
+            shadowOf(Looper.getMainLooper()).idle();
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+        }
+        host.settle();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        host.settle();
     }
 
     static View child(RecyclerView list, int position) {
