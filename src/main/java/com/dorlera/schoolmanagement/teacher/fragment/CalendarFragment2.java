@@ -277,8 +277,8 @@ public class CalendarFragment2 extends ThemedFragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         isVisibleToUser = false;
     }
 

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -237,7 +237,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        SchoolPagerAdapter adapter = new SchoolPagerAdapter(getActivity().getSupportFragmentManager());
+        SchoolPagerAdapter adapter = new SchoolPagerAdapter(getChildFragmentManager());
 
         AppLogger.logDebug("schoolDetail", " - " + schoolDetail.getSchoolName());
 
@@ -249,7 +249,7 @@ public class SchoolDetailFragment extends BaseFragment2 {
         viewPager.setAdapter(adapter);
     }
 
-    class SchoolPagerAdapter extends FragmentPagerAdapter {
+    class SchoolPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

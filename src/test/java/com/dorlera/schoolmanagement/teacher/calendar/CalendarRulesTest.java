@@ -5,11 +5,18 @@ import static com.dorlera.schoolmanagement.teacher.calendar.CalendarSteps.recycl
 import static com.dorlera.schoolmanagement.teacher.calendar.CalendarSteps.stickyRows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
@@ -121,6 +128,33 @@ public class CalendarRulesTest {
         next.add(Calendar.MONTH, 1);
         String month = String.format(Locale.US, "%04d-%02d", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
         assertNotEquals("1900-01-01 00:00:00", new TeacherDatabaseHelper(host.app()).getSyncDateTime("Calender" + month));
+    }
+
+    @Test
+    public void aMonthThatComesWhileTheAppIsAwayIsKeptAndItsLoaderGoes() {
+        CalendarSteps.signInAsAsha(host);
+        CalendarSteps.openTile(host, "Calendar", "Active Calendar");
+        host.waitSeconds(2);
+        // the teacher asks for the next month and switches to another app before it comes
+        Activity screen = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        synchronized (ServiceRule.store()) {
+            host.tap(host.find("imageViewNext"));
+            shadowOf(Looper.getMainLooper()).idle();
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+        }
+        host.settle();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        host.settle();
+
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        String month = String.format(Locale.US, "%04d-%02d", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1);
+        assertNotEquals("1900-01-01 00:00:00", new TeacherDatabaseHelper(host.app()).getSyncDateTime("Calender" + month));
+        assertFalse(host.isShown("spinKitLoader"));
     }
 
     @Test

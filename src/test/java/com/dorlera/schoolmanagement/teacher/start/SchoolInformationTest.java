@@ -2,6 +2,12 @@ package com.dorlera.schoolmanagement.teacher.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
@@ -45,5 +51,29 @@ public class SchoolInformationTest {
         assertNotNull(host.findText("About Us"));
         assertNotNull(host.findText("Timings"));
         assertEquals("Green Valley School", new TeacherDatabaseHelper(host.app()).getSchoolDetail().getSchoolName());
+    }
+
+    /** The page text the school's pager shows. */
+    private String shownPage() {
+        ViewPager pager = (ViewPager) host.find("viewPager");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX())
+                return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        }
+        return "";
+    }
+
+    @Test
+    public void aRewrittenPageShowsItsNewTextOnceTheSchoolIsFetched() {
+        host.launch();
+        host.clickText(StartSteps.text(host, R.string.p01_school_information));
+        host.back();
+        // the school rewrites its About Us page; the app shows the kept one, then fetches the new
+        ServiceRule.store().get("schoolInformation", "SchoolInformationId", "1").addProperty("Description", "Classes 1 to 12 from this year.");
+        host.clickText(StartSteps.text(host, R.string.p01_school_information));
+        host.clickText("About Us");
+
+        assertTrue(shownPage(), shownPage().contains("Classes 1 to 12 from this year."));
     }
 }
