@@ -134,14 +134,7 @@ public class AttendanceJobsTest {
 
     @Test
     public void correctADay() {
-        openNewAttendance(host);
-        host.click("btn_edit");
-        host.waitSeconds(3);
-        host.clickText("Class 6-A");
-        host.waitSeconds(2);
-
-        host.click("buttonUpdate");
-        host.waitSeconds(3);
+        AttendanceSteps.openEditOfClass6A(host);
         assertEquals("EditAttendanceActivity_", top(host));
         assertEquals("1", ((TextView) host.find("tvAbesent")).getText().toString());
 

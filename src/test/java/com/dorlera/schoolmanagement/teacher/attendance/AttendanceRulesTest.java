@@ -130,13 +130,7 @@ public class AttendanceRulesTest {
 
     @Test
     public void theLastStudentTickedForHalfDayIsTheOneSaved() {
-        openNewAttendance(host);
-        host.click("btn_edit");
-        host.waitSeconds(3);
-        host.clickText("Class 6-A");
-        host.waitSeconds(2);
-        host.click("buttonUpdate");
-        host.waitSeconds(3);
+        AttendanceSteps.openEditOfClass6A(host);
         // Sara (roll 1) is absent; Vivaan (roll 2) was there for half the day
         AttendanceSteps.mark(host, "lbl_half_day", 1);
         host.click("buttonNew");

@@ -35,6 +35,17 @@ final class AttendanceSteps {
         openTile(host);
     }
 
+    /** Signs in and opens the edit of Class 6-A's day (Sara absent, Vivaan present). */
+    static void openEditOfClass6A(AppHost host) {
+        openNewAttendance(host);
+        host.click("btn_edit");
+        host.waitSeconds(3);
+        host.clickText("Class 6-A");
+        host.waitSeconds(2);
+        host.click("buttonUpdate");
+        host.waitSeconds(3);
+    }
+
     /** From the main screen, opens "Attendance" of the drawer's "My Menu" grid. */
     static void openTile(AppHost host) {
         host.chooseDrawerTitle("My Menu");

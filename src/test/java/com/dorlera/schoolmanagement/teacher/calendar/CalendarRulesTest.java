@@ -8,15 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
@@ -136,19 +130,7 @@ public class CalendarRulesTest {
         CalendarSteps.openTile(host, "Calendar", "Active Calendar");
         host.waitSeconds(2);
         // the teacher asks for the next month and switches to another app before it comes
-        Activity screen = host.top();
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        synchronized (ServiceRule.store()) {
-            host.tap(host.find("imageViewNext"));
-            shadowOf(Looper.getMainLooper()).idle();
-            instrumentation.callActivityOnPause(screen);
-            instrumentation.callActivityOnStop(screen);
-        }
-        host.settle();
-        instrumentation.callActivityOnRestart(screen);
-        instrumentation.callActivityOnStart(screen);
-        instrumentation.callActivityOnResume(screen);
-        host.settle();
+        MainSteps.tapWhileTheScreenIsAway(host, host.find("imageViewNext"));
 
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);

@@ -205,7 +205,7 @@ public class GalleryConsentRulesTest {
         openNewGallery("Art competition");
         GallerySteps.chooseAllTeachers(host);
         GallerySteps.attach(host, GallerySteps.picture(host.top(), "art.png"));
-        GallerySteps.tapWhileTheScreenIsAway(host, "btn_save");
+        MainSteps.tapWhileTheScreenIsAway(host, host.find("btn_save"));
 
         assertTrue(host.toasts().contains("Gallery uploaded successfully."));
         assertEquals("MainActivity_", host.top().getClass().getSimpleName());

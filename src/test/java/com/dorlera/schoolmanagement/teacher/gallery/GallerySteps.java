@@ -5,20 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.child1st.citizen.teacher.R;
-import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.TeacherDatabaseHelper;
 import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
@@ -123,23 +118,6 @@ final class GallerySteps {
     /** The picker app hands this picture back to the new gallery screen. */
     static void attach(AppHost host, File picture) {
         shadowOf(host.top()).callOnActivityResult(1111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.settle();
-    }
-
-    /** Taps the view; the service answers only once the teacher has switched to another app and comes back. */
-    static void tapWhileTheScreenIsAway(AppHost host, String idName) {
-        Activity screen = host.top();
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        synchronized (ServiceRule.store()) {
-            host.tap(host.find(idName));
-            shadowOf(Looper.getMainLooper()).idle();
-            instrumentation.callActivityOnPause(screen);
-            instrumentation.callActivityOnStop(screen);
-        }
-        host.settle();
-        instrumentation.callActivityOnRestart(screen);
-        instrumentation.callActivityOnStart(screen);
-        instrumentation.callActivityOnResume(screen);
         host.settle();
     }
 

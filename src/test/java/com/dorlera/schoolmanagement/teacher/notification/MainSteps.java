@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -14,7 +17,10 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.child1st.citizen.teacher.R;
+import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.start.AppHost;
 
 import java.util.ArrayList;
@@ -30,6 +36,23 @@ public final class MainSteps {
     public static final String TEACHER_ID = "101";
 
     private MainSteps() {
+    }
+
+    /** Taps the view; the service answers only once the teacher has switched to another app and comes back. */
+    public static void tapWhileTheScreenIsAway(AppHost host, View view) {
+        Activity screen = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        synchronized (ServiceRule.store()) {
+            host.tap(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnStop(screen);
+        }
+        host.settle();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        host.settle();
     }
 
     /** The seeded teacher signs in (the code comes by SMS); ends on the main screen. */

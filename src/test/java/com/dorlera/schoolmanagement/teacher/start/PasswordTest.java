@@ -3,19 +3,14 @@ package com.dorlera.schoolmanagement.teacher.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.child1st.citizen.teacher.R;
 import com.dorlera.schoolmanagement.teacher.ChangePasswordActivity_;
 import com.dorlera.schoolmanagement.teacher.ServiceRule;
 import com.dorlera.schoolmanagement.teacher.common.AppPreferences;
+import com.dorlera.schoolmanagement.teacher.notification.MainSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,23 +46,6 @@ public class PasswordTest {
         assertEquals("ForgotPasswordActivity_", host.top().getClass().getSimpleName());
     }
 
-    /** Taps the button; the service answers only once the teacher has switched to another app and comes back. */
-    private void tapWhileTheScreenIsAway(int button) {
-        Activity screen = host.top();
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        synchronized (ServiceRule.store()) {
-            host.tap(host.findText(StartSteps.text(host, button)));
-            shadowOf(Looper.getMainLooper()).idle();
-            instrumentation.callActivityOnPause(screen);
-            instrumentation.callActivityOnStop(screen);
-        }
-        host.settle();
-        instrumentation.callActivityOnRestart(screen);
-        instrumentation.callActivityOnStart(screen);
-        instrumentation.callActivityOnResume(screen);
-        host.settle();
-    }
-
     @Test
     public void aForgottenPasswordIsSentToTheMobile() {
         openForgotPassword();
@@ -86,7 +64,7 @@ public class PasswordTest {
         openForgotPassword();
         host.type("editTextEmpId", "EMP101");
         host.type("editTextMobile", StartSteps.MOBILE);
-        tapWhileTheScreenIsAway(R.string.p01_reset_password);
+        MainSteps.tapWhileTheScreenIsAway(host, host.findText(StartSteps.text(host, R.string.p01_reset_password)));
 
         assertTrue(host.toasts().contains("Your password is sent to your mobile number."));
         assertEquals("LoginActivity_", host.top().getClass().getSimpleName());
@@ -130,7 +108,7 @@ public class PasswordTest {
         host.open(new Intent(host.app(), ChangePasswordActivity_.class));
         host.type("editTextPassword", "newpass1");
         host.type("editTextConfirmPassword", "newpass1");
-        tapWhileTheScreenIsAway(R.string.changePassword);
+        MainSteps.tapWhileTheScreenIsAway(host, host.findText(StartSteps.text(host, R.string.changePassword)));
 
         assertTrue(host.toasts().contains("Your password is changed."));
         assertNull(host.top());
